@@ -1,0 +1,60 @@
+package com.ralnevio.ui.loginregist;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.ralnevio.ui.loginregist.fragment.RegisterPhoneFragment;
+
+import unnamed.BaseFragment2;
+
+public class RegisterActivity extends BaseFullActivity {
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The container's background is removed here. onStart puts the same drawable on the window
+		// instead.
+		mFlInsets.setBackground(null);
+		RegisterPhoneFragment phoneFragment = new RegisterPhoneFragment();
+		getFragmentManager().beginTransaction().replace(phoneFragment)
+				.commit();
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// While the phone step is showing, Up opens the give-up dialog instead of leaving. Later
+		// steps get the default handling.
+		BaseFragment2 fgm = getFragmentManager()
+				.findFragmentById(R.id.fl_container);
+		if (fgm instanceof RegisterPhoneFragment) {
+			((RegisterPhoneFragment) fgm).showGiveUpDialog();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+	
+	@Override
+	public void onBackPressed() {
+		BaseFragment2 fgm = getFragmentManager()
+				.findFragmentById(R.id.fl_container);
+		if (fgm instanceof RegisterPhoneFragment) {
+			((RegisterPhoneFragment) fgm).showGiveUpDialog();
+		} else
+			super.onBackPressed();
+	}
+	
+	@Override
+	protected void onStart() {
+		// This is cleared again in onStop, so the window holds the drawable only while the screen
+		// is visible.
+		getWindow()
+				.setBackgroundDrawableResource(R.drawable.register_whole_bg);
+		super.onStart();
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		getWindow().setBackgroundDrawable(null);
+	}
+}

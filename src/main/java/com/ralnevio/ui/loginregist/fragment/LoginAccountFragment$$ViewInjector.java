@@ -1,0 +1,40 @@
+package com.ralnevio.ui.loginregist.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import unnamed.BaseFragment2;
+import unnamed.Injection;
+import unnamed.LoginAccountClearAction;
+import unnamed.LoginAccountLoginAction;
+
+/**
+ * Binds four views by id and wires clear and login as click handlers.
+ */
+public class LoginAccountFragment$$ViewInjector<T extends LoginAccountFragment> implements Injection.Injector {
+	@Override
+	public final void inject(Injection.Finder finder, Object target, KeyEvent.Callback source) {
+		LoginAccountFragment fragment = (LoginAccountFragment) target;
+		// The first four ids are the same as in LoginFragment's injector, so both layouts must
+		// keep those ids for the shared fields.
+		fragment.mLoginEditTextUserid = Injection.Finder.castView(finder.findRequiredView(source, 2131625111, "field 'mLoginEditTextUserid'"));
+		fragment.mLoginEditTextPassword = Injection.Finder.castView(finder.findRequiredView(source, 2131625112, "field 'mLoginEditTextPassword'"));
+		View view = finder.findRequiredView(source, 2131625113, "field 'mIvClearPwd' and method 'clear'");
+		fragment.mIvClearPwd = Injection.Finder.castView(view);
+		view.setOnClickListener(new LoginAccountClearAction(this, fragment));
+		view = finder.findRequiredView(source, 2131625114, "field 'mLoginButtonLogin' and method 'login'");
+		fragment.mLoginButtonLogin = Injection.Finder.castView(view);
+		view.setOnClickListener(new LoginAccountLoginAction(this, fragment));
+	}
+
+	@Override
+	public final void unbind(BaseFragment2 target) {
+		// Nulls every field that inject set, so the fragment stops holding the views. A new bound
+		// field needs a matching line here.
+		LoginAccountFragment fragment = (LoginAccountFragment) target;
+		fragment.mLoginEditTextUserid = null;
+		fragment.mLoginEditTextPassword = null;
+		fragment.mIvClearPwd = null;
+		fragment.mLoginButtonLogin = null;
+	}
+}

@@ -1,0 +1,38 @@
+package com.ralnevio.ui.loginregist.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import unnamed.BaseFragment2;
+import unnamed.NextStageAction;
+import unnamed.ResetPasswordGetCodeAction;
+import unnamed.ViewInjection;
+
+public class ResetPasswordStep1Fragment$$ViewInjector<T extends ResetPasswordStep1Fragment> implements ViewInjection.ViewInjector {
+    @Override
+    public final void unbind(BaseFragment2 fragment) {
+        ResetPasswordStep1Fragment target = (ResetPasswordStep1Fragment) fragment;
+        target.mRegisterMainEtPhone = null;
+        target.mRegisterMainTvGetCode = null;
+        target.mRegisterMainEtVerifyCode = null;
+        target.mRegisterMainBtnRegister = null;
+    }
+
+    @Override
+    public final void bind(ViewInjection.Finder finder, Object object, KeyEvent.Callback source) {
+        ResetPasswordStep1Fragment target = (ResetPasswordStep1Fragment) object;
+        View view = (View) finder.findRequiredView(source, 2131625104, "field 'mRegisterMainEtPhone'");
+        target.mRegisterMainEtPhone = (EditText) ViewInjection.Finder.castView(view);
+        view = (View) finder.findRequiredView(source, 2131625106, "field 'mRegisterMainTvGetCode' and method 'getVerifyCode'");
+        target.mRegisterMainTvGetCode = (TextView) ViewInjection.Finder.castView(view);
+        view.setOnClickListener(new ResetPasswordGetCodeAction(this, target));
+        view = (View) finder.findRequiredView(source, 2131625105, "field 'mRegisterMainEtVerifyCode'");
+        target.mRegisterMainEtVerifyCode = (EditText) ViewInjection.Finder.castView(view);
+        view = (View) finder.findRequiredView(source, 2131624742, "field 'mRegisterMainBtnRegister' and method 'nextRegisterStage'");
+        target.mRegisterMainBtnRegister = (Button) ViewInjection.Finder.castView(view);
+        view.setOnClickListener(new NextStageAction(this, target));
+    }
+}

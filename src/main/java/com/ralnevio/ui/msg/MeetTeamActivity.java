@@ -1,0 +1,186 @@
+package com.ralnevio.ui.msg;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralnevio.platform.mode.TmMode;
+import com.ralnevio.ui.home.ChanceBaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.ChanceApplication;
+import core.DialogHelper;
+import core.TaskExecutor;
+import core.TeamGridAdapter;
+import core.ToastHelper;
+
+/**
+ * 展示对方与自己同在的小组
+ */
+public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClickListener {
+
+    private final String logTag = "MyTeamActivity";
+
+    private ImageView backButton;
+    private TextView titleView;
+    private ImageButton actionButton;
+    private GridView gridView;
+    private TeamGridAdapter teamAdapter;
+    private ArrayList teams = new ArrayList();
+    private MeetTeamActivity activity;
+
+    private ChanceApplication app;
+
+    private ArrayList teamIds = new ArrayList<>();
+
+    /*---------------------------------- Activity life cycle start ---------------------------------*/
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130968704);
+        activity = this;
+        app = (ChanceApplication)getApplication();
+
+        // 得到跳转时带过来的小组Id集合
+        Intent intent = getIntent();
+        // The caller must pass "srcIds"; its order sets the display order, and onPostExecute reads
+        // it without a null check.
+        teamIds = intent.getStringArrayListExtra("srcIds");
+
+        // actionbar
+        titleView = (TextView) findViewById(2131689995);
+        actionButton = (ImageButton) findViewById(2131690110);
+        actionButton.setOnClickListener(this);
+        backButton = (ImageView)findViewById(2131689994);
+        backButton.setOnClickListener(this);
+
+        gridView = (GridView) findViewById(2131689997);
+        teamAdapter = new TeamGridAdapter(activity, gridView);
+        gridView.setAdapter(teamAdapter);
+
+        titleView.setText("TA与你同在小组");
+
+        // With no apiClient nothing loads and the grid stays empty. With no network a toast is
+        // shown and loading is skipped entirely.
+        if(app.apiClient != null) {
+            if (!app.network.isAvailable()) {
+                ToastHelper.makeText(activity, 2131231535, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            TaskExecutor.execute(new LoadTeamsTask(activity));
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131689994:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        teamAdapter.notifyDataSetChanged();
+    }
+
+    /* ------------------------------------ Activity life cycle end ------------------------------ */
+
+    /***************************************异步加载数据*****************************************/
+    final class LoadTeamsTask extends AsyncTask {
+
+        private MeetTeamActivity activity;
+        private Dialog loadingDialog;
+        private ChanceApplication app;
+
+        public LoadTeamsTask(MeetTeamActivity activity) {
+            this.activity = activity;
+            loadingDialog = DialogHelper.createLoadingDialog(this.activity, "正在加载...");
+            loadingDialog.setCanceledOnTouchOutside(true);
+            this.app = (ChanceApplication)this.activity.getApplicationContext();
+        }
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // A dialog can't be shown over an activity that is finishing, so it is only shown
+            // while the activity is live.
+            if (null != loadingDialog && !MeetTeamActivity.this.isFinishing()) {
+                loadingDialog.show();
+            }
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] params) {
+            return loadTeams();
+        }
+
+        @Override
+        protected final void onPostExecute(Object object) {
+            List<TmMode> tmList = (List<TmMode>) object;
+            if (tmList != null) {
+                List<TmMode> Msg_list1 = new ArrayList<>();
+                // Keeps only joined teams whose ID is in srcIds, in srcIds order. For srcIds
+                // ["7","3"] and joined teams 3, 5, 7, the grid shows 7 then 3. A repeated ID shows
+                // twice.
+                for (int i = 0; i < teamIds.size(); i++){
+                    for (int j = 0; j < tmList.size(); j ++){
+                        // IDs are compared as decimal strings, so "07" would not match team 7.
+                        if (teamIds.get(i).equals(String.valueOf(tmList.get(j).getTmID()))){
+                            Msg_list1.add(tmList.get(j));
+                        }
+                    }
+                }
+                if (null != teams) {
+                    teams.clear();
+                }
+                teams.addAll(Msg_list1);
+                // The adapter shares this same list, so later clear() and addAll() calls change
+                // what it shows.
+                teamAdapter.teams = teams;
+                teamAdapter.notifyDataSetChanged();
+                teamAdapter.notifyDataSetChanged();
+            }
+
+            // Dismissed on both success and failure.
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
+
+        /**
+         * Any exception or null response yields null, which leaves the grid unchanged.
+         */
+        private List<TmMode> loadTeams() {
+            List<TmMode> tmList = null;
+            try {
+                tmList = app.apiClient.getJoinedTeams(app.userId);
+            } catch (Exception e) {
+                String message = e.getMessage();
+                return null;
+            }
+            if (null != tmList) {
+                return tmList;
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralnevio.ui.shop.activity;
+
+import android.os.Bundle;
+
+import com.ralnevio.ui.shop.fragment.CmdtCmtListFragment;
+
+import unnamed.BaseFragment2;
+
+public class CmdtCmtListActivity extends BaseShopActivity {
+
+    private Bundle extras;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The intent's extras go to the fragment unchanged as its arguments.
+        extras = getIntent().getExtras();
+        BaseFragment2 shopCmtFromCmdtListFragment = new CmdtCmtListFragment();
+        shopCmtFromCmdtListFragment.setArguments(extras);
+        ʻ().beginTransaction().add(shopCmtFromCmdtListFragment).commit();
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.app_activity_cmdt_cmt_list;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralnevio.ui.shop.activity;
+
+import android.os.Bundle;
+
+import com.ralnevio.ui.shop.fragment.CommodityDetailFragment;
+
+import unnamed.BaseFragment2;
+
+public class CommodityDetailActivity extends BaseShopActivity {
+
+    private Bundle extras;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Uses the base layout. The intent's extras go to CommodityDetailFragment unchanged as its
+        // arguments.
+        extras = getIntent().getExtras();
+        BaseFragment2 cmdtDtlFragment = new CommodityDetailFragment();
+        cmdtDtlFragment.setArguments(extras);
+        ʻ().beginTransaction().add(cmdtDtlFragment).commit();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralnevio.ui.shop.activity;
+
+import android.os.Bundle;
+
+import com.ralnevio.ui.shop.fragment.ShopInfoFragment;
+
+import unnamed.BaseFragment2;
+
+public class ShopInfoActivity extends BaseShopActivity {
+
+  private Bundle extras;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    extras = getIntent().getExtras();
+    BaseFragment2 fragment = new ShopInfoFragment();
+    // Arguments are the intent extras as given, null if the intent carried none.
+    fragment.setArguments(extras);
+    getSupportFragmentManager().beginTransaction().add(fragment).commit();
+  }
+}

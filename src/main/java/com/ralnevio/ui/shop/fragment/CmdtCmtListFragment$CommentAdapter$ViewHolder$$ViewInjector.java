@@ -1,0 +1,46 @@
+package com.ralnevio.ui.shop.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RatingBar;
+
+import com.ralnevio.ui.widget.CircleImageView;
+import com.ralnevio.ui.widget.FontTextView;
+
+import unnamed.BaseFragment2;
+import unnamed.ViewBinder;
+
+/**
+ * Fills the five row views of one comment item. The fields match those declared in ViewHolder.
+ */
+public class CmdtCmtListFragment$CommentAdapter$ViewHolder$$ViewInjector<T extends CmdtCmtListFragment.CommentAdapter.ViewHolder> implements ViewBinder.Injector {
+  @Override
+  public final void inject(ViewBinder.Finder finder, Object target, KeyEvent.Callback source) {
+    CmdtCmtListFragment.CommentAdapter.ViewHolder holder = (CmdtCmtListFragment.CommentAdapter.ViewHolder) target;
+    View view;
+    // Each string names the field for reporting when that required view is absent from the row
+    // layout.
+    view = (View) finder.findRequiredView(source, 2131624864, "field 'ivCmtAvatar'");
+    holder.ivCmtAvatar = (CircleImageView) ViewBinder.Finder.castView(view);
+    view = (View) finder.findRequiredView(source, 2131624865, "field 'tvCmtNickname'");
+    holder.tvCmtNickname = (FontTextView) ViewBinder.Finder.castView(view);
+    view = (View) finder.findRequiredView(source, 2131624866, "field 'ratingbarCmtRate'");
+    holder.ratingbarCmtRate = (RatingBar) ViewBinder.Finder.castView(view);
+    view = (View) finder.findRequiredView(source, 2131624867, "field 'tvCmtTime'");
+    holder.tvCmtTime = (FontTextView) ViewBinder.Finder.castView(view);
+    view = (View) finder.findRequiredView(source, 2131624868, "field 'tvmCmtContent'");
+    holder.tvmCmtContent = (FontTextView) ViewBinder.Finder.castView(view);
+  }
+
+  /**
+   * Clears every field set by inject. Add new fields to both methods.
+   */
+  @Override public final void unbind(BaseFragment2 target) {
+    CmdtCmtListFragment.CommentAdapter.ViewHolder holder = (CmdtCmtListFragment.CommentAdapter.ViewHolder) (Object) target;
+    holder.ivCmtAvatar = null;
+    holder.tvCmtNickname = null;
+    holder.ratingbarCmtRate = null;
+    holder.tvCmtTime = null;
+    holder.tvmCmtContent = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.ralnevio.ui.shop.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
+import unnamed.BaseFragment2;
+import unnamed.ViewInjectors;
+
+/**
+ * Fills and clears FavoriteShopFragment's annotated view fields. The target must be a
+ * FavoriteShopFragment.
+ */
+public class FavoriteShopFragment$$ViewInjector<T extends FavoriteShopFragment>
+		implements ViewInjectors.Injector {
+	/**
+	 * Nulls every bound view so the fragment holds no views after onDestroyView.
+	 */
+	@Override
+	public final void unbind(BaseFragment2 target) {
+		FavoriteShopFragment fragment = (FavoriteShopFragment) target;
+		fragment.listview = null;
+		fragment.progressBar = null;
+		fragment.smoothProgressbar = null;
+		fragment.llFavorNone = null;
+	}
+
+	@Override
+	public final void inject(ViewInjectors.Finder finder, Object target, KeyEvent.Callback source) {
+		FavoriteShopFragment fragment = (FavoriteShopFragment) target;
+		// Each ID must exist in the fragment's layout. The string names the field for the lookup's
+		// message.
+		fragment.listview = (ListView) ViewInjectors.Finder.castView(
+				(View) finder.findRequiredView(source, 2131625187, "field 'listview'"));
+
+		fragment.progressBar = (CircularProgressBar) ViewInjectors.Finder.castView(
+				(View) finder.findRequiredView(source, 2131625184, "field 'progressBar'"));
+
+		fragment.smoothProgressbar = (SmoothProgressBar) ViewInjectors.Finder.castView(
+				(View) finder.findRequiredView(source, 2131625186, "field 'smoothProgressbar'"));
+		fragment.llFavorNone = (LinearLayout) ViewInjectors.Finder.castView(
+				(View) finder.findRequiredView(source, 2131624723, "field 'llFavorNone'"));
+	}
+}

@@ -1,0 +1,43 @@
+package com.ralnevio.ui.shop.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ralnevio.ui.widget.CircleImageView;
+import com.ralnevio.ui.widget.FontTextView;
+
+import unnamed.BaseFragment2;
+import unnamed.ViewInjectors;
+
+/**
+ * Fills and clears the three row views of the adapter's ViewHolder. The IDs must exist in the row
+ * layout inflated in getView.
+ */
+public class FavoriteShopFragment$FavoriteShopAdapter$ViewHolder$$ViewInjector<T extends FavoriteShopFragment.FavoriteShopAdapter.ViewHolder>
+		implements ViewInjectors.Injector {
+	@Override
+	public final void unbind(BaseFragment2 target) {
+		// The cast goes through Object so it compiles however ViewHolder relates to BaseFragment2.
+		FavoriteShopFragment.FavoriteShopAdapter.ViewHolder holder =
+				(FavoriteShopFragment.FavoriteShopAdapter.ViewHolder) (Object) target;
+		// Drops the row's view references.
+		holder.ivShoplogo = null;
+		holder.tvShopName = null;
+		holder.tvShopSlogon = null;
+	}
+
+	@Override
+	public final void inject(ViewInjectors.Finder finder, Object target, KeyEvent.Callback source) {
+		FavoriteShopFragment.FavoriteShopAdapter.ViewHolder holder =
+				(FavoriteShopFragment.FavoriteShopAdapter.ViewHolder) target;
+		// Logo, name and slogan views are looked up in this order from the row view.
+		holder.ivShoplogo = (CircleImageView) ViewInjectors.Finder.castView(
+				(View) finder.findRequiredView(source, 2131624941, "field 'ivShoplogo'"));
+
+		holder.tvShopName = (FontTextView) ViewInjectors.Finder.castView(
+				(View) finder.findRequiredView(source, 2131624942, "field 'tvShopName'"));
+
+		holder.tvShopSlogon = (FontTextView) ViewInjectors.Finder.castView(
+				(View) finder.findRequiredView(source, 2131624943, "field 'tvShopSlogon'"));
+	}
+}

@@ -1,0 +1,35 @@
+package com.ralnevio.ui.shop.presenter;
+
+import com.squareup.otto.Bus;
+
+import unnamed.Injected;
+import unnamed.TaskExecutor;
+
+/**
+ * Subclasses that declare their own bus field must override both register methods, because these
+ * two use only mEventBus.
+ */
+public abstract class BasePresenter {
+
+    @Injected
+    public Bus              mEventBus;
+
+    @Injected
+    public TaskExecutor     mExecutor;
+
+    public boolean          loading;
+
+    /**
+     * 注册EventBus
+     */
+    public void registerEventBus() {
+        mEventBus.register(this);
+    }
+
+    /**
+     * 取消注册EventBus
+     */
+    public void unregisterEventBus() {
+        mEventBus.unregister(this);
+    }
+}

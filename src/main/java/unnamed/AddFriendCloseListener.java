@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.ui.msg.AddFriendActivity;
+
+/** close click listener */
+public final class AddFriendCloseListener implements View.OnClickListener
+{
+  private AddFriendActivity activity;
+  /** constructor
+   * @param activity reference to activity instance
+   */
+  public AddFriendCloseListener(AddFriendActivity activity) {
+    this.activity = activity;
+  }
+  @Override
+  public void onClick(View arg0) {
+    // Closing just finishes the activity, with no confirmation step.
+    activity.finish();
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Always-upload policy.
+ */
+public final class AlwaysUploadPolicy extends UploadPolicy {
+
+    @Override
+    public final boolean shouldUpload(boolean bypassThrottle) {
+        return bypassThrottle;
+    }
+}

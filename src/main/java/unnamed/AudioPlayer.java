@@ -1,0 +1,299 @@
+package unnamed;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralnevio.ui.home.ChanceBaseActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Records with MediaRecorder and plays files with MediaPlayer, holding transient audio focus while
+ * either runs.
+ */
+public class AudioPlayer implements SensorEventListener {
+  /**
+   * Static, so all instances share one player and stopPlayback on any instance stops it.
+   */
+  static MarkStatsReporter currentPlayer = null;
+  
+  /**
+   * Static and nulled after cancel, because a cancelled Timer cannot schedule again.
+   */
+  static Timer progressTimer = null;
+  
+  private String simpleName = AudioPlayer.class.getSimpleName();
+  
+  public MediaRecorder recorder = null;
+  
+  double peakAmplitude = 0.0D;
+  
+  boolean isRecording = false;
+  
+  private String outputPath = "";
+  
+  private Handler handler = new Handler();
+  
+  AmplitudeSamplingTask amplitudeTask = null;
+  
+  boolean hasAudioFocus = false;
+  
+  AudioFocusListener audioFocusListener = new AudioFocusListener(this);
+  
+  AudioManager audioManager;
+  
+  public AudioPlayer(Context paramContext) {
+    this.audioManager = (AudioManager)paramContext.getSystemService("audio");
+  }
+  
+  @Override
+  public void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
+  
+  @Override
+  public void onSensorChanged(SensorEvent paramSensorEvent) {}
+  
+  public final void playAudio(String paramString, PlaybackListener paramPlaybackListener) {
+    // The listener hears of the start before focus or the file is touched, so an error callback
+    // may follow.
+    paramPlaybackListener.onPlaybackStart(paramString);
+    if (!this.hasAudioFocus) {
+      AudioManager audioManager1 = this.audioManager;
+      AudioFocusListener audioFocusListener1 = this.audioFocusListener;
+      boolean bool = false;
+      // Stream 3 is music and 2 is transient focus; only result 1 (granted) sets the flag, and
+      // playback goes on either way.
+      int i = audioManager1.requestAudioFocus(audioFocusListener1, 3, 2);
+      if (i == 1)
+        bool = true; 
+      this.hasAudioFocus = bool;
+    } 
+    MediaPlayer mediaPlayer = new MediaPlayer();
+    currentPlayer = new MarkStatsReporter(mediaPlayer);
+    try {
+      currentPlayer.player.reset();
+      FileInputStream fileInputStream = new FileInputStream(paramString);
+      // The player reads through the descriptor, so the stream stays open until prepare has
+      // returned.
+      mediaPlayer.setDataSource(fileInputStream.getFD());
+      mediaPlayer.setAudioStreamType(3);
+      mediaPlayer.prepare();
+      mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this, paramPlaybackListener, paramString));
+      mediaPlayer.setOnPreparedListener(new PlaybackStartListener(this));
+      fileInputStream.close();
+      return;
+    } catch (IllegalArgumentException illegalArgumentException) {
+      illegalArgumentException.printStackTrace();
+      paramPlaybackListener.onPlaybackError();
+      if (this.hasAudioFocus) {
+        this.audioManager.abandonAudioFocus(this.audioFocusListener);
+        this.hasAudioFocus = false;
+      } 
+      return;
+    } catch (IllegalStateException illegalStateException) {
+      illegalStateException.printStackTrace();
+      paramPlaybackListener.onPlaybackError();
+      return;
+    } catch (IOException iOException) {
+      iOException.printStackTrace();
+      paramPlaybackListener.onPlaybackError();
+      if (this.hasAudioFocus) {
+        this.audioManager.abandonAudioFocus(this.audioFocusListener);
+        this.hasAudioFocus = false;
+      } 
+      return;
+    } 
+  }
+  
+  public final boolean prepareRecorder(String paramString1, String paramString2) {
+    if (this.recorder == null)
+      this.recorder = new MediaRecorder(); 
+    // Reset returns a reused recorder to its initial state; source, format and encoder must then
+    // be set in this order before the output file and prepare.
+    this.recorder.reset();
+    this.recorder.setAudioSource(1);
+    // Format 3 and encoder 1 are the platform's AMR narrowband values; source 1 is the microphone.
+    this.recorder.setOutputFormat(3);
+    this.recorder.setAudioEncoder(1);
+    // Plain concatenation, so the directory must end with a separator: "/rec/" + "a.amr" gives
+    // "/rec/a.amr".
+    this.outputPath = paramString1 + paramString2;
+    File file1 = new File(paramString1);
+    File file2 = new File(this.outputPath);
+    if (!file1.exists())
+      file1.mkdirs(); 
+    if (!file2.exists())
+      try {
+        file1.createNewFile();
+      } catch (IOException iOException) {
+        iOException.printStackTrace();
+        return false;
+      }  
+    this.recorder.setOutputFile(this.outputPath);
+    try {
+      this.recorder.prepare();
+      return true;
+    } catch (IllegalStateException illegalStateException) {
+      if (this.recorder != null) {
+        this.recorder.reset();
+        this.recorder.release();
+        this.recorder = null;
+      } 
+      illegalStateException.printStackTrace();
+      return false;
+    } catch (IOException iOException) {
+      if (this.recorder != null) {
+        this.recorder.reset();
+        this.recorder.release();
+        this.recorder = null;
+      } 
+      iOException.printStackTrace();
+      return false;
+    } 
+  }
+  
+  /**
+   * Only a player that is still playing is stopped and released; focus is given up either way.
+   */
+  public final void stopPlayback() {
+    if (currentPlayer != null && currentPlayer.player.isPlaying()) {
+      currentPlayer.player.stop();
+      currentPlayer.player.reset();
+      currentPlayer.player.release();
+      currentPlayer = null;
+    } 
+    if (this.hasAudioFocus) {
+      this.audioManager.abandonAudioFocus(this.audioFocusListener);
+      this.hasAudioFocus = false;
+    } 
+  }
+  
+  public final void stopRecording() {
+    // Timer and task stop first so no further ticks arrive once the recorder is gone.
+    if (progressTimer != null) {
+      progressTimer.cancel();
+      progressTimer = null;
+    } 
+    if (this.amplitudeTask != null) {
+      this.amplitudeTask.cancel();
+      this.amplitudeTask = null;
+    } 
+    if (this.recorder != null) {
+      try {
+        this.recorder.stop();
+      } catch (RuntimeException runtimeException) {
+        File file = new File(this.outputPath);
+        if (file.exists())
+          file.delete(); 
+      } 
+      this.recorder.release();
+      this.recorder = null;
+      this.isRecording = false;
+    } 
+    if (this.hasAudioFocus) {
+      this.audioManager.abandonAudioFocus(this.audioFocusListener);
+      this.hasAudioFocus = false;
+    } 
+  }
+  
+  /**
+   * Starts recording, or stops it when one is already running.
+   */
+  public final void toggleRecording(ChanceBaseActivity paramChanceBaseActivity, Handler paramHandler, String paramString1, String paramString2) {
+    if (!this.hasAudioFocus) {
+      AudioManager audioManager1 = this.audioManager;
+      AudioFocusListener audioFocusListener1 = this.audioFocusListener;
+      boolean bool = false;
+      int i = audioManager1.requestAudioFocus(audioFocusListener1, 3, 2);
+      byte b = 1;
+      if (i == b)
+        bool = true; 
+      this.hasAudioFocus = bool;
+    } 
+    // A call while recording stops and releases the recorder instead.
+    if (this.isRecording) {
+      try {
+        this.recorder.stop();
+        if (this.recorder != null) {
+          this.recorder.reset();
+          this.recorder.release();
+          this.recorder = null;
+        } 
+        this.isRecording = false;
+      } catch (Exception exception) {} 
+      return;
+    } 
+    // Reused across recordings until stopRecording cancels and nulls it.
+    if (progressTimer == null)
+      progressTimer = new Timer(); 
+    // A TimerTask can be scheduled only once, so every recording gets a fresh task.
+    if (this.amplitudeTask != null)
+      this.amplitudeTask.cancel(); 
+    this.amplitudeTask = new AmplitudeSamplingTask(paramChanceBaseActivity.getApplicationContext(), paramHandler);
+    Thread thread = new Thread(new PlaybackStarter(this, paramString1, paramString2));
+    thread.start();
+    try {
+      // Blocks the caller until PlaybackStarter has prepared and started the recorder.
+      thread.join();
+    } catch (InterruptedException interruptedException) {
+      interruptedException.printStackTrace();
+    } 
+  }
+  
+  /**
+   * Scheduled by PlaybackStarter 50 s after recording starts, then once per second. Worked
+   * through: at 50 s and 51 s (ticks 10, 9) it posts a vibration and sends an empty message; from
+   * 52 s to 59 s it sends 19 with 8 down to 1; at 60 s it cancels itself and sends 20.
+   */
+  final class AmplitudeSamplingTask extends TimerTask {
+    Context context;
+    
+    private int remainingTicks = 10;
+    
+    private Handler handler;
+    
+    public AmplitudeSamplingTask(Context param1Context, Handler param1Handler) {
+      this.context = param1Context;
+      this.handler = param1Handler;
+    }
+    
+    // Counts down once per tick and reports the remaining ticks to the handler.
+    @Override
+    public final void run() {
+      Message message = new Message();
+      if (this.remainingTicks <= 0) {
+        cancel();
+        message.what = 20;
+      } else if (this.remainingTicks <= 8 || this.remainingTicks > 10) {
+        message.what = 19;
+        message.arg1 = this.remainingTicks;
+      } else {
+        this.handler.post(new VibrateRunnable(this));
+      } 
+      if (this.handler != null)
+        this.handler.sendMessage(message); 
+      this.remainingTicks--;
+    }
+  }
+  
+  /**
+   * Callbacks for a single playAudio call.
+   */
+  public static interface PlaybackListener {
+    void onPlaybackComplete();
+    
+    void onPlaybackError();
+    
+    void onPlaybackStart(String param1String);
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.ralnevio.ui.loginregist.fragment.RegisterProfileFragment;
+
+import java.sql.Date;
+import java.util.Calendar;
+
+final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener
+{
+
+	BirthdayDateSetListener(BirthdayPickerFragment birthdayPickerFragment)
+	{
+		parent = birthdayPickerFragment;
+	}
+
+	@Override
+	public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+	{
+		// Month j is zero-based, hence the +1 before Date.valueOf parses the string.
+		String s = i + "-" + (j + 1) + "-" + k;
+		// 1 is Calendar.YEAR; only years are compared, so a pick 16 calendar years back passes and
+		// 15 is rejected.
+		if(Calendar.getInstance().get(1) - i < 16)
+			ToastUtils.showToast(parent.getString(2131165786));
+		else
+		{
+			Date date = Date.valueOf(s);
+			RegisterProfileFragment.handleResult(parent.fragment, new RegisterProfileFragment.Message2(169, date.toString()));
+			RegisterProfileFragment.setBirthday(parent.fragment, date.getTime());
+		}
+	}
+
+	private BirthdayPickerFragment parent;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+
+import com.ralnevio.ui.loginregist.fragment.RegisterProfileFragment;
+
+public final class BirthdayPickerFragment extends DialogFragment
+{
+
+	public BirthdayPickerFragment(RegisterProfileFragment registerProfileFragment){
+		fragment = registerProfileFragment;
+	}
+
+	@Override
+	public final Dialog ˊ()
+	{
+		BirthdayDateSetListener listener = new BirthdayDateSetListener(this);
+		// DatePickerDialog months start at 0, so month 2 preselects the third month; 2131296434 is
+		// passed as the theme.
+		return new DatePickerDialog(getActivity(), 2131296434, listener, 1991, 2, 12);
+	}
+
+	final RegisterProfileFragment fragment;
+}

@@ -1,0 +1,488 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import com.ralnevio.ui.home.ChanceApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The decoders share one order: read bounds only, choose a sample size, reuse a cached bitmap
+ * where allowed, then decode the pixels.
+ */
+public final class BitmapUtils {
+    public static int defaultSize = 10;
+
+    /**
+     * Returns a copy with corners of radius i. A null bitmap falls back to a bundled drawable.
+     * Gives null when memory runs out.
+     */
+    public static Bitmap roundBitmap(Resources resources, Bitmap bitmap, int i) {
+        Bitmap bitmapDecodeResource = null;
+        try {
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeResource(resources, R.drawable.com);
+            }
+            bitmapDecodeResource = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmapDecodeResource);
+            Paint paint = new Paint();
+            Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            RectF rectF = new RectF(rect);
+            float f = i;
+            paint.setAntiAlias(true);
+            // Cleared to transparent so pixels outside the rounded shape stay see-through.
+            canvas.drawARGB(0, 0, 0, 0);
+            // The shape only serves as an alpha mask; any opaque color gives the same result.
+            paint.setColor(-12434878);
+            canvas.drawRoundRect(rectF, f, f, paint);
+            // SRC_IN keeps bitmap pixels only where the mask was drawn, cutting the image to the
+            // rounded shape.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(bitmap, rect, rect, paint);
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+        return bitmapDecodeResource;
+    }
+
+    /**
+     * Clips the centered square of a BitmapDrawable to a circle; any other drawable type throws
+     * ClassCastException.
+     */
+    public static BitmapDrawable circleDrawable(Resources resources, Drawable drawable) {
+        Bitmap bitmap;
+        if (drawable == null) {
+            return null;
+        }
+        Bitmap bitmap2 = ((BitmapDrawable) drawable).getBitmap();
+        if (bitmap2 == null) {
+            bitmap = null;
+        } else {
+            int width = bitmap2.getWidth();
+            int height = bitmap2.getHeight();
+            float radius;
+            float srcRight;
+            float srcLeft;
+            float srcBottom;
+            float dstWidth;
+            float dstHeight;
+            // Crop the centered square of the source
+            if (width <= height) {
+                // Integer division: an odd side of 101 gives radius 50.
+                radius = width / 2;
+                srcBottom = width;
+                srcLeft = 0.0f;
+                srcRight = srcBottom;
+                height = width;
+                dstWidth = srcRight;
+                dstHeight = srcRight;
+            } else {
+                // Example: 300x200 gives srcLeft 50, srcRight 250 and a 200x200 result with radius
+                // 100.
+                radius = height / 2;
+                srcLeft = (width - height) / 2;
+                srcRight = width - srcLeft;
+                srcBottom = height;
+                width = height;
+                dstWidth = srcBottom;
+                dstHeight = srcBottom;
+            }
+            Bitmap bitmapCreateBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmapCreateBitmap);
+            Paint paint = new Paint();
+            Rect rect = new Rect((int) srcLeft, 0, (int) srcRight, (int) srcBottom);
+            Rect rect2 = new Rect(0, 0, (int) dstWidth, (int) dstHeight);
+            RectF rectF = new RectF(rect2);
+            paint.setAntiAlias(true);
+            canvas.drawARGB(0, 0, 0, 0);
+            paint.setColor(-12434878);
+            // A radius of half the side turns the rounded square into a circle.
+            canvas.drawRoundRect(rectF, radius, radius, paint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(bitmap2, rect, rect2, paint);
+            bitmap = bitmapCreateBitmap;
+        }
+        if (bitmap != null) {
+            return new BitmapDrawable(resources, bitmap);
+        }
+        return null;
+    }
+
+    @SuppressLint({"NewApi"})
+    public static BitmapDrawable loadDrawableScaled(ChanceApplication chanceApplication, String str) {
+        Bitmap bitmapDecodeStream;
+        Bitmap bitmap2;
+        BitmapDrawable bitmapDrawable = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Bounds-only pass: fills outWidth and outHeight without allocating pixels.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(str, options);
+        // outWidth and outHeight stay -1 when the file can't be decoded.
+        if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
+            return null;
+        }
+        // Width is held to the short screen side and height to the long side.
+        options.inSampleSize = calculateInSampleSize(options, ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenLongSide());
+        if (Build.VERSION.SDK_INT >= 11) {
+            IDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+            // inMutable and inBitmap exist from API 11; a reused bitmap must be mutable.
+            options.inMutable = true;
+            if (iDecoderDeleteListener != null && (bitmap2 = iDecoderDeleteListener.decode(options)) != null) {
+                options.inBitmap = bitmap2;
+            }
+        }
+        // Must be reset, or the second decode would again return no pixels.
+        options.inJustDecodeBounds = false;
+        FileInputStream fileInputStream = null;
+        try {
+            // On a missing file the stream stays null and the decode below yields null.
+            fileInputStream = new FileInputStream(str);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        try {
+            bitmapDecodeStream = BitmapFactory.decodeStream(fileInputStream, null, options);
+        } catch (OutOfMemoryError e2) {
+            e2.printStackTrace();
+            bitmapDecodeStream = null;
+        }
+        if (bitmapDecodeStream != null) {
+            try {
+                if (CommonUtils.isHoneycombOrLater()) {
+                    bitmapDrawable = new BitmapDrawable(chanceApplication.getResources(), bitmapDecodeStream);
+                } else {
+                    bitmapDrawable = new RecyclingBitmapDrawable(chanceApplication.getResources(), bitmapDecodeStream);
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+        return bitmapDrawable;
+    }
+
+    /**
+     * Rotates to match the EXIF orientation: 3, 6 and 8 give 180, 90 and 270 degrees. Mirrored and
+     * absent values are left as is.
+     */
+    private static Bitmap rotateByExif(Bitmap bitmap, String str) {
+        ExifInterface exifInterface;
+        Bitmap bitmapCreateBitmap;
+        if (bitmap == null) {
+            return null;
+        }
+        try {
+            exifInterface = new ExifInterface(str);
+        } catch (IOException e) {
+            e.printStackTrace();
+            exifInterface = null;
+        }
+        int attributeInt = 0;
+        if (exifInterface != null) {
+            switch (exifInterface.getAttributeInt("Orientation", 0)) {
+                case 3:
+                    attributeInt = 180;
+                    break;
+                case 6:
+                    attributeInt = 90;
+                    break;
+                case 8:
+                    attributeInt = 270;
+                    break;
+            }
+        }
+        if (attributeInt == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(attributeInt);
+        try {
+            // If rotation fails the input itself is returned.
+            bitmapCreateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } catch (Exception e2) {
+            bitmapCreateBitmap = bitmap;
+        }
+        // Recycles the input only when a separate rotated copy was made, so a returned bitmap is
+        // never recycled here.
+        if (bitmap.isRecycled() || bitmapCreateBitmap.equals(bitmap)) {
+            return bitmapCreateBitmap;
+        }
+        bitmap.recycle();
+        return bitmapCreateBitmap;
+    }
+
+    /**
+     * Same steps as loadDrawableScaled, but both sides are held to the short screen side; an empty
+     * path gives null.
+     */
+    private static BitmapDrawable loadSampledDrawable(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        BitmapDrawable drawable = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(str, options);
+        if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
+            return null;
+        }
+        options.inSampleSize = calculateInSampleSize(options, ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenShortSide());
+        if (Build.VERSION.SDK_INT >= 11) {
+            IDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+            options.inMutable = true;
+            if (iDecoderDeleteListener != null) {
+                Bitmap bitmap = iDecoderDeleteListener.decode(options);
+                if (bitmap != null) {
+                    options.inBitmap = bitmap;
+                }
+            }
+        }
+        options.inJustDecodeBounds = false;
+        FileInputStream fileInputStream = null;
+        try {
+            fileInputStream = new FileInputStream(str);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        Bitmap bitmapDecodeStream = null;
+        try {
+            bitmapDecodeStream = BitmapFactory.decodeStream(fileInputStream, null, options);
+        } catch (OutOfMemoryError e2) {
+            e2.printStackTrace();
+        }
+        if (bitmapDecodeStream != null) {
+            drawable = new BitmapDrawable(ChanceApplication.getInstance().getResources(), bitmapDecodeStream);
+        }
+        return drawable;
+    }
+
+    public static BitmapDrawable loadRotatedDrawable(String str) {
+        BitmapDrawable bitmapDrawableLoadSampledDrawable = loadSampledDrawable(str);
+        if (bitmapDrawableLoadSampledDrawable != null) {
+            // Wraps the rotated bitmap in a new drawable, since rotation may recycle the sampled
+            // drawable's bitmap.
+            return new BitmapDrawable(ChanceApplication.getInstance().getResources(), rotateByExif(bitmapDrawableLoadSampledDrawable.getBitmap(), str));
+        }
+        return bitmapDrawableLoadSampledDrawable;
+    }
+
+    /**
+     * No bounds check here: an unreadable file gives sample size 1 and then null from the final
+     * decode.
+     */
+    public static BitmapDrawable loadDrawable(Context context, String str) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(str, options);
+        options.inSampleSize = calculateInSampleSize(options, ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenShortSide());
+        if (Build.VERSION.SDK_INT >= 11) {
+            IDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+            options.inMutable = true;
+            if (iDecoderDeleteListener != null) {
+                Bitmap bitmap = iDecoderDeleteListener.decode(options);
+                if (bitmap != null) {
+                    options.inBitmap = bitmap;
+                }
+            }
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(str, options);
+        if (bitmapDecodeFile == null) {
+            return null;
+        }
+        if (CommonUtils.isHoneycombOrLater()) {
+            return new BitmapDrawable(context.getResources(), bitmapDecodeFile);
+        }
+        return new RecyclingBitmapDrawable(context.getResources(), bitmapDecodeFile);
+    }
+
+    /**
+     * Ratio of the longer side to its limit, rounded; 1 when both sides fit. Example: 3000x2000
+     * against 1080 gives round(2.78) = 3, which the decoder rounds down to 2.
+     */
+    private static int calculateInSampleSize(BitmapFactory.Options options, int i, int i2) {
+        int i3 = options.outHeight;
+        int i4 = options.outWidth;
+        int i5 = 1;
+        if (i3 > i2 || i4 > i) {
+            if (i4 > i3) {
+                i5 = Math.round((float) i4 / i);
+            } else {
+                i5 = Math.round((float) i3 / i2);
+            }
+            // A ratio under 1.5 rounds to 1; forcing 2 still halves an image that exceeds its
+            // limit.
+            if (i5 == 1) {
+                i5 = 2;
+            }
+        }
+        if (i5 > 0) {
+            return i5;
+        }
+        return 1;
+    }
+
+    /**
+     * Writes a JPEG of str+str3, sampled against 300x300, to str2+str3. Gives false if the check
+     * on str2 fails, the source can't be read or decoded, or writing fails.
+     */
+    public static boolean saveThumbnail(String str, String str2, String str3) {
+        Bitmap bitmapDecodeStream;
+        if (!RecyclerView.aUx.if_.ˊ(str2)) {
+            return false;
+        }
+        String str4 = str2 + str3;
+        try {
+            FileInputStream fileInputStream = new FileInputStream(str + str3);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(str + str3, options);
+            if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
+                return false;
+            }
+            // Example: a 1200x900 source gives sample size 4, about 300x225.
+            options.inSampleSize = calculateInSampleSize(options, 300, 300);
+            if (Build.VERSION.SDK_INT >= 11) {
+                IDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+                options.inMutable = true;
+                if (iDecoderDeleteListener != null) {
+                    Bitmap bitmap = iDecoderDeleteListener.decode(options);
+                    if (bitmap != null) {
+                        options.inBitmap = bitmap;
+                    }
+                }
+            }
+            options.inJustDecodeBounds = false;
+            try {
+                bitmapDecodeStream = BitmapFactory.decodeStream(fileInputStream, null, options);
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+                return false;
+            }
+            try {
+                bitmapDecodeStream.getWidth();
+                bitmapDecodeStream.getHeight();
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                // Quality 100: only the sampling shrinks the file.
+                bitmapDecodeStream.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                byte[] byteArray = byteArrayOutputStream.toByteArray();
+                FileOutputStream fileOutputStream = new FileOutputStream(str4);
+                fileOutputStream.write(byteArray);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return false;
+            }
+        } catch (FileNotFoundException e3) {
+            e3.printStackTrace();
+            e3.getMessage();
+            return false;
+        }
+        // Frees the decoded pixels now instead of waiting for the collector.
+        if (!bitmapDecodeStream.isRecycled()) {
+            bitmapDecodeStream.recycle();
+            return true;
+        }
+        return true;
+    }
+
+    // Lowers the JPEG quality step by step until the output is at most 300 KB
+    private static void compressToLimit(Bitmap bitmap, ByteArrayOutputStream byteArrayOutputStream) {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        int size = byteArrayOutputStream.size() / 1024;
+        int i = 100;
+        // Starting quality comes from the first size in KB. Example: 1500 KB starts at 70, then
+        // drops 5 per pass until at most 300 KB.
+        if (size > 2048) {
+            i = 50;
+        } else if (size > 1024) {
+            i = 70;
+        } else if (size > 512) {
+            i = 80;
+        } else if (size > 400) {
+            i = 90;
+        }
+        int i2 = i;
+        while (size > 300) {
+            byteArrayOutputStream.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, i2, byteArrayOutputStream);
+            size = byteArrayOutputStream.size() / 1024;
+            i2 -= 5;
+        }
+    }
+
+    /**
+     * Creates directory str if needed and writes a quality-100 JPEG to str+str2. The name is
+     * appended by plain concatenation, so str needs a trailing separator.
+     */
+    public static boolean saveBitmap(Bitmap bitmap, String str, String str2) {
+        if (bitmap == null) {
+            return false;
+        }
+        bitmap.getWidth();
+        bitmap.getHeight();
+        File file = new File(str);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        byte[] byteArray = byteArrayOutputStream.toByteArray();
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(str + str2);
+            fileOutputStream.write(byteArray);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            return true;
+        } catch (Exception e) {
+            e.getMessage();
+            return false;
+        }
+    }
+
+    /**
+     * Like saveBitmap but size-limited by compressToLimit; a null bitmap throws here.
+     */
+    public static boolean saveBitmapChecked(Bitmap bitmap, String str, String str2) {
+        bitmap.getWidth();
+        bitmap.getHeight();
+        if (!RecyclerView.aUx.if_.ˊ(str)) {
+            return false;
+        }
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        compressToLimit(bitmap, byteArrayOutputStream);
+        byte[] byteArray = byteArrayOutputStream.toByteArray();
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(str + str2);
+            fileOutputStream.write(byteArray);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,511 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ralnevio.platform.mode.BngMode;
+import com.ralnevio.ui.bangbang.WriteBngActivity;
+import com.ralnevio.ui.home.ChanceApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Receives adapter update callbacks for a RecyclerView and also holds static helpers that read and
+ * write the local 邦邦 table through CHANCE_BNG_URI.
+ */
+public final class BngListUpdateCallback implements RecyclerAdapterHelper.UpdateCallback {
+	
+	private RecyclerView recyclerView;
+	
+	public BngListUpdateCallback(RecyclerView recyclerView) {
+		this.recyclerView = recyclerView;
+	}
+
+	@Override
+	public final RecyclerView.auX findViewHolderForPosition(final int position) {
+		
+		// Only attached children are searched, so a position whose view is not laid out yields
+		// null.
+		final int childCount = recyclerView.ˎ.callback.getChildCount();
+		RecyclerView.auX viewHolder = null;
+
+		for (int i = 0; i < childCount; i++) {
+			RecyclerView.auX candidate = RecyclerView.ˋ(recyclerView.ˎ.callback.getChildAt(i));
+
+			// holders with flag 0x8 are skipped
+			if (candidate != null && (candidate.ʽ & 0x8) == 0
+					&& candidate.ˋ == position) {
+				viewHolder = candidate;
+				break;
+			}
+		}
+
+		// A matching holder whose item view is in hiddenViews is still reported as null, so
+		// callers see it as absent.
+		if (viewHolder != null) {
+			final View itemView = viewHolder.ˊ;//get viewHolder's itemView
+			final boolean isHidden = recyclerView.ˎ.hiddenViews.contains(itemView);
+
+			if (isHidden) {
+				return null;
+			}
+			
+			return viewHolder;
+		}
+		
+		return null;
+	}
+
+	@Override
+	public final void offsetPositionsForRemovingInvisible(int positionStart, int itemCount) {
+		// Same as offsetPositionsForRemoving except the last argument is true and itemCount is
+		// added to the counter on recyclerView.ˌ.
+		recyclerView.ˊ(positionStart, itemCount, true);
+		recyclerView.ˍ = true;
+		recyclerView.ˌ.ʽ += itemCount;
+	}
+
+	@Override
+	public final void offsetPositionsForRemoving(int positionStart, int itemCount) {
+		recyclerView.ˊ(positionStart, itemCount, false);
+		recyclerView.ˍ = true;
+	}
+
+	@Override
+	public final void markViewHoldersUpdated(int from, int to) {
+		final int childCount = recyclerView.ˎ.callback.getChildCount();
+		// The second argument is used as a count, not an end position: from=3, to=2 marks
+		// positions 3 and 4.
+		final int limit = from + to;
+		RecyclerView.LayoutParams lp;
+		for (int i = 0; i < childCount; i++) {
+			final View view = recyclerView.ˎ.callback.getChildAt(i);
+			final RecyclerView.auX viewHolder = RecyclerView.ˋ(view);
+			// Holders with bit 0x80 set are left untouched; the rest in range get bit 0x2, and bit
+			// 0x40 too when recyclerView.ˉ is set with ˈ true.
+			if (viewHolder != null && (viewHolder.ʽ & 0x80) == 0) {
+				if (viewHolder.ˋ >= from && viewHolder.ˋ < limit) {
+					viewHolder.ʽ |= 0x2;
+					if (recyclerView.ˉ != null && recyclerView.ˉ.ˈ) {
+						viewHolder.ʽ |= 0x40;
+					}
+					lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+					lp.ˏ = true;
+				}
+			}
+		}
+		RecyclerView.u141d recycler = recyclerView.ˊ;
+		final int end = from + to;
+		final int recycleCnt = recycler.ˎ.size();
+		for (int i = 0; i < recycleCnt; i++) {
+			RecyclerView.auX vh = recycler.ˎ.get(i);
+			if (vh != null) {
+				// For cached holders the position comes from ᐝ unless it is -1, in which case ˋ is
+				// used.
+				int pos = vh.ᐝ == -1 ? vh.ˋ : vh.ᐝ;
+				if (pos >= from && pos < end) {
+					vh.ʽ |= 0x2;
+				}
+			}
+		}
+		recyclerView.ˑ = true;
+	}
+
+	@Override
+	public final void onDispatchFirst(RecyclerAdapterHelper.UpdateOp op) {
+		dispatchUpdate(op);
+	}
+
+	private void dispatchUpdate(RecyclerAdapterHelper.UpdateOp op) {	
+		// Commands 0 to 3 each map to one call on RecyclerView.ᐝ(recyclerView); any other value is
+		// ignored.
+		switch (op.cmd) {
+		case 0:
+			RecyclerView.ᐝ(recyclerView).ˊ(op.positionStart, op.itemCount);
+			break;
+		case 1:
+			RecyclerView.ᐝ(recyclerView).ˋ(op.positionStart, op.itemCount);
+			break;
+		case 2:
+			RecyclerView.ᐝ(recyclerView).ˎ(op.positionStart, op.itemCount);
+			break;
+		case 3:
+			RecyclerView.ᐝ(recyclerView).ˏ(op.positionStart, op.itemCount);
+			break;
+		}
+	}
+
+	@Override
+	public final void onDispatchSecond(RecyclerAdapterHelper.UpdateOp op) {
+		dispatchUpdate(op);
+	}
+
+	@Override
+	public final void offsetPositionsForAdd(int positionStart, int itemCount) {
+		final int childCount = recyclerView.ˎ.callback.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			final View view = recyclerView.ˎ.callback.getChildAt(i);
+			final RecyclerView.auX viewHolder = RecyclerView.ˋ(view);
+			if (viewHolder != null && (viewHolder.ʽ & 0x80) == 0) {
+				// The start position itself is included: with positionStart=4 the holder at 4 is
+				// passed itemCount too.
+				if (viewHolder.ˋ >= positionStart) {
+					viewHolder.ˊ(itemCount, false);
+					recyclerView.ˌ.ͺ = true;
+				}
+			}
+		}
+		RecyclerView.u141d recycler = recyclerView.ˊ;
+		final int cachedCount = recycler.ˎ.size();
+		for (int i = 0; i < cachedCount; i++) {
+			final RecyclerView.auX vh = recycler.ˎ.get(i);
+			if (vh != null) {
+				final int pos = vh.ᐝ == -1 ? vh.ˋ : vh.ᐝ;
+				if (pos >= positionStart) {
+					// Cached holders get true as the second argument, attached ones false.
+					vh.ˊ(itemCount, true);
+				}
+			}
+		}
+		recyclerView.requestLayout();
+		recyclerView.ˍ = true;
+	}
+
+	@Override
+	public final void offsetPositionsForMove(int fromPosition, int toPosition) {
+		final int childCount = recyclerView.ˎ.callback.getChildCount();
+		int start, end, delta;
+		// Moving 2 to 5: the holder at 2 is passed +3 and those at 3 to 5 get -1. Moving 5 to 2:
+		// the holder at 5 gets -3 and those at 2 to 4 get +1.
+		if (fromPosition < toPosition) {
+			start = fromPosition;
+			end = toPosition;
+			delta = -1;
+		} else {
+			start = toPosition;
+			end = fromPosition;
+			delta = 1;
+		}
+		for (int i = 0; i < childCount; i++) {
+			final View view = recyclerView.ˎ.callback.getChildAt(i);
+			final RecyclerView.auX holder = RecyclerView.ˋ(view);
+			if (holder == null) {
+				continue;
+			}
+			if (holder.ˋ >= start && holder.ˋ <= end) {
+				if (holder.ˋ == fromPosition) {
+					holder.ˊ(toPosition - fromPosition, false);
+				} else {
+					holder.ˊ(delta, false);
+				}
+				recyclerView.ˌ.ͺ = true;
+			}
+		}
+		RecyclerView.u141d recycler = recyclerView.ˊ;
+		if (fromPosition < toPosition) {
+			start = fromPosition;
+			end = toPosition;
+			delta = -1;
+		} else {
+			start = toPosition;
+			end = fromPosition;
+			delta = 1;
+		}
+		final int cachedCount = recycler.ˎ.size();
+		for (int i = 0; i < cachedCount; i++) {
+			final RecyclerView.auX holder = recycler.ˎ.get(i);
+			if (holder == null) {
+				continue;
+			}
+			if (holder.ˋ >= start && holder.ˋ <= end) {
+				if (holder.ˋ == fromPosition) {
+					holder.ˊ(toPosition - fromPosition, false);
+				} else {
+					holder.ˊ(delta, false);
+				}
+			}
+		}
+		recyclerView.requestLayout();
+		recyclerView.ˍ = true;
+	}
+
+	/**
+	 * Leaves recyclerView null; the callback methods dereference it, so an instance made this way
+	 * suits only the static helpers.
+	 */
+	public BngListUpdateCallback() {
+	}
+	
+	/**
+	 * 本地数据库加载
+	 * @param pContext
+	 * @param field_1
+	 * @param field_14
+	 * @return
+	 */
+	public static ArrayList loadBngModes(FragmentActivity pContext,
+			int field_1, int field_14) {
+
+		// The list holds PrivacySetting objects wrapping each BngMode, newest field4 first; no
+		// matching rows give an empty list.
+		ArrayList prisets;
+		String selection = "field1="
+				+ field_1 + " and field14="
+				+ field_14;
+		String sortOrder = "field4 desc ";
+
+		ContentResolver resolver = pContext.getContentResolver();
+		Cursor cursor = resolver.query(DiaryCommentUris.CHANCE_BNG_URI,
+				null, selection, null, sortOrder);
+		prisets = new ArrayList();
+		cursor.getCount();
+		if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			do {
+				PrivacySetting prise = new PrivacySetting();
+				BngMode mode = new BngMode();
+				mode.setBng_CID(cursor
+						.getInt(cursor
+								.getColumnIndex("field13")));
+				mode.setBng_ID(cursor.getInt(cursor
+						.getColumnIndex("field2")));
+				mode.setBng_Name(cursor
+						.getString(cursor
+								.getColumnIndex("field12")));
+				mode.setBng_cnt(cursor
+						.getString(cursor
+								.getColumnIndex("field3")));
+				mode.setBng_pic(cursor
+						.getString(cursor
+								.getColumnIndex("field9")));
+				mode.setBng_sTime(cursor
+						.getLong(cursor
+								.getColumnIndex("field4")));
+				mode.setBng_eTime(cursor
+						.getLong(cursor
+								.getColumnIndex("field5")));
+				mode.setBng_actv(cursor
+						.getInt(cursor
+								.getColumnIndex("field7")));
+				mode.setBng_hpNum(cursor
+						.getInt(cursor
+								.getColumnIndex("field11")));
+				mode.setBng_cmtNum(cursor
+						.getInt(cursor
+								.getColumnIndex("field10")));
+				mode.setBng_dTime(cursor
+						.getLong(cursor
+								.getColumnIndex("field15")));
+				prise.mode = mode;
+				prisets.add(prise);
+			} while (cursor.moveToNext());
+		}
+
+		cursor.close();
+		return prisets;
+	}
+	
+	/**
+	 * 将状态为 1 的类型 2578 邦邦 标记为状态 2
+	 * @param mContext
+	 * @param oid
+	 * @return
+	 */
+	public static boolean markBngRead(WriteBngActivity mContext, int oid) {
+		String where = "field1"
+				+ "=" + oid + " and "
+				+ "field7" + "=1" + " and "
+				+ "field14" + "=" + 2578;
+		ContentValues values = new ContentValues();
+		values.put("field7", 2);
+		try {
+			mContext.getContentResolver().update(
+					DiaryCommentUris.CHANCE_BNG_URI, values, where, null);
+		} catch (Exception e) {
+			return false;
+		}
+		// An update that matches no rows still returns true; false means only that the update
+		// threw.
+		return true;
+	}
+	
+	/**
+	 * 替换 正在邦的字段内容
+	 * @param context
+	 * @param oid
+	 * @param tCid
+	 * @param phrase
+	 */
+	public static void updateBngText(Context context, int oid,
+			int tCid, String phrase) {
+		// A row changes only when field1 and field13 both equal oid, field2 equals tCid and field7
+		// is 1.
+		String where = "field1"
+				+ "=" + oid + " and "
+				+ "field13" + "=" + oid
+				+ " and "
+				+ "field2" + "=" + tCid
+				+ " and "
+				+ "field7" + "= 1";
+		ContentValues values = new ContentValues();
+		values.put("field6", phrase);
+		try {
+			context.getContentResolver().update(DiaryCommentUris.CHANCE_BNG_URI, values, where, null);
+		} catch (Exception e) {
+			// Failures are swallowed, so the caller cannot tell whether the text was replaced.
+			return ;
+		}
+	}
+	
+	/**
+	 * 插入 邦邦
+	 * @param mContext
+	 * @param priset
+	 * @param field_14
+	 */
+	public static void insertBng(Context mContext, PrivacySetting priset,int field_14) {
+		BngMode mode = priset.mode;
+		ContentValues values = new ContentValues();
+		// field1 always comes from the login id, not from the mode; field6 is not written here.
+		values.put("field1",
+				ChanceApplication.getLoginId());
+		values.put("field13",
+				mode.getBng_CID());
+		values.put("field2",
+				mode.getBng_ID());
+		values.put("field12",
+				mode.getBng_Name());
+		values.put("field3",
+				mode.getBng_cnt());
+		values.put("field9",
+				mode.getBng_pic());
+		values.put("field4",
+				mode.getBng_sTime());
+		values.put("field5",
+				mode.getBng_eTime());
+		values.put("field15",
+				mode.getBng_dTime());
+		values.put("field7",
+				mode.getBng_actv());
+		values.put("field11",
+				mode.getBng_hpNum());
+		values.put("field10",
+				mode.getBng_cmtNum());
+		values.put("field14",
+				field_14);
+		// Unlike the other helpers, exceptions from insert reach the caller.
+		mContext.getContentResolver().insert(DiaryCommentUris.CHANCE_BNG_URI,
+				values);
+	}
+	
+	/**
+	 * 	replace "邦邦" list
+	 * 	@param pContext
+	 * 	@param field_1
+	 * 	@param field_14
+	 * 	@param dBngsList
+	 */
+	public static void replaceBngList(FragmentActivity pContext, int field_1,
+			int field_14, ArrayList dBngsList){
+		// Rows are inserted only if the delete did not throw. An empty dBngsList still clears the
+		// rows. A bulkInsert that fails after the delete leaves them removed.
+		boolean deleteBngList = deleteBngList(pContext, field_1, field_14);
+		if(deleteBngList){
+			ContentResolver resolver = pContext.getContentResolver();
+			ContentValues[] values = new ContentValues[dBngsList.size()];
+			for (int i = 0; i < dBngsList.size(); i++) {
+				BngMode mode = ((PrivacySetting) dBngsList
+						.get(i)).mode;
+				ContentValues iValues = new ContentValues();
+				iValues.put("field1",
+						ChanceApplication.getLoginId());
+				iValues.put("field13",
+						mode.getBng_CID());
+				iValues.put("field2",
+						mode.getBng_ID());
+				iValues.put("field12",
+						mode.getBng_Name());
+				iValues.put(
+						"field3",
+						mode.getBng_cnt());
+				iValues.put("field9",
+						mode.getBng_pic());
+				iValues.put("field4",
+						mode.getBng_sTime());
+				iValues.put("field5",
+						mode.getBng_eTime());
+				iValues.put("field7",
+						mode.getBng_actv());
+				iValues.put("field11",
+						mode.getBng_hpNum());
+				iValues.put("field10",
+						mode.getBng_cmtNum());
+				iValues.put("field14",
+						field_14);
+				iValues.put("field15",
+						mode.getBng_dTime());
+				values[i] = iValues;
+			}
+			try {
+				resolver.bulkInsert(
+						DiaryCommentUris.CHANCE_BNG_URI, values);
+			} catch (Exception e) {
+				return;
+			}
+		}
+	}
+	
+	/**
+	 *  删除本地数据库 邦邦 列表
+	 * @param pContext
+	 * @param field_1
+	 * @param field_14
+	 */
+	private static boolean deleteBngList(FragmentActivity pContext,
+			int field_1, int field_14) {
+		String where = "field1" + "="
+				+ field_1 + " and " + "field14"
+				+ "=" + field_14;
+		try {
+			pContext.getContentResolver().delete(DiaryCommentUris.CHANCE_BNG_URI,
+					where, null);
+		} catch (Exception e) {
+			// Prints the stack trace and returns false so replaceBngList skips the insert.
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * 删除本地数据库 单条邦邦
+	 * @param context
+	 * @param cid
+	 * @param prise_id
+	 * @param field_14
+	 */
+	public static boolean deleteBng(Context context, int cid,
+			int prise_id, int field_14) {
+		// cid is matched against field2 and prise_id against field13.
+		String where = "field1" + "="
+				+ ChanceApplication.getLoginId() + " and "
+				+ "field13" + "=" + prise_id
+				+ " and " + "field2" + "="
+				+ cid + " and " + "field14" + "="
+				+ field_14;
+		try {
+			context.getContentResolver().delete(
+					DiaryCommentUris.CHANCE_BNG_URI, where, null);
+		} catch (Exception e) {
+			return false;
+		}
+		return true;
+	}
+
+	
+}

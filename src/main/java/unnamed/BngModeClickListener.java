@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.platform.mode.BngMode;
+
+final class BngModeClickListener
+  implements View.OnClickListener
+{
+  private ConfirmDialog dialog;
+  private BngMode mode;
+  private BngListAdapter2 adapter;
+
+  BngModeClickListener(BngListAdapter2 paramBngListAdapter2, BngMode paramBngMode, ConfirmDialog paramConfirmDialog)
+  {
+    this.adapter = paramBngListAdapter2;
+    this.mode = paramBngMode;
+    this.dialog = paramConfirmDialog;
+  }
+
+  /**
+   * Starts the update task, closes the dialog, then refreshes the list without waiting for the
+   * task.
+   */
+  @Override
+  public final void onClick(View paramView)
+  {
+    CommonUtils.executeTask(this.adapter.new ModeUpdateTask(this.adapter.activity, this.mode));
+    this.dialog.dismiss();
+    this.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.platform.mode.BngMode;
+
+/**
+ * Hands this entry's mode to an adapter method, bound to the row when the listener is made.
+ */
+final class BngOpenListener implements View.OnClickListener {
+    private BngListAdapter2 holder;
+    private BngMode mode;
+
+    BngOpenListener(BngListAdapter2 bngListAdapter2, BngMode bngMode) {
+        this.holder = bngListAdapter2;
+        this.mode = bngMode;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BngListAdapter2.access$3300(this.holder, this.mode);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.platform.mode.BngMode;
+
+/**
+ * Opens the picture dialog for the picture of the BngMode captured when this listener was built.
+ */
+final class BngPicClickListener2 implements View.OnClickListener
+{
+    private BngListAdapter owner = null;
+    private BngMode mode = null;
+
+    BngPicClickListener2(BngListAdapter paramChanceBngListAdapter, BngMode paramBngMode) {
+        owner = paramChanceBngListAdapter;
+        mode = paramBngMode;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        owner.newBngPicDialog(mode.getBng_pic());
+    }
+}

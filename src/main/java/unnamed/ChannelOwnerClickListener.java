@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.ui.team.TeamChatActivity;
+import com.ralnevio.ui.team.TeamChatActivity.TopicAdapter;
+
+/**
+ * Opens the topic menu for the row. No in-progress flag is checked or set here.
+ */
+public final class ChannelOwnerClickListener
+  implements View.OnClickListener
+{
+  private TopicAdapter holder;
+  private int position;
+  
+  public ChannelOwnerClickListener(TopicAdapter paramTopicAdapter, int paramInt)
+  {
+    this.holder = paramTopicAdapter;
+    this.position = paramInt;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    if (!TeamChatActivity.isMember(this.holder.chatActivity))
+    {
+      TeamChatActivity localTeamChatActivity = TopicAdapter.getActivity(this.holder);
+      TopicAdapter.getActivity(this.holder).getResources();
+      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
+      return;
+    }
+    if (TeamChatActivity.getTeam(this.holder.chatActivity) == null) {
+      return;
+    }
+    boolean bool;
+    // The menu is told true only when the current user id equals the team's owner id.
+    if (TeamChatActivity.getUserId(this.holder.chatActivity) == TeamChatActivity.getTeam(this.holder.chatActivity).getOwnCID()) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    TeamChatActivity.showTopicMenu(this.holder.chatActivity, this.position, bool);
+  }
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.ralnevio.ui.chat.ChatMsgRev;
+import com.ralnevio.ui.chat.SingleChatActivity;
+import com.ralnevio.ui.message.MessageEntity;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Routes chat UI events by what code. Runs on the thread of this handler's looper.
+ */
+public final class ChatHandler
+  extends Handler
+{
+  final SingleChatActivity activity;
+  
+  public ChatHandler(SingleChatActivity paramSingleChatActivity)
+  {
+    this.activity = paramSingleChatActivity;
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // Code 1 is an incoming message. Messages from another chat raise a notification instead of
+    // joining this list. The sender is read again under the lock before the add, since the pending
+    // entity is a field that can be replaced in between.
+    if (paramMessage.what == 1)
+    {
+      SingleChatActivity.setPendingEntity(this.activity, (MessageEntity)paramMessage.obj);
+      if (SingleChatActivity.getPendingEntity(this.activity).getFromID() != SingleChatActivity.getChatId(this.activity))
+      {
+        ChatMsgRev.showNotification(SingleChatActivity.getActivity(this.activity), SingleChatActivity.getPendingEntity(this.activity));
+        return;
+      }
+      synchronized (SingleChatActivity.getLock())
+      {
+        if (SingleChatActivity.getPendingEntity(this.activity).getFromID() != SingleChatActivity.getChatId(this.activity)) {
+          return;
+        }
+        SingleChatActivity.getMessages(this.activity).add(SingleChatActivity.getPendingEntity(this.activity));
+      }
+      // The adapter can still be null; the list is then updated without a refresh.
+      if (this.activity.adapter != null) {
+        this.activity.adapter.notifyDataSetChanged();
+      }
+      new Thread(new ChatStartRunnable2(this)).start();
+    }
+    else if (paramMessage.what == 2)
+    {
+      // Codes 2, 3, 4 and 10 open the item menu in modes 0 to 3. Codes 8, 5 and 9 run item actions
+      // 1 to 3.
+      SingleChatActivity.showItemMenu(this.activity, paramMessage, 0);
+    }
+    else if (paramMessage.what == 3)
+    {
+      SingleChatActivity.showItemMenu(this.activity, paramMessage, 1);
+    }
+    else if (paramMessage.what == 4)
+    {
+      new StringBuilder("在Handler中--msg---》").append(paramMessage);
+      SingleChatActivity.showItemMenu(this.activity, paramMessage, 2);
+    }
+    else if (paramMessage.what == 10)
+    {
+      SingleChatActivity.showItemMenu(this.activity, paramMessage, 3);
+    }
+    else if (paramMessage.what == 8)
+    {
+      SingleChatActivity.handleItemMenuAction(this.activity, paramMessage, 1);
+    }
+    else if (paramMessage.what == 5)
+    {
+      SingleChatActivity.handleItemMenuAction(this.activity, paramMessage, 2);
+    }
+    else if (paramMessage.what == 9)
+    {
+      SingleChatActivity.handleItemMenuAction(this.activity, paramMessage, 3);
+    }
+    else if (paramMessage.what == 6)
+    {
+      SingleChatActivity.getMessageList(this.activity).setSelection(SingleChatActivity.getMessageList(this.activity).getBottom());
+    }
+    else if (paramMessage.what == 15)
+    {
+      if (this.activity.adapter != null) {
+        this.activity.adapter.notifyDataSetChanged();
+      }
+    }
+    else if (paramMessage.what == 16)
+    {
+      SingleChatActivity.getMessages(this.activity).add((MessageEntity)paramMessage.obj);
+      if (this.activity.adapter != null) {
+        this.activity.adapter.notifyDataSetChanged();
+      }
+    }
+    else if (paramMessage.what == 7)
+    {
+      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(2131165267), 0).show();
+    }
+    else if (paramMessage.what == 25)
+    {
+      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), 2131165245, 0);
+    }
+    else if (paramMessage.what == 20)
+    {
+      // Hides all input panels and stops the recorder, then posts code 18. The finished recording
+      // is therefore handled as a separate message after this one.
+      SingleChatActivity.getRecordPanel(this.activity).setVisibility(8);
+      SingleChatActivity.getTextInputLayout(this.activity).setVisibility(8);
+      SingleChatActivity.getVoiceLayout(this.activity).setVisibility(8);
+      SingleChatActivity.resetRecordState(this.activity);
+      SingleChatActivity.getRecorder(this.activity).stopRecording();
+      if (SingleChatActivity.chatHandler != null) {
+        SingleChatActivity.chatHandler.sendEmptyMessage(18);
+      }
+    }
+    else if (paramMessage.what == 19)
+    {
+      // arg1 is shown between two string resources.
+      int m = Integer.valueOf(paramMessage.arg1).intValue();
+      SingleChatActivity.getVoiceHintText(this.activity).setVisibility(0);
+      SingleChatActivity.getVoiceHintText(this.activity).setText(this.activity.getResources().getString(2131165255) + m + this.activity.getResources().getString(2131165256));
+    }
+    else if (paramMessage.what == 18)
+    {
+      // The path is read before the dir and file name are cleared, so a repeated 18 finds an empty
+      // path and returns. Length is whole seconds capped at 60: 1,800 ms gives 1, 75,400 ms gives
+      // 60, and anything under 1,000 ms gives 0 and is dropped.
+      String str = new StringBuffer(SingleChatActivity.getAudioDir(this.activity) + SingleChatActivity.getAudioFileName(this.activity)).toString();
+      SingleChatActivity.setAudioDir(this.activity, "");
+      SingleChatActivity.setAudioFileName(this.activity, "");
+      SingleChatActivity.setRecordEndTime(this.activity, System.currentTimeMillis());
+      SingleChatActivity.setAudioLength(this.activity, (int)((SingleChatActivity.getRecordEndTime(this.activity) - SingleChatActivity.getRecordStartTime(this.activity)) / 1000L));
+      SingleChatActivity.setAudioLength(this.activity, Math.min(SingleChatActivity.getAudioLength(this.activity), 60));
+      if ((SingleChatActivity.getAudioLength(this.activity) <= 0) || (TextUtils.isEmpty(str))) {
+        return;
+      }
+      MessageEntity localMessageEntity = new MessageEntity();
+      localMessageEntity.setChatID(SingleChatActivity.getChatId(this.activity));
+      localMessageEntity.setChatName(SingleChatActivity.getChatName(this.activity));
+      localMessageEntity.setPath(str);
+      localMessageEntity.setType(2);
+      localMessageEntity.setDate(SingleChatActivity.currentTimeString());
+      localMessageEntity.setFromID(SingleChatActivity.getUserId(this.activity));
+      localMessageEntity.setToID(SingleChatActivity.getChatId(this.activity) + "");
+      localMessageEntity.setSendFlag(3);
+      localMessageEntity.setAudio_timelen(SingleChatActivity.getAudioLength(this.activity));
+      localMessageEntity.setGroupFlag(0);
+      localMessageEntity.setMsgID(System.currentTimeMillis());
+      ExecutorHolder localExecutorHolder = ExecutorHolder.getInstance();
+      ResendMessageTask2 localResendMessageTask2 = new ResendMessageTask2(this, localMessageEntity);
+      // Creates the shared cached pool on first use and reuses it afterwards.
+      if (localExecutorHolder.executorService == null) {
+        localExecutorHolder.executorService = Executors.newCachedThreadPool();
+      }
+      localExecutorHolder.executorService.execute(localResendMessageTask2);
+    }
+    // Reached by every branch except the early returns of codes 1 and 18. The base Handler
+    // implementation does nothing.
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.ui.message.TeamMsgEntity;
+import com.ralnevio.ui.team.PublicChatActivity;
+
+import java.io.File;
+
+/**
+ * Menu handler for a message whose content is a local file path: position 0 deletes the message
+ * and its file, position 1 passes the choice on through the handler.
+ */
+public final class ChatMenuDeleteListener
+  implements AdapterView.OnItemClickListener
+{
+  private PublicChatActivity activity;
+  private TeamMsgEntity entity;
+
+  public ChatMenuDeleteListener(PublicChatActivity paramPublicChatActivity, TeamMsgEntity paramTeamMsgEntity)
+  {
+    this.activity = paramPublicChatActivity;
+    this.entity = paramTeamMsgEntity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    if (paramInt == 0)
+    {
+      PublicChatActivity.deleteMessage(this.activity, this.entity);
+      String str = this.entity.getContent();
+      // For this message type the content string is a file path, and the file is removed only if
+      // it exists.
+      File localFile = new File(str);
+      if (localFile.exists())
+        localFile.delete();
+      synchronized (PublicChatActivity.getLock())
+      {
+        // The size is read again on every pass because removing an entry shrinks the list.
+        for (int k = 0; ; k++)
+        {
+          int m = PublicChatActivity.getMessages(this.activity).size();
+          if (k >= m)
+            break;
+          // An entry counts as the same message only when all four ids match.
+          if ((((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getfCID() == this.entity.getfCID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getTcID() == this.entity.getTcID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getTmID() == this.entity.getTmID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getMsgID() == this.entity.getMsgID()))
+            PublicChatActivity.getMessages(this.activity).remove(k);
+        }
+      }
+      if (PublicChatActivity.activeHandler != null)
+        PublicChatActivity.activeHandler.obtainMessage(15).sendToTarget();
+      TeamMsgEntity localTeamMsgEntity = null;
+      synchronized (PublicChatActivity.getLock())
+      {
+        // With no try block here, an exception from get propagates and skips the dismissal below.
+        if (PublicChatActivity.getMessages(this.activity).size() > 0)
+          localTeamMsgEntity = (TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(-1 + PublicChatActivity.getMessages(this.activity).size());
+      }
+      PublicChatActivity localActivity = PublicChatActivity.getActivity(this.activity);
+      int i = PublicChatActivity.getFcid(this.activity);
+      if (localTeamMsgEntity != null)
+        CommentAdapter.NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, i);
+    }
+    else if (paramInt == 1)
+    {
+      // Handler code 9 carries the menu position 1 in arg1.
+      Message localMessage = new Message();
+      localMessage.arg1 = paramInt;
+      localMessage.what = 9;
+      if (PublicChatActivity.activeHandler != null)
+      {
+        int j = localMessage.arg1;
+        PublicChatActivity.activeHandler.sendMessage(localMessage);
+      }
+    }
+    PublicChatActivity.getProgressDialog(this.activity).dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.ralnevio.ui.team.PublicChatActivity;
+
+public final class ChatToastRunnable implements Runnable {
+
+    private PublicChatActivity.SendStatusHolder holder;
+
+    public ChatToastRunnable(PublicChatActivity.SendStatusHolder sendStatusHolder) {
+        this.holder = sendStatusHolder;
+    }
+
+    @Override
+    public final void run() {
+        CustomToast.makeToast(PublicChatActivity.getActivity(holder.outer),
+                R.string.team_chat_exceed_28rd_notice_sessage,
+                Toast.LENGTH_SHORT).show();
+    }
+}

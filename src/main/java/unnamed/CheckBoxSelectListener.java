@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.ralnevio.ui.shop.activity.ChoosePersonActivity;
+
+/**
+ * Keeps checkedMap (keyed by the cid string) and the selected list in step with a row's checkbox.
+ */
+public final class CheckBoxSelectListener implements View.OnClickListener
+{
+  private ChoosePersonActivity.AdapterState adapterState;
+  private int position;
+
+  public CheckBoxSelectListener(ChoosePersonActivity.AdapterState adapterState, int index)
+  {
+    this.adapterState = adapterState;
+    this.position = index;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if ((paramView instanceof CheckBox))
+    {
+      CheckBox localCheckBox = (CheckBox)paramView;
+
+      // Cap of 10: at 9 a check is kept, making 10; at 10 any further check is reverted with a
+      // toast.
+      if (adapterState.selected.size() < 10)
+      {
+        // The click has already toggled the box, so isChecked is the new state.
+        if (localCheckBox.isChecked())
+        {
+          adapterState.checkedMap.put(String.valueOf(((ContactItem)ChoosePersonActivity.getPersonList(adapterState.activity).get(position)).cid), Boolean.valueOf(true));
+
+          adapterState.selected.add((ChoosePersonActivity.getPersonList(adapterState.activity).get(position)));
+        }
+        else
+        {
+          adapterState.checkedMap.put(String.valueOf(((ContactItem)ChoosePersonActivity.getPersonList(adapterState.activity).get(position)).cid), Boolean.valueOf(false));
+
+          adapterState.selected.remove((ChoosePersonActivity.getPersonList(adapterState.activity).get(position)));
+        }
+      }
+      else if (localCheckBox.isChecked())
+      {
+        localCheckBox.setChecked(false);
+
+        CustomToast.makeToast(adapterState.context, 2131165866, 0)
+        .show();
+      }
+      else
+      {
+        // Unchecking stays allowed at the cap.
+        adapterState.checkedMap.put(String.valueOf(((ContactItem)ChoosePersonActivity.getPersonList(adapterState.activity).get(position)).cid), Boolean.valueOf(false));
+
+        adapterState.selected.remove((ChoosePersonActivity.getPersonList(adapterState.activity).get(position)));
+      }
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ralnevio.platform.mode.AtMode;
+import com.ralnevio.ui.shop.activity.ChoosePersonActivity;
+
+import java.util.ArrayList;
+
+public final class ChoosePersonConfirmListener implements View.OnClickListener
+{
+  final ChoosePersonActivity activity;
+
+  public ChoosePersonConfirmListener(ChoosePersonActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    ArrayList<AtMode> selectedPersonList = new ArrayList<AtMode>();
+
+    // Unchecked cast: adapterState.selected must hold ContactItem objects.
+    ArrayList<ContactItem> selectedList = (ArrayList<ContactItem>)activity.adapterState.selected;
+
+    for (int i = 0; i < selectedList.size(); i++)
+    {
+      AtMode at = new AtMode();
+      at.setAtCID(((ContactItem)selectedList.get(i)).cid);
+      at.setAtName(((ContactItem)selectedList.get(i)).name);
+      selectedPersonList.add(at);
+    }
+
+    // Exactly one person is accepted; zero or several show a toast and keep the picker open.
+    if (selectedPersonList.size() == 0)
+    {
+      activity.runOnUiThread(new ChoosePersonEmptyToast(this));
+      return;
+    }
+
+    if (selectedPersonList.size() > 1)
+    {
+      activity.runOnUiThread(new ChoosePersonTooManyToast(this));
+
+      return;
+    }
+
+    Bundle bundle = new Bundle();
+
+    bundle.putParcelableArrayList("uidList", selectedPersonList);
+    bundle.putInt("type", ChoosePersonActivity.getChooseType(activity));
+
+    Intent intent = new Intent();
+    intent.putExtras(bundle);
+
+    // -1 is Activity.RESULT_OK; extras carry the single AtMode under "uidList" and the choose
+    // type.
+    activity.setResult(-1, intent);
+    activity.finish();
+  }
+}

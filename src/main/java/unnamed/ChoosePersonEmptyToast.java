@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.ralnevio.ui.shop.activity.ChoosePersonActivity;
+
+/**
+ * Shown on the UI thread when confirm finds no person selected.
+ */
+final class ChoosePersonEmptyToast implements Runnable
+{
+  private ChoosePersonConfirmListener parent;
+
+  ChoosePersonEmptyToast(ChoosePersonConfirmListener parent)
+  {
+    this.parent = parent;
+  }
+
+  @Override
+  public final void run()
+  {
+    CustomToast.makeToast(ChoosePersonActivity.getToastContext(parent.activity), 2131166027, 0).show();
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class ClearCacheConfirmClickListener implements View.OnClickListener {
+	private ConfirmDialog dialog;
+	private AccountMenuItemClickListener parent;
+
+	ClearCacheConfirmClickListener(AccountMenuItemClickListener parent, ConfirmDialog dialog) {
+		this.parent = parent;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+		Dialog loadingDialog = ViewHolder.createDialog(parent.activity, parent.menuActivity.getResources().getString(2131165652));
+		// Unlike logout, an outside touch can close this dialog; it is also handed to BngLoadTask.
+		loadingDialog.setCanceledOnTouchOutside(true);
+		loadingDialog.show();
+
+		// 清除缓存操作
+		parent.menuActivity.new BngLoadTask(parent.activity, loadingDialog).start();
+	}
+}

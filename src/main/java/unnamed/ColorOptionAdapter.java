@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.ralnevio.ui.bangbang.WriteBngActivity;
+
+/**
+ * Lists ShareOption items, showing each value as text tinted with its kind as the color.
+ */
+public final class ColorOptionAdapter extends ArrayAdapter {
+
+	private ShareOption[] items;
+	private LayoutInflater inflater;
+	private ViewHolder holder;
+
+	@Override
+	public final Object getItem(int i) {
+		return this.items[i];
+	}
+
+	@Override
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		ShareOption item = items[position];
+		if (convertView == null) {
+			// Rows are inflated only when there is no view to reuse; reused rows get their
+			// ViewHolder back from the tag.
+			convertView = inflater.inflate(
+					2130968857, parent, false);
+			holder = new ViewHolder();
+			holder.label = (TextView) convertView
+					.findViewById(R.id.colorText);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.label.setText(item.value);
+		holder.label.setTextColor(item.kind);
+		// The row background must be a GradientDrawable or this cast throws; its 1 px stroke takes
+		// the item's color.
+		GradientDrawable blurbox = (GradientDrawable) convertView
+				.getBackground();
+		blurbox.setStroke(1, item.kind);
+		return convertView;
+	}
+
+	public ColorOptionAdapter(WriteBngActivity context,
+			ShareOption[] items) {
+		super(context, 2130968857, items);
+		this.items = items;
+		Context ct = this.getContext();
+		this.inflater = ((LayoutInflater) ct.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+	}
+
+	static final class ViewHolder {
+
+		public TextView label;
+	}
+}

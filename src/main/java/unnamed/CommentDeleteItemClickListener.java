@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.ui.team.ActivityHandleTcCmt;
+
+public final class CommentDeleteItemClickListener implements 
+  AdapterView.OnItemClickListener 
+{
+  private int position;
+  private ActivityHandleTcCmt activity;
+  private ActionDialog dialog;
+  
+  CommentDeleteItemClickListener(final ActivityHandleTcCmt activity, 
+                                 final int position, 
+                                 final ActionDialog dialog)
+  {
+    this.activity = activity;
+    this.position = position;
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int pos, 
+      long id)
+  {
+    if(pos == 0) { // delete option
+      // Lock shared with the handler and item click listener, which also use list positions.
+      synchronized(ActivityHandleTcCmt.getLock(activity)) { // synchronize
+        // Runs before the removal below so it receives the entry still at position.
+        DiaryRefreshListener.deleteComment(
+               ActivityHandleTcCmt.getCommentList(activity).get(position), 
+               ActivityHandleTcCmt.getTopicId(activity), 
+               ActivityHandleTcCmt.getActivity(activity));
+
+       // Removing shifts later entries up by one, so stale positions then refer to the next
+       // comment.
+       ActivityHandleTcCmt.getCommentList(activity).remove(position);
+       activity.adapter.items = ActivityHandleTcCmt.getCommentList(activity);
+       activity.adapter.notifyDataSetChanged();
+      }
+    }
+
+    // Closes the dialog whichever option was picked.
+    dialog.dismiss();
+  }
+
+}

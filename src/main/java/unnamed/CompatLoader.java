@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members; RemoteInputCompat's static block creates one and discards it.
+ */
+final class CompatLoader {
+}

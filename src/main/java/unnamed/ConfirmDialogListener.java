@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.platform.mode.BngMode;
+
+/**
+ * On confirm, queues a BngTask for the captured mode through the adapter, then dismisses the
+ * dialog.
+ */
+final class ConfirmDialogListener implements View.OnClickListener
+{
+    private BngListAdapter owner = null;
+    private BngMode mode = null;
+    private ConfirmDialog dialog = null;
+
+    ConfirmDialogListener(BngListAdapter paramChanceBngListAdapter, BngMode paramBngMode, ConfirmDialog paramConfirmDialog)
+    {
+        owner = paramChanceBngListAdapter;
+        mode = paramBngMode;
+        dialog = paramConfirmDialog;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        CommonUtils.executeTask(owner.new BngTask(owner.activity, mode));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.ralnevio.ui.groupchat.GroupMemberAddActivity;
+import com.ralnevio.ui.views.SideBar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.Deflater;
+
+/**
+ * Side-bar listener that scrolls the contact list to the first entry for the touched letter.
+ */
+public final class ContactLetterListener implements SideBar.LetterChangeListener
+{
+    private GroupMemberAddActivity activity;
+    
+    public ContactLetterListener(final GroupMemberAddActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void jumpToLetter(final String s) {
+        final GroupMemberAddActivity.GroupMemberAdapter adapter = this.activity.adapter;
+        // Only the first character is compared, so an empty letter string throws.
+        final char char1 = s.charAt(0);
+        // find the first entry whose sort name starts with the letter
+        int n = 0;
+        while (true) {
+            if (n >= adapter.getCount()) {
+                n = -1;
+                break;
+            }
+            // Compares with the upper-cased first character of sortName, so the side bar must send
+            // upper-case letters.
+            if (((ContactItem)adapter.data.get(n)).sortName.toUpperCase().charAt(0) == char1) {
+                break;
+            }
+            n++;
+        }
+        // With no match the list position is left unchanged.
+        if (n != -1) {
+            this.activity.listView.setSelection(n);
+        }
+    }
+    
+    public ContactLetterListener() {}
+    
+    public static byte[] compressString(final String s, final String s2) throws IOException {
+        // Empty input returns null, not an empty array; s2 names the charset used to encode.
+        if (AtomicFileWriter.isEmpty(s)) {
+            return null;
+        }
+        return deflate(s.getBytes(s2));
+    }
+    
+    public static byte[] deflate(final byte[] input) throws IOException {
+        // A null or empty array also returns null.
+        if (input == null || input.length <= 0) {
+            return null;
+        }
+        final Deflater deflater = new Deflater();
+        deflater.setInput(input);
+        // finish() must come before the loop, or finished() never turns true and the loop does not
+        // end.
+        deflater.finish();
+        // Output is drained in 8 KB chunks; a 20 KB result needs at least three deflate calls.
+        final byte[] b = new byte[8192];
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            while (!deflater.finished()) {
+                byteArrayOutputStream.write(b, 0, deflater.deflate(b));
+            }
+            deflater.end();
+        }
+        catch (Throwable e) {
+            if (byteArrayOutputStream != null) {
+                byteArrayOutputStream.close();
+            }
+            throw e;
+        }
+        byteArrayOutputStream.close();
+        return byteArrayOutputStream.toByteArray();
+    }
+}

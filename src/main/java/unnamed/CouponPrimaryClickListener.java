@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.ui.shop.fragment.CouponTabPageFragment;
+
+public final class CouponPrimaryClickListener implements View.OnClickListener {
+    private CouponTabPageFragment.CouponViewHolder holder;
+    private CouponTabPageFragment.FragmentHolder fragmentHolder;
+    private CouponDetail coupon;
+
+
+    public CouponPrimaryClickListener(CouponTabPageFragment.CouponViewHolder holder,
+                                      CouponTabPageFragment.FragmentHolder fragmentHolder,
+                                      CouponDetail coupon) {
+        this.holder = holder;
+        this.fragmentHolder = fragmentHolder;
+        this.coupon = coupon;
+    }
+
+    /**
+     * The primary row button opens the use dialog for the coupon bound to this row.
+     */
+    @Override public final void onClick(View v) {
+        fragmentHolder.fragment.showUseDialog(coupon);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralnevio.ui.team.ActivityHandleTcCmt;
+
+/**
+ * Confirms a delete by removing this topic's stored messages, then running the follow-up task.
+ */
+public final class DeleteConfirmClickListener implements 
+  View.OnClickListener
+{
+  private PopupDialog dialog;
+  private ActivityHandleTcCmt activity;
+  
+  public DeleteConfirmClickListener(final ActivityHandleTcCmt activity, 
+                                    final PopupDialog dialog)
+  {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    dialog.dismiss();
+    Context context = ActivityHandleTcCmt.getActivity(activity);
+    // Matches every row whose field1 equals the current topic id.
+    String selection = "field1=" + ActivityHandleTcCmt.getTopicId(activity);
+    context.getContentResolver().delete(
+        MessageContract.CONTENT_URI, selection, null);
+    TaskExecutor.executeTask(activity.new AddMemberTask(
+        ActivityHandleTcCmt.getActivity(activity)));
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Posted when the remote removal throws. It shows the same toast that DeleteResultRunnable uses
+ * for a failed removal.
+ */
+final class DeleteFailedRunnable implements Runnable {
+    private DeleteDiaryRunnable parent;
+
+    DeleteFailedRunnable(DeleteDiaryRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        CustomToast.makeToast(parent.parent.host.activity, 2131165346, 0).show();
+    }
+}

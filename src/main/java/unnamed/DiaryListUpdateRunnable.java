@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.ralnevio.ui.diary.DiaryFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Applies one loaded page: appends its ids and re-enables loading and refreshing.
+ */
+public final class DiaryListUpdateRunnable implements Runnable {
+
+	private DiaryFragment.LoadMoreTask callback;
+	private ArrayList list;
+	
+	public DiaryListUpdateRunnable(DiaryFragment.LoadMoreTask task, ArrayList result) {
+		this.callback = task;
+		this.list = result;
+	}
+	
+	@Override
+	public final void run() {
+		this.callback.fragment.listAdapter.appendItems(ListSnapshot.Builder.of(this.list));
+		DiaryFragment.allowRefresh(this.callback.fragment);
+		DiaryFragment.allowLoad(this.callback.fragment);
+		DiaryFragment.allowRefresh(this.callback.fragment);
+		this.callback.fragment.autoRefresh = false;
+		// A page shorter than the page size is the last one. For example, 7 results with a page
+		// size of 20 stop further loads and show the no-more footer.
+		if (this.list.size() < DiaryFragment.getPageSize()) {
+			DiaryFragment.setHasMore(this.callback.fragment, false);
+			this.callback.fragment.footerView.setVisibility(0);
+			DiaryFragment.getLoadingBar(this.callback.fragment).setVisibility(8);
+			DiaryFragment.getFooterText(this.callback.fragment).setText(R.string.pulltorefreshlist_pull_up_nomore);
+		}
+	}
+	
+}

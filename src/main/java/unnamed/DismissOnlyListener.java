@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.ui.groupchat.GroupManagerActivity;
+
+/**
+ * Closes the confirm dialog and does nothing else; no group request is made.
+ */
+public final class DismissOnlyListener implements View.OnClickListener
+{
+    private GroupManagerActivity activity;
+    private ConfirmDialog dialog;
+    
+    public DismissOnlyListener(final GroupManagerActivity activity, final ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        this.dialog.dismiss();
+    }
+}

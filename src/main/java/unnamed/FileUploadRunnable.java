@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.ralnevio.ui.message.TeamMsgEntity;
+import com.ralnevio.ui.team.PublicChatActivity;
+
+import java.io.File;
+
+/**
+ * Uploads a file for a message from a background thread; the result is handled in
+ * FileUploadCallback.
+ */
+public final class FileUploadRunnable
+  implements Runnable
+{
+  final PublicChatActivity activity;
+  private File file;
+  final TeamMsgEntity entity;
+  private String content;
+
+  public FileUploadRunnable(PublicChatActivity paramPublicChatActivity, File paramFile, String paramString, TeamMsgEntity paramTeamMsgEntity)
+  {
+    this.activity = paramPublicChatActivity;
+    this.file = paramFile;
+    this.content = paramString;
+    this.entity = paramTeamMsgEntity;
+  }
+
+  @Override
+  public final void run()
+  {
+    // The content string is passed as the upload name and is matched later against the list
+    // entries' content.
+    new FileUploader().upload(this.file, this.content, 163, new FileUploadCallback(this));
+  }
+}

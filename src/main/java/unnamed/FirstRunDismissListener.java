@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ralnevio.ui.event.MainEventActivity;
+import com.ralnevio.ui.home.ChanceApplication;
+
+public final class FirstRunDismissListener implements View.OnClickListener {
+	private MainEventActivity activity;
+	private Dialog dialog;
+
+	public FirstRunDismissListener(MainEventActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View paramView) {
+		// The preferences file is keyed by login id, so only the current user's first-run flag is
+		// cleared. commit writes synchronously before the dialog closes.
+		MainEventActivity.getContext(activity).getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit().putBoolean("activityfirstin", false).commit();
+		this.dialog.dismiss();
+	}
+}

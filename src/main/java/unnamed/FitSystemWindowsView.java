@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+/**
+ * A view that reports the rect it fits system windows to.
+ */
+public interface FitSystemWindowsView {
+  void setOnFitSystemWindowsListener(OnFitSystemWindowsListener paramOnFitSystemWindowsListener);
+  
+  public static interface OnFitSystemWindowsListener {
+    void onFitSystemWindows(Rect param1Rect);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ralnevio.ui.msg.AddFriendActivity;
+
+/**
+ * Runs the database work off the main thread. It marks this user's messages read for
+ * activity.flag, then deletes the stored neighbors for that user.
+ */
+public final class FriendAddThread extends Thread {
+    private AddFriendActivity activity;
+
+    public FriendAddThread(AddFriendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MessageDao.markMessagesRead((Context) AddFriendActivity.getActivity(activity), AddFriendActivity.getUserId(activity), activity.flag, 0);
+        NeighborDbHelper.deleteAllNeighbors(AddFriendActivity.getActivity(activity), AddFriendActivity.getUserId(activity));
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.ui.more.HelpActivity;
+
+public final class HelpDialogDismissListener implements View.OnClickListener {
+    private HelpActivity activity;
+    private ConfirmDialog dialog;
+
+    public HelpDialogDismissListener(HelpActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The confirm dialog closes before the help task starts with the activity's self.
+        this.dialog.dismiss();
+
+        CommonUtils.executeTask(activity.new HelpTask(activity.self));
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.home.ChanceBaseActivity;
+
+import java.util.List;
+
+/**
+ * 图片分页适配器
+ *
+ */
+public final class ImagePagerAdapter extends ViewPagerAdapter3 {
+
+    /**
+     * Also read by PagerImageClickListener. A null list means zero pages.
+     */
+    List<String> urls;
+    private LayoutInflater inflater;
+    ChanceBaseActivity activity;
+
+    private ViewPager pager;
+
+    public ImagePagerAdapter(ChanceBaseActivity activity, ViewPager pager,
+                             List urls) {
+        this.activity = activity;
+        this.pager = pager;
+        this.urls = urls;
+        inflater = LayoutInflater.from(activity);
+    }
+
+    /**
+     * The page key returned by addItem is the inflated layout, so it is the view to remove.
+     */
+    @Override
+    public final void removeItem(ViewPager pager, int position, Object arg2) {
+        ((ViewPager) pager).removeView((View) arg2);
+    }
+
+    @Override
+    public final int getCount() {
+        if (null == urls) {
+            return 0;
+        }
+        return urls.size();
+    }
+
+    @Override
+    public final Object addItem(ViewPager pager, final int position) {
+        View imageLayout = inflater.inflate(R.layout.item_pager_image, pager,
+                false);
+        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+
+        String url = urls.get(position);
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        // Forces a square image whose side is the screen's short side, for example 1080 x 1080 on
+        // a 1080 x 1920 screen.
+        params.height = params.width = ChanceApplication.getScreenShortSide();
+        imageView.setLayoutParams(params);
+        try {
+            // A failed load is only logged, and the page is still added without an image.
+            ChanceApplication.getEncryptor().load(url).fit().centerCrop()
+                    .into(imageView);
+        } catch (DataException e) {
+            e.printStackTrace();
+        }
+        imageView.setOnClickListener(new PagerImageClickListener(this,
+                position));
+        // addItem returns the layout itself, which isViewFromObject then compares by equals.
+        pager.addView(imageLayout, 0);
+        return imageLayout;
+    }
+
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        // Works because addItem uses the page view itself as its key object.
+        return view.equals(object);
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+/**
+ * 异步查询手机图片Handler
+ * 
+ */
+
+public final class ListResultHandler extends Handler {
+
+    private PhotoSelectorBridge callback;
+    private DiaryStore repository;
+
+    public ListResultHandler(DiaryStore store, PhotoSelectorBridge callback) {
+        // Created without a Looper, so it handles messages on the creating thread's looper.
+        super();
+        repository = store;
+        this.callback = callback;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void handleMessage(Message msg) {
+        // Unchecked cast: senders must put a List<ImageItem> in obj.
+        List<ImageItem> items = (List<ImageItem>) msg.obj;
+        callback.onPhotosSelected(items);
+    }
+}

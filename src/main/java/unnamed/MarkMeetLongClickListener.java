@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.ui.msg.NoticeMarkMeetActivity;
+
+/** long click listener */
+public final class MarkMeetLongClickListener implements AdapterView.OnItemLongClickListener
+{
+  private NoticeMarkMeetActivity activity;
+  /** constructor
+   * @param activity reference to activity instance
+   */
+  public MarkMeetLongClickListener(NoticeMarkMeetActivity activity) {
+    this.activity = activity;
+  }
+  @Override
+  public boolean onItemLongClick(AdapterView<?> adapter, View arg1, int arg2,
+      long arg3) {
+    final int position = arg2;
+    // Shows a choice dialog with the activity's titles; the chosen entry acts on the long-pressed
+    // position kept here.
+    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.context, activity.titles);
+    choiceDialog.listView.setOnItemClickListener(new MarkMeetItemClickListener(this.activity, position, choiceDialog));
+    // Returning false leaves the long press unconsumed, so an item click may follow on release.
+    return false;
+  }
+}

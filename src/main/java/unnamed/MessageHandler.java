@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralnevio.platform.mode.GroupMemberMode;
+import com.ralnevio.platform.mode.GroupMode;
+import com.ralnevio.platform.mode.NeighborInfo;
+import com.ralnevio.ui.groupchat.GroupInfoActivity;
+import com.ralnevio.ui.home.ChanceApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Handler for GroupInfoActivity. what 10 invites the NeighborInfo carried in obj, and what 11
+ * starts QuitGroupTask; other codes are ignored.
+ */
+public final class MessageHandler extends Handler
+{
+    private GroupInfoActivity activity;
+    
+    public MessageHandler(final GroupInfoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void handleMessage(final Message message) {
+        if (message.what == 10) {
+            // obj is cast to NeighborInfo before the account check, so it must be one whenever
+            // what is 10.
+            final NeighborInfo neighborInfo = (NeighborInfo)message.obj;
+            // Without account info only a toast is shown and no task runs.
+            if (ChanceApplication.getAccountInfo() == null) {
+                CustomToast.makeToast(GroupInfoActivity.getSelf(this.activity), 2131165746, 0).show();
+            }
+            else {
+                // The invite list holds just this one neighbour. It goes both inside GroupMode and
+                // as a separate task argument.
+                final ArrayList<GroupMemberMode> list = new ArrayList<GroupMemberMode>();
+                final GroupMemberMode e = new GroupMemberMode();
+                e.setGroupID(GroupInfoActivity.getMyRole(this.activity));
+                e.setMemberCID(neighborInfo.getC_Brief_CID());
+                e.setOwnerCID(GroupInfoActivity.getOwnerId(this.activity));
+                e.setMemberName(neighborInfo.getC_Brief_NickName());
+                list.add(e);
+                final GroupMode groupMode = new GroupMode();
+                groupMode.setC_Group_GroupID(GroupInfoActivity.getMyRole(this.activity));
+                groupMode.setC_Group_OwnerCID(GroupInfoActivity.getOwnerId(this.activity));
+                groupMode.setC_Group_Members(list);
+                // Entry for the logged-in user, sent with the invite as the requester.
+                final GroupMemberMode groupMemberMode = new GroupMemberMode();
+                groupMemberMode.setGroupID(GroupInfoActivity.getMyRole(this.activity));
+                groupMemberMode.setMemberCID(ChanceApplication.getLoginId());
+                groupMemberMode.setMemberName(GroupInfoActivity.getGroupIcon(this.activity));
+                groupMemberMode.setOwnerCID(GroupInfoActivity.getOwnerId(this.activity));
+                CommonUtils.executeTask(this.activity.new InviteMembersTask(GroupInfoActivity.getSelf(this.activity), groupMode, list, groupMemberMode));
+            }
+        }
+        else if (message.what == 11) {
+            CommonUtils.executeTask(this.activity.new QuitGroupTask(GroupInfoActivity.getSelf(this.activity), GroupInfoActivity.getMyRole(this.activity), GroupInfoActivity.getOwnerId(this.activity)));
+        }
+    }
+}

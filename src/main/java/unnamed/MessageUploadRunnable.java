@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ralnevio.ui.message.TeamMsgEntity;
+import com.ralnevio.ui.team.PublicChatActivity;
+
+/**
+ * Makes sure a voice message has a local audio file and then hands it to playback. UI changes are
+ * posted with runOnUiThread.
+ */
+public final class MessageUploadRunnable
+  implements Runnable
+{
+  final PublicChatActivity activity;
+  final TeamMsgEntity entity;
+
+  public MessageUploadRunnable(PublicChatActivity paramPublicChatActivity, TeamMsgEntity paramTeamMsgEntity)
+  {
+    this.activity = paramPublicChatActivity;
+    this.entity = paramTeamMsgEntity;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.entity.getContent();
+    this.entity.getPath();
+    // Without a local path the audio is fetched first and the path stored
+    if (TextUtils.isEmpty(this.entity.getPath()))
+    {
+      this.activity.runOnUiThread(new MessageStatusUpdater(this));
+      // Uses the content to fetch the audio into the chat audio directory; an empty result means
+      // the fetch failed.
+      String str1 = ChatBucketFetcher.fetchChatAvBucket(AppConstants.chatAudioDir, this.entity.getContent());
+      if (!TextUtils.isEmpty(str1))
+      {
+        this.entity.setPath(str1);
+        this.entity.setSendFlag(2);
+        TeamMsgEntity localTeamMsgEntity = this.entity;
+        int i = PublicChatActivity.getFcid(this.activity);
+        Context localContext = PublicChatActivity.getActivity(this.activity);
+        // For example, fcid 7, fCID 3 and msgID 42 give "field1=7 and field7=3 AND field12=42".
+        String str2 = "field1=" + i + " and field7=" + localTeamMsgEntity.getfCID() + " AND field12=" + localTeamMsgEntity.getMsgID();
+        ContentValues localContentValues = new ContentValues();
+        localContentValues.put("field13", localTeamMsgEntity.getPath());
+        localContext.getContentResolver().update(DiaryCommentUris.uri24, localContentValues, str2, null);
+      }
+      else
+      {
+        this.activity.runOnUiThread(new SendFailedUpdater(this));
+      }
+    }
+    // Posted even when the fetch failed or no fetch was needed.
+    this.activity.runOnUiThread(new AudioPlayRunnable(this));
+  }
+}

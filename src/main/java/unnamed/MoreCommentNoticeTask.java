@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.ralnevio.ui.diary.MoreCommentActivity;
+
+/**
+ * Shows one toast with a fixed string resource; holds the activity strongly until it runs.
+ */
+public final class MoreCommentNoticeTask
+  implements Runnable
+{
+  private MoreCommentActivity activity;
+
+  public MoreCommentNoticeTask(MoreCommentActivity paramMoreCommentActivity)
+  {
+    this.activity = paramMoreCommentActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(2131165741), 0).show();
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.ralnevio.ui.diary.MoreCommentActivity;
+
+/**
+ * Shows one toast with a fixed string resource; holds the activity strongly until it runs.
+ */
+public final class MoreCommentToastTask
+  implements Runnable
+{
+  private MoreCommentActivity activity;
+
+  public MoreCommentToastTask(MoreCommentActivity paramMoreCommentActivity)
+  {
+    this.activity = paramMoreCommentActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(2131165746), 0).show();
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.ui.team.TcCmtNoticeFragment;
+
+/**
+ * Callback for a long click on an item in TcCmtNoticeFragment's list; opens an ActionDialog for it.
+ */
+public final class NoticeItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    private TcCmtNoticeFragment fragment;
+
+    public NoticeItemLongClickListener(TcCmtNoticeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        TcCmtNoticeFragment noticeFragment = this.fragment;
+        int index = Integer.valueOf(position);
+        final ActionDialog dialog;
+        (dialog = new ActionDialog(noticeFragment.comments, noticeFragment.context)).listView.setOnItemClickListener(new DeleteNoticeItemListener(noticeFragment, index, dialog));
+        // Returning true consumes the long press, so no item click follows.
+        return true;
+    }
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.ui.team.TcCrtNoticeFragment;
+
+/**
+ * 为listview添加长按点击事件，点击后调出删除dialog
+ */
+public final class NoticeItemLongClickListener2 implements
+		AdapterView.OnItemLongClickListener {
+	private TcCrtNoticeFragment fragment;
+
+	public NoticeItemLongClickListener2(TcCrtNoticeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Returns true so the long press is consumed and no ordinary item click follows it.
+	 */
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> arg0, View arg1,
+			int arg2, long arg3) {
+		final ListChoiceDialog listChoiceDialog = new ListChoiceDialog(
+				this.fragment.context, this.fragment.items);
+		// DeleteItemClickListener gets the pressed row position; the option picked arrives as its
+		// own click index.
+		listChoiceDialog.listView
+				.setOnItemClickListener(new DeleteItemClickListener(
+						this.fragment, arg2, listChoiceDialog));
+		return true;
+	}
+
+}

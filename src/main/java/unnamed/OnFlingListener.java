@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnFlingListener {
+	public void onFling(float deltaX, float deltaY);
+}

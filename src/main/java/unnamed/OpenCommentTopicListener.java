@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ralnevio.platform.mode.TmCnlMode;
+import com.ralnevio.ui.team.CommentTopicActivity;
+import com.ralnevio.ui.team.TeamChatActivity;
+import com.ralnevio.ui.team.TeamChatActivity.TopicAdapter;
+
+/**
+ * Opens the comment screen for the topic at the captured position, passing team and topic ids,
+ * both names and the topic owner's id.
+ */
+public final class OpenCommentTopicListener
+  implements View.OnClickListener
+{
+  private TopicAdapter holder;
+  private int position;
+  
+  public OpenCommentTopicListener(TopicAdapter paramTopicAdapter, int paramInt)
+  {
+    this.holder = paramTopicAdapter;
+    this.position = paramInt;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // This is the same in-progress guard as the other topic listeners; repeat taps are ignored
+    // while it is set.
+    if (TeamChatActivity.isActionInProgress(this.holder.chatActivity)) {
+      return;
+    }
+    TeamChatActivity.setActionInProgress(this.holder.chatActivity, true);
+    if (!TeamChatActivity.isMember(this.holder.chatActivity))
+    {
+      TeamChatActivity localTeamChatActivity = TopicAdapter.getActivity(this.holder);
+      TopicAdapter.getActivity(this.holder).getResources();
+      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
+      TeamChatActivity.setActionInProgress(this.holder.chatActivity, false);
+      return;
+    }
+    // Without a loaded team there is no team id or name to pass, so the tap is dropped and the
+    // flag cleared.
+    if (TeamChatActivity.getTeam(this.holder.chatActivity) == null)
+    {
+      TeamChatActivity.setActionInProgress(this.holder.chatActivity, false);
+      return;
+    }
+    // The receiving screen reads these extras by key, so renaming a key here must be mirrored
+    // there.
+    Intent localIntent = new Intent(TopicAdapter.getActivity(this.holder), CommentTopicActivity.class);
+    Bundle localBundle = new Bundle();
+    localBundle.putInt("_team_id", TeamChatActivity.getTeam(this.holder.chatActivity).getTmID());
+    localBundle.putInt("_tc_id", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcID());
+    localBundle.putString("_team_name", TeamChatActivity.getTeam(this.holder.chatActivity).getTmName());
+    localBundle.putString("_tc_name", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcName());
+    localBundle.putInt("_owner_id", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getOwnCID());
+    localIntent.putExtras(localBundle);
+    TopicAdapter.getActivity(this.holder).startActivity(localIntent);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralnevio.ui.more.UpdatePwdActivity;
+
+public final class PasswordUpdateHandler extends Handler {
+    private UpdatePwdActivity activity;
+
+    public PasswordUpdateHandler(UpdatePwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+    	// what 0 means saved: toast and close. what 1 shows an error toast and keeps the screen
+    	// open. Any other value is ignored.
+    	switch (message.what) {
+            default:
+                return;
+            case 0:
+            	CustomToast.makeToast(UpdatePwdActivity.getActivity(activity), R.string.chance_toast_save_success, 0).show();
+            	activity.finish();
+            	return;
+            case 1:
+            	CustomToast.makeToast(UpdatePwdActivity.getActivity(activity), R.string.chance_toast_setting_psw_error, 0).show();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.platform.mode.TmCnlMode;
+import com.ralnevio.ui.team.CommentTopicActivity;
+
+/**
+ * Praises the topic once; later taps do nothing.
+ */
+public final class PraiseClickListener implements View.OnClickListener
+{
+  private CommentTopicActivity activity;
+  
+  public PraiseClickListener(final CommentTopicActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    if(!CommentTopicActivity.getTopicMode(activity).isHasPraise()) {
+      // show the praised state
+      CommentTopicActivity.getPraiseView(activity).setBackground(
+          CommentTopicActivity.getActivity(activity)
+          .getResources().getDrawable(
+              R.drawable.praise_active));         
+      // Set before the task runs, so repeat taps during the request send no second praise.
+      CommentTopicActivity.getTopicMode(activity).setHasPraise(true);
+
+      // Only ids and name are copied into the request.
+      TmCnlMode mode = new TmCnlMode();
+      mode.setTcID(CommentTopicActivity.getTopicMode(activity).getTcID());
+      mode.setTcName(CommentTopicActivity.getTopicMode(activity).getTcName());
+      mode.setTmID(CommentTopicActivity.getTopicMode(activity).getTmID());
+     
+      TaskExecutor.executeTask(activity.new PraiseTask(
+          CommentTopicActivity.getActivity(activity), mode));
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.ralnevio.ui.diary.UserInfoActivity;
+import com.ralnevio.ui.home.ChanceApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the messages for targetCid and stores them in the account info, then queues a refresh. The
+ * toast goes through runOnUiThread so it shows on the UI thread.
+ */
+final class ProfileSyncTask implements Runnable
+{
+    final ConfirmClickListener2 outer;
+
+    ProfileSyncTask(ConfirmClickListener2 paramConfirmClickListener2) { outer = paramConfirmClickListener2; }
+
+    @Override
+    public final void run() {
+        try {
+            ArrayList localArrayList = MessageDao.loadUserMessages(UserInfoActivity.getSelf(outer.outer.activity), ChanceApplication.getLoginId(), outer.outer.activity.targetCid);
+            boolean bool = ChanceApplication.getAccountInfo().updateMessages(outer.outer.activity.targetCid, 3, localArrayList);
+            CommonUtils.executeTask(outer.outer.activity.new RefreshTask(UserInfoActivity.getSelf(outer.outer.activity), outer.outer.activity.targetCid));
+            outer.outer.activity.runOnUiThread(new ShowToastRunnable2(this, bool));
+        }
+        catch (Exception localException) {
+        }
+    }
+}

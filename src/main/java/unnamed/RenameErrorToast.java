@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.ralnevio.ui.groupchat.GroupManagerActivity;
+
+/**
+ * Posted by RenameGroupListener to show the empty-name toast on the UI thread.
+ */
+final class RenameErrorToast implements Runnable
+{
+    private RenameGroupListener parent;
+    
+    RenameErrorToast(final RenameGroupListener listener) {
+        this.parent = listener;
+    }
+    
+    @Override
+    public final void run() {
+        CustomToast.makeToast(GroupManagerActivity.getActivity(this.parent.activity), 2131165268, 0).show();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.ralnevio.ui.team.PublicChatActivity;
+
+/**
+ * Runs on the UI thread after the audio fetch returns an empty path.
+ */
+final class SendFailedUpdater
+  implements Runnable
+{
+  private MessageUploadRunnable parent;
+
+  SendFailedUpdater(MessageUploadRunnable paramMessageUploadRunnable)
+  {
+    this.parent = paramMessageUploadRunnable;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Sets flag 2 and redraws the list.
+    this.parent.entity.setSendFlag(2);
+    PublicChatActivity.getAdapter(this.parent.activity).notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.ui.msg.NoticeShakeActivity;
+
+/** item click listener */
+public final class ShakeItemClickListener implements AdapterView.OnItemClickListener
+{
+  private NoticeShakeActivity activity;
+  private int position;
+  private ListChoiceDialog dialog;
+  /** constructor
+   * @param activity reference to activity instance
+   * @param pos position
+   * @param dialog dialog instance
+   */
+  ShakeItemClickListener(NoticeShakeActivity activity, int pos, ListChoiceDialog dialog) {
+    this.activity = activity;
+    position = pos;
+    this.dialog = dialog;
+  }
+  @Override
+  public void onItemClick(AdapterView<?> adapter, View arg1, int pos,
+      long arg3) {
+    // Entry 0 deletes the rows whose field0 equals the item's first value; other entries do
+    // nothing.
+    if (pos == 0) {
+      NoticeShakeActivity.getSelf(activity).getContentResolver()
+          .delete(DiaryCommentUris.COMMENT_CID,
+          "field0=" + NoticeShakeActivity.getAdapter(activity).items.get(position).first, null);
+      // Removing comes after the delete, which still needs the item at position; the adapter
+      // refreshes last.
+      NoticeShakeActivity.getAdapter(activity).items.remove(position);
+      dialog.dismiss();
+      NoticeShakeActivity.getAdapter(activity).notifyDataSetChanged();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.ui.msg.NoticeShakeActivity;
+
+/** long click listener */
+public final class ShakeLongClickListener implements AdapterView.OnItemLongClickListener
+{
+  private NoticeShakeActivity activity;
+  /** constructor
+   * @param activity reference to activity instance
+   */
+  public ShakeLongClickListener(NoticeShakeActivity activity) {
+    this.activity = activity;
+  }
+  @Override
+  public boolean onItemLongClick(AdapterView<?> adapter, View arg1, int arg2,
+      long arg3) {
+    final int position = arg2;
+    // Opens a choice dialog with the activity's titles; the selected entry applies to the position
+    // captured here.
+    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.context, activity.titles);
+    choiceDialog.listView.setOnItemClickListener(new ShakeItemClickListener(this.activity, position, choiceDialog));
+    // Returning false does not consume the long press, so an item click may still follow on
+    // release.
+    return false;
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.ralnevio.ui.diary.UserInfoActivity;
+
+/**
+ * Runs on the UI thread for DiaryLoadTask. It shows one of two string resources depending on what
+ * updateMessages returned.
+ */
+final class ShowResultToastTask
+    implements Runnable
+{
+    private DiaryLoadTask task;
+    private boolean success;
+
+    ShowResultToastTask(DiaryLoadTask diaryloadtask, boolean flag)
+    {
+        task = diaryloadtask;
+        success = flag;
+    }
+
+    public final void run()
+    {
+        if (success)
+            CustomToast.makeToast(UserInfoActivity.getSelf(task.confirmListener.itemListener.activity), task.confirmListener.itemListener.activity.getResources().getString(2131165371), 0).show();
+        else
+            CustomToast.makeToast(UserInfoActivity.getSelf(task.confirmListener.itemListener.activity), task.confirmListener.itemListener.activity.getResources().getString(2131165370), 0).show();
+    }
+}

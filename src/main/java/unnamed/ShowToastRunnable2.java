@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.ralnevio.ui.diary.UserInfoActivity;
+
+/**
+ * Shows the success or the failure string as a toast. ProfileSyncTask posts this with
+ * runOnUiThread.
+ */
+final class ShowToastRunnable2 implements Runnable
+{
+    private ProfileSyncTask owner = null;
+    private boolean success = false;
+
+    ShowToastRunnable2(ProfileSyncTask paramProfileSyncTask, boolean paramBoolean)
+    {
+        owner = paramProfileSyncTask;
+        success = paramBoolean; }
+
+    @Override
+    public final void run() {
+        if (success)
+            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(2131165371), 0).show();
+        else
+            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(2131165370), 0).show();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.ui.event.TabPageIndicator;
+
+public final class TabClickListener
+  implements View.OnClickListener
+{
+  private TabPageIndicator indicator;
+
+  public TabClickListener(TabPageIndicator paramTabPageIndicator)
+  {
+    this.indicator = paramTabPageIndicator;
+  }
+
+  /**
+   * Reads the current item before switching so a click on the already selected tab can be
+   * detected. The view must be a TabView, or the cast throws.
+   */
+  @Override
+  public final void onClick(View paramView)
+  {
+    int i = TabPageIndicator.getPager(this.indicator).ˎ;
+    int j = ((TabPageIndicator.TabView)paramView).index;
+    TabPageIndicator.getPager(this.indicator).setCurrentItem(j);
+    if ((i == j) && (TabPageIndicator.getReselectListener(this.indicator) != null))
+      TabPageIndicator.getReselectListener(this.indicator);
+  }
+}

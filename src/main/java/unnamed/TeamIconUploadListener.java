@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.team.CreateTeamActivity;
+
+/**
+ * Upload callback for the team icon. On success it records the URL and rebuilds the team
+ * operation.
+ */
+public final class TeamIconUploadListener implements FileUploader.UploadCallback {
+
+    private CreateTeamActivity.IconUploadTask holder;
+
+    public TeamIconUploadListener(CreateTeamActivity.IconUploadTask task) {
+        this.holder = task;
+    }
+
+    @Override
+    public void onResult(boolean success, String photoUrl) {
+        if (success) {
+            try {
+                // The URL is set on the team mode before buildTeamOp, so the built operation
+                // carries the new icon.
+                CreateTeamActivity.getTeamMode(holder.outer).setTmIcon(photoUrl);
+                holder.mode = ChanceApplication.getAccountInfo()
+                        .buildTeamOp(CreateTeamActivity.getTeamMode(holder.outer));
+            } catch (RemoteException e) {
+                e.getMessage();
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.animation.AlphaAnimation;
+
+import com.ralnevio.ui.team.TeamInfoActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+/**
+ * Picasso target for the team info background. It fades the current background, then hands the new
+ * drawable to BackgroundFadeListener.
+ */
+public final class TeamInfoBitmapTarget
+  implements Target
+{
+  final TeamInfoActivity activity;
+  
+  public TeamInfoBitmapTarget(TeamInfoActivity paramTeamInfoActivity)
+  {
+    this.activity = paramTeamInfoActivity;
+  }
+  
+  public final void onBitmapLoaded(Bitmap paramBitmap, Picasso.LoadedFrom paramLoadedFrom)
+  {
+    BitmapDrawable localBitmapDrawable = new BitmapDrawable(this.activity.getResources(), paramBitmap);
+    // Fades from full opacity to 30% over 500 ms.
+    AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.3F);
+    localAlphaAnimation.setDuration(500L);
+    TeamInfoActivity.getBackgroundLayout(this.activity).startAnimation(localAlphaAnimation);
+    localAlphaAnimation.setAnimationListener(new BackgroundFadeListener(this, localBitmapDrawable));
+  }
+  
+  /**
+   * Failures and placeholders are ignored, leaving the current background as it is.
+   */
+  public final void onBitmapFailed(Drawable paramDrawable) {}
+  
+  public final void onPrepareLoad(Drawable paramDrawable) {}
+}

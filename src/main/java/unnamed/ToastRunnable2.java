@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.ralnevio.ui.team.PublicChatActivity;
+
+/**
+ * Shows a custom toast built from a fixed string resource id.
+ */
+public final class ToastRunnable2
+  implements Runnable
+{
+  private PublicChatActivity activity;
+
+  public ToastRunnable2(PublicChatActivity paramPublicChatActivity)
+  {
+    this.activity = paramPublicChatActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    CustomToast.makeToast(PublicChatActivity.getActivity(this.activity), 2131165746, 0).show();
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.ralnevio.ui.bangbang.BngCmtActivity;
+
+public final class ToastRunnable3 implements Runnable
+{
+	private BngCmtActivity activity;
+
+	public ToastRunnable3(BngCmtActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Each run shows a new toast with a fixed string resource.
+		CustomToast
+				.makeToast(BngCmtActivity.getActivity(activity), 2131165970, 0).show();
+	}
+}

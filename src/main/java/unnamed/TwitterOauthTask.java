@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.ralnevio.ui.sharediary.twitter.TwitterOauthActivity;
+
+/**
+ * Runnable wrapper that calls TwitterOauthActivity.startOauth for the given activity.
+ */
+public final class TwitterOauthTask implements Runnable {
+    private TwitterOauthActivity activity;
+
+    public TwitterOauthTask(TwitterOauthActivity parent) {
+        this.activity = parent;
+    }
+
+    @Override
+    public final void run() {
+        TwitterOauthActivity.startOauth(activity);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ralnevio.platform.mode.ChanceVersionInfo;
+import com.ralnevio.ui.receive.RecvActivity;
+
+/**
+ * Handles the update dialog's confirm button. versionInfo must be non-null.
+ */
+public final class UpdateClickListener implements View.OnClickListener {
+    private RecvActivity activity;
+    private String url;
+    private ChanceVersionInfo versionInfo;
+
+    public UpdateClickListener(RecvActivity recvActivity, String str, ChanceVersionInfo chanceVersionInfo) {
+        this.activity = recvActivity;
+        this.url = str;
+        this.versionInfo = chanceVersionInfo;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.updateDialog.dismiss();
+        // A null or empty url skips the browser. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        if (!TextUtils.isEmpty(this.url)) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+            intent.setFlags(268435456);
+            this.activity.activity.startActivity(intent);
+        }
+        // A forced update starts the download task and keeps this activity open. An optional
+        // update just closes it.
+        if (this.versionInfo.isForceUpdate()) {
+            this.activity.new UpdateDownloadTask(this.activity.activity).start();
+        } else {
+            this.activity.finish();
+        }
+    }
+}

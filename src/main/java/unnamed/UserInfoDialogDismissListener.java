@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralnevio.ui.diary.UserInfoActivity;
+
+public final class UserInfoDialogDismissListener
+  implements View.OnClickListener
+{
+  private ConfirmDialog dialog;
+  private UserInfoActivity userInfoActivity;
+
+  public UserInfoDialogDismissListener(UserInfoActivity paramUserInfoActivity, ConfirmDialog paramConfirmDialog)
+  {
+    this.userInfoActivity = paramUserInfoActivity;
+    this.dialog = paramConfirmDialog;
+  }
+
+  /**
+   * Only closes the dialog. Nothing else happens on this click.
+   */
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+  }
+}
