@@ -21,6 +21,10 @@ public class DialogFactory {
         return AddFriendAdapter.ViewHolder.createDialog(context, message);
     }
 
+    public static Dialog create(Context context, String message) {
+        return AddFriendAdapter.ViewHolder.createDialog(context, message);
+    }
+
     public static class LoadingDialog {
         public static Dialog create(Context context, String message) {
             return AddFriendAdapter.ViewHolder.createDialog(context, message);
