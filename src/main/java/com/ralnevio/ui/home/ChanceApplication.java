@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiConfiguration;
 import android.support.multidex.MultiDexApplication;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -36,6 +35,7 @@ import unnamed.IntTableA;
 import unnamed.IntTableB;
 import unnamed.IntTableC;
 import unnamed.PicassoManager;
+import unnamed.StorageUtils;
 import unnamed.WifiNetworkTools;
 
 /**
@@ -90,19 +90,19 @@ public class ChanceApplication extends MultiDexApplication
 		nickname = appContext.getSharedPreferences(ChanceApplication.getLoginId() + "",
 				Context.MODE_PRIVATE).getString("nickname", "");
 
-		RecyclerView.aUx.if_.ˊ(AppConstants.diaryImgDir);
-		RecyclerView.aUx.if_.ˊ(AppConstants.chatAudioDir);
-		RecyclerView.aUx.if_.ˊ(AppConstants.chatImgDir);
-		RecyclerView.aUx.if_.ˊ(AppConstants.mapImgDir);
-		RecyclerView.aUx.if_.ˊ(AppConstants.dcimDir);
-		RecyclerView.aUx.if_.ˊ(AppConstants.groupPicDir);
-		RecyclerView.aUx.if_.ˊ(AppConstants.logoDir);
-		RecyclerView.aUx.if_.ˊ(AppConstants.thumbDir);
-		RecyclerView.aUx.if_.ˊ("thumbail");
-		RecyclerView.aUx.if_.ˊ("hasBig");
-		RecyclerView.aUx.if_.ˊ(AppConstants.cacheDir);
-		RecyclerView.aUx.if_.ˊ(AppConstants.themeOriginDir);
-		RecyclerView.aUx.if_.ˊ(AppConstants.themeGsDir);
+		StorageUtils.makeDir(AppConstants.diaryImgDir);
+		StorageUtils.makeDir(AppConstants.chatAudioDir);
+		StorageUtils.makeDir(AppConstants.chatImgDir);
+		StorageUtils.makeDir(AppConstants.mapImgDir);
+		StorageUtils.makeDir(AppConstants.dcimDir);
+		StorageUtils.makeDir(AppConstants.groupPicDir);
+		StorageUtils.makeDir(AppConstants.logoDir);
+		StorageUtils.makeDir(AppConstants.thumbDir);
+		StorageUtils.makeDir("thumbail");
+		StorageUtils.makeDir("hasBig");
+		StorageUtils.makeDir(AppConstants.cacheDir);
+		StorageUtils.makeDir(AppConstants.themeOriginDir);
+		StorageUtils.makeDir(AppConstants.themeGsDir);
 		
 		// Sides are stored independent of orientation: 1080×1920 in either orientation gives long
 		// 1920 and short 1080.

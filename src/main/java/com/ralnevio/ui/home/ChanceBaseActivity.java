@@ -3,7 +3,7 @@ package com.ralnevio.ui.home;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import unnamed.StorageUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -70,7 +70,7 @@ public class ChanceBaseActivity extends BaseActivity {
 		super.onResume();
 
 		// When this check returns false, a short no_sdcard toast is shown on every resume.
-		if (!RecyclerView.aUx.if_.ˊ()){
+		if (!StorageUtils.isSdCardMounted()){
 			CustomToast.makeToast(this.getApplicationContext(), R.string.no_sdcard,
 					Toast.LENGTH_SHORT).show();
 		
