@@ -139,7 +139,7 @@ public final class AppComponent implements ApplicationComponent {
 
     @Override
     public void inject(FontTextView target) {
-        fontViewInjector.injectMembers(target);
+        fontViewInjector.accept(target);
     }
 
     @Override
@@ -174,58 +174,58 @@ public final class AppComponent implements ApplicationComponent {
 
     @Override
     public void inject(LoginPresenterImpl target) {
-        loginPresenterInjector.injectMembers(target);
+        loginPresenterInjector.accept(target);
     }
 
     @Override
     public void inject(FetchScheduleRunnable target) {
-        fetchScheduleInjector.injectMembers(target);
+        fetchScheduleInjector.accept(target);
     }
 
     @Override
     public void inject(FetchCmdtInfoRunnable target) {
-        fetchCmdtInfoInjector.injectMembers(target);
+        fetchCmdtInfoInjector.accept(target);
     }
 
     @Override
     public void inject(FetchShopInfoRunnable target) {
-        fetchShopInfoInjector.injectMembers(target);
+        fetchShopInfoInjector.accept(target);
     }
 
     @Override
     public void inject(SubmitCommentRunnable target) {
-        submitCommentInjector.injectMembers(target);
+        submitCommentInjector.accept(target);
     }
 
     @Override
     public void inject(FetchCouponsRunnable target) {
-        fetchCouponsInjector.injectMembers(target);
+        fetchCouponsInjector.accept(target);
     }
 
     @Override
     public void inject(OperCouponRunnable target) {
-        operCouponInjector.injectMembers(target);
+        operCouponInjector.accept(target);
     }
 
 
     @Override
     public void inject(FetchCmdtListRunnable target) {
-        fetchCmdtListInjector.injectMembers(target);
+        fetchCmdtListInjector.accept(target);
     }
 
     @Override
     public void inject(FetchSimpleListRunnable target) {
-        fetchSimpleListInjector.injectMembers(target);
+        fetchSimpleListInjector.accept(target);
     }
 
     @Override
     public void inject(ToggleShopStarRunnable target) {
-        toggleShopStarInjector.injectMembers(target);
+        toggleShopStarInjector.accept(target);
     }
 
     @Override
     public void inject(PurchaseShopRunnable target) {
-        purchaseShopInjector.injectMembers(target);
+        purchaseShopInjector.accept(target);
     }
 
     /**

@@ -10,6 +10,8 @@ import com.ralnevio.ui.shop.task.OperCouponRunnable;
 import com.ralnevio.ui.widget.FontTextView;
 import com.squareup.otto.Bus;
 
+import javax.inject.Singleton;
+
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -59,9 +61,9 @@ public interface ApplicationComponent {
      */
     TaskExecutor taskExecutor();
 
-    ExecutorService ioExecutor();
+    ExecutorService networkExecutor();
 
-    ExecutorService computationExecutor();
+    ExecutorService cpuExecutor();
     
     Bus eventBus();
 

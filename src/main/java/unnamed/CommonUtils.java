@@ -153,11 +153,11 @@ public final class CommonUtils {
 		return null;
 	}
 	
-	public static <T> void executeTask(AsyncTask<Void, Void, T> task) {
-		task.executeOnExecutor(ChanceApplication.getAppComponent().getExecutor());
+	public static void executeTask(AsyncTask<?, ?, ?> task) {
+		task.executeOnExecutor(ChanceApplication.getAppComponent().networkExecutor());
 	}
 
-	public static <T> void cancelTask(AsyncTask<Void, Void, T> task) {
+	public static void cancelTask(AsyncTask<?, ?, ?> task) {
 		if (task != null) {
 			task.cancel(true);
 		}

@@ -18,7 +18,7 @@ public final class LoginPresenterMembersInjector implements Sink {
 		} else {
 			// Base presenter members are injected first, then mFetcher is set from the provider on
 			// every call.
-			this.component.injectMembers(object);
+			this.component.accept(object);
 			object.mFetcher = ((ContextHolder) this.provider.get());
 			return;
 		}

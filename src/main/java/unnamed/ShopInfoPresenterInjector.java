@@ -21,8 +21,8 @@ public final class ShopInfoPresenterInjector
         "Cannot inject members into a null reference");
     }
     // Base members are injected first, then this class's own two fields.
-    parent.injectMembers(presenter);
-    presenter.mExecutor = ((RequestExecutor)executorProvider.get());
+    parent.accept(presenter);
+    presenter.mExecutor = ((TaskExecutor)executorProvider.get());
     presenter.eventBus = ((Bus)busProvider.get());
   }
 

@@ -32,7 +32,7 @@ public abstract class TextCacheLoader {
     protected TextCacheLoader(Context context) {
         this.context = context.getApplicationContext();
         thumbSize = (int) (((float) 60) * this.context.getResources().getDisplayMetrics().density + 0.5f);
-        this.executor = ChanceApplication.getAppComponent(context).getExecutor();
+        this.executor = ChanceApplication.getAppComponent(context).networkExecutor();
     }
 
     public final void bind(int id, boolean fromSlide, ImageView imageView) {

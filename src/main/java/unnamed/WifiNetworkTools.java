@@ -44,6 +44,14 @@ public final class WifiNetworkTools
 	}
 
 	/**
+	 * Switches Wi-Fi off.
+	 */
+	public final void closeWifi()
+	{
+		wifiManager.setWifiEnabled(false);
+	}
+
+	/**
 	 * 判断网络是否可用
 	 *
 	 * @return 网络状态<code>true</code>为可用<code>false</code>为不可用。

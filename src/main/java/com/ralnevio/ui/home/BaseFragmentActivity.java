@@ -25,8 +25,8 @@ public class BaseFragmentActivity extends FragmentActivity
 		MyActivityManager manager = MyActivityManager.getInstance();
 		// activityList is shared by all activities, so adds lock on it. onDestroy hands this
 		// activity to finishActivity.
-		synchronized (manager.activityList) {
-			manager.activityList.add(this);
+		synchronized (manager.activities) {
+			manager.activities.add(this);
 		}
 
 		checkLoginState();

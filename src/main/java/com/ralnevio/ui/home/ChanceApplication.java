@@ -63,6 +63,8 @@ public class ChanceApplication extends MultiDexApplication
 	
 	public static boolean enabled = true;
 	public static boolean serviceEnabled = true;
+	/** True until the first start screen of this process has shown the splash. */
+	public static boolean isFirstLaunch = true;
 	
 	
 	public AppComponent appComponent;
@@ -201,6 +203,23 @@ public class ChanceApplication extends MultiDexApplication
 	public static ChanceApplication getInstance()
 	{
 		return instance;
+	}
+
+	/**
+	 * The preferences file of the app: the saved login id ("loginID") and the version seen.
+	 */
+	public static String getPrefsName()
+	{
+		return "app_preference";
+	}
+
+	/**
+	 * Run by the first screen: prepares the encryptor and starts the background services.
+	 */
+	public final void init()
+	{
+		initEncryptor();
+		startServices();
 	}
 	
 

@@ -30,8 +30,8 @@ public class ChanceBaseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		MyActivityManager manager = MyActivityManager.getInstance();
-		synchronized (manager.activityList) {
-			manager.activityList.add(this);
+		synchronized (manager.activities) {
+			manager.activities.add(this);
 		}
 	}
 

@@ -75,8 +75,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		// Registration happens here because BaseActivity, unlike ChanceBaseActivity, does not add
 		// to activityList.
 		MyActivityManager manager = MyActivityManager.getInstance();
-		synchronized (manager.activityList) {
-			manager.activityList.add(this);
+		synchronized (manager.activities) {
+			manager.activities.add(this);
 		}
 		
 		titles = new String[] { getResources().getString(R.string.app_guide_title_1), getResources().getString(R.string.app_guide_title_2), getResources().getString(R.string.app_guide_title_3), getResources().getString(R.string.app_guide_title_4) } ;

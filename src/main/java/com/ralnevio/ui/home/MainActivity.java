@@ -17,7 +17,7 @@ import unnamed.MainLoginRunnable;
 import unnamed.SystemUtil;
 import unnamed.UserPrefs;
 import unnamed.VersionPrefs;
-import unnamed.WifiHelper;
+import unnamed.WifiNetworkTools;
 
 @SuppressLint("NewApi")
 public class MainActivity extends Activity {
@@ -104,12 +104,12 @@ public class MainActivity extends Activity {
 		
 			// 更新wifiMac
 			if (SystemUtil.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN
-					&& ChanceApplication.getDeviceInfo() != null) {
-				WifiHelper wifiHelper = new WifiHelper(acitvity.context);
+					&& ChanceApplication.getAccountInfo() != null) {
+				WifiNetworkTools wifiHelper = new WifiNetworkTools(acitvity.context);
 				boolean isWifiEnable = wifiHelper.wifiManager.isWifiEnabled();
 		
 				try {
-					String wifiMac = ChanceApplication.getDeviceInfo()
+					String wifiMac = ChanceApplication.getAccountInfo()
 							.getWifiMac();
 					if (!TextUtils.isEmpty(wifiMac)) {
 						UserPrefs.saveWifiMac(acitvity.context, ChanceApplication.getPrefsName(),
