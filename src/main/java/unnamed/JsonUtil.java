@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.ralnevio.platform.mode.RoleAuthInfo;
-import com.edu.chance.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.edu.chance.codec.EncoderException;
-import com.edu.chance.codec.binary.Base64;
-import com.edu.chance.codec.net.URLCodec;
+import org.apache.commons.codec.EncoderException;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.net.URLCodec;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.ConnectionPool;
 import com.squareup.okhttp.MediaType;

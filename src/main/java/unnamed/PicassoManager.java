@@ -69,8 +69,8 @@ public class PicassoManager {
 	public final void removeAvatarFromCache(String key){
 		String imgUrl = cacheManager.buildPicUrl("avatarImgBucket",key, null);
 		if(cacheManager.cache != null) {
-			PicCache cache = cacheManager.cache;
-			String cacheKey = PicCache.toCacheKey(imgUrl);
+			DiskCache cache = cacheManager.cache;
+			String cacheKey = DiskCache.toCacheKey(imgUrl);
 			// 磁盘缓存不存在或已关闭时跳过
 			if (cache.diskCache != null && cache.diskCache.journalWriter != null) {
 				try {
@@ -118,14 +118,14 @@ public class PicassoManager {
 
 	public final RequestCreator loadTradeImage(String key){
 		String imgUrl = cacheManager.buildPicUrl("tradeImgBucket",key, null);
-		return picasso.load(Uri.parse(imgUrl), cacheManager.cache != null ? cacheManager.cache.contains(imgUrl) : false);
+		return picasso.load(Uri.parse(imgUrl));
 	}
 	/**
 	 * 读取交易图片
 	 */
 	public final RequestCreator loadTradeLcImage(String key){
 		String imgUrl = cacheManager.buildPicUrl("tradeLCBucket", key, null);
-		return picasso.load(Uri.parse(imgUrl), cacheManager.cache != null ? cacheManager.cache.contains(imgUrl) : false);
+		return picasso.load(Uri.parse(imgUrl));
 	}
 	
 	
@@ -134,7 +134,7 @@ public class PicassoManager {
 	 */
 	public final RequestCreator loadChanceImage(String key){
 		String imgUrl = cacheManager.buildPicUrl("chanceImgBucket",key, null);
-		return picasso.load(Uri.parse(imgUrl), cacheManager.cache != null ? cacheManager.cache.contains(imgUrl) : false);
+		return picasso.load(Uri.parse(imgUrl));
 	}
 	
 	/**
@@ -142,7 +142,7 @@ public class PicassoManager {
 	 */
 	public final RequestCreator loadChatImage(String key){
 		String imgUrl = cacheManager.buildPicUrl("chatImgBucket",key, null);
-		return picasso.load(Uri.parse(imgUrl), cacheManager.cache != null ? cacheManager.cache.contains(imgUrl) : false);
+		return picasso.load(Uri.parse(imgUrl));
 	}
 	
 	/**
@@ -150,12 +150,12 @@ public class PicassoManager {
 	 */
 	public final RequestCreator loadAvatarImage(String key){
 		String imgUrl = cacheManager.buildPicUrl("avatarImgBucket",key, null);
-		return avatarPicasso.load(Uri.parse(imgUrl), cacheManager.cache != null ? cacheManager.cache.contains(imgUrl) : false);
+		return avatarPicasso.load(Uri.parse(imgUrl));
 	}
 	
 	public final RequestCreator loadImage(String bucket,String key,ImageSizeConfig config) {
 		String url = cacheManager.buildPicUrl(bucket, key, config);
-		return picasso.load(Uri.parse(url), cacheManager.cache != null ? cacheManager.cache.contains(url) : false);
+		return picasso.load(Uri.parse(url));
 
 	}
 	
@@ -203,7 +203,7 @@ public class PicassoManager {
 				boolean ret = tmpfile.renameTo(dest);
 				if (ret) {
 					if (md5 != null) {
-						String localMd5 = PicServerClient.computeFileMd5(dest);
+						String localMd5 = PicServerClient.computeFileDigest(dest);
 						if (localMd5 != null) {
 							localMd5.equals(md5);
 						}
@@ -274,7 +274,7 @@ public class PicassoManager {
 				boolean ret = tmpfile.renameTo(dest);
 				if (ret) {
 					if (md5 != null) {
-						String localMd5 = PicServerClient.computeFileMd5(dest);
+						String localMd5 = PicServerClient.computeFileDigest(dest);
 						if (localMd5 != null) {
 							localMd5.equals(md5);
 						}
