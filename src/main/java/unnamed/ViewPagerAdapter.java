@@ -1,11 +1,12 @@
 package unnamed;
 
-import android.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public final class ViewPagerAdapter extends ViewPagerAdapter3 {
+public final class ViewPagerAdapter extends PagerAdapter {
 
     private ArrayList views;
 
@@ -19,12 +20,12 @@ public final class ViewPagerAdapter extends ViewPagerAdapter3 {
     }
 
     @Override
-    public void removeItem(ViewPager collection, int position, Object v) {
+    public void destroyItem(ViewGroup collection, int position, Object v) {
         collection.removeView((View) views.get(position));
     }
 
     @Override
-    public Object addItem(ViewPager collection, int position) {
+    public Object instantiateItem(ViewGroup collection, int position) {
         collection.addView((View) views.get(position), 0);
         return views.get(position);
     }

@@ -14,7 +14,7 @@ import com.ralnevio.ui.common.MyActivityManager;
 import com.ralnevio.ui.loginregist.UserLoginActivity;
 
 import unnamed.MainLoginRunnable;
-import unnamed.SystemUtil;
+import unnamed.CommonUtils;
 import unnamed.UserPrefs;
 import unnamed.VersionPrefs;
 import unnamed.WifiNetworkTools;
@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
 			}
 		
 			// 更新wifiMac
-			if (SystemUtil.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN
+			if (CommonUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN
 					&& ChanceApplication.getAccountInfo() != null) {
 				WifiNetworkTools wifiHelper = new WifiNetworkTools(acitvity.context);
 				boolean isWifiEnable = wifiHelper.wifiManager.isWifiEnabled();
