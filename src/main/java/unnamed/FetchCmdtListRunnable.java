@@ -38,6 +38,6 @@ public final class FetchCmdtListRunnable extends PagedNetworkRunnable {
     @Override
     public final void onSuccess(final Object result) {
         List list = (List) result;
-        mEventBus.getBus().post(new CmdtCmtListHolder(list));
+        mEventBus.get().post(new CmdtCmtListHolder(list));
     }
 }

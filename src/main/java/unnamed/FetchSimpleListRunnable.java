@@ -28,6 +28,6 @@ public final class FetchSimpleListRunnable extends PagedNetworkRunnable {
     public final void onSuccess(final Object result) {
         // Posts the list as ShopInfoListHolder for whichever subscriber takes that type.
         List list = (List) result;
-        mEventBus.getBus().post(new ShopInfoListHolder(list));
+        mEventBus.get().post(new ShopInfoListHolder(list));
     }
 }

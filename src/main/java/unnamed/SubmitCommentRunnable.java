@@ -39,14 +39,14 @@ public final class SubmitCommentRunnable extends BaseNetworkRunnable {
         if (result.isOpSuc()) {
             commentInfo.setCmtID(result.gettID());
             commentInfo.setCmtTime(System.currentTimeMillis());
-            mEventBus.getBus().post(new CmdtCmtInfoHolder(commentInfo));
+            mEventBus.get().post(new CmdtCmtInfoHolder(commentInfo));
         }
     }
 
     /**
      * Always second=true, so the presenter shows setLoading and never setRefreshing for a submit.
      */
-    @Override protected final Object createLoadingEvent(final boolean loading) {
+    @Override public final Object createLoadingEvent(final boolean loading) {
         return new BooleanPairHolder(loading, true);
     }
 }

@@ -27,7 +27,7 @@ public class NotificationActivity extends BaseActivity
     setContentView(2130968671);
   }
 
-  protected void onResume()
+  public void onResume()
   {
     super.onResume();
     Intent localIntent = getIntent();
@@ -42,7 +42,7 @@ public class NotificationActivity extends BaseActivity
       // The flag is cleared before launching, so a later resume takes the direct path.
       HomeTabActivity.inForeground = false;
       Intent localIntent3 = new Intent(this, HomeTabActivity.class);
-      String str = AppConstants.modeValues[3];
+      int str = AppConstants.modeValues[3];
       localIntent3.putExtra("type", str);
       localIntent3.putExtra("intent", localIntent2);
       CommonUtils.executeTask(new StartIntentTask(localIntent3));
