@@ -3,7 +3,7 @@ package unnamed;
 import com.ralnevio.ui.loginregist.fragment.ResetPasswordStep2Fragment;
 import com.ralnevio.ui.loginregist.fragment.ResetPasswordStep2Fragment$$ViewInjector;
 
-public final class ChangePasswordAction extends ActionBase {
+public final class ChangePasswordAction extends DebouncedClickListener {
 	private ResetPasswordStep2Fragment$$ViewInjector injector;
 	private ResetPasswordStep2Fragment fragment;
 

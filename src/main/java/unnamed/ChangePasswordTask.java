@@ -38,7 +38,7 @@ public final class ChangePasswordTask extends AsyncTask<Object, Object, Integer>
 					this, dialog));
 			dialog.cancelButton.setVisibility(View.GONE);
 		} else {
-			ColorBlendHelper.showToast(String.format(
+			ToastUtils.showToast(String.format(
 					fragment.getString(R.string.forgot_password_code_failed),
 					code));
 		}

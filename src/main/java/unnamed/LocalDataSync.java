@@ -256,9 +256,9 @@ public final class LocalDataSync {
                     Cursor cursor = activity.getContentResolver().query(DiaryCommentUris.uri25, null, where, null, null);
                     // update an existing row, otherwise insert a new one
                     if (cursor != null && cursor.getCount() > 0) {
-                        TmRecordDao.updateTm(activity, selfCid, record);
+                        ChatUploadSender.updateTmMode(activity, selfCid, record);
                     } else {
-                        TmRecordDao.insertTm(activity, selfCid, record);
+                        ChatUploadSender.insertTmMode(activity, selfCid, record);
                     }
                     if (cursor != null) {
                         cursor.close();
@@ -284,7 +284,7 @@ public final class LocalDataSync {
             List tmSets = ChanceApplication.getAccountInfo().getAllRecords();
             if (tmSets != null) {
                 for (int i = 0; i < tmSets.size(); i++) {
-                    TmSetDao.saveTmSet(activity, selfCid, (TmSetMode) tmSets.get(i));
+                    AtPersonSideBarListener.saveMode(activity, selfCid, (TmSetMode) tmSets.get(i));
                 }
                 return success;
             }

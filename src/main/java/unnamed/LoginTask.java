@@ -35,7 +35,7 @@ public final class LoginTask extends AsyncTask {
      * the role settings JSON under the user's preferences. A serialization failure is logged and
      * leaves "role_set" unchanged.
      */
-    private static void readAuthSetting(final Context context, ChanceAccountInfo accountInfo, int userId) {
+    private static void readAuthSetting(final Context context, CciService accountInfo, int userId) {
         List el = accountInfo.getAuthModes();
         if (el != null && el.size() > 0) {
             for (int i = 0; i < el.size(); i++) {
@@ -180,7 +180,7 @@ public final class LoginTask extends AsyncTask {
                     && sync.syncTmSets()
                     && sync.syncBlacklist();
 
-            ChanceAccountInfo accountInfo = ChanceApplication.getAccountInfo();
+            CciService accountInfo = ChanceApplication.getAccountInfo();
             readAuthSetting(activity, accountInfo, userMode.getC_UserInfo_ID());
         }
         catch (Exception e) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.ralnevio.ui.loginregist.fragment.ResetPasswordStep1Fragment;
 import com.ralnevio.ui.loginregist.fragment.ResetPasswordStep1Fragment$$ViewInjector;
 
-public final class NextStageAction extends ActionBase {
+public final class NextStageAction extends DebouncedClickListener {
 	private ResetPasswordStep1Fragment$$ViewInjector injector;
 	private ResetPasswordStep1Fragment fragment;
 

@@ -37,12 +37,12 @@ import java.util.Calendar;
 import java.util.UUID;
 
 import unnamed.AppConstants;
-import unnamed.BitmapUtil;
+import unnamed.BitmapUtils;
 import unnamed.BirthdaySetListener;
 import unnamed.DialogFactory;
+import unnamed.FileUploader;
 import unnamed.HideKeyboardListener;
-import unnamed.ImageUploader;
-import unnamed.PhotoItem;
+import unnamed.ImageItem;
 import unnamed.RegisterHandler;
 import unnamed.SexCheckedListener;
 import unnamed.SystemUtil;
@@ -153,13 +153,13 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 			// Request 1 is the photo picker. The first selected photo is passed to the crop screen
 			// as request 2, and the list must hold at least one item.
 			if (requestCode == 1) {
-				ArrayList<PhotoItem> dataList = (ArrayList<PhotoItem>) data
+				ArrayList<ImageItem> dataList = (ArrayList<ImageItem>) data
 						.getSerializableExtra("photos");
 				String originPath = dataList.get(0).path;
 				Intent toImproveIntent = new Intent(this,
 						AvatarCropActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString(AppConstants.EXTRA_PHOTO_PATH, originPath);
+				bundle.putString(AppConstants.imgToCropKey, originPath);
 				toImproveIntent.putExtras(bundle);
 				toImproveIntent.putExtra("srcKey", "");
 				startActivityForResult(toImproveIntent, 2);
@@ -170,8 +170,8 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 					String key = data.getExtras().getString("key");
 					avatarPath = key;
 					Drawable drawable = Drawable
-							.createFromPath(AppConstants.STORAGE_DIR + key);
-					avatarView.setImageDrawable(BitmapUtil.toCircleDrawable(self.getResources(),
+							.createFromPath(AppConstants.avatarDir + key);
+					avatarView.setImageDrawable(BitmapUtils.circleDrawable(self.getResources(),
 							drawable));
 				}
 			}
@@ -341,10 +341,10 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 			if (application != null) {
 				try {
 					String newUUID = UUID.randomUUID().toString();
-					ImageUploader aliYunOSSUploader = new ImageUploader();
+					FileUploader aliYunOSSUploader = new FileUploader();
 					// A null avatarPath registers without a picture.
 					if (avatarPath != null) {
-						String localImagePath = AppConstants.STORAGE_DIR + avatarPath;
+						String localImagePath = AppConstants.avatarDir + avatarPath;
 						File file = new File(localImagePath);
 						aliYunOSSUploader.upload(file, newUUID,
 								164,

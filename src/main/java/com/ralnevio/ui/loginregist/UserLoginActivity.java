@@ -31,7 +31,7 @@ import unnamed.DialogFactory;
 import unnamed.LoginHandler;
 import unnamed.LoginLayoutTouchListener;
 import unnamed.LoginPrepareTask;
-import unnamed.MessageCenter;
+import unnamed.HandlerRegistry;
 import unnamed.PasswordTextWatcher;
 import unnamed.SystemUtil;
 import unnamed.ToastUtil;
@@ -81,7 +81,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 		clearPwdView = (ImageView) findViewById(R.id.iv_clear_pwd);
 		loginLayout = (MyLoginRelativeLayout) findViewById(R.id.mainRll_login);
 		self = UserLoginActivity.this;
-		MyActivityManager.getInstance().activityList.add(self);
+		MyActivityManager.getInstance().activities.add(self);
 		loginButton.setOnClickListener(this);
 		registerText.setOnClickListener(this);
 		userIdEdit.setOnClickListener(this);
@@ -147,9 +147,9 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 									if (ChanceApplication.getService().isConnected()) {
 										// Both messages go out before the task starts, and so
 										// before its progress dialog is shown.
-										MessageCenter.dispatch(165,
+										HandlerRegistry.sendMessage(165,
 												null);
-										MessageCenter.dispatch(168, null);
+										HandlerRegistry.sendMessage(168, null);
 
 										SystemUtil.executeTask(new LoginTask(
 												UserLoginActivity.this));
@@ -183,7 +183,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 		} else if (v == forgetPassView) {
 
 			Intent aboutIntent = new Intent(this, MyWebActivity.class);
-			aboutIntent.putExtra("url", AppConstants.FORGET_PASSWORD_URL);
+			aboutIntent.putExtra("url", AppConstants.passwordRecoverUrl);
 			startActivity(aboutIntent);
 		}
 	}

@@ -17,7 +17,7 @@ import com.ralnevio.ui.shop.activity.BaseShopActivity;
 
 import java.util.regex.Pattern;
 
-import unnamed.BackgroundExecutor;
+import unnamed.CommonUtils;
 import unnamed.CommonDialog;
 import unnamed.DismissClickListener2;
 import unnamed.FieldAnnotation;
@@ -29,7 +29,7 @@ import unnamed.PhoneInputFilter;
 import unnamed.PhoneTextWatcher;
 import unnamed.SendCodeTask;
 import unnamed.SmsCodeManager;
-import unnamed.UiUtils;
+import unnamed.ToastUtils;
 import unnamed.VerifyCodeTask;
 
 /**
@@ -176,7 +176,7 @@ public class RegisterPhoneFragment extends BaseLoginFragment implements LoginVie
 		}
 		// The request runs off the UI thread. The presenter was given this fragment, so results
 		// come back through its LoginView methods.
-		BackgroundExecutor.execute(new SendCodeTask(presenter, "getcode?", phone));
+		CommonUtils.executeTask(new SendCodeTask(presenter, "getcode?", phone));
 	}
 	
 	public static String getPhone(RegisterPhoneFragment f) {
@@ -216,7 +216,7 @@ public class RegisterPhoneFragment extends BaseLoginFragment implements LoginVie
 			return;
 		}
 		// Phone, code and password are sent together, off the UI thread.
-		BackgroundExecutor.execute(new VerifyCodeTask(presenter, "verify?", phone, vCode, password));
+		CommonUtils.executeTask(new VerifyCodeTask(presenter, "verify?", phone, vCode, password));
 	}
 	
 	public static void setVerifyButtonState(RegisterPhoneFragment f,
@@ -247,7 +247,7 @@ public class RegisterPhoneFragment extends BaseLoginFragment implements LoginVie
 				break;
 			default:
 				loadingDialog.dismiss();
-				UiUtils.ToastHelper.showToast(error);
+				ToastUtils.showToast(error);
 				break;
 		}
 	}
@@ -296,7 +296,7 @@ public class RegisterPhoneFragment extends BaseLoginFragment implements LoginVie
 					.replace(registerProfileFragment).addToBackStack()
 					.setDefaultTransition().commit();
 		} else {
-			UiUtils.ToastHelper.showToast(code + ": " + errorMessage);
+			ToastUtils.showToast(code + ": " + errorMessage);
 		}
 	}
 	

@@ -47,7 +47,7 @@ import unnamed.MethodTag;
 import unnamed.PicassoManager;
 import unnamed.ScrollToBottomRunnable;
 import unnamed.BirthdayPickerFragment;
-import unnamed.UiUtils.ColorBlendHelper;
+import unnamed.ToastUtils;
 import unnamed.UserDao;
 import unnamed.WifiNetworkTools;
 
@@ -167,9 +167,9 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 	@MethodTag
 	public void register() {
 		if (avatarPath == null || avatarPath.length() == 0) {
-			ColorBlendHelper.showToast(getString(2131165810));
+			ToastUtils.showToast(getString(2131165810));
 		} else if (mRgRegisterSex.getCheckedRadioButtonId() == -1) {
-			ColorBlendHelper.showToast(getString(2131165811));
+			ToastUtils.showToast(getString(2131165811));
 		} else {
 			// 2131625250 is the male radio button
 			if (mRgRegisterSex.getCheckedRadioButtonId() == 2131625250) {
@@ -185,7 +185,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 			} else {
 				if (mEditRegisterBirthday.getText().toString().equals("")
 						|| birthday == 0) {
-					ColorBlendHelper.showToast(getString(2131165794));
+					ToastUtils.showToast(getString(2131165794));
 				} else {
 					new RegisterTask(getActivity()).execute();
 				}
@@ -232,33 +232,33 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 			break;
 		case 162:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165796));
+			ToastUtils.showToast(fragment.getString(2131165796));
 			break;
 		case 163:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165797));
+			ToastUtils.showToast(fragment.getString(2131165797));
 			break;
 		case 164:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165798));
+			ToastUtils.showToast(fragment.getString(2131165798));
 			break;
 		case 165:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165829));
+			ToastUtils.showToast(fragment.getString(2131165829));
 			break;
 		case 166: // 数据上传开始
 			fragment.loadingDialog.show();
 			break;
 		case 167:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165251));
+			ToastUtils.showToast(fragment.getString(2131165251));
 			break;
 		case 169:
 			fragment.mEditRegisterBirthday.setText((String) msg.obj);
 			break;
 		case 170: // avatar upload failed
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131166136));
+			ToastUtils.showToast(fragment.getString(2131166136));
 			break;
 		default:
 			break;
@@ -425,7 +425,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 				CommonUtils.executeTask(new LoginTask(fragment.getActivity(),
 						myUser));
 			} else {
-				ColorBlendHelper.showToast(fragment.getString(2131165536));
+				ToastUtils.showToast(fragment.getString(2131165536));
 				Intent intent = new Intent();
 				intent.setClass(fragment.getActivity(), GuideActivity.class);
 				fragment.startActivity(intent);

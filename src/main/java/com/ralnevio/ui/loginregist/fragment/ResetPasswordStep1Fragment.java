@@ -11,7 +11,7 @@ import com.ralnevio.ui.shop.activity.BaseShopActivity;
 
 import java.util.regex.Pattern;
 
-import unnamed.ColorBlendHelper;
+import unnamed.ToastUtils;
 import unnamed.CommonUtils;
 import unnamed.FieldAnnotation;
 import unnamed.GetCodeClickTask;
@@ -148,7 +148,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
             baseShopActivity.getFragmentNavigator().newTransaction().setFragment(newInstance).withBackStack().build().commit();
             return;
         }
-        ColorBlendHelper.Toaster.showMessage(result + ":" + uid);
+        ToastUtils.showToast(result + ":" + uid);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
                 return;
             default:
                 this.loadingDialog.dismiss();
-                ColorBlendHelper.Toaster.showMessage(error);
+                ToastUtils.showToast(error);
                 return;
         }
     }

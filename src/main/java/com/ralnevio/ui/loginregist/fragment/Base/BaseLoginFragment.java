@@ -10,7 +10,7 @@ import com.ralnevio.ui.shop.activity.BaseShopActivity;
 import unnamed.BaseFragment2;
 import unnamed.LoadingDialog;
 import unnamed.StatusCallback;
-import unnamed.UiHelpers;
+import unnamed.ToastUtils;
 import unnamed.ViewInjector;
 
 public abstract class BaseLoginFragment extends BaseFragment2 implements StatusCallback {
@@ -53,11 +53,11 @@ public abstract class BaseLoginFragment extends BaseFragment2 implements StatusC
 	}
 	@Override
 	public final void onError(String msg) {
-		UiHelpers.ColorBlendHelper.showMessage(msg);
+		ToastUtils.showToast(msg);
 	}
 	@Override
 	public final void onDismiss() {
-		UiHelpers.ColorBlendHelper.showMessage(getString(2131165539));
+		ToastUtils.showToast(getString(2131165539));
 	}
 
 }

@@ -15,9 +15,9 @@ import com.ralnevio.ui.shop.presenter.BasePresenter;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.ContextHolder;
+import unnamed.HandlerRegistry;
 import unnamed.Injected;
-import unnamed.MessageSender;
-import unnamed.PostLoginTask;
+import unnamed.LoginTask;
 import unnamed.UserDataHelper;
 
 public class LoginPresenterImpl extends BasePresenter {
@@ -71,8 +71,8 @@ public class LoginPresenterImpl extends BasePresenter {
 				return;
 			}
 
-			MessageSender.sendMessage(165, null);
-			MessageSender.sendMessage(168, null);
+			HandlerRegistry.sendMessage(165, null);
+			HandlerRegistry.sendMessage(168, null);
 			
 			CommonUtils.executeTask(new LoginTask(account, password, accountType));
 		} catch (Exception e) {
@@ -172,7 +172,7 @@ public class LoginPresenterImpl extends BasePresenter {
 				
 				ChanceApplication.setLoginId(ui.getC_UserInfo_ID());
 				
-				CommonUtils.executeTask(new PostLoginTask(activity, ui));
+				CommonUtils.executeTask(new LoginTask(activity, ui));
 				return;
 			}
 

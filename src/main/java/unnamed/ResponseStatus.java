@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The status that the verification server answers in JSON: {"code": n}. Other fields are
+ * ignored by JsonUtils2.
+ */
+public final class ResponseStatus {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}
