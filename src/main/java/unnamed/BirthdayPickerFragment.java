@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.ralnevio.ui.loginregist.fragment.RegisterProfileFragment;
@@ -14,7 +15,7 @@ public final class BirthdayPickerFragment extends DialogFragment
 	}
 
 	@Override
-	public final Dialog ˊ()
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		BirthdayDateSetListener listener = new BirthdayDateSetListener(this);
 		// DatePickerDialog months start at 0, so month 2 preselects the third month; 2131296434 is

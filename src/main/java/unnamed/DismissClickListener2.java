@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralnevio.ui.loginregist.fragment.RegisterPhoneFragment;
 
 public final class DismissClickListener2 implements View.OnClickListener {
-	public DismissClickListener2(RegisterPhoneFragment registerPhoneFragment, MessageDialog messageDialog){
+	public DismissClickListener2(RegisterPhoneFragment registerPhoneFragment, ConfirmDialog messageDialog){
 		fragment = registerPhoneFragment;
 		dialog = messageDialog;
 	}
@@ -16,6 +16,6 @@ public final class DismissClickListener2 implements View.OnClickListener {
 		dialog.dismiss();
 	}
 
-	private MessageDialog dialog;
+	private ConfirmDialog dialog;
 	private RegisterPhoneFragment fragment;
 }

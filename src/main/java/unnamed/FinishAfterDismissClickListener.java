@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralnevio.ui.loginregist.fragment.RegisterPhoneFragment;
 
 public final class FinishAfterDismissClickListener implements View.OnClickListener {
-	public FinishAfterDismissClickListener(RegisterPhoneFragment registerPhoneFragment, MessageDialog messageDialog) {
+	public FinishAfterDismissClickListener(RegisterPhoneFragment registerPhoneFragment, ConfirmDialog messageDialog) {
 		fragment = registerPhoneFragment;
 		dialog = messageDialog;
 	}
@@ -20,5 +20,5 @@ public final class FinishAfterDismissClickListener implements View.OnClickListen
 	}
 
 	final RegisterPhoneFragment fragment;
-	private MessageDialog dialog;
+	private ConfirmDialog dialog;
 }

@@ -67,7 +67,7 @@ public final class LoginTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = ViewHolder.DialogFactory.createDialog(activity, activity
+        progressDialog = DialogFactory.createDialog(activity, activity
                 .getResources().getString(R.string.dialog_message_login));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.ImageView;
 
+import com.ralnevio.ui.loginregist.UserLoginActivity;
 import com.ralnevio.ui.loginregist.fragment.LoginFragment;
 
 public final class PasswordTextWatcher implements TextWatcher
@@ -11,6 +13,11 @@ public final class PasswordTextWatcher implements TextWatcher
 	public PasswordTextWatcher(LoginFragment loginFragment)
 	{
 		fragment = loginFragment;
+	}
+
+	public PasswordTextWatcher(UserLoginActivity userLoginActivity)
+	{
+		activity = userLoginActivity;
 	}
 
 	@Override
@@ -28,15 +35,18 @@ public final class PasswordTextWatcher implements TextWatcher
 	{
 		// 0 is View.VISIBLE and 8 is View.GONE: the clear icon shows only while the password is
 		// non-empty and takes no space otherwise.
+		ImageView clearView = fragment != null ? fragment.mIvClearPwd
+				: UserLoginActivity.getClearPwdView(activity);
 		if (editable.length() != 0)
 		{
-			fragment.mIvClearPwd.setVisibility(0);
+			clearView.setVisibility(0);
 			return;
 		} else {
-			fragment.mIvClearPwd.setVisibility(8);
+			clearView.setVisibility(8);
 			return;
 		}
 	}
 
 	private LoginFragment fragment;
+	private UserLoginActivity activity;
 }

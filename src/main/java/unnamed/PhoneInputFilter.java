@@ -16,7 +16,7 @@ public final class PhoneInputFilter implements InputFilter {
 		int i1;
 		for (i1 = i; i1 < j; i1++) {
 			String s = String.valueOf(charSequence.charAt(i1));
-			if (!RegisterPhoneFragment.getPhonePattern(fragment).matcher(s).matches()) {
+			if (!RegisterPhoneFragment.getSingleByteCharPattern(fragment).matcher(s).matches()) {
 				return "";
 			}
 		}

@@ -25,9 +25,9 @@ public final class PhoneTextWatcher implements TextWatcher {
 		// Next is enabled only when the text equals the value from getPhone exactly; any other
 		// edit, including a partial or empty one, disables it.
 		if (!(RegisterPhoneFragment.getPhone(fragment).equals(s))) {
-			RegisterPhoneFragment.setNextEnabled(fragment, false);
+			RegisterPhoneFragment.setVerifyButtonState(fragment, false);
 		} else {
-			RegisterPhoneFragment.setNextEnabled(fragment, true);
+			RegisterPhoneFragment.setVerifyButtonState(fragment, true);
 		}
 	}
 }

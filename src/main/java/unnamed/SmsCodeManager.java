@@ -36,7 +36,7 @@ public final class SmsCodeManager {
 
   public SmsCodeManager(LoginView callback) {
     this.callback = callback;
-    context = ChanceApplication.getAppComponent().getContext();
+    context = ChanceApplication.getAppComponent().context();
   }
 
   /** 验证手机号码是否合法 */

@@ -59,7 +59,7 @@ public final class VerifyCodeTask extends AsyncTask {
 		if (outer.serverUrls == null || outer.serverUrls.size() == 0) {
 			VfSrvMode mode = null;
 			try {
-				mode = ChanceApplication.getComponent().getVfSrvMode();
+				mode = ChanceApplication.getAccountInfo().getVfSrvMode();
 				if (mode != null) {
 					outer.serverUrls = mode.getVfSrvs();
 				}

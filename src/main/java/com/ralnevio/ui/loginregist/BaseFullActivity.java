@@ -16,12 +16,12 @@ import unnamed.StatusBarHelper;
 public class BaseFullActivity extends BaseShopActivity {
 	
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.base_full_activity;
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		StatusBarHelper.setStatusBarDim(this);
 		super.onCreate(savedInstanceState);
 		mFlInsets.setBackgroundResource(R.drawable.register_whole_bg);

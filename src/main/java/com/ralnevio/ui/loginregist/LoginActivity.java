@@ -7,10 +7,10 @@ import com.ralnevio.ui.loginregist.fragment.LoginFragment;
 public class LoginActivity extends BaseFullActivity {
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LoginFragment loginFragment = new LoginFragment();
 		// Starts on the phone login page. The account login page is reached from there.
-		getFragmentManager().beginTransaction().replace(loginFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, loginFragment).commit();
 	}
 }

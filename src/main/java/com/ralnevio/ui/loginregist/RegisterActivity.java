@@ -10,13 +10,13 @@ import unnamed.BaseFragment2;
 public class RegisterActivity extends BaseFullActivity {
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The container's background is removed here. onStart puts the same drawable on the window
 		// instead.
 		mFlInsets.setBackground(null);
 		RegisterPhoneFragment phoneFragment = new RegisterPhoneFragment();
-		getFragmentManager().beginTransaction().replace(phoneFragment)
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, phoneFragment)
 				.commit();
 	}
 	
@@ -24,7 +24,7 @@ public class RegisterActivity extends BaseFullActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// While the phone step is showing, Up opens the give-up dialog instead of leaving. Later
 		// steps get the default handling.
-		BaseFragment2 fgm = getFragmentManager()
+		BaseFragment2 fgm = (BaseFragment2) getSupportFragmentManager()
 				.findFragmentById(R.id.fl_container);
 		if (fgm instanceof RegisterPhoneFragment) {
 			((RegisterPhoneFragment) fgm).showGiveUpDialog();
@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseFullActivity {
 	
 	@Override
 	public void onBackPressed() {
-		BaseFragment2 fgm = getFragmentManager()
+		BaseFragment2 fgm = (BaseFragment2) getSupportFragmentManager()
 				.findFragmentById(R.id.fl_container);
 		if (fgm instanceof RegisterPhoneFragment) {
 			((RegisterPhoneFragment) fgm).showGiveUpDialog();

@@ -304,7 +304,7 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 					boolean isWifiEnabled = wifiHelper.wifiManager.isWifiEnabled();
 					// The MAC is read before Wi-Fi is switched on, so this attempt uses whatever
 					// the application already holds.
-					wifiMac = ChanceApplication.getInstance().getWifiMac();
+					wifiMac = ChanceApplication.getAccountInfo().getWifiMac();
 
 					if (!isWifiEnabled) {
 						wifiHelper.enableWifi();
@@ -394,7 +394,7 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 		}
 		try {
 			// A null result throws inside the try and is handled like a failed call.
-			result = ChanceApplication.getInstance().register(userRegisterInfo);
+			result = ChanceApplication.getAccountInfo().register(userRegisterInfo);
 			resultCode = result.getResultCode();
 		} catch (Exception e) {
 			// 注册发生异常

@@ -325,9 +325,9 @@ public class RegisterStartActivity extends Activity implements
             result[1] = userNameCheckResult;
             if (ChanceApplication.getInstance() != null) {
                 try {
-                    mailCheckResult = ChanceApplication.getInstance()
+                    mailCheckResult = ChanceApplication.getAccountInfo()
                             .checkMail(mail);
-                    userNameCheckResult = ChanceApplication.getInstance()
+                    userNameCheckResult = ChanceApplication.getAccountInfo()
                             .checkUserName(loginName);
                     // The array is written only after both calls return. A RemoteException from
                     // either call leaves both entries at 2.
@@ -414,7 +414,7 @@ public class RegisterStartActivity extends Activity implements
                         isWifiOpen = false;
                     }
 
-                    owner.phoneId = ChanceApplication.getInstance()
+                    owner.phoneId = ChanceApplication.getAccountInfo()
                             .getPhoneId();
 
                     if (!isWifiOpen) {
@@ -426,7 +426,7 @@ public class RegisterStartActivity extends Activity implements
                         && ChanceApplication.getInstance() != null) {
                     resultCode = -1;
                 } else {
-                    int authResult = ChanceApplication.getInstance()
+                    int authResult = ChanceApplication.getAccountInfo()
                             .checkPhone(owner.phoneId, 1);
                     // Only 2 from checkPhone counts as refused. Any other value leaves the result
                     // at 0.

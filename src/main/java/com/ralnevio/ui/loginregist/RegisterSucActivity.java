@@ -178,7 +178,7 @@ public class RegisterSucActivity extends Activity {
 
         private Boolean doBind() {
             try {
-                resultCode = ChanceApplication.getInstance().bindDevice(
+                resultCode = ChanceApplication.getAccountInfo().bindDevice(
                         this.userId, this.macAddress, this.password, null,
                         this.macType);
             } catch (RemoteException e) {

@@ -7,13 +7,13 @@ import com.ralnevio.ui.loginregist.fragment.ResetPasswordStep1Fragment;
 public class ResetPasswordActivity extends BaseFullActivity {
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The reset flow starts at step one, which is built by its factory method rather than the
 		// constructor.
 		ResetPasswordStep1Fragment fragment = ResetPasswordStep1Fragment.newInstance();
 		
-		getFragmentManager().beginTransaction().replace(fragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
 	}
 	
 }

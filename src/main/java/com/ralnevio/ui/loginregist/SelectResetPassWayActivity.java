@@ -10,11 +10,11 @@ import com.ralnevio.ui.loginregist.fragment.SelectRestWayFragment;
 public class SelectResetPassWayActivity extends BaseFullActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setTitle(R.string.reset_password_activity_title);
+		getSupportActionBar().setTitle(R.string.reset_password_activity_title);
 		SelectRestWayFragment selectRestFragment = new SelectRestWayFragment();
-		getFragmentManager().beginTransaction()
-				.replace(selectRestFragment).commit();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fl_container, selectRestFragment).commit();
 	}
 }

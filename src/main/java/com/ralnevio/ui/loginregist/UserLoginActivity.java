@@ -30,7 +30,7 @@ import unnamed.ClearPasswordClickListener;
 import unnamed.DialogFactory;
 import unnamed.LoginHandler;
 import unnamed.LoginLayoutTouchListener;
-import unnamed.LoginPrepareTask;
+import unnamed.ChanceInitTask;
 import unnamed.HandlerRegistry;
 import unnamed.PasswordTextWatcher;
 import unnamed.SystemUtil;
@@ -107,7 +107,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 		// A new handler is made on every resume. LoginTask sends to whichever handler the field
 		// holds when it finishes.
 		handler = new LoginHandler(this);
-		SystemUtil.executeTask(new LoginPrepareTask(this,
+		SystemUtil.executeTask(new ChanceInitTask(this,
 				(ChanceApplication) getApplication()));
 	}
 
@@ -118,7 +118,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 				loginInProgress = true;
 				loginUserId = userIdEdit.getText().toString();
 				String password = passwordEdit.getText().toString();
-				if (ChanceApplication.getService() == null) {
+				if (ChanceApplication.getAccountInfo() == null) {
 					// Without the service the whole process is killed, so nothing below runs on
 					// this path.
 					android.os.Process.killProcess(android.os.Process.myPid());
@@ -144,7 +144,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 										&& loginUserId.length() > 14) {
 									handler.sendEmptyMessage(169);
 								} else {
-									if (ChanceApplication.getService().isConnected()) {
+									if (ChanceApplication.getAccountInfo().isConnected()) {
 										// Both messages go out before the task starts, and so
 										// before its progress dialog is shown.
 										HandlerRegistry.sendMessage(165,
@@ -235,7 +235,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 			// string, save the user record, set the per-user "download_memory" flag, then notify
 			// the handler.
 			if (result == 0) {
-				ChanceApplication.setUserId(userId);
+				ChanceApplication.setLoginId(userId);
 				ChanceApplication.onLoggedIn();
 				getOwner(UserLoginActivity.this).getSharedPreferences(
 						"app_preference",
@@ -302,7 +302,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 					if (SystemUtil.getSdkVersion() >= 16) {
 						WifiHelper wifiHelper = new WifiHelper(activity);
 						boolean wifiEnableStatus = wifiHelper.wifiManager.isWifiEnabled();
-						macAddress = ChanceApplication.getService()
+						macAddress = ChanceApplication.getAccountInfo()
 								.getWifiMac();
 						if (wifiEnableStatus == false) {
 							// Wi-Fi is switched on after the MAC has already been read.
@@ -319,17 +319,17 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 
 				if (!TextUtils.isEmpty(macAddress)) {
 					if (loginType == 2) {
-						resultCode = ChanceApplication.getService().loginByPhone(
+						resultCode = ChanceApplication.getAccountInfo().loginByPhone(
 								loginUserId, macAddress, encryptedPassword,
 								null, macType);
-						userId = ChanceApplication.getService().getLoginUserId();
+						userId = ChanceApplication.getAccountInfo().getLoginUserId();
 					} else if (loginType == 3) {
 						String capitalEmail = loginUserId.toLowerCase();
 
-						resultCode = ChanceApplication.getService().loginByEmail(
+						resultCode = ChanceApplication.getAccountInfo().loginByEmail(
 								capitalEmail, macAddress, encryptedPassword,
 								null, macType);
-						userId = ChanceApplication.getService().getLoginUserId();
+						userId = ChanceApplication.getAccountInfo().getLoginUserId();
 					}
 
 					// Code 9 with a positive user id triggers account setup and a second login by
@@ -337,7 +337,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 					if (resultCode == 9 && userId > 0)
 					{
 						AccountUtil.initAccount(activity, userId, 0);
-						resultCode = ChanceApplication.getService().loginByUserId(
+						resultCode = ChanceApplication.getAccountInfo().loginByUserId(
 								userId, macAddress, encryptedPassword, null,
 								macType);
 					}

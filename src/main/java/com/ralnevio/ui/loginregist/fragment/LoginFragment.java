@@ -2,6 +2,7 @@ package com.ralnevio.ui.loginregist.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -82,9 +83,9 @@ public class LoginFragment extends BaseLoginFragment {
 		BaseShopActivity activity = (BaseShopActivity) getActivity();
 		LoginAccountFragment mAccountFragment = new LoginAccountFragment();
 		// This page goes on the back stack, unlike the first page the activity adds.
-		activity.getFragmentManager().beginTransaction()
-				.replace(mAccountFragment).addToBackStack()
-				.setDefaultTransition().commit();
+		activity.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fl_container, mAccountFragment).addToBackStack(null)
+				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 	}
 
 	@MethodTag

@@ -2,6 +2,7 @@ package com.ralnevio.ui.loginregist.fragment;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.text.InputFilter;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -18,7 +19,7 @@ import com.ralnevio.ui.shop.activity.BaseShopActivity;
 import java.util.regex.Pattern;
 
 import unnamed.CommonUtils;
-import unnamed.CommonDialog;
+import unnamed.ConfirmDialog;
 import unnamed.DismissClickListener2;
 import unnamed.FieldAnnotation;
 import unnamed.FinishAfterDismissClickListener;
@@ -108,12 +109,12 @@ public class RegisterPhoneFragment extends BaseLoginFragment implements LoginVie
 	@Override
 	public void onDestroyView() {
 		// Stopped before the views are released, because this fragment's callbacks write to them.
-		if (presenter.countDownTimer != null) {
-			presenter.countDownTimer.cancel();
-			presenter.countDownTimer = null;
+		if (presenter.countdownTask != null) {
+			presenter.countdownTask.cancel();
+			presenter.countdownTask = null;
 		}
 		// Runs before super.onDestroyView, since it writes to mRegisterMainTvGetCode.
-		presenter.view.setRegisterEnabled(false);
+		presenter.callback.setRegisterEnabled(false);
 		super.onDestroyView();
 	}
 	
@@ -147,7 +148,7 @@ public class RegisterPhoneFragment extends BaseLoginFragment implements LoginVie
 	 * 显示放弃注册对话框
 	 */
 	public final void showGiveUpDialog() {
-		final CommonDialog dialog = new CommonDialog(getActivity());
+		final ConfirmDialog dialog = new ConfirmDialog(getActivity());
 		dialog.titleView.setText("是否放弃注册");
 		dialog.cancelButton.setVisibility(View.VISIBLE);
 		dialog.cancelButton.setOnClickListener(new DismissClickListener2(this, dialog));
@@ -171,7 +172,7 @@ public class RegisterPhoneFragment extends BaseLoginFragment implements LoginVie
 		loadingDialog.show();
 		if (SmsCodeManager.isBlank(phone)
 				|| !Pattern.compile("^1[0-9]{10}$").matcher(phone).find()) {
-			presenter.view.hideProgress();
+			presenter.callback.hideProgress();
 			return;
 		}
 		// The request runs off the UI thread. The presenter was given this fragment, so results
@@ -292,9 +293,9 @@ public class RegisterPhoneFragment extends BaseLoginFragment implements LoginVie
 			BaseShopActivity activity = (BaseShopActivity) getActivity();
 			RegisterProfileFragment registerProfileFragment = RegisterProfileFragment
 					.newInstance(args);
-			activity.getFragmentManager().beginTransaction()
-					.replace(registerProfileFragment).addToBackStack()
-					.setDefaultTransition().commit();
+			activity.getSupportFragmentManager().beginTransaction()
+					.replace(R.id.fl_container, registerProfileFragment).addToBackStack(null)
+					.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
 		} else {
 			ToastUtils.showToast(code + ": " + errorMessage);
 		}

@@ -38,8 +38,6 @@ import unnamed.AppConstants;
 import unnamed.BitmapUtils;
 import unnamed.CommonUtils;
 import unnamed.FieldAnnotation;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentOps;
 import unnamed.GenderCheckedListener;
 import unnamed.ImageItem;
 import unnamed.LoginTask;
@@ -196,13 +194,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 	@MethodTag
 	public void selectBirthday() {
 		DialogFragment dialog = new BirthdayPickerFragment(this);
-		FragmentManagerCompat fragmentManager = getFragmentManager();
-		String tag = TAG;
-		dialog.mDismissed = false;
-		dialog.mShownByMe = true;
-		FragmentOps transaction = fragmentManager.beginTransaction();
-		transaction.add(dialog, tag);
-		transaction.commit();
+		dialog.show(getFragmentManager(), TAG);
 	}
 
 	@Override
@@ -327,7 +319,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 						if (!imgFile.exists()) {
 							imgFile.getAbsolutePath();
 							oosPath = null;
-						} else if (manager.client.uploadFile(imgFile,
+						} else if (manager.cacheManager.uploadWithPhone(imgFile,
 								"avatarImgBucket", oosPath, phone, verifyCode) == null) {
 							oosPath = null;
 						}

@@ -145,7 +145,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
         if (result == 0) {
             BaseShopActivity baseShopActivity = (BaseShopActivity) getActivity();
             ResetPasswordStep2Fragment newInstance = ResetPasswordStep2Fragment.newInstance(phone, token);
-            baseShopActivity.getFragmentNavigator().newTransaction().setFragment(newInstance).withBackStack().build().commit();
+            baseShopActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, newInstance).addToBackStack(null).commit();
             return;
         }
         ToastUtils.showToast(result + ":" + uid);

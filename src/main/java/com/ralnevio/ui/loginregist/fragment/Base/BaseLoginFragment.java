@@ -5,18 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralnevio.ui.shop.activity.BaseShopActivity;
-
 import unnamed.BaseFragment2;
+import unnamed.EventTracker;
 import unnamed.LoadingDialog;
 import unnamed.StatusCallback;
 import unnamed.ToastUtils;
-import unnamed.ViewInjector;
+import unnamed.ViewBinder;
 
 public abstract class BaseLoginFragment extends BaseFragment2 implements StatusCallback {
 	public LoadingDialog loadingDialog;
-	public abstract int getLayoutId();
-	public abstract int getPageId();
+	protected abstract int getLayoutId();
+	protected abstract int getPageId();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -25,19 +24,19 @@ public abstract class BaseLoginFragment extends BaseFragment2 implements StatusC
 	@Override
 	public void onResume() {
 		super.onResume();
-		((BaseShopActivity)getActivity()).getPresenter().reportPage(getPageId());
+		EventTracker.onEvent(getActivity(), getString(getPageId()));
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutId(), container, false);
-		ViewInjector.bind(this, view);
+		ViewBinder.bind(this, view);
 		return view;
 	}
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ViewInjector.unbind(this);
+		ViewBinder.unbind(this);
 	}
 	@Override
 	public final void onCancel() {
