@@ -37,6 +37,7 @@ import java.util.Calendar;
 import java.util.UUID;
 
 import unnamed.AppConstants;
+import unnamed.AvatarUploadCallback;
 import unnamed.BitmapUtils;
 import unnamed.BirthdaySetListener;
 import unnamed.DialogFactory;
@@ -47,7 +48,6 @@ import unnamed.RegisterHandler;
 import unnamed.SexCheckedListener;
 import unnamed.SystemUtil;
 import unnamed.ToastUtil;
-import unnamed.UploadCallback;
 import unnamed.WifiHelper;
 
 /**
@@ -348,7 +348,7 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 						File file = new File(localImagePath);
 						aliYunOSSUploader.upload(file, newUUID,
 								164,
-								new UploadCallback(this));// 上传图片
+								new AvatarUploadCallback(RegisterFinishActivity.this));// 上传图片
 					} else {
 						// 没有头像直接注册
 						registerUser(null);

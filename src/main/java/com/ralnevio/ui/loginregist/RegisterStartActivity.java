@@ -30,7 +30,7 @@ import unnamed.DialogFactory;
 import unnamed.HideKeyboardListener;
 import unnamed.ToastUtil;
 import unnamed.SystemUtil;
-import unnamed.UnsupportDialog;
+import unnamed.ConfirmDialog;
 import unnamed.UnsupportDialogListener;
 import unnamed.WifiHelper;
 
@@ -373,7 +373,7 @@ public class RegisterStartActivity extends Activity implements
                 case -1:
                     ToastUtil.makeText(owner.self, R.string.chance_unsupport,
                             0).show();
-                    final UnsupportDialog unsupportDialog = new UnsupportDialog(owner.self);
+                    final ConfirmDialog unsupportDialog = new ConfirmDialog(owner.self);
                     unsupportDialog.messageView.setText(owner.getResources().getString(R.string.chance_unsupport));
 
                     unsupportDialog.confirmButton.setOnClickListener(

@@ -17,7 +17,7 @@ import com.ralnevio.ui.home.ChanceApplication;
 import unnamed.DialogFactory;
 import unnamed.StartClickListener;
 import unnamed.UserInfoLoader;
-import unnamed.UserModeStore;
+import unnamed.UserDao;
 
 /**
  * Shows the login name and mail from the "usermode" extra. The start button is handled by
@@ -155,7 +155,7 @@ public class RegisterSucActivity extends Activity {
                 } else if (this.macType == blueType) {
                     userMode.setC_User_BlueMac(macAddress);
                 }
-                UserModeStore.saveUserMode(activity, userMode);
+                UserDao.saveUser(activity, userMode);
                 if (resumeHelper != null) {
                     Message msg = new Message();
                     msg.obj = this.userId;
