@@ -61,7 +61,7 @@ public final class ChangePasswordTask extends AsyncTask<Object, Object, Integer>
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("phone", ResetPasswordStep2Fragment.getPhone(fragment));
 			params.put("verifyCode", ResetPasswordStep2Fragment.getToken(fragment));
-			params.put("password", CommonUtils.md5(ResetPasswordStep2Fragment.getPassword(fragment)));
+			params.put("password", CommonUtils.hashToHex(ResetPasswordStep2Fragment.getPassword(fragment)));
 			params.put("type", "2");
 			String requestUrl = ResetPasswordStep2Fragment
 					.buildResetUrl(url, params);

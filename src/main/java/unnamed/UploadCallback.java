@@ -10,7 +10,7 @@ import com.ralnevio.ui.message.MessageEntity;
  * Finishes a message after its file upload: records the url, sends the message, saves history and
  * updates the send flag shown in the list.
  */
-public final class UploadCallback implements FileUploader.UploadListener {
+public final class UploadCallback implements FileUploader.UploadCallback {
 	private UploadRunnable task;
 	
 	UploadCallback(UploadRunnable task){

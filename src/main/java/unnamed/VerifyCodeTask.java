@@ -46,7 +46,7 @@ public final class VerifyCodeTask extends AsyncTask {
 	protected final void onPostExecute(Object integer) {
 		super.onPostExecute((Integer) integer);
 		outer.callback.onStarted();
-		outer.callback.onLoginSuccess(((Integer) integer).intValue(), name, phone, code, SmsCodeManager.getErrorMessage((Integer) integer));
+		outer.callback.onLoginSuccess(((Integer) integer).intValue(), name, phone, code, SmsCodeManager.getVerifyMessage((Integer) integer));
 	}
 
 	/**
@@ -76,7 +76,7 @@ public final class VerifyCodeTask extends AsyncTask {
 			params.put("code", code);
 			// Only the first server URL is tried; name is not sent and is only echoed to the
 			// callback.
-			Call call = client.newCall((new Request.Builder()).url(urls.get(0) + path + outer.buildQuery(params)).build());
+			Call call = client.newCall((new Request.Builder()).url(urls.get(0) + path + SmsCodeManager.buildSignedParams(outer, params)).build());
 
 			ResponseStatus responseStatus;
 			try {

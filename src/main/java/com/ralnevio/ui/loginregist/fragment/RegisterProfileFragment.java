@@ -96,7 +96,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 		Bundle arguments = getArguments();
 		password = arguments.getString("password");
 		if (!TextUtils.isEmpty(password)) {
-			password = CommonUtils.md5(password);
+			password = CommonUtils.hashToHex(password);
 		}
 		phone = arguments.getString("phone");
 		verifyCode = arguments

@@ -12,13 +12,13 @@ import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.loginregist.fragment.Base.BaseLoginFragment;
 import com.ralnevio.ui.shop.presenter.BasePresenter;
 
+import unnamed.AccountUtil;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.ContextHolder;
 import unnamed.HandlerRegistry;
 import unnamed.Injected;
 import unnamed.LoginTask;
-import unnamed.UserDataHelper;
 
 public class LoginPresenterImpl extends BasePresenter {
 	@Injected
@@ -57,7 +57,7 @@ public class LoginPresenterImpl extends BasePresenter {
 				accountType = CommonUtils.getAccountType(account);
 			}
 			
-			password = CommonUtils.md5(password);
+			password = CommonUtils.hashToHex(password);
 			if (accountType == -1) {
 				fragment.onError(mFetcher.context.getString(2131165549));
 				return;
@@ -137,7 +137,7 @@ public class LoginPresenterImpl extends BasePresenter {
 				userInfoId = ChanceApplication.getAccountInfo().getUserInfoId();
 				if (result == 9) {// code 9: log in again with the returned user id
 					if (userInfoId > 0) {
-						UserDataHelper.bindUserInfo(context, userInfoId, 0);
+						AccountUtil.initAccount(context, userInfoId, 0);
 						result = ChanceApplication.getAccountInfo().loginById(userInfoId, mac, this.password, null,
 								macType);
 					}

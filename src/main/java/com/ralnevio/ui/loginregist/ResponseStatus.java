@@ -1,8 +1,8 @@
-package unnamed;
+package com.ralnevio.ui.loginregist;
 
 /**
  * The status that the verification server answers in JSON: {"code": n}. Other fields are
- * ignored by JsonUtils2.
+ * ignored by unnamed.JsonUtils2.
  */
 public final class ResponseStatus {
 
