@@ -303,7 +303,7 @@ public final class LocalDataSync {
     private boolean saveFriends(Activity activity, ArrayList friends) {
         boolean success = true;
         try {
-            FriendStore.loadNeighbors(activity, selfCid);
+            FriendStore.removeAllFriends(activity, selfCid);
             if (friends != null) {
                 if (friends.size() > 0) {
                     ContentValues[] values = new ContentValues[friends.size()];

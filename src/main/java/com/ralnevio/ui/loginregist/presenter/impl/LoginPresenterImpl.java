@@ -18,7 +18,6 @@ import unnamed.CommonUtils;
 import unnamed.ContextHolder;
 import unnamed.HandlerRegistry;
 import unnamed.Injected;
-import unnamed.LoginTask;
 
 public class LoginPresenterImpl extends BasePresenter {
 	@Injected
@@ -172,7 +171,7 @@ public class LoginPresenterImpl extends BasePresenter {
 				
 				ChanceApplication.setLoginId(ui.getC_UserInfo_ID());
 				
-				CommonUtils.executeTask(new LoginTask(activity, ui));
+				CommonUtils.executeTask(new unnamed.LoginTask(activity, ui));
 				return;
 			}
 
