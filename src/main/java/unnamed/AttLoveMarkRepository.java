@@ -31,11 +31,11 @@ public class AttLoveMarkRepository implements AttLoveMarkApi {
         // leaves the shared field untouched.
         final int retCode = ChanceClient.sendPacketWithType(thePkgSpec, 1);
         if (retCode == 1) {
-            synchronized (ChanceClient.uploadTableLock) {
-                suc = ChanceClient.uploadTableResult;
+            synchronized (ChanceClient.flagKLock) {
+                suc = ChanceClient.flagK;
                 // The result is reset under the same lock, so a later upload cannot see this
                 // call's success.
-                ChanceClient.uploadTableResult = false;
+                ChanceClient.flagK = false;
             }
         }
         return suc;
@@ -76,9 +76,9 @@ public class AttLoveMarkRepository implements AttLoveMarkApi {
         final int retCode = ChanceClient.sendPacketWithType(thePkgSpec, 1);
         if (retCode == 1) {
             // Uses the same read-and-reset pattern as uploadTable, under its own lock.
-            synchronized (ChanceClient.checkLoveMarkLock) {
-                suc = ChanceClient.checkLoveMarkResult;
-                ChanceClient.checkLoveMarkResult = false;
+            synchronized (ChanceClient.flagQLock) {
+                suc = ChanceClient.flagQ;
+                ChanceClient.flagQ = false;
             }
         }
         return suc;
@@ -105,8 +105,8 @@ public class AttLoveMarkRepository implements AttLoveMarkApi {
         final int retCode = ChanceClient.sendPacketWithType(thePkgSpec, 1);
         if (retCode == 1) {
             // All six operation methods read the same shared list under this same lock.
-            synchronized (ChanceClient.attLoveMarkOpLock) {
-                final List qList = ChanceClient.attLoveMarkOpResults;
+            synchronized (ChanceClient.queue42Lock) {
+                final List qList = ChanceClient.queue42;
                 // Only the first queued result is returned. clear() drops the rest, so none of
                 // them can surface in a later operation.
                 if (qList.size() > 0) {
@@ -132,8 +132,8 @@ public class AttLoveMarkRepository implements AttLoveMarkApi {
         thePkgSpec.setOpMode(opSet);
         final int retCode = ChanceClient.sendPacketWithType(thePkgSpec, 1);
         if (retCode == 1) {
-            synchronized (ChanceClient.attLoveMarkOpLock) {
-                final List qList = ChanceClient.attLoveMarkOpResults;
+            synchronized (ChanceClient.queue42Lock) {
+                final List qList = ChanceClient.queue42;
                 if (qList.size() > 0) {
                     rtSet = (AttLoveMarkOpRtMode) qList.get(0);
                 }
@@ -159,8 +159,8 @@ public class AttLoveMarkRepository implements AttLoveMarkApi {
         thePkgSpec.setOpMode(opSet);
         final int retCode = ChanceClient.sendPacketWithType(thePkgSpec, 1);
         if (retCode == 1) {
-            synchronized (ChanceClient.attLoveMarkOpLock) {
-                final List qList = ChanceClient.attLoveMarkOpResults;
+            synchronized (ChanceClient.queue42Lock) {
+                final List qList = ChanceClient.queue42;
                 if (qList.size() > 0) {
                     rtSet = (AttLoveMarkOpRtMode) qList.get(0);
                 }
@@ -182,8 +182,8 @@ public class AttLoveMarkRepository implements AttLoveMarkApi {
         thePkgSpec.setOpMode(opSet);
         final int retCode = ChanceClient.sendPacketWithType(thePkgSpec, 1);
         if (retCode == 1) {
-            synchronized (ChanceClient.attLoveMarkOpLock) {
-                final List qList = ChanceClient.attLoveMarkOpResults;
+            synchronized (ChanceClient.queue42Lock) {
+                final List qList = ChanceClient.queue42;
                 if (qList.size() > 0) {
                     rtSet = (AttLoveMarkOpRtMode) qList.get(0);
                 }
@@ -210,8 +210,8 @@ public class AttLoveMarkRepository implements AttLoveMarkApi {
         thePkgSpec.setOpMode(opSet);
         final int retCode = ChanceClient.sendPacketWithType(thePkgSpec, 1);
         if (retCode == 1) {
-            synchronized (ChanceClient.attLoveMarkOpLock) {
-                final List qList = ChanceClient.attLoveMarkOpResults;
+            synchronized (ChanceClient.queue42Lock) {
+                final List qList = ChanceClient.queue42;
                 if (qList.size() > 0) {
                     rtSet = (AttLoveMarkOpRtMode) qList.get(0);
                 }
@@ -233,8 +233,8 @@ public class AttLoveMarkRepository implements AttLoveMarkApi {
         thePkgSpec.setOpMode(opSet);
         final int retCode = ChanceClient.sendPacketWithType(thePkgSpec, 1);
         if (retCode == 1) {
-            synchronized (ChanceClient.attLoveMarkOpLock) {
-                final List qList = ChanceClient.attLoveMarkOpResults;
+            synchronized (ChanceClient.queue42Lock) {
+                final List qList = ChanceClient.queue42;
                 if (qList.size() > 0) {
                     rtSet = (AttLoveMarkOpRtMode) qList.get(0);
                 }

@@ -407,9 +407,9 @@ public final class GroupRequests {
         req.setOgmID(ogmId);
         req.setTotal(total);
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
-            synchronized (ChanceClient.queue17Lock) {
+            synchronized (ChanceClient.queue37Lock) {
                 result = new ArrayList();
-                List messages = ChanceClient.queue17;
+                List messages = ChanceClient.queue37;
                 result.addAll(messages);
                 messages.clear();
             }

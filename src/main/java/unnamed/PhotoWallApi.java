@@ -90,8 +90,8 @@ public final class PhotoWallApi
       synchronized (ChanceClient.flagOLock) {
         // Reads and resets the shared operation flag together, so a later operation cannot see
         // this result.
-        boolean flag = ChanceClient.operFlag;
-        ChanceClient.operFlag = false;
+        boolean flag = ChanceClient.flagO;
+        ChanceClient.flagO = false;
         return flag;
       }
     }
@@ -105,8 +105,8 @@ public final class PhotoWallApi
     int ret = ChanceClient.sendPacketWithType(pk, 1);
     if (ret == 1) {
       synchronized (ChanceClient.flagOLock) {
-        boolean flag = ChanceClient.operFlag;
-        ChanceClient.operFlag = false;
+        boolean flag = ChanceClient.flagO;
+        ChanceClient.flagO = false;
         return flag;
       }
     }

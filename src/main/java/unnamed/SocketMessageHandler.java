@@ -217,7 +217,7 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                     // queue under that slot's lock and only then calls wakeWaiter(serNum). This
                     // way the woken thread reads this reply's data, not an earlier one. Keep that
                     // order when adding cases. Server-initiated notices instead go to an on...
-                    // callback followed by confirmNotice(serNum).
+                    // callback followed by sendMsgAck(serNum).
                     case 16777217:// LBS 的返回
                         str = ChanceClient.TAG;
                         LBSRsp lbsrsp = (LBSRsp) packetData;
@@ -286,20 +286,20 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         // Add and delete replies share the FriendOperRsp type. The msgID is passed
                         // along so onFriendOper can tell them apart. Both are confirmed like
                         // notices instead of waking a waiter.
-                        ChanceClient.onFriendOper(invitatFriendRsp, 16777219);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastFriendOper(invitatFriendRsp, 16777219);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777220:// 添加好友的通知
                         str = ChanceClient.TAG;
                         FriendNoticeAddRsp friendAddNotice = (FriendNoticeAddRsp) packetData;
-                        ChanceClient.onFriendAddNotice(friendAddNotice);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastFriendAddNotice(friendAddNotice);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777221:// 请求删除好友的返回
                         str = ChanceClient.TAG;
                         FriendOperRsp deleteFriendRsp = (FriendOperRsp) packetData;
-                        ChanceClient.onFriendOper(deleteFriendRsp, 16777221);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastFriendOper(deleteFriendRsp, 16777221);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
 
                     case 16777229://好友名备注关联修改
@@ -314,7 +314,7 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         str = ChanceClient.TAG;
                         // Although this msgID is the change notice, it is handled like a reply.
                         // The result goes into flagN and the waiter is woken; there is no callback
-                        // and no confirmNotice.
+                        // and no sendMsgAck.
                         UserNameRemarkOperRsp userNameRemarkOperNTRsp=(UserNameRemarkOperRsp) packetData;
                         synchronized (ChanceClient.flagNLock){
                             ChanceClient.flagN=userNameRemarkOperNTRsp.isOperResult();
@@ -338,8 +338,8 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         str = ChanceClient.TAG;
                         AttLoveMarkOpNtRsp attLoveMarkOpNtRsp=(AttLoveMarkOpNtRsp) packetData;
                         //回调
-                        ChanceClient.onAttLoveMarkNotice(attLoveMarkOpNtRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastAttLoveMarkOper(attLoveMarkOpNtRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     /********以上好友模块相关*****************/
 
@@ -351,7 +351,7 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         // The waiter is woken even when the reply has no table. In that case it
                         // returns without onTableDownloaded having run.
                         if(downloadTableRsp.getAbstactTable()!=null){
-                            ChanceClient.onTableDownloaded(downloadTableRsp.getAbstactTable().getTableName(), downloadTableRsp);
+                            ChanceClient.fillTableRows(downloadTableRsp.getAbstactTable().getTableName(), downloadTableRsp);
                         }
                         ChanceClient.wakeWaiter(serNum);
                         break;
@@ -380,7 +380,7 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         // As with the table download, the waiter is woken whether or not a table
                         // came back.
                         if(downRes.getAbstactTable()!=null){
-                            ChanceClient.onUniTableRecordsDownloaded(downRes.getAbstactTable().getTableName(),downRes);
+                            ChanceClient.fillUniTableRows(downRes.getAbstactTable().getTableName(),downRes);
                         }
                         ChanceClient.wakeWaiter(serNum);
                         break;
@@ -404,8 +404,8 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         str=ChanceClient.TAG;
                         RoleAuthMdNtRsp roleAuthMdNtRsp=(RoleAuthMdNtRsp) packetData;
                         //回调
-                        ChanceClient.onRoleAuthNotice(roleAuthMdNtRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastRoleAuthModify(roleAuthMdNtRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     /**********************授权管理器相关*************/
 
@@ -532,44 +532,44 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                     case 16777481: // 回复动态或艾特通知
                         str = ChanceClient.TAG;
                         DiaryReplyOrAtNoticeRsp diaryReplyOrAtNoticeRsp = (DiaryReplyOrAtNoticeRsp) packetData;
-                        ChanceClient.onDiaryReplyOrAtNotice(diaryReplyOrAtNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastDiaryReplyOrAt(diaryReplyOrAtNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777482: // 赞动态通知
                         str = ChanceClient.TAG;
                         DiaryPraiseNoticeRsp diaryPraiseNoticeRsp = (DiaryPraiseNoticeRsp) packetData;
-                        ChanceClient.onDiaryPraiseNotice(diaryPraiseNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastDiaryPraise(diaryPraiseNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777483: // 转发动态通知
                         str = ChanceClient.TAG;
                         DiaryTransferNoticeRsp diaryTransferNoticeRsp = (DiaryTransferNoticeRsp) packetData;
-                        ChanceClient.onDiaryTransferNotice(diaryTransferNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastDiaryTransfer(diaryTransferNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777484: // 共同参与动态通知
                         str = ChanceClient.TAG;
                         DiaryWithNoticeRsp diaryWithNoticeRsp = (DiaryWithNoticeRsp) packetData;
-                        ChanceClient.onDiaryWithNotice(diaryWithNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastDiaryWith(diaryWithNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777485: // 艾特到我的通知
                         str = ChanceClient.TAG;
                         DiaryAtNoticeRsp diaryAtNoticeRsp = (DiaryAtNoticeRsp) packetData;
-                        ChanceClient.onDiaryAtNotice(diaryAtNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastDiaryAt(diaryAtNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777499: // 推荐动态通知
                         str = ChanceClient.TAG;
                         RecommDiaryNoticeRsp recommDiaryNoticeRsp = (RecommDiaryNoticeRsp) packetData;
-                        ChanceClient.onRecommDiaryNotice(recommDiaryNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastRecommDiary(recommDiaryNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777500: // 个人推荐动态通知
                         str = ChanceClient.TAG;
                         PsnRcmDiaryNtRsp psnRcmDiaryNtRsp = (PsnRcmDiaryNtRsp) packetData;
-                        ChanceClient.onPsnRcmDiaryNotice(psnRcmDiaryNtRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastPersonRecommDiary(psnRcmDiaryNtRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777501: //收藏操作
                         str = ChanceClient.TAG;
@@ -613,20 +613,20 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                     case 16777729:// 聊天消息
                         str = ChanceClient.TAG;
                         ChatMessageRsp offlineChatRsp = (ChatMessageRsp) packetData;
-                        ChanceClient.onChatMessage(offlineChatRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastChatMessage(offlineChatRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777730:// 群聊消息接收(群聊消息接收和发送使用)
                         str = ChanceClient.TAG;
                         GroupChatMsgRsp groupMsgRsp = (GroupChatMsgRsp) packetData;
-                        ChanceClient.onGroupChatMsg(groupMsgRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastGroupChatMsg(groupMsgRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777731: // 提交申请，请求加入群组
                         str = ChanceClient.TAG;
                         ApplyForJoinGroupRsp applyForJoinGroupRsp=(ApplyForJoinGroupRsp) packetData;
-                        ChanceClient.onApplyForJoinGroup(applyForJoinGroupRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastApplyForJoinGroup(applyForJoinGroupRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777732:// 群聊操作，创建群聊，变更群设置
                         str = ChanceClient.TAG;
@@ -642,8 +642,8 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                     case 16777733:// 群聊操作的通知,比如消息屏蔽，退群等
                         str = ChanceClient.TAG;
                         GroupOperNoticeRsp groupOperNoticeRsp = (GroupOperNoticeRsp) packetData;
-                        ChanceClient.onGroupOperNotice(groupOperNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastGroupOper(groupOperNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16777734:// 群成员下载
                         str = ChanceClient.TAG;
@@ -772,7 +772,7 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         str = ChanceClient.TAG;
                         VisitMainPageRsp visitMainPageRsp = (VisitMainPageRsp) packetData;
                         synchronized (ChanceClient.visitMainPageLock) {
-                            ChanceClient.visitMainPageSuc = visitMainPageRsp.isVisitSuc();
+                            ChanceClient.visitMainPageResult = visitMainPageRsp.isVisitSuc();
                         }
                         ChanceClient.wakeWaiter(serNum);
                         break;
@@ -832,7 +832,7 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         //chance版本操作接口，检测版本
                         str = ChanceClient.TAG;
                         ChanceVerOperRsp chanceVerOperRsp = (ChanceVerOperRsp) packetData;
-                        synchronized (ChanceClient.chanceVerLock) {
+                        synchronized (ChanceClient.queue4Lock) {
                             ChanceClient.queue4.clear();
                             if (chanceVerOperRsp.getVersionInfo() != null)
                                 ChanceClient.queue4.add(chanceVerOperRsp.getVersionInfo());
@@ -843,10 +843,10 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         // 黑名单操作
                         str = ChanceClient.TAG;
                         BlklistOpRsp blklistOpRsp = (BlklistOpRsp) packetData;
-                        synchronized (ChanceClient.blklistOpLock) {
-                            ChanceClient.blklistOpQueue.clear();
+                        synchronized (ChanceClient.queue3Lock) {
+                            ChanceClient.queue3.clear();
                             if (blklistOpRsp.getOpRtMode() != null) {
-                                ChanceClient.blklistOpQueue.add(blklistOpRsp.getOpRtMode());
+                                ChanceClient.queue3.add(blklistOpRsp.getOpRtMode());
                             }
                         }
                         ChanceClient.wakeWaiter(serNum);
@@ -854,8 +854,8 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                     case 16779272:
                         // 黑名单操作通知
                         str = ChanceClient.TAG;
-                        ChanceClient.onBlklistNotice((BlklistOpNtRsp) packetData);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastBlacklistOper((BlklistOpNtRsp) packetData);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
 
                     /***********************************推送消息模块相关************************************/
@@ -877,8 +877,8 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
 
                     case 16779777: //强制登出
                         str = ChanceClient.TAG;
-                        ChanceClient.onForceLoginOut((ForceLoginOutRsp) packetData);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastForceLogout((ForceLoginOutRsp) packetData);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16780033:
                         //登录认证--返回包
@@ -887,14 +887,14 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         // The login reply is neither confirmed nor used to wake a waiter. It goes
                         // only to onLoginToken together with the current uid and the key this
                         // handler was built with.
-                        ChanceClient.onLoginToken(ChanceClient.getUid(), loginKey, resa);
+                        ChanceClient.broadcastLoginToken(ChanceClient.getUid(), loginKey, resa);
                         break;
                     case 16780034:
                         //更新chance版本检测
                         str = ChanceClient.TAG;
                         ChanceVerUpdateRsp chanceUpdateRes = (ChanceVerUpdateRsp) packetData;
-                        ChanceClient.onChanceVerUpdate(chanceUpdateRes);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastVersionUpdate(chanceUpdateRes);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16780289:
                         // This reply carries nothing that is kept; it only wakes the waiter for
@@ -919,13 +919,13 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         break;
                     case 16780549:
                         str=ChanceClient.TAG;
-                        ChanceClient.onBngNotice((BngOpNtRsp)packetData);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastBangOper((BngOpNtRsp)packetData);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16780550:
                         str=ChanceClient.TAG;
                         DownBngRsp downBngRsp=(DownBngRsp) packetData;
-                        // dFlag picks the queue: 1 fills bngModesQueue, 2 queue38, 3 queue36, 4
+                        // dFlag picks the queue: 1 fills bngListRows, 2 queue38, 3 queue36, 4
                         // queue39 with comments, 5 queue40 with settings, 6 queue41. An
                         // unrecognised flag leaves every queue as it was but still wakes the
                         // waiter.
@@ -938,10 +938,10 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                                 }
                             }
                         }else if(dt2==1) {
-                            synchronized (ChanceClient.bngModesLock){
-                                ChanceClient.bngModesQueue.clear();
+                            synchronized (ChanceClient.bngListLock){
+                                ChanceClient.bngListRows.clear();
                                 if(downBngRsp.getBngModes()!=null){
-                                    ChanceClient.bngModesQueue.addAll(downBngRsp.getBngModes());
+                                    ChanceClient.bngListRows.addAll(downBngRsp.getBngModes());
                                 }
                             }
                         }else if(dt2==2) {
@@ -1080,15 +1080,15 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         PhotoWallByOperRsp frendHelloNotice = (PhotoWallByOperRsp) packetData;
                         // 16780807 and 16780808 share onPhotoWallByOper; the msgID is passed so
                         // the callback can tell them apart.
-                        ChanceClient.onPhotoWallByOper(frendHelloNotice, 16780807);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastPhotoWallOper(frendHelloNotice, 16780807);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16780808:
                         // 相册被操作通知
                         str = ChanceClient.TAG;
                         PhotoWallByOperRsp notice=(PhotoWallByOperRsp)packetData;
-                        ChanceClient.onPhotoWallByOper(notice, 16780808);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastPhotoWallOper(notice, 16780808);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     /*********************************相册模块***********************************/
 
@@ -1141,7 +1141,7 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         //声播相关
                         str = ChanceClient.TAG;
                         SoundLocOperRsp soundLocOpRes = (SoundLocOperRsp) packetData;
-                        ChanceClient.onSoundLocOper(soundLocOpRes);
+                        ChanceClient.broadcastSoundLoc(soundLocOpRes);
                         //无需唤醒，只做回调
                         break;
                     case 16781314:
@@ -1173,8 +1173,8 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                     case 16781315:
                         // Notices like this one and 16781319 skip the log tag but follow the same
                         // callback-then-confirm order.
-                        ChanceClient.onThrowPersonNotice((ThrowPersonNoticeRsp) packetData);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastThrowPerson((ThrowPersonNoticeRsp) packetData);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
 
                     /**************************心仪请求相关************************************/
@@ -1206,8 +1206,8 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                     /***************************心仪相关************************************/
 
                     case 16781319:
-                        ChanceClient.onGomokuMsg((GomokuMsgRsp)packetData);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastGomokuMsg((GomokuMsgRsp)packetData);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
 
                     /***************************活动相关************************************/
@@ -1272,8 +1272,8 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         ChanceClient.wakeWaiter(serNum);
                         break;
                     case 16781322:
-                        ChanceClient.onActivityItemComplNotice((ActivityItemComplNoticeRsp)packetData);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastActivityItemCompl((ActivityItemComplNoticeRsp)packetData);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16781323:
 
@@ -1339,20 +1339,20 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                     case 16781570:// 群聊操作通知
                         str = ChanceClient.TAG;
                         TmOpNtRsp tmOpNoticeRsp = (TmOpNtRsp) packetData;
-                        ChanceClient.onTmOpNotice(tmOpNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastTeamOper(tmOpNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16781571:// 申请或被邀请加入群体的通知
                         str = ChanceClient.TAG;
                         ApyForOrBeInvtJnTmNoticeRsp apyForOrBeInvtJnTmNoticeRsp = (ApyForOrBeInvtJnTmNoticeRsp) packetData;
-                        ChanceClient.onApyForOrBeInvtJnTmNotice(apyForOrBeInvtJnTmNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastApplyOrInviteJoinTeam(apyForOrBeInvtJnTmNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16781572:// 群体消息接受与发送
                         str = ChanceClient.TAG;
                         TmMsgRsp tmMsgRsp = (TmMsgRsp) packetData;
-                        ChanceClient.onTmMsg(tmMsgRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastTeamMsg(tmMsgRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16781573:// 下载群信息
                         str = ChanceClient.TAG;
@@ -1418,20 +1418,20 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                     case 16781575:// 群出操作通知
                         str = ChanceClient.TAG;
                         TmCnlOpNtRsp tmCnlOpNtRes = (TmCnlOpNtRsp) packetData;
-                        ChanceClient.onTmCnlOpNotice(tmCnlOpNtRes);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastTeamChannelOper(tmCnlOpNtRes);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16781576:// 申请创建群出通知
                         str = ChanceClient.TAG;
                         ApyForCrtTmCnlNoticeRsp apyForCrtTmCnlNoticeRsp = (ApyForCrtTmCnlNoticeRsp) packetData;
-                        ChanceClient.onApyForCrtTmCnlNotice(apyForCrtTmCnlNoticeRsp);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastApplyForCreateTeamChannel(apyForCrtTmCnlNoticeRsp);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 16781577:// 邀请或申请处理通知
                         str = ChanceClient.TAG;
                         TmHandBeInvtOrApyNtRsp tmHdRes = (TmHandBeInvtOrApyNtRsp) packetData;
-                        ChanceClient.onTmHandNotice(tmHdRes);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastTeamHandleInviteOrApply(tmHdRes);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     /************************************群出模块相关************************************/
 
@@ -1449,8 +1449,8 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
                         break;
                     case 285212674:
                         str=ChanceClient.TAG;
-                        ChanceClient.onTradeOpNotice((TradeOpNtRsp)packetData);
-                        ChanceClient.confirmNotice(serNum);
+                        ChanceClient.broadcastTradeOper((TradeOpNtRsp)packetData);
+                        ChanceClient.sendMsgAck(serNum);
                         break;
                     case 285212675:
                         str=ChanceClient.TAG;

@@ -63,9 +63,9 @@ public final class UserAuthRequests {
             boolean result;
             // The outcome is reset to false after reading, so a later call that finds no fresh
             // answer reports false instead of this call's result.
-            synchronized (ChanceClient.updateUserInfoLock) {
-                result = ChanceClient.updateUserInfoResult;
-                ChanceClient.updateUserInfoResult = false;
+            synchronized (ChanceClient.flagJLock) {
+                result = ChanceClient.flagJ;
+                ChanceClient.flagJ = false;
             }
             return result;
         }
@@ -104,11 +104,11 @@ public final class UserAuthRequests {
         req.setNewPasswd(newPwd);
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             int result;
-            synchronized (ChanceClient.modifyPasswdLock) {
+            synchronized (ChanceClient.countCLock) {
                 // -1 is both the send-failure value and the reset value, so -1 from this method
                 // covers a failed send as well as a call that finds no stored result.
-                result = ChanceClient.modifyPasswdResult;
-                ChanceClient.modifyPasswdResult = -1;
+                result = ChanceClient.countC;
+                ChanceClient.countC = -1;
             }
             return result;
         }
@@ -135,9 +135,9 @@ public final class UserAuthRequests {
         req.setReadUIDList(JsonUtil.toIntegerList(readUIDList));
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             boolean result;
-            synchronized (ChanceClient.diaryAuthoritySetLock) {
-                result = ChanceClient.diaryAuthoritySetResult;
-                ChanceClient.diaryAuthoritySetResult = false;
+            synchronized (ChanceClient.flagFLock) {
+                result = ChanceClient.flagF;
+                ChanceClient.flagF = false;
             }
             return result;
         }
@@ -160,9 +160,9 @@ public final class UserAuthRequests {
         req.getAuthModes().add(mode);
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             boolean result;
-            synchronized (ChanceClient.attLoveReadAuthUploadLock) {
-                result = ChanceClient.attLoveReadAuthUploadResult;
-                ChanceClient.attLoveReadAuthUploadResult = false;
+            synchronized (ChanceClient.flagRLock) {
+                result = ChanceClient.flagR;
+                ChanceClient.flagR = false;
             }
             return result;
         }
@@ -181,8 +181,8 @@ public final class UserAuthRequests {
         req.setTargetCID(ChanceClient.getUid());
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             List rows;
-            synchronized (ChanceClient.attLoveReadAuthLock) {
-                rows = ChanceClient.attLoveReadAuthModes;
+            synchronized (ChanceClient.queue13Lock) {
+                rows = ChanceClient.queue13;
                 result = new java.util.ArrayList();
                 result.addAll(rows);
                 rows.clear();
@@ -201,8 +201,8 @@ public final class UserAuthRequests {
         req.settCID(ChanceClient.getUid());
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             List queue;
-            synchronized (ChanceClient.roleAuthLock) {
-                queue = ChanceClient.roleAuthInfos;
+            synchronized (ChanceClient.queue49Lock) {
+                queue = ChanceClient.queue49;
                 // Only the first queued entry is returned; clear discards any others, and an empty
                 // queue gives null.
                 if (queue.size() > 0) {

@@ -66,7 +66,7 @@ public class VersionInfoFetcher
     localChanceVerOperReq.setOldVerCode(i);
     // Only a send result of 1 leads to reading the reply queue; any other result returns null.
     if (ChanceClient.sendPacketWithType(localChanceVerOperReq, 1) == 1)
-      synchronized (ChanceClient.lock)
+      synchronized (ChanceClient.queue4Lock)
       {
         List localList = ChanceClient.queue4;
         // Only the first queued entry is used, and the whole queue is cleared while holding the

@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**优惠券信息
  * 
@@ -53,10 +53,10 @@ public class EgmCoupon implements Parcelable {
 	}
 
 	/**
-	 * The JsonKey values c1 to c4, not the getter names, are the JSON field names. Renaming one
+	 * The JsonProperty values c1 to c4, not the getter names, are the JSON field names. Renaming one
 	 * changes which field it maps to.
 	 */
-	@JsonKey(value="c1")
+	@JsonProperty(value="c1")
 	public int getId() {
 		return id;
 	}
@@ -65,7 +65,7 @@ public class EgmCoupon implements Parcelable {
 		this.id = id;
 	}
 
-	@JsonKey(value="c2")
+	@JsonProperty(value="c2")
 	public String getTitle() {
 		return title;
 	}
@@ -74,7 +74,7 @@ public class EgmCoupon implements Parcelable {
 		this.title = title;
 	}
 
-	@JsonKey(value="c3")
+	@JsonProperty(value="c3")
 	public String getDesc() {
 		return desc;
 	}
@@ -83,7 +83,7 @@ public class EgmCoupon implements Parcelable {
 		this.desc = desc;
 	}
 
-	@JsonKey(value="c4")
+	@JsonProperty(value="c4")
 	public int getClubID() {
 		return clubID;
 	}

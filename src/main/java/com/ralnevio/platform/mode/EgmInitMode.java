@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**初始化返回的数据结构
  * 
@@ -50,7 +50,7 @@ public class EgmInitMode implements Parcelable {
 		dest.writeParcelable(getClub(), flags);
 	}
 
-	@JsonKey(value="c1")
+	@JsonProperty(value="c1")
 	public int getRole() {
 		return role;
 	}
@@ -59,7 +59,7 @@ public class EgmInitMode implements Parcelable {
 		this.role = role;
 	}
 
-	@JsonKey(value="c2")
+	@JsonProperty(value="c2")
 	public EgmPlayer getPlayer() {
 		return player;
 	}
@@ -68,7 +68,7 @@ public class EgmInitMode implements Parcelable {
 		this.player = player;
 	}
 
-	@JsonKey(value="c3")
+	@JsonProperty(value="c3")
 	public EgmNetClub getClub() {
 		return club;
 	}

@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class EgmMode implements Parcelable {
 	private int gmID;
@@ -50,9 +50,9 @@ public class EgmMode implements Parcelable {
 	}
 
 	/**
-	 * The c1 to c4 JsonKey values, not the getter names, decide the JSON field names.
+	 * The c1 to c4 JsonProperty values, not the getter names, decide the JSON field names.
 	 */
-	@JsonKey(value="c1")
+	@JsonProperty(value="c1")
 	public int getGmID() {
 		return gmID;
 	}
@@ -61,7 +61,7 @@ public class EgmMode implements Parcelable {
 		this.gmID = gmID;
 	}
 
-	@JsonKey(value="c2")
+	@JsonProperty(value="c2")
 	public String getGmName() {
 		return gmName;
 	}
@@ -70,7 +70,7 @@ public class EgmMode implements Parcelable {
 		this.gmName = gmName;
 	}
 
-	@JsonKey(value="c3")
+	@JsonProperty(value="c3")
 	public String getGmLogo() {
 		return gmLogo;
 	}
@@ -79,7 +79,7 @@ public class EgmMode implements Parcelable {
 		this.gmLogo = gmLogo;
 	}
 
-	@JsonKey(value="c4")
+	@JsonProperty(value="c4")
 	public String getGmIcon() {
 		return gmIcon;
 	}

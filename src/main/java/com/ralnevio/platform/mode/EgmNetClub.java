@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class EgmNetClub implements Parcelable {
 		dest.writeParcelable(getCoupon(), flags);
 	}
 
-	@JsonKey(value="c1")
+	@JsonProperty(value="c1")
 	public int getId() {
 		return id;
 	}
@@ -97,7 +97,7 @@ public class EgmNetClub implements Parcelable {
 		this.id = id;
 	}
 
-	@JsonKey(value="c2")
+	@JsonProperty(value="c2")
 	public String getName() {
 		return name;
 	}
@@ -106,7 +106,7 @@ public class EgmNetClub implements Parcelable {
 		this.name = name;
 	}
 
-	@JsonKey(value="c3")
+	@JsonProperty(value="c3")
 	public String getAddr() {
 		return addr;
 	}
@@ -115,7 +115,7 @@ public class EgmNetClub implements Parcelable {
 		this.addr = addr;
 	}
 
-	@JsonKey(value="c4")
+	@JsonProperty(value="c4")
 	public String getLatlng() {
 		return latlng;
 	}
@@ -124,7 +124,7 @@ public class EgmNetClub implements Parcelable {
 		this.latlng = latlng;
 	}
 
-	@JsonKey(value="c5")
+	@JsonProperty(value="c5")
 	public String getPhNum() {
 		return phNum;
 	}
@@ -133,7 +133,7 @@ public class EgmNetClub implements Parcelable {
 		this.phNum = phNum;
 	}
 
-	@JsonKey(value="c6")
+	@JsonProperty(value="c6")
 	public List<String> getClubPics() {
 		return clubPics;
 	}
@@ -142,7 +142,7 @@ public class EgmNetClub implements Parcelable {
 		this.clubPics = clubPics;
 	}
 
-	@JsonKey(value="c7")
+	@JsonProperty(value="c7")
 	public String getDesc() {
 		return desc;
 	}
@@ -151,7 +151,7 @@ public class EgmNetClub implements Parcelable {
 		this.desc = desc;
 	}
 
-	@JsonKey(value="c8")
+	@JsonProperty(value="c8")
 	public float getScore() {
 		return score;
 	}
@@ -160,7 +160,7 @@ public class EgmNetClub implements Parcelable {
 		this.score = score;
 	}
 
-	@JsonKey(value="c9")
+	@JsonProperty(value="c9")
 	public int getDist() {
 		return dist;
 	}
@@ -172,7 +172,7 @@ public class EgmNetClub implements Parcelable {
 	/**
 	 * The keys ca to cd continue after c9. Each key must stay unique within this class.
 	 */
-	@JsonKey(value="ca")
+	@JsonProperty(value="ca")
 	public int getAuthStatus() {
 		return authStatus;
 	}
@@ -181,7 +181,7 @@ public class EgmNetClub implements Parcelable {
 		this.authStatus = authStatus;
 	}
 
-	@JsonKey(value="cb")
+	@JsonProperty(value="cb")
 	public int getUid() {
 		return uid;
 	}
@@ -190,7 +190,7 @@ public class EgmNetClub implements Parcelable {
 		this.uid = uid;
 	}
 
-	@JsonKey(value="cc")
+	@JsonProperty(value="cc")
 	public String getcName() {
 		return cName;
 	}
@@ -199,7 +199,7 @@ public class EgmNetClub implements Parcelable {
 		this.cName = cName;
 	}
 
-	@JsonKey(value="cd")
+	@JsonProperty(value="cd")
 	public EgmCoupon getCoupon() {
 		return coupon;
 	}

@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**新闻
  * 
@@ -58,7 +58,7 @@ public class EgmNews implements Parcelable {
 		dest.writeString(getPicUrl());
 	}
 
-	@JsonKey(value="c1")
+	@JsonProperty(value="c1")
 	public String getTitle() {
 		return title;
 	}
@@ -67,7 +67,7 @@ public class EgmNews implements Parcelable {
 		this.title = title;
 	}
 
-	@JsonKey(value="c2")
+	@JsonProperty(value="c2")
 	public String getDesc() {
 		return desc;
 	}
@@ -76,7 +76,7 @@ public class EgmNews implements Parcelable {
 		this.desc = desc;
 	}
 
-	@JsonKey(value="c3")
+	@JsonProperty(value="c3")
 	public long getCrtTime() {
 		return crtTime;
 	}
@@ -85,7 +85,7 @@ public class EgmNews implements Parcelable {
 		this.crtTime = crtTime;
 	}
 
-	@JsonKey(value="c4")
+	@JsonProperty(value="c4")
 	public String getWebUrl() {
 		return webUrl;
 	}
@@ -94,7 +94,7 @@ public class EgmNews implements Parcelable {
 		this.webUrl = webUrl;
 	}
 
-	@JsonKey(value="c5")
+	@JsonProperty(value="c5")
 	public String getPicUrl() {
 		return picUrl;
 	}

@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class EgmOpMode implements Parcelable {
 		dest.writeParcelable(getCoupon(), flags);
 	}
 
-	@JsonKey(value="c1")
+	@JsonProperty(value="c1")
 	public int getdFlag() {
 		return dFlag;
 	}
@@ -78,7 +78,7 @@ public class EgmOpMode implements Parcelable {
 		this.dFlag = dFlag;
 	}
 
-	@JsonKey(value="c2")
+	@JsonProperty(value="c2")
 	public EgmPlayer getPlayer() {
 		return player;
 	}
@@ -87,7 +87,7 @@ public class EgmOpMode implements Parcelable {
 		this.player = player;
 	}
 
-	@JsonKey(value="c3")
+	@JsonProperty(value="c3")
 	public EgmNetClub getClub() {
 		return club;
 	}
@@ -96,7 +96,7 @@ public class EgmOpMode implements Parcelable {
 		this.club = club;
 	}
 
-	@JsonKey(value="c4")
+	@JsonProperty(value="c4")
 	public int geteCode() {
 		return eCode;
 	}
@@ -105,7 +105,7 @@ public class EgmOpMode implements Parcelable {
 		this.eCode = eCode;
 	}
 
-	@JsonKey(value="c5")
+	@JsonProperty(value="c5")
 	public String geteReason() {
 		return eReason;
 	}
@@ -114,7 +114,7 @@ public class EgmOpMode implements Parcelable {
 		this.eReason = eReason;
 	}
 
-	@JsonKey(value="c6")
+	@JsonProperty(value="c6")
 	public List<EgmPlayInfo> getPlayInfos() {
 		return playInfos;
 	}
@@ -123,7 +123,7 @@ public class EgmOpMode implements Parcelable {
 		this.playInfos = playInfos;
 	}
 
-	@JsonKey(value="c7")
+	@JsonProperty(value="c7")
 	public EgmCoupon getCoupon() {
 		return coupon;
 	}

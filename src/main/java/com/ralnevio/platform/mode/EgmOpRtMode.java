@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**各种操作返回成功或失败和错误码数据结构
  * 
@@ -52,7 +52,7 @@ public class EgmOpRtMode implements Parcelable {
 		dest.writeInt(geteCode());
 	}
 
-	@JsonKey(value="c1")
+	@JsonProperty(value="c1")
 	public boolean isOpSuc() {
 		return opSuc;
 	}
@@ -61,7 +61,7 @@ public class EgmOpRtMode implements Parcelable {
 		this.opSuc = opSuc;
 	}
 
-	@JsonKey(value="c2")
+	@JsonProperty(value="c2")
 	public int getOpFlag() {
 		return opFlag;
 	}
@@ -70,7 +70,7 @@ public class EgmOpRtMode implements Parcelable {
 		this.opFlag = opFlag;
 	}
 
-	@JsonKey(value="c3")
+	@JsonProperty(value="c3")
 	public int geteCode() {
 		return eCode;
 	}

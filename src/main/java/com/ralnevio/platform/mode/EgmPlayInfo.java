@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**球员的单次打球数据
  * 
@@ -60,7 +60,7 @@ public class EgmPlayInfo implements Parcelable {
 		dest.writeString(getGrade());
 	}
 
-	@JsonKey(value="c1")
+	@JsonProperty(value="c1")
 	public EgmMode getEgmMode() {
 		return egmMode;
 	}
@@ -69,7 +69,7 @@ public class EgmPlayInfo implements Parcelable {
 		this.egmMode = egmMode;
 	}
 
-	@JsonKey(value="c2")
+	@JsonProperty(value="c2")
 	public String getGid() {
 		return gid;
 	}
@@ -78,7 +78,7 @@ public class EgmPlayInfo implements Parcelable {
 		this.gid = gid;
 	}
 
-	@JsonKey(value="c3")
+	@JsonProperty(value="c3")
 	public int getScore() {
 		return score;
 	}
@@ -87,7 +87,7 @@ public class EgmPlayInfo implements Parcelable {
 		this.score = score;
 	}
 
-	@JsonKey(value="c4")
+	@JsonProperty(value="c4")
 	public String getAddr() {
 		return addr;
 	}
@@ -96,7 +96,7 @@ public class EgmPlayInfo implements Parcelable {
 		this.addr = addr;
 	}
 
-	@JsonKey(value="c5")
+	@JsonProperty(value="c5")
 	public String getArea() {
 		return area;
 	}
@@ -105,7 +105,7 @@ public class EgmPlayInfo implements Parcelable {
 		this.area = area;
 	}
 
-	@JsonKey(value="c6")
+	@JsonProperty(value="c6")
 	public String getGrade() {
 		return grade;
 	}

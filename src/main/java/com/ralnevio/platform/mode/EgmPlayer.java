@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class EgmPlayer implements Parcelable {
 		dest.writeInt(getSex());
 	}
 
-	@JsonKey(value="c1")
+	@JsonProperty(value="c1")
 	public int getId() {
 		return id;
 	}
@@ -83,7 +83,7 @@ public class EgmPlayer implements Parcelable {
 		this.id = id;
 	}
 
-	@JsonKey(value="c2")
+	@JsonProperty(value="c2")
 	public String getName() {
 		return name;
 	}
@@ -92,7 +92,7 @@ public class EgmPlayer implements Parcelable {
 		this.name = name;
 	}
 
-	@JsonKey(value="c3")
+	@JsonProperty(value="c3")
 	public int getUid() {
 		return uid;
 	}
@@ -101,7 +101,7 @@ public class EgmPlayer implements Parcelable {
 		this.uid = uid;
 	}
 
-	@JsonKey(value="c4")
+	@JsonProperty(value="c4")
 	public List<EgmPlayInfo> getPlayInfos() {
 		return playInfos;
 	}
@@ -110,7 +110,7 @@ public class EgmPlayer implements Parcelable {
 		this.playInfos = playInfos;
 	}
 
-	@JsonKey(value="c5")
+	@JsonProperty(value="c5")
 	public int getRole() {
 		return role;
 	}
@@ -119,7 +119,7 @@ public class EgmPlayer implements Parcelable {
 		this.role = role;
 	}
 
-	@JsonKey(value="c6")
+	@JsonProperty(value="c6")
 	public int getAuthStatus() {
 		return authStatus;
 	}
@@ -128,7 +128,7 @@ public class EgmPlayer implements Parcelable {
 		this.authStatus = authStatus;
 	}
 
-	@JsonKey(value="c7")
+	@JsonProperty(value="c7")
 	public EgmNetClub getClub() {
 		return club;
 	}
@@ -137,7 +137,7 @@ public class EgmPlayer implements Parcelable {
 		this.club = club;
 	}
 
-	@JsonKey(value="c8")
+	@JsonProperty(value="c8")
 	public int getDist() {
 		return dist;
 	}
@@ -146,7 +146,7 @@ public class EgmPlayer implements Parcelable {
 		this.dist = dist;
 	}
 
-	@JsonKey(value="c9")
+	@JsonProperty(value="c9")
 	public int getSex() {
 		return sex;
 	}

@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.tr;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Only the no-argument constructor sets sex to 2; the Parcel constructor overwrites it with
@@ -59,7 +59,7 @@ public class EgmPlayerFilter implements Parcelable {
 	 * 
 	 * @return
 	 */
-	@tr(ˊ = "c1")
+	@JsonProperty("c1")
 	public int getSex() {
 		return sex;
 	}
@@ -78,7 +78,7 @@ public class EgmPlayerFilter implements Parcelable {
 	 * 
 	 * @return
 	 */
-	@tr(ˊ = "c2")
+	@JsonProperty("c2")
 	public int getGmID() {
 		return gmID;
 	}

@@ -3,7 +3,7 @@ package com.ralnevio.platform.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.tr;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * 推荐队的信息mode
@@ -87,7 +87,7 @@ public class RcmTmInfo extends BaseNeighbor implements Parcelable {
 	 * 
 	 * @return
 	 */
-	@tr(ˊ = "c1")
+	@JsonProperty("c1")
 	public int getTmID() {
 		return tmID;
 	}
@@ -106,7 +106,7 @@ public class RcmTmInfo extends BaseNeighbor implements Parcelable {
 	 * 
 	 * @return
 	 */
-	@tr(ˊ = "c2")
+	@JsonProperty("c2")
 	public String getTmName() {
 		return tmName;
 	}
@@ -125,7 +125,7 @@ public class RcmTmInfo extends BaseNeighbor implements Parcelable {
 	 * 
 	 * @return
 	 */
-	@tr(ˊ = "c3")
+	@JsonProperty("c3")
 	public String getBultnBoard() {
 		return bultnBoard;
 	}

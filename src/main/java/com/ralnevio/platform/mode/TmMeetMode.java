@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import o.tr;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * TM见面信息
@@ -84,7 +84,7 @@ public class TmMeetMode implements Parcelable {
 	 * 
 	 * @return
 	 */
-	@tr(ˊ = "c1")
+	@JsonProperty("c1")
 	public int getSelfCID() {
 		return selfCID;
 	}
@@ -103,7 +103,7 @@ public class TmMeetMode implements Parcelable {
 	 * 
 	 * @return
 	 */
-	@tr(ˊ = "c2")
+	@JsonProperty("c2")
 	public int getMeetCID() {
 		return meetCID;
 	}
@@ -122,7 +122,7 @@ public class TmMeetMode implements Parcelable {
 	 * 
 	 * @return
 	 */
-	@tr(ˊ = "c3")
+	@JsonProperty("c3")
 	public List<TmMode> getTmModes() {
 		return tmModes;
 	}
@@ -141,7 +141,7 @@ public class TmMeetMode implements Parcelable {
 	 * 
 	 * @return
 	 */
-	@tr(ˊ = "c4")
+	@JsonProperty("c4")
 	public long getMeetTime() {
 		return meetTime;
 	}
@@ -155,7 +155,7 @@ public class TmMeetMode implements Parcelable {
 		this.meetTime = meetTime;
 	}
 
-	@tr(ˊ = "c5")
+	@JsonProperty("c5")
 	public String getLatLng() {
 		return LatLng;
 	}
