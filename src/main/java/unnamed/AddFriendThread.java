@@ -32,7 +32,7 @@ final class AddFriendThread extends Thread
                 message.arg2 = this.clickListener.owner.diaryId;
                 messageDelete.obj = true;
                 messageDelete.arg2 = this.clickListener.owner.diaryId;
-                DiaryCache.getInstance().removeDiaryAndBroadcast(this.clickListener.owner.context, this.clickListener.owner.diaryItem.data.getDiary().getC_Diary_CID() + "-" + this.clickListener.owner.diaryId);
+                DiaryCache.getInstance().removeDiaryAndBroadcast(this.clickListener.owner.context, this.clickListener.owner.diaryItem.cachedDiary.getDiary().getC_Diary_CID() + "-" + this.clickListener.owner.diaryId);
             }
             else
             {

@@ -34,7 +34,7 @@ public final class DiaryCache {
         }else {
             DiaryAndCommentMode modeItem = new DiaryAndCommentMode();
             modeItem.setDiary(new DiaryMode());
-            diary.diaryAndComment = modeItem;
+            diary.cachedDiary = modeItem;
         }
         return diary;
     }

@@ -239,11 +239,11 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 			SpannableStringBuilder nickNameSpan;
 			// Cached at-CIDs take priority. They fill the grid with AtMode objects that carry only
 			// a CID, and the nickname is then formatted without a user id or list.
-			if ((item.atCids != null) && (item.atCids.size() > 0)) {
+			if ((item.parIds != null) && (item.parIds.size() > 0)) {
 				List lst = new ArrayList();
-				for (int j = 0; j < item.atCids.size(); j++) {
+				for (int j = 0; j < item.parIds.size(); j++) {
 					AtMode atm = new AtMode();
-					atm.setAtCID(Integer.valueOf(item.atCids.get(j)));
+					atm.setAtCID(Integer.valueOf(item.parIds.get(j)));
 					lst.add(atm);
 				}
 				holder.gridView.setAdapter(new PhotoGridAdapter2(this.activity,
@@ -646,7 +646,7 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 				}
 
 				// This uses the login id captured when the adapter was built.
-				if (PraiseGuard.isRecorded(DiaryListAdapter2.this.activity, Integer
+				if (PhotoSelectionListener.isRecorded(DiaryListAdapter2.this.activity, Integer
 						.valueOf(DiaryListAdapter2.this.currentUserId).intValue(),
 						diaryId, type)) {
 					return;

@@ -24,7 +24,7 @@ public final class DiaryListMenuAdapter extends DiaryListAdapter2 {
         DiaryCache.getInstance();
         // The cache must hold a diary for every listed key; a miss fails at diary.entry.
         final DiaryItem diary = DiaryCache.getDiary(diaries.get(position).key);
-        final int diaryId = diary.entry.getDiary().getC_Diary_DiaryID();
+        final int diaryId = diary.cachedDiary.getDiary().getC_Diary_DiaryID();
 
         final ListChoiceDialog dialog = new ListChoiceDialog(
                 context,
@@ -40,7 +40,7 @@ public final class DiaryListMenuAdapter extends DiaryListAdapter2 {
                 dialog,
                 context,
                 diaryId,
-                diary.entry.getDiary().getC_Diary_Property(),
+                diary.cachedDiary.getDiary().getC_Diary_Property(),
                 diary));
     }
 
@@ -52,8 +52,8 @@ public final class DiaryListMenuAdapter extends DiaryListAdapter2 {
     public final void onOtherDiaryAction(Activity context, int position) {
         DiaryCache.getInstance();
         final DiaryItem diary = DiaryCache.getDiary(diaries.get(position).key);
-        final int diaryId = diary.entry.getDiary().getC_Diary_DiaryID();
-        final int diaryCid = diary.entry.getDiary().getC_Diary_CID();
+        final int diaryId = diary.cachedDiary.getDiary().getC_Diary_DiaryID();
+        final int diaryCid = diary.cachedDiary.getDiary().getC_Diary_CID();
 
         final ListChoiceDialog dialog = new ListChoiceDialog(
                 activity,

@@ -43,16 +43,16 @@ final class DiaryMenuClickListener implements android.widget.AdapterView.OnItemC
 		case 1:
 			// Sharing is offered only when the diary's CID equals its UserID; otherwise a
 			// transfer_auth toast shows.
-			if (diaryItem.entry.getDiary().getC_Diary_CID() == diaryItem.entry.getDiary().getC_Diary_UserID())
+			if (diaryItem.cachedDiary.getDiary().getC_Diary_CID() == diaryItem.cachedDiary.getDiary().getC_Diary_UserID())
 			{
-				int cid = diaryItem.entry.getDiary().getC_Diary_CID();
-				int did = diaryItem.entry.getDiary().getC_Diary_DiaryID();
-				int diaryType = diaryItem.entry.getDiary().getC_Diary_DiaryType();
-				String s = diaryItem.entry.getDiary().getC_Diary_Content();
+				int cid = diaryItem.cachedDiary.getDiary().getC_Diary_CID();
+				int did = diaryItem.cachedDiary.getDiary().getC_Diary_DiaryID();
+				int diaryType = diaryItem.cachedDiary.getDiary().getC_Diary_DiaryType();
+				String s = diaryItem.cachedDiary.getDiary().getC_Diary_Content();
 				String diaryUrl = "";
 				// The first key is sent as the url. With no keys an empty string is sent.
-				if (diaryItem.keys != null && diaryItem.keys.size() > 0)
-					diaryUrl = (String)diaryItem.keys.get(0);
+				if (diaryItem.pictures != null && diaryItem.pictures.size() > 0)
+					diaryUrl = (String)diaryItem.pictures.get(0);
 				Intent intent = new Intent();
 				intent.setClass(context, SharePlatformActivity.class);
 				intent.putExtra("type", diaryType);
@@ -70,9 +70,9 @@ final class DiaryMenuClickListener implements android.widget.AdapterView.OnItemC
 			break;
 
 		case 2:
-			int cid = diaryItem.entry.getDiary().getC_Diary_CID();
-			int diaryId = diaryItem.entry.getDiary().getC_Diary_DiaryID();
-			int dbID = diaryItem.entry.getDbID();
+			int cid = diaryItem.cachedDiary.getDiary().getC_Diary_CID();
+			int diaryId = diaryItem.cachedDiary.getDiary().getC_Diary_DiaryID();
+			int dbID = diaryItem.cachedDiary.getDbID();
 			// Key form cid-diaryId, e.g. cid 12 and diary 345 give "12-345".
 			String diaryKey = cid + "-" + diaryId;
 			try

@@ -52,10 +52,10 @@ final class DiaryMenuClickListener2 implements AdapterView.OnItemClickListener {
                     }
                     // With no images the editor receives an empty path in the "key" extra, not
                     // null.
-                    if (this.item.imagePaths == null || this.item.imagePaths.size() <= 0) {
+                    if (this.item.pictures == null || this.item.pictures.size() <= 0) {
                         path = "";
                     } else {
-                        path = this.item.imagePaths.get(0);
+                        path = this.item.pictures.get(0);
                     }
                     Intent intent = new Intent();
                     intent.setClass(host.activity, DiaryEditActivity.class);

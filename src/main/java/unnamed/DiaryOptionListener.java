@@ -50,10 +50,10 @@ final class DiaryOptionListener implements AdapterView.OnItemClickListener {
                         content = "//@" + this.item.cachedDiary.getDiary().getC_Diary_Self_NickName() + ":" + text;
                     }
                     // With no images, the "key" extra carries an empty path.
-                    if (this.item.imagePaths == null || this.item.imagePaths.size() <= 0) {
+                    if (this.item.pictures == null || this.item.pictures.size() <= 0) {
                         imagePath = "";
                     } else {
-                        imagePath = this.item.imagePaths.get(0);
+                        imagePath = this.item.pictures.get(0);
                     }
                     Intent intent = new Intent();
                     intent.setClass(this.parent.activity, DiaryEditActivity.class);

@@ -112,8 +112,8 @@ public final class DiarySender {
                 if (diaryId >= 0) {
                     DiaryItem localDiaryItemEntity = new DiaryItem();
                     localDiaryItemEntity.mode = localDiaryAndCommentMode1;
-                    localDiaryItemEntity.picUrls = LengthPrefixCodec.parseSegments(localDiaryAndCommentMode1.getDiary().getC_Diary_DiaryPicURL());
-                    localDiaryItemEntity.parentIds = LengthPrefixCodec.parseSegments(localDiaryAndCommentMode1.getDiary().getC_Diary_DiaryParID());
+                    localDiaryItemEntity.pictures = LengthPrefixCodec.parseSegments(localDiaryAndCommentMode1.getDiary().getC_Diary_DiaryPicURL());
+                    localDiaryItemEntity.parIds = LengthPrefixCodec.parseSegments(localDiaryAndCommentMode1.getDiary().getC_Diary_DiaryParID());
                     // Stores the saved diary under the current login, then deletes the local entry
                     // kept under the old id l.
                     DiaryStore.saveDiary(DiarySender.this.context, ChanceApplication.getLoginId(), localDiaryItemEntity);

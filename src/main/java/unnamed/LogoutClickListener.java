@@ -38,7 +38,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         switch(option) {
         case 1:
             // The token is read before the preferences holding it are cleared below.
-            SinaToken token = new TokenSession(BngCmtLoadMoreListener.loadSinaToken(activity));
+            AuthTokenBase token = new TokenSession(BngCmtLoadMoreListener.loadSinaToken(activity));
             
             EmptyRequestListener requestListener = new EmptyRequestListener();
             WeiboParameters params = new WeiboParameters();

@@ -25,7 +25,7 @@ import java.util.Date;
 public final class WeiboShare {
 
 	static String TAG = "SinaWeiboForChance";
-	public static WeiboAccessTokenHolder session;
+	public static AuthTokenBase session;
 	private Weibo weibo;
 	final class AuthListener implements WeiboAuthListener {
 
@@ -49,7 +49,7 @@ public final class WeiboShare {
 				ShareAccounts.sinaToken = new Oauth2AccessToken(token,expires_in);
 				// session is replaced even when the new token is not valid; only a valid one sends
 				// the success message and is persisted.
-				session = new WeiboAccessTokenHolder(ShareAccounts.sinaToken);
+				session = new SinaAuthListener(ShareAccounts.sinaToken);
 				if (ShareAccounts.sinaToken.isSessionValid()) {
 					notifyShareSuccess(handler);
 					SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

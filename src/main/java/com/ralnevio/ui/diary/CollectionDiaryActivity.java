@@ -166,9 +166,9 @@ public class CollectionDiaryActivity extends ChanceBaseActivity
 								.getC_Diary_DiaryParID();
 						DiaryItem d = new DiaryItem();
 						d.mode = _mode;
-						d.picUrls = PhotoSelectionListener.parseSegments(picURLs);
-						d.parentIds = PhotoSelectionListener.parseSegments(parentIDs);
-						d.praised = LengthPrefixCodec.isRecorded(activity,
+						d.pictures = LengthPrefixCodec.parseSegments(picURLs);
+						d.parIds = LengthPrefixCodec.parseSegments(parentIDs);
+						d.praised = PhotoSelectionListener.isRecorded(activity,
 								ChanceApplication.getLoginId(),
 								_mode.getDiary().getC_Diary_DiaryID(),
 								_mode.getDiary().getC_Diary_CID());

@@ -65,7 +65,7 @@ import unnamed.AppConstants;
 import unnamed.UserInfoLauncher;
 import unnamed.IdentifierLists;
 import unnamed.LoadingDialogs;
-import unnamed.PraiseGuard;
+import unnamed.PhotoSelectionListener;
 import unnamed.PicassoManager;
 import unnamed.CommonUtils;
 import unnamed.TaskExecutor;
@@ -605,10 +605,10 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 					String pics = p.getDiary().getC_Diary_DiaryPicURL();
 					String wd = p.getDiary().getC_Diary_DiaryParID();
 					diaryItem = new DiaryItem();
-					diaryItem.model = p;
+					diaryItem.cachedDiary = p;
 					diaryItem.pictures = LengthPrefixCodec.parseSegments(pics);
 					diaryItem.parIds = LengthPrefixCodec.parseSegments(wd);
-					diaryItem.praised = PraiseGuard.isRecorded(DiaryFragment.this.activity, ChanceApplication.getLoginId(), p.getDiary().getC_Diary_DiaryID(), c_diaryId);
+					diaryItem.praised = PhotoSelectionListener.isRecorded(DiaryFragment.this.activity, ChanceApplication.getLoginId(), p.getDiary().getC_Diary_DiaryID(), c_diaryId);
 					//将日记内容存入当前列表
 					String diaryIdentify = p.getDiary().getC_Diary_CID() + "-" + p.getDiary().getC_Diary_DiaryID();
 					diaryIds.add(diaryIdentify);
@@ -687,10 +687,10 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 					String pics = p.getDiary().getC_Diary_DiaryPicURL();
 					String wd = p.getDiary().getC_Diary_DiaryParID();
 					diaryItem = new DiaryItem();
-					diaryItem.model = p;
+					diaryItem.cachedDiary = p;
 					diaryItem.pictures = LengthPrefixCodec.parseSegments(pics);
 					diaryItem.parIds = LengthPrefixCodec.parseSegments(wd);
-					diaryItem.praised = PraiseGuard.isRecorded(DiaryFragment.this.activity, ChanceApplication.getLoginId(), p.getDiary().getC_Diary_DiaryID(), c_diaryId);
+					diaryItem.praised = PhotoSelectionListener.isRecorded(DiaryFragment.this.activity, ChanceApplication.getLoginId(), p.getDiary().getC_Diary_DiaryID(), c_diaryId);
 					//将日记内容存入当前列表
 					String diaryIdentify = p.getDiary().getC_Diary_CID() + "-" + p.getDiary().getC_Diary_DiaryID();
 					diaryIds.add(diaryIdentify);
@@ -901,10 +901,10 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		     model.setDiaryCommentModes(diaryCommentList);
 		     cComment.close();
 		    }
-		    diaryItem.model = model;
+		    diaryItem.cachedDiary = model;
 		    diaryItem.pictures = LengthPrefixCodec.parseSegments(field14);
 		    diaryItem.parIds = LengthPrefixCodec.parseSegments(parId);
-		    diaryItem.praised = PraiseGuard.isRecorded(activity, owner.userId, model.getDiary().getC_Diary_DiaryID(), model.getDiary().getC_Diary_CID());
+		    diaryItem.praised = PhotoSelectionListener.isRecorded(activity, owner.userId, model.getDiary().getC_Diary_DiaryID(), model.getDiary().getC_Diary_CID());
 		    items.add(diaryItem);
 		    c.moveToNext();
 		   }

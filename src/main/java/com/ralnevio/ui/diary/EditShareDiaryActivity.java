@@ -685,13 +685,13 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 						DiaryFragment.sharedHandler.sendMessage(message);
 					}
 					DiaryItem diaryItem = new DiaryItem();
-					diaryItem.diary = item;
+					diaryItem.cachedDiary = item;
 					// Picture URLs and parent ids are stored as length-prefixed segment lists and
 					// split here for the local copy.
 					ArrayList<String> picSegments = LengthPrefixCodec.parseSegments(item.getDiary().getC_Diary_DiaryPicURL());
-					diaryItem.picSegments = picSegments;
+					diaryItem.pictures = picSegments;
 					ArrayList<String> parSegments = LengthPrefixCodec.parseSegments(item.getDiary().getC_Diary_DiaryParID());
-					diaryItem.parSegments = parSegments;
+					diaryItem.parIds = parSegments;
 
 					DiaryStore.saveDiary(hostActivityRef.activity,
 							ChanceApplication.getLoginId(), diaryItem);

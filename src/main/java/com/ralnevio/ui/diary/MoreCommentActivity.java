@@ -598,12 +598,12 @@ public class MoreCommentActivity   extends ChanceBaseActivity   implements View.
 					String diaryCode = writerId + "-" + diaryId;
 					DiaryItem item = new DiaryItem();
 					item = DiaryCache.getInstance().getDiary(diaryCode);
-					int currentCommentNums = item.diaryMode.getDiary().
+					int currentCommentNums = item.cachedDiary.getDiary().
 							getC_Diary_CommentNum();
-					item.diaryMode.getDiary().
+					item.cachedDiary.getDiary().
 							setC_Diary_CommentNum(currentCommentNums+1);
 					synchronized (DiaryCache.getInstance().lock) {
-						DiaryCache.diaryMap.put(diaryCode, item);
+						DiaryCache.cache.put(diaryCode, item);
 					}
 				}
 			} catch (Exception e) {

@@ -486,12 +486,12 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 					DiaryItem entry = new DiaryItem();
 					entry.mode = mode;
-					entry.picUrls = LengthPrefixCodec
+					entry.pictures = LengthPrefixCodec
 							.parseSegments(picUrls);
-					entry.verifyResults = LengthPrefixCodec
+					entry.parIds = LengthPrefixCodec
 							.parseSegments(verifyIdentity);
 					 
-					entry.recorded = PhotoSelectionListener
+					entry.praised = PhotoSelectionListener
 							.isRecorded(
 									UserInfoActivity
 											.getSelf(UserInfoActivity.this),
@@ -597,11 +597,11 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 					 
 					DiaryItem entry = new DiaryItem();
 					entry.mode = mode;
-					entry.picUrls = LengthPrefixCodec
+					entry.pictures = LengthPrefixCodec
 							.parseSegments(picUrls);
-					entry.verifyResults = LengthPrefixCodec
+					entry.parIds = LengthPrefixCodec
 							.parseSegments(verifyIdentity);
-					entry.recorded = PhotoSelectionListener
+					entry.praised = PhotoSelectionListener
 							.isRecorded(
 									UserInfoActivity.getSelf(UserInfoActivity.this),
 									ChanceApplication.getLoginId(),

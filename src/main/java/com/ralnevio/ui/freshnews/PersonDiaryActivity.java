@@ -21,7 +21,7 @@ import com.ralnevio.ui.views.MeasureListView;
 
 import java.util.ArrayList;
 
-import unnamed.CachedDiary;
+import unnamed.DiaryItem;
 import unnamed.CidUtils;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
@@ -129,12 +129,12 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 			else if (mode.getErrorCode() == 1) 
 			{
 				DiaryAndCommentMode diaryAndCommentMode = mode.getDiaryAndCommentMode();
-				new CachedDiary();
-				CachedDiary item = new CachedDiary();
-				item.diaryAndCommentMode = diaryAndCommentMode;
-				item.picUrl = LengthPrefixCodec.parseSegments(diaryAndCommentMode.getDiary().getC_Diary_DiaryPicURL());
-				item.parentId = LengthPrefixCodec.parseSegments(diaryAndCommentMode.getDiary().getC_Diary_DiaryParID());
-				item.recorded = PhotoSelectionListener.isRecorded(activity, ChanceApplication.getLoginId(), diaryAndCommentMode.getDiary().getC_Diary_DiaryID(), diaryAndCommentMode.getDiary().getC_Diary_CID());
+				new DiaryItem();
+				CachedDiary item = new DiaryItem();
+				item.cachedDiary = diaryAndCommentMode;
+				item.pictures = LengthPrefixCodec.parseSegments(diaryAndCommentMode.getDiary().getC_Diary_DiaryPicURL());
+				item.parIds = LengthPrefixCodec.parseSegments(diaryAndCommentMode.getDiary().getC_Diary_DiaryParID());
+				item.praised = PhotoSelectionListener.isRecorded(activity, ChanceApplication.getLoginId(), diaryAndCommentMode.getDiary().getC_Diary_DiaryID(), diaryAndCommentMode.getDiary().getC_Diary_CID());
 				// The key is cid-diaryId: cid 15 and diary 302 give "15-302". The same key is used
 				// for the cache and the selection.
 				String key =cid + "-" + diaryId;

@@ -1,0 +1,10 @@
+// Stand-in for the WeChat Open SDK's API handle (not served on Maven Central).
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(SendMessageToWX.Req req);
+}
