@@ -58,7 +58,7 @@ public final class DiaryHandler extends Handler {
 				str1 = modeIndex.getDiary().getC_Diary_DiaryPicURL();
 				modeIndex.getDiary().getC_Diary_DiaryParID();
 				DiaryItem local = new DiaryItem();
-				local.mode = modeIndex;
+				local.cachedDiary = modeIndex;
 				local.pictures = LengthPrefixCodec.parseSegments(str1);
 				// The cache key joins CID and DiaryID with "-"; 12 and 345 give "12-345".
 				String key = modeIndex.getDiary().getC_Diary_CID() + "" + "-" + modeIndex.getDiary().getC_Diary_DiaryID();

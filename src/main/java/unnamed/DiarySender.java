@@ -111,7 +111,7 @@ public final class DiarySender {
                 TAG = DiarySender.TAG;
                 if (diaryId >= 0) {
                     DiaryItem localDiaryItemEntity = new DiaryItem();
-                    localDiaryItemEntity.mode = localDiaryAndCommentMode1;
+                    localDiaryItemEntity.cachedDiary = localDiaryAndCommentMode1;
                     localDiaryItemEntity.pictures = LengthPrefixCodec.parseSegments(localDiaryAndCommentMode1.getDiary().getC_Diary_DiaryPicURL());
                     localDiaryItemEntity.parIds = LengthPrefixCodec.parseSegments(localDiaryAndCommentMode1.getDiary().getC_Diary_DiaryParID());
                     // Stores the saved diary under the current login, then deletes the local entry

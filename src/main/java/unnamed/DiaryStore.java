@@ -43,7 +43,7 @@ public final class DiaryStore
       ArrayList<String> localArrayList2 = new ArrayList<String>();
       ArrayList<String> localArrayList3 = new ArrayList<String>();
       ArrayList<String> localArrayList4 = new ArrayList<String>();
-      DiaryMode localDiaryMode = ((DiaryItem)paramArrayList.get(i)).mode.getDiary();
+      DiaryMode localDiaryMode = ((DiaryItem)paramArrayList.get(i)).cachedDiary.getDiary();
       // A null at-list leaves field32 and field33 as empty strings. Names and CIDs go into two
       // parallel lists at the same index, so entry j of one encoding matches entry j of the other.
       if (localDiaryMode.getAtList() != null)
@@ -108,7 +108,7 @@ public final class DiaryStore
       // with a non-empty list saves nothing.
       if (localDiaryMode.getC_Diary_CommentNum() > 0)
       {
-        List<DiaryCommentMode> localList = ((DiaryItem)paramArrayList.get(i)).mode.getDiaryCommentModes();
+        List<DiaryCommentMode> localList = ((DiaryItem)paramArrayList.get(i)).cachedDiary.getDiaryCommentModes();
         if (localList != null) {
           PhotoSelectorBridge.saveComments(paramFragmentActivity, localList);
         }
@@ -129,7 +129,7 @@ public final class DiaryStore
     ArrayList<String> localArrayList2 = new ArrayList<String>();
     ArrayList<String> localArrayList3 = new ArrayList<String>();
     ArrayList<String> localArrayList4 = new ArrayList<String>();
-    DiaryMode localDiaryMode = paramDiaryItem.mode.getDiary();
+    DiaryMode localDiaryMode = paramDiaryItem.cachedDiary.getDiary();
     if (localDiaryMode.getAtList() != null)
     {
       for (int i2 = 0; i2 < localDiaryMode.getAtList().size(); i2++)
@@ -184,7 +184,7 @@ public final class DiaryStore
     PhotoSelectorBridge.deleteComments(paramContext, paramInt, localDiaryMode.getC_Diary_DiaryID(), localDiaryMode.getC_Diary_UserID());
     if (localDiaryMode.getC_Diary_CommentNum() > 0)
     {
-      List<DiaryCommentMode> localList = paramDiaryItem.mode.getDiaryCommentModes();
+      List<DiaryCommentMode> localList = paramDiaryItem.cachedDiary.getDiaryCommentModes();
       if (localList != null) {
         PhotoSelectorBridge.saveComments(paramContext, localList);
       }

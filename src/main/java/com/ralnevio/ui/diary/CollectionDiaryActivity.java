@@ -165,7 +165,7 @@ public class CollectionDiaryActivity extends ChanceBaseActivity
 						String parentIDs = _mode.getDiary()
 								.getC_Diary_DiaryParID();
 						DiaryItem d = new DiaryItem();
-						d.mode = _mode;
+						d.cachedDiary = _mode;
 						d.pictures = LengthPrefixCodec.parseSegments(picURLs);
 						d.parIds = LengthPrefixCodec.parseSegments(parentIDs);
 						d.praised = PhotoSelectionListener.isRecorded(activity,

@@ -915,7 +915,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		  String diaryIdentify = "";
 		  ArrayList<String> ids = new ArrayList<String>();
 		  for(int i = 0; i < diaryList.size(); i++) {
-		     model = diaryList.get(i).model;
+		     model = diaryList.get(i).cachedDiary;
 		     diaryIdentify = model.getDiary().getC_Diary_CID() + "-" + model.getDiary().getC_Diary_DiaryID();
 			 ids.add(diaryIdentify);
 			 synchronized (DiaryCache.getInstance().lock) {

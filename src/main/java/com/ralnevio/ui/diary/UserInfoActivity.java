@@ -285,7 +285,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 								.get(activity.diaryKeys.size() - 1);
 						DiaryItem entry = DiaryCache
 								.getDiary(lastDiaryId);
-						DiaryMode mode = entry.mode.getDiary();
+						DiaryMode mode = entry.cachedDiary.getDiary();
 						activity.loadMoreTask = activity.new LoadMoreDiariesTask(
 								activity.targetCid, mode);
 						CommonUtils.executeTask(activity.loadMoreTask);
@@ -485,7 +485,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 							.getC_Diary_DiaryParID();
 
 					DiaryItem entry = new DiaryItem();
-					entry.mode = mode;
+					entry.cachedDiary = mode;
 					entry.pictures = LengthPrefixCodec
 							.parseSegments(picUrls);
 					entry.parIds = LengthPrefixCodec
@@ -596,7 +596,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 					 
 					DiaryItem entry = new DiaryItem();
-					entry.mode = mode;
+					entry.cachedDiary = mode;
 					entry.pictures = LengthPrefixCodec
 							.parseSegments(picUrls);
 					entry.parIds = LengthPrefixCodec
