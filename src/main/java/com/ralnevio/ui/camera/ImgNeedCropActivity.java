@@ -19,7 +19,7 @@ import unnamed.CropBackListener;
 import unnamed.CropSubmitListener;
 import unnamed.CropSaveJob;
 import unnamed.DialogFactory;
-import unnamed.SaveRunnable;
+import unnamed.MonitoredDialogTask;
 import unnamed.ToastUtil;
 
 /**
@@ -92,7 +92,7 @@ public class ImgNeedCropActivity extends MonitoredActivity{
 			mProgressDialog.show();
 			// The write runs off the UI thread. handler belongs to the UI thread, since the field
 			// is initialised when the activity is constructed.
-			Thread mThread = new Thread(new SaveRunnable(obj, mRunnable, mProgressDialog, obj.handler));
+			Thread mThread = new Thread(new MonitoredDialogTask(obj, mRunnable, mProgressDialog, obj.handler));
 			mThread.start();
         }
     }

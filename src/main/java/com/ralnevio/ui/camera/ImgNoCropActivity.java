@@ -18,7 +18,7 @@ import unnamed.DialogFactory;
 import unnamed.NoCropBackListener;
 import unnamed.NoCropSubmitListener;
 import unnamed.NoCropSaveJob;
-import unnamed.SaveRunnable;
+import unnamed.MonitoredDialogTask;
 import unnamed.ShowNoPicRunnable;
 import unnamed.ToastUtil;
 
@@ -117,7 +117,7 @@ public class ImgNoCropActivity extends MonitoredActivity{
         String message = obj.getResources().getString(R.string.image_saving);
         Dialog mProgressDialog = DialogFactory.createProgressDialog(obj, message);
 		mProgressDialog.show();
-		Thread mSaveThread = new Thread(new SaveRunnable(obj, saveJob, mProgressDialog, obj.handler));
+		Thread mSaveThread = new Thread(new MonitoredDialogTask(obj, saveJob, mProgressDialog, obj.handler));
 		mSaveThread.start();
     }
 
