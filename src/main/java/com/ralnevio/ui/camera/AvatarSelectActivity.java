@@ -39,7 +39,7 @@ public class AvatarSelectActivity extends ChanceBaseActivity {
 		srcKey = getIntent().getExtras().getString("srcKey");
 
 		if (fromCamera) {  
-            File path = new File(AppConstants.CAMERA_DIR);  
+            File path = new File(AppConstants.dcimDir);  
             if (!path.exists()) {  
                 path.mkdirs();  
             }  
@@ -110,7 +110,7 @@ public class AvatarSelectActivity extends ChanceBaseActivity {
 	private void startCrop(String filePath) {
 		Intent intent = new Intent(this, AvatarCropActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString(AppConstants.SOURCE_PATH_KEY, filePath);
+		bundle.putString(AppConstants.imgToCropKey, filePath);
 		intent.putExtras(bundle);
 		// srcKey is passed through unchanged to the crop screen.
 		intent.putExtra("srcKey", srcKey);

@@ -55,7 +55,7 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     	// Missing ratio extras default to 3:3, a square crop.
     	aspectRatioX = bundle.getInt("aspectRatioX",3);//宽的比例
     	aspectRatioY = bundle.getInt("aspectRatioY",3);//高的比例
-    	sourcePath = bundle.getString(AppConstants.SOURCE_PATH_KEY);
+    	sourcePath = bundle.getString(AppConstants.imgToCropKey);
     	
     	cropImageView = (CropImageView) findViewById(R.id.CropImageView);
     	cropImageView.setAspectRatio(aspectRatioX, aspectRatioY);

@@ -61,7 +61,7 @@ public class ImgNoCropActivity extends MonitoredActivity{
     	thumbPath = intent.getExtras().getString("thumbPath");
     		Bundle b = intent.getExtras();
     		if (null != b) {
-    			sourcePath = b.getString(AppConstants.SOURCE_PATH_KEY);
+    			sourcePath = b.getString(AppConstants.imgToCropKey);
     		}
     }
     
