@@ -20,10 +20,10 @@ public final class FilterItemClickListener implements
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// only the clicked filter stays selected
-		for (int index = 0; index < this.adapter.items.size(); index++) {
-			this.adapter.items.get(index).selected = false;
+		for (int index = 0; index < this.adapter.filters.size(); index++) {
+			this.adapter.filters.get(index).selected = false;
 		}
-		this.adapter.items.get(position).selected = true;
+		this.adapter.filters.get(position).selected = true;
 		this.adapter.notifyDataSetChanged();
 		// Adapter items and filter types share the same position, so both lists must keep the same
 		// order.
