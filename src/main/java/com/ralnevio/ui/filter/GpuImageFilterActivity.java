@@ -25,7 +25,6 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.LinkedList;
 
 import unnamed.AppConstants;
@@ -145,7 +144,7 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
         int longSide = ChanceApplication.getScreenLongSide();
         // Preview height budget: long side minus margin, status bar and 90dp rounded to pixels.
         // For example, at density 2 the 90dp term is (int)(180.5) = 180 px.
-        int height = longSide - margin - GetAddrActivity.ViewHolder.getStatusBarHeight(activity)
+        int height = longSide - margin - GetAddrActivity.ViewHolders.getStatusBarHeight(activity)
                 - (int) (90 * activity.getResources().getDisplayMetrics().density + 0.5f);
         ViewGroup.LayoutParams layoutParams = gpuImageView.getLayoutParams();
         // 0 gives a square of the short side. 1 gives a 3:4 portrait: with height 1100, 1000 tall
@@ -314,7 +313,7 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
      * Reads the rendered bitmap off the GPU view and writes it beside the source image. On success
      * it opens the diary editor with that path.
      */
-    final class SaveFilteredImageTask extends AsyncTask<Serializable, Boolean, Boolean> {
+    final class SaveFilteredImageTask extends AsyncTask<Void, Void, Boolean> {
         private String outputPath;
 
         private Dialog progressDialog;
@@ -340,7 +339,7 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
         }
 
         @Override
-        protected final Boolean doInBackground(final Serializable... paramss) {
+        protected final Boolean doInBackground(final Void... paramss) {
             resultBitmap = getGpuImageView(owner).getBitmap();
             if (resultBitmap == null) {
                 return false;
