@@ -11,6 +11,10 @@ import android.os.Bundle;
 public class WXAPIFactory {
     static final String WECHAT_PACKAGE = "com.tencent.mm";
 
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return createWXAPI(context, appId);
+    }
+
     public static IWXAPI createWXAPI(final Context context, final String appId) {
         return new IWXAPI() {
             private String registered;

@@ -63,7 +63,7 @@ import unnamed.PrivacyOkListener;
 import unnamed.QzonePrefs;
 import unnamed.ShareAccounts;
 import unnamed.ShareCallback;
-import unnamed.ShareManager.ShareHelper;
+import unnamed.DiaryCommentHolder;
 import unnamed.SingleChatRefreshListener;
 import unnamed.TwitterShareLauncher;
 import unnamed.UrlShortener;
@@ -523,36 +523,36 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         else if (view == sinaButton)
         {
             // Platform codes are 1 for Sina, 3 for Facebook and 4 for Twitter. An account that is
-            // not yet authorized gets authorization instead of a share.
+            // not yet authorized gets authorization; an authorized one is signed out.
             if (!shareStates.get("sina"))
             {
-                ShareHelper.authorize(activity, activeCallback, 1);
+                DiaryCommentHolder.ShareLauncher.authorize(activity, activeCallback, 1);
             }
             else
             {
-                ShareHelper.share(activity, activeCallback, 1);
+                DiaryCommentHolder.ShareLauncher.revoke(activity, activeCallback, 1);
             }
         }
         else if (view == facebookButton)
         {
             if (!shareStates.get("facebook"))
             {
-                ShareHelper.authorize(activity, activeCallback, 3);
+                DiaryCommentHolder.ShareLauncher.authorize(activity, activeCallback, 3);
             }
             else
             {
-                ShareHelper.share(activity, activeCallback, 3);
+                DiaryCommentHolder.ShareLauncher.revoke(activity, activeCallback, 3);
             }
         }
         else if (view == twitterButton)
         {
             if (!shareStates.get("twitter"))
             {
-                ShareHelper.authorize(activity, activeCallback, 4);
+                DiaryCommentHolder.ShareLauncher.authorize(activity, activeCallback, 4);
             }
             else
             {
-                ShareHelper.share(activity, activeCallback, 4);
+                DiaryCommentHolder.ShareLauncher.revoke(activity, activeCallback, 4);
             }
         }
         else if (view == privateIcon)

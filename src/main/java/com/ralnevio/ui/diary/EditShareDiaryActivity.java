@@ -58,9 +58,9 @@ import unnamed.LengthPrefixCodec;
 import unnamed.NeighborInfoDao;
 import unnamed.PhotoGridAdapter2;
 import unnamed.QzoneShare;
-import unnamed.ShareActions;
+import unnamed.DiaryCommentHolder;
 import unnamed.ShareHandler;
-import unnamed.ShareHelper;
+import unnamed.WechatShareHelper;
 import unnamed.UserDao;
 import unnamed.WechatToggleClickListener;
 import unnamed.WeiboShare;
@@ -414,35 +414,35 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 			// Each platform has a fixed code (1, 3, 4, 5), passed to both authorize and revoke.
 			// The shareMap entry must be present before the click.
 			if (!(Boolean) shareMap.get("sina")) {
-				ShareActions.Auth.authorize(activity, sharedHandler, 1);
+				DiaryCommentHolder.ShareLauncher.authorize(activity, sharedHandler, 1);
 			}
 			else
 			{
-				ShareActions.Auth.revoke(activity, sharedHandler, 1);
+				DiaryCommentHolder.ShareLauncher.revoke(activity, sharedHandler, 1);
 			}
 		} else if (v == facebookButton) {
 			if (!(Boolean) shareMap.get("facebook")) {
-				ShareActions.Auth.authorize(activity, sharedHandler, 3);
+				DiaryCommentHolder.ShareLauncher.authorize(activity, sharedHandler, 3);
 			}
 			else
 			{
-				ShareActions.Auth.revoke(activity, sharedHandler, 3);
+				DiaryCommentHolder.ShareLauncher.revoke(activity, sharedHandler, 3);
 			}
 		} else if (v == twitterButton) {
 			if (!(Boolean) shareMap.get("twitter")) {
-				ShareActions.Auth.authorize(activity, sharedHandler, 4);
+				DiaryCommentHolder.ShareLauncher.authorize(activity, sharedHandler, 4);
 			}
 			else
 			{
-				ShareActions.Auth.revoke(activity, sharedHandler, 4);
+				DiaryCommentHolder.ShareLauncher.revoke(activity, sharedHandler, 4);
 			}
 		} else if (v == qzoneButton) {
 			if (!(Boolean)shareMap.get("qzone")) {
-				ShareActions.Auth.authorize(activity, sharedHandler, 5);
+				DiaryCommentHolder.ShareLauncher.authorize(activity, sharedHandler, 5);
 			}
 			else
 			{
-				ShareActions.Auth.revoke(activity, sharedHandler, 5);
+				DiaryCommentHolder.ShareLauncher.revoke(activity, sharedHandler, 5);
 			}
 		} else if (v == visibilityButton) {
 			ConfirmDialog dialog = new ConfirmDialog(activity);
@@ -674,12 +674,12 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 				// message2 reports the real outcome to this screen.
 				Message message = new Message();
 				message.what = 214;
-				message.arg1 = AppConstants.ADD;
+				message.arg1 = AppConstants.defaultMode;
 				message.obj = item;
 
 				Message message2 = new Message();
 				message2.what = 214;
-				message2.arg1 = diaryID >= 0 ? AppConstants.ADD : AppConstants.ERROR;
+				message2.arg1 = diaryID >= 0 ? AppConstants.defaultMode : AppConstants.modeOne;
 				if (diaryID >= 0) {
 					if (DiaryFragment.sharedHandler != null) {
 						DiaryFragment.sharedHandler.sendMessage(message);
@@ -727,11 +727,11 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 							// for type 1.
 							switch (publishParams.mode.getC_Diary_DiaryType()) {
 							case 0:
-								ShareHelper.shareWebpage(hostActivityRef.activity, null, sUrl, shareContent);
+								WechatShareHelper.shareWebpage(hostActivityRef.activity, null, sUrl, shareContent);
 								break;
 
 							case 1:
-								ShareHelper.shareText(hostActivityRef.activity, shareContent);
+								WechatShareHelper.shareText(hostActivityRef.activity, shareContent);
 								break;
 							}
 						}
@@ -745,7 +745,7 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 			} catch (Exception e) {
 				// Any exception during insert, save or share reports ERROR with the unsaved item.
 				successMessage.what = 214;
-				successMessage.arg1 = AppConstants.ERROR;
+				successMessage.arg1 = AppConstants.modeOne;
 				successMessage.obj = item;
 				if (sharedHandler != null) {
 					sharedHandler.sendMessage(successMessage);

@@ -32,7 +32,7 @@ import unnamed.ShareCancelListener;
 import unnamed.ShareCancelListener2;
 import unnamed.ShareConfirmListener;
 import unnamed.ShareDismissListener;
-import unnamed.ShareIntents;
+import unnamed.WechatShareHelper;
 import unnamed.SharePlatformHandler;
 import unnamed.TwitterShareLauncher;
 import unnamed.WeiboShare;
@@ -244,10 +244,10 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	            if(this.wechatInstalled) {
 	                switch(this.shareType) {
 	                    case 0:
-	                        ShareIntents.shareWebpage(self, this.imageUrl, shareUrl, content);
+	                        WechatShareHelper.shareWebpage(self, this.imageUrl, shareUrl, content);
 	                        break;
 	                    case 1:
-	                        ShareIntents.shareText(self, content);
+	                        WechatShareHelper.shareText(self, content);
 	                        break;
 	                    default:
 	                        break;
