@@ -12,7 +12,7 @@ import com.ralnevio.ui.home.ChanceApplication;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.MessageContract;
+import unnamed.DiaryCommentUris;
 
 /**
  * Pages through the images of one conversation, opening at the image given by the "url" extra.
@@ -58,7 +58,7 @@ public class ChatImagePager extends BaseImagePagerActivity
             arrayOfString[0] = "field10";
             // Selects field10 of rows where field0 is the login id, field2 is the target id and
             // field5 equals 1, sorted by field1 descending.
-            Cursor localCursor = localContext.getContentResolver().query(MessageContract.uri12, arrayOfString, localStringBuilder.toString(), null, "field1" + " desc ");
+            Cursor localCursor = localContext.getContentResolver().query(DiaryCommentUris.uri12, arrayOfString, localStringBuilder.toString(), null, "field1" + " desc ");
             // Reads from the last row back to the first, so the list ends up in ascending field1
             // order. Empty values are skipped.
             if (localCursor != null && localCursor.moveToLast())

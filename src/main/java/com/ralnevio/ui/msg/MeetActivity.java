@@ -25,7 +25,7 @@ import unnamed.MarkStatsReporter;
 import unnamed.MeetCloseClickListener;
 import unnamed.MeetGridAdapter;
 import unnamed.MeetItem;
-import unnamed.MessageContract;
+import unnamed.DiaryCommentUris;
 
 /**
  * Grid of users the logged-in user has marked meet memories with, one cell per user. It reloads on
@@ -136,7 +136,7 @@ public class MeetActivity extends ChanceBaseActivity {
 			builder.append("field1 = " + selfId);
 
 			Cursor tmpCursor = ctx.getContentResolver().query(
-					MessageContract.uri20, null, builder.toString(), null,
+					DiaryCommentUris.uri20, null, builder.toString(), null,
 					"field4 desc ");
 			if (tmpCursor != null && tmpCursor.moveToFirst()) {
 				do {

@@ -105,12 +105,12 @@ public class AttLoveMarkMeetRecv extends BroadcastReceiver {
 	
 				/** 存储状态提示消息 */
 				SyncRecord record = new SyncRecord();
-				record.ownerCid = selfCid;
-				record.fromId = fromId;
-				record.time = System.currentTimeMillis();
-				record.content = title;
+				record.count = selfCid;
+				record.flag = fromId;
+				record.timestamp = System.currentTimeMillis();
+				record.label = title;
 				// Chat type 1006 matches the chat and sender ID given to the message entity below.
-				record.chatType = 1006;
+				record.status = 1006;
 				boolean saveResultForAddLoveMark = MessageSendCallback.saveMessage(context, record);
 				// If the save fails, nothing else happens: no notification, no stored message and
 				// no refresh.

@@ -57,13 +57,13 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 			// The operator's name comes first, followed by a resource string.
 			String text = title+ context.getResources().getString(2131165606);
 			record = new SyncRecord();
-			record.ownerCid = userCid;
-			record.fromId = operator.getAtCID();
-			record.time = System.currentTimeMillis();
-			record.content = text;
+			record.count = userCid;
+			record.flag = operator.getAtCID();
+			record.timestamp = System.currentTimeMillis();
+			record.label = text;
 			// The sync record uses chat type 1001, while the message entity below uses chat and
 			// sender ID 1000.
-			record.chatType = 1001;
+			record.status = 1001;
 			saveResult = MessageSendCallback.saveMessage(context, record);
 			// If the save fails, nothing is shown or stored.
 			if(!saveResult){
@@ -108,12 +108,12 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 			}
 			case 3: {
 				record = new SyncRecord();
-				record.ownerCid = userCid;
+				record.count = userCid;
 				// In cases 3 and 5 the sender is the fixed ID 1001, not a user.
-				record.fromId = 1001;
-				record.time = System.currentTimeMillis();
-				record.content = context.getResources().getString(2131165598);
-				record.chatType = 1001;
+				record.flag = 1001;
+				record.timestamp = System.currentTimeMillis();
+				record.label = context.getResources().getString(2131165598);
+				record.status = 1001;
 				saveResult = MessageSendCallback.saveMessage(context, record);
 				if(!saveResult){
 					return;
@@ -156,11 +156,11 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 			}
 			case 5: {
 				record = new SyncRecord();
-				record.ownerCid = userCid;
-				record.fromId = 1001;
-				record.time = System.currentTimeMillis();
-				record.content = context.getResources().getString(2131165602);
-				record.chatType = 1001;
+				record.count = userCid;
+				record.flag = 1001;
+				record.timestamp = System.currentTimeMillis();
+				record.label = context.getResources().getString(2131165602);
+				record.status = 1001;
 				saveResult = MessageSendCallback.saveMessage(context, record);
 				if(!saveResult){
 					return;

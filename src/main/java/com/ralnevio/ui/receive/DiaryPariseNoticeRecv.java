@@ -127,8 +127,8 @@ public class DiaryPariseNoticeRecv extends BroadcastReceiver {
 						.sendToTarget();
 			}
 			// This refreshes the comment notice list only while its handler exists.
-			if (DiaryCommentNoticeActivity.refreshHandler != null) {
-				DiaryCommentNoticeActivity.refreshHandler
+			if (DiaryCommentNoticeActivity.instance != null) {
+				DiaryCommentNoticeActivity.instance
 						.sendEmptyMessage(161);
 			}
 			break;

@@ -61,7 +61,7 @@ public class DiaryPushRecv extends BroadcastReceiver {
             DiaryCommentMode mode = toCommentMode(bean);
             // A false result ends handling here: no notification, no stored message and no screen
             // signals.
-            boolean flag = BorderGuard.saveDiaryComment(appContext, userId, mode);
+            boolean flag = BorderGuard.saveCommentIfNew(appContext, userId, mode);
             if (!flag) {
                 return;
             }
@@ -72,7 +72,7 @@ public class DiaryPushRecv extends BroadcastReceiver {
             // The notification uses the full description. Only the saved record is cut to 20
             // characters.
             messageTxt = bean.getC_RecommDiary_NickName() + ":" + bean.getC_RecommDiary_Desc();
-            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getNotifyIcon(), messageTxt, System.currentTimeMillis());
+            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
             olym.showNotice(appContext.getResources().getString(2131165396), 1);
 
@@ -88,7 +88,7 @@ public class DiaryPushRecv extends BroadcastReceiver {
                 return;
             }
             DiaryCommentMode mode = toCommentMode(bean);
-            boolean flag = BorderGuard.saveDiaryComment(appContext, userId, mode);
+            boolean flag = BorderGuard.saveCommentIfNew(appContext, userId, mode);
             if (!flag) {
                 return;
             }
@@ -97,7 +97,7 @@ public class DiaryPushRecv extends BroadcastReceiver {
             cid = bean.getC_RecommDiary_CID();
             byCid = bean.getC_RecommDiary_ByCID();
             messageTxt = bean.getC_RecommDiary_NickName() + ":" + context.getResources().getString(2131165362);
-            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getNotifyIcon(), messageTxt, System.currentTimeMillis());
+            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
             olym.showNotice(appContext.getResources().getString(2131165396), 1);
         }
@@ -116,13 +116,13 @@ public class DiaryPushRecv extends BroadcastReceiver {
         msg.what = 0xa3;
         // These handlers are static and null while their screen is not alive. MsgFragment is also
         // skipped while busy, so it misses this refresh.
-        if (!MsgFragment.isBusy() && MsgFragment.handler != null) {
-            MsgFragment.handler.sendMessage(msg);
+        if (!MsgFragment.isInForeground() && MsgFragment.sharedHandler != null) {
+            MsgFragment.sharedHandler.sendMessage(msg);
         }
         if (HomeTabActivity.handler != null)
             HomeTabActivity.handler.obtainMessage(0xa12).sendToTarget();
-        if (DiaryCommentNoticeActivity.handler != null)
-            DiaryCommentNoticeActivity.handler.sendEmptyMessage(0xa1);
+        if (DiaryCommentNoticeActivity.instance != null)
+            DiaryCommentNoticeActivity.instance.sendEmptyMessage(0xa1);
     }
 
     /**
@@ -152,7 +152,7 @@ public class DiaryPushRecv extends BroadcastReceiver {
             // throws, and the catch leaves the url null. A null source stays null.
             if (bean.getC_DiaryPicUrl() != null) {
                 // first entry of the picture url list
-                mode.setC_DiaryPicUrl((String) LengthPrefixCodec.decode(bean.getC_DiaryPicUrl()).get(0));
+                mode.setC_DiaryPicUrl((String) LengthPrefixCodec.parseSegments(bean.getC_DiaryPicUrl()).get(0));
             } else {
                 mode.setC_DiaryPicUrl(bean.getC_DiaryPicUrl());
             }

@@ -55,7 +55,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
                 return;
             }
             // A false result stops everything below, including the screen signals at the end.
-            boolean flag = BorderGuard.saveDiaryComment(appContext, userId, mode);
+            boolean flag = BorderGuard.saveCommentIfNew(appContext, userId, mode);
             if (!flag) {
                 return;
             }
@@ -83,7 +83,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
                 }
                 if (isAt) {
                     messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(2131165399);
-                    ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getNotifyIcon(), messageTxt, System.currentTimeMillis());
+                    ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
                     olym.builder.setContentIntent(resultPendingIntent);
                     olym.showNotice(appContext.getResources().getString(2131165396), 1);
                 } else {
@@ -95,7 +95,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
                     } else {
                         messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(2131165397);
                     }
-                    ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getNotifyIcon(), messageTxt, System.currentTimeMillis());
+                    ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
                     olym.builder.setContentIntent(resultPendingIntent);
                     olym.showNotice(appContext.getResources().getString(2131165396), 1);
                 }
@@ -105,7 +105,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
                 } else {
                     messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(2131165397);
                 }
-                ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getNotifyIcon(), messageTxt, System.currentTimeMillis());
+                ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
                 olym.builder.setContentIntent(resultPendingIntent);
                 olym.showNotice(appContext.getResources().getString(2131165396), 1);
             }
@@ -134,14 +134,14 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
             // The conversion happens before the save, so the saved content is the fixed string,
             // not the diary text.
             DiaryCommentMode mode = toCommentMode(appContext, bean);
-            boolean flag = BorderGuard.saveDiaryComment(appContext, userId, mode);
+            boolean flag = BorderGuard.saveCommentIfNew(appContext, userId, mode);
             if (!flag) {
                 return;
             }
 
             String messageTxt = "";
             messageTxt = bean.getC_Diary_Self_NickName() + appContext.getResources().getString(2131165361);
-            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getNotifyIcon(), messageTxt, System.currentTimeMillis());
+            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
             olym.showNotice(appContext.getResources().getString(2131165396), 1);
 
@@ -158,13 +158,13 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
         // return above.
         Message msg = new Message();
         msg.what = 0xa3;
-        if (!MsgFragment.isBusy() && MsgFragment.handler != null) {
-            MsgFragment.handler.sendMessage(msg);
+        if (!MsgFragment.isInForeground() && MsgFragment.sharedHandler != null) {
+            MsgFragment.sharedHandler.sendMessage(msg);
         }
         if (HomeTabActivity.handler != null)
             HomeTabActivity.handler.obtainMessage(0xa12).sendToTarget();
-        if (DiaryCommentNoticeActivity.handler != null)
-            DiaryCommentNoticeActivity.handler.sendEmptyMessage(0xa1);
+        if (DiaryCommentNoticeActivity.instance != null)
+            DiaryCommentNoticeActivity.instance.sendEmptyMessage(0xa1);
     }
 
     /**
@@ -184,7 +184,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
             // throws, and the catch leaves the url null.
             if (bean.getC_Diary_DiaryPicURL() != null) {
                 // first entry of the picture url list
-                mode.setC_DiaryPicUrl((String) LengthPrefixCodec.decode(bean.getC_Diary_DiaryPicURL()).get(0));
+                mode.setC_DiaryPicUrl((String) LengthPrefixCodec.parseSegments(bean.getC_Diary_DiaryPicURL()).get(0));
             } else {
                 mode.setC_DiaryPicUrl(bean.getC_Diary_DiaryPicURL());
             }

@@ -66,7 +66,7 @@ public class DiaryShareNoticeRecv extends BroadcastReceiver {
                 commentMode.setC_DiaryComment_Content(bean.getC_DiaryTransfer_NickName() + appContext.getResources().getString(2131165366));
             }
             // A false result stops here: no notification, no stored message and no screen signals.
-            boolean flag = BorderGuard.saveDiaryComment(appContext, userId, commentMode);
+            boolean flag = BorderGuard.saveCommentIfNew(appContext, userId, commentMode);
             if (!flag) {
                 return;
             }
@@ -80,7 +80,7 @@ public class DiaryShareNoticeRecv extends BroadcastReceiver {
             } else {
                 messageTxt = bean.getC_DiaryTransfer_NickName() + appContext.getResources().getString(2131165366);
             }
-            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getNotifyIcon(), messageTxt, System.currentTimeMillis());
+            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
             olym.showNotice(appContext.getResources().getString(2131165396), 1);
 
@@ -95,13 +95,13 @@ public class DiaryShareNoticeRecv extends BroadcastReceiver {
             msg.what = 0xa3;
             // These handlers are static and null while their screen is not alive. MsgFragment is
             // skipped while busy.
-            if (!MsgFragment.isBusy() && MsgFragment.handler != null) {
-                MsgFragment.handler.sendMessage(msg);
+            if (!MsgFragment.isInForeground() && MsgFragment.sharedHandler != null) {
+                MsgFragment.sharedHandler.sendMessage(msg);
             }
             if (HomeTabActivity.handler != null)
                 HomeTabActivity.handler.obtainMessage(0xa12).sendToTarget();
-            if (DiaryCommentNoticeActivity.handler != null)
-                DiaryCommentNoticeActivity.handler.sendEmptyMessage(0xa1);
+            if (DiaryCommentNoticeActivity.instance != null)
+                DiaryCommentNoticeActivity.instance.sendEmptyMessage(0xa1);
         }
     }
 }

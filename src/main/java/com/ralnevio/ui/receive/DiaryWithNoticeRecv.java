@@ -53,13 +53,13 @@ public class DiaryWithNoticeRecv extends BroadcastReceiver {
             // toCommentMode reads the appContext field, which is set at the start of onReceive.
             DiaryCommentMode mode = toCommentMode(bean);
             // A false result stops here: no notification, no stored message and no screen signals.
-            boolean flag = BorderGuard.saveDiaryComment(appContext, userId, mode);
+            boolean flag = BorderGuard.saveCommentIfNew(appContext, userId, mode);
             if (!flag) {
                 return;
             }
 
             String messageTxt = bean.getC_DiaryWith_NickName() + appContext.getResources().getString(2131165368);
-            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getNotifyIcon(), messageTxt, System.currentTimeMillis());
+            ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
             olym.showNotice(appContext.getResources().getString(2131165396), 1);
 
@@ -72,13 +72,13 @@ public class DiaryWithNoticeRecv extends BroadcastReceiver {
             MessageDao.insertMessage(entity, userId, appContext, 0);
             Message msg = new Message();
             msg.what = 0xa3;
-            if (!MsgFragment.isBusy() && MsgFragment.handler != null) {
-                MsgFragment.handler.sendMessage(msg);
+            if (!MsgFragment.isInForeground() && MsgFragment.sharedHandler != null) {
+                MsgFragment.sharedHandler.sendMessage(msg);
             }
             if (HomeTabActivity.handler != null)
                 HomeTabActivity.handler.obtainMessage(0xa12).sendToTarget();
-            if (DiaryCommentNoticeActivity.handler != null)
-                DiaryCommentNoticeActivity.handler.sendEmptyMessage(0xa1);
+            if (DiaryCommentNoticeActivity.instance != null)
+                DiaryCommentNoticeActivity.instance.sendEmptyMessage(0xa1);
         }
     }
 
@@ -99,7 +99,7 @@ public class DiaryWithNoticeRecv extends BroadcastReceiver {
             // throws, and the catch leaves the url null.
             if (bean.getC_DiaryPicUrl() != null) {
                 // first entry of the picture url list
-                mode.setC_DiaryPicUrl((String) LengthPrefixCodec.decode(bean.getC_DiaryPicUrl()).get(0));
+                mode.setC_DiaryPicUrl((String) LengthPrefixCodec.parseSegments(bean.getC_DiaryPicUrl()).get(0));
             } else {
                 mode.setC_DiaryPicUrl(bean.getC_DiaryPicUrl());
             }

@@ -30,7 +30,7 @@ import unnamed.DatabaseHelper;
 import unnamed.FriendMessageThread;
 import unnamed.FriendStore;
 import unnamed.FriendSyncThread;
-import unnamed.MessageContract;
+import unnamed.DiaryCommentUris;
 import unnamed.MessageDao;
 import unnamed.MessageStore;
 import unnamed.NeighborDbHelper;
@@ -84,7 +84,7 @@ public class FriendRecv extends BroadcastReceiver
     }
     else
     {
-      NeighborDbHelper.saveFriendNeighbor(paramContext, this.accountId, localNeighborInfo);
+      NeighborDbHelper.saveNeighbor(paramContext, this.accountId, localNeighborInfo);
       notifyFriendAdded(paramMessage, j);
     }
     MessageEntity localMessageEntity = new MessageEntity();
@@ -105,7 +105,7 @@ public class FriendRecv extends BroadcastReceiver
     ContentValues localContentValues = new ContentValues();
     Integer localInteger = Integer.valueOf(1);
     localContentValues.put("field10", localInteger);
-    paramContext.getContentResolver().update(MessageContract.friendNoticeUri, localContentValues, str2, null);
+    paramContext.getContentResolver().update(DiaryCommentUris.uri11, localContentValues, str2, null);
     ChanceApplication.getLoginId();
     String str3 = MessageStore.getTitle(paramContext, localFriendMode.getC_Friend_FriendCID());
     // The system notification is raised only when MsgFragment reports it is in the foreground.
@@ -188,12 +188,12 @@ public class FriendRecv extends BroadcastReceiver
     localBroadcastRegistry.sendBroadcast(localIntent);
     // A separate Message is built here because paramMessage may already be queued on MsgFragment's
     // handler.
-    if (AddFriendActivity.handler != null)
+    if (AddFriendActivity.instance != null)
     {
       Message localMessage1 = new Message();
       localMessage1.what = 160;
       localMessage1.obj = String.valueOf(paramInt);
-      AddFriendActivity.handler.sendMessage(localMessage1);
+      AddFriendActivity.instance.sendMessage(localMessage1);
     }
   }
 
@@ -279,7 +279,7 @@ public class FriendRecv extends BroadcastReceiver
         Context localContext2 = this.context;
         int i21 = this.accountId;
         String str5 = "field0=" + i21 + " and " + "field2" + "=1003 and " + "field16" + "=0 and " + "field17" + "=" + localNeighborInfo1.getC_Brief_CID();
-        localContext2.getContentResolver().delete(MessageContract.messageUri, str5, null);
+        localContext2.getContentResolver().delete(DiaryCommentUris.uri12, str5, null);
       }
       else
       {
@@ -338,8 +338,8 @@ public class FriendRecv extends BroadcastReceiver
       {
         MsgFragment.sharedHandler.sendMessage(localMessage2);
       }
-      if (AddFriendActivity.handler != null)
-        AddFriendActivity.handler.sendEmptyMessage(163);
+      if (AddFriendActivity.instance != null)
+        AddFriendActivity.instance.sendEmptyMessage(163);
       if (HomeTabActivity.currentHandler != null)
         HomeTabActivity.currentHandler.obtainMessage(2578).sendToTarget();
       break;

@@ -110,13 +110,13 @@ public class NbsRecv extends BroadcastReceiver
       ExecutorHolder localExecutorHolder = ExecutorHolder.getInstance();
       BngNoticeRunnable localBngNoticeRunnable = new BngNoticeRunnable(this, localNeighborInfo, paramContext);
       // The shared pool is created on first use. Both tasks run on the same cached pool.
-      if (localExecutorHolder.executor == null)
-        localExecutorHolder.executor = Executors.newCachedThreadPool();
-      localExecutorHolder.executor.execute(localBngNoticeRunnable);
+      if (localExecutorHolder.executorService == null)
+        localExecutorHolder.executorService = Executors.newCachedThreadPool();
+      localExecutorHolder.executorService.execute(localBngNoticeRunnable);
       TeamMeetNoticeRunnable localTeamMeetNoticeRunnable = new TeamMeetNoticeRunnable(this, paramContext, localNeighborInfo);
-      if (localExecutorHolder.executor == null)
-        localExecutorHolder.executor = Executors.newCachedThreadPool();
-      localExecutorHolder.executor.execute(localTeamMeetNoticeRunnable);
+      if (localExecutorHolder.executorService == null)
+        localExecutorHolder.executorService = Executors.newCachedThreadPool();
+      localExecutorHolder.executorService.execute(localTeamMeetNoticeRunnable);
       return;
     }
     case 1:

@@ -74,7 +74,7 @@ public class VersionUpdateRecv extends BroadcastReceiver {
 						ChanceApplication.setLoginId(0);
 						context.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit()
 								.putInt("loginID", 0).commit();
-						ChanceApplication.clearSession();
+						ChanceApplication.clearLoginState();
                 		Intent i = new Intent();
 						i.putExtras(bundle);
 						i.setClass(context, RecvActivity.class);
@@ -86,7 +86,7 @@ public class VersionUpdateRecv extends BroadcastReceiver {
     						ChanceApplication.setLoginId(0);
     						context.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit()
     								.putInt("loginID", 0).commit();
-    						ChanceApplication.clearSession();
+    						ChanceApplication.clearLoginState();
     						Intent i = new Intent();
     						i.putExtras(bundle);
     						i.setClass(context, RecvActivity.class);
