@@ -34,7 +34,7 @@ public final class FriendMessageThread extends Thread {
             // A null or empty result, or a failed save, ends quietly. Exceptions are caught, so
             // the caller is never told.
             if (fetchNeighbors != null && fetchNeighbors.size() != 0 && NeighborInfoDao.saveOrUpdateAll(this.context, fetchNeighbors)) {
-                FriendRecv.notifyFriendAdded(this.friendRecv, this.message, this.userId);
+                FriendRecv.dispatchFriendAdded(this.friendRecv, this.message, this.userId);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -39,7 +39,7 @@ public final class FriendSyncThread extends Thread {
                 NeighborDbHelper.saveNeighbor(this.context, this.friendRecv.accountId, (NeighborInfo) fetchNeighbors.get(i));
             }
             if (fetchNeighbors != null && fetchNeighbors.size() != 0 && NeighborInfoDao.saveOrUpdateAll(this.context, fetchNeighbors)) {
-                FriendRecv.notifyFriendAdded(this.friendRecv, this.message, this.userId);
+                FriendRecv.dispatchFriendAdded(this.friendRecv, this.message, this.userId);
             }
         } catch (RemoteException e) {
             e.getMessage();

@@ -26,7 +26,7 @@ import unnamed.BlacklistManager;
 import unnamed.BroadcastRegistry;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.DatabaseHelper;
+import unnamed.SocialDatabaseHelper;
 import unnamed.FriendMessageThread;
 import unnamed.FriendStore;
 import unnamed.FriendSyncThread;
@@ -50,7 +50,7 @@ public class FriendRecv extends BroadcastReceiver
    */
   public int accountId;
   private Context context;
-  private DatabaseHelper dbHelper = null;
+  private SocialDatabaseHelper dbHelper = null;
   private Intent homeIntent;
 
   // Lets the profile loading threads report a newly added friend
@@ -203,7 +203,7 @@ public class FriendRecv extends BroadcastReceiver
     this.context = paramContext;
     // Context and helper are replaced on each broadcast, so no state carries over between
     // deliveries.
-    this.dbHelper = new DatabaseHelper(this.context);
+    this.dbHelper = new SocialDatabaseHelper(this.context, "chance_data");
     Bundle localBundle1 = paramIntent.getExtras();
     this.accountId = Integer.valueOf(ChanceApplication.getLoginId());
     int i = localBundle1.getInt("msgTypeKey");
