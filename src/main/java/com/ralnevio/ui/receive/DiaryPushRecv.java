@@ -119,8 +119,8 @@ public class DiaryPushRecv extends BroadcastReceiver {
         if (!MsgFragment.isInForeground() && MsgFragment.sharedHandler != null) {
             MsgFragment.sharedHandler.sendMessage(msg);
         }
-        if (HomeTabActivity.handler != null)
-            HomeTabActivity.handler.obtainMessage(0xa12).sendToTarget();
+        if (HomeTabActivity.currentHandler != null)
+            HomeTabActivity.currentHandler.obtainMessage(0xa12).sendToTarget();
         if (DiaryCommentNoticeActivity.instance != null)
             DiaryCommentNoticeActivity.instance.sendEmptyMessage(0xa1);
     }
