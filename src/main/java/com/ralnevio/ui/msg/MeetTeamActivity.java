@@ -58,13 +58,13 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
         teamIds = intent.getStringArrayListExtra("srcIds");
 
         // actionbar
-        titleView = (TextView) findViewById(2131689995);
-        actionButton = (ImageButton) findViewById(2131690110);
+        titleView = (TextView) findViewById(R.id.meet_team_title);
+        actionButton = (ImageButton) findViewById(R.id.meet_team_action);
         actionButton.setOnClickListener(this);
-        backButton = (ImageView)findViewById(2131689994);
+        backButton = (ImageView)findViewById(R.id.meet_team_back);
         backButton.setOnClickListener(this);
 
-        gridView = (GridView) findViewById(2131689997);
+        gridView = (GridView) findViewById(R.id.meet_team_grid);
         teamAdapter = new TeamGridAdapter(activity, gridView);
         gridView.setAdapter(teamAdapter);
 
@@ -74,7 +74,7 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
         // shown and loading is skipped entirely.
         if(app.apiClient != null) {
             if (!app.network.isAvailable()) {
-                ToastHelper.makeText(activity, 2131231535, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                 return;
             }
             TaskExecutor.execute(new LoadTeamsTask(activity));
@@ -84,7 +84,7 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131689994:
+            case R.id.meet_team_back:
                 finish();
                 break;
         }
