@@ -590,7 +590,7 @@ public final class GroupChatAdapter extends BaseAdapter {
     }
 
     /**
-     * Posts the what code, one-based row number and holder to GroupChatActivity.handler. A fresh
+     * Posts the what code, one-based row number and holder to GroupChatActivity.activeHandler. A fresh
      * Message is built per click, since a sent Message belongs to the queue until it is handled.
      */
     final static class MessageClickListener implements
@@ -613,7 +613,7 @@ public final class GroupChatAdapter extends BaseAdapter {
             m.what = what;
             m.arg1 = arg;
             m.obj = holder;
-            GroupChatActivity.handler.sendMessage(m);
+            GroupChatActivity.activeHandler.sendMessage(m);
         }
 
     }
@@ -641,7 +641,7 @@ public final class GroupChatAdapter extends BaseAdapter {
             m.what = what;
             m.arg1 = arg;
             m.obj = holder;
-            GroupChatActivity.handler.sendMessage(m);
+            GroupChatActivity.activeHandler.sendMessage(m);
             return true;
         }
 

@@ -47,8 +47,8 @@ public final class MapMessageMenuListener implements AdapterView.OnItemClickList
                     }
                 }
             }
-            if(SingleChatActivity.handler != null){
-                SingleChatActivity.handler.obtainMessage(15).sendToTarget();
+            if(SingleChatActivity.chatHandler != null){
+                SingleChatActivity.chatHandler.obtainMessage(15).sendToTarget();
             }
 
             // The last remaining message, if any, is saved for this chat after the removal; an
@@ -77,8 +77,8 @@ public final class MapMessageMenuListener implements AdapterView.OnItemClickList
             // when the handler is null.
             message.arg1 = position;
             message.what = 9;
-            if (SingleChatActivity.handler != null) {
-                SingleChatActivity.handler.sendMessage(message);
+            if (SingleChatActivity.chatHandler != null) {
+                SingleChatActivity.chatHandler.sendMessage(message);
             }
         }
         // Runs for every position unless the early return above was taken.

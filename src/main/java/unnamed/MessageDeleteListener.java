@@ -49,8 +49,8 @@ public final class MessageDeleteListener implements AdapterView.OnItemClickListe
                 }
             }
 
-            if(SingleChatActivity.handler != null){
-                SingleChatActivity.handler.obtainMessage(15).sendToTarget();
+            if(SingleChatActivity.chatHandler != null){
+                SingleChatActivity.chatHandler.obtainMessage(15).sendToTarget();
             }
 
             // The last remaining message, if any, is saved for this chat after the removal; an

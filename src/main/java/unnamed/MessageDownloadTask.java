@@ -25,8 +25,8 @@ public final class MessageDownloadTask implements Runnable {
             if(!TextUtils.isEmpty(file)){
                 entity.setPath(file);
                 entity.setSendFlag(2);
-                if (SingleChatActivity.handler != null) {
-                    SingleChatActivity.handler.obtainMessage(15).sendToTarget();
+                if (SingleChatActivity.chatHandler != null) {
+                    SingleChatActivity.chatHandler.obtainMessage(15).sendToTarget();
                 }
                 // The path is stored under the login ID after the in-memory entity already holds
                 // it.

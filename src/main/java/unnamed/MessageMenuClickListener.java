@@ -41,8 +41,8 @@ public final class MessageMenuClickListener implements AdapterView.OnItemClickLi
                     }
                 }
             }
-            if(SingleChatActivity.handler != null){
-                SingleChatActivity.handler.obtainMessage(15).sendToTarget();
+            if(SingleChatActivity.chatHandler != null){
+                SingleChatActivity.chatHandler.obtainMessage(15).sendToTarget();
             }
             // After the removal the last remaining message, if any, is saved for this chat; an
             // empty list saves nothing.
@@ -74,10 +74,10 @@ public final class MessageMenuClickListener implements AdapterView.OnItemClickLi
             ResendMessageTask task = new ResendMessageTask(this);
             // The shared executor is created on first use and reused afterwards, so the resend
             // runs off the click thread.
-            if (holder.executor == null) {
-                holder.executor = Executors.newCachedThreadPool();
+            if (holder.executorService == null) {
+                holder.executorService = Executors.newCachedThreadPool();
             }
-            holder.executor.execute(task);
+            holder.executorService.execute(task);
         }
         // Reached for every position, including ones with no action.
         activity.popupDialog.dismiss();

@@ -17,8 +17,8 @@ final class ResendMessageTask implements Runnable {
             // The flag is changed and the list refreshed before the blocking send, so the view
             // reflects the attempt while it runs.
             clickListener.entity.setSendFlag(3);
-            if (SingleChatActivity.handler != null) {
-                SingleChatActivity.handler.sendEmptyMessage(15);
+            if (SingleChatActivity.chatHandler != null) {
+                SingleChatActivity.chatHandler.sendEmptyMessage(15);
             }
             final boolean success = SingleChatActivity.sendMessageSync(clickListener.activity, clickListener.entity, SingleChatActivity.getSelfNickName(clickListener.activity));
             if (success) {
@@ -41,8 +41,8 @@ final class ResendMessageTask implements Runnable {
                         } else {
                             ((MessageEntity) SingleChatActivity.getMessages(clickListener.activity).get(j)).setSendFlag(1);
                         }
-                        if(SingleChatActivity.handler!=null){
-                            SingleChatActivity.handler.sendEmptyMessage(15);
+                        if(SingleChatActivity.chatHandler!=null){
+                            SingleChatActivity.chatHandler.sendEmptyMessage(15);
                         }
                     }
                 }

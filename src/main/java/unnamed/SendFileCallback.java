@@ -52,8 +52,8 @@ public final class SendFileCallback implements FileUploader.UploadListener {
 					} else {
 						((MessageEntity) GroupChatActivity.getMessages(task.activity).get(i)).setSendFlag(1);
 					}
-					if (GroupChatActivity.handler != null) {
-						GroupChatActivity.handler.sendMessage(msg2);
+					if (GroupChatActivity.activeHandler != null) {
+						GroupChatActivity.activeHandler.sendMessage(msg2);
 					}
 
 				}

@@ -55,8 +55,8 @@ public final class VoiceMessageMenuListener implements AdapterView.OnItemClickLi
                 }
             }
 
-            if(SingleChatActivity.handler != null){
-                SingleChatActivity.handler.obtainMessage(15).sendToTarget();
+            if(SingleChatActivity.chatHandler != null){
+                SingleChatActivity.chatHandler.obtainMessage(15).sendToTarget();
             }
 
             // The last remaining message, if any, is saved for this chat after the removal; an

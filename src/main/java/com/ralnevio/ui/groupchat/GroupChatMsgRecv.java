@@ -255,8 +255,8 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				// open group chat through message 22.
 				if(exists){
 					GroupDbHelper.setGroupName(client,ChanceApplication.getLoginId(),gm.getC_Group_GroupID(), gm.getC_Group_Name());
-					if(GroupChatActivity.handler != null){
-						GroupChatActivity.handler.sendEmptyMessage(22);
+					if(GroupChatActivity.activeHandler != null){
+						GroupChatActivity.activeHandler.sendEmptyMessage(22);
 					}
 				}else{
 					GroupDbHelper.insertGroup(client,ChanceApplication.getLoginId(), gm.getC_Group_GroupID(), gm.getC_Group_OwnerCID(), groupMemberString, gm.getC_Group_Name(), gm.getC_Group_Flag(), 0);
@@ -511,14 +511,14 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 			// otherwise an existing handler alone receives it.
 			if (GroupChatActivity.inForeground) {
 				showNotification(context,msg);
-				if (GroupChatActivity.handler != null) {
-					GroupChatActivity.handler.sendMessage(req);
+				if (GroupChatActivity.activeHandler != null) {
+					GroupChatActivity.activeHandler.sendMessage(req);
 				}
 			} else {
-				if (GroupChatActivity.handler == null) {
+				if (GroupChatActivity.activeHandler == null) {
 					showNotification(context,msg);
 				} else {
-					GroupChatActivity.handler.sendMessage(req);
+					GroupChatActivity.activeHandler.sendMessage(req);
 				}
 			}
 		} else {

@@ -513,14 +513,14 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 						1);// 保存至数据库
 
 				// The chat screen is notified only when its static handler is set.
-				if (GroupChatActivity.handler != null) {
-					GroupChatActivity.handler.obtainMessage(
+				if (GroupChatActivity.activeHandler != null) {
+					GroupChatActivity.activeHandler.obtainMessage(
 							14, msg)
 							.sendToTarget();// 发消息
 				}
 
-				if (GroupChatActivity.handler != null) {
-					GroupChatActivity.handler.obtainMessage(
+				if (GroupChatActivity.activeHandler != null) {
+					GroupChatActivity.activeHandler.obtainMessage(
 							13).sendToTarget();
 				}
 

@@ -407,8 +407,8 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
                         1);
                 GroupDbHelper.deleteGroup(GroupManagerActivity.getActivity(owner),
                         owner.userId, group.getC_Group_GroupID());
-                if (GroupChatActivity.chatHandler != null) {
-                    GroupChatActivity.chatHandler.obtainMessage(13).sendToTarget();
+                if (GroupChatActivity.activeHandler != null) {
+                    GroupChatActivity.activeHandler.obtainMessage(13).sendToTarget();
                 }
                 if (!MsgFragment.isInForeground()
                         && MsgFragment.sharedHandler != null) {
@@ -487,8 +487,8 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
                         1);
                 GroupDbHelper.deleteGroup(GroupManagerActivity.getActivity(owner),
                         owner.userId, group.getC_Group_GroupID());
-                if (GroupChatActivity.chatHandler != null) {
-                    GroupChatActivity.chatHandler.obtainMessage(13).sendToTarget();
+                if (GroupChatActivity.activeHandler != null) {
+                    GroupChatActivity.activeHandler.obtainMessage(13).sendToTarget();
                 }
                 if (!MsgFragment.isInForeground()
                         && MsgFragment.sharedHandler != null) {
@@ -622,10 +622,10 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
                 MessageDao.saveMessage(messageEntity, owner.userId,
                         GroupManagerActivity.getActivity(owner),
                         1);
-                if (GroupChatActivity.chatHandler != null) {
+                if (GroupChatActivity.activeHandler != null) {
                     // What 21 carries the saved entity so an open chat screen can show it at once.
                     // Messages 13 and 163 below carry no data.
-                    GroupChatActivity.chatHandler.obtainMessage(21, messageEntity)
+                    GroupChatActivity.activeHandler.obtainMessage(21, messageEntity)
                             .sendToTarget();
                 }
                 // Reloads members and admin state so memberList holds the current members before
@@ -636,8 +636,8 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
                 addmemberloader.executor
                         .submit(new GroupAvatarTask(addmemberloader, String
                                 .valueOf(group.getC_Group_GroupID()), context));
-                if (GroupChatActivity.chatHandler != null) {
-                    GroupChatActivity.chatHandler.obtainMessage(13).sendToTarget();
+                if (GroupChatActivity.activeHandler != null) {
+                    GroupChatActivity.activeHandler.obtainMessage(13).sendToTarget();
                 }
                 if (!MsgFragment.isInForeground()
                         && MsgFragment.sharedHandler != null) {
@@ -735,8 +735,8 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
                 messageEntity.setSendFlag(3);
                 MessageDao.saveMessage(messageEntity, owner.userId,
                         GroupManagerActivity.getActivity(owner), 1);
-                if (GroupChatActivity.chatHandler != null) {
-                    GroupChatActivity.chatHandler.obtainMessage(21, messageEntity)
+                if (GroupChatActivity.activeHandler != null) {
+                    GroupChatActivity.activeHandler.obtainMessage(21, messageEntity)
                             .sendToTarget();
                 }
             } else {

@@ -406,8 +406,8 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 				// 保存本地数据库
 				MessageDao.saveMessage(msg, ChanceApplication.getLoginId(), context, 1);
 				// 更新Handler中数据，刷新界面
-				if (GroupChatActivity.handler != null)
-					GroupChatActivity.handler.sendMessage(showMessageLocked);
+				if (GroupChatActivity.activeHandler != null)
+					GroupChatActivity.activeHandler.sendMessage(showMessageLocked);
 				// 状态更新
 				if (!MsgFragment.isInForeground() && MsgFragment.sharedHandler != null) {
 					MsgFragment.sharedHandler.obtainMessage(163).sendToTarget();
