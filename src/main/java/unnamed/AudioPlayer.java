@@ -26,7 +26,7 @@ public class AudioPlayer implements SensorEventListener {
   /**
    * Static, so all instances share one player and stopPlayback on any instance stops it.
    */
-  static MarkStatsReporter currentPlayer = null;
+  static PlayerHolder currentPlayer = null;
   
   /**
    * Static and nulled after cancel, because a cancelled Timer cannot schedule again.
@@ -79,7 +79,7 @@ public class AudioPlayer implements SensorEventListener {
       this.hasAudioFocus = bool;
     } 
     MediaPlayer mediaPlayer = new MediaPlayer();
-    currentPlayer = new MarkStatsReporter(mediaPlayer);
+    currentPlayer = new PlayerHolder(mediaPlayer);
     try {
       currentPlayer.player.reset();
       FileInputStream fileInputStream = new FileInputStream(paramString);

@@ -11,11 +11,11 @@ final class PlaybackStartListener implements MediaPlayer.OnPreparedListener {
 	}
 
 	/**
-	 * Starts the current player's recorder once preparation completes; the prepared player passed
+	 * Starts the current player once preparation completes; the prepared player passed
 	 * in is not used.
 	 */
 	@Override
 	public final void onPrepared(MediaPlayer mp) {
-		AudioPlayer.currentPlayer.recorder.start();
+		AudioPlayer.currentPlayer.player.start();
 	}
 }

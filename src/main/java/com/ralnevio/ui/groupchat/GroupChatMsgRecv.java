@@ -509,7 +509,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 	        
 			// While the group chat is in the foreground, it gets both the notice and the message;
 			// otherwise an existing handler alone receives it.
-			if (GroupChatActivity.inForeground) {
+			if (GroupChatActivity.isInForeground) {
 				showNotification(context,msg);
 				if (GroupChatActivity.activeHandler != null) {
 					GroupChatActivity.activeHandler.sendMessage(req);
