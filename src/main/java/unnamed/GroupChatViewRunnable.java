@@ -12,13 +12,13 @@ public final class GroupChatViewRunnable implements Runnable {
 	}
 
 	/**
-	 * Swaps the loading view for the content view, only when isLoaded reports false.
+	 * Unless the recording was too short, swaps the recording indicator for the release hint.
 	 */
 	@Override
 	public final void run() {
-		if (!GroupChatActivity.isLoaded(activity)) {
-			GroupChatActivity.getLoadingView(activity).setVisibility(View.GONE);
-			GroupChatActivity.getContentView(activity).setVisibility(View.VISIBLE);
+		if (!GroupChatActivity.isShortRecording(activity)) {
+			GroupChatActivity.getRecordingIndicator(activity).setVisibility(View.GONE);
+			GroupChatActivity.getVoiceHintLayout(activity).setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -6,11 +6,11 @@ import com.ralnevio.ui.groupchat.GroupChatActivity;
 import com.ralnevio.ui.message.MessageEntity;
 
 public final class GroupDialogClickListener implements View.OnClickListener {
-    private PopupDialog dialog;
+    private ConfirmDialog dialog;
     private MessageEntity entity;
     private GroupChatActivity activity;
 
-    public GroupDialogClickListener(GroupChatActivity activity, MessageEntity entity, PopupDialog dialog) {
+    public GroupDialogClickListener(GroupChatActivity activity, MessageEntity entity, ConfirmDialog dialog) {
         this.activity = activity;
         this.entity = entity;
         this.dialog = dialog;
@@ -18,7 +18,7 @@ public final class GroupDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.new MessageTask(GroupChatActivity.getGroupId(this.activity),GroupChatActivity.getSenderId(this.activity),GroupChatActivity.getMessageList(this.activity), entity).execute(null, null, null);
+        this.activity.new SendLocationTask(GroupChatActivity.getGroupId(this.activity),GroupChatActivity.getOwnerCid(this.activity),GroupChatActivity.getTopMemberIds(this.activity), entity).execute();
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Handles an image upload result for a group chat message: stores the uploaded URL, sends the
  * message and updates its send status.
  */
-public final class ImageUploadCallback  implements ImageUploader.UploadCallback
+public final class ImageUploadCallback  implements FileUploader.UploadCallback
     {
         private int position;
         private MessageEntity entity;
@@ -42,41 +42,40 @@ public final class ImageUploadCallback  implements ImageUploader.UploadCallback
             if( b )
             {
                 this.entity.setUrl( content );
-                sent = GroupChatActivity.sendUploadedImage( activity, this.position, this.index, this.messages, this
+                sent = GroupChatActivity.sendMessageToServer( activity, this.position, this.index, this.messages, this
                         .entity );
             }
             // Flag 2 when sending succeeded, 1 otherwise, including when the upload itself failed.
             this.entity.setSendFlag( sent ? 2 : 1 );
-            GroupChatActivity.updateMessage( entity, GroupChatActivity.getGroupId( activity ), GroupChatActivity
-                    .getUserId( activity ) );
+            GroupChatActivity.updateSendFlag( entity, GroupChatActivity.getLoginId( activity ), activity );
             // The shared message list is scanned under its lock; every entry whose local path
             // equals content gets the same flag.
             synchronized( GroupChatActivity.getMessageLock() )
             {
-                for( int i = 0; i < GroupChatActivity.getMessageList( activity ).size(); ++i )
+                for( int i = 0; i < GroupChatActivity.getMessages( activity ).size(); ++i )
                 {
-                    if( !TextUtils.isEmpty( ( (MessageEntity)GroupChatActivity.getMessageList
+                    if( !TextUtils.isEmpty( ( (MessageEntity)GroupChatActivity.getMessages
                             ( activity ).get( i ) ).getPath() ) && ( (MessageEntity)
-                            GroupChatActivity.getMessageList( activity ).get
+                            GroupChatActivity.getMessages( activity ).get
                                     ( i ) ).getPath()
                             .equals( content ) )
                     {
                         if( sent )
                         {
-                            ( (MessageEntity)GroupChatActivity.getMessageList( activity )
+                            ( (MessageEntity)GroupChatActivity.getMessages( activity )
                                     .get( i ) )
                                     .setSendFlag( 2 );
                         } else
                         {
-                            ( (MessageEntity)GroupChatActivity.getMessageList( activity )
+                            ( (MessageEntity)GroupChatActivity.getMessages( activity )
                                     .get( i ) )
                                     .setSendFlag( 1 );
                         }
                         // Message 15 is posted once per matching entry, and only when the handler
                         // exists.
-                        if( GroupChatActivity.messageHandler != null )
+                        if( GroupChatActivity.activeHandler != null )
                         {
-                            GroupChatActivity.messageHandler.sendMessage( message );
+                            GroupChatActivity.activeHandler.sendMessage( message );
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import com.ralnevio.ui.message.MessageEntity;
  * Like UploadCallback but with no url update: sends only after a successful upload, then saves
  * history and updates the flags.
  */
-public final class SendFileCallback implements FileUploader.UploadListener {
+public final class SendFileCallback implements FileUploader.UploadCallback {
 	private  SendFileRunnable task;
 	
 	SendFileCallback(SendFileRunnable task){
@@ -26,7 +26,7 @@ public final class SendFileCallback implements FileUploader.UploadListener {
 		boolean Success = false;
 		if(success){// 上传文件成功
 			// 调用发送消息的接口
-			Success = GroupChatActivity.sendGroupMessage(task.activity,task.groupId, task.index, task.messages, task.message);
+			Success = GroupChatActivity.sendMessageToServer(task.activity,task.groupId, task.index, task.messages, task.message);
 		}
 		if (Success) {// 发送成功
 			task.message.setSendFlag(2);
@@ -35,9 +35,7 @@ public final class SendFileCallback implements FileUploader.UploadListener {
 		}
 		// 保存作为历史记录
 
-		GroupChatActivity.saveHistory(task.message, 
-				GroupChatActivity.getHistoryStore(task.activity),
-				GroupChatActivity.getContext(task.activity));
+		GroupChatActivity.updateSendFlag(task.message, GroupChatActivity.getLoginId(task.activity), task.activity);
 
 		// Matches each message path against the url passed to onResult, not against the local file
 		// path.

@@ -15,7 +15,7 @@ public final class ToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		CustomToast.makeToast(GroupChatActivity.getContext(activity),
+		CustomToast.makeToast(GroupChatActivity.getSelf(activity),
 				R.string.cannot_send_empty, 0).show();
 	}
 

@@ -91,11 +91,11 @@ import unnamed.TextOptionsListener;
 import unnamed.ToastLocationRunnable;
 import unnamed.ToastRunnable;
 import unnamed.UploadRunnable;
-import unnamed.VoiceClickRunnable;
+import unnamed.MessageDownloadTask2;
 import unnamed.VoiceOptionsListener;
 import unnamed.VoiceStartRunnable;
 import unnamed.VoiceTouchListener;
-import unnamed.VoiceUploadCallback;
+import unnamed.GroupVoiceUploadCallback;
 
 @SuppressLint("CutPasteId")
 public class GroupChatActivity extends ChanceBaseActivity implements
@@ -220,7 +220,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		String fileName = UUID.randomUUID().toString();
 		File file = new File(path);
 		new FileUploader().upload(file, fileName, 162,
-				new VoiceUploadCallback(activity, entity, type, targetId, list,
+				new GroupVoiceUploadCallback(activity, entity, type, targetId, list,
 						file));
 	}
 
@@ -459,7 +459,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			return;
 		}
 		if (type == 2) {
-			new Thread(new VoiceClickRunnable(activity, entity)).start();
+			new Thread(new MessageDownloadTask2(activity, entity)).start();
 			return;
 		}
 		if (type == 3) {
@@ -529,7 +529,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			activeHandler.sendMessage(message);
 		}
 		ExecutorHolder holder = ExecutorHolder.getInstance();
-		UploadRunnable task = new UploadRunnable(activity, file, path, type,
+		SendFileRunnable task = new SendFileRunnable(activity, file, path, type,
 				targetId, list, entity);
 		if (holder.executorService == null) {
 			holder.executorService = Executors.newCachedThreadPool();
@@ -587,7 +587,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			activeHandler.sendMessage(message);
 		}
 		ExecutorHolder holder = ExecutorHolder.getInstance();
-		SendFileRunnable task = new SendFileRunnable(activity, file, type,
+		UploadRunnable task = new UploadRunnable(activity, file, type,
 				targetId, list, entity);
 		if (holder.executorService == null) {
 			holder.executorService = Executors.newCachedThreadPool();
@@ -1092,6 +1092,10 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			this.list = list;
 		}
 
+		public GroupChatActivity getActivity() {
+			return GroupChatActivity.this;
+		}
+
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressDialog = ProgressDialogs.Builder.createDialog(self,
@@ -1318,6 +1322,10 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			this.activity = activity;
 			this.groupId = groupId;
 			this.loginId = loginId;
+		}
+
+		public GroupChatActivity getActivity() {
+			return activity;
 		}
 	}
 

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.ui.groupchat.GroupChatActivity;
+import com.ralnevio.ui.message.MessageEntity;
+
+/**
+ * Options of a picture message: delete, view, and resend when it failed.
+ */
+public final class ImageOptionsListener implements AdapterView.OnItemClickListener {
+    private GroupChatActivity activity;
+    private MessageEntity item;
+
+    public ImageOptionsListener(GroupChatActivity activity, MessageEntity item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0) {
+            GroupMessageOptions.delete(activity, item);
+        } else if (position == 1) {
+            GroupChatActivity.showImage(activity, item.getUrl());
+        } else if (position == 2) {
+            GroupChatActivity.sendImageFile(activity, GroupChatActivity.getGroupId(activity),
+                    GroupChatActivity.getOwnerCid(activity), GroupChatActivity.getTopMemberIds(activity), item);
+        }
+        GroupMessageOptions.dismiss(activity);
+    }
+}

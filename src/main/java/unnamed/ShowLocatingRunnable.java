@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.ralnevio.R;
+import com.ralnevio.ui.groupchat.GroupChatActivity;
+
+/**
+ * Tells the user that the location is being sent.
+ */
+public final class ShowLocatingRunnable implements Runnable {
+    private GroupChatActivity.SendLocationTask task;
+
+    public ShowLocatingRunnable(GroupChatActivity.SendLocationTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        CustomToast.makeToast(task.getActivity(), R.string.chat_location_sending, 0).show();
+    }
+}
