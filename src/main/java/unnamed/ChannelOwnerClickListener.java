@@ -22,23 +22,23 @@ public final class ChannelOwnerClickListener
   
   public final void onClick(View paramView)
   {
-    if (!TeamChatActivity.isMember(this.holder.chatActivity))
+    if (!TeamChatActivity.isMember(this.holder.getActivity()))
     {
-      TeamChatActivity localTeamChatActivity = TopicAdapter.getActivity(this.holder);
-      TopicAdapter.getActivity(this.holder).getResources();
+      TeamChatActivity localTeamChatActivity = this.holder.getActivity();
+      this.holder.getActivity().getResources();
       CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
       return;
     }
-    if (TeamChatActivity.getTeam(this.holder.chatActivity) == null) {
+    if (TeamChatActivity.getTeam(this.holder.getActivity()) == null) {
       return;
     }
     boolean bool;
     // The menu is told true only when the current user id equals the team's owner id.
-    if (TeamChatActivity.getUserId(this.holder.chatActivity) == TeamChatActivity.getTeam(this.holder.chatActivity).getOwnCID()) {
+    if (TeamChatActivity.getUserId(this.holder.getActivity()) == TeamChatActivity.getTeam(this.holder.getActivity()).getOwnCID()) {
       bool = true;
     } else {
       bool = false;
     }
-    TeamChatActivity.showTopicMenu(this.holder.chatActivity, this.position, bool);
+    TeamChatActivity.showTopicMenu(this.holder.getActivity(), this.position, bool);
   }
 }

@@ -18,7 +18,7 @@ public final class ChatAnimationListener implements
 	 */
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
-		TeamChatActivity.setLoading(activity, false);
+		activity.setLoading(false);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public final class ChatAnimationListener implements
 
 	@Override
 	public final void onAnimationStart(Animation paramAnimation) {
-		TeamChatActivity.setLoading(activity, true);
+		activity.setLoading(true);
 	}
 
 }

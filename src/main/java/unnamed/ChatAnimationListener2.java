@@ -18,7 +18,7 @@ public final class ChatAnimationListener2 implements
 	 */
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
-		TeamChatActivity.setLoading(activity, false);
+		activity.setLoading(false);
 	}
 
 	@Override
@@ -27,6 +27,6 @@ public final class ChatAnimationListener2 implements
 
 	@Override
 	public final void onAnimationStart(Animation paramAnimation) {
-		TeamChatActivity.setLoading(activity, true);
+		activity.setLoading(true);
 	}
 }

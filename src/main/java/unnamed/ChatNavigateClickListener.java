@@ -24,18 +24,18 @@ public final class ChatNavigateClickListener implements View.OnClickListener
   public void onClick(View view)
   {
     // open the public chat of this topic
-    if(CommentTopicActivity.getTopicMode(activity) != null) {
+    if(activity.getTopicMode() != null) {
       // Team id, topic id and both names are passed as extras.
       Intent intent = new Intent(CommentTopicActivity.getActivity(activity), 
           PublicChatActivity.class);
             
       Bundle extras = new Bundle();
-      extras.putInt("TeamID", CommentTopicActivity.getTopicMode(activity).getTmID());
-      extras.putInt("_tc_id_key", CommentTopicActivity.getTopicMode(activity).getTcID());
+      extras.putInt("TeamID", activity.getTopicMode().getTmID());
+      extras.putInt("_tc_id_key", activity.getTopicMode().getTcID());
       extras.putString("_team_name_key", 
-          CommentTopicActivity.getTopicMode(activity).getTmName());
+          activity.getTopicMode().getTmName());
       extras.putString("_tc_name_key", 
-          CommentTopicActivity.getTopicMode(activity).getTcName());
+          activity.getTopicMode().getTcName());
 
       // insert bundle into intent
       intent.putExtras(extras);

@@ -18,10 +18,10 @@ public final class ChatScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int statu) {
-		TeamChatActivity.getListView(activity);
+		activity.getListView();
 		if (statu == 0
-				&& firstVisibleItem == TeamChatActivity.getAdapter(activity).getCount()) {
-			if (TeamChatActivity.isRequestPending(activity)) {
+				&& firstVisibleItem == activity.getAdapter().getCount()) {
+			if (activity.isRequestPending()) {
 				return;
 			}
 			if (this.activity.handler != null) {

@@ -17,45 +17,45 @@ public final class ChatTouchListener implements View.OnTouchListener {
 		// Action 1 is ACTION_UP: topic and pending slots are set to -1, and the setters' return
 		// values go into the menu and long-press slots.
 		if (event.getAction() == 1) {
-			int menuIndex = TeamChatActivity.setTopicIndex(activity, -1);
-			TeamChatActivity.setMenuIndex(activity, menuIndex);
-			menuIndex = TeamChatActivity.setPendingPos(activity, -1);
-			TeamChatActivity.setLongPressIndex(activity, menuIndex);
+			int menuIndex = activity.setTopicIndex(-1);
+			activity.setMenuIndex(menuIndex);
+			menuIndex = activity.setPendingPos(-1);
+			activity.setLongPressIndex(menuIndex);
 		} else if (event.getAction() == 0) {
 			// On ACTION_DOWN the first point is stored: x in the menu slot, y in the long-press
 			// slot.
-			TeamChatActivity.setMenuIndex(activity, (int) event.getX());
-			TeamChatActivity.setLongPressIndex(activity, (int) event.getY());
+			activity.setMenuIndex((int) event.getX());
+			activity.setLongPressIndex((int) event.getY());
 		} else if (event.getAction() == 2) {
 			// On ACTION_MOVE the last point shifts to menu and long-press slots; the current x, y
 			// become the new last point.
-			int menuIndex = TeamChatActivity.getTopicIndex(activity);
-			TeamChatActivity.setMenuIndex(activity, menuIndex);
-			menuIndex = TeamChatActivity.getPendingPos(activity);
-			TeamChatActivity.setLongPressIndex(activity, menuIndex);
-			TeamChatActivity.setTopicIndex(activity,(int) event.getX());
+			int menuIndex = activity.getTopicIndex();
+			activity.setMenuIndex(menuIndex);
+			menuIndex = activity.getPendingPos();
+			activity.setLongPressIndex(menuIndex);
+			activity.setTopicIndex((int) event.getX());
 			menuIndex = (int) event.getY();
-			TeamChatActivity.setPendingPos(activity, menuIndex);
+			activity.setPendingPos(menuIndex);
 			// -1 in either y slot means no earlier point, so no direction is judged.
-			if (!(TeamChatActivity.getLongPressIndex(activity) == -1
-					|| TeamChatActivity.getPendingPos(activity) == -1)) {
+			if (!(activity.getLongPressIndex() == -1
+					|| activity.getPendingPos() == -1)) {
 				// Positive means the finger moved up, e.g. 400 then 380 gives 20; the button hides
 				// unless loading.
-				if (TeamChatActivity.getLongPressIndex(activity) - TeamChatActivity.getPendingPos(activity) > 0) {
-					if (TeamChatActivity.isHasMore(activity) && !TeamChatActivity.isLoading(activity)) {
-						TeamChatActivity.getNewTopicButton(activity).startAnimation(
-								TeamChatActivity.getShowAnim(activity));
-						TeamChatActivity.getNewTopicButton(activity).setVisibility(
+				if (activity.getLongPressIndex() - activity.getPendingPos() > 0) {
+					if (activity.isHasMore() && !activity.isLoading()) {
+						activity.getNewTopicButton().startAnimation(
+								activity.getShowAnim());
+						activity.getNewTopicButton().setVisibility(
 								View.INVISIBLE);
-						TeamChatActivity.setHasMore(activity, false);
+						activity.setHasMore(false);
 					}
-				} else if (TeamChatActivity.getLongPressIndex(activity) - TeamChatActivity.getPendingPos(activity) < 0
-						&& !TeamChatActivity.isHasMore(activity)) {
-					TeamChatActivity.getNewTopicButton(activity).startAnimation(
-							TeamChatActivity.getHideAnim(activity));
-					TeamChatActivity.getNewTopicButton(activity).setVisibility(
+				} else if (activity.getLongPressIndex() - activity.getPendingPos() < 0
+						&& !activity.isHasMore()) {
+					activity.getNewTopicButton().startAnimation(
+							activity.getHideAnim());
+					activity.getNewTopicButton().setVisibility(
 							View.VISIBLE);
-					TeamChatActivity.setHasMore(activity, true);
+					activity.setHasMore(true);
 				}
 			}
 		}

@@ -24,10 +24,10 @@ public final class CnlOpenClickListener implements View.OnClickListener {
    @Override
    public final void onClick (View paramView) {
 
-      TeamChatActivity context = TeamChatActivity.TopicAdapter.getActivity (adapter);
+      TeamChatActivity context = adapter.getActivity();
       // The topic is looked up by the stored index at click time, so it reads whatever the
       // adapter's list holds at that index then.
-      int cID =  TeamChatActivity.TopicAdapter.getTopics(adapter).get(position).getOwnCID();
+      int cID =  adapter.items.get(position).getOwnCID();
       ChanceApplication.getLoginId ();
       new UserInfoLauncher (context, cID).openUserInfo();
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import java.util.List;
  * 图片分页适配器
  *
  */
-public final class ImagePagerAdapter extends ViewPagerAdapter3 {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     /**
      * Also read by PagerImageClickListener. A null list means zero pages.
@@ -35,10 +36,10 @@ public final class ImagePagerAdapter extends ViewPagerAdapter3 {
     }
 
     /**
-     * The page key returned by addItem is the inflated layout, so it is the view to remove.
+     * The page key returned by instantiateItem is the inflated layout, so it is the view to remove.
      */
     @Override
-    public final void removeItem(ViewPager pager, int position, Object arg2) {
+    public final void destroyItem(ViewGroup pager, int position, Object arg2) {
         ((ViewPager) pager).removeView((View) arg2);
     }
 
@@ -51,7 +52,7 @@ public final class ImagePagerAdapter extends ViewPagerAdapter3 {
     }
 
     @Override
-    public final Object addItem(ViewPager pager, final int position) {
+    public final Object instantiateItem(ViewGroup pager, final int position) {
         View imageLayout = inflater.inflate(R.layout.item_pager_image, pager,
                 false);
         ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
@@ -71,7 +72,7 @@ public final class ImagePagerAdapter extends ViewPagerAdapter3 {
         }
         imageView.setOnClickListener(new PagerImageClickListener(this,
                 position));
-        // addItem returns the layout itself, which isViewFromObject then compares by equals.
+        // instantiateItem returns the layout itself, which isViewFromObject then compares by equals.
         pager.addView(imageLayout, 0);
         return imageLayout;
     }
@@ -79,7 +80,7 @@ public final class ImagePagerAdapter extends ViewPagerAdapter3 {
 
     @Override
     public final boolean isViewFromObject(View view, Object object) {
-        // Works because addItem uses the page view itself as its key object.
+        // Works because instantiateItem uses the page view itself as its key object.
         return view.equals(object);
     }
 

@@ -29,35 +29,35 @@ public final class OpenCommentTopicListener
   {
     // This is the same in-progress guard as the other topic listeners; repeat taps are ignored
     // while it is set.
-    if (TeamChatActivity.isActionInProgress(this.holder.chatActivity)) {
+    if (TeamChatActivity.isActionInProgress(this.holder.getActivity())) {
       return;
     }
-    TeamChatActivity.setActionInProgress(this.holder.chatActivity, true);
-    if (!TeamChatActivity.isMember(this.holder.chatActivity))
+    TeamChatActivity.setActionInProgress(this.holder.getActivity(), true);
+    if (!TeamChatActivity.isMember(this.holder.getActivity()))
     {
-      TeamChatActivity localTeamChatActivity = TopicAdapter.getActivity(this.holder);
-      TopicAdapter.getActivity(this.holder).getResources();
+      TeamChatActivity localTeamChatActivity = this.holder.getActivity();
+      this.holder.getActivity().getResources();
       CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
-      TeamChatActivity.setActionInProgress(this.holder.chatActivity, false);
+      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
       return;
     }
     // Without a loaded team there is no team id or name to pass, so the tap is dropped and the
     // flag cleared.
-    if (TeamChatActivity.getTeam(this.holder.chatActivity) == null)
+    if (TeamChatActivity.getTeam(this.holder.getActivity()) == null)
     {
-      TeamChatActivity.setActionInProgress(this.holder.chatActivity, false);
+      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
       return;
     }
     // The receiving screen reads these extras by key, so renaming a key here must be mirrored
     // there.
-    Intent localIntent = new Intent(TopicAdapter.getActivity(this.holder), CommentTopicActivity.class);
+    Intent localIntent = new Intent(this.holder.getActivity(), CommentTopicActivity.class);
     Bundle localBundle = new Bundle();
-    localBundle.putInt("_team_id", TeamChatActivity.getTeam(this.holder.chatActivity).getTmID());
-    localBundle.putInt("_tc_id", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcID());
-    localBundle.putString("_team_name", TeamChatActivity.getTeam(this.holder.chatActivity).getTmName());
-    localBundle.putString("_tc_name", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcName());
-    localBundle.putInt("_owner_id", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getOwnCID());
+    localBundle.putInt("_team_id", TeamChatActivity.getTeam(this.holder.getActivity()).getTmID());
+    localBundle.putInt("_tc_id", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
+    localBundle.putString("_team_name", TeamChatActivity.getTeam(this.holder.getActivity()).getTmName());
+    localBundle.putString("_tc_name", ((TmCnlMode)this.holder.items.get(this.position)).getTcName());
+    localBundle.putInt("_owner_id", ((TmCnlMode)this.holder.items.get(this.position)).getOwnCID());
     localIntent.putExtras(localBundle);
-    TopicAdapter.getActivity(this.holder).startActivity(localIntent);
+    this.holder.getActivity().startActivity(localIntent);
   }
 }

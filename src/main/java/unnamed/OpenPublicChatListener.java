@@ -30,42 +30,42 @@ public final class OpenPublicChatListener
   {
     // The activity-wide in-progress flag drops repeat taps while an earlier action is still
     // running.
-    if (TeamChatActivity.isActionInProgress(this.holder.chatActivity)) {
+    if (TeamChatActivity.isActionInProgress(this.holder.getActivity())) {
       return;
     }
     // The flag is set before the checks, and each early exit below clears it again so later taps
     // are not blocked.
-    TeamChatActivity.setActionInProgress(this.holder.chatActivity, true);
-    if (!TeamChatActivity.isMember(this.holder.chatActivity))
+    TeamChatActivity.setActionInProgress(this.holder.getActivity(), true);
+    if (!TeamChatActivity.isMember(this.holder.getActivity()))
     {
-      TeamChatActivity localTeamChatActivity = TopicAdapter.getActivity(this.holder);
-      TopicAdapter.getActivity(this.holder).getResources();
+      TeamChatActivity localTeamChatActivity = this.holder.getActivity();
+      this.holder.getActivity().getResources();
       CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
-      TeamChatActivity.setActionInProgress(this.holder.chatActivity, false);
+      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
       return;
     }
-    if (TeamChatActivity.getTeam(this.holder.chatActivity) == null)
+    if (TeamChatActivity.getTeam(this.holder.getActivity()) == null)
     {
-      TeamChatActivity.setActionInProgress(this.holder.chatActivity, false);
+      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
       return;
     }
     // Topics with role 2 or 1 open the chat directly. Any other role goes through onTopicAction
     // with the current user and code 2.
-    if ((((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getmRole() == 2) || (((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getmRole() == 1))
+    if ((((TmCnlMode)this.holder.items.get(this.position)).getmRole() == 2) || (((TmCnlMode)this.holder.items.get(this.position)).getmRole() == 1))
     {
-      Intent localIntent = new Intent(TopicAdapter.getActivity(this.holder), PublicChatActivity.class);
+      Intent localIntent = new Intent(this.holder.getActivity(), PublicChatActivity.class);
       Bundle localBundle = new Bundle();
-      localBundle.putInt("TeamID", TeamChatActivity.getTeam(this.holder.chatActivity).getTmID());
-      localBundle.putInt("_tc_id_key", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcID());
-      localBundle.putString("_team_name_key", TeamChatActivity.getTeam(this.holder.chatActivity).getTmName());
-      localBundle.putString("_tc_name_key", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcName());
+      localBundle.putInt("TeamID", TeamChatActivity.getTeam(this.holder.getActivity()).getTmID());
+      localBundle.putInt("_tc_id_key", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
+      localBundle.putString("_team_name_key", TeamChatActivity.getTeam(this.holder.getActivity()).getTmName());
+      localBundle.putString("_tc_name_key", ((TmCnlMode)this.holder.items.get(this.position)).getTcName());
       localIntent.putExtras(localBundle);
-      TopicAdapter.getActivity(this.holder).startActivity(localIntent);
+      this.holder.getActivity().startActivity(localIntent);
       return;
     }
     TmMemMode localTmMemMode = new TmMemMode();
-    localTmMemMode.setmCId(TeamChatActivity.getUserId(this.holder.chatActivity));
-    localTmMemMode.setmName(TeamChatActivity.getUserName(this.holder.chatActivity));
-    this.holder.chatActivity.onTopicAction((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position), localTmMemMode, 2);
+    localTmMemMode.setmCId(TeamChatActivity.getUserId(this.holder.getActivity()));
+    localTmMemMode.setmName(TeamChatActivity.getUserName(this.holder.getActivity()));
+    this.holder.getActivity().onTopicAction((TmCnlMode)this.holder.items.get(this.position), localTmMemMode, 2);
   }
 }

@@ -29,10 +29,10 @@ public final class OpenTopicMemberListener
     Bundle localBundle = new Bundle();
     // Team id comes from the topic entry, not the activity's loaded team, so this path never reads
     // that team.
-    localBundle.putInt("_team_num", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTmID());
-    localBundle.putInt("_tc_num", ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcID());
-    Intent localIntent = new Intent(this.holder.chatActivity, TopicMemberActivity.class);
+    localBundle.putInt("_team_num", ((TmCnlMode)this.holder.items.get(this.position)).getTmID());
+    localBundle.putInt("_tc_num", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
+    Intent localIntent = new Intent(this.holder.getActivity(), TopicMemberActivity.class);
     localIntent.putExtras(localBundle);
-    this.holder.chatActivity.startActivity(localIntent);
+    this.holder.getActivity().startActivity(localIntent);
   }
 }

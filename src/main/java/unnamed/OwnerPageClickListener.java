@@ -22,7 +22,7 @@ public final class OwnerPageClickListener implements View.OnClickListener
   {
     CommentTopicActivity context = CommentTopicActivity.getActivity(activity);
     // Unlike the member grid, no check skips the logged-in user's own id.
-    int ownCID = CommentTopicActivity.getTopicMode(activity).getOwnCID();
+    int ownCID = activity.getTopicMode().getOwnCID();
     ChanceApplication.getLoginId();
     new UserProfileLauncher(context, ownCID).openProfile();
   }

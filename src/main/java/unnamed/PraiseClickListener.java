@@ -20,20 +20,20 @@ public final class PraiseClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    if(!CommentTopicActivity.getTopicMode(activity).isHasPraise()) {
+    if(!activity.getTopicMode().isHasPraise()) {
       // show the praised state
       CommentTopicActivity.getPraiseView(activity).setBackground(
           CommentTopicActivity.getActivity(activity)
           .getResources().getDrawable(
               R.drawable.praise_active));         
       // Set before the task runs, so repeat taps during the request send no second praise.
-      CommentTopicActivity.getTopicMode(activity).setHasPraise(true);
+      activity.getTopicMode().setHasPraise(true);
 
       // Only ids and name are copied into the request.
       TmCnlMode mode = new TmCnlMode();
-      mode.setTcID(CommentTopicActivity.getTopicMode(activity).getTcID());
-      mode.setTcName(CommentTopicActivity.getTopicMode(activity).getTcName());
-      mode.setTmID(CommentTopicActivity.getTopicMode(activity).getTmID());
+      mode.setTcID(activity.getTopicMode().getTcID());
+      mode.setTcName(activity.getTopicMode().getTcName());
+      mode.setTmID(activity.getTopicMode().getTmID());
      
       TaskExecutor.executeTask(activity.new PraiseTask(
           CommentTopicActivity.getActivity(activity), mode));

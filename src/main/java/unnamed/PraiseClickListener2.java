@@ -24,61 +24,61 @@ public final class PraiseClickListener2
   
   public final void onClick(View paramView)
   {
-    if (TeamChatActivity.isActionInProgress(this.holder.chatActivity)) {
+    if (TeamChatActivity.isActionInProgress(this.holder.getActivity())) {
       return;
     }
     // Unlike the other topic listeners, the in-progress flag is only checked before the membership
     // test, not set.
-    if (!TeamChatActivity.isMember(this.holder.chatActivity))
+    if (!TeamChatActivity.isMember(this.holder.getActivity()))
     {
-      TeamChatActivity localTeamChatActivity = TopicAdapter.getActivity(this.holder);
-      TopicAdapter.getActivity(this.holder).getResources();
+      TeamChatActivity localTeamChatActivity = this.holder.getActivity();
+      this.holder.getActivity().getResources();
       CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
-      TeamChatActivity.setActionInProgress(this.holder.chatActivity, false);
+      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
       return;
     }
     // Only an unpraised topic proceeds, and the flag is set only on this path.
-    if (!((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).isHasPraise())
+    if (!((TmCnlMode)this.holder.items.get(this.position)).isHasPraise())
     {
-      TeamChatActivity.setActionInProgress(this.holder.chatActivity, true);
-      if (TeamChatActivity.getTeam(this.holder.chatActivity) == null)
+      TeamChatActivity.setActionInProgress(this.holder.getActivity(), true);
+      if (TeamChatActivity.getTeam(this.holder.getActivity()) == null)
       {
-        TeamChatActivity.setActionInProgress(this.holder.chatActivity, false);
+        TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
         return;
       }
-      if ((((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getmRole() == 2) || (((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getmRole() == 1))
+      if ((((TmCnlMode)this.holder.items.get(this.position)).getmRole() == 2) || (((TmCnlMode)this.holder.items.get(this.position)).getmRole() == 1))
       {
         // The first entry whose topic id matches the tapped one gets its count raised by one and
         // is marked praised, for example 4 becomes 5. This happens before the request, so the row
         // changes at once.
         int i = 0;
-        while (i < TopicAdapter.getTopics(this.holder).size())
+        while (i < this.holder.items.size())
         {
-          if (((TmCnlMode)TopicAdapter.getTopics(this.holder).get(i)).getTcID() == ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcID())
+          if (((TmCnlMode)this.holder.items.get(i)).getTcID() == ((TmCnlMode)this.holder.items.get(this.position)).getTcID())
           {
-            ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(i)).setPraiseNum(((TmCnlMode)TopicAdapter.getTopics(this.holder).get(i)).getPraiseNum() + 1);
-            ((TmCnlMode)TopicAdapter.getTopics(this.holder).get(i)).setHasPraise(true);
+            ((TmCnlMode)this.holder.items.get(i)).setPraiseNum(((TmCnlMode)this.holder.items.get(i)).getPraiseNum() + 1);
+            ((TmCnlMode)this.holder.items.get(i)).setHasPraise(true);
             break;
           }
           i += 1;
         }
         // Hands the updated list to the activity's adapter and redraws it.
-        TeamChatActivity.getAdapter(this.holder.chatActivity).topics = TopicAdapter.getTopics(this.holder);
-        TeamChatActivity.getAdapter(this.holder.chatActivity).notifyDataSetChanged();
+        this.holder.getActivity().getAdapter().items = this.holder.items;
+        TeamChatActivity.getAdapter(this.holder.getActivity()).notifyDataSetChanged();
         // The task gets a fresh object carrying only the topic id, topic name and team id, not the
         // list entry itself.
         TmCnlMode localTmCnlMode = new TmCnlMode();
-        localTmCnlMode.setTcID(((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcID());
-        localTmCnlMode.setTcName(((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTcName());
-        localTmCnlMode.setTmID(((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position)).getTmID());
-        CommonUtils.executeTask(this.holder.chatActivity.new PraiseTask(TopicAdapter.getActivity(this.holder), localTmCnlMode));
+        localTmCnlMode.setTcID(((TmCnlMode)this.holder.items.get(this.position)).getTcID());
+        localTmCnlMode.setTcName(((TmCnlMode)this.holder.items.get(this.position)).getTcName());
+        localTmCnlMode.setTmID(((TmCnlMode)this.holder.items.get(this.position)).getTmID());
+        CommonUtils.executeTask(this.holder.getActivity().new PraiseTask(this.holder.getActivity(), localTmCnlMode));
         return;
       }
       // Other roles go through onTopicAction with code 0 instead of being praised here.
       TmMemMode localTmMemMode = new TmMemMode();
-      localTmMemMode.setmCId(TeamChatActivity.getUserId(this.holder.chatActivity));
-      localTmMemMode.setmName(TeamChatActivity.getUserName(this.holder.chatActivity));
-      this.holder.chatActivity.onTopicAction((TmCnlMode)TopicAdapter.getTopics(this.holder).get(this.position), localTmMemMode, 0);
+      localTmMemMode.setmCId(TeamChatActivity.getUserId(this.holder.getActivity()));
+      localTmMemMode.setmName(TeamChatActivity.getUserName(this.holder.getActivity()));
+      this.holder.getActivity().onTopicAction((TmCnlMode)this.holder.items.get(this.position), localTmMemMode, 0);
     }
   }
 }

@@ -28,79 +28,79 @@ public final class TeamChatHandler extends Handler
       if(msg.what==0)
       {
          // While a refresh is running, load-more requests are ignored.
-         if(TeamChatActivity.isRefreshing(activity))
+         if(activity.isRefreshing())
             return;
          
-         TeamChatActivity.getFooterView(activity).setVisibility(View.VISIBLE);
-         TeamChatActivity.getFooterText(activity).setText(2131165748);
-         TeamChatActivity.getLoadingProgress(activity).setVisibility(View.VISIBLE);
+         activity.getFooterView().setVisibility(View.VISIBLE);
+         activity.getFooterText().setText(2131165748);
+         activity.getLoadingProgress().setVisibility(View.VISIBLE);
          
          // The pending flag stays set until code 2 or 3 arrives, or is cleared at once when
          // offline or not signed in.
-         TeamChatActivity.setRequestPending(activity, true);
+         activity.setRequestPending(true);
          
          if(ClientService.isNetworkConnected()&&ChanceApplication.getAccountInfo()!=null)
-            CommonUtils.executeTask(activity.new LoadMoreTopicsTask(TeamChatActivity.getActivity(activity), TeamChatActivity.getLastPos(activity)));
+            CommonUtils.executeTask(activity.new LoadMoreTopicsTask(activity.getActivity(), activity.getLastPos()));
          else
          {
-            TeamChatActivity.getFooterView(activity).setVisibility(View.VISIBLE);
-            TeamChatActivity.getActivity(activity).getResources();
-            TeamChatActivity.getFooterText(activity).setText("网络异常,加载失败");
-            TeamChatActivity.getLoadingProgress(activity).setVisibility(View.INVISIBLE);
+            activity.getFooterView().setVisibility(View.VISIBLE);
+            activity.getActivity().getResources();
+            activity.getFooterText().setText("网络异常,加载失败");
+            activity.getLoadingProgress().setVisibility(View.INVISIBLE);
             
-            TeamChatActivity.setRequestPending(activity, false);
+            activity.setRequestPending(false);
          }
       }
       
       if(msg.what==1)
       {
-         TeamChatActivity.getFooterText(activity).setText(2131165748);
-         TeamChatActivity.getFooterView(activity).setVisibility(View.GONE);
+         activity.getFooterText().setText(2131165748);
+         activity.getFooterView().setVisibility(View.GONE);
          // Code 1 empties the list before a full reload. It is sent by TeamChatItemClickListener.
-         TeamChatActivity.getTopics(activity).clear();
-         TeamChatActivity.getAdapter(activity).topics=TeamChatActivity.getTopics(activity);
-         TeamChatActivity.getAdapter(activity).notifyDataSetChanged();
+         activity.getTopics().clear();
+         activity.getAdapter().items=activity.getTopics();
+         activity.getAdapter().notifyDataSetChanged();
       }
       else if(msg.what==2)
       {
-         TeamChatActivity.getFooterView(activity).setVisibility(View.VISIBLE);
-         TeamChatActivity.getActivity(activity).getResources();
-         TeamChatActivity.getFooterText(activity).setText("没有更多话题了");
-         TeamChatActivity.getLoadingProgress(activity).setVisibility(View.INVISIBLE);
+         activity.getFooterView().setVisibility(View.VISIBLE);
+         activity.getActivity().getResources();
+         activity.getFooterText().setText("没有更多话题了");
+         activity.getLoadingProgress().setVisibility(View.INVISIBLE);
          
-         TeamChatActivity.setRequestPending(activity, false);
+         activity.setRequestPending(false);
       }
       else if(msg.what==4)
       {
-         // Each update reassigns adapter.topics to the activity's list before notifying, so the
+         // Each update reassigns adapter.items to the activity's list before notifying, so the
          // adapter always shows that list.
-         TeamChatActivity.getAdapter(activity).topics=TeamChatActivity.getTopics(activity);
-         TeamChatActivity.getAdapter(activity).notifyDataSetChanged();
+         activity.getAdapter().items=activity.getTopics();
+         activity.getAdapter().notifyDataSetChanged();
       }
       else if(msg.what==3)
       {
-         TeamChatActivity.setRequestPending(activity, false);
-         TeamChatActivity.getFooterView(activity).setVisibility(View.GONE);
-         TeamChatActivity.getAdapter(activity).topics=TeamChatActivity.getTopics(activity);
-         TeamChatActivity.getAdapter(activity).notifyDataSetChanged();
+         activity.setRequestPending(false);
+         activity.getFooterView().setVisibility(View.GONE);
+         activity.getAdapter().items=activity.getTopics();
+         activity.getAdapter().notifyDataSetChanged();
       }
       else if(msg.what==6)
       {
          // Code 6 counts one new comment on the matching topic. It does nothing if the team or
          // list is missing, or the team id differs. Only the first matching topic is changed.
-         if(TeamChatActivity.getTeam(activity)==null||TeamChatActivity.getTopics(activity)==null)
+         if(activity.getTeam()==null||activity.getTopics()==null)
             return;
          
          TmCnlCmtMode tCCMode=(TmCnlCmtMode)msg.obj;
-         if(tCCMode!=null&&tCCMode.getTmID()==TeamChatActivity.getTeam(activity).getTmID())
+         if(tCCMode!=null&&tCCMode.getTmID()==activity.getTeam().getTmID())
          {
-            for(int i=0;i<TeamChatActivity.getTopics(activity).size();i++)
+            for(int i=0;i<activity.getTopics().size();i++)
             {
-               if(TeamChatActivity.getTopics(activity).get(i).getTcID()==tCCMode.getTcID())
+               if(activity.getTopics().get(i).getTcID()==tCCMode.getTcID())
                {
-                  TeamChatActivity.getTopics(activity).get(i).setCmtNum(TeamChatActivity.getTopics(activity).get(i).getCmtNum()+1);
-                  TeamChatActivity.getAdapter(activity).topics=TeamChatActivity.getTopics(activity);
-                  TeamChatActivity.getAdapter(activity).notifyDataSetChanged();
+                  activity.getTopics().get(i).setCmtNum(activity.getTopics().get(i).getCmtNum()+1);
+                  activity.getAdapter().items=activity.getTopics();
+                  activity.getAdapter().notifyDataSetChanged();
                   return;
                }
             }
@@ -109,13 +109,13 @@ public final class TeamChatHandler extends Handler
       else if(msg.what==7)
       {
          // Code 7 marks the list for refresh and reloads it from position 0.
-         TeamChatActivity.markNeedsRefresh(activity);
-         CommonUtils.executeTask(activity.new TopicRefreshTask(TeamChatActivity.getActivity(activity), 0));
+         activity.markNeedsRefresh();
+         CommonUtils.executeTask(activity.new LoadTopicsTask(activity.getActivity(), 0));
       }
       else if(msg.what==8)
       {
-         TeamChatActivity.getTeam(activity).setCmtNum(TeamChatActivity.getTeam(activity).getCmtNum()+1);
-         TeamChatActivity.getTeamNameView(activity).setText(String.valueOf(TeamChatActivity.getTeam(activity).getCmtNum()));
+         activity.getTeam().setCmtNum(activity.getTeam().getCmtNum()+1);
+         activity.getCommentCountView().setText(String.valueOf(activity.getTeam().getCmtNum()));
       }
       else if(msg.what==9)
       {
@@ -124,28 +124,28 @@ public final class TeamChatHandler extends Handler
          // the user in the recent-member list.
          int tc_id = data.getInt("tc_id_key");
          
-         for(int i=0;i<TeamChatActivity.getTopics(activity).size();i++)
+         for(int i=0;i<activity.getTopics().size();i++)
          {
-            if(TeamChatActivity.getTopics(activity).get(i).getTcID()==tc_id)
+            if(activity.getTopics().get(i).getTcID()==tc_id)
             {
-               TeamChatActivity.getTopics(activity).get(i).setmRole(2);
-               TeamChatActivity.getTopics(activity).get(i).setCurNum(TeamChatActivity.getTopics(activity).get(i).getCurNum()+1);
+               activity.getTopics().get(i).setmRole(2);
+               activity.getTopics().get(i).setCurNum(activity.getTopics().get(i).getCurNum()+1);
                // At three or more recent members, the first entry is replaced by the user at the
                // front, so the size stays the same. For example, with strings, [a,b,c] becomes
                // [me,b,c].
-               if(TeamChatActivity.getTopics(activity).get(i).getRctMem().size()>=3)
+               if(activity.getTopics().get(i).getRctMem().size()>=3)
                {
-                  TeamChatActivity.getTopics(activity).get(i).getRctMem().remove(String.valueOf(TeamChatActivity.getTopics(activity).get(i).getRctMem().get(0)));
-                  TeamChatActivity.getTopics(activity).get(i).getRctMem().add(0, String.valueOf(TeamChatActivity.getUserId(activity)));
+                  activity.getTopics().get(i).getRctMem().remove(String.valueOf(activity.getTopics().get(i).getRctMem().get(0)));
+                  activity.getTopics().get(i).getRctMem().add(0, String.valueOf(activity.getUserId()));
                }
                else
-                  TeamChatActivity.getTopics(activity).get(i).getRctMem().add(String.valueOf(TeamChatActivity.getUserId(activity)));
+                  activity.getTopics().get(i).getRctMem().add(String.valueOf(activity.getUserId()));
                break;
             }
          }
          
-         TeamChatActivity.getAdapter(activity).topics=TeamChatActivity.getTopics(activity);
-         TeamChatActivity.getAdapter(activity).notifyDataSetChanged();
+         activity.getAdapter().items=activity.getTopics();
+         activity.getAdapter().notifyDataSetChanged();
       }
       else if(msg.what==10)
       {
@@ -153,19 +153,19 @@ public final class TeamChatHandler extends Handler
          // the praise.
          int tc_id=(Integer)msg.obj;
          
-         int topicSize=TeamChatActivity.getTopics(activity).size();
+         int topicSize=activity.getTopics().size();
          for(int i=0;i<topicSize;i++)
          {
-            if(TeamChatActivity.getTopics(activity).get(i).getTcID()==tc_id)
+            if(activity.getTopics().get(i).getTcID()==tc_id)
             {
-               TeamChatActivity.getTopics(activity).get(i).setHasPraise(true);
-               TeamChatActivity.getTopics(activity).get(i).setPraiseNum(TeamChatActivity.getTopics(activity).get(i).getPraiseNum()+1);
+               activity.getTopics().get(i).setHasPraise(true);
+               activity.getTopics().get(i).setPraiseNum(activity.getTopics().get(i).getPraiseNum()+1);
                break;
             }
          }
          
-         TeamChatActivity.getAdapter(activity).topics=TeamChatActivity.getTopics(activity);
-         TeamChatActivity.getAdapter(activity).notifyDataSetChanged();         
+         activity.getAdapter().items=activity.getTopics();
+         activity.getAdapter().notifyDataSetChanged();         
       }
       else if(msg.what==11)
       {

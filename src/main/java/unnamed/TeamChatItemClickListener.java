@@ -25,16 +25,16 @@ public final class TeamChatItemClickListener implements AdapterView.OnItemClickL
    {
       // Every row needs a signed-in account and a loaded team. Otherwise the dialog just closes
       // with a toast.
-      if(!ChanceApplication.isLoggedIn()||ChanceApplication.getAccountInfo() == null||TeamChatActivity.getTeam(activity)==null)
+      if(!ChanceApplication.isLoggedIn()||ChanceApplication.getAccountInfo() == null||activity.getTeam()==null)
       {
-         CustomToast.makeToast(TeamChatActivity.getActivity(activity), TeamChatActivity.getActivity(activity).getResources().getString(2131165746) , 0).show();
+         CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746) , 0).show();
          dialog.dismiss();
          return;
       }
       
       // Clears the refreshing flag and sends code 1 so the list is emptied before the reload
       // below.
-      TeamChatActivity.setRefreshing(activity, false);
+      activity.setRefreshing(false);
       if(activity.handler!=null)
       {
          Message msg=new Message();
@@ -45,29 +45,29 @@ public final class TeamChatItemClickListener implements AdapterView.OnItemClickL
       // Rows 0 and 1 set the list position used by the refresh to 0 and 2. Rows 2 and 3 open
       // another screen and keep the last position.
       if (i == 0)
-         TeamChatActivity.setLastPos(activity, 0);
+         activity.setLast(0);
       else if (i == 1)
-         TeamChatActivity.setLastPos(activity, 2);
+         activity.setLast(2);
       else if (i == 2)
       {
-         Intent intent = new Intent(TeamChatActivity.getActivity(activity), SettingTeamActivity.class);
+         Intent intent = new Intent(activity.getActivity(), SettingTeamActivity.class);
          Bundle bundle = new Bundle();
-         bundle.putInt("_team_id_key",  TeamChatActivity.getTeamId(activity));
+         bundle.putInt("_team_id_key",  activity.getTeamId());
          intent.putExtras(bundle);
-         TeamChatActivity.getActivity(activity).startActivity(intent);
+         activity.getActivity().startActivity(intent);
       }
       else if (i == 3)// 部落信息
       {
          Bundle bundle = new Bundle();
-         bundle.putInt(TeamInfoActivity.teamIdKey,  TeamChatActivity.getTeamId(activity));
+         bundle.putInt(TeamInfoActivity.teamIdKey,  activity.getTeamId());
          bundle.putBoolean(TeamInfoActivity.showJoinButtonKey, false);
-         Intent intent = new Intent(TeamChatActivity.getActivity(activity),TeamInfoActivity.class);
+         Intent intent = new Intent(activity.getActivity(),TeamInfoActivity.class);
          intent.putExtras(bundle);
          activity.startActivity(intent);
       }
       dialog.dismiss();
 
       // The refresh runs for every row, after the dialog is closed.
-      CommonUtils.executeTask(activity.new TopicRefreshTask(TeamChatActivity.getActivity(activity), TeamChatActivity.getLastPos(activity)));
+      CommonUtils.executeTask(activity.new LoadTopicsTask(activity.getActivity(), activity.getLastPos()));
    }
 }

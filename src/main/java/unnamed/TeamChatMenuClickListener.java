@@ -71,27 +71,27 @@ public final class TeamChatMenuClickListener implements AdapterView.OnItemClickL
          if(!isMine)
          {
             TmCnlMode tCMode=new TmCnlMode();
-            tCMode.setTmID(((TmCnlMode) TeamChatActivity.getTopics(activity).get(position)).getTmID());
-            tCMode.setTcID(((TmCnlMode) TeamChatActivity.getTopics(activity).get(position)).getTcID());
+            tCMode.setTmID(((TmCnlMode) activity.getTopics().get(position)).getTmID());
+            tCMode.setTcID(((TmCnlMode) activity.getTopics().get(position)).getTcID());
             TmMemMode tMMode=new TmMemMode();
-            tMMode.setmCId(TeamChatActivity.getUserId(activity));
-            tMMode.setmName(TeamChatActivity.getUserName(activity));
-            CommonUtils.executeTask(activity.new TopicJoinTask(TeamChatActivity.getActivity(activity),tCMode, tMMode, -1));
+            tMMode.setmCId(activity.getUserId());
+            tMMode.setmName(activity.getUserName());
+            CommonUtils.executeTask(activity.new AddTopicTask(activity.getActivity(),tCMode, tMMode, -1));
          }
          else
          {
             TmCnlMode tCMode=new TmCnlMode();
-            tCMode.setTmID(((TmCnlMode) TeamChatActivity.getTopics(activity).get(position)).getTmID());
-            tCMode.setTcID(((TmCnlMode) TeamChatActivity.getTopics(activity).get(position)).getTcID());
-            tCMode.setTcName(((TmCnlMode) TeamChatActivity.getTopics(activity).get(position)).getTcName());
-            tCMode.setOwnName(((TmCnlMode) TeamChatActivity.getTopics(activity).get(position)).getOwnName());
+            tCMode.setTmID(((TmCnlMode) activity.getTopics().get(position)).getTmID());
+            tCMode.setTcID(((TmCnlMode) activity.getTopics().get(position)).getTcID());
+            tCMode.setTcName(((TmCnlMode) activity.getTopics().get(position)).getTcName());
+            tCMode.setOwnName(((TmCnlMode) activity.getTopics().get(position)).getOwnName());
             TmMemMode tMMode=new TmMemMode();
-            tMMode.setmCId(TeamChatActivity.getUserId(activity));
-            tMMode.setmName(TeamChatActivity.getUserName(activity));
+            tMMode.setmCId(activity.getUserId());
+            tMMode.setmName(activity.getUserName());
             if(ChanceApplication.getAccountInfo()!=null&&ChanceApplication.isLoggedIn())
-               CommonUtils.executeTask(activity.new OwnTopicTask(activity.context, tCMode, tMMode));
+               CommonUtils.executeTask(activity.new QuitTopicTask(activity.getActivity(), tCMode, tMMode));
             else
-               CustomToast.makeToast(activity.context, activity.context.getResources().getString(2131165746), 0).show();
+               CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746), 0).show();
          }
       }
       else if(op==1)
@@ -99,15 +99,15 @@ public final class TeamChatMenuClickListener implements AdapterView.OnItemClickL
          // Delete needs a signed-in account. Otherwise it returns here, and the dialog stays open.
          if(!ChanceApplication.isLoggedIn()||ChanceApplication.getAccountInfo() == null)
          {
-            CustomToast.makeToast(TeamChatActivity.getActivity(activity), TeamChatActivity.getActivity(activity).getResources().getString(2131165746), 0).show();
+            CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746), 0).show();
             return;
          }
-         CommonUtils.executeTask(activity.new TopicDeleteTask(TeamChatActivity.getActivity(activity), position));
+         CommonUtils.executeTask(activity.new RemoveTopicTask(activity.getActivity(), position));
       }
 
       else if(op==2)
       {
-         TeamChatActivity.joinTopic(activity, position, allowSwitch);
+         activity.joinTopic(position, allowSwitch);
       }
 
       // Reached by every op except the refused delete.

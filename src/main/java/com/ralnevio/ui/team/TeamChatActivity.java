@@ -633,7 +633,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
      */
     public final class LoadMoreTopicsTask extends AsyncTask{
     	
-    	private TeamChatActivity activity;
+    	public TeamChatActivity activity;
     	private ArrayList moreTopics = new ArrayList();
     	private int loadType = 0;
     	
@@ -780,7 +780,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		      } 
 			  
 			  if(!succeed){
-				  CustomToast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+				  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
 				  customToast.show();
 				  return;
 			  }
@@ -864,7 +864,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		      } 
 			  
 			  if(!isSucced){
-				  CustomToast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+				  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
 				  customToast.show();
 				  return;
 			  }
@@ -954,7 +954,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 			  setActionInProgress(false);
 			  
 			  if(!isSucced){
-				  CustomToast customToast = CustomToast.makeToast(context, context.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+				  Toast customToast = CustomToast.makeToast(context, context.getResources().getString(2131165515), Toast.LENGTH_SHORT);
 				  customToast.show();
 				  return;
 			  }
@@ -1026,12 +1026,12 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		      } 
 			  
 			  if(!isSucced){
-				  CustomToast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+				  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
 				  customToast.show();
 				  return;
 			  }
 			  
-			  CustomToast customToast = CustomToast.makeToast(activity, "\u9000\u51fa\u8bdd\u9898\u6210\u529f", Toast.LENGTH_SHORT);
+			  Toast customToast = CustomToast.makeToast(activity, "\u9000\u51fa\u8bdd\u9898\u6210\u529f", Toast.LENGTH_SHORT);
 			  customToast.show();
 			  
 			  for(int  i = 0; i < getTopics().size(); i++){
@@ -1291,8 +1291,8 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		return this.pendingPos;
 	}
 
-	public void setPendingPos(int pendingPos) {
-		this.pendingPos = pendingPos;
+	public int setPendingPos(int pendingPos) {
+		return this.pendingPos = pendingPos;
 	}
 
 	public FloatingActionButton getNewTopicButton() {
@@ -1319,8 +1319,8 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		return this.topicIndex;
 	}
 
-	public void setTopicIndex(int topicIndex) {
-		this.topicIndex = topicIndex;
+	public int setTopicIndex(int topicIndex) {
+		return this.topicIndex = topicIndex;
 	}
 
 	public void setMenuIndex(int menuIndex) {
@@ -1535,7 +1535,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 			  if(mn != null){
 				  if (mn.isOpSuc()) {
 					  if (position == -1) {
-						  CustomToast customToast = CustomToast.makeToast(activity, "\u52a0\u5165\u8bdd\u9898\u6210\u529f", Toast.LENGTH_SHORT);
+						  Toast customToast = CustomToast.makeToast(activity, "\u52a0\u5165\u8bdd\u9898\u6210\u529f", Toast.LENGTH_SHORT);
 						  customToast.show();
 					  }
 					  else if (position == 0) {
@@ -1567,18 +1567,18 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				  // Error codes 2 and 1 each get their own message. Every other code, and a null
 				  // result, falls through to the generic toast.
 				  if (mn.geteCode() == 2) {
-					  CustomToast customToast = CustomToast.makeToast(activity, "\u8bdd\u9898\u6210\u5458\u5df2\u7ecf\u8fbe\u5230\u4e0a\u9650100", Toast.LENGTH_SHORT);
+					  Toast customToast = CustomToast.makeToast(activity, "\u8bdd\u9898\u6210\u5458\u5df2\u7ecf\u8fbe\u5230\u4e0a\u9650100", Toast.LENGTH_SHORT);
 					  customToast.show();
 					  return;
 				  }
 				  if (mn.geteCode() == 1) {
-					  CustomToast customToast = CustomToast.makeToast(activity, "\u4f60\u52a0\u5165\u7684\u8bdd\u9898\u8fbe\u5230\u4e0a\u9650", Toast.LENGTH_SHORT);
+					  Toast customToast = CustomToast.makeToast(activity, "\u4f60\u52a0\u5165\u7684\u8bdd\u9898\u8fbe\u5230\u4e0a\u9650", Toast.LENGTH_SHORT);
 					  customToast.show();
 					  return;
 				  }
 			  }
 			  
-			  CustomToast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+			  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
 			  customToast.show();
 		  }
 		  
