@@ -22,7 +22,7 @@ public final class ApproveAuthClickListener implements View.OnClickListener {
 		// false.
 		CommonUtils.executeTask(holder.activity.new OptionHandler(
 				HandleAuthActivity.AuthAdapter.getActivity(holder),
-				(AuthEntry) HandleAuthActivity.AuthAdapter.getData(holder).get(position), true));
+				(NoticeItem) HandleAuthActivity.AuthAdapter.getData(holder).get(position), true));
 	}
 
 }

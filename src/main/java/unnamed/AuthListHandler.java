@@ -22,9 +22,9 @@ public final class AuthListHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only what == 1 with a non-null AuthEntry reloads the list; other messages are ignored.
+		// Only what == 1 with a non-null NoticeItem reloads the list; other messages are ignored.
 		if (msg.what == 1) {// 收到处理结果后刷新界面
-			AuthEntry entry = (AuthEntry) msg.obj;
+			NoticeItem entry = (NoticeItem) msg.obj;
 			if (null != entry) {
 				// Clear, reload and rebind all run under the activity lock, so other code holding
 				// it never sees a half-updated list.

@@ -24,7 +24,7 @@ final class AuthMenuItemClickListener implements AdapterView.OnItemClickListener
 			// 删除数据库中的入群请求记录
 			MessageStore2.deleteMessage(HandleAuthActivity.AuthAdapter.getActivity(this.parent.holder),
 					HandleAuthActivity.getUserCid(this.parent.holder.activity),
-					((AuthEntry) HandleAuthActivity.AuthAdapter.getData(this.parent.holder).get(position)).tmId);
+					((NoticeItem) HandleAuthActivity.AuthAdapter.getData(this.parent.holder).get(position)).tmId);
 
 			// 更新列表视图
 			HandleAuthActivity.AuthAdapter.getData(this.parent.holder).remove(position);

@@ -26,8 +26,8 @@ public final class NoticeTabClickListener implements View.OnClickListener {
                 TcCrtNoticeFragment.sFetcher.sendEmptyMessage(1);
             }
         } else if (TmTcNoticeActivity.getViewPager(activity).currentTab == 1) {
-            if (null != TcCmtNoticeFragment.sFetcher) {
-                TcCmtNoticeFragment.sFetcher.sendEmptyMessage(1);
+            if (null != TcCmtNoticeFragment.sHandler) {
+                TcCmtNoticeFragment.sHandler.sendEmptyMessage(1);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class RejectAuthClickListener implements View.OnClickListener {
 		// Same task as approval but with false; the entry is looked up by position when clicked.
 		CommonUtils.executeTask(holder.activity.new OptionHandler(
 				HandleAuthActivity.AuthAdapter.getActivity(holder),
-				(AuthEntry) HandleAuthActivity.AuthAdapter.getData(holder).get(position), false));
+				(NoticeItem) HandleAuthActivity.AuthAdapter.getData(holder).get(position), false));
 	}
 
 }

@@ -251,7 +251,7 @@ public class HandleAuthActivity extends ChanceBaseActivity implements View.OnCli
 		setContentView(R.layout.activity_handle_team_auth);
 		this.activity = this;
 		// userCid and userName become the operator fields that sendApply sends.
-		this.userCid = ChanceApplication.getUserCID();
+		this.userCid = ChanceApplication.getLoginId();
 		this.userName = NeighborInfoDao.getNickName(this.activity, this.userCid);
 		// Publishing the helper lets code outside the activity post to this screen. onDestroy
 		// clears it, and onResume restores it if it was cleared.
@@ -271,7 +271,7 @@ public class HandleAuthActivity extends ChanceBaseActivity implements View.OnCli
 		// 显示消息的列表
 		this.listView = (ListView) this.findViewById(R.id.lv_notice_list);
 		//得到 按用户ID本地保存的消息列表
-		this.items = MessageStore2.loadMessages(this.activity, ChanceApplication.getUserCID());
+		this.items = MessageStore2.loadMessages(this.activity, ChanceApplication.getLoginId());
 		//创建适配器对象
 		this.adapter = new AuthAdapter(this.activity, this.listView);
 		//把本地保存的消息列表数据赋值给适配器

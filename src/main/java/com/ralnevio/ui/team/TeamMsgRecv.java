@@ -96,17 +96,17 @@ public class TeamMsgRecv extends BroadcastReceiver {
 				}
 
 				NoticeItem ni = new NoticeItem();
-				ni.loginCID = (ChanceApplication.getLoginCID());
-				ni.senderCID = (applyCreateTcMode.getOpCID());
-				ni.tcID = (0);
-				ni.tcName = (applyCreateTcMode.getTcName());
-				ni.noticeType = (3);
-				ni.senderName = (applyCreateTcMode.getOpName());
-				ni.tmID = (applyCreateTcMode.getTmID());
-				ni.tmName = (tmName);
-				ni.desc = (applyCreateTcMode.getTcDesc());
-				ni.content = (noticeMsg);
-				ni.tcPics = (applyCreateTcMode.getTcPics());
+				ni.tcId = (ChanceApplication.getLoginId());
+				ni.createTime = (applyCreateTcMode.getOpCID());
+				ni.count = (0);
+				ni.senderName = (applyCreateTcMode.getTcName());
+				ni.status = (3);
+				ni.title = (applyCreateTcMode.getOpName());
+				ni.type = (applyCreateTcMode.getTmID());
+				ni.content = (tmName);
+				ni.avatarUrl = (applyCreateTcMode.getTcDesc());
+				ni.url = (noticeMsg);
+				ni.images = (applyCreateTcMode.getTcPics());
 				handleNotice(svc, ni);
 			}
 		} else if (msgType == 16781571) {
@@ -120,17 +120,17 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							svc.getResources().getString(2131165295) + applyJoinTeamMode.getTmName();
 
 					NoticeItem ni = new NoticeItem();
-					ni.loginCID = (ChanceApplication.getLoginCID());
-					ni.senderCID = (applyJoinTeamMode.getOpCID());
-					ni.tcID = (0);
-					ni.tcName = ("");
-					ni.noticeType = 2;
-					ni.senderName = (applyJoinTeamMode.getOpName());
-					ni.tmID = (applyJoinTeamMode.getTmID());
-					ni.tmName = (applyJoinTeamMode.getTmName());
-					ni.desc = applyJoinTeamMode.getCmt();
-					ni.content = noticeMsg;
-					ni.handled = false;
+					ni.tcId = (ChanceApplication.getLoginId());
+					ni.createTime = (applyJoinTeamMode.getOpCID());
+					ni.count = (0);
+					ni.senderName = ("");
+					ni.status = 2;
+					ni.title = (applyJoinTeamMode.getOpName());
+					ni.type = (applyJoinTeamMode.getTmID());
+					ni.content = (applyJoinTeamMode.getTmName());
+					ni.avatarUrl = applyJoinTeamMode.getCmt();
+					ni.url = noticeMsg;
+					ni.isOwner = false;
 
 					handleNotice(svc, ni);
 				} else {
@@ -142,17 +142,17 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							svc.getResources().getString(2131165295) + applyJoinTeamMode.getTmName();
 
 					NoticeItem ni = new NoticeItem();
-					ni.loginCID = (ChanceApplication.getLoginCID());
-					ni.senderCID = (applyJoinTeamMode.getOpCID());
-					ni.tcID = (0);
-					ni.tcName = ("");
-					ni.noticeType = 1;
-					ni.senderName = (applyJoinTeamMode.getOpName());
-					ni.tmID = (applyJoinTeamMode.getTmID());
-					ni.tmName = (applyJoinTeamMode.getTmName());
-					ni.content = noticeMsg;
-					ni.desc = applyJoinTeamMode.getCmt();
-					ni.handled = false;
+					ni.tcId = (ChanceApplication.getLoginId());
+					ni.createTime = (applyJoinTeamMode.getOpCID());
+					ni.count = (0);
+					ni.senderName = ("");
+					ni.status = 1;
+					ni.title = (applyJoinTeamMode.getOpName());
+					ni.type = (applyJoinTeamMode.getTmID());
+					ni.content = (applyJoinTeamMode.getTmName());
+					ni.url = noticeMsg;
+					ni.avatarUrl = applyJoinTeamMode.getCmt();
+					ni.isOwner = false;
 					handleNotice(svc, ni);
 				}
 			}
@@ -180,7 +180,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							tcID = tmCnlMode.getTcID();
 							tcName = tmCnlMode.getTcName();
 							tcDesc = tmCnlMode.getTcDesc();
-							if(tmCnlMode.getOwnCID() == ChanceApplication.getLoginCID()){
+							if(tmCnlMode.getOwnCID() == ChanceApplication.getLoginId()){
 								noticeMsg = "\u5728\u5c0f\u7ec4" + tmCnlMode.getTmName() + "\u4e2d"+
 										svc.getResources().getString(2131165291) + svc.getResources().getString(2131165296) + tmCnlMode.getTcName()+
 										svc.getResources().getString(2131165297) + "\u8bdd\u9898\u521b\u5efa\u6210\u529f";
@@ -190,9 +190,9 @@ public class TeamMsgRecv extends BroadcastReceiver {
 										svc.getResources().getString(2131165296) + tmCnlMode.getTcName()+ svc.getResources().getString(2131165297);
 							}
 
-							if(tmCnlMode.getOwnCID() != ChanceApplication.getLoginCID()){
+							if(tmCnlMode.getOwnCID() != ChanceApplication.getLoginId()){
 								TmTcNoticeActivity.currentTab = 0;
-								int loginId = ChanceApplication.getLoginCID();
+								int loginId = ChanceApplication.getLoginId();
 								ContentValues values = new ContentValues();
 								values.put("field1",loginId);
 								values.put("field2", tmCnlMode.getTmID());
@@ -235,29 +235,29 @@ public class TeamMsgRecv extends BroadcastReceiver {
 								MessageEntity messageEntity = new MessageEntity();
 								messageEntity.setChatID(1010);
 								messageEntity.setFromID(1010);
-								messageEntity.setToID(""+ChanceApplication.getLoginCID());
+								messageEntity.setToID(""+ChanceApplication.getLoginId());
 								messageEntity.setDate(String.valueOf(System.currentTimeMillis()));
 								messageEntity.setText(noticeMsg);
-								MessageDao.saveMessage(messageEntity, ChanceApplication.getLoginCID(),svc, 0);
-								if(TcCrtNoticeFragment.sPaused){
+								MessageDao.saveMessage(messageEntity, ChanceApplication.getLoginId(),svc, 0);
+								if(TcCrtNoticeFragment.isForeground){
 									showNoticeNotification(svc, buildChannelEntity(tmCnlMode, noticeMsg), 6);
 								}else{
 									Message msg = new Message();
 									msg.what = 0;
-									if(TcCrtNoticeFragment.sHandler != null){
-										TcCrtNoticeFragment.sHandler.sendMessage(msg);
+									if(TcCrtNoticeFragment.sFetcher != null){
+										TcCrtNoticeFragment.sFetcher.sendMessage(msg);
 									}
 								}
 							}
 						}else{
 							noticeMsg = tmCnlMode.getOwnName() + "组长 " + "拒绝了你的创建小组频道请求";
 							NoticeItem ni = new NoticeItem();
-							ni.loginCID = (ChanceApplication.getLoginCID());
-							ni.tcName = ("");
+							ni.tcId = (ChanceApplication.getLoginId());
 							ni.senderName = ("");
-							ni.tmID = (tmCnlMode.getTmID());
-							ni.content = noticeMsg;
-							ni.handled = true;
+							ni.title = ("");
+							ni.type = (tmCnlMode.getTmID());
+							ni.url = noticeMsg;
+							ni.isOwner = true;
 						}
 						break;
 					case 2:
@@ -317,7 +317,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 						noticeMsg = quiterName + "\u89e3\u6563\u4e86\u5c0f\u7ec4\u8bdd\u9898" + svc.getResources().getString(2131165295)+ tmCnlMode.getTcName();
 
 						TeamMsgEntity tmEntity = buildChannelEntity(tmCnlMode, noticeMsg);
-						if(tmCnlMode.getOwnCID() == ChanceApplication.getLoginCID()){
+						if(tmCnlMode.getOwnCID() == ChanceApplication.getLoginId()){
 							dispatchEntity(tmEntity, svc);
 						}
 						break;
@@ -352,7 +352,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 						if(tmCnlCmtMode != null){
 							TmTcNoticeActivity.currentTab = 1;
 
-							int loginId = ChanceApplication.getLoginCID();
+							int loginId = ChanceApplication.getLoginId();
 							AtMode at = tmCnlCmtMode.getAtPsn();
 
 							ContentValues values = new ContentValues();
@@ -386,24 +386,24 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 							tcCmtNotice = tmCnlCmtMode.getCmtName() + ":\u8bc4\u8bba\u4e86\u4f60\u7684\u8bdd\u9898";
 
-							if(tmCnlCmtMode.isAtType() && tmCnlCmtMode.getAtPsn() != null && tmCnlCmtMode.getAtPsn().getAtCID() == ChanceApplication.getLoginCID()){
+							if(tmCnlCmtMode.isAtType() && tmCnlCmtMode.getAtPsn() != null && tmCnlCmtMode.getAtPsn().getAtCID() == ChanceApplication.getLoginId()){
 								tcCmtNotice = tmCnlCmtMode.getCmtName() + ":\u5728\u8bdd\u9898\u4e2d\u56de\u590d\u4e86\u4f60";
 							}
 
 							MessageEntity messageEntity = new MessageEntity();
 							messageEntity.setChatID(1010);
 							messageEntity.setFromID(1010);
-							messageEntity.setToID(""+ChanceApplication.getLoginCID());
+							messageEntity.setToID(""+ChanceApplication.getLoginId());
 							messageEntity.setDate(String.valueOf(System.currentTimeMillis()));
 							messageEntity.setText(tcCmtNotice);
 
-							MessageDao.saveMessage(messageEntity, ChanceApplication.getLoginCID(),svc, 0);
-							if(ActivityHandleTcCmt.sPaused){
+							MessageDao.saveMessage(messageEntity, ChanceApplication.getLoginId(),svc, 0);
+							if(ActivityHandleTcCmt.isStopped){
 								int resId = CommonUtils.getAppIconRes();
 								Intent intent = new Intent();
 								int circleCount = 0;
-								if(ChanceApplication.getTeamCircleCounts().get(String.valueOf(tmCnlCmtMode.getTmID())) != null){
-									circleCount = (Integer)ChanceApplication.getTeamCircleCounts().get(String.valueOf(tmCnlCmtMode.getTmID()));
+								if(ChanceApplication.getFieldMap().get(String.valueOf(tmCnlCmtMode.getTmID())) != null){
+									circleCount = (Integer)ChanceApplication.getFieldMap().get(String.valueOf(tmCnlCmtMode.getTmID()));
 								}
 								intent.setClass(svc, HomeTabActivity.class);
 								intent.putExtra("type", AppConstants.modeValues[3]);
@@ -426,15 +426,15 @@ public class TeamMsgRecv extends BroadcastReceiver {
 									msgCircle.sendToTarget();
 								}
 
-								if(DiaryCommentNoticeActivity.sHandler != null){
-									DiaryCommentNoticeActivity.sHandler.sendEmptyMessage(161);
+								if(DiaryCommentNoticeActivity.instance != null){
+									DiaryCommentNoticeActivity.instance.sendEmptyMessage(161);
 								}
 							}else{
 								Message msg = new Message();
 								msg.obj = tmCnlCmtMode;
 								msg.what = 0;
-								if(ActivityHandleTcCmt.sHandler != null){
-									ActivityHandleTcCmt.sHandler.sendMessage(msg);
+								if(ActivityHandleTcCmt.observer != null){
+									ActivityHandleTcCmt.observer.sendMessage(msg);
 								}
 							}
 						}
@@ -471,35 +471,35 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							buildTeamEntity(createdTeam, noticeMsg);
 
 							ni = new NoticeItem();
-							ni.loginCID = (ChanceApplication.getLoginCID());
-							ni.senderCID = (createdTeam.getOwnCID());
-							ni.tcID = 0;
-							ni.tcName = ("");
-							ni.noticeType = (6);
-							ni.senderName = (createdTeam.getOwnName());
-							ni.tmID = (createdTeam.getTmID());
-							ni.tmName = (createdTeam.getTmName());
-							ni.desc = (createdTeam.getTmDesc());
-							ni.content = (noticeMsg);
-							ni.handled = (true);
-							ni.showTeamIcon = (true);
-							ni.tmIcon = (createdTeam.getTmIcon());
+							ni.tcId = (ChanceApplication.getLoginId());
+							ni.createTime = (createdTeam.getOwnCID());
+							ni.count = 0;
+							ni.senderName = ("");
+							ni.status = (6);
+							ni.title = (createdTeam.getOwnName());
+							ni.type = (createdTeam.getTmID());
+							ni.content = (createdTeam.getTmName());
+							ni.avatarUrl = (createdTeam.getTmDesc());
+							ni.url = (noticeMsg);
+							ni.isOwner = (true);
+							ni.selected = (true);
+							ni.remark = (createdTeam.getTmIcon());
 							handleNotice(svc, ni);
 
-							ChatUploadSender.insertTmMode(svc, ChanceApplication.getLoginCID(), createdTeam);
+							ChatUploadSender.insertTmMode(svc, ChanceApplication.getLoginId(), createdTeam);
 						}else if(eCode == 2){
 							TmMode shouldBeDeletedTeam = tmOpMode.getTeamMode();
 							tmOpMode.geteReason();
 							noticeMsg = shouldBeDeletedTeam.getOwnName() + " 创建申请未通过，原因是:" + tmOpMode.geteReason();
 
 							ni = new NoticeItem();
-							ni.loginCID = (ChanceApplication.getLoginCID());
-							ni.tcName = ("");
+							ni.tcId = (ChanceApplication.getLoginId());
 							ni.senderName = ("");
-							ni.tmID = (shouldBeDeletedTeam.getTmID());
-							ni.tmName = (shouldBeDeletedTeam.getTmName());
-							ni.content = (noticeMsg);
-							ni.handled = (true);
+							ni.title = ("");
+							ni.type = (shouldBeDeletedTeam.getTmID());
+							ni.content = (shouldBeDeletedTeam.getTmName());
+							ni.url = (noticeMsg);
+							ni.isOwner = (true);
 						}
 						break;
 					case 2:
@@ -522,29 +522,29 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 								buildTeamEntity(tmActedOn,noticeMsg);
 
-								if(ChanceApplication.getLoginCID() == tmJoiner.getmCId()){
-									ChatUploadSender.insertTmMode(svc, ChanceApplication.getLoginCID(), tmActedOn);
+								if(ChanceApplication.getLoginId() == tmJoiner.getmCId()){
+									ChatUploadSender.insertTmMode(svc, ChanceApplication.getLoginId(), tmActedOn);
 								}
 								String showText = "";
-								if(tmJoiner.getmCId() == ChanceApplication.getLoginCID()){
+								if(tmJoiner.getmCId() == ChanceApplication.getLoginId()){
 									showText = svc.getResources().getString(2131165451) +"\u52a0\u5165\u5c0f\u7ec4"+svc.getResources().getString(2131165295)+tmActedOn.getTmName();
 								}else{
 									showText = tmJoiner.getmName()+"\u52a0\u5165\u5c0f\u7ec4"+svc.getResources().getString(2131165295)+tmActedOn.getTmName();
 								}
 								ni = new NoticeItem();
-								ni.loginCID = (ChanceApplication.getLoginCID());
-								ni.senderCID = (tmJoiner.getmCId());
-								ni.tcID = 0;
-								ni.tcName = ("");
-								ni.noticeType = (6);
-								ni.senderName = (tmJoiner.getmName());
-								ni.tmID = (tmActedOn.getTmID());
-								ni.tmName = (tmActedOn.getTmName());
-								ni.desc = (tmActedOn.getTmDesc());
-								ni.content = (showText);
-								ni.handled = (true);
-								ni.showTeamIcon = (true);
-								ni.tmIcon = (tmActedOn.getTmIcon());
+								ni.tcId = (ChanceApplication.getLoginId());
+								ni.createTime = (tmJoiner.getmCId());
+								ni.count = 0;
+								ni.senderName = ("");
+								ni.status = (6);
+								ni.title = (tmJoiner.getmName());
+								ni.type = (tmActedOn.getTmID());
+								ni.content = (tmActedOn.getTmName());
+								ni.avatarUrl = (tmActedOn.getTmDesc());
+								ni.url = (showText);
+								ni.isOwner = (true);
+								ni.selected = (true);
+								ni.remark = (tmActedOn.getTmIcon());
 								handleNotice(svc, ni);
 							}else{
 								String teamName = tmActedOn.getTmName();
@@ -557,19 +557,19 @@ public class TeamMsgRecv extends BroadcastReceiver {
 								}
 
 								ni = new NoticeItem();
-								ni.loginCID = (ChanceApplication.getLoginCID());
-								ni.senderCID = (tmJoiner.getmCId());
-								ni.tcID = (0);
-								ni.tcName = ("");
-								ni.noticeType = (6);
-								ni.senderName = (tmJoiner.getmName());
-								ni.tmID = (tmActedOn.getTmID());
-								ni.tmName = (tmActedOn.getTmName());
-								ni.desc = (tmActedOn.getTmDesc());
-								ni.content = (showText);
-								ni.handled = (true);
-								ni.showTeamIcon = (true);
-								ni.tmIcon = (tmActedOn.getTmIcon());
+								ni.tcId = (ChanceApplication.getLoginId());
+								ni.createTime = (tmJoiner.getmCId());
+								ni.count = (0);
+								ni.senderName = ("");
+								ni.status = (6);
+								ni.title = (tmJoiner.getmName());
+								ni.type = (tmActedOn.getTmID());
+								ni.content = (tmActedOn.getTmName());
+								ni.avatarUrl = (tmActedOn.getTmDesc());
+								ni.url = (showText);
+								ni.isOwner = (true);
+								ni.selected = (true);
+								ni.remark = (tmActedOn.getTmIcon());
 								handleNotice(svc, ni);
 							}
 						}else{
@@ -581,13 +581,13 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							noticeMsg = tmJoiner.getmName() + " 拒绝加入小组:" + tmActedOn.getTmName();
 
 							ni = new NoticeItem();
-							ni.loginCID = (ChanceApplication.getLoginCID());
-							ni.tcName = ("");
+							ni.tcId = (ChanceApplication.getLoginId());
 							ni.senderName = ("");
-							ni.tmID = (tmActedOn.getTmID());
-							ni.tmName = (tmActedOn.getTmName());
-							ni.content = (noticeMsg);
-							ni.handled = (true);
+							ni.title = ("");
+							ni.type = (tmActedOn.getTmID());
+							ni.content = (tmActedOn.getTmName());
+							ni.url = (noticeMsg);
+							ni.isOwner = (true);
 						}
 
 						break;
@@ -610,8 +610,8 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 						noticeMsg = svc.getResources().getString(2131165451) + "\u88ab\u79fb\u51fa\u4e86\u5c0f\u7ec4";
 						buildTeamEntity(tmActedOn, noticeMsg);
-						if(targetCID == ChanceApplication.getLoginCID() ){
-							MessageStore2.deleteMessage(svc, targetCID, tmActedOn.getTmID());
+						if(targetCID == ChanceApplication.getLoginId() ){
+							MessageStore2.deleteMessagesByType(svc, targetCID, tmActedOn.getTmID());
 						}
 						break;
 					case 4:
@@ -636,22 +636,22 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 						buildTeamEntity(tmActedOn, noticeMsg);
 						ni = new NoticeItem();
-						ni.loginCID = (ChanceApplication.getLoginCID());
-						ni.senderCID = (tmActedOn.getOwnCID());
-						ni.tcID = (0);
-						ni.tcName = ("");
-						ni.noticeType = (8);
-						ni.senderName = (tmActedOn.getOwnName());
-						ni.tmID = (tmActedOn.getTmID());
-						ni.tmName = (tmActedOn.getTmName());
-						ni.desc = (tmActedOn.getTmDesc());
-						ni.content = (noticeMsg);
-						ni.handled = (true);
-						ni.showTeamIcon = (true);
-						ni.tmIcon = (tmActedOn.getTmIcon());
+						ni.tcId = (ChanceApplication.getLoginId());
+						ni.createTime = (tmActedOn.getOwnCID());
+						ni.count = (0);
+						ni.senderName = ("");
+						ni.status = (8);
+						ni.title = (tmActedOn.getOwnName());
+						ni.type = (tmActedOn.getTmID());
+						ni.content = (tmActedOn.getTmName());
+						ni.avatarUrl = (tmActedOn.getTmDesc());
+						ni.url = (noticeMsg);
+						ni.isOwner = (true);
+						ni.selected = (true);
+						ni.remark = (tmActedOn.getTmIcon());
 						handleNotice(svc, ni);
 
-						ChatUploadSender.deleteTmMode(svc, ChanceApplication.getLoginCID(), tmActedOn.getTmID());
+						ChatUploadSender.deleteTmMode(svc, ChanceApplication.getLoginId(), tmActedOn.getTmID());
 						break;
 					case 6:
 						tmActedOn = tmOpMode.getTeamMode();
@@ -662,7 +662,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 						noticeMsg = modiferName + "\u4fee\u6539\u4e86\u5c0f\u7ec4\u8d44\u6599";
 
 						buildTeamEntity(tmActedOn, noticeMsg);
-						ChatUploadSender.updateTmMode(svc, ChanceApplication.getLoginCID(), tmActedOn);
+						ChatUploadSender.updateTmMode(svc, ChanceApplication.getLoginId(), tmActedOn);
 						break;
 					case 8:
 						opter = tmOpMode.getOperator();
@@ -677,7 +677,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 								int shouldBeAdded = tmActedOn.getTmID();
 
-								if(opter.getmCId() != ChanceApplication.getLoginCID()){
+								if(opter.getmCId() != ChanceApplication.getLoginId()){
 									noticeMsg = opter.getmName() + "\u52a0\u5165\u5c0f\u7ec4" +
 											svc.getResources().getString(2131165295)+ tmActedOn.getTmName();
 									buildTeamEntity(tmActedOn, noticeMsg);
@@ -690,23 +690,23 @@ public class TeamMsgRecv extends BroadcastReceiver {
 								}
 
 								ni = new NoticeItem();
-								ni.loginCID = (ChanceApplication.getLoginCID());
-								ni.senderCID = (opter.getmCId());
-								ni.tcID = (0);
-								ni.tcName = ("");
-								ni.noticeType = (6);
-								ni.senderName = (opter.getmName());
-								ni.tmID = (tmActedOn.getTmID());
-								ni.tmName = (tmActedOn.getTmName());
-								ni.desc = (tmActedOn.getTmDesc());
-								ni.content = (noticeMsg);
-								ni.handled = (true);
-								ni.showTeamIcon = (true);
-								ni.tmIcon = (tmActedOn.getTmIcon());
+								ni.tcId = (ChanceApplication.getLoginId());
+								ni.createTime = (opter.getmCId());
+								ni.count = (0);
+								ni.senderName = ("");
+								ni.status = (6);
+								ni.title = (opter.getmName());
+								ni.type = (tmActedOn.getTmID());
+								ni.content = (tmActedOn.getTmName());
+								ni.avatarUrl = (tmActedOn.getTmDesc());
+								ni.url = (noticeMsg);
+								ni.isOwner = (true);
+								ni.selected = (true);
+								ni.remark = (tmActedOn.getTmIcon());
 								handleNotice(svc, ni);
 
-								if(opter.getmCId() == ChanceApplication.getLoginCID()){
-									ChatUploadSender.insertTmMode(svc, ChanceApplication.getLoginCID(), tmActedOn);
+								if(opter.getmCId() == ChanceApplication.getLoginId()){
+									ChatUploadSender.insertTmMode(svc, ChanceApplication.getLoginId(), tmActedOn);
 								}
 							}else if(tmOpMode.geteCode() == 1){
 								String teamName = tmActedOn.getTmName();
@@ -715,25 +715,25 @@ public class TeamMsgRecv extends BroadcastReceiver {
 										svc.getResources().getString(2131165285) + svc.getResources().getString(2131165291) + "\u5c0f\u7ec4\u6210\u5458\u8fbe\u5230\u4e0a\u96501000";
 
 								ni = new NoticeItem();
-								ni.loginCID = (ChanceApplication.getLoginCID());
-								ni.senderCID = (opter.getmCId());
-								ni.tcID = (0);
-								ni.tcName = ("");
-								ni.noticeType = (6);
-								ni.senderName = (opter.getmName());
-								ni.tmID = (tmActedOn.getTmID());
-								ni.tmName = (tmActedOn.getTmName());
-								ni.desc = (tmActedOn.getTmDesc());
-								ni.content = (showText);
-								ni.handled = (true);
-								ni.showTeamIcon = (true);
-								ni.tmIcon = (tmActedOn.getTmIcon());
+								ni.tcId = (ChanceApplication.getLoginId());
+								ni.createTime = (opter.getmCId());
+								ni.count = (0);
+								ni.senderName = ("");
+								ni.status = (6);
+								ni.title = (opter.getmName());
+								ni.type = (tmActedOn.getTmID());
+								ni.content = (tmActedOn.getTmName());
+								ni.avatarUrl = (tmActedOn.getTmDesc());
+								ni.url = (showText);
+								ni.isOwner = (true);
+								ni.selected = (true);
+								ni.remark = (tmActedOn.getTmIcon());
 								handleNotice(svc, ni);
 							}else if(tmOpMode.geteCode() == 5){
 								String teamName = tmActedOn.getTmName();
 								String showText;
 								int type = 6;
-								if (opter.getmCId() != ChanceApplication.getLoginCID()) {
+								if (opter.getmCId() != ChanceApplication.getLoginId()) {
 									type = 7;
 									showText = opter.getmName() + "\u52a0\u5165" +
 											teamName + svc.getResources().getString(2131165285) + svc.getResources().getString(2131165291) + "\u52a0\u5165\u5c0f\u7ec4\u8fbe\u5230\u4e0a\u9650";
@@ -744,24 +744,24 @@ public class TeamMsgRecv extends BroadcastReceiver {
 								}
 
 								ni = new NoticeItem();
-								ni.loginCID = (ChanceApplication.getLoginCID());
-								ni.senderCID = (opter.getmCId());
-								ni.tcID = (0);
-								ni.tcName = ("");
-								ni.noticeType = type;
-								ni.senderName = (opter.getmName());
-								ni.tmID = (tmActedOn.getTmID());
-								ni.tmName = (tmActedOn.getTmName());
-								ni.desc = (tmActedOn.getTmDesc());
-								ni.content = (showText);
-								ni.handled = (true);
-								ni.showTeamIcon = (true);
-								ni.tmIcon = (tmActedOn.getTmIcon());
+								ni.tcId = (ChanceApplication.getLoginId());
+								ni.createTime = (opter.getmCId());
+								ni.count = (0);
+								ni.senderName = ("");
+								ni.status = type;
+								ni.title = (opter.getmName());
+								ni.type = (tmActedOn.getTmID());
+								ni.content = (tmActedOn.getTmName());
+								ni.avatarUrl = (tmActedOn.getTmDesc());
+								ni.url = (showText);
+								ni.isOwner = (true);
+								ni.selected = (true);
+								ni.remark = (tmActedOn.getTmIcon());
 								handleNotice(svc, ni);
 							}else if(tmOpMode.geteCode() == 7){
 								String showText = "\u5176\u4ed6\u7ba1\u7406\u5458\u5df2\u7ecf\u540c\u610f\u4ed6/\u5979\u52a0\u5165\u5c0f\u7ec4" + tmActedOn.getTmName();
-								NoticeItem handledItem = MessageStore2.findNotice(svc, ChanceApplication.getLoginCID(), opter.getmCId(), tmActedOn.getTmID());
-								MessageStore2.updateNotice(svc, ChanceApplication.getLoginCID(), handledItem.id, false, showText);
+								NoticeItem handledItem = MessageStore2.loadMessage(svc, ChanceApplication.getLoginId(), opter.getmCId(), tmActedOn.getTmID());
+								MessageStore2.updateMessage(svc, ChanceApplication.getLoginId(), handledItem.tmId, false, showText);
 								if(!HandleAuthActivity.sPaused){
 									Message msg = new Message();
 									msg.what = 1;
@@ -776,8 +776,8 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							tmActedOn.getTmID();
 							if(tmOpMode.geteCode() == 8){
 								String showText = "\u5176\u4ed6\u7ba1\u7406\u5458\u5df2\u7ecf\u62d2\u7edd\u4e86\u4ed6/\u5979\u52a0\u5165\u5c0f\u7ec4" + tmActedOn.getTmName();
-								NoticeItem handledItem = MessageStore2.findNotice(svc, ChanceApplication.getLoginCID(), opter.getmCId(), tmActedOn.getTmID());
-								MessageStore2.updateNotice(svc, ChanceApplication.getLoginCID(), handledItem.id, false, showText);
+								NoticeItem handledItem = MessageStore2.loadMessage(svc, ChanceApplication.getLoginId(), opter.getmCId(), tmActedOn.getTmID());
+								MessageStore2.updateMessage(svc, ChanceApplication.getLoginId(), handledItem.tmId, false, showText);
 								if(!HandleAuthActivity.sPaused){
 									Message msg = new Message();
 									msg.what = 1;
@@ -850,17 +850,17 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							svc.getResources().getString(2131165295) + applyJoinTeamMode.getTmName();
 
 					NoticeItem ni = new NoticeItem();
-					ni.loginCID = (ChanceApplication.getLoginCID());
-					ni.senderCID = (applyJoinTeamMode.getOpCID());
-					ni.tcID = (0);
-					ni.tcName = ("");
-					ni.noticeType = 4;
-					ni.senderName = (applyJoinTeamMode.getOpName());
-					ni.tmID = (applyJoinTeamMode.getTmID());
-					ni.tmName = (applyJoinTeamMode.getTmName());
-					ni.desc = applyJoinTeamMode.getCmt();
-					ni.content = noticeMsg;
-					ni.handled = false;
+					ni.tcId = (ChanceApplication.getLoginId());
+					ni.createTime = (applyJoinTeamMode.getOpCID());
+					ni.count = (0);
+					ni.senderName = ("");
+					ni.status = 4;
+					ni.title = (applyJoinTeamMode.getOpName());
+					ni.type = (applyJoinTeamMode.getTmID());
+					ni.content = (applyJoinTeamMode.getTmName());
+					ni.avatarUrl = applyJoinTeamMode.getCmt();
+					ni.url = noticeMsg;
+					ni.isOwner = false;
 
 					handleNotice(svc, ni);
 				} else {
@@ -869,19 +869,19 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							svc.getResources().getString(2131165295) + applyJoinTeamMode.getTmName();
 
 					NoticeItem ni = new NoticeItem();
-					ni.loginCID = (ChanceApplication.getLoginCID());
-					ni.senderCID = (applyJoinTeamMode.getOpCID());
-					ni.tcID = (0);
-					ni.tcName = ("");
-					ni.noticeType = 5;
-					ni.senderName = (applyJoinTeamMode.getOpName());
-					ni.tmID = (applyJoinTeamMode.getTmID());
-					ni.tmName = (applyJoinTeamMode.getTmName());
-					ni.content = noticeMsg;
-					ni.desc = applyJoinTeamMode.getCmt();
-					ni.handled = false;
-					ni.inviterCID = applyJoinTeamMode.getInvtCID();
-					ni.inviterName = applyJoinTeamMode.getInvtName();
+					ni.tcId = (ChanceApplication.getLoginId());
+					ni.createTime = (applyJoinTeamMode.getOpCID());
+					ni.count = (0);
+					ni.senderName = ("");
+					ni.status = 5;
+					ni.title = (applyJoinTeamMode.getOpName());
+					ni.type = (applyJoinTeamMode.getTmID());
+					ni.content = (applyJoinTeamMode.getTmName());
+					ni.url = noticeMsg;
+					ni.avatarUrl = applyJoinTeamMode.getCmt();
+					ni.isOwner = false;
+					ni.tmRole = applyJoinTeamMode.getInvtCID();
+					ni.tcName = applyJoinTeamMode.getInvtName();
 					handleNotice(svc, ni);
 				}
 			}
@@ -891,14 +891,14 @@ public class TeamMsgRecv extends BroadcastReceiver {
 	private static TeamMsgEntity buildNoticeEntity(NoticeItem ni, String noticeMsg)
 	{
 		TeamMsgEntity msgEntity = new TeamMsgEntity();
-		msgEntity.setTmID(ni.tmID);
-		msgEntity.setTcID(ni.tcID);
-		msgEntity.setTName(ni.tmName);
-		msgEntity.setuName(ni.senderName);
-		msgEntity.setTcName(ni.tcName);
+		msgEntity.setTmID(ni.type);
+		msgEntity.setTcID(ni.count);
+		msgEntity.setTName(ni.content);
+		msgEntity.setuName(ni.title);
+		msgEntity.setTcName(ni.senderName);
 		msgEntity.setType(4);
 		msgEntity.setDate(String.valueOf(System.currentTimeMillis()));
-		msgEntity.setfCID(ChanceApplication.getLoginCID());
+		msgEntity.setfCID(ChanceApplication.getLoginId());
 		msgEntity.setSendFlag(2);
 		msgEntity.setIsRead(0);
 		msgEntity.setContent(noticeMsg);
@@ -913,7 +913,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 		msgEntity.setTName(tm.getTmName());
 		msgEntity.setType(4);
 		msgEntity.setDate(String.valueOf(System.currentTimeMillis()));
-		msgEntity.setfCID(ChanceApplication.getLoginCID());
+		msgEntity.setfCID(ChanceApplication.getLoginId());
 		msgEntity.setSendFlag(2);
 		msgEntity.setContent(noticeMsg);
 		msgEntity.setIsRead(0);
@@ -930,7 +930,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 		msgEntity.setTName(cnl.getTmName());
 		msgEntity.setType(4);
 		msgEntity.setDate(String.valueOf(System.currentTimeMillis()));
-		msgEntity.setfCID(ChanceApplication.getLoginCID());
+		msgEntity.setfCID(ChanceApplication.getLoginId());
 		msgEntity.setSendFlag(2);
 		msgEntity.setIsRead(0);
 		msgEntity.setContent(noticeMsg);
@@ -1004,8 +1004,8 @@ public class TeamMsgRecv extends BroadcastReceiver {
 			Intent intent = new Intent();
 			int teamCircleCount = 0;
 
-			if (ChanceApplication.getTeamCircleCounts().get(String.valueOf(msgEntity.getTmID())) != null) {
-				teamCircleCount = ((Integer)ChanceApplication.getTeamCircleCounts().get(String.valueOf(msgEntity.getTmID()))).intValue();
+			if (ChanceApplication.getFieldMap().get(String.valueOf(msgEntity.getTmID())) != null) {
+				teamCircleCount = ((Integer)ChanceApplication.getFieldMap().get(String.valueOf(msgEntity.getTmID()))).intValue();
 			}
 			if (count > 1) {
 				intent.setClass(svc, HomeTabActivity.class);
@@ -1098,8 +1098,8 @@ public class TeamMsgRecv extends BroadcastReceiver {
 					int resId = CommonUtils.getAppIconRes();
 					Intent intent = new Intent();
 					int teamCircleCount = 0;
-					if (ChanceApplication.getTeamCircleCounts().get(String.valueOf(msg.getTmID())) != null) {
-						teamCircleCount = (Integer) ChanceApplication.getTeamCircleCounts().get(String.valueOf(msg.getTmID()));
+					if (ChanceApplication.getFieldMap().get(String.valueOf(msg.getTmID())) != null) {
+						teamCircleCount = (Integer) ChanceApplication.getFieldMap().get(String.valueOf(msg.getTmID()));
 					}
 
 					intent.setClass(context, HomeTabActivity.class);
@@ -1138,7 +1138,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 		}
 		recentMsgKeys.add(msgKey);
 
-		TeamMessageDao.saveTeamMessage(msgEntity, ChanceApplication.getLoginCID(), svc);
+		TeamMessageDao.saveTeamMessage(msgEntity, ChanceApplication.getLoginId(), svc);
 
 		if (MsgFragment.isInForeground()) {
 			Message msg = new Message();
@@ -1151,7 +1151,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 				if(PublicChatActivity.activeHandler != null){
 					PublicChatActivity.activeHandler.sendMessage(msg);
 				}else{
-					CommentAdapter.noticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginCID());
+					CommentAdapter.noticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginId());
 
 					if(TeamNoticeActivity.sActiveHandler != null){
 						msg = new Message();
@@ -1164,7 +1164,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 					PublicChatActivity.activeHandler.sendMessage(msg);
 				}else{
 					notifyTeamMessage(svc, msgEntity);
-					CommentAdapter.noticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginCID());
+					CommentAdapter.noticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginId());
 
 					if(TeamNoticeActivity.sActiveHandler != null){
 						msg = new Message();
@@ -1174,7 +1174,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 				}
 			}
 		} else {
-			CommentAdapter.noticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginCID());
+			CommentAdapter.noticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginId());
 		}
 
 		if(MsgFragment.sharedHandler != null){
@@ -1196,8 +1196,8 @@ public class TeamMsgRecv extends BroadcastReceiver {
 		MessageStore2.saveMessage(context, notice);
 		TmTcNoticeActivity.currentTab = 2;
 		if (HandleAuthActivity.sPaused) {
-			TeamMsgEntity msgEntity = buildNoticeEntity(notice, notice.content);
-			showNoticeNotification(context, msgEntity,notice.noticeType);
+			TeamMsgEntity msgEntity = buildNoticeEntity(notice, notice.url);
+			showNoticeNotification(context, msgEntity,notice.status);
 		} else {
 			Message msg = new Message();
 			msg.what = 1;
