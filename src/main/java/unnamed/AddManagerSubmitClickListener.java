@@ -29,13 +29,13 @@ public final class AddManagerSubmitClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     // Ignores taps while busy or before team info has loaded.
-    if(AddManagerActivity.isBusy(activity) 
-        || AddManagerActivity.getTeamInfo(activity) == null) {
+    if(AddManagerActivity.isSaving(activity) 
+        || AddManagerActivity.getTeamMode(activity) == null) {
       return;
     }
 
     List<TmMemMode> reqData = (ArrayList<TmMemMode>)AddManagerActivity.
-        getMemberResult(activity).data;
+        getAdapter(activity).selectedItems;
     
     // With nothing selected a hint is shown and nothing is sent.
     if(reqData == null || reqData.size() == 0) {
@@ -48,7 +48,7 @@ public final class AddManagerSubmitClickListener implements View.OnClickListener
       // Without a valid account a login warning is shown instead.
       if(ChanceApplication.getAccountInfo() == null ||
           !(ChanceApplication.getAccountInfo().checkAccountValid()) ||
-          AddManagerActivity.getTeamInfo(activity) == null)
+          AddManagerActivity.getTeamMode(activity) == null)
       {
         ToastUtil.makeToast(AddManagerActivity.getActivity(activity),
           R.string.login_warning, Toast.LENGTH_SHORT)
@@ -56,8 +56,8 @@ public final class AddManagerSubmitClickListener implements View.OnClickListener
         return;
       }
     } catch (RemoteException e) {
-      // On RemoteException the state is reset and submission continues.
-      AddManagerActivity.resetState();
+      // On RemoteException submission continues.
+      AddManagerActivity.getTag();
       e.getMessage();
     }
     
@@ -74,19 +74,18 @@ public final class AddManagerSubmitClickListener implements View.OnClickListener
     }
     
     // At most 3 managers in total, e.g. 2 existing plus 2 selected gives 4 and is refused.
-    if((uploadData.size() + AddManagerActivity.getManagerCount(activity)) > 3) {
+    if((uploadData.size() + AddManagerActivity.getMemberTotal(activity)) > 3) {
       ToastUtil.makeToast(AddManagerActivity.getActivity(activity), 
         R.string.manager_nums_hint, Toast.LENGTH_SHORT)
         .show();
       return;
     }
     
-    // Reset before the task starts.
-    AddManagerActivity.resetState();
+    AddManagerActivity.getTag();
     final TmMode info = new TmMode();
-    info.setTmID(AddManagerActivity.getTeamInfo(activity).getTmID());
-    info.setTmName(AddManagerActivity.getTeamInfo(activity).getTmName());
-    TaskExecutor.executeTask(activity.new AddManagerTask(
+    info.setTmID(AddManagerActivity.getTeamMode(activity).getTmID());
+    info.setTmName(AddManagerActivity.getTeamMode(activity).getTmName());
+    TaskExecutor.executeTask(activity.new SaveManagersTask(
         AddManagerActivity.getActivity(activity), info, uploadData));
   }
 }

@@ -79,7 +79,7 @@ public final class ImageGridAdapter extends BaseAdapter {
         int cId = Integer.valueOf(items.get(position));
         // Any item that is not a decimal integer makes the parse just above throw
         // NumberFormatException.
-        CircleImageLoader.getInstance(activity).loadAvatar(cId, false, holder
+        CircleImageLoader.getInstance(activity).bind(cId, false, holder
                 .avatar);
         // Every cell opens the same member list, so the listener does not need the position.
         convertView.setOnClickListener(new GridItemClickListener(this));

@@ -12,10 +12,10 @@ import com.ralnevio.ui.team.AddManagerActivity;
 public final class ManagerCheckBoxClickListener implements View.OnClickListener
 {
   private int position;
-  private AddManagerActivity.ManagerListAdapter adapter;
+  private AddManagerActivity.MemberAdapter adapter;
   
   public ManagerCheckBoxClickListener(
-      final AddManagerActivity.ManagerListAdapter adapter, 
+      final AddManagerActivity.MemberAdapter adapter, 
       final int position)
   {
     this.adapter = adapter;
@@ -28,19 +28,19 @@ public final class ManagerCheckBoxClickListener implements View.OnClickListener
     // Clicks from views other than checkboxes are ignored.
     if(v instanceof CheckBox){
       CheckBox checkBox = (CheckBox)v;
-      int selectedNum = adapter.selectedList.size();
+      int selectedNum = adapter.selectedItems.size();
       // Below the limit both checking and unchecking are applied.
-      if(selectedNum < AddManagerActivity.getMaxSelect(adapter.activity)){
+      if(selectedNum < AddManagerActivity.getManagerLimit(adapter.activity)){
         if(checkBox.isChecked()){
           // checkedStates is keyed by member id, not row position.
-          adapter.checkedStates.put(AddManagerActivity.getMembers(
+          adapter.checkedStates.put(AddManagerActivity.getSelectedList(
                     adapter.activity).get(position).getmCId(), true);
-          adapter.selectedList.add(AddManagerActivity.getMembers(
+          adapter.selectedItems.add(AddManagerActivity.getSelectedList(
               adapter.activity).get(position));
         } else{
-          adapter.checkedStates.put(AddManagerActivity.getMembers(
+          adapter.checkedStates.put(AddManagerActivity.getSelectedList(
               adapter.activity).get(position).getmCId(), false);
-          adapter.selectedList.remove(AddManagerActivity.getMembers(
+          adapter.selectedItems.remove(AddManagerActivity.getSelectedList(
               adapter.activity).get(position));
         }
       } else if(checkBox.isChecked()){
@@ -48,9 +48,9 @@ public final class ManagerCheckBoxClickListener implements View.OnClickListener
           ToastUtil.makeToast(AddManagerActivity.getActivity(adapter.activity), 
               R.string.too_much_manager, Toast.LENGTH_SHORT).show();
         } else{
-          adapter.checkedStates.put(AddManagerActivity.getMembers(
+          adapter.checkedStates.put(AddManagerActivity.getSelectedList(
               adapter.activity).get(position).getmCId(), false);
-          adapter.selectedList.remove(AddManagerActivity.getMembers(
+          adapter.selectedItems.remove(AddManagerActivity.getSelectedList(
               adapter.activity).get(position));
         }
     }

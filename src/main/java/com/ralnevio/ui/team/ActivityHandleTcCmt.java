@@ -80,7 +80,7 @@ public class ActivityHandleTcCmt extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.common_list);
 		this.activity = this;
@@ -106,7 +106,7 @@ public class ActivityHandleTcCmt extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		observer = null;
 	}
@@ -132,7 +132,7 @@ public class ActivityHandleTcCmt extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		isStopped = false;
 		if (observer == null)// 初始化handler

@@ -57,7 +57,7 @@ public class AddManagerActivity extends ChanceBaseActivity {
 	private int teamId;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.activity = this;
 		this.setContentView(R.layout.add_manager);
@@ -90,6 +90,7 @@ public class AddManagerActivity extends ChanceBaseActivity {
 	}
 
 	public final class MemberAdapter extends BaseAdapter {
+		public AddManagerActivity activity = AddManagerActivity.this;
 		private Context context = null;
 
 		private ArrayList members;
@@ -146,7 +147,7 @@ public class AddManagerActivity extends ChanceBaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			CircleImageLoader.getInstance(context).loadAvatar(memberId, false, holder.avatar);
+			CircleImageLoader.getInstance(context).bind(memberId, false, holder.avatar);
 
 			holder.nameView.setText(tm.getmName());
 			if (checkedStates.containsKey(memberId))
@@ -374,7 +375,7 @@ public class AddManagerActivity extends ChanceBaseActivity {
 		return addManagerActivity.memberTotal;
 	}
 
-	public static ArrayList getSelectedList(AddManagerActivity addManagerActivity) {
+	public static ArrayList<TmMemMode> getSelectedList(AddManagerActivity addManagerActivity) {
 		return addManagerActivity.selectedList;
 	}
 

@@ -121,7 +121,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 	private LoadCommentsTask loadCommentsTask = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chance_activity_team_comment);
 
@@ -216,7 +216,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		commentAdapter.notifyDataSetChanged();
 		if (!ChanceApplication.isLoggedIn()) {
@@ -244,7 +244,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		sActiveHandler = null;
 		inputMethodManager.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);
@@ -256,7 +256,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		inputMethodManager.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);
 	}

@@ -78,7 +78,7 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 

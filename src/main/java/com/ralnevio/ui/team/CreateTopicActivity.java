@@ -88,7 +88,7 @@ public class CreateTopicActivity extends ChanceBaseActivity implements
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.createtopic);
 		activity = this;

@@ -46,7 +46,7 @@ public class CrtTopicViewImgActivity extends ChanceBaseActivity {
 	private int startPosition = 0;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imgdisplay);
 		

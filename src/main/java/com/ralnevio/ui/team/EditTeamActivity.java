@@ -310,7 +310,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
         setContentView(2130968689);
@@ -371,7 +371,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         // The cover bitmap is recycled here to free its memory as the activity goes away. Nothing
         // may draw coverImage after this point.

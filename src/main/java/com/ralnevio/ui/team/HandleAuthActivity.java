@@ -246,7 +246,7 @@ public class HandleAuthActivity extends ChanceBaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_handle_team_auth);
 		this.activity = this;

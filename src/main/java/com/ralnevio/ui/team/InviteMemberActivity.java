@@ -122,7 +122,7 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// self must be set first, because the listeners and tasks built below read it through
 		// getSelf().
@@ -346,7 +346,7 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 			}else{
 				holder = (ViewHolder)view.getTag();
 			}
-			CircleImageLoader.getInstance(context).loadAvatar(showAccount, false,holder.avatar);
+			CircleImageLoader.getInstance(context).bind(showAccount, false,holder.avatar);
 			holder.nameText.setText(detailInfo.cityName);
 			// Views are recycled, so a key missing from the map must explicitly reset the
 			// checkbox. Otherwise it would keep the previous row's state.

@@ -148,7 +148,7 @@ public class MyTeamActivity extends ChanceBaseActivity implements
 	 * Called when the activity is first created.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_my_team_mgr);
 		activity = this;
@@ -247,7 +247,7 @@ public class MyTeamActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Redraws the grid from the adapter's current items on every return to this screen. It
 		// does not fetch the list again.

@@ -966,7 +966,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130968696);
 
@@ -1011,7 +1011,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		isPaused=false;
 		// Static senders post only through activeHandler, so their UI updates reach only a resumed
@@ -1186,7 +1186,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		isResumed = false;
 		isPaused=true;
@@ -1201,7 +1201,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		isPaused=false;
 		// Static senders stop posting once this screen is destroyed.

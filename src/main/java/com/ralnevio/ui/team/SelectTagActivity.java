@@ -40,7 +40,7 @@ public class SelectTagActivity extends ChanceBaseActivity implements View.OnClic
 
     /** Called when the activity is first created. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_select_tag);
         activity = this;

@@ -23,7 +23,7 @@ public class SetLogoVisibleActivity extends ChanceBaseActivity implements
 	private final String TAG = "SetLogoVisibleActivity";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.layout_seting_logo_visible_mgr);

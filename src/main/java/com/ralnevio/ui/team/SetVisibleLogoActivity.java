@@ -47,7 +47,7 @@ public class SetVisibleLogoActivity extends ChanceBaseActivity implements
 	private ArrayList teamList = new ArrayList();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.layout_set_visible_logo);

@@ -56,7 +56,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
   private boolean noDisturb;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_setting_team);
     // The tasks build their progress dialogs from this field, so it must be set before any task is

@@ -311,7 +311,7 @@ public class SingleTopicActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(com.ralnevio.platform.R.layout.activity_single_topic);
 		activity = this;
@@ -423,7 +423,7 @@ public class SingleTopicActivity extends ChanceBaseActivity implements
 
 		ownerName.setText(topic.getOwnName());
 		int cid = topic.getOwnCID();
-		CircleImageLoader.getInstance(activity).loadAvatar(cid, false,
+		CircleImageLoader.getInstance(activity).bind(cid, false,
 				ownerAvatar);
 		// Only the first picture is shown. A missing list, an empty list or a null first entry
 		// hides the view and clears its drawable.

@@ -338,7 +338,7 @@ public class TcCrtNoticeFragment extends BaseFragment2
 			
 				// 加载头像
 				int id = item.getOwnCID();
-				CircleImageLoader.getInstance(this.activity).loadAvatar(id, false, this.holder.avatar);
+				CircleImageLoader.getInstance(this.activity).bind(id, false, this.holder.avatar);
 				// The listener captures the owner id of this position, so a recycled avatar view
 				// gets a fresh listener each bind.
 				this.holder.avatar.setOnClickListener(new ActionClickListener(this, id));

@@ -59,7 +59,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_tmtcfgmt);
 		this.activity = this;
@@ -105,7 +105,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// The upper bound 3 is the number of fragment classes. Any other value shows the first
 		// page.
@@ -117,7 +117,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Detached first so the pager no longer calls back into this activity once it is
 		// destroyed.
 		this.viewPager.removeOnPageChangeListener(this);

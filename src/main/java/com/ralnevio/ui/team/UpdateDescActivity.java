@@ -30,7 +30,7 @@ public class UpdateDescActivity extends ChanceBaseActivity implements View.OnCli
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_updatedsc);
 		

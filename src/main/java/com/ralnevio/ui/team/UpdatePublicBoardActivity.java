@@ -40,7 +40,7 @@ public class UpdatePublicBoardActivity extends ChanceBaseActivity implements Vie
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_updatepublicboard);
 		

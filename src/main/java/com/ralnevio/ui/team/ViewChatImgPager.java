@@ -21,7 +21,7 @@ public class ViewChatImgPager extends BaseImagePagerActivity {
 	private int imageTcId;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle politBundle = getIntent().getExtras();
 		String imgUrl = politBundle.getString("url");
