@@ -159,7 +159,7 @@ public class SetSexActivity extends ChanceBaseActivity implements View.OnClickLi
             }
             else {
                 // A null response, which includes any exception in saveSex, shows a short toast.
-                ToastUtil.makeText(activity, 2131231575, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(activity, R.string.set_sex_failed, Toast.LENGTH_SHORT).show();
             }
         }
 
