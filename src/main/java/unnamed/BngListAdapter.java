@@ -304,7 +304,7 @@ public final class BngListAdapter extends BaseAdapter {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = ViewHolder.DialogFactory.createDialog(context,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(context,
 					"正在通知对方...");
 			// Cancelling the dialog does not stop the task. onPostExecute dismisses the dialog
 			// only if it is still showing.
@@ -376,7 +376,7 @@ public final class BngListAdapter extends BaseAdapter {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = ViewHolder.DialogFactory.createDialog(context,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(context,
 					"正在删除此帮帮...");
 			progressDialog.setCancelable(true);
 			progressDialog.show();
@@ -441,7 +441,7 @@ public final class BngListAdapter extends BaseAdapter {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = ViewHolder.DialogFactory.createDialog(context,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(context,
 					"正在举报对方...");
 			progressDialog.setCancelable(true);
 			progressDialog.show();

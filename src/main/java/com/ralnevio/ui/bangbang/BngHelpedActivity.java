@@ -1,5 +1,6 @@
 package com.ralnevio.ui.bangbang;
 
+import unnamed.AddFriendAdapter;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import unnamed.BngHelpedHandler;
 import unnamed.BngHelpedScrollListener;
 import unnamed.BngHpRecdAdapter;
 import unnamed.CommonUtils;
-import unnamed.DialogUtils;
 import unnamed.FinishClickListener5;
 
 /**
@@ -206,7 +206,7 @@ public class BngHelpedActivity extends ChanceBaseActivity{
 			if(owner.lastHpId == 0){
 				// ==================加载对话框===================
 				activity.getResources();
-				progressDialog = DialogUtils.ViewHolder.createDialog(activity, "正在加载...");
+				progressDialog = AddFriendAdapter.ViewHolder.createDialog(activity, "正在加载...");
 				progressDialog.setCancelable(true);
 				progressDialog.show();
 			}

@@ -1,5 +1,6 @@
 package com.ralnevio.ui.bangbang;
 
+import unnamed.AddFriendAdapter;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -184,7 +185,7 @@ public class TargetBngActivity extends ChanceBaseActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = ViewHolder.LoadingDialog.createDialog(activity,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(activity,
 					"正在加载...");
 			progressDialog.setCancelable(true);
 			progressDialog.show();

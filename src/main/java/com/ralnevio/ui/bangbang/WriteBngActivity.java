@@ -1,5 +1,6 @@
 package com.ralnevio.ui.bangbang;
 
+import unnamed.AddFriendAdapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -367,7 +368,7 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = ViewHolder.LoadingDialog.createDialog(activity,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(activity,
 					activity.getResources().getString(R.string.doing_later));
 			progressDialog.setCancelable(true);
 			progressDialog.show();

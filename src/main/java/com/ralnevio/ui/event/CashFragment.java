@@ -1,5 +1,6 @@
 package com.ralnevio.ui.event;
 
+import unnamed.AddFriendAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.AsyncTask;
@@ -23,7 +24,6 @@ import unnamed.ActivityItemAdapter;
 import unnamed.CashCallback;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.DialogUtils;
 import unnamed.FragmentManagerCompat;
 import unnamed.ListScrollListener;
 import unnamed.RecordsClickListener;
@@ -129,7 +129,7 @@ public class CashFragment extends LazyFragment {
 			this.prizeCode = prizeCode;
 			final FragmentActivity a = this.activity;
 			a.getResources();
-			progressDialog = DialogUtils.ViewHolder.createDialog(a,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(a,
 					"\u6b63\u5728\u9886\u53d6...");
 		}
 
@@ -199,7 +199,7 @@ public class CashFragment extends LazyFragment {
 			this.mode = mode;
 			final FragmentActivity a = this.activity;
 			a.getResources();
-			progressDialog = DialogUtils.ViewHolder.createDialog(a,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(a,
 					"\u6b63\u5728\u62bd\u53d6\u795e\u79d8\u5927\u5956...");
 		}
 
@@ -274,7 +274,7 @@ public class CashFragment extends LazyFragment {
 			this.page = page;
 			rankType = 1;
 			activity.getResources();
-			progressDialog = DialogUtils.ViewHolder.createDialog(activity,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(activity,
 					"\u4fe1\u606f\u83b7\u53d6\u4e2d...");
 		}
 

@@ -1,5 +1,6 @@
 package com.ralnevio.ui.event;
 
+import unnamed.AddFriendAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -214,7 +215,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 			this.activityId = activityId;
 			// The loading dialog is built in the constructor, so the task must be created on the
 			// UI thread with a live activity.
-			this.progressDialog = LoadingDialog.DialogFactory.createDialog(
+			this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(
 					MainEventActivity.getSelf(this.owner),
 					"\u6b63\u5728\u52a0\u8f7d...");
 		}

@@ -1,5 +1,6 @@
 package com.ralnevio.ui.event;
 
+import unnamed.AddFriendAdapter;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -32,7 +33,6 @@ import unnamed.CommonUtils;
 import unnamed.CircleImageLoader;
 import unnamed.CompletedTaskAdapter;
 import unnamed.CustomToast;
-import unnamed.DialogFactory;
 import unnamed.FragmentManagerCompat;
 import unnamed.FragmentOps;
 import unnamed.BackClickListener;
@@ -333,7 +333,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 			this.eventId = eventId;
 			this.rankType = 1;
 			activity.getResources();
-			progressDialog = DialogFactory.LoadingDialog.create(activity, "积分排名获取中...");
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(activity, "积分排名获取中...");
 		}
 
 		@Override
@@ -403,7 +403,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 			this.alipayAccount = alipayAccount;
 
 			this.activity.getResources();
-			progressDialog = DialogFactory.LoadingDialog.create(this.activity, "正在绑定...");
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(this.activity, "正在绑定...");
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package com.ralnevio.ui.event;
 
+import unnamed.AddFriendAdapter;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import unnamed.CommentAdapter2;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.DialogFactory;
 import unnamed.FragmentManagerCompat;
 import unnamed.FragmentOps;
 import unnamed.ScoreClickListener;
@@ -155,7 +155,7 @@ public class ScoreFragment extends LazyFragment {
 			this.activity = activity;
 			this.pageNo = 1;
 			activity.getResources();
-			progressDialog = DialogFactory.LoadingDialog.create(activity, "积分排名获取中...");
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(activity, "积分排名获取中...");
 		}
 
 		@Override
@@ -225,7 +225,7 @@ public class ScoreFragment extends LazyFragment {
 			this.rankId = rankId;
 			this.pageSize = 1;
 			activity.getResources();
-			progressDialog = DialogFactory.LoadingDialog.create(activity, "积分排名获取中...");
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(activity, "积分排名获取中...");
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package com.ralnevio.ui.more;
 
+import unnamed.AddFriendAdapter;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import unnamed.BlacklistManager;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.ListAdapter;
-import unnamed.LoadingDialogs;
 
 /**
  * Lists the current user's blacklist and removes entries through a long-click dialog.
@@ -130,7 +130,7 @@ public class BlackListActivity extends ChanceBaseActivity {
 				final int userId) {
 			this.activity = activity;
 			this.userId = userId;
-			this.progressDialog = LoadingDialogs.DialogFactory.createDialog(
+			this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(
 					this.activity, this.activity.getResources().getString(R.string.loading_dialog_dida_Loadblacklist) );
 		}
 
@@ -203,7 +203,7 @@ public class BlackListActivity extends ChanceBaseActivity {
 			this.activity = activity;
 			this.targetUid = targetUid;
 		
-			this.progressDialog = LoadingDialogs.DialogFactory.createDialog(
+			this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(
 					this.activity, this.activity.getResources().getString(R.string.loading_dialog_dida_remove_blacklist) );
 		}
 

@@ -1,5 +1,6 @@
 package com.ralnevio.ui.more;
 
+import unnamed.AddFriendAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -34,7 +35,6 @@ import unnamed.CommonUtils;
 import unnamed.FriendStore;
 import unnamed.LetterSelectListener;
 import unnamed.ListAdapter;
-import unnamed.LoadingDialogs;
 import unnamed.PinyinComparator;
 import unnamed.UserProfileBean;
 
@@ -330,7 +330,7 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
 		public LoadPersonsTask() {
 			super();
 			ChoosePersonActivity context = outer.self;
-			this.progressDialog = LoadingDialogs.DialogFactory.createDialog(context, context.getResources().getString(R.string.loading_dialog_dida_loading_people) );
+			this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(context, context.getResources().getString(R.string.loading_dialog_dida_loading_people) );
 		}
 		
 	

@@ -1,5 +1,6 @@
 package com.ralnevio.ui.more;
 
+import unnamed.AddFriendAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +25,6 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.DialogHelper;
 import unnamed.DiaryNotAllowHandler;
 import unnamed.NeighborInfoDao;
 import unnamed.NotPushAndNotReadDao;
@@ -279,7 +279,7 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
             this.candidateIds = candidateIds2;
             this.selectedIds = selectedIds2;
             this.context = context2;
-            this.progressDialog = DialogHelper.ViewHolder.createDialog(context2, context2.getResources().getString(R.string.alert_dialog_save));
+            this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(context2, context2.getResources().getString(R.string.alert_dialog_save));
         }
 
         @Override

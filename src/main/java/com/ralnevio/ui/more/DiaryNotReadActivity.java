@@ -1,5 +1,6 @@
 package com.ralnevio.ui.more;
 
+import unnamed.AddFriendAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +25,6 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.DialogHelper;
 import unnamed.DiaryNotReadHandler;
 import unnamed.NeighborInfoDao;
 import unnamed.NotPushAndNotReadDao;
@@ -276,7 +276,7 @@ public class DiaryNotReadActivity extends ChanceBaseActivity
             this.selectedIds = selectedIds2;
             this.candidateIds = candidateIds2;
             this.context = context2;
-            this.progressDialog = DialogHelper.ViewHolder.createDialog(context2, context2.getResources().getString(R.string.alert_dialog_save));
+            this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(context2, context2.getResources().getString(R.string.alert_dialog_save));
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.ralnevio.ui.more;
 
+import unnamed.AddFriendAdapter;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 
 import unnamed.CustomToast;
-import unnamed.DialogHelper;
 import unnamed.FeedbackCloseListener;
 import unnamed.FeedbackSubmitListener;
 import unnamed.FeedbackTextWatcher;
@@ -81,7 +81,7 @@ public class FeedbackActivity extends ChanceBaseActivity
             super.onPreExecute();
             // The dialog is built here rather than in the constructor, so it exists only once the
             // task actually runs.
-            this.progressDialog = DialogHelper.ViewHolder.createDialog(this.activity, this.activity.getResources().getString(2131165360));
+            this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(this.activity, this.activity.getResources().getString(2131165360));
             this.progressDialog.show();
         }
     }

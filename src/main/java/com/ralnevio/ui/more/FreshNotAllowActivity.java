@@ -1,5 +1,6 @@
 package com.ralnevio.ui.more;
 
+import unnamed.AddFriendAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,7 +26,6 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.FreshNotAllowHandler;
-import unnamed.LoadingDialogs;
 import unnamed.NeighborInfoDao;
 import unnamed.NotPushAndNotReadDao;
 import unnamed.PrivacyMemberAdapter;
@@ -257,7 +257,7 @@ public class FreshNotAllowActivity extends ChanceBaseActivity implements android
 			this.newIds = allIds;
 			this.selectedIds = selectedIds;
 			this.context = context;
-			progressDialog = LoadingDialogs.DialogFactory.createDialog(context,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(context,
 					context.getResources().getString(R.string.commit_tip));
 		}
 

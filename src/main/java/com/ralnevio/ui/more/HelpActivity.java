@@ -1,5 +1,6 @@
 package com.ralnevio.ui.more;
 
+import unnamed.AddFriendAdapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -30,7 +31,6 @@ import unnamed.HelpCleanupListener;
 import unnamed.HelpDialogDismissListener;
 import unnamed.HelpDialogDismissListener2;
 import unnamed.HelpFileOpenListener;
-import unnamed.LoadingDialogs;
 
 /**
  * 帮助与引导界面
@@ -154,7 +154,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 		public CleanupTask(HelpActivity ctx) {
 			outerActivity = HelpActivity.this;
 			activity = ctx;
-			progressDialog = LoadingDialogs.DialogFactory.createDialog(ctx, ctx.getResources().getString(R.string.cleanup_tip));
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(ctx, ctx.getResources().getString(R.string.cleanup_tip));
 		}
 
 		@Override
@@ -190,7 +190,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 
 		public CheckUpdateTask(HelpActivity context) {
 			activity = context;
-			progressDialog = LoadingDialogs.DialogFactory.createDialog(context, getResources().getString(R.string.checking_tip));
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(context, getResources().getString(R.string.checking_tip));
 			// The user can dismiss the dialog with back; the check keeps running and its result is
 			// still shown.
 			progressDialog.setCancelable(true);

@@ -18,6 +18,7 @@ import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 
+import unnamed.AddFriendAdapter;
 import unnamed.AddFriendAdapter.ViewHolder;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;

@@ -15,6 +15,7 @@ import com.ralnevio.R;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 
+import unnamed.AddFriendAdapter;
 import unnamed.AddFriendAdapter.ViewHolder;
 import unnamed.AppConstants;
 import unnamed.CommonUtils;

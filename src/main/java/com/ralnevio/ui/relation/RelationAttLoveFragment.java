@@ -23,17 +23,17 @@ import com.ralnevio.ui.widget.CustomSwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import unnamed.DiskCache;
+import unnamed.TetherConfig;
 import unnamed.BroadcastRegistry;
 import unnamed.CommonUtils;
 import unnamed.FreshNewsItem;
 import unnamed.FriendListAdapter;
 import unnamed.PageVisibility;
-import unnamed.PicCache;
 import unnamed.PinyinComparator;
 import unnamed.RelationAttLoveMoreClickListener;
 import unnamed.RelationAttLoveReceiver;
 import unnamed.RelationAttLoveRefreshListener;
-import unnamed.RoleAuthProvider;
 import unnamed.StorageConfig;
 
 /**
@@ -176,7 +176,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 				synchronized (lock) {
 
 					try {
-						results = PicCache.CacheEntry.loadRelations(this.context, pageSize);
+						results = DiskCache.Snapshot.loadByType(this.context, pageSize);
                         GetAddrActivity.ViewHolder.formatLabels(getHostActivity(RelationAttLoveFragment.this), results);
 						// sort by first alphabet
 						PinyinComparator chineseCmp = PinyinComparator.getInstance(getActivity().getApplicationContext());
@@ -205,7 +205,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 						e.printStackTrace();
 					}
 
-					roleInfo = RoleAuthProvider.RoleAuthStore.loadRoleAuthInfo(
+					roleInfo = TetherConfig.RoleAuthStore.loadRoleAuthInfo(
 							context,
 							ChanceApplication.getLoginId()
                     );
@@ -264,7 +264,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 				synchronized (lock) {
 
 					try {
-						items = PicCache.CacheEntry.loadRelations(this.activity, pageSize);
+						items = DiskCache.Snapshot.loadByType(this.activity, pageSize);
 
 						ArrayList<String> ids = new ArrayList<String>();
 						for (FreshNewsItem fItem_tmp : items) {
@@ -301,7 +301,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 							}
 							GetAddrActivity.ViewHolder.formatLabels(getHostActivity(RelationAttLoveFragment.this), items);
 
-							PicCache.CacheEntry.saveFreshNews(getHostActivity(RelationAttLoveFragment.this),
+							DiskCache.Snapshot.updateFreshNews(getHostActivity(RelationAttLoveFragment.this),
 									matches);
 							// sort by first alphabet
 							PinyinComparator chineseCmp = PinyinComparator
