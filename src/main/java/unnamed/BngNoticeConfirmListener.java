@@ -15,11 +15,11 @@ public final class BngNoticeConfirmListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The dialog closes first, whether or not the notice passes the check.
 		dialog.dismiss();
-		final BngNoticeActivity activity = this.activity;
-		if (NoticeCheck.canSubmit(com.ralnevio.ui.bangbang.BngNoticeActivity.getNoticeTitle(activity), com.ralnevio.ui.bangbang.BngNoticeActivity.getNoticeContent(activity))) {
-			// The task starts only when NoticeCheck accepts both title and content. Both are read
-			// again when the task is built.
-			TaskRunner.executeTask(activity.new BngLoadTask(com.ralnevio.ui.bangbang.BngNoticeActivity.getNoticeTitle(activity), com.ralnevio.ui.bangbang.BngNoticeActivity.getNoticeContent(activity)));
+		// Clears every help-request notice of this user, then reloads the emptied list.
+		activity.getContentResolver().delete(DiaryCommentUris.BNG_COMMENT_URI, "field1=?",
+				new String[] { String.valueOf(BngNoticeActivity.getUserCid(activity)) });
+		if (BngNoticeActivity.handler != null) {
+			BngNoticeActivity.handler.sendEmptyMessage(2576);
 		}
 	}
 

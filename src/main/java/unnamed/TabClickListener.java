@@ -21,7 +21,7 @@ public final class TabClickListener
   @Override
   public final void onClick(View paramView)
   {
-    int i = TabPageIndicator.getPager(this.indicator).ˎ;
+    int i = TabPageIndicator.getPager(this.indicator).getCurrentItem();
     int j = ((TabPageIndicator.TabView)paramView).index;
     TabPageIndicator.getPager(this.indicator).setCurrentItem(j);
     if ((i == j) && (TabPageIndicator.getReselectListener(this.indicator) != null))

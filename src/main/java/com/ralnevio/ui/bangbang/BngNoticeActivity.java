@@ -54,7 +54,7 @@ public class BngNoticeActivity extends ChanceBaseActivity{
 	 * Static, so it is shared across instances. It is created in onResume when null and cleared in
 	 * onDestroy.
 	 */
-	public static NoticeManager noticeManager;
+	public static NoticeManager handler;
 	/**
 	 * Starts true, then each query sets it from whether any rows came back.
 	 */
@@ -145,14 +145,14 @@ public class BngNoticeActivity extends ChanceBaseActivity{
 	
 	protected void onDestroy() {
 		super.onDestroy();
-		noticeManager = null;
+		handler = null;
 	}
 	
 	protected void onResume() {
 		super.onResume();
 		//初始化通知管理类
-		if (noticeManager == null) {
-			noticeManager = new NoticeManager(this);
+		if (handler == null) {
+			handler = new NoticeManager(this);
 		}
 		//刷新列表
 		CommonUtils.executeTask(new RefreshCommentsTask(activity, userCid));

@@ -118,7 +118,7 @@ public class GradesRankingDialog extends DialogFragment {
 				ll));
 		moreButton.setOnClickListener(new GradesRankingCancelListener(this));
 		if (rankingAdapter != null) {
-			rankingAdapter.onItemClickListener = new ItemClickCallback(this);
+			rankingAdapter.itemClickListener = new ItemClickCallback(this);
 		}
 	}
 
