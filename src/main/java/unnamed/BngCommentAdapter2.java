@@ -103,10 +103,10 @@ public final class BngCommentAdapter2 extends BaseAdapter {
 		// A null path shows the default drawable; a DataException is only printed.
 		if(imgPath != null){
 			try {
-				SecureImageLoader imageLoader = ChanceApplication.getEncryptor();
+				PicassoManager imageLoader = ChanceApplication.getEncryptor();
 				imageLoader.loadImage(
 										"chatImgBucket",
-										imgPath, imageLoader.defaultSize)
+										imgPath, imageLoader.thumbSize)
 						.placeholder(R.drawable.default_photo)
 						.fit().centerInside()
 						.into(holder.picture);

@@ -351,7 +351,7 @@ public final class BngListAdapter2 extends BaseAdapter {
 				bnglCache.clearAndNotify(context, id);
 
 				// 更新数据库
-				if (BngDao.deleteBng(context, mode.getBng_ID(), mode.getBng_CID(), 2578))
+				if (BngListUpdateCallback.deleteBng(context, mode.getBng_ID(), mode.getBng_CID(), 2578))
                 {
 					owner.notifyDataSetChanged();// 刷新我的帮帮
 				}
@@ -455,7 +455,7 @@ public final class BngListAdapter2 extends BaseAdapter {
 
 
 				// 更新数据库
-				BngDao.saveBng(context, privacy, 2578);
+				BngListUpdateCallback.insertBng(context, privacy, 2578);
 				// Unlike the delete task, this refresh does not depend on the database result.
 				owner.notifyDataSetChanged();// 刷新我的帮帮
 			} else

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.ralnevio.ui.bangbang.WriteBngActivity;
 
 /**
- * Lists ShareOption items, showing each value as text tinted with its kind as the color.
+ * Lists ColorItem items, showing each value as text tinted with its kind as the color.
  */
 public final class ColorOptionAdapter extends ArrayAdapter {
 
-	private ShareOption[] items;
+	private ColorItem[] items;
 	private LayoutInflater inflater;
 	private ViewHolder holder;
 
@@ -27,7 +27,7 @@ public final class ColorOptionAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
-		ShareOption item = items[position];
+		ColorItem item = items[position];
 		if (convertView == null) {
 			// Rows are inflated only when there is no view to reuse; reused rows get their
 			// ViewHolder back from the tag.
@@ -51,7 +51,7 @@ public final class ColorOptionAdapter extends ArrayAdapter {
 	}
 
 	public ColorOptionAdapter(WriteBngActivity context,
-			ShareOption[] items) {
+			ColorItem[] items) {
 		super(context, 2130968857, items);
 		this.items = items;
 		Context ct = this.getContext();

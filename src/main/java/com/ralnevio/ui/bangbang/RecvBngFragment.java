@@ -326,7 +326,7 @@ public class RecvBngFragment extends LazyFragment {
             allowRefresh(RecvBngFragment.this);
             setHasMore(RecvBngFragment.this, true);
             markRefreshPending(RecvBngFragment.this);
-            new Handler().postDelayed(new DelayedEnableScroll(this), 500L);
+            new Handler().postDelayed(new DelayedEnableScroll(RecvBngFragment.this), 500L);
         }
 
         @Override

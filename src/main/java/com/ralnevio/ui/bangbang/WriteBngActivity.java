@@ -36,7 +36,7 @@ import unnamed.AppConstants;
 import unnamed.BitmapUtils;
 import unnamed.BngDialogDismissAndExitListener;
 import unnamed.BngDialogDismissListener;
-import unnamed.BngHelper2;
+import unnamed.BngListUpdateCallback;
 import unnamed.BngItemClickListener2;
 import unnamed.BngSendRunnable;
 import unnamed.BngTextWatcher;
@@ -47,7 +47,7 @@ import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.CustomToast;
 import unnamed.DataException;
-import unnamed.Encryptor;
+import unnamed.PicassoManager;
 import unnamed.ExecutorHolder;
 import unnamed.ImageItem;
 import unnamed.NeighborInfoDao;
@@ -384,12 +384,12 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 	        	
 	        	if(ChanceApplication.getEncryptor()!=null){
 	        		try {
-	        			Encryptor encryptor = ChanceApplication.getEncryptor();
+	        			PicassoManager encryptor = ChanceApplication.getEncryptor();
 	        			String imageKey = picName;
 	        			// 本地图片不存在或校验失败则不发送
 	        			if (!localFile.exists()) {
 	        				imageKey = null;
-	        			} else if (encryptor.imageClient.checkImage(
+	        			} else if (encryptor.cacheManager.uploadWithToken(
 	    						localFile,
 	    						"chatImgBucket",
 	    						imageKey) == null) {
@@ -452,8 +452,8 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 							PrivacySetting setting = new PrivacySetting();//帮帮备份到本地
 							setting.mode = bngMode;
 							// The local copy is inserted only when it is enabled for this user.
-							if (BngHelper2.isBngEnabled(activity, bngCid)) {
-								BngHelper2.insertBng(activity, setting,
+							if (BngListUpdateCallback.markBngRead(activity, bngCid)) {
+								BngListUpdateCallback.insertBng(activity, setting,
 										2578);
 							}
 							/*
@@ -482,7 +482,7 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 								identify = identify + "&"+String.valueOf(n.getC_Brief_CID());//&分隔cid
 							}
 							setting.value = identify;
-							BngHelper2.updateBngText(activity, bngCid, bngID, identify);
+							BngListUpdateCallback.updateBngText(activity, bngCid, bngID, identify);
 						}
 					} catch (Exception e) {
 						e.getMessage();

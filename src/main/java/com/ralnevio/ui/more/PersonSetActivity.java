@@ -33,14 +33,13 @@ import java.util.Calendar;
 
 import unnamed.AddFriendAdapter;
 import unnamed.AppConstants;
-import unnamed.AvatarStorage;
-import unnamed.AvatarUploadCallback;
+import unnamed.PicassoManager;
 import unnamed.BirthdayDateSetListener2;
 import unnamed.CircleImageLoader;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.DataException;
-import unnamed.DatePickDialog;
+import android.app.DatePickerDialog;
 import unnamed.ImageItem;
 import unnamed.NeighborInfoDao;
 import unnamed.TimeUpdateHandler;
@@ -413,13 +412,13 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 						if (false) {
 							throw (DataException) null;
 						}
-						AvatarStorage storage = ChanceApplication.getEncryptor();
-						ValidityCallback callback = new AvatarUploadCallback(this);
+						PicassoManager storage = ChanceApplication.getEncryptor();
+						ValidityCallback callback = new ValidityCallback(this);
 						// A missing cropped file is reported to the callback as a failure.
 						if (!file.exists()) {
 							file.getAbsolutePath();
 							callback.onFailure(avatarKey);
-						} else if (storage.uploader.upload(file, "avatarImgBucket", avatarKey) != null) {
+						} else if (storage.cacheManager.uploadWithToken(file, "avatarImgBucket", avatarKey) != null) {
 							callback.onSuccess(avatarKey);
 						} else {
 							callback.onFailure(avatarKey);
@@ -537,7 +536,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			Calendar calendar = Calendar.getInstance();
-			// Epoch milliseconds. Calendar's zero-based month is passed to DatePickDialog
+			// Epoch milliseconds. Calendar's zero-based month is passed to DatePickerDialog
 			// unchanged.
 			long birth = neighbor.getC_Brief_Birthday();
 			java.util.Date birthdate = new java.util.Date(birth);
@@ -545,7 +544,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 
 			BirthdayDateSetListener2 listener = new BirthdayDateSetListener2(
 					this);
-			return new DatePickDialog(activity, listener,
+			return new DatePickerDialog(activity, listener,
 					calendar.get(Calendar.YEAR),
 					calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH));
