@@ -79,7 +79,7 @@ public final class BngListAdapter extends BaseAdapter {
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.message.setText("确定删除该条帮帮？");
 		dialog.cancelButton.setOnClickListener(new DeleteCancelClickListener(adapter, dialog));
-		dialog.okButton.setOnClickListener(new DeleteConfirmClickListener(adapter, mode, dialog));
+		dialog.okButton.setOnClickListener(new BngDeleteConfirmClickListener(adapter, mode, dialog));
 	}
 
 	@Override

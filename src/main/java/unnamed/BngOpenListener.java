@@ -18,6 +18,6 @@ final class BngOpenListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BngListAdapter2.access$3300(this.holder, this.mode);
+        BngListAdapter2.showBngConfirmDialog(this.holder, this.mode);
     }
 }

@@ -19,6 +19,6 @@ final class BngPicClickListener2 implements View.OnClickListener
 
     @Override
     public final void onClick(View paramView) {
-        owner.newBngPicDialog(mode.getBng_pic());
+        BngListAdapter.openBigPicture(owner, mode.getBng_pic());
     }
 }
