@@ -77,7 +77,7 @@ public final class BngHandler extends Handler {
                     // The cache entry is stored before its key is added to the item list.
                     ChanceMessageCache.conversations.put(conversationKey1, setting);
                 }
-                CommonUtils.executeTask(fragment.new BngTask(MyBngFragment.getHostActivity(fragment)));
+                CommonUtils.executeTask(fragment.new CacheLoadTask(MyBngFragment.getHostActivity(fragment)));
                 synchronized (MyBngFragment.getLock(fragment)) {
                     // Index 0 puts the new item at the top of the list.
                     MyBngFragment.getItems(fragment).add(0, conversationKey1);
