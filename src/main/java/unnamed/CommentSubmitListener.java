@@ -58,7 +58,7 @@ final class CommentSubmitListener implements DialogInterface.OnClickListener {
         // Must run before queuing so the runnable's injected members are set when it executes.
         ChanceApplication.getAppComponent().inject(runnable);
         TaskExecutor mExecutor = presenter.mExecutor;
-        mExecutor.executor.execute(mExecutor.new Task<>(runnable));
+        mExecutor.executor.execute(mExecutor.new TaskRunnable<>(runnable));
 
         // dismiss dialog
         dialog.dismiss();

@@ -26,6 +26,6 @@ public final class CouponDeleteClickListener implements DialogInterface.OnClickL
         OperCouponRunnable event = new OperCouponRunnable(presenter.view.getType(), indexedCoupon, 3);
         ChanceApplication.getAppComponent().inject(event);
         TaskExecutor mExecutor = presenter.mExecutor;
-        mExecutor.executor.execute(mExecutor.new Task<>(event));
+        mExecutor.executor.execute(mExecutor.new TaskRunnable<>(event));
     }
 }

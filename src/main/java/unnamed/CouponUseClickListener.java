@@ -31,7 +31,7 @@ public final class CouponUseClickListener implements DialogInterface.OnClickList
                     CouponTabPageFragment.getSelectedCoupon(fragment), 1);
             ChanceApplication.getAppComponent().inject(event);
             TaskExecutor mExecutor = presenter.mExecutor;
-            mExecutor.executor.execute(mExecutor.new Task<>(event));
+            mExecutor.executor.execute(mExecutor.new TaskRunnable<>(event));
         }
 
         // For example, result "abc" with shop "S" shows "use coupon:abcS".

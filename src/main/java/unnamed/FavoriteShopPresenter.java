@@ -48,7 +48,7 @@ public final class FavoriteShopPresenter extends BasePresenter {
 		// 使用商家列表Runnable前，注入数据
 		ChanceApplication.getAppComponent().inject(runnable);
 		// 使用异步线程执行Runnable
-		mExecutor.executor.execute(mExecutor.new TaskWrapper<>(runnable));
+		mExecutor.executor.execute(mExecutor.new TaskRunnable<>(runnable));
 	}
 
 	/**

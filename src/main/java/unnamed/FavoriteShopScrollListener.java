@@ -28,7 +28,7 @@ public final class FavoriteShopScrollListener implements AbsListView.OnScrollLis
                 FetchSimpleListRunnable event = new FetchSimpleListRunnable(list.nextPage);
                 ChanceApplication.getAppComponent().inject(event);
                 TaskExecutor mExecutor = presenter.mExecutor;
-                mExecutor.executor.execute(mExecutor.new Task<>(event));
+                mExecutor.executor.execute(mExecutor.new TaskRunnable<>(event));
             }
             isLastItemVisible = false;
         }

@@ -34,6 +34,6 @@ public final class FetchCmdtInfoRunnable extends BaseNetworkRunnable {
     @Override
     public final void onSuccess(final Object result) {
         CmdtInfo info = (CmdtInfo) result;
-        mEventBus.getBus().post(new CmdtInfoHolder(info));
+        mEventBus.get().post(new CmdtInfoHolder(info));
     }
 }

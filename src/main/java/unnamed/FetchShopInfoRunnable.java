@@ -33,6 +33,6 @@ public final class FetchShopInfoRunnable extends BaseNetworkRunnable {
     @Override
     public final void onSuccess(final Object result) {
         ShopInfo info = (ShopInfo) result;
-        mEventBus.getBus().post(new ShopInfoHolder(info));
+        mEventBus.get().post(new ShopInfoHolder(info));
     }
 }

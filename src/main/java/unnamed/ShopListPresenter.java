@@ -137,7 +137,7 @@ public final class ShopListPresenter extends BasePresenter {
         FetchShopInfoRunnable shopInfoRunnable = new FetchShopInfoRunnable(shopInfo.getShopID());
         ChanceApplication.getAppComponent().inject(shopInfoRunnable);
         TaskExecutor shopInfoExecutor = this.mExecutor;
-        shopInfoExecutor.executor.execute(shopInfoExecutor.new Task<>(shopInfoRunnable));
+        shopInfoExecutor.executor.execute(shopInfoExecutor.new TaskRunnable<>(shopInfoRunnable));
         // Cleared before the list fetch so the first page starts a new list instead of appending.
         // Shop info and list run as separate tasks, and their results may arrive in either order.
         listState.cmdtList = null;
@@ -146,7 +146,7 @@ public final class ShopListPresenter extends BasePresenter {
         FetchScheduleRunnable cmdtListRunnable = new FetchScheduleRunnable(shopInfo.getShopID(), 0);
         ChanceApplication.getAppComponent().inject(cmdtListRunnable);
         TaskExecutor cmdtListExecutor = this.mExecutor;
-        cmdtListExecutor.executor.execute(cmdtListExecutor.new Task<>(cmdtListRunnable));
+        cmdtListExecutor.executor.execute(cmdtListExecutor.new TaskRunnable<>(cmdtListRunnable));
     }
 
     // Flips the local flag. ToggleShopStarRunnable posts this event only after the server reports

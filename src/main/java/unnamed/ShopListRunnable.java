@@ -20,6 +20,6 @@ public abstract class ShopListRunnable extends PagedNetworkRunnable {
     @Override
     public final void onSuccess(Object result) {
         List list = (List) result;
-        mEventBus.getBus().post(new CmdtInfoListHolder(list));
+        mEventBus.get().post(new CmdtInfoListHolder(list));
     }
 }

@@ -32,7 +32,7 @@ public final class ToggleShopStarRunnable extends BaseNetworkRunnable {
         // Only a successful operation posts the event that flips the presenter's flag. A failed
         // one leaves the flag as it was.
         if (((TradeOpRtMode) result).isOpSuc()) {
-            mEventBus.getBus().post(new ShopStarChangedEvent());
+            mEventBus.get().post(new ShopStarChangedEvent());
         }
     }
 

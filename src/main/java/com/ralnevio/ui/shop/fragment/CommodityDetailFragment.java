@@ -157,7 +157,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         FetchCmdtInfoRunnable fetchRunnable = new FetchCmdtInfoRunnable(detailPresenter.cmdtInfo);
         ChanceApplication.getAppComponent().register(fetchRunnable);
         TaskExecutor taskExecutor = detailPresenter.mExecutor;
-        taskExecutor.executor.execute(taskExecutor.new Task<>(fetchRunnable));
+        taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(fetchRunnable));
     }
 
     @Override

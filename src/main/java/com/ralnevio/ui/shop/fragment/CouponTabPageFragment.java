@@ -134,7 +134,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
             // executor.
             ChanceApplication.getAppComponent().inject(runnable);
             TaskExecutor taskExecutor = presenter.mExecutor;
-            taskExecutor.executor.execute(taskExecutor.new Task<>(runnable));
+            taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(runnable));
         }
     }
 

@@ -131,7 +131,7 @@ public class ShopInfoFragment extends BaseFadingFragment implements PullToZoomSc
         ChanceApplication.getAppComponent().inject(runnable);
         TaskExecutor mExecutor = presenter.mExecutor;
         // Runs on the presenter's executor, wrapped in a Task.
-        mExecutor.executor.execute(mExecutor.new Task<>(runnable));
+        mExecutor.executor.execute(mExecutor.new TaskRunnable<>(runnable));
     }
 
     @Override

@@ -177,7 +177,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
                 FetchScheduleRunnable request = new FetchScheduleRunnable(presenter.shopInfo.getShopID(), 0);
                 ChanceApplication.getAppComponent().inject(request);
                 TaskExecutor taskExecutor = presenter.mExecutor;
-                taskExecutor.executor.execute(taskExecutor.new Task<>(request));
+                taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(request));
                 break;
             }
             case 2131625284: {
@@ -187,7 +187,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
                 ToggleShopStarRunnable request = new ToggleShopStarRunnable(presenter.shopInfo);
                 ChanceApplication.getAppComponent().inject(request);
                 TaskExecutor taskExecutor = presenter.mExecutor;
-                taskExecutor.executor.execute(taskExecutor.new Task<>(request));
+                taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(request));
                 break;
             }
             case 2131625283:
@@ -254,7 +254,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
             PurchaseShopRunnable request = new PurchaseShopRunnable(purInfo);
             ChanceApplication.getAppComponent().inject(request);
             TaskExecutor taskExecutor = presenter.mExecutor;
-            taskExecutor.executor.execute(taskExecutor.new Task<>(request));
+            taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(request));
         }
     }
 
@@ -294,7 +294,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
         FetchScheduleRunnable request = new FetchScheduleRunnable(presenter.shopInfo.getShopID(), 0);
         ChanceApplication.getAppComponent().inject(request);
         TaskExecutor taskExecutor = presenter.mExecutor;
-        taskExecutor.executor.execute(taskExecutor.new Task<>(request));
+        taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(request));
     }
 
     @Override
@@ -410,7 +410,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
                 FetchScheduleRunnable request = new FetchScheduleRunnable(presenter.shopInfo.getShopID(), pageInfo.nextPage);
                 ChanceApplication.getAppComponent().inject(request);
                 TaskExecutor taskExecutor = presenter.mExecutor;
-                taskExecutor.executor.execute(taskExecutor.new Task<>(request));
+                taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(request));
             }
             // Remembering the count stops the same list end from re-arming until new items arrive.
             lastItemCount = view.getCount();

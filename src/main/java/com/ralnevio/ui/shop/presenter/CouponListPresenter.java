@@ -61,7 +61,7 @@ public class CouponListPresenter {
         // Injection must happen before execution, because the task's callbacks post through its
         // injected bus.
         ChanceApplication.getAppComponent().inject(task);
-        mExecutor.executor.execute(mExecutor.new TaskRunner<>(task));
+        mExecutor.executor.execute(mExecutor.new TaskRunnable<>(task));
     }
 
     @Subscribe

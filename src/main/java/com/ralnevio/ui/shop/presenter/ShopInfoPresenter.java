@@ -58,7 +58,7 @@ public class ShopInfoPresenter extends BasePresenter {
 		loading = false;
         FetchShopInfoRunnable task = new FetchShopInfoRunnable(id);
         ChanceApplication.getAppComponent().inject(task);
-        mExecutor.executor.execute(mExecutor.new TaskRunner<>(task));
+        mExecutor.executor.execute(mExecutor.new TaskRunnable<>(task));
 	}
 
 	@Subscribe

@@ -32,7 +32,7 @@ public abstract class BaseNetworkRunnable<R> extends NetworkTask<R> {
         mEventBus.get().post(createLoadingEvent(false));
     }
 
-    public Object createLoadingEvent(boolean show) {
+    protected Object createLoadingEvent(boolean show) {
         return new BooleanPairHolder(show);
     }
 }
