@@ -54,7 +54,7 @@ public final class CmdtCmtPresenter extends BasePresenter {
                 cmdtCmtList.items.addAll(infoList);
                 // The next page cursor is the id of the last comment received.
                 cmdtCmtList.page = infoList.get(infoList.size() - 1).getCmtID();
-                fragment.showComments(cmdtCmtList.items);
+                fragment.showItems(cmdtCmtList.items);
             }
             // Fewer than 10 results means no more pages. For example, 7 comments set hasMore to
             // false.
@@ -68,14 +68,14 @@ public final class CmdtCmtPresenter extends BasePresenter {
     }
 
     @Subscribe
-    public void onLoadingEvent(LoadingEvent event) {
-        if (event.show)
-            fragment.showLoading(event.target);
-        else fragment.hideLoading(event.target);
+    public void onLoadingEvent(BooleanPairHolder event) {
+        if (event.second)
+            fragment.setLoading(event.first);
+        else fragment.setRefreshing(event.first);
     }
 
     @Subscribe
-    public void onErrorEvent(ErrorEvent event) {
-        fragment.hideLoading();
+    public void onErrorEvent(ExceptionHolder event) {
+        fragment.showEmpty();
     }
 }

@@ -9,5 +9,7 @@ public final class CmdtModel {
     public CmdtInfoList cmdtList;
 
     public static final class CmdtInfoList extends PagedData<CmdtInfo> {
+        // Id of the last commodity received: the cursor of the next page.
+        public int lastCmdtId;
     }
 }

@@ -12,9 +12,9 @@ public final class CommentInputClickListener implements View.OnClickListener {
     /**
      * Package-private so CommentSubmitListener can reach the fragment through this listener.
      */
-    final CommodityDetailFragment.Holder holder;
+    final CommodityDetailFragment.SectionAdapter holder;
 
-    public CommentInputClickListener(CommodityDetailFragment.Holder holder) {
+    public CommentInputClickListener(CommodityDetailFragment.SectionAdapter holder) {
         this.holder = holder;
     }
 

@@ -13,16 +13,16 @@ import com.ralnevio.ui.shop.fragment.CommodityDetailFragment;
  * be a BaseShopActivity or the cast throws.
  */
 public final class CommentListClickListener implements View.OnClickListener {
-    private CommodityDetailFragment.Holder holder;
+    private CommodityDetailFragment.SectionAdapter holder;
 
-    public CommentListClickListener(CommodityDetailFragment.Holder holder) {
+    public CommentListClickListener(CommodityDetailFragment.SectionAdapter holder) {
         this.holder = holder;
     }
 
     @Override public final void onClick(View v) {
         Bundle bundle = new Bundle();
         // The commodity is passed under the "info" key.
-        bundle.putParcelable("info", holder.fragment.getCmdtInfo());
+        bundle.putParcelable("info", holder.fragment.getCommodity());
         BaseShopActivity activity = (BaseShopActivity) holder.fragment.getActivity();
         Intent intent = new Intent(activity, CmdtCmtListActivity.class);
         intent.putExtras(bundle);

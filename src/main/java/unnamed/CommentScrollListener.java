@@ -18,29 +18,29 @@ public final class CommentScrollListener implements AbsListView.OnScrollListener
      * bottom.
      */
     public final void onScrollStateChanged(final AbsListView absListView, final int n) {
-        if (n == 0 && CmdtCmtListFragment.isLoadPending(this.fragment)) {
+        if (n == 0 && CmdtCmtListFragment.isLoading(this.fragment)) {
             final CmdtCmtPresenter presenter = CmdtCmtListFragment.getPresenter(this.fragment);
-            final int shopID = CmdtCmtListFragment.getCommodity(this.fragment).getShopID();
-            final int cmdtID = CmdtCmtListFragment.getCommodity(this.fragment).getCmdtID();
+            final int shopID = CmdtCmtListFragment.getCmdtInfo(this.fragment).getShopID();
+            final int cmdtID = CmdtCmtListFragment.getCmdtInfo(this.fragment).getCmdtID();
             final CmdtCmtModel.CmdtCmtList data = presenter.cmdtCmtModel.data;
             // With no loaded data, or no more pages, nothing is fetched.
             if (data != null && data.hasMore) {
                 final FetchCmdtListRunnable fetchCmdtListRunnable = new FetchCmdtListRunnable(data.page, shopID, cmdtID);
-                // The request is registered with the request manager before it is queued on the
+                // The request is injected before it is queued on the
                 // presenter's executor.
-                ChanceApplication.getRequestManager().registerRequest(fetchCmdtListRunnable);
+                ChanceApplication.getAppComponent().inject(fetchCmdtListRunnable);
                 final TaskExecutor mExecutor = presenter.mExecutor;
-                mExecutor.executor.execute(mExecutor.new FetchTask<>(fetchCmdtListRunnable));
+                mExecutor.executor.execute(mExecutor.new TaskRunnable<>(fetchCmdtListRunnable));
             }
             // Cleared after every idle-at-bottom, with or without a fetch, so reaching the bottom
             // once starts at most one request.
-            CmdtCmtListFragment.setLoadPending(this.fragment, false);
+            CmdtCmtListFragment.setLoadingFlag(this.fragment, false);
         }
     }
     
     public final void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
         // True when the last visible item is the last item. For example, first 12 + visible 8 ==
         // total 20. An empty list (0 + 0 == 0) also counts as the bottom.
-        CmdtCmtListFragment.setLoadPending(this.fragment, n + n2 == n3);
+        CmdtCmtListFragment.setLoadingFlag(this.fragment, n + n2 == n3);
     }
 }

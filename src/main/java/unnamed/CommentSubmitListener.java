@@ -51,8 +51,8 @@ final class CommentSubmitListener implements DialogInterface.OnClickListener {
         cmdtCmtInfo.setCmtCnt(inputText);
         // The cast drops fractions, so 3.5 stars is sent as 3.
         cmdtCmtInfo.setCmtScore((int) stars);
-        cmdtCmtInfo.setCmt_cmdtID(inputListener.holder.fragment.getCmdtInfo().getCmdtID());
-        cmdtCmtInfo.setCmt_shopID(inputListener.holder.fragment.getCmdtInfo().getShopID());
+        cmdtCmtInfo.setCmt_cmdtID(inputListener.holder.fragment.getCommodity().getCmdtID());
+        cmdtCmtInfo.setCmt_shopID(inputListener.holder.fragment.getCommodity().getShopID());
         CommodityDetailPresenter presenter = inputListener.holder.fragment.getPresenter();
         SubmitCommentRunnable runnable = new SubmitCommentRunnable(cmdtCmtInfo);
         // Must run before queuing so the runnable's injected members are set when it executes.

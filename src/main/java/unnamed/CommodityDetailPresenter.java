@@ -27,7 +27,7 @@ public final class CommodityDetailPresenter extends BasePresenter {
      */
     public void fetchFullInfo() {
         if (cmdtInfo == null || cmdtInfo.needFullFetch()) {
-            fragment.showCmdtInfo(cmdtInfo);
+            fragment.onCmdtUpdated(cmdtInfo);
             loading = false;
             cmdtInfo.markFullFetchStarted();
             FetchCmdtInfoRunnable task = new FetchCmdtInfoRunnable(cmdtInfo);
@@ -41,22 +41,20 @@ public final class CommodityDetailPresenter extends BasePresenter {
         cmdtInfo.setNewestCmts(holder.info.getNewestCmts());
         cmdtInfo.setCmtNum(holder.info.getCmtNum());
         cmdtInfo.setScore(holder.info.getScore());
-        fragment.refreshView();
+        fragment.finish();
     }
 
     @Subscribe
-    public void onLoadingEvent(LoadingEvent event) {
-        // A false event is ignored. This presenter never hides loading.
-        if (event.show)
-            fragment.showLoading(event.target);
+    public void onLoadingEvent(BooleanPairHolder event) {
+        fragment.setFavorite(event.first);
     }
 
     @Subscribe
-    public void onErrorEvent(ErrorEvent event) {
+    public void onErrorEvent(ExceptionHolder event) {
     }
 
     @Subscribe
     public void uploadCommentEvent(CmdtCmtInfoHolder info) {
-        fragment.addComment(info.info);
+        fragment.onCommentUpdated(info.info);
     }
 }

@@ -23,7 +23,7 @@ public final class CommodityItemClickListener implements View.OnClickListener {
         // Presenter shopInfo must be loaded here, or getShopName is called on null.
         bundle.putString("shopName", ShopListFragment.getPresenter(adapter.fragment).shopInfo.getShopName());
         // The item at the bound position must be a CmdtInfo. The host must be a BaseShopActivity.
-        bundle.putParcelable("info", (CmdtInfo) ShopListFragment.getAdapter(adapter.fragment).getItem(position));
+        bundle.putParcelable("info", (CmdtInfo) ShopListFragment.getCommodityAdapter(adapter.fragment).getItem(position));
         BaseShopActivity activity = (BaseShopActivity) adapter.fragment.getActivity();
         Intent intent = new Intent(activity, CommodityDetailActivity.class);
         intent.putExtras(bundle);

@@ -10,5 +10,7 @@ public final class CouponModel {
     public CardList cardList;
 
     public static final class CardList extends PagedData<DstCardInfo> {
+        // Receive id of the last card received: the cursor of the next page.
+        public int lastRcvId;
     }
 }

@@ -1,23 +1,24 @@
 package unnamed;
 
+import com.ralnevio.platform.mode.DstCardInfo;
 import com.ralnevio.ui.shop.task.OperCouponRunnable;
 
 import java.util.ArrayList;
 
 /**
- * Coupon list view. getCouponCount lets the presenter read how many coupons are shown.
+ * Coupon list view. getType lets the presenter tell which tab (1 cards, 2 coupons) it serves.
  */
 public interface CouponView {
 
-    void showItems(ArrayList items);
+    void showCoupons(ArrayList<DstCardInfo> coupons);
 
     void setLoading(boolean loading);
 
-    int getCouponCount();
+    int getType();
 
     void setRefreshing(boolean loading);
 
     void showMessage(String msg);
 
-    void showResult(OperCouponRunnable.u2cb event);
+    void showResult(OperCouponRunnable.OperCouponResultEvent event);
 }

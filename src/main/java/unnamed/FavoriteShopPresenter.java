@@ -33,7 +33,7 @@ public final class FavoriteShopPresenter extends BasePresenter {
 	public final void loadFavorites() {
 		// 若缓存中存在商家数据，则直接返回
 		if (cache.shopList != null
-				&& !((cache.shopList.shopList == null) || cache.shopList.shopList
+				&& !((cache.shopList.items == null) || cache.shopList.items
 						.isEmpty())) {
 			// A cached non-empty list skips the fetch. To force a reload, clear cache.shopList
 			// first.
@@ -41,7 +41,7 @@ public final class FavoriteShopPresenter extends BasePresenter {
 		}
 		// 否则，异步加载商家列表
 		loading = false;
-		// The cache is cleared before fetching, so the next ShopListEvent starts a new list
+		// The cache is cleared before fetching, so the next ShopInfoListHolder starts a new list
 		// instead of appending to the old one.
 		cache.shopList = null;
 		FetchSimpleListRunnable runnable = new FetchSimpleListRunnable(0);
@@ -52,30 +52,30 @@ public final class FavoriteShopPresenter extends BasePresenter {
 	}
 
 	/**
-	 * Otto calls this on each ShopListEvent. Results are appended, and lastId becomes the getCltID
+	 * Otto calls this on each ShopInfoListHolder. Results are appended, and lastId becomes the getCltID
 	 * of the last shop received.
 	 */
 	@Subscribe
-	public final void fetchedCmtListEvent(final ShopListEvent event) {
+	public final void fetchedCmtListEvent(final ShopInfoListHolder event) {
 		// 获取待显示的商家列表
-		List<ShopInfo> comList = event.shops;
+		List<ShopInfo> comList = event.shopList;
 		ShopModel.ShopInfoList shopList = cache.shopList;
 		if (shopList == null) {
 			// With no cached list yet, start an empty one so appends have a target.
 			shopList = new ShopModel.ShopInfoList();
-			shopList.shopList = new ArrayList<>();
+			shopList.items = new ArrayList<>();
 		}
 		// 若网络数据不为空，更新本地缓存
 		if (comList != null) {
 			// 若远程网络数据非空，将新获取的商家追加到已有商家数据列表
 			if (comList.size() > 0) {
-				shopList.shopList.addAll(comList);
+				shopList.items.addAll(comList);
 				shopList.lastId = comList.get(comList.size() - 1).getCltID();
 				// 显示商家数据列表
-				fragment.showShops(shopList.shopList);
+				fragment.showItems(shopList.items);
 			} else {
 				// 通知用户没有更多信息可供加载
-				fragment.showNoMore();
+				fragment.showEmpty();
 			}
 			// 不足一页时表示没有更多数据
 			if (comList.size() < 10) {
@@ -89,23 +89,22 @@ public final class FavoriteShopPresenter extends BasePresenter {
 			cache.shopList = shopList;
 		} else {
 			// 通知用户没有更多信息可供加载
-			fragment.showNoMore();
+			fragment.showEmpty();
 		}
 	}
 
 	@Subscribe
-	public final void onLoadingEvent(final LoadingEvent event) {
-		// 若处于加载状态，则显示Loading动画
-		if (event.isLoading) {
-			fragment.showLoading(event.message);
+	public final void onLoadingEvent(final BooleanPairHolder event) {
+		// 分页加载显示底部进度条，否则显示刷新动画
+		if (event.second) {
+			fragment.setLoading(event.first);
 		} else {
-			// 若不是加载状态，则隐藏Loading动画
-			fragment.hideLoading(event.message);
+			fragment.setRefreshing(event.first);
 		}
 	}
 
 	@Subscribe
-	public final void onErrorEvent(final ErrorEvent event) {
+	public final void onErrorEvent(final ExceptionHolder event) {
 		// 通知用户加载失败！
 		fragment.showError();
 	}

@@ -21,11 +21,11 @@ public final class FavoriteShopScrollListener implements AbsListView.OnScrollLis
         if (scrollState == SCROLL_STATE_IDLE && isLastItemVisible) {
             FavoriteShopPresenter presenter = FavoriteShopFragment.getPresenter(fragment);
             // get shop list cache
-            ShopModel.ShopInfoList list = presenter.listCache.value;
+            ShopModel.ShopInfoList list = presenter.cache.shopList;
             // With no cached list or no more pages, nothing is fetched, but the flag is still
             // cleared.
             if (list != null && list.hasMore) {
-                FetchSimpleListRunnable event = new FetchSimpleListRunnable(list.nextPage);
+                FetchSimpleListRunnable event = new FetchSimpleListRunnable(list.lastId);
                 ChanceApplication.getAppComponent().inject(event);
                 TaskExecutor mExecutor = presenter.mExecutor;
                 mExecutor.executor.execute(mExecutor.new TaskRunnable<>(event));

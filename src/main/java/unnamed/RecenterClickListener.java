@@ -14,8 +14,8 @@ public final class RecenterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		// Recentres on the activity's myLocation as it stands at the moment of the click.
-		activity.mapController.setCenter(activity.myLocation);
+		// Recentres on the activity's location as it stands at the moment of the click.
+		activity.mapController.setCenter(activity.location);
 	}
 	
 }

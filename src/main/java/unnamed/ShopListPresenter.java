@@ -51,7 +51,7 @@ public final class ShopListPresenter extends BasePresenter {
 
     @Subscribe
     public final void onLoadingDialogEvent(BooleanFlagHolder holder) {
-        fragment.setLoadingDialog(holder.flag);
+        fragment.setFavorite(holder.flag);
     }
 
     @Subscribe
@@ -66,7 +66,7 @@ public final class ShopListPresenter extends BasePresenter {
         ShopInfo shopInfo = shopInfoHolder.shopInfo;
         if (shopInfo != null) {
             this.shopInfo = shopInfo;
-            fragment.setFavorite(shopInfo.isHasClt());
+            fragment.setConsumed(shopInfo.isHasClt());
             fragment.showShopInfo(shopInfo);
             shopInfo.isHasClt();
         }
@@ -114,7 +114,7 @@ public final class ShopListPresenter extends BasePresenter {
             CmdtInfo item = (CmdtInfo) list.get(i);
             if (item.getCmdtID() == info.getCmt_cmdtID()) {
                 item.setCmtNum(item.getCmtNum() + 1);
-                fragment.notifyDataChanged();
+                fragment.showEmpty();
                 return;
             }
         }

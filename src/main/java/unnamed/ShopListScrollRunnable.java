@@ -17,6 +17,6 @@ public final class ShopListScrollRunnable implements Runnable {
      * Reads the fragment's scroll position when run, not when constructed.
      */
     @Override public final void run() {
-        listView.setSelection(ShopListFragment.getScrollPosition(fragment));
+        listView.setSelection(ShopListFragment.getSavedFirstVisible(fragment));
     }
 }

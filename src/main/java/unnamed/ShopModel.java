@@ -9,5 +9,7 @@ public final class ShopModel {
     public ShopInfoList shopList;
 
     public static final class ShopInfoList extends PagedData<ShopInfo> {
+        // Favourite id of the last shop received: the cursor of the next page.
+        public int lastId;
     }
 }

@@ -5,8 +5,8 @@ import com.ralnevio.platform.mode.ShopInfo;
 import java.util.ArrayList;
 
 /**
- * A shop page view. setLoadingDialog is separate from setLoading and setRefreshing, and
- * notifyDataChanged redraws items already shown.
+ * A shop page view. setFavorite (the loading dialog) is separate from setLoading and
+ * setRefreshing, and showEmpty redraws items already shown.
  */
 public interface ShopView {
 
@@ -18,14 +18,14 @@ public interface ShopView {
 
     void setLoading(boolean loading);
 
-    void notifyDataChanged();
+    void showEmpty();
 
     void setRefreshing(boolean loading);
 
     void showError();
 
-    void setLoadingDialog(boolean show);
+    void setFavorite(boolean inProgress);
 
-    void setFavorite(boolean isHasClt);
+    void setConsumed(boolean isHasClt);
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -169,16 +170,14 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 				playInfos = SessionManager.getInstance().initMode.getPlayer().getPlayInfos();
 		}
 		if (playInfos == null || playInfos.size() == 0) {
-			DialogBuilder builder = new DialogBuilder(activity);
-			builder.params.cancelable = false;
-			builder.params.title = builder.params.context.getText(R.string.chance_editBusinessTitle);
-			builder.params.message = builder.params.context.getText(R.string.chance_noUserConfig);
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setCancelable(false);
+			builder.setTitle(builder.getContext().getText(R.string.chance_editBusinessTitle));
+			builder.setMessage(builder.getContext().getText(R.string.chance_noUserConfig));
 			ConfirmListener confirmListener = new ConfirmListener(this);
-			builder.params.positiveButtonText = builder.params.context.getText(R.string.chance_comfirmBtnText);
-			builder.params.positiveButtonListener = confirmListener;
+			builder.setPositiveButton(builder.getContext().getText(R.string.chance_comfirmBtnText), confirmListener);
 			CancelListener cancelListener = new CancelListener(this);
-			builder.params.negativeButtonText = builder.params.context.getText(R.string.chance_cancelBtnText);
-			builder.params.negativeButtonListener = cancelListener;
+			builder.setNegativeButton(builder.getContext().getText(R.string.chance_cancelBtnText), cancelListener);
 			builder.create().show();
 		}else{
 			setResult(Activity.RESULT_OK);

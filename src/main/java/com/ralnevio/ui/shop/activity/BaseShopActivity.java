@@ -42,8 +42,8 @@ public class BaseShopActivity extends AppCompatActivity {
             setSupportActionBar(mToolbar);
         }
         /**显示HOME返回键*/
-        if (ʼ() != null) {
-            ʼ().ˊ(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
     

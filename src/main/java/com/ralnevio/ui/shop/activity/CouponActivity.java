@@ -2,12 +2,13 @@ package com.ralnevio.ui.shop.activity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 
 import com.ralnevio.ui.shop.fragment.CouponTabFragment;
 
 import unnamed.CouponNoticeListener;
 import unnamed.CouponNotifyListener;
-import unnamed.DialogBuilder;
+
 
 /**
  * Both buttons receive the "coupon" preferences, so the dialog's choice can change what later
@@ -27,15 +28,13 @@ public class CouponActivity extends BaseShopActivity {
     // first launch shows it.
     if (sp.getInt("cp_notify", 0) == 0) {
       // 优惠券提示
-      DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
-      builder.params.title = builder.params.context.getText(R.string.shop_coupon_dialog_title);
-      builder.params.message = builder.params.context.getText(R.string.shop_coupon_dialog_content);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+      builder.setTitle(builder.getContext().getText(R.string.shop_coupon_dialog_title));
+      builder.setMessage(builder.getContext().getText(R.string.shop_coupon_dialog_content));
       CouponNoticeListener noticeListener = new CouponNoticeListener(this, sp);
-      builder.params.positiveButtonText = builder.params.context.getText(2131166024);
-      builder.params.positiveButtonListener = noticeListener;
+      builder.setPositiveButton(builder.getContext().getText(2131166024), noticeListener);
       CouponNotifyListener notifyListener = new CouponNotifyListener(this, sp);
-      builder.params.negativeButtonText = builder.params.context.getText(2131166023);
-      builder.params.negativeButtonListener = notifyListener;
+      builder.setNegativeButton(builder.getContext().getText(2131166023), notifyListener);
       builder.create().show();
     }
   }

@@ -16,7 +16,7 @@ public class BaseFadingFragment extends BaseFragment {
     colorDrawable = new ColorDrawable(-14776091);
     // The bar starts fully transparent. updateAlpha raises it as the content scrolls.
     colorDrawable.setAlpha(0);
-    actionBar.ˊ(colorDrawable);
+    actionBar.setBackgroundDrawable(colorDrawable);
   }
 
 
@@ -25,7 +25,7 @@ public class BaseFadingFragment extends BaseFragment {
    * is 127. With max 0, 0/0 is NaN, which casts to 0.
    */
   protected final void updateAlpha(int y, int maxYOffset) {
-    int max = maxYOffset - actionBar.ˋ();
+    int max = maxYOffset - actionBar.getHeight();
     y = Math.min(Math.max(y, 0), max);
     int alpha = (int) (((float) y / max) * 255);
     colorDrawable.setAlpha(alpha);

@@ -99,7 +99,7 @@ public class CmdtCmtListFragment extends BaseFragment implements CmdtListView {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    ((BaseShopActivity)getActivity()).getSupportActionBar().ˊ(cmdtInfo.getName());
+    ((BaseShopActivity)getActivity()).getSupportActionBar().setTitle(cmdtInfo.getName());
   }
 
   @Override

@@ -52,7 +52,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
     private CommodityDetailPresenter presenter;
     private Dialog progressDialog;
 
-    private CmdtInfo getCommodity() {
+    public CmdtInfo getCommodity() {
         return commodity;
     }
 
@@ -60,7 +60,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
     private String shopName;
 
 
-    private CommodityDetailPresenter getPresenter() {
+    public CommodityDetailPresenter getPresenter() {
         return presenter;
     }
 
@@ -87,7 +87,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         // The presenter shares this commodity and reports back to this fragment through the
         // CmdtDetailView callbacks below.
         presenter = new CommodityDetailPresenter(commodity, this);
-        ChanceApplication.getAppComponent().register(presenter);
+        ChanceApplication.getAppComponent().inject(presenter);
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -119,7 +119,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         titleView.setText(commodity.getName());
 
         zoomListView = (PullToZoomListViewEx) view.findViewById(R.id.commodity_detail_list);
-        headerView = zoomListView.ˋ();
+        headerView = zoomListView.getZoomView();
         sectionAdapter = new SectionAdapter();
         zoomListView.setAdapter(sectionAdapter);
 
@@ -131,7 +131,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         zoomListView.setParallax(true);
         zoomListView.setZoomEnabled(false);
 
-        ListView lv = (ListView) zoomListView.ˊ();
+        ListView lv = (ListView) zoomListView.getPullRootView();
         lv.setSelector(R.drawable.null_list_selector);
 
         // Scroll callbacks go to ˊ(AbsListView, int, int) below, which animates the title.
@@ -144,7 +144,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
-        ((BaseShopActivity) getActivity()).getTitleBar().setTitle("");
+        ((BaseShopActivity) getActivity()).getSupportActionBar().setTitle("");
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         // executor.
         detailPresenter.cmdtInfo.markFullFetchStarted();
         FetchCmdtInfoRunnable fetchRunnable = new FetchCmdtInfoRunnable(detailPresenter.cmdtInfo);
-        ChanceApplication.getAppComponent().register(fetchRunnable);
+        ChanceApplication.getAppComponent().inject(fetchRunnable);
         TaskExecutor taskExecutor = detailPresenter.mExecutor;
         taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(fetchRunnable));
     }
@@ -165,13 +165,13 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         super.onResume();
         // register/unregister are paired across onResume/onPause, so updates are only received
         // while the fragment is resumed.
-        this.presenter.register();
+        this.presenter.registerEventBus();
         this.presenter.fetchFullInfo();
     }
 
     @Override
     public void onPause() {
-        this.presenter.unregister();
+        this.presenter.unregisterEventBus();
         super.onPause();
     }
 
@@ -436,6 +436,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
          * null and the list shows no rows.
          */
         ArrayList sections;
+        public final CommodityDetailFragment fragment = CommodityDetailFragment.this;
 
         protected SectionAdapter() {
         }
@@ -627,11 +628,11 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         final void refreshSection(Section section) {//指向专门的Section
             // Scans only attached children and rebinds the first one whose tag is this section. If
             // that row is off screen, nothing happens.
-            int childCount = ((ListView) zoomListView.ˊ()).getChildCount();
+            int childCount = ((ListView) zoomListView.getPullRootView()).getChildCount();
             int i = 0;
             while (true) {
                 if (i < childCount) {
-                    View view = ((ListView) zoomListView.ˊ()).getChildAt(i);
+                    View view = ((ListView) zoomListView.getPullRootView()).getChildAt(i);
                     if (view != null && view.getTag() == section) {//遍历找到匹配的view
                         bindSection(section, view);
                         break;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ import unnamed.CouponTertiaryClickListener;
 import unnamed.CouponUseClickListener;
 import unnamed.CouponView;
 import unnamed.ChainedDismissListener;
-import unnamed.DialogBuilder;
+
 import unnamed.DismissDialogListener;
 import unnamed.FieldAnnotation;
 import unnamed.ListLayoutManager;
@@ -99,7 +100,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
     }
 
     public static void reloadCoupons(CouponTabPageFragment fragment) {
-        fragment.presenter.loadCoupons(fragment.type);
+        fragment.presenter.fetchCoupons(fragment.type);
     }
 
     public static void confirmRemove(CouponTabPageFragment fragment, CouponDetail coupon) {
@@ -113,13 +114,13 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
     public static void fetchMoreCoupons(CouponTabPageFragment fragment) {
         CouponListPresenter presenter = fragment.presenter;
         int type = fragment.type;
-        CouponModel.CouponPage page = null;
+        CouponModel.CardList page = null;
         switch (type) {
             case 1:
-                page = presenter.mModel.firstTypePage;
+                page = presenter.mModel.cardList;
                 break;
             case 2:
-                page = presenter.mModel.secondTypePage;
+                page = presenter.mModel.couponList;
                 break;
             default:
                 break;
@@ -128,7 +129,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
         if (!presenter.loadingMore && page != null && page.hasMore) {
             new StringBuilder("fetchMoreCoupon :").append(page);
             presenter.loadingMore = true;
-            int nextIndex = page.nextIndex;
+            int nextIndex = page.lastRcvId;
             FetchCouponsRunnable runnable = new FetchCouponsRunnable(nextIndex, type);
             // Inject before execute, so the runnable's dependencies are set before it runs on the
             // executor.
@@ -174,23 +175,23 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
         presenter.activity = getActivity();
         presenter.mEventBus.register(presenter);
 
-        CouponModel.CouponPage page = null;
+        CouponModel.CardList page = null;
         switch (type) {
             case 1:
-                page = presenter.mModel.firstTypePage;
+                page = presenter.mModel.cardList;
                 break;
             case 2:
-                page = presenter.mModel.secondTypePage;
+                page = presenter.mModel.couponList;
                 break;
             default:
                 break;
         }
         // 没有缓存数据时重新加载，否则直接显示
         if (page == null) {
-            presenter.loadCoupons(type);
+            presenter.fetchCoupons(type);
             return;
         }
-        presenter.view.showCoupons(page.coupons);
+        presenter.fragment.showCoupons(page.items);
     }
 
     @Override
@@ -254,7 +255,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
     }
 
     @Override
-    public final int getCouponCount() {
+    public final int getType() {
         return this.type;
     }
 
@@ -290,7 +291,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
 
             CouponAdapter couponAdapter = adapter;
             couponAdapter.coupons = couponsList;
-            couponAdapter.ˊ.ˊ();
+            couponAdapter.notifyDataSetChanged();
         }
     }
 
@@ -301,7 +302,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
             // equals(). Operation 3 removes the first row with the same couponId and shopId.
             switch (result.operType) {
                 case 1:
-                    presenter.loadCoupons(type);
+                    presenter.fetchCoupons(type);
                     return;
                 case 2: {
                     List<CouponDetail> details = adapter.coupons;
@@ -309,7 +310,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
                         details.remove(result.request);
                         CouponAdapter couponAdapter = adapter;
                         couponAdapter.coupons = details == null ? new ArrayList<CouponDetail>() : details;
-                        couponAdapter.ˊ.ˊ();
+                        couponAdapter.notifyDataSetChanged();
                         return;
                     }
                     break;
@@ -332,7 +333,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
                     }
                     CouponAdapter couponAdapter = adapter;
                     couponAdapter.coupons = details2 == null ? new ArrayList<CouponDetail>() : details2;
-                    couponAdapter.ˊ.ˊ();
+                    couponAdapter.notifyDataSetChanged();
                     break;
                 }
                 default:
@@ -405,15 +406,13 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
                 break;
         }
 
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(getActivity());
-        builder.params.title = title;
-        builder.params.message = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(title);
+        builder.setMessage(message);
         ChainedDismissListener positiveListener = new ChainedDismissListener(this, onClickLister);
-        builder.params.positiveText = positiveText;
-        builder.params.positiveListener = positiveListener;
+        builder.setPositiveButton(positiveText, positiveListener);
         DismissDialogListener negativeListener = new DismissDialogListener(this);
-        builder.params.negativeText = negativeText;
-        builder.params.negativeListener = negativeListener;
+        builder.setNegativeButton(negativeText, negativeListener);
         Dialog dialog = builder.create();
         dialog.show();
     }
@@ -441,7 +440,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
 
         // Create new views (invoked by the layout manager)
         @Override
-        public final RecyclerView.ViewHolder ˊ(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating with a null parent ignores the layout params on the item layout's root.
             View v = LayoutInflater.from(activity).inflate(R.layout.item_coupons, null);
             CouponViewHolder vh = new CouponViewHolder(type, activity, v);
@@ -462,7 +461,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
             this.type = type;
             coupons = new ArrayList<CouponDetail>();
 
-            ˊ.ˊ();
+            notifyDataSetChanged();
         }
 
         // Return the size of your dataset (invoked by the layout manager)

@@ -89,7 +89,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseShopActivity) getActivity()).getTitleBar().setTitle(2131166049);
+        ((BaseShopActivity) getActivity()).getSupportActionBar().setTitle(2131166049);
     }
 
     @Override

@@ -24,14 +24,15 @@ import java.util.Collection;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.FetchShopInfoRunnable;
+import unnamed.ScrollChangeListener;
 import unnamed.ShopInfoView;
 import unnamed.TaskExecutor;
 
 /**
- * Shows one shop's details under a zooming header. Scroll callbacks from PullToZoomScrollViewEx
- * arrive through ˋ.
+ * Shows one shop's details under a zooming header. Scroll positions arrive through
+ * onScrollChanged.
  */
-public class ShopInfoFragment extends BaseFadingFragment implements PullToZoomScrollViewEx.if_,
+public class ShopInfoFragment extends BaseFadingFragment implements ScrollChangeListener,
         ShopInfoView {
 
     private ShopInfoPresenter presenter;
@@ -74,8 +75,8 @@ public class ShopInfoFragment extends BaseFadingFragment implements PullToZoomSc
         super.onViewCreated(view, savedInstanceState);
         scrollView = (PullToZoomScrollViewEx) view.findViewById(R.id.scroll_view);
         // Header and content views are looked up in these two containers, not in the root view.
-        header = scrollView.ˋ();
-        content = scrollView.ˊ();
+        header = scrollView.getZoomView();
+        content = scrollView.getPullRootView();
 
         progressBar = (CircularProgressBar) view.findViewById(R.id.progress_circular);
 
@@ -121,7 +122,7 @@ public class ShopInfoFragment extends BaseFadingFragment implements PullToZoomSc
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseShopActivity) getActivity()).getTitleBar().setTitle(shopInfo.getShopName());
+        ((BaseShopActivity) getActivity()).getSupportActionBar().setTitle(shopInfo.getShopName());
     }
 
     @Override
@@ -194,7 +195,7 @@ public class ShopInfoFragment extends BaseFadingFragment implements PullToZoomSc
     }
 
     @Override
-    public final void ˋ(int l, int t) {
-        fade(l, t);
+    public final void onScrollChanged(int l, int t) {
+        updateAlpha(t, header.getHeight());
     }
 }

@@ -59,7 +59,7 @@ import unnamed.ViewInjection;
  * of the shop's commodities. Data work goes through ShopListPresenter. This class draws what the
  * presenter reports through ShopView and turns scrolling into page requests.
  */
-public class ShopListFragment extends BaseFadingFragment implements ShopView, PullToZoomGridViewEx.if_ {
+public class ShopListFragment extends BaseFadingFragment implements ShopView, PullToZoomGridViewEx.OnCustomScrollListener {
 
     private ShopListPresenter presenter;
 
@@ -170,10 +170,10 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 2131625281: {
-                // Same reload as ˊ(). Clearing the page state and lastItemCount lets the next
+                // Same reload as onReload(). Clearing the page state and lastItemCount lets the next
                 // scroll to the end arm load-more again from scratch.
                 lastItemCount = 0;
-                presenter.cmdtModel.pageInfo = null;
+                presenter.listState.cmdtList = null;
                 FetchScheduleRunnable request = new FetchScheduleRunnable(presenter.shopInfo.getShopID(), 0);
                 ChanceApplication.getAppComponent().inject(request);
                 TaskExecutor taskExecutor = presenter.mExecutor;
@@ -183,7 +183,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
             case 2131625284: {
                 // The icon flips at once from the current star state, before the toggle request
                 // has run.
-                presenter.view.setConsumed(!presenter.shopInfo.isHasClt());
+                presenter.fragment.setConsumed(!presenter.shopInfo.isHasClt());
                 ToggleShopStarRunnable request = new ToggleShopStarRunnable(presenter.shopInfo);
                 ChanceApplication.getAppComponent().inject(request);
                 TaskExecutor taskExecutor = presenter.mExecutor;
@@ -205,7 +205,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
         super.onResume();
         presenter.paused = false;
         presenter.resume();
-        ListView listView = (ListView) mListview.ˊ();
+        ListView listView = (ListView) mListview.getPullRootView();
         // -1 means no saved position. The position is restored only when the list sits at the top
         // again, and the restore is posted so it runs after the list's next layout.
         if (savedFirstVisible != -1 && listView.getFirstVisiblePosition() <= 0) {
@@ -216,7 +216,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
     @Override
     public void onPause() {
         presenter.paused = true;
-        ListView listView = (ListView) mListview.ˊ();
+        ListView listView = (ListView) mListview.getPullRootView();
         // The first visible row plus its child's pixel top let onResume restore the exact offset.
         // When the list has no children, savedTop keeps its previous value.
         savedFirstVisible = listView.getFirstVisiblePosition();
@@ -261,16 +261,16 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        headerView = mListview.ˎ();
-        // The header image is looked up in the view from ˋ(), not in headerView like the logo and
+        headerView = mListview.getHeaderView();
+        // The header image is looked up in the view from getZoomView(), not in headerView like the logo and
         // slogan.
-        headerImage = (CommerceImageView) mListview.ˋ().findViewById(2131625109);
+        headerImage = (CommerceImageView) mListview.getZoomView().findViewById(2131625109);
         shopLogo = (CircleImageView) headerView.findViewById(2131624770);
         headerSlogan = (TextView) headerView.findViewById(2131624771);
 
         mListview.setCustomScrollListener(this);
-        ((HFGridView) mListview.ˊ()).setSelector(2131558521);
-        ((HFGridView) mListview.ˊ()).setListener(new HFGridView.if_(this));
+        ((HFGridView) mListview.getPullRootView()).setSelector(2131558521);
+        ((HFGridView) mListview.getPullRootView()).setListener(new HFGridView.ReloadListener(this));
         mListview.setOnItemClickListener(new ShopListItemClickListener(this));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -288,9 +288,9 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
 
     // Reloads the commodity list from the first page
     @Override
-    public final void ˊ() {
+    public final void onReload() {
         lastItemCount = 0;
-        presenter.cmdtModel.pageInfo = null;
+        presenter.listState.cmdtList = null;
         FetchScheduleRunnable request = new FetchScheduleRunnable(presenter.shopInfo.getShopID(), 0);
         ChanceApplication.getAppComponent().inject(request);
         TaskExecutor taskExecutor = presenter.mExecutor;
@@ -361,7 +361,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
 
     @Override
     public final void showShopInfo(ShopInfo shopInfo) {
-        ((BaseShopActivity) getActivity()).getTitleBar().setTitle(shopInfo.getShopName());
+        ((BaseShopActivity) getActivity()).getSupportActionBar().setTitle(shopInfo.getShopName());
         headerSlogan.setText(shopInfo.getSlogan());
         // getShopLOGO() must hold at least one entry; an empty list makes get(0) throw.
         shopLogo.loadCircle((String) shopInfo.getShopLOGO().get(0));
@@ -399,15 +399,15 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
     }
 
     @Override
-    public final void ˊ(AbsListView view, int scrollState) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fires once per arming: the flag is cleared first, then the next page is requested only
         // if the last loaded page reported more. With pageInfo null (nothing loaded yet, or just
         // reset), no request is made.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && loadMoreArmed) {
             loadMoreArmed = false;
-            CmdtModel.PageInfo pageInfo = presenter.cmdtModel.pageInfo;
+            CmdtModel.CmdtInfoList pageInfo = presenter.listState.cmdtList;
             if (pageInfo != null && pageInfo.hasMore) {
-                FetchScheduleRunnable request = new FetchScheduleRunnable(presenter.shopInfo.getShopID(), pageInfo.nextPage);
+                FetchScheduleRunnable request = new FetchScheduleRunnable(presenter.shopInfo.getShopID(), pageInfo.lastCmdtId);
                 ChanceApplication.getAppComponent().inject(request);
                 TaskExecutor taskExecutor = presenter.mExecutor;
                 taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(request));
@@ -418,7 +418,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
     }
 
     @Override
-    public final void ˊ(AbsListView view, int firstVisibleItem,
+    public final void onScroll(AbsListView view, int firstVisibleItem,
                                int visibleItemCount, int totalItemCount) {
         // Armed only when the last row is visible and the list has grown since the last request.
         // For example, lastItemCount 20 with totalItemCount 20 stays unarmed; once page two brings
@@ -429,7 +429,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
         // While the first row is on screen, the fade follows how far it has scrolled up; a child
         // top of -120 passes 120.
         if (visibleItemCount > 0 && firstVisibleItem == 0) {
-            updateAlpha(-view.getChildAt(0).getTop(), mListview.ʼ);
+            updateAlpha(-view.getChildAt(0).getTop(), mListview.getHeaderHeight());
         } else {// 第一条一滑走就显示背景
             colorDrawable.setAlpha(255);
         }
@@ -441,6 +441,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
      */
     public final class CommodityAdapter extends BaseAdapter {
         ArrayList commodities;
+        public final ShopListFragment fragment = ShopListFragment.this;
 
         CommodityAdapter() {}
 

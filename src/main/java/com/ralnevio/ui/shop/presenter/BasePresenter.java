@@ -32,4 +32,26 @@ public abstract class BasePresenter {
     public void unregisterEventBus() {
         mEventBus.unregister(this);
     }
+
+    /**
+     * Loads what the view shows; subclasses that load override it.
+     */
+    public void refresh() {
+    }
+
+    public void start() {
+        registerEventBus();
+    }
+
+    public void stop() {
+        unregisterEventBus();
+    }
+
+    public void resume() {
+        refresh();
+    }
+
+    public void destroy() {
+        unregisterEventBus();
+    }
 }

@@ -98,7 +98,7 @@ public class CouponListPresenter {
 
     @Subscribe
     public void fetchedCouponErrorEvent(FetchCouponsRunnable.FetchedCouponErrorEvent event) {
-        if (0 != fragment.getType()) {
+        if (event.couponType != fragment.getType()) {
             return;
         }
         fragment.showMessage(event.error.getMessage());
