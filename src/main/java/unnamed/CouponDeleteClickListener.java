@@ -23,7 +23,7 @@ public final class CouponDeleteClickListener implements DialogInterface.OnClickL
         CouponListPresenter presenter = CouponTabPageFragment.getPresenter(fragment);
         IndexedCouponDetail indexedCoupon = new IndexedCouponDetail(
                 CouponTabPageFragment.getSelectedCoupon(fragment), index);
-        OperCouponRunnable event = new OperCouponRunnable(presenter.view.getType(), indexedCoupon, 3);
+        OperCouponRunnable event = new OperCouponRunnable(presenter.fragment.getType(), indexedCoupon, 3);
         ChanceApplication.getAppComponent().inject(event);
         TaskExecutor mExecutor = presenter.mExecutor;
         mExecutor.executor.execute(mExecutor.new TaskRunnable<>(event));

@@ -21,7 +21,7 @@ public final class CouponLoadMoreScrollListener extends RecyclerView.OnScrollLis
 
         // when the end of the list becomes visible, LOAD MORE
         if (visibleItemCount + firstVisibleItemPosition >= itemCount) {
-            CouponTabPageFragment.loadMoreCoupons(fragment);
+            CouponTabPageFragment.fetchMoreCoupons(fragment);
         }
     }
 }

@@ -19,9 +19,9 @@ public final class CouponPrimaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * The primary row button opens the use dialog for the coupon bound to this row.
+     * The primary (delete) row button opens the delete confirmation for the coupon bound to this row.
      */
     @Override public final void onClick(View v) {
-        fragmentHolder.fragment.showUseDialog(coupon);
+        CouponTabPageFragment.confirmDelete(fragmentHolder.fragment, coupon);
     }
 }

@@ -15,6 +15,6 @@ public final class CouponRefreshListener implements SwipeRefreshLayout.OnRefresh
      * Swipe-to-refresh reloads the whole coupon list through the fragment.
      */
     @Override public final void onRefresh() {
-        CouponTabPageFragment.loadCoupons(fragment);
+        CouponTabPageFragment.reloadCoupons(fragment);
     }
 }

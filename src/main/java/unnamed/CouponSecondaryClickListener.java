@@ -18,9 +18,9 @@ public final class CouponSecondaryClickListener implements View.OnClickListener 
     }
 
     /**
-     * The secondary row button passes this row's coupon to the fragment's chooseMember.
+     * The secondary row button passes this row's coupon to the fragment's choosePerson.
      */
     @Override public final void onClick(View v) {
-        fragmentHolder.fragment.chooseMember(coupon);
+        CouponTabPageFragment.choosePerson(fragmentHolder.fragment, coupon);
     }
 }

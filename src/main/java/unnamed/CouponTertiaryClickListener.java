@@ -17,9 +17,9 @@ public final class CouponTertiaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * The tertiary row button opens the delete dialog for the coupon bound to this row.
+     * The tertiary row button opens the remove confirmation for the coupon bound to this row.
      */
     @Override public final void onClick(View view) {
-        fragmentHolder.fragment.showDeleteDialog(coupon);
+        CouponTabPageFragment.confirmRemove(fragmentHolder.fragment, coupon);
     }
 }

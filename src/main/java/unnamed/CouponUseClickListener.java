@@ -27,7 +27,7 @@ public final class CouponUseClickListener implements DialogInterface.OnClickList
             text += CouponTabPageFragment.getSelectedCoupon(fragment).shopName;
 
             CouponListPresenter presenter = CouponTabPageFragment.getPresenter(fragment);
-            OperCouponRunnable event = new OperCouponRunnable(presenter.view.getType(),
+            OperCouponRunnable event = new OperCouponRunnable(presenter.fragment.getType(),
                     CouponTabPageFragment.getSelectedCoupon(fragment), 1);
             ChanceApplication.getAppComponent().inject(event);
             TaskExecutor mExecutor = presenter.mExecutor;
