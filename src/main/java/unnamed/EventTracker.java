@@ -67,7 +67,7 @@ public final class EventTracker {
 
         SocialConfig.sourceType = "3";
 
-        OrientationHelper.report(context, eventName, shareMedia);
+        SocialEventReporter.report(context, eventName, shareMedia);
     }
 
     public static void onSocialEvent(Context context, SocialTarget... shareMedia) {
@@ -78,7 +78,7 @@ public final class EventTracker {
 
         SocialConfig.sourceType = "3";
 
-        OrientationHelper.reportAll(context, shareMedia);
+        SocialEventReporter.reportAll(context, shareMedia);
     }
 
     public static void onEvent(Context context, String eventId) {
@@ -232,7 +232,7 @@ public final class EventTracker {
             EventStore dao = engine.store;
             TaskExecutor2.submit(new FlushStoreTask(dao));
 
-            (PrefsProvider.ColorBlendHelper.getPreferences(context)).edit().commit();
+            (EventStore.getPreferences(context)).edit().commit();
             TaskExecutor2.drain();
             return;
         } catch (Exception e) {

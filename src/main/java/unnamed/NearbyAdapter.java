@@ -113,7 +113,7 @@ public final class NearbyAdapter extends BaseAdapter {
 			CircleImageLoader loader = CircleImageLoader.getInstance(activity);
 			((NeighborInfo)neighbors.get(position)).getC_Brief_Pic_Path();
 			// The avatar is loaded by cid into this row's view, which may be a recycled one.
-			loader.loadAvatar(cid, false, holder.avatar);
+			loader.bind(cid, false, holder.avatar);
 		}
 		TeamListAdapter adp=new TeamListAdapter(activity, info.getTmIDs(),holder.tagList);
 		holder.tagList.setAdapter(adp);

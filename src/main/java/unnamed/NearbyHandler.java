@@ -32,7 +32,7 @@ public final class NearbyHandler extends Handler {
 				// as an integer, is stored before reloading.
 				NearbyListviewFragment.getSwipeRefresh(fragment).setRefreshing(true);
 				NearbyListviewFragment.setSex(fragment,Integer.valueOf(msg.obj.toString()));
-				CommonUtils.executeTask(fragment.new LoadNearbyTask(NearbyListviewFragment.getHostActivity(fragment)));
+				CommonUtils.executeTask(fragment.new RefreshTask(NearbyListviewFragment.getHostActivity(fragment)));
 				break;
 			case 168:
 				// 168 carries a Bundle whose idList holds CIDs to drop. Each CID removes at most

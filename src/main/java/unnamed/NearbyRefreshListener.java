@@ -18,7 +18,7 @@ public final class NearbyRefreshListener implements SwipeRefreshLayout.OnRefresh
 		// either does nothing. The adapter is reattached before the task starts.
 		if (NearbyListviewFragment.isRefreshIdle(fragment) && NearbyListviewFragment.isLoadMoreIdle(fragment)) {
 			NearbyListviewFragment.getListView(fragment).setAdapter(NearbyListviewFragment.getAdapter(fragment));
-			CommonUtils.executeTask(fragment.new LoadNearbyTask(NearbyListviewFragment.getHostActivity(fragment)));
+			CommonUtils.executeTask(fragment.new RefreshTask(NearbyListviewFragment.getHostActivity(fragment)));
 		}
 	}
 	

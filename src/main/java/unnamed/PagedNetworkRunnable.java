@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ralnevio.ui.shop.task.BaseNetworkRunnable;
 
-public abstract class PagedNetworkRunnable<R extends PagedData<PE>, PE, CR> extends BaseNetworkRunnable<CR> {
+public abstract class PagedNetworkRunnable extends BaseNetworkRunnable {
 
     /**
      * Paging cursor passed to every fetch. A value of 0 is the first page, and any other value is

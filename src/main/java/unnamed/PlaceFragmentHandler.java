@@ -22,10 +22,10 @@ public final class PlaceFragmentHandler extends Handler {
 		// 161 selects page 0 and 162 selects page 1. Other codes are ignored.
 		if (msg.what == 161) {
 			PlaceFragment.getViewPager(activity).setCurrentItem(0);
-			PlaceFragment.setHeaderState(activity,0);
+			PlaceFragment.refreshHeader(activity,0);
 		} else if (msg.what == 162) {
 			PlaceFragment.getViewPager(activity).setCurrentItem(1);
-			PlaceFragment.setHeaderState(activity,1);
+			PlaceFragment.refreshHeader(activity,1);
 		}
 	}
 }

@@ -28,7 +28,7 @@ public final class PurchaseShopRunnable extends BaseNetworkRunnable {
     @Override
     public final void onSuccess(final Object result) {
         TradeOpRtMode mode = (TradeOpRtMode) result;
-        mEventBus.getBus().post(new BooleanHolder(mode.isOpSuc()));
+        mEventBus.get().post(new BooleanHolder(mode.isOpSuc()));
     }
 
     /**

@@ -74,11 +74,11 @@ public final class SightListHandler extends Handler {
                 ((NeighborInfo) message.obj).getC_Brief_CID();
                 // The cast still throws if obj is not a NeighborInfo. Only the notify mode, 4 or
                 // 0, differs between 2576 and 2577.
-                SightListviewFragment.showBackgroundNotify(this.fragment, 4);
+                SightListviewFragment.showNotification(this.fragment, 4);
                 return;
             case 2577:
                 ((NeighborInfo) message.obj).getC_Brief_CID();
-                SightListviewFragment.showBackgroundNotify(this.fragment, 0);
+                SightListviewFragment.showNotification(this.fragment, 0);
                 return;
             default:
                 return;

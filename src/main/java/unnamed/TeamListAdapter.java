@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.util.List;
@@ -34,14 +35,14 @@ public final class TeamListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // IDs are stored as decimal strings. A non-numeric entry throws NumberFormatException
         // while binding.
         int intValue = Integer.valueOf(this.teamIds.get(i)).intValue();
-        PicassoImageLoader.getInstance(this.activity).bindImage(intValue, false, teamViewHolder.avatar);
+        PicassoImageLoader.getInstance(this.activity).bind(intValue, false, teamViewHolder.avatar);
         // A new listener is set on every bind, so a recycled holder opens the team it now shows
         // rather than the one bound before.
         teamViewHolder.avatar.setOnClickListener(new TeamClickListener(this, intValue));
     }
 
     @Override
-    public final RecyclerView.ViewHolder ˊ(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.listitem_team_list, recyclerView, false);
         return new TeamViewHolder(inflate);
     }

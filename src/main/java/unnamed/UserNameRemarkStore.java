@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * 用户备注名操作
  */
-public final class UserNameRemarkStore implements VoicePlayer.PlaybackListener {
+public final class UserNameRemarkStore implements AudioPlayer.PlaybackListener {
 
     /**
      * Only the playback callbacks use parent. The static remark methods ignore it and need no
@@ -29,7 +29,7 @@ public final class UserNameRemarkStore implements VoicePlayer.PlaybackListener {
     @Override
     public final void onPlaybackStart(String path) {
         // Any recording is stopped before messages are marked as playing.
-        SingleChatActivity.getRecorder(parent.owner.activity).stop();
+        SingleChatActivity.getAudioRecorder(parent.owner.activity).stopRecording();
         // The message list is read and changed under the activity's shared lock. The adapter is
         // notified after the lock is released.
         synchronized (SingleChatActivity.getLock()) {
@@ -93,11 +93,11 @@ public final class UserNameRemarkStore implements VoicePlayer.PlaybackListener {
             if (nameRemark != null) {
                 // The selection is built by concatenating the int cids, for example field1=12 and
                 // field2=34. No selection arguments are passed.
-                context.getContentResolver().update(MobileMediaDiary.uri18, values, "field1="
+                context.getContentResolver().update(DiaryCommentUris.uri18, values, "field1="
                         + remarkMode.getUser_NameRemark_SelfCID() + " and field2="
                         + remarkMode.getUser_NameRemark_TargetCID(), null);
             } else {
-                context.getContentResolver().insert(MobileMediaDiary.uri18, values);
+                context.getContentResolver().insert(DiaryCommentUris.uri18, values);
             }
         } catch (Exception e) {
             saveResult = false;
@@ -121,7 +121,7 @@ public final class UserNameRemarkStore implements VoicePlayer.PlaybackListener {
 
         // Only the first matching row is read. Returns null when no row matches or the cursor is
         // null. Query exceptions are not caught here.
-        Cursor cursor = context.getContentResolver().query(MobileMediaDiary.uri18, null, whereStr, null, null);
+        Cursor cursor = context.getContentResolver().query(DiaryCommentUris.uri18, null, whereStr, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             nameRemark = cursor.getString(cursor.getColumnIndex("field3"));
@@ -146,7 +146,7 @@ public final class UserNameRemarkStore implements VoicePlayer.PlaybackListener {
         HashMap<Integer, String> userRemarks = new HashMap<Integer, String>();
         String whereStr = "field1=" + selfCID;
         
-        Cursor cursor = context.getContentResolver().query(MobileMediaDiary.uri18, null, whereStr, null, null);
+        Cursor cursor = context.getContentResolver().query(DiaryCommentUris.uri18, null, whereStr, null, null);
         if(cursor != null && cursor.getCount() > 0){
             cursor.getCount();
             cursor.moveToFirst();
@@ -178,7 +178,7 @@ public final class UserNameRemarkStore implements VoicePlayer.PlaybackListener {
         
         try {
             // Deleting zero rows still reports true. Only an exception gives false.
-            context.getContentResolver().delete(MobileMediaDiary.uri18, whereStr, null);
+            context.getContentResolver().delete(DiaryCommentUris.uri18, whereStr, null);
         } catch (Exception e) {
             deleteResult = false;
         }
@@ -200,7 +200,7 @@ public final class UserNameRemarkStore implements VoicePlayer.PlaybackListener {
         String whereStr = "field1=" + selfCID;
 
         try {
-            context.getContentResolver().delete(MobileMediaDiary.uri18, whereStr, null);
+            context.getContentResolver().delete(DiaryCommentUris.uri18, whereStr, null);
         } catch (Exception e) {
             deleteResult = false;
         }

@@ -62,7 +62,7 @@ public class TradeRecv extends BroadcastReceiver {
 
                                 MoreFragment.EmptyHolder eh = new MoreFragment.EmptyHolder();
 
-                                ChanceApplication.getAppComponent().getEventBus().post(eh);
+                                ChanceApplication.getAppComponent().eventBus().post(eh);
                             }
                         }
                         return;
@@ -72,7 +72,7 @@ public class TradeRecv extends BroadcastReceiver {
                         AtMode at = op.getOperator();
                         DstCardInfo dcInfo = op.getDcInfo();
                         String name = at.getAtName();
-                        String id = at.getAtCID();
+                        int id = at.getAtCID();
                         long did = dcInfo.getDcID();
                         String dcName = dcInfo.getName();
                         String desc = dcInfo.getShopName();
@@ -102,7 +102,7 @@ public class TradeRecv extends BroadcastReceiver {
 
                                 MoreFragment.EmptyHolder eh = new MoreFragment.EmptyHolder();
 
-                                ChanceApplication.getAppComponent().getEventBus().post(eh);
+                                ChanceApplication.getAppComponent().eventBus().post(eh);
                                 break;
                             }
                         }

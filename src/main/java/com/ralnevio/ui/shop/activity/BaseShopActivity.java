@@ -60,13 +60,13 @@ public class BaseShopActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
     	super.onResume();
-    	EventTracker.onActivityPause(this);
+    	EventTracker.onActivityResume(this);
     }
     
     @Override
     protected void onPause() {
     	super.onPause();
-    	EventTracker.onActivityResume(this);
+    	EventTracker.onActivityPause(this);
     }
     
     @Override

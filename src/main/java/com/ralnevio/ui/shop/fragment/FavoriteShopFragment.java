@@ -170,6 +170,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
     public final class FavoriteShopAdapter extends BaseAdapter {
 
         ArrayList<ShopInfo> items;
+        public final FavoriteShopFragment fragment = FavoriteShopFragment.this;
 
         FavoriteShopAdapter() {}
 

@@ -13,7 +13,7 @@ import unnamed.NetworkTask;
  * Posts a loading event on start, an ExceptionHolder on error and a loading event on finish.
  * Subclasses change the loading event type by overriding createLoadingEvent.
  */
-public abstract class BaseNetworkRunnable<R> extends NetworkTask<R> {
+public abstract class BaseNetworkRunnable extends NetworkTask<Object> {
     @Injected
     public Lazy<Bus> mEventBus;
 

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The tracker's records on the device: pending ones in memory, and per event id the total count
+ * that flush adds them to, in the tracker's preferences.
+ */
+public final class EventStore {
+    private static EventStore instance;
+    private final SharedPreferences prefs;
+    private final List<EventRecord> pending = new ArrayList<EventRecord>();
+    public Object cachedConfig;
+
+    private EventStore(Context context) {
+        prefs = getPreferences(context);
+    }
+
+    public static synchronized EventStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new EventStore(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
+    }
+
+    public synchronized void add(EventRecord record) {
+        pending.add(record);
+    }
+
+    public synchronized void flush() {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (EventRecord record : pending) {
+            String key = "event:" + record.eventId;
+            editor.putInt(key, prefs.getInt(key, 0) + Math.max(record.count, 1));
+        }
+        pending.clear();
+        editor.commit();
+    }
+}
