@@ -362,7 +362,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 						BaseNeighbor nb = (BaseNeighbor) list.get(i);
 						NeighborCache cache = NeighborCache.getInstance();
 						synchronized (cache.lock) {
-							NeighborCache.neighbors.put(
+							NeighborCache.neighborMap.put(
 									nb.getId(),
 									(BaseNeighbor) list.get(i));
 						}
@@ -573,7 +573,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 			synchronized (listLock) {
 				NeighborCache cache = NeighborCache.getInstance();
 				synchronized (cache.lock) {
-					NeighborCache.neighbors.put(
+					NeighborCache.neighborMap.put(
 							neighbor.getId(), neighbor);
 				}
 				sightIds.add(neighbor.getId());

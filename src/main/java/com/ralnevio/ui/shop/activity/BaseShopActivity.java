@@ -1,6 +1,7 @@
 package com.ralnevio.ui.shop.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -11,7 +12,6 @@ import com.ralnevio.ui.common.MyActivityManager;
 
 import unnamed.EventTracker;
 import unnamed.FieldAnnotation;
-import unnamed.FragmentManagerCompat;
 import unnamed.ViewBinder;
 
 public class BaseShopActivity extends AppCompatActivity {
@@ -29,8 +29,8 @@ public class BaseShopActivity extends AppCompatActivity {
         /**把机当前Activity做一个管理*/
         MyActivityManager manager = MyActivityManager.getInstance();
         // Added under the list's own lock; onDestroy takes it out again through finishActivity.
-        synchronized (manager.activityList) {
-            manager.activityList.add(this);
+        synchronized (manager.activities) {
+            manager.activities.add(this);
         }
         /**设置界面布局*/
         setContentView(getLayoutId());
@@ -83,7 +83,7 @@ public class BaseShopActivity extends AppCompatActivity {
             // finish the activity.
             case android.R.id.home:
             	/**返回键事件*/
-                FragmentManagerCompat fm = ʻ();
+                FragmentManager fm = getSupportFragmentManager();
                 boolean handled = false;
                 if (fm.getBackStackEntryCount() > 0) {
                     handled = true;

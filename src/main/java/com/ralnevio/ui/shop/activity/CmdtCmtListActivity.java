@@ -17,7 +17,7 @@ public class CmdtCmtListActivity extends BaseShopActivity {
         extras = getIntent().getExtras();
         BaseFragment2 shopCmtFromCmdtListFragment = new CmdtCmtListFragment();
         shopCmtFromCmdtListFragment.setArguments(extras);
-        ʻ().beginTransaction().add(shopCmtFromCmdtListFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, shopCmtFromCmdtListFragment).commit();
     }
 
     @Override

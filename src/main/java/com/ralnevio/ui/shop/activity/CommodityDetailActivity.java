@@ -18,6 +18,6 @@ public class CommodityDetailActivity extends BaseShopActivity {
         extras = getIntent().getExtras();
         BaseFragment2 cmdtDtlFragment = new CommodityDetailFragment();
         cmdtDtlFragment.setArguments(extras);
-        ʻ().beginTransaction().add(cmdtDtlFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, cmdtDtlFragment).commit();
     }
 }

@@ -20,7 +20,7 @@ public class CouponActivity extends BaseShopActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     CouponTabFragment fragment = CouponTabFragment.newInstance();
-    getSupportFragmentManager().beginTransaction().add(fragment).commit();
+    getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, fragment).commit();
 
     SharedPreferences sp = getSharedPreferences("coupon", MODE_PRIVATE);
 
@@ -40,7 +40,7 @@ public class CouponActivity extends BaseShopActivity {
   }
 
   @Override
-  protected final int getLayoutId() {
+  public final int getLayoutId() {
     return R.layout.common_toolbar_vp_layout;
   }
 }

@@ -11,11 +11,11 @@ public class FavoriteShopActivity extends BaseShopActivity {
     super.onCreate(savedInstanceState);
     // Created without arguments, unlike the shop screens that forward intent extras.
     FavoriteShopFragment fragment = new FavoriteShopFragment();
-    getSupportFragmentManager().beginTransaction().add(fragment).commit();
+    getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, fragment).commit();
   }
 
   @Override
-  protected final int getLayoutId() {
+  public final int getLayoutId() {
     return R.layout.common_toolbar_vp_layout;
   }
 

@@ -16,7 +16,7 @@ public class ShopActivity extends BaseShopActivity {
     BaseFragment2 fragment = new ShopListFragment();
     // Intent extras become the fragment's arguments. They are null when the intent carries none.
     fragment.setArguments(getIntent().getExtras());
-    getSupportFragmentManager().beginTransaction().add(fragment).commit();
+    getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, fragment).commit();
   }
 
   @Override

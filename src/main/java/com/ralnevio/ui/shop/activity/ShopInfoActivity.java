@@ -17,6 +17,6 @@ public class ShopInfoActivity extends BaseShopActivity {
     BaseFragment2 fragment = new ShopInfoFragment();
     // Arguments are the intent extras as given, null if the intent carried none.
     fragment.setArguments(extras);
-    getSupportFragmentManager().beginTransaction().add(fragment).commit();
+    getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, fragment).commit();
   }
 }

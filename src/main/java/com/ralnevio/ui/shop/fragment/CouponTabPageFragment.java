@@ -522,7 +522,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
             // With no pictures, both the handler and the drawable are cleared, so a recycled row
             // does not keep loading or showing an old image.
             if (cardInfo.getDcPics().size() > 0) {
-                CommerceImageView.PicassoHandler handler = commerceImageView.new PicassoHandler(cardInfo);
+                CommerceImageView.PicassoHandler handler = commerceImageView.new DstCardHandler(cardInfo);
                 commerceImageView.setPicassoHandler(handler);
             } else {
                 commerceImageView.setPicassoHandler(null);

@@ -86,7 +86,7 @@ public class ShopInfoFragment extends BaseFadingFragment implements ScrollChange
         Collection shopDeco = shopInfo.getShopDeco();
         if (shopDeco != null && !shopDeco.isEmpty()) {
             if (shopInfo != null) {
-                ivDeco.setPicassoHandler(ivDeco.new DecoHandler(shopInfo));
+                ivDeco.setPicassoHandler(ivDeco.new ShopDecoHandler(shopInfo));
             } else {
                 ivDeco.setPicassoHandler(null);
                 ivDeco.setImageDrawable(null);

@@ -370,7 +370,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
         // image keeps whatever it had.
         if (shopDeco != null && !shopDeco.isEmpty()) {
             if (shopInfo != null) {
-                headerImage.setPicassoHandler(headerImage.new DecoPicassoHandler(shopInfo));
+                headerImage.setPicassoHandler(headerImage.new ShopDecoHandler(shopInfo));
             } else {
                 headerImage.setPicassoHandler(null);
                 headerImage.setImageDrawable(null);
