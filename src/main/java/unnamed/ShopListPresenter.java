@@ -51,7 +51,7 @@ public final class ShopListPresenter extends BasePresenter {
 
     @Subscribe
     public final void onLoadingDialogEvent(BooleanFlagHolder holder) {
-        fragment.setLoadingDialog(holder.flag);
+        fragment.setFavorite(holder.flag);
     }
 
     @Subscribe
@@ -66,7 +66,7 @@ public final class ShopListPresenter extends BasePresenter {
         ShopInfo shopInfo = shopInfoHolder.shopInfo;
         if (shopInfo != null) {
             this.shopInfo = shopInfo;
-            fragment.setFavorite(shopInfo.isHasClt());
+            fragment.setConsumed(shopInfo.isHasClt());
             fragment.showShopInfo(shopInfo);
             shopInfo.isHasClt();
         }
@@ -114,7 +114,7 @@ public final class ShopListPresenter extends BasePresenter {
             CmdtInfo item = (CmdtInfo) list.get(i);
             if (item.getCmdtID() == info.getCmt_cmdtID()) {
                 item.setCmtNum(item.getCmtNum() + 1);
-                fragment.notifyDataChanged();
+                fragment.showEmpty();
                 return;
             }
         }
@@ -137,7 +137,7 @@ public final class ShopListPresenter extends BasePresenter {
         FetchShopInfoRunnable shopInfoRunnable = new FetchShopInfoRunnable(shopInfo.getShopID());
         ChanceApplication.getAppComponent().inject(shopInfoRunnable);
         TaskExecutor shopInfoExecutor = this.mExecutor;
-        shopInfoExecutor.executor.execute(shopInfoExecutor.new Task<>(shopInfoRunnable));
+        shopInfoExecutor.executor.execute(shopInfoExecutor.new TaskRunnable<>(shopInfoRunnable));
         // Cleared before the list fetch so the first page starts a new list instead of appending.
         // Shop info and list run as separate tasks, and their results may arrive in either order.
         listState.cmdtList = null;
@@ -146,7 +146,7 @@ public final class ShopListPresenter extends BasePresenter {
         FetchScheduleRunnable cmdtListRunnable = new FetchScheduleRunnable(shopInfo.getShopID(), 0);
         ChanceApplication.getAppComponent().inject(cmdtListRunnable);
         TaskExecutor cmdtListExecutor = this.mExecutor;
-        cmdtListExecutor.executor.execute(cmdtListExecutor.new Task<>(cmdtListRunnable));
+        cmdtListExecutor.executor.execute(cmdtListExecutor.new TaskRunnable<>(cmdtListRunnable));
     }
 
     // Flips the local flag. ToggleShopStarRunnable posts this event only after the server reports
