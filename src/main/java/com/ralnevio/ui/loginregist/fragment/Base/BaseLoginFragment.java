@@ -5,18 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralnevio.ui.shop.activity.BaseShopActivity;
-
 import unnamed.BaseFragment2;
+import unnamed.EventTracker;
 import unnamed.LoadingDialog;
 import unnamed.StatusCallback;
-import unnamed.UiHelpers;
-import unnamed.ViewInjector;
+import unnamed.ToastUtils;
+import unnamed.ViewBinder;
 
 public abstract class BaseLoginFragment extends BaseFragment2 implements StatusCallback {
 	public LoadingDialog loadingDialog;
-	public abstract int getLayoutId();
-	public abstract int getPageId();
+	protected abstract int getLayoutId();
+	protected abstract int getPageId();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -25,19 +24,19 @@ public abstract class BaseLoginFragment extends BaseFragment2 implements StatusC
 	@Override
 	public void onResume() {
 		super.onResume();
-		((BaseShopActivity)getActivity()).getPresenter().reportPage(getPageId());
+		EventTracker.onEvent(getActivity(), getString(getPageId()));
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(getLayoutId(), container, false);
-		ViewInjector.bind(this, view);
+		ViewBinder.bind(this, view);
 		return view;
 	}
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ViewInjector.unbind(this);
+		ViewBinder.unbind(this);
 	}
 	@Override
 	public final void onCancel() {
@@ -53,11 +52,11 @@ public abstract class BaseLoginFragment extends BaseFragment2 implements StatusC
 	}
 	@Override
 	public final void onError(String msg) {
-		UiHelpers.ColorBlendHelper.showMessage(msg);
+		ToastUtils.showToast(msg);
 	}
 	@Override
 	public final void onDismiss() {
-		UiHelpers.ColorBlendHelper.showMessage(getString(2131165539));
+		ToastUtils.showToast(getString(2131165539));
 	}
 
 }
