@@ -16,7 +16,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.os.Build;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.ralnevio.ui.home.ChanceApplication;
@@ -146,7 +145,7 @@ public final class BitmapUtils {
         // Width is held to the short screen side and height to the long side.
         options.inSampleSize = calculateInSampleSize(options, ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenLongSide());
         if (Build.VERSION.SDK_INT >= 11) {
-            IDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+            BitmapDecoder iDecoderDeleteListener = BitmapCache.getInstance();
             // inMutable and inBitmap exist from API 11; a reused bitmap must be mutable.
             options.inMutable = true;
             if (iDecoderDeleteListener != null && (bitmap2 = iDecoderDeleteListener.decode(options)) != null) {
@@ -249,7 +248,7 @@ public final class BitmapUtils {
         }
         options.inSampleSize = calculateInSampleSize(options, ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenShortSide());
         if (Build.VERSION.SDK_INT >= 11) {
-            IDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+            BitmapDecoder iDecoderDeleteListener = BitmapCache.getInstance();
             options.inMutable = true;
             if (iDecoderDeleteListener != null) {
                 Bitmap bitmap = iDecoderDeleteListener.decode(options);
@@ -297,7 +296,7 @@ public final class BitmapUtils {
         BitmapFactory.decodeFile(str, options);
         options.inSampleSize = calculateInSampleSize(options, ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenShortSide());
         if (Build.VERSION.SDK_INT >= 11) {
-            IDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+            BitmapDecoder iDecoderDeleteListener = BitmapCache.getInstance();
             options.inMutable = true;
             if (iDecoderDeleteListener != null) {
                 Bitmap bitmap = iDecoderDeleteListener.decode(options);
@@ -349,7 +348,7 @@ public final class BitmapUtils {
      */
     public static boolean saveThumbnail(String str, String str2, String str3) {
         Bitmap bitmapDecodeStream;
-        if (!RecyclerView.aUx.if_.ˊ(str2)) {
+        if (!StorageUtils.makeDir(str2)) {
             return false;
         }
         String str4 = str2 + str3;
@@ -364,7 +363,7 @@ public final class BitmapUtils {
             // Example: a 1200x900 source gives sample size 4, about 300x225.
             options.inSampleSize = calculateInSampleSize(options, 300, 300);
             if (Build.VERSION.SDK_INT >= 11) {
-                IDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+                BitmapDecoder iDecoderDeleteListener = BitmapCache.getInstance();
                 options.inMutable = true;
                 if (iDecoderDeleteListener != null) {
                     Bitmap bitmap = iDecoderDeleteListener.decode(options);
@@ -468,7 +467,7 @@ public final class BitmapUtils {
     public static boolean saveBitmapChecked(Bitmap bitmap, String str, String str2) {
         bitmap.getWidth();
         bitmap.getHeight();
-        if (!RecyclerView.aUx.if_.ˊ(str)) {
+        if (!StorageUtils.makeDir(str)) {
             return false;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

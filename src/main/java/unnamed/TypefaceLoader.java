@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
 public final class TypefaceLoader {
 
     private final AssetManager assets;
-    private final LruMap<String, Typeface> cache;
+    private final LruCache<String, Typeface> cache;
 
     public TypefaceLoader(final AssetManager assetManager) {
 
@@ -16,7 +17,7 @@ public final class TypefaceLoader {
 
         assets = (AssetManager) assetManager;
         // Typefaces are cached by name, so repeat loads skip reading the asset.
-        cache = new LruMap<String, Typeface>(3);
+        cache = new LruCache<String, Typeface>(3);
     }
 
     /**
