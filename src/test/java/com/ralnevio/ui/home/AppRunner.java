@@ -1,0 +1,175 @@
+package com.ralnevio.ui.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts the app under Robolectric as Android would: the Application from the manifest (made by
+ * the test runner), the launcher activity, then each activity that the current one starts, and
+ * each service that the app starts (a service of another process is made when the app binds it).
+ * It stops at the first screen that starts nothing more within the wait.
+ */
+public final class AppRunner {
+
+    /** How long to wait for a screen to start the next one (background routing, services). */
+    private static final long WAIT_MS = 15000;
+
+    private final Application app;
+    private final Map<String, Service> services = new HashMap<String, Service>();
+    private final List<ActivityController<? extends Activity>> activities =
+            new ArrayList<ActivityController<? extends Activity>>();
+    private Activity current;
+
+    public AppRunner() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity and follows the app to the screen it settles on. */
+    public Activity start() throws Exception {
+        bindRemoteServices();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        long deadline = System.currentTimeMillis() + WAIT_MS;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            startServices();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                deadline = System.currentTimeMillis() + WAIT_MS;
+            } else if (!current.isFinishing() && !backgroundRouting()) {
+                break;
+            } else {
+                Thread.sleep(100);
+            }
+        }
+        idle();
+        return current;
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /** The screen as a user sees it: the activity's class, then each visible text. */
+    public static String describe(Activity activity) {
+        StringBuilder sb = new StringBuilder("Screen: " + activity.getClass().getName() + "\n");
+        for (String text : visibleTexts(activity)) {
+            sb.append("  ").append(text).append('\n');
+        }
+        return sb.toString();
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        activities.add(controller);
+        current = controller.setup().get();
+    }
+
+    /** Makes each service that the app has asked to start, and delivers the start. */
+    private void startServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            Service service = service(intent.getComponent().getClassName());
+            service.onStartCommand(intent, 0, 1);
+        }
+    }
+
+    private Service service(String className) throws Exception {
+        Service service = services.get(className);
+        if (service == null) {
+            Class<? extends Service> cls = Class.forName(className).asSubclass(Service.class);
+            service = Robolectric.buildService(cls).create().get();
+            services.put(className, service);
+        }
+        return service;
+    }
+
+    /**
+     * A service that runs in its own process is reached by binding; Android makes it on the
+     * first bind. Each one is registered so that a bind gets its binder.
+     */
+    private void bindRemoteServices() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        ShadowApplication shadowApp = shadowOf(app);
+        for (ServiceInfo si : info.services) {
+            if (si.processName != null && !si.processName.equals(app.getPackageName())) {
+                Intent bind = new Intent(app, Class.forName(si.name));
+                IBinder binder = service(si.name).onBind(bind);
+                shadowApp.setComponentNameAndServiceForBindServiceForIntent(bind,
+                        new ComponentName(app, si.name), binder);
+            }
+        }
+    }
+
+    /** True while a thread of the app other than the test's is still running. */
+    private static boolean backgroundRouting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && !t.isDaemon() && t != Thread.currentThread()
+                    && t.getName().startsWith("Thread-")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
