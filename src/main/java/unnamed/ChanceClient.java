@@ -509,7 +509,7 @@ public class ChanceClient {
 				int chunkSize;
 				try {
 					Object[] args = {buffer.length};
-					chunkSize = (Integer) u3035$ClassResolver.resolve("\uff72").getMethod("\u02cb", int.class).invoke(null, args);
+					chunkSize = (Integer) ClassResolver.resolve("\uff72").getMethod("\u02cb", int.class).invoke(null, args);
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
@@ -517,7 +517,7 @@ public class ChanceClient {
 				byte[] newBuf = new byte[chunkSize];
 				try {
 					Object[] args = {buffer, buffer.length, randomKey.getBytes(), newBuf, newBuf.length};
-					((Integer) u3035$ClassResolver.resolve("\uff72")
+					((Integer) ClassResolver.resolve("\uff72")
 							.getMethod("\u02ca", byte[].class, int.class, byte[].class, byte[].class, int.class)
 							.invoke(null, args)).intValue();
 				} catch (Throwable e) {
@@ -573,7 +573,7 @@ public class ChanceClient {
 				int chunkSize;
 				try {
 					Object[] args = {buffer.length};
-					chunkSize = (Integer) u3035$ClassResolver.resolve("\uff72").getMethod("\u02cb", int.class).invoke(null, args);
+					chunkSize = (Integer) ClassResolver.resolve("\uff72").getMethod("\u02cb", int.class).invoke(null, args);
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
@@ -581,7 +581,7 @@ public class ChanceClient {
 				byte[] newBuf = new byte[chunkSize];
 				try {
 					Object[] args = {buffer, buffer.length, randomKey.getBytes(), newBuf, newBuf.length};
-					((Integer) u3035$ClassResolver.resolve("\uff72")
+					((Integer) ClassResolver.resolve("\uff72")
 							.getMethod("\u02ca", byte[].class, int.class, byte[].class, byte[].class, int.class)
 							.invoke(null, args)).intValue();
 				} catch (Throwable e) {
@@ -942,7 +942,7 @@ public class ChanceClient {
 				// decrypt class and method are resolved by name at run time
 				try {
 					Object[] args = {payloadRes, keyRes};
-					payload = (String) u3035$ClassResolver.resolve("\u3035").getMethod("\u02cb", String.class, String.class)
+					payload = (String) ClassResolver.resolve("\u3035").getMethod("\u02cb", String.class, String.class)
 							.invoke(null, args);
 				} catch (Throwable e) {
 					try {
@@ -1299,7 +1299,7 @@ public class ChanceClient {
 							String number;
 							try {
 								Object[] args = {randomNum};
-								number = (String) u3035$ClassResolver.resolve("\u1e8b").getDeclaredMethod("\u02ca", String.class)
+								number = (String) ClassResolver.resolve("\u1e8b").getDeclaredMethod("\u02ca", String.class)
 										.invoke(null, args);
 							} catch (Throwable e) {
 								throw e.getCause();
@@ -1594,7 +1594,7 @@ public class ChanceClient {
 					String token;
 					try {
 						Object[] args = {ChanceClient.uid, psw, ltoken};
-						token = (String) u3035$ClassResolver.resolve("\u3033")
+						token = (String) ClassResolver.resolve("\u3033")
 								.getMethod("\u02cb", int.class, String.class, String.class).invoke(null, args);
 					} catch (Throwable e) {
 						throw e.getCause();
@@ -1774,7 +1774,7 @@ public class ChanceClient {
 			String lgToken;
 			try {
 				Object[] args = {userId, password, loginToken};
-				lgToken = (String) u3035$ClassResolver.resolve("\u3033").getMethod("\u02ca", int.class, String.class, String.class)
+				lgToken = (String) ClassResolver.resolve("\u3033").getMethod("\u02ca", int.class, String.class, String.class)
 						.invoke(null, args);
 			} catch (Throwable e) {
 				throw e.getCause();

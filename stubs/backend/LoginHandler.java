@@ -1,0 +1,247 @@
+package backend;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+
+import org.apache.commons.codec.binary.Base64;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Part platform's requests: the address query, the first login by email, name or phone, the
+ * WebSocket login with password or token, the login token, heartbeat (message ack), logout and
+ * force logout.
+ */
+final class LoginHandler {
+
+    /** Login error codes as the client reads them. */
+    static final int NO_ACCOUNT = 1;
+    static final int WRONG_PASSWORD = 2;
+    static final int BAD_REQUEST = 3;
+    static final int LOCKED = 10;
+
+    static final int MSG_ACK_REQ = 3073;
+    static final int FORCE_LOGOUT_RSP = 16779777;
+    static final int LOGIN_TOKEN_RSP = 16780033;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String ALNUM = "0123456789abcdefghijklmnopqrstuvwxyz";
+
+    private LoginHandler() {
+    }
+
+    static void register(final Backend b) {
+        b.onHttp("/ChanceServer_L/get.ip", new Backend.HttpRoute() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                serveAddress(b, ex);
+            }
+        });
+        b.onHttp("/", new Backend.HttpRoute() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                serveFirstLogin(b, ex);
+            }
+        });
+        // heartbeat and notice acks: every ack is answered, which keeps the client's link alive
+        b.onPacket(MSG_ACK_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                s.account.lastSeen = System.currentTimeMillis();
+                return s.reply(req);
+            }
+        });
+    }
+
+    /** The outcome of a login check: the account and session key, or an error code. */
+    static final class Login {
+        Account account;
+        byte[] key;
+        int error;
+    }
+
+    /**
+     * Checks the WebSocket login: type 1 carries the login data encrypted with the server key and
+     * the password; type 2 carries it plain with the kept login token.
+     */
+    static Login checkLogin(Backend b, Map<String, String> q) {
+        Login login = new Login();
+        Map<String, String> data = null;
+        try {
+            byte[] raw = Base64.decodeBase64(q.get("data"));
+            if ("1".equals(q.get("type"))) {
+                raw = decrypt(raw, Backend.SERVER_KEY);
+            }
+            data = fields(new String(raw, StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            login.error = BAD_REQUEST;
+            return login;
+        }
+        String key = data.get("key");
+        int type = parse(data.get("logintype"));
+        String who = type == 1 ? data.get("userid") : type == 2 ? data.get("email")
+                : type == 3 ? data.get("login_name") : data.get("phnum");
+        Account a = b.findAccount(type, who);
+        if (key == null || key.length() < 16) {
+            login.error = BAD_REQUEST;
+        } else if (a == null) {
+            login.error = NO_ACCOUNT;
+        } else if (a.locked) {
+            login.error = LOCKED;
+        } else if (data.containsKey("token")
+                ? a.loginToken == null || !a.loginToken.equals(data.get("token"))
+                : a.password == null || !a.password.equals(data.get("pw"))) {
+            login.error = WRONG_PASSWORD;
+        } else {
+            login.account = a;
+            login.key = key.getBytes(StandardCharsets.UTF_8);
+        }
+        return login;
+    }
+
+    /** After the socket opens: a new login token goes to the client. */
+    static void onLogin(Backend b, Backend.Session s) {
+        Account a = s.account;
+        a.logins++;
+        a.lastSeen = System.currentTimeMillis();
+        a.loginToken = random(32);
+        ObjectNode rsp = Backend.packet("LoginTokenRsp", LOGIN_TOKEN_RSP);
+        rsp.put("uid", a.uid);
+        rsp.put("chanceAppID", 1);
+        rsp.put("loginToken", a.loginToken);
+        rsp.put("idToken", a.uid + "&" + random(16));
+        s.send(rsp);
+    }
+
+    /** Tells the session that it is logged out (flag 1: logged in elsewhere) and closes it. */
+    static void forceLogout(Backend.Session s) {
+        ObjectNode rsp = Backend.packet("ForceLoginOutRsp", FORCE_LOGOUT_RSP);
+        rsp.put("uid", s.account.uid);
+        rsp.put("flag", 1);
+        s.send(rsp);
+        s.conn.close(1000, "logged out");
+    }
+
+    // ----- HTTP -----
+
+    /**
+     * The address server: the parameters (main server, registration server, key, the client's own
+     * address) in AES under a fresh 16-character key, framed as the client reads them: 16
+     * characters, the key, 16 characters, the payload, 16 characters.
+     */
+    private static void serveAddress(Backend b, HttpExchange ex) throws IOException {
+        String self = b.address();
+        String params = "main=" + self + "&key=" + Backend.SERVER_KEY + "&reg=" + self + "&vfsrv=" + self
+                + "&selfip=" + ex.getRemoteAddress().getAddress().getHostAddress();
+        String key = random(16);
+        String payload;
+        try {
+            payload = Base64.encodeBase64String(encrypt(params.getBytes(StandardCharsets.UTF_8), key));
+        } catch (Exception e) {
+            Backend.reply(ex, 500, new byte[0]);
+            return;
+        }
+        String body = random(16) + key + random(16) + payload + random(16);
+        Backend.reply(ex, 200, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The first step of a login by email, name or phone: answers the account's uid in headers. */
+    private static void serveFirstLogin(Backend b, HttpExchange ex) throws IOException {
+        Map<String, String> q = Backend.query(ex);
+        int code;
+        String reason;
+        Account a = null;
+        try {
+            Map<String, String> data = fields(new String(decrypt(Base64.decodeBase64(q.get("data")),
+                    Backend.SERVER_KEY), StandardCharsets.UTF_8));
+            int type = parse(data.get("logintype"));
+            a = b.findAccount(type, type == 2 ? data.get("email") : type == 3 ? data.get("login_name") : data.get("phnum"));
+            if (a == null) {
+                code = NO_ACCOUNT;
+                reason = "no such account";
+            } else if (a.locked) {
+                code = LOCKED;
+                reason = "account locked";
+            } else if (!a.password.equals(data.get("pw"))) {
+                code = WRONG_PASSWORD;
+                reason = "wrong password";
+            } else {
+                code = 0;
+                reason = "ok";
+            }
+        } catch (Exception e) {
+            code = BAD_REQUEST;
+            reason = "bad request";
+        }
+        ex.getResponseHeaders().add("resultCode", String.valueOf(code));
+        ex.getResponseHeaders().add("resultReason", reason);
+        if (code == 0) {
+            ex.getResponseHeaders().add("uid", String.valueOf(a.uid));
+        }
+        Backend.reply(ex, 200, new byte[0]);
+    }
+
+    // ----- helpers -----
+
+    /** "name#b64&name#b64" into names and decoded values. */
+    static Map<String, String> fields(String s) {
+        Map<String, String> m = new HashMap<String, String>();
+        for (String part : s.split("&")) {
+            int i = part.indexOf('#');
+            if (i > 0) {
+                m.put(part.substring(0, i), new String(Base64.decodeBase64(part.substring(i + 1)), StandardCharsets.UTF_8));
+            }
+        }
+        return m;
+    }
+
+    static byte[] encrypt(byte[] data, String key) throws Exception {
+        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), 0, 16, "AES"));
+        return c.doFinal(data);
+    }
+
+    static byte[] decrypt(byte[] data, String key) throws Exception {
+        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), 0, 16, "AES"));
+        return c.doFinal(data);
+    }
+
+    /** MD5 in lowercase hex, the form in which the client sends passwords. */
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte x : d) {
+                sb.append(String.format("%02x", x));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String random(int n) {
+        StringBuilder sb = new StringBuilder(n);
+        for (int i = 0; i < n; i++) {
+            sb.append(ALNUM.charAt(RANDOM.nextInt(ALNUM.length())));
+        }
+        return sb.toString();
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}
