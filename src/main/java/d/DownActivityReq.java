@@ -1,4 +1,40 @@
 package d;
 
-public class DownActivityReq {
+/** Downloads events or event items; flag picks what. */
+public class DownActivityReq extends PacketData {
+
+	public DownActivityReq() {
+		setMsgID(4104);
+		setClassType(this.getClass().getName());
+	}
+
+	private int flag;
+
+	private int aID;
+
+	private int itID;
+
+	public int getFlag() {
+		return flag;
+	}
+
+	public void setFlag(int flag) {
+		this.flag = flag;
+	}
+
+	public int getaID() {
+		return aID;
+	}
+
+	public void setaID(int aID) {
+		this.aID = aID;
+	}
+
+	public int getItID() {
+		return itID;
+	}
+
+	public void setItID(int itID) {
+		this.itID = itID;
+	}
 }

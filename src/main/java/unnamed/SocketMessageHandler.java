@@ -1636,7 +1636,7 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
         }
         if (code == 2) {
             // 重连
-            ChanceClient.reConnect();
+            ChanceClient.checkAndReconnect();
         }
     }
 
