@@ -51,14 +51,14 @@ final class CommentSubmitListener implements DialogInterface.OnClickListener {
         cmdtCmtInfo.setCmtCnt(inputText);
         // The cast drops fractions, so 3.5 stars is sent as 3.
         cmdtCmtInfo.setCmtScore((int) stars);
-        cmdtCmtInfo.setCmt_cmdtID(inputListener.holder.fragment.getCmdtInfo().getCmdtID());
-        cmdtCmtInfo.setCmt_shopID(inputListener.holder.fragment.getCmdtInfo().getShopID());
+        cmdtCmtInfo.setCmt_cmdtID(inputListener.holder.fragment.getCommodity().getCmdtID());
+        cmdtCmtInfo.setCmt_shopID(inputListener.holder.fragment.getCommodity().getShopID());
         CommodityDetailPresenter presenter = inputListener.holder.fragment.getPresenter();
         SubmitCommentRunnable runnable = new SubmitCommentRunnable(cmdtCmtInfo);
         // Must run before queuing so the runnable's injected members are set when it executes.
         ChanceApplication.getAppComponent().inject(runnable);
         TaskExecutor mExecutor = presenter.mExecutor;
-        mExecutor.executor.execute(mExecutor.new Task<>(runnable));
+        mExecutor.executor.execute(mExecutor.new TaskRunnable<>(runnable));
 
         // dismiss dialog
         dialog.dismiss();

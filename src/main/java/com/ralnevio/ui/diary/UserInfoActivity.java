@@ -285,7 +285,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 								.get(activity.diaryKeys.size() - 1);
 						DiaryItem entry = DiaryCache
 								.getDiary(lastDiaryId);
-						DiaryMode mode = entry.mode.getDiary();
+						DiaryMode mode = entry.cachedDiary.getDiary();
 						activity.loadMoreTask = activity.new LoadMoreDiariesTask(
 								activity.targetCid, mode);
 						CommonUtils.executeTask(activity.loadMoreTask);
@@ -485,13 +485,13 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 							.getC_Diary_DiaryParID();
 
 					DiaryItem entry = new DiaryItem();
-					entry.mode = mode;
-					entry.picUrls = LengthPrefixCodec
+					entry.cachedDiary = mode;
+					entry.pictures = LengthPrefixCodec
 							.parseSegments(picUrls);
-					entry.verifyResults = LengthPrefixCodec
+					entry.parIds = LengthPrefixCodec
 							.parseSegments(verifyIdentity);
 					 
-					entry.recorded = PhotoSelectionListener
+					entry.praised = PhotoSelectionListener
 							.isRecorded(
 									UserInfoActivity
 											.getSelf(UserInfoActivity.this),
@@ -596,12 +596,12 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 					 
 					DiaryItem entry = new DiaryItem();
-					entry.mode = mode;
-					entry.picUrls = LengthPrefixCodec
+					entry.cachedDiary = mode;
+					entry.pictures = LengthPrefixCodec
 							.parseSegments(picUrls);
-					entry.verifyResults = LengthPrefixCodec
+					entry.parIds = LengthPrefixCodec
 							.parseSegments(verifyIdentity);
-					entry.recorded = PhotoSelectionListener
+					entry.praised = PhotoSelectionListener
 							.isRecorded(
 									UserInfoActivity.getSelf(UserInfoActivity.this),
 									ChanceApplication.getLoginId(),
