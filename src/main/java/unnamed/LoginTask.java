@@ -14,7 +14,6 @@ import com.ralnevio.platform.mode.UserMode;
 import com.ralnevio.ui.common.MyActivityManager;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.HomeTabActivity;
-import com.fasterxml.jackson.core.JsonProcessingException;
 
 import java.util.List;
 
@@ -54,7 +53,7 @@ public final class LoginTask extends AsyncTask {
             context.getSharedPreferences(String.valueOf(userId), Context.MODE_PRIVATE).edit()
                     .putString("role_set", roleAuthJson).commit();
         }
-        catch (JsonProcessingException e) {
+        catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -415,7 +415,7 @@ public class RegisterStartActivity extends Activity implements
                     }
 
                     owner.phoneId = ChanceApplication.getAccountInfo()
-                            .getPhoneId();
+                            .getWifiMac();
 
                     if (!isWifiOpen) {
                         wifiHelper.disableWifi();

@@ -144,7 +144,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 										&& loginUserId.length() > 14) {
 									handler.sendEmptyMessage(169);
 								} else {
-									if (ChanceApplication.getAccountInfo().isConnected()) {
+									if (ChanceApplication.getAccountInfo().isAvailable()) {
 										// Both messages go out before the task starts, and so
 										// before its progress dialog is shown.
 										HandlerRegistry.sendMessage(165,
@@ -236,7 +236,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 			// the handler.
 			if (result == 0) {
 				ChanceApplication.setLoginId(userId);
-				ChanceApplication.onLoggedIn();
+				ChanceApplication.onUserLogin();
 				getOwner(UserLoginActivity.this).getSharedPreferences(
 						"app_preference",
 						Context.MODE_PRIVATE).edit().putInt(
@@ -322,14 +322,14 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 						resultCode = ChanceApplication.getAccountInfo().loginByPhone(
 								loginUserId, macAddress, encryptedPassword,
 								null, macType);
-						userId = ChanceApplication.getAccountInfo().getLoginUserId();
+						userId = ChanceApplication.getAccountInfo().getUserInfoId();
 					} else if (loginType == 3) {
 						String capitalEmail = loginUserId.toLowerCase();
 
-						resultCode = ChanceApplication.getAccountInfo().loginByEmail(
+						resultCode = ChanceApplication.getAccountInfo().loginByAccount(
 								capitalEmail, macAddress, encryptedPassword,
 								null, macType);
-						userId = ChanceApplication.getAccountInfo().getLoginUserId();
+						userId = ChanceApplication.getAccountInfo().getUserInfoId();
 					}
 
 					// Code 9 with a positive user id triggers account setup and a second login by
@@ -337,7 +337,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 					if (resultCode == 9 && userId > 0)
 					{
 						AccountUtil.initAccount(activity, userId, 0);
-						resultCode = ChanceApplication.getAccountInfo().loginByUserId(
+						resultCode = ChanceApplication.getAccountInfo().loginById(
 								userId, macAddress, encryptedPassword, null,
 								macType);
 					}

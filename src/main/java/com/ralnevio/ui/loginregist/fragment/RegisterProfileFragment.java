@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -42,6 +41,7 @@ import unnamed.GenderCheckedListener;
 import unnamed.ImageItem;
 import unnamed.LoginTask;
 import unnamed.MethodTag;
+import unnamed.PhotoPickLauncher;
 import unnamed.PicassoManager;
 import unnamed.ScrollToBottomRunnable;
 import unnamed.BirthdayPickerFragment;
@@ -159,7 +159,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 	@MethodTag
 	public void selectPic() {
 		// opens the photo selector; the chosen photo comes back with request code 1
-		RecyclerView.iF.ˊ(this, PhotoSelectorActivity.class);
+		PhotoPickLauncher.pick(this, PhotoSelectorActivity.class);
 	}
 
 	@MethodTag
