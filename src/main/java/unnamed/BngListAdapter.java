@@ -79,7 +79,7 @@ public final class BngListAdapter extends BaseAdapter {
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.message.setText("确定删除该条帮帮？");
 		dialog.cancelButton.setOnClickListener(new DeleteCancelClickListener(adapter, dialog));
-		dialog.okButton.setOnClickListener(new DeleteConfirmClickListener(adapter, mode, dialog));
+		dialog.okButton.setOnClickListener(new BngDeleteConfirmClickListener(adapter, mode, dialog));
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public final class BngListAdapter extends BaseAdapter {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = ViewHolder.DialogFactory.createDialog(context,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(context,
 					"正在通知对方...");
 			// Cancelling the dialog does not stop the task. onPostExecute dismisses the dialog
 			// only if it is still showing.
@@ -376,7 +376,7 @@ public final class BngListAdapter extends BaseAdapter {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = ViewHolder.DialogFactory.createDialog(context,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(context,
 					"正在删除此帮帮...");
 			progressDialog.setCancelable(true);
 			progressDialog.show();
@@ -441,7 +441,7 @@ public final class BngListAdapter extends BaseAdapter {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = ViewHolder.DialogFactory.createDialog(context,
+			progressDialog = AddFriendAdapter.ViewHolder.createDialog(context,
 					"正在举报对方...");
 			progressDialog.setCancelable(true);
 			progressDialog.show();

@@ -89,7 +89,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseShopActivity) getActivity()).getTitleBar().setTitle(2131166049);
+        ((BaseShopActivity) getActivity()).getSupportActionBar().setTitle(2131166049);
     }
 
     @Override
@@ -170,6 +170,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
     public final class FavoriteShopAdapter extends BaseAdapter {
 
         ArrayList<ShopInfo> items;
+        public final FavoriteShopFragment fragment = FavoriteShopFragment.this;
 
         FavoriteShopAdapter() {}
 
