@@ -69,7 +69,7 @@ public final class DiaryHandler extends Handler {
 					// The new key goes first, so the newest diary heads the list.
 					DiaryFragment.getIdentifiers(this.fragment).add(0, key);
 				}
-				this.fragment.listAdapter.setItems(ListSnapshot.Builder.of(DiaryFragment.getIdentifiers(this.fragment)));
+				this.fragment.listAdapter.setDiaries(ListSnapshot.Builder.of(DiaryFragment.getIdentifiers(this.fragment)));
 				for (int k = 0; k < DiaryFragment.getDiaryItems(this.fragment).size(); k++) {
 					if (((DiaryListState) DiaryFragment.getDiaryItems(this.fragment).get(k)).mode.getC_Diary_ID() != doId)
 						continue;
@@ -179,7 +179,7 @@ public final class DiaryHandler extends Handler {
 				if (!isEmpty) {
 					DiaryFragment.getIdentifiers(this.fragment).clear();
 					DiaryFragment.getIdentifiers(this.fragment).addAll(newIDList);
-					this.fragment.listAdapter.setItems(ListSnapshot.Builder.of(DiaryFragment.getIdentifiers(this.fragment)));
+					this.fragment.listAdapter.setDiaries(ListSnapshot.Builder.of(DiaryFragment.getIdentifiers(this.fragment)));
 					DiaryFragment.reloadLoader(this.fragment, (String) DiaryFragment.getIdentifiers(this.fragment).get(0));
 				}
 			}

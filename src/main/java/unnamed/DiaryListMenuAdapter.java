@@ -23,7 +23,7 @@ public final class DiaryListMenuAdapter extends DiaryListAdapter2 {
     public final void onOwnDiaryAction(Activity context, int position) {
         DiaryCache.getInstance();
         // The cache must hold a diary for every listed key; a miss fails at diary.entry.
-        final DiaryItem diary = DiaryCache.getDiary(diaries.get(position).key);
+        final DiaryItem diary = DiaryCache.getDiary(diaries.get(position).title);
         final int diaryId = diary.cachedDiary.getDiary().getC_Diary_DiaryID();
 
         final ListChoiceDialog dialog = new ListChoiceDialog(
@@ -51,7 +51,7 @@ public final class DiaryListMenuAdapter extends DiaryListAdapter2 {
     @Override
     public final void onOtherDiaryAction(Activity context, int position) {
         DiaryCache.getInstance();
-        final DiaryItem diary = DiaryCache.getDiary(diaries.get(position).key);
+        final DiaryItem diary = DiaryCache.getDiary(diaries.get(position).title);
         final int diaryId = diary.cachedDiary.getDiary().getC_Diary_DiaryID();
         final int diaryCid = diary.cachedDiary.getDiary().getC_Diary_CID();
 

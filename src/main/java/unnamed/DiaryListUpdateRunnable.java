@@ -19,7 +19,7 @@ public final class DiaryListUpdateRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.callback.fragment.listAdapter.appendItems(ListSnapshot.Builder.of(this.list));
+		this.callback.fragment.listAdapter.addDiaries(ListSnapshot.Builder.of(this.list));
 		DiaryFragment.allowRefresh(this.callback.fragment);
 		DiaryFragment.allowLoad(this.callback.fragment);
 		DiaryFragment.allowRefresh(this.callback.fragment);

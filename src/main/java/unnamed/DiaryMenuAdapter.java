@@ -21,7 +21,7 @@ public final class DiaryMenuAdapter extends DiaryListAdapter2 {
         DiaryCache.getInstance();
         // The item is looked up in DiaryCache by the row's diaryKey, so the cache must already
         // hold it.
-        DiaryItem item = DiaryCache.getDiary(this.diaries.get(position).diaryKey);
+        DiaryItem item = DiaryCache.getDiary(this.diaries.get(position).title);
         int diaryId = item.cachedDiary.getDiary().getC_Diary_DiaryID();
         int cid = item.cachedDiary.getDiary().getC_Diary_CID();
         String[] options = {activity.getResources().getString(2131165369), activity.getResources().getString(2131165372), activity.getResources().getString(2131165348)};
@@ -32,7 +32,7 @@ public final class DiaryMenuAdapter extends DiaryListAdapter2 {
     @Override
     public final void onOwnDiaryAction(Activity activity, int position) {
         DiaryCache.getInstance();
-        DiaryItem diaryItem = DiaryCache.getDiary(this.diaries.get(position).diaryKey);
+        DiaryItem diaryItem = DiaryCache.getDiary(this.diaries.get(position).title);
         int diaryId = diaryItem.cachedDiary.getDiary().getC_Diary_DiaryID();
         // This menu differs from the other one only in its first option. Its listener also
         // receives the diary property.

@@ -41,7 +41,7 @@ public final class DiaryRefreshCompleteRunnable implements Runnable {
 		// The adapter is reset only when identifiers exist, so a null or empty list keeps the
 		// current items.
 		if (!isEmpty)
-			this.callback.fragment.listAdapter.setItems(ListSnapshot.Builder.of(DiaryFragment.getIdentifiers(this.callback.fragment)));
+			this.callback.fragment.listAdapter.setDiaries(ListSnapshot.Builder.of(DiaryFragment.getIdentifiers(this.callback.fragment)));
 	}
 	
 }

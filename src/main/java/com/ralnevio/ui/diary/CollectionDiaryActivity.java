@@ -30,7 +30,7 @@ import unnamed.CollectionDiaryHandler;
 import unnamed.CommonUtils;
 import unnamed.DiaryCache;
 import unnamed.DiaryItem;
-import unnamed.DiaryKeyUtils;
+import unnamed.ListSnapshot;
 import unnamed.DiaryListMenuAdapter;
 import unnamed.LengthPrefixCodec;
 import unnamed.PhotoSelectionListener;
@@ -72,7 +72,7 @@ public class CollectionDiaryActivity extends ChanceBaseActivity
 							CollectionDiaryActivity.this)
 									.remove(i);
 					getDiaryAdapter(CollectionDiaryActivity.this)
-									.setDiaries(DiaryKeyUtils.Converter.encodeList(getSelectedKeys(CollectionDiaryActivity.this)));
+									.setDiaries(ListSnapshot.Builder.of(getSelectedKeys(CollectionDiaryActivity.this)));
 					break;
 				}
 			}
@@ -196,7 +196,7 @@ public class CollectionDiaryActivity extends ChanceBaseActivity
 			}
 			if (getSelectedKeys(CollectionDiaryActivity.this) != null) {
 				getSelectedKeys(CollectionDiaryActivity.this).addAll(keys);
-				getDiaryAdapter(CollectionDiaryActivity.this).addDiaries((DiaryKeyUtils.Converter.encodeList(keys)));
+				getDiaryAdapter(CollectionDiaryActivity.this).addDiaries((ListSnapshot.Builder.of(keys)));
 			}
 			// An empty page hides the footer.
 			if (keys.size() > 0) {
@@ -226,7 +226,7 @@ public class CollectionDiaryActivity extends ChanceBaseActivity
 
 		loadingDialog = AddFriendAdapter.ViewHolder.createDialog(activity, activity.getResources().getString(R.string.loading_data));
 		// Starts from the empty key list; onPostExecute appends each loaded page.
-		adapter = new DiaryListMenuAdapter(activity,DiaryKeyUtils.Converter.encodeList(selectedKeys), listView, adapterListener);
+		adapter = new DiaryListMenuAdapter(activity,ListSnapshot.Builder.of(selectedKeys), listView, adapterListener);
 		footerView.setVisibility(View.INVISIBLE);
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);

@@ -63,7 +63,7 @@ import unnamed.ImageEntry2;
 import unnamed.ImageItem;
 import unnamed.AppConstants;
 import unnamed.UserInfoLauncher;
-import unnamed.IdentifierLists;
+import unnamed.ListSnapshot;
 import unnamed.LoadingDialogs;
 import unnamed.PhotoSelectionListener;
 import unnamed.PicassoManager;
@@ -209,7 +209,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 					owner.identifiers.remove(i);
 					// The adapter is given a fresh wrapper over the whole list instead of being
 					// notified in place.
-					owner.listAdapter.updateData(IdentifierLists.Factory.create(owner.identifiers));
+					owner.listAdapter.setDiaries(ListSnapshot.Builder.of(owner.identifiers));
 					break;
 				}
 			}
@@ -251,7 +251,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 				R.color.refresh_color_2, R.color.refresh_color_3,
 				R.color.refresh_color_4);
 		measureListView = (MeasureListView) view.findViewById(R.id.common_listview);	
-		listAdapter = new DiaryMenuAdapter(activity, IdentifierLists.Factory.create(identifiers), measureListView, handler);
+		listAdapter = new DiaryMenuAdapter(activity, ListSnapshot.Builder.of(identifiers), measureListView, handler);
 		diaryAdapter = new DiaryListAdapter(activity, listView, diaryItems); 
 		listView.setAdapter(diaryAdapter);
 		// Header and footer are added before setAdapter, which older Android versions require. The

@@ -68,7 +68,7 @@ import unnamed.FollowClickListener;
 import unnamed.LoveMarkRepository;
 import unnamed.DismissOnClickListener2;
 import unnamed.UserInfoItemClickListener;
-import unnamed.DiskLruCache;
+import unnamed.ListSnapshot;
 import unnamed.UserInfoClickListener;
 import unnamed.FollowCancelListener;
 import unnamed.UnfollowConfirmListener;
@@ -89,7 +89,7 @@ import unnamed.UserInfoRefreshTask;
 import unnamed.DiaryMenuAdapter;
 import unnamed.DiaryItem;
 import unnamed.CircleImageLoader;
-import unnamed.DiaryPresenter;
+import unnamed.DiaryPreloader;
 import unnamed.CciService;
 import unnamed.PhotoSelectionListener;
 import unnamed.PicassoManager;
@@ -130,7 +130,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 	private PopupWindow menuPopup;
 	private RemoveDiaryReceiver removeReceiver;
 	UserInfoHandler handler;
-	private DiaryPresenter diaryPresenter;
+	private DiaryPreloader diaryPresenter;
 	CustomSwipeRefreshLayout refreshLayout;
 	private int lastFirstVisible;
 	boolean canLoadInitial;//是否可以初次加载
@@ -168,7 +168,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		neighborDao = null;
 		targetCid = 0;
 		diaryAdapter = null;
-		// This list is shared with DiaryPresenter and copied into the adapter. The scroll
+		// This list is shared with DiaryPreloader and copied into the adapter. The scroll
 		// listener, receiver and both load tasks all read or change it.
 		diaryKeys = new ArrayList<String>();
 		removeReceiver = new RemoveDiaryReceiver((byte)0);
@@ -685,7 +685,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 					// to diaryKeys has to be pushed again through setData.
 					UserInfoActivity
 							.getDiaryAdapter(owner)
-							.setData(DiskLruCache.DiskLruEditor.copyOf(UserInfoActivity
+							.setDiaries(ListSnapshot.Builder.of(UserInfoActivity
 									.getDiaryKeys(owner)));
 					// Only the first matching key is removed.
 					break;
@@ -950,7 +950,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		Intent intent = getIntent();
 		executorHolder = ChanceApplication.getAppComponent().getTaskExecutor(); 
 		// The presenter is given the live key list, while the adapter below gets a copy.
-		diaryPresenter = new DiaryPresenter(diaryKeys);
+		diaryPresenter = new DiaryPreloader(diaryKeys);
 		targetCid = intent.getExtras().getInt("CID");
 		self = this;
 		// dataStore has to exist before refreshRelations, which reads every relation flag from it.
@@ -1002,7 +1002,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		footerView.setVisibility(View.GONE);
 	 
 		diaryAdapter = new DiaryMenuAdapter(self,
-				DiskLruCache.DiskLruEditor.copyOf(diaryKeys),
+				ListSnapshot.Builder.of(diaryKeys),
 				diaryListView, handler);
 		// The header is added as non-selectable. Both views are added once and before setAdapter,
 		// since on older Android versions a ListView rejects headers added after an adapter is
@@ -1372,7 +1372,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			new Handler().postDelayed(new UserInfoRefreshRunnable(this), 500L);
 			new RefreshNeighborThread(self, String.valueOf(targetCid)).start();
 		}
-		DiaryPresenter presenter7 = diaryPresenter;
+		DiaryPreloader presenter7 = diaryPresenter;
 		presenter7.paused = false;
 		// notify must be called while holding the presenter's monitor, otherwise it throws
 		// IllegalMonitorStateException.
@@ -1380,14 +1380,14 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			presenter7.notify();
 		}
 		// A new worker for the presenter is submitted on every resume.
-		executorHolder.executor.execute(executorHolder.new WorkerTask<DiaryPresenter>(diaryPresenter));
+		executorHolder.executor.execute(executorHolder.new Job<DiaryPreloader>(diaryPresenter));
 		diaryAdapter.notifyDataSetChanged();
 	}
 
 	 
 	@Override
 	public void onPause() {
-		DiaryPresenter presenter7 = diaryPresenter;
+		DiaryPreloader presenter7 = diaryPresenter;
 		// The presenter is paused and signalled before the activity itself pauses.
 		presenter7.paused = true;
 		synchronized (presenter7) {

@@ -27,7 +27,7 @@ import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.DiaryCache;
 import unnamed.DiaryMenuAdapter;
-import unnamed.IdListCodec;
+import unnamed.ListSnapshot;
 import unnamed.LengthPrefixCodec;
 import unnamed.LoadingDialogs;
 import unnamed.PersonDiaryHandler;
@@ -79,7 +79,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 				if (selectedIds.get(i).equals(guid)) 
 				{
 					selectedIds.remove(i);
-					adapter.setSelectedIds(IdListCodec.Encoder.encodeIds(selectedIds));
+					adapter.setDiaries(ListSnapshot.Builder.of(selectedIds));
 					// Stopping after the first match keeps the index-based removal from skipping
 					// elements.
 					break;
@@ -152,7 +152,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 				}
 				if (PersonDiaryActivity.getDiaryAdapter(PersonDiaryActivity.this) != null)
 				{
-					PersonDiaryActivity.getDiaryAdapter(PersonDiaryActivity.this).setSelectedIds(IdListCodec.Encoder.encodeIds(selectedIds));
+					PersonDiaryActivity.getDiaryAdapter(PersonDiaryActivity.this).setDiaries(ListSnapshot.Builder.of(selectedIds));
 				}
 			}
 			else if (mode.getErrorCode() == 2)
@@ -224,7 +224,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 
 		loadingDialog = LoadingDialogs.DialogFactory.createDialog(self, self.getResources().getString(2131165313));
 		// The adapter starts with an empty id list, and a successful load fills it.
-		adapter = new DiaryMenuAdapter(self, IdListCodec.Encoder.encodeIds(selectedIds), listView, listener);
+		adapter = new DiaryMenuAdapter(self, ListSnapshot.Builder.of(selectedIds), listView, listener);
 		listView.setAdapter(adapter);
 		IntentFilter filter = new IntentFilter("com.ralnevio.ui.diary.recv");
 		// Registered here and unregistered in onDestroy, so the two calls must stay paired.
