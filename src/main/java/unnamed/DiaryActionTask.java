@@ -25,7 +25,7 @@ final class DiaryActionTask
         try
         {
             flag = ChanceApplication.getAccountInfo().updateMessages(listener.activity.targetCid, 2, (ArrayList) null);
-            CommonUtils.executeTask(listener.activity. new RelationTask(UserInfoActivity.getSelf(listener.activity), listener.activity.targetCid));
+            CommonUtils.executeTask(listener.activity. new BlockTask(UserInfoActivity.getSelf(listener.activity), listener.activity.targetCid));
             listener.activity.runOnUiThread(new ShowSuccessToastTask(this, flag));
         }
         catch (Exception e)

@@ -25,7 +25,7 @@ final class DiaryLoadTask implements Runnable
         {
             ArrayList list = MessageDao.loadChatMessages(UserInfoActivity.getSelf(confirmListener.itemListener.activity), ChanceApplication.getLoginId(), confirmListener.itemListener.activity.targetCid);
             flag = ChanceApplication.getAccountInfo().updateMessages(confirmListener.itemListener.activity.targetCid, 1, list);
-            CommonUtils.executeTask(confirmListener.itemListener.activity. new RelationTask(UserInfoActivity.getSelf(confirmListener.itemListener.activity), confirmListener.itemListener.activity.targetCid));
+            CommonUtils.executeTask(confirmListener.itemListener.activity. new BlockTask(UserInfoActivity.getSelf(confirmListener.itemListener.activity), confirmListener.itemListener.activity.targetCid));
             confirmListener.itemListener.activity.runOnUiThread(new ShowResultToastTask(this, flag));
         }
         catch (Exception e) { }

@@ -20,7 +20,7 @@ final class ProfileSyncTask implements Runnable
         try {
             ArrayList localArrayList = MessageDao.loadUserMessages(UserInfoActivity.getSelf(outer.outer.activity), ChanceApplication.getLoginId(), outer.outer.activity.targetCid);
             boolean bool = ChanceApplication.getAccountInfo().updateMessages(outer.outer.activity.targetCid, 3, localArrayList);
-            CommonUtils.executeTask(outer.outer.activity.new RefreshTask(UserInfoActivity.getSelf(outer.outer.activity), outer.outer.activity.targetCid));
+            CommonUtils.executeTask(outer.outer.activity.new BlockTask(UserInfoActivity.getSelf(outer.outer.activity), outer.outer.activity.targetCid));
             outer.outer.activity.runOnUiThread(new ShowToastRunnable2(this, bool));
         }
         catch (Exception localException) {

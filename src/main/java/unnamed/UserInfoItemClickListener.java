@@ -29,7 +29,7 @@ public final class UserInfoItemClickListener
     this.dialog.dismiss();
     // This is set for every click, even positions that trigger no action.
     this.activity.isBlacklisted = true;
-    TaskRunner localTaskRunner = TaskRunner.getInstance();
+    ExecutorHolder localTaskRunner = ExecutorHolder.getInstance();
     // Positions 0 and 2 open a confirmation popup with the same title before anything runs;
     // position 1 runs DiaryActionTask at once, with no confirmation; other positions do nothing
     // further.

@@ -26,7 +26,7 @@ public final class UserInfoListUpdater implements Runnable
         this.holder.owner.hasMore = true;
         if (this.items != null)
         {
-            UserInfoActivity.getDiaryAdapter(this.holder.owner).addDiaries(DiaryListUtils.Converter.convert(this.items));
+            UserInfoActivity.getDiaryAdapter(this.holder.owner).addDiaries(ListSnapshot.Builder.of(this.items));
             // A page of fewer than 10 items is taken as the last one, so refreshing is turned off
             // and the end text is shown.
             if (this.items.size() < 10)

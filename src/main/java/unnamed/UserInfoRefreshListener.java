@@ -18,7 +18,7 @@ public final class UserInfoRefreshListener implements
         // A pull-to-refresh reloads the diaries and starts a new thread that fetches the target
         // user's info again.
         activity.refreshDiaries();
-        activity.new UserInfoThread(UserInfoActivity.getSelf(activity), String.valueOf(activity.targetCid))
+        activity.new RefreshNeighborThread(UserInfoActivity.getSelf(activity), String.valueOf(activity.targetCid))
                 .start();
     }
 

@@ -28,7 +28,7 @@ public final class UserInfoRefreshTask implements Runnable
         {
             // The list is rebuilt from the owner's diary keys, not from items. Items only decides
             // between success and failure, and whether fewer than 10 came back.
-            UserInfoActivity.getDiaryAdapter(this.holder.owner).setDiaries(DiaryListUtils.Converter.convert(UserInfoActivity.getDiaryKeys(this.holder.owner)));
+            UserInfoActivity.getDiaryAdapter(this.holder.owner).setDiaries(ListSnapshot.Builder.of(UserInfoActivity.getDiaryKeys(this.holder.owner)));
             if (this.items.size() < 10)
             {
                 UserInfoActivity.setCanRefresh(this.holder.owner, false);
