@@ -16,7 +16,7 @@ public final class CollectionAddClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Every click starts a new CollectionAddTask, so repeated clicks start repeated tasks.
-		CommonUtils.executeTask(activity.new CollectionAddTask(activity.activity));
+		// Every click starts a new LoadDiariesTask, so repeated clicks start repeated tasks.
+		CommonUtils.executeTask(activity.new LoadDiariesTask(activity.activity));
 	}
 }

@@ -54,7 +54,7 @@ public final class CollectionDiaryHandler extends Handler {
 			// 移除对应项并刷新列表
 			String c_Id = msg.obj.toString();
 			CollectionDiaryActivity.getSelectedKeys(activity).remove(c_Id);
-			CollectionDiaryActivity.getDiaryAdapter(activity).setItems(KeyMapUtils.Converter.fromKeys(CollectionDiaryActivity.getSelectedKeys(activity)));
+			CollectionDiaryActivity.getDiaryAdapter(activity).setDiaries(ListSnapshot.Builder.of(CollectionDiaryActivity.getSelectedKeys(activity)));
 			
 			break;
 			

@@ -31,7 +31,7 @@ public final class CommentAddTask implements Runnable {
         }
         // These resets run even when no adapter exists yet.
         activity.commentList.setFocusable(true);
-        MoreCommentActivity.getAtManager(activity).atItems.clear();
+        MoreCommentActivity.getAtManager(activity).atModes.clear();
         activity.commentInput.setText("");
     }
 }

@@ -9,10 +9,10 @@ final class ConfirmClickListener2 implements View.OnClickListener{
 	public final void onClick(View v) {
 		ProfileSyncTask task = new ProfileSyncTask(this);
 		// 线程池按需创建
-		if (host.executor == null) {
-			host.executor = Executors.newCachedThreadPool();
+		if (host.executorService == null) {
+			host.executorService = Executors.newCachedThreadPool();
 		}
-		host.executor.execute(task);
+		host.executorService.execute(task);
 		dialog.dismiss();
 		
 	}

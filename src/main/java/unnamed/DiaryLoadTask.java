@@ -23,7 +23,7 @@ final class DiaryLoadTask implements Runnable
         boolean flag;
         try
         {
-            ArrayList list = MessageDao.loadChatMessages(UserInfoActivity.getSelf(confirmListener.itemListener.activity), ChanceApplication.getLoginId(), confirmListener.itemListener.activity.targetCid);
+            ArrayList list = MessageDao.loadUserMessages(UserInfoActivity.getSelf(confirmListener.itemListener.activity), ChanceApplication.getLoginId(), confirmListener.itemListener.activity.targetCid);
             flag = ChanceApplication.getAccountInfo().updateMessages(confirmListener.itemListener.activity.targetCid, 1, list);
             CommonUtils.executeTask(confirmListener.itemListener.activity. new BlockTask(UserInfoActivity.getSelf(confirmListener.itemListener.activity), confirmListener.itemListener.activity.targetCid));
             confirmListener.itemListener.activity.runOnUiThread(new ShowResultToastTask(this, flag));

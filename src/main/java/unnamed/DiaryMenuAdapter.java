@@ -40,6 +40,6 @@ public final class DiaryMenuAdapter extends DiaryListAdapter2 {
         int property = diaryItem.cachedDiary.getDiary().getC_Diary_Property();
         ListChoiceDialog dialog = new ListChoiceDialog(activity, strArr);
         dialog.listView.setEnabled(true);
-        dialog.listView.setOnItemClickListener(new DiaryClickListener2(this, dialog, activity, diaryId, property, diaryItem));
+        dialog.listView.setOnItemClickListener(new DiaryMenuClickListener(this, dialog, activity, diaryId, property, diaryItem));
     }
 }

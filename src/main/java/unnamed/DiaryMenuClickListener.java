@@ -15,7 +15,7 @@ import com.ralnevio.ui.home.ChanceApplication;
  */
 final class DiaryMenuClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-	DiaryMenuClickListener(DiaryListMenuAdapter adapter, ListChoiceDialog dialog, Context context, int diaryId,
+	DiaryMenuClickListener(DiaryListAdapter2 adapter, ListChoiceDialog dialog, Context context, int diaryId,
 			int diaryProperty, DiaryItem diaryItem) {
 		this.adapter = adapter;
 		this.dialog = dialog;
@@ -96,5 +96,5 @@ final class DiaryMenuClickListener implements android.widget.AdapterView.OnItemC
 	final int diaryId;
 	final int diaryProperty;
 	final DiaryItem diaryItem;
-	final DiaryListMenuAdapter adapter;
+	final DiaryListAdapter2 adapter;
 }

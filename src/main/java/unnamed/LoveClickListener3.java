@@ -35,10 +35,10 @@ public final class LoveClickListener3 implements View.OnClickListener {
         ExecutorHolder holder = ExecutorHolder.getInstance();
         RefreshTask task = new RefreshTask(this);
         // 线程池按需创建
-        if (holder.executor == null) {
-            holder.executor = Executors.newCachedThreadPool();
+        if (holder.executorService == null) {
+            holder.executorService = Executors.newCachedThreadPool();
         }
-        holder.executor.execute(task);
+        holder.executorService.execute(task);
 
         final AtMode atMode = new AtMode();
         atMode.setAtCID(UserInfoActivity.getMyCid(this.activity));

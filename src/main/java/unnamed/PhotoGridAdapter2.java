@@ -70,7 +70,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter{
 
 		AtMode atm = atModes.get(position);
 		int cid = atm.getAtCID();
-		CircleImageLoader.getInstance(context).loadAvatar(cid,false,viewHolder.image);
+		CircleImageLoader.getInstance(context).bind(cid,false,viewHolder.image);
 		// The listener is replaced on every bind because a recycled cell may still carry the
 		// previous item's cid.
 		convertView.setOnClickListener(new ShareOpenClickListener(this,cid));

@@ -47,7 +47,7 @@ public final class UserInfoFollowClickListener implements View.OnClickListener {
 		// 执行用户关注
 		final AtMode atMode = new AtMode();
 		atMode.setAtCID(UserInfoActivity.getMyCid(activity));
-		atMode.setAtName(NickNameUtils.getNickName(UserInfoActivity.getSelf(activity), UserInfoActivity.getMyCid(activity)));
+		atMode.setAtName(NeighborInfoDao.getNickName(UserInfoActivity.getSelf(activity), UserInfoActivity.getMyCid(activity)));
 		// Type 3 and the activity's refreshMode go to the task; the dialog closes right after
 		// queuing it.
 		CommonUtils.executeTask(new AttLoveMarkTask(UserInfoActivity.getSelf(activity), activity.targetCid,

@@ -47,9 +47,9 @@ public final class UserInfoItemClickListener
     {
       DiaryActionTask localDiaryActionTask = new DiaryActionTask(this);
       // the runner's thread pool is created on first use
-      if (localTaskRunner.executor == null)
-        localTaskRunner.executor = Executors.newCachedThreadPool();
-      localTaskRunner.executor.execute(localDiaryActionTask);
+      if (localTaskRunner.executorService == null)
+        localTaskRunner.executorService = Executors.newCachedThreadPool();
+      localTaskRunner.executorService.execute(localDiaryActionTask);
       return;
     }
     case 2:

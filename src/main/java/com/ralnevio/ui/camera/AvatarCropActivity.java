@@ -96,7 +96,7 @@ public class AvatarCropActivity extends MonitoredActivity {
     }
 
     @Override
-    protected void onCreate(Bundle icicle) {
+    public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.activity_avatar_crop);
 
@@ -181,7 +181,7 @@ public class AvatarCropActivity extends MonitoredActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
 
         // Frees the loaded bitmap's pixels once the screen is gone.
         if (bitmap != null) {

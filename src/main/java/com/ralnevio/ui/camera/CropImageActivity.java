@@ -161,7 +161,7 @@ public class CropImageActivity extends MonitoredActivity {
     }
 
     @Override
-    protected void onCreate(Bundle icicle) {
+    public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         // Shares the avatar crop layout, which must also contain col_square and col_rect.
         setContentView(R.layout.activity_avatar_crop);
@@ -206,7 +206,7 @@ public class CropImageActivity extends MonitoredActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Only the first resumed instance claims the slot; later instances leave it as it is.
         if (currentFinishHandler == null) {
@@ -216,7 +216,7 @@ public class CropImageActivity extends MonitoredActivity {
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (bitmap != null) {
             bitmap.recycle();
         }

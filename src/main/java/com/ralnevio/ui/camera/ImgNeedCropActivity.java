@@ -45,7 +45,7 @@ public class ImgNeedCropActivity extends MonitoredActivity{
 	private boolean saving;
 	
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_register_cutpic);
     	activity = this;
@@ -111,7 +111,7 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     }
     
     @Override
-    protected void onResume() {
+    public void onResume() {
     	super.onResume();
     	// Reloads the source on every resume, replacing currentBitmap.
     	BitmapDrawable bd = BitmapUtil.loadDrawable(sourcePath);
@@ -131,12 +131,12 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
     	super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
     	super.onDestroy();
     	// The check matters because saveCroppedImage may already have recycled currentBitmap.
     	if (null != currentBitmap && !currentBitmap.isRecycled()) {

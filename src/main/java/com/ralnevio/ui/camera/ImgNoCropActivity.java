@@ -43,7 +43,7 @@ public class ImgNoCropActivity extends MonitoredActivity{
 	private String thumbPath;
 	
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_image_no_crop);
     	activity = this;
@@ -67,7 +67,7 @@ public class ImgNoCropActivity extends MonitoredActivity{
     
     
     @Override
-    protected void onResume() {
+    public void onResume() {
     	super.onResume();
     	// Reloads on every resume; if this load fails, bitmap keeps the last successful load.
     	BitmapDrawable bd = BitmapUtil.loadDrawable(sourcePath);
@@ -86,7 +86,7 @@ public class ImgNoCropActivity extends MonitoredActivity{
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
     	super.onPause();
     	// Requests a collection whenever the screen leaves the foreground.
     	System.gc();
@@ -94,7 +94,7 @@ public class ImgNoCropActivity extends MonitoredActivity{
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
     	super.onDestroy();
     	// Recycled only here, so getBitmap returns a usable bitmap until the activity is
     	// destroyed.

@@ -14,7 +14,7 @@ public class MonitoredActivity extends ChanceBaseActivity {
     public final ArrayList<LifecycleListener> listeners = new ArrayList<LifecycleListener>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         for (LifecycleListener listener : listeners) {
@@ -22,7 +22,7 @@ public class MonitoredActivity extends ChanceBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Listeners are told of destroy only after the platform's onDestroy has run.
         super.onDestroy();
 

@@ -28,7 +28,7 @@ public class AcceptSharePicActivity extends ChanceBaseActivity {
 	private String sharedPicPath = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// && binds tighter than ||, so the guide opens for a missing user, a missing password, or

@@ -208,7 +208,7 @@ public class CollectionDiaryActivity extends ChanceBaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collection_diary);
 		activity = this;
@@ -248,7 +248,7 @@ public class CollectionDiaryActivity extends ChanceBaseActivity
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
 	}

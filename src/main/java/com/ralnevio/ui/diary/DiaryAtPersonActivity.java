@@ -172,7 +172,7 @@ public class DiaryAtPersonActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_diary_at_person);
 
@@ -206,7 +206,7 @@ public class DiaryAtPersonActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 	}

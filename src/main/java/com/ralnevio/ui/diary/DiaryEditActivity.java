@@ -209,7 +209,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(2130968602);
@@ -360,7 +360,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         super.onResume();
         // The cached nickname is tried first, with the DAO lookup as the fallback when it is
@@ -574,7 +574,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         super.onDestroy();
         // These static references are cleared so they no longer point at this instance's callback

@@ -133,7 +133,7 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 	private String tempPath = "";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_diary);
 		activity = this;
@@ -244,7 +244,7 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Without a stored user, a password, or at least one of the two MAC values, the guide
 		// screen is opened and the rest of onResume is skipped.
@@ -461,7 +461,7 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Clears the static references so nothing posts to this instance after destruction.
 		shareMap = null;

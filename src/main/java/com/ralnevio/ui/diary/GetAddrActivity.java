@@ -57,7 +57,7 @@ public class GetAddrActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.address_list);
 		activity = this;
@@ -122,7 +122,7 @@ public class GetAddrActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// The task started in onCreate is handed back here when the screen is destroyed.
 		CommonUtils.cancelTask(addrTask);

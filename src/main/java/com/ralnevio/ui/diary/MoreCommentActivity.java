@@ -243,7 +243,7 @@ public class MoreCommentActivity   extends ChanceBaseActivity   implements View.
 		this.getWindow().setBackgroundDrawable(null);
 	}
 	
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		commentHandler = null;
 		CommonUtils.cancelTask(loadTask);

@@ -54,7 +54,7 @@ public class SelectWithActivity extends ChanceBaseActivity implements View.OnCli
 		return activity.checkedStates;
 	}
 	
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.selectpart);
 		neighbors = this.getIntent().getParcelableArrayListExtra("with");

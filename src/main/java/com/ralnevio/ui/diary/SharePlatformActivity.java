@@ -130,7 +130,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	private static SharePlatformHandler sharedCallback;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    this.setContentView(R.layout.platform_share_layout);
 	    self = this;
@@ -311,7 +311,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 	    super.onDestroy();
 	    // Clearing the static reference stops the handler, which was built with this activity,
 	    // from outliving it.

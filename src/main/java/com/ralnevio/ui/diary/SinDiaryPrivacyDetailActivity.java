@@ -35,7 +35,7 @@ public class SinDiaryPrivacyDetailActivity extends ChanceBaseActivity {
 	public ArrayList<String> selectedUids = new ArrayList<String>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.blog_edit_privacy_detail);
 
@@ -75,7 +75,7 @@ public class SinDiaryPrivacyDetailActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		pushCheckBox.setClickable(false);

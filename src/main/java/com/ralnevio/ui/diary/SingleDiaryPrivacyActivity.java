@@ -71,7 +71,7 @@ public class SingleDiaryPrivacyActivity extends ChanceBaseActivity{
     private ArrayList<String> uidList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.single_diary_privacy_activity_layout);
         ViewBinder.bind(this);

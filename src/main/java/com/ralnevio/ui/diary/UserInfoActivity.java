@@ -1026,7 +1026,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		chatButton.setOnClickListener(this);
 		findViewById(2131624598).setOnClickListener(this);
 
-		CircleImageLoader.getInstance(self).loadAvatar(targetCid, false,
+		CircleImageLoader.getInstance(self).bind(targetCid, false,
 				avatarView);
 
  	 

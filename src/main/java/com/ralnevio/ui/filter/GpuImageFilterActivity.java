@@ -181,7 +181,7 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Only the first live instance claims the static handler. onDestroy clears it so a later
@@ -234,7 +234,7 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // onDestroy clears the static handler first. The isRecycled checks avoid recycling twice,
         // since a successful save has already recycled both bitmaps.
         sharedHandler = null;

@@ -31,7 +31,7 @@ public class FreshNewsActivity extends BaseFragmentActivity implements
 	
 	private ArrayList<FragmentInfo> fragmentInfos = new ArrayList<FragmentInfo>();
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_freshnews);
 		

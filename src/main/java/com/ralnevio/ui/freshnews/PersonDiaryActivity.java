@@ -203,7 +203,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mye_fragment_more_diaray);
@@ -243,7 +243,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onDestroy()
+	public void onDestroy()
 	{
 		super.onDestroy();
 		unregisterReceiver(receiver);
