@@ -20,7 +20,7 @@ final class ResetStatusTask implements Runnable {
         if (!SingleChatActivity.isForeground(task.activity) || TextUtils.isEmpty(task.entity.getPath())) {
             return;
         }
-        AudioPlayer player = SingleChatActivity.getAudioRecorder(task.activity);
+        AudioPlayer player = SingleChatActivity.getRecorder(task.activity);
         if (task.entity.getPlay()) {
             player.stopPlayback();
             task.entity.setPlay(false);

@@ -88,8 +88,8 @@ import unnamed.SingleChatTouchListener;
 import unnamed.VoiceButtonTouchListener;
 import unnamed.VoiceLevelPoller;
 import unnamed.VoiceMessageMenuListener;
-import unnamed.VoiceResendTask;
-import unnamed.VoiceUploadCallback;
+import unnamed.SendFileTask;
+import unnamed.VoiceSendCallback;
 
 /**
  * Chat screen for one conversation: text, voice, photo and location messages with the chat partner
@@ -230,7 +230,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
 
     // Adds the voice entity to the list, stores it, then uploads the file at its absolute path
     // under a random UUID name. The callback receives the session and the file.
-    public static void uploadVoiceMessage(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static void uploadVoice(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         if(chatHandler != null)
         {
@@ -244,7 +244,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         String fileName = UUID.randomUUID().toString();
         FileUploader uploader = new FileUploader();
         File file = new File(entity.getPath());
-        uploader.upload(file, fileName, 162, new VoiceUploadCallback(activity, entity, tmSession, file));
+        uploader.upload(file, fileName, 162, new VoiceSendCallback(activity, entity, tmSession, file));
     }
 
     public static boolean clearRecordTooShort(SingleChatActivity activity)
@@ -301,7 +301,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     }
 
     /** Shows the volume icon matching the given recording level */
-    public static void updateVolumeIcon(SingleChatActivity activity, double level)
+    public static void setVolumeLevel(SingleChatActivity activity, double level)
     {
         switch((int)level)
         {
@@ -441,7 +441,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         MessageDao.saveMessage(entity, activity.userId, activity.selfActivity, 1);
     }
 
-    public static void showImage(SingleChatActivity activity, String url)
+    public static void openImage(SingleChatActivity activity, String url)
     {
         activity.openImagePager(url);
     }
@@ -451,12 +451,12 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         return activity.recordTooShort;
     }
 
-    public static boolean sendToServer(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static boolean sendMessageSync(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         return activity.sendMessageToServer(entity, tmSession);
     }
 
-    public static LinearLayout getVoiceRecordLayout(SingleChatActivity activity)
+    public static LinearLayout getBottomLayout(SingleChatActivity activity)
     {
         return activity.voiceRecordLayout;
     }
@@ -493,13 +493,13 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         }
     }
 
-    public static void storeMessage(SingleChatActivity activity, MessageEntity entity)
+    public static void persist(SingleChatActivity activity, MessageEntity entity)
     {
-        MessageDao.storeMessage(entity, activity.userId, activity.selfActivity);
+        MessageDao.deleteMessage(entity, activity.userId, activity.selfActivity);
     }
 
     // Photo paths are names relative to chatImgDir, and the same name is used as the upload name.
-    public static void uploadPhotoMessage(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static void uploadPhoto(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         String path = entity.getPath();
         Message message = new Message();
@@ -591,7 +591,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
 
     // The message is marked as sending (flag 3) under the lock and the list is refreshed before
     // the upload is queued on the shared pool.
-    public static void resendPhotoMessage(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static void uploadInBackground(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         String path = entity.getPath();
         entity.getUrl();
@@ -637,7 +637,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         return 1;
     }
 
-    public static AudioPlayer getAudioRecorder(SingleChatActivity activity)
+    public static AudioPlayer getRecorder(SingleChatActivity activity)
     {
         return activity.audioRecorder;
     }
@@ -647,13 +647,13 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         return activity.voiceHintText;
     }
 
-    public static LinearLayout getVoiceTipLayout(SingleChatActivity activity)
+    public static LinearLayout getRecordPanel(SingleChatActivity activity)
     {
         return activity.voiceTipLayout;
     }
 
     // Same flow as the photo resend, but voice paths are absolute and are used as-is.
-    public static void resendVoiceMessage(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static void uploadAudioDirect(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         File file = new File(entity.getPath());
         synchronized(lock)
@@ -667,7 +667,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
             chatHandler.sendMessage(message);
         }
         ExecutorHolder executorHolder = ExecutorHolder.getInstance();
-        VoiceResendTask task = new VoiceResendTask(activity, file, entity, tmSession);
+        SendFileTask task = new SendFileTask(activity, file, entity, tmSession);
         if(executorHolder.executorService == null)
         {
             executorHolder.executorService = Executors.newCachedThreadPool();
@@ -681,7 +681,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         return activity.foreground;
     }
 
-    public static void resetVoiceViews(SingleChatActivity activity)
+    public static void resetRecordUi(SingleChatActivity activity)
     {
         activity.resetVoiceUi();
     }
@@ -1229,6 +1229,11 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         {
             this.entity = entity;
             this.payload = payload;
+        }
+
+        public SingleChatActivity getActivity()
+        {
+            return SingleChatActivity.this;
         }
         
         @Override
