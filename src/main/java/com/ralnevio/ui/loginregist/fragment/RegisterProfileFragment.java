@@ -38,8 +38,6 @@ import unnamed.AppConstants;
 import unnamed.BitmapUtils;
 import unnamed.CommonUtils;
 import unnamed.FieldAnnotation;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentOps;
 import unnamed.GenderCheckedListener;
 import unnamed.ImageItem;
 import unnamed.LoginTask;
@@ -47,7 +45,7 @@ import unnamed.MethodTag;
 import unnamed.PicassoManager;
 import unnamed.ScrollToBottomRunnable;
 import unnamed.BirthdayPickerFragment;
-import unnamed.UiUtils.ColorBlendHelper;
+import unnamed.ToastUtils;
 import unnamed.UserDao;
 import unnamed.WifiNetworkTools;
 
@@ -98,7 +96,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 		Bundle arguments = getArguments();
 		password = arguments.getString("password");
 		if (!TextUtils.isEmpty(password)) {
-			password = CommonUtils.md5(password);
+			password = CommonUtils.hashToHex(password);
 		}
 		phone = arguments.getString("phone");
 		verifyCode = arguments
@@ -167,9 +165,9 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 	@MethodTag
 	public void register() {
 		if (avatarPath == null || avatarPath.length() == 0) {
-			ColorBlendHelper.showToast(getString(2131165810));
+			ToastUtils.showToast(getString(2131165810));
 		} else if (mRgRegisterSex.getCheckedRadioButtonId() == -1) {
-			ColorBlendHelper.showToast(getString(2131165811));
+			ToastUtils.showToast(getString(2131165811));
 		} else {
 			// 2131625250 is the male radio button
 			if (mRgRegisterSex.getCheckedRadioButtonId() == 2131625250) {
@@ -185,7 +183,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 			} else {
 				if (mEditRegisterBirthday.getText().toString().equals("")
 						|| birthday == 0) {
-					ColorBlendHelper.showToast(getString(2131165794));
+					ToastUtils.showToast(getString(2131165794));
 				} else {
 					new RegisterTask(getActivity()).execute();
 				}
@@ -196,13 +194,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 	@MethodTag
 	public void selectBirthday() {
 		DialogFragment dialog = new BirthdayPickerFragment(this);
-		FragmentManagerCompat fragmentManager = getFragmentManager();
-		String tag = TAG;
-		dialog.mDismissed = false;
-		dialog.mShownByMe = true;
-		FragmentOps transaction = fragmentManager.beginTransaction();
-		transaction.add(dialog, tag);
-		transaction.commit();
+		dialog.show(getFragmentManager(), TAG);
 	}
 
 	@Override
@@ -232,33 +224,33 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 			break;
 		case 162:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165796));
+			ToastUtils.showToast(fragment.getString(2131165796));
 			break;
 		case 163:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165797));
+			ToastUtils.showToast(fragment.getString(2131165797));
 			break;
 		case 164:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165798));
+			ToastUtils.showToast(fragment.getString(2131165798));
 			break;
 		case 165:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165829));
+			ToastUtils.showToast(fragment.getString(2131165829));
 			break;
 		case 166: // 数据上传开始
 			fragment.loadingDialog.show();
 			break;
 		case 167:
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131165251));
+			ToastUtils.showToast(fragment.getString(2131165251));
 			break;
 		case 169:
 			fragment.mEditRegisterBirthday.setText((String) msg.obj);
 			break;
 		case 170: // avatar upload failed
 			fragment.loadingDialog.dismiss();
-			ColorBlendHelper.showToast(fragment.getString(2131166136));
+			ToastUtils.showToast(fragment.getString(2131166136));
 			break;
 		default:
 			break;
@@ -327,7 +319,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 						if (!imgFile.exists()) {
 							imgFile.getAbsolutePath();
 							oosPath = null;
-						} else if (manager.client.uploadFile(imgFile,
+						} else if (manager.cacheManager.uploadWithPhone(imgFile,
 								"avatarImgBucket", oosPath, phone, verifyCode) == null) {
 							oosPath = null;
 						}
@@ -425,7 +417,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 				CommonUtils.executeTask(new LoginTask(fragment.getActivity(),
 						myUser));
 			} else {
-				ColorBlendHelper.showToast(fragment.getString(2131165536));
+				ToastUtils.showToast(fragment.getString(2131165536));
 				Intent intent = new Intent();
 				intent.setClass(fragment.getActivity(), GuideActivity.class);
 				fragment.startActivity(intent);
