@@ -114,7 +114,7 @@ public final class ChatHandler
       SingleChatActivity.getTextInputLayout(this.activity).setVisibility(8);
       SingleChatActivity.getVoiceLayout(this.activity).setVisibility(8);
       SingleChatActivity.resetRecordState(this.activity);
-      SingleChatActivity.getRecorder(this.activity).stopRecording();
+      SingleChatActivity.getAudioRecorder(this.activity).stopRecording();
       if (SingleChatActivity.chatHandler != null) {
         SingleChatActivity.chatHandler.sendEmptyMessage(18);
       }

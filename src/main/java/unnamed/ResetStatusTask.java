@@ -6,27 +6,29 @@ import com.ralnevio.ui.chat.SingleChatActivity;
 
 /**
  * After a tap on a voice message of the single chat: stops the clip that plays, or plays the
- * tapped one when it is on this device, while the chat is in front.
+ * tapped one when it is on this device, while the chat is in front; the chat's play marks follow
+ * through UserNameRemarkStore's playback callbacks.
  */
 final class ResetStatusTask implements Runnable {
-    private MessageDownloadTask task;
+    final MessageDownloadTask owner;
 
-    ResetStatusTask(MessageDownloadTask task) {
-        this.task = task;
+    ResetStatusTask(MessageDownloadTask owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        if (!SingleChatActivity.isForeground(task.activity) || TextUtils.isEmpty(task.entity.getPath())) {
+        if (!SingleChatActivity.isForeground(owner.activity) || TextUtils.isEmpty(owner.entity.getPath())) {
             return;
         }
-        AudioPlayer player = SingleChatActivity.getRecorder(task.activity);
-        if (task.entity.getPlay()) {
-            player.stopPlayback();
-            task.entity.setPlay(false);
-            task.activity.adapter.notifyDataSetChanged();
-        } else {
-            player.playAudio(task.entity.getPath(), new SinglePlayStateCallback(task.activity));
+        if (owner.entity.getPlay()) {
+            SingleChatActivity.getAudioRecorder(owner.activity).stopPlayback();
+            synchronized (SingleChatActivity.getLock()) {
+                owner.entity.setPlay(false);
+            }
+            SingleChatActivity.getAdapter(owner.activity).notifyDataSetChanged();
+            return;
         }
+        SingleChatActivity.getAudioRecorder(owner.activity).playAudio(owner.entity.getPath(), new UserNameRemarkStore(this));
     }
 }

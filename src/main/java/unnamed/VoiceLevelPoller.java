@@ -11,9 +11,9 @@ public final class VoiceLevelPoller implements Runnable {
 
 	// Samples the recording level and schedules the next poll in 300 ms.
 	public final void run() {
-		VoiceRecorder recorder = SingleChatActivity.getRecorder(activity);
+		AudioPlayer recorder = SingleChatActivity.getAudioRecorder(activity);
 		// With no recorder the level is 0. Example: an amplitude of 6000 gives 5.0.
-		double d = recorder.mediaRecorder != null ? recorder.mediaRecorder.getMaxAmplitude() / 1200.0 : 0.0;
+		double d = recorder.recorder != null ? recorder.recorder.getMaxAmplitude() / 1200.0 : 0.0;
 		SingleChatActivity.setVolumeLevel(activity, d);
 		// Posts the stored record runnable rather than this.
 		SingleChatActivity.getMainHandler(activity).postDelayed(SingleChatActivity.getRecordRunnable(activity), 300L);

@@ -29,7 +29,7 @@ public final class VoiceMessageMenuListener implements AdapterView.OnItemClickLi
             if (entity.getPlay()) {
                 // Playback is stopped before the audio file is deleted, and the adapter refreshed
                 // so the row no longer shows as playing.
-                SingleChatActivity.getRecorder(activity).stopPlaying();
+                SingleChatActivity.getAudioRecorder(activity).stopPlayback();
                 entity.setPlay(false);
                 SingleChatActivity.getAdapter(activity).notifyDataSetChanged();
             }

@@ -637,7 +637,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         return 1;
     }
 
-    public static AudioPlayer getRecorder(SingleChatActivity activity)
+    public static AudioPlayer getAudioRecorder(SingleChatActivity activity)
     {
         return activity.audioRecorder;
     }
