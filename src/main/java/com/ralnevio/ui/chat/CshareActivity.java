@@ -24,7 +24,7 @@ public class CshareActivity extends ChanceBaseActivity {
 	private String apkPackage;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.activity = this;
 		

@@ -727,7 +727,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_activity);
@@ -802,7 +802,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         // Claims the static handler for this instance.
         super.onResume();
@@ -1009,7 +1009,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onPause()
+    public void onPause()
     {
         super.onPause();
         isPaused = true;
@@ -1044,7 +1044,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         super.onDestroy();
         isPaused = false;

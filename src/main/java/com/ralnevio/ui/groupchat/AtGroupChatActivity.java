@@ -67,7 +67,7 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.at_group_member_view);

@@ -649,7 +649,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		return activity.nickname;
 	}
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130968615);
 		// 新版本剪切板更新
@@ -724,7 +724,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		activeHandler = chatHandler;
 		isInForeground = false;
@@ -895,7 +895,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		listState = null;// 清除列表状态
 	}
 
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		isInForeground = true;
 		resumed = false;
@@ -919,7 +919,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		isInForeground = false;
 		activeHandler = null;

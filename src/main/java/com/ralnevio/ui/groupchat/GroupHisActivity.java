@@ -92,7 +92,7 @@ public class GroupHisActivity extends ChanceBaseActivity implements
 
 	/** 初始化 */
 	@Override
-	protected void onCreate(Bundle icicle) {
+	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.group_history_message_activity);
 		self = this;

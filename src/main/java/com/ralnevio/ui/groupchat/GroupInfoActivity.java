@@ -213,7 +213,7 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 	 * 返回界面时刷新成员列表
 	 * */
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (memberAdapter != null) {
 			memberAdapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 	 * 结束后将一些属性还原
 	 */
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		isFirstLoad = true;
 	}

@@ -76,7 +76,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 	private static final Object LOCK = new Object();
 	private int sourceType;
 	
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.group_member_add_activity);
 		activity = this;
@@ -470,7 +470,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		ArrayList memberIds = LengthPrefixCodec.parseSegments
 			(GroupDbHelper.getMemberIds((Context) activity, ChanceApplication.getLoginId(),this.groupId));

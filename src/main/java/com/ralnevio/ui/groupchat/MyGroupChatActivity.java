@@ -42,7 +42,7 @@ public class MyGroupChatActivity extends ChanceBaseActivity implements View.OnCl
 	private ArrayList groups = new ArrayList();
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.group_chat_center);
 		activity = this;
@@ -65,7 +65,7 @@ public class MyGroupChatActivity extends ChanceBaseActivity implements View.OnCl
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		final MyGroupChatActivity tempActivity = this;
 		// The groups are reloaded on every resume, so groups created or changed elsewhere show

@@ -273,7 +273,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Refreshing on every resume picks up rows changed while the screen was hidden.
 		CommonUtils.executeTask(new RefreshFriendsTask());
@@ -288,7 +288,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 	
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		AddFriendActivity.instance = null;
 	}

@@ -57,7 +57,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	private boolean hasMore = true;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_diarycommentnotice);
 
@@ -302,7 +302,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// The handler is created only when none is set. An existing handler stays in place until
 		// onDestroy sets it back to null.
@@ -321,7 +321,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		DiaryCommentNoticeActivity.instance = null;
 	}

@@ -56,7 +56,7 @@ implements View.OnClickListener {
 	private ImageView backView;
 	
 	@Override
-	protected void onCreate(Bundle b){
+	public void onCreate(Bundle b){
 		super.onCreate(b);
 		this.activity = this;
 		// The "mode" extra must be present: onCreate and the save path use memory without a null
@@ -112,7 +112,7 @@ implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Cancels a save still running when the screen is destroyed.
 		CommonUtils.cancelTask(this.saveTask);

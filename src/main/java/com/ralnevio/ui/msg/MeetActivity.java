@@ -178,7 +178,7 @@ public class MeetActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle b) {
+	public void onCreate(Bundle b) {
 		super.onCreate(b);
 		this.setContentView(R.layout.activity_meet);
 		// targetId holds the login id and is used as selfId in loadMeets.
@@ -198,7 +198,7 @@ public class MeetActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Only the newest task is kept, so only that one is cancelled in onDestroy.
 		loadTask = new LoadMeetsTask();
@@ -206,7 +206,7 @@ public class MeetActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		CommonUtils.cancelTask(loadTask);
 	}

@@ -45,7 +45,7 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
     /*---------------------------------- Activity life cycle start ---------------------------------*/
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968704);
         activity = this;
@@ -96,7 +96,7 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         teamAdapter.notifyDataSetChanged();
     }

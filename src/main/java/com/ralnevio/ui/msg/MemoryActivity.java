@@ -284,7 +284,7 @@ public class MemoryActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle b) {
+	public void onCreate(Bundle b) {
 		super.onCreate(b);
 		setContentView(R.layout.activity_memory);
 		this.activity = this;
@@ -334,7 +334,7 @@ public class MemoryActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// refreshing is true on the first resume, so that run does a forced fetch.
 		this.refreshTask = new RefreshTask(this.refreshing);
@@ -342,7 +342,7 @@ public class MemoryActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		CommonUtils.cancelTask(this.refreshTask);
 		CommonUtils.cancelTask(this.statusTask);

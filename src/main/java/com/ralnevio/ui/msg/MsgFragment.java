@@ -87,7 +87,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override
-    protected void initViews(View contentView, LayoutInflater inflater) {
+    public void initViews(View contentView, LayoutInflater inflater) {
         contentView.findViewById(R.id.msg_add_meet).setOnClickListener(this);
         contentView.findViewById(R.id.msg_jump_top).setOnClickListener(this);
 
@@ -110,12 +110,12 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_msg_list;
     }
 
     @Override
-    protected void reload() {
+    public void loadLazyContent() {
         CommonUtils.executeTask(new MessageLoadTask());
         new UnreadCountThread().start();
     }

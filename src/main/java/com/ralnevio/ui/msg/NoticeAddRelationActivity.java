@@ -32,7 +32,7 @@ public class NoticeAddRelationActivity extends ChanceBaseActivity implements Vie
 	private NoticeAddRelationAdapter adapter;
     private ArrayList<NoticeItem> relations = new ArrayList<NoticeItem>();
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_general_listview);
 		title = (TextView) findViewById(R.id.textView_title);
@@ -52,7 +52,7 @@ public class NoticeAddRelationActivity extends ChanceBaseActivity implements Vie
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1);

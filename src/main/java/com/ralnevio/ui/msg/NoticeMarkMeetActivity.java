@@ -32,7 +32,7 @@ public class NoticeMarkMeetActivity extends ChanceBaseActivity implements View.O
 	private RelationListAdapter adapter;
     private ArrayList<NoticeItem> relations = new ArrayList<NoticeItem>();
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_general_listview);
 		title = (TextView) findViewById(R.id.textView_title);
@@ -51,7 +51,7 @@ public class NoticeMarkMeetActivity extends ChanceBaseActivity implements View.O
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1);

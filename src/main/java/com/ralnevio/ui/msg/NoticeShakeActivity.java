@@ -36,7 +36,7 @@ public class NoticeShakeActivity extends ChanceBaseActivity implements View.OnCl
     private ArrayList<NoticeItem> relations = new ArrayList<NoticeItem>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general_listview);
         title = (TextView) findViewById(R.id.textView_title);
@@ -56,7 +56,7 @@ public class NoticeShakeActivity extends ChanceBaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1);

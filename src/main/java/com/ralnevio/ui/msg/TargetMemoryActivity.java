@@ -50,7 +50,7 @@ public class TargetMemoryActivity extends ChanceBaseActivity {
 	public boolean loaded = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memory_detail);
         self = this;

@@ -87,7 +87,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     return paramTeamMeetNoticeActivity.adapter;
   }
 
-  protected void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
     setContentView(2130968670);
@@ -159,7 +159,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     this.listView.setAdapter(localTeamMeetNoticeAdapter2);
   }
 
-  protected void onDestroy()
+  public void onDestroy()
   {
     super.onDestroy();
     activeInstance = null;
@@ -306,7 +306,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     return super.onOptionsItemSelected(paramMenuItem);
   }
 
-  protected void onResume()
+  public void onResume()
   {
     super.onResume();
     if (activeInstance == null)

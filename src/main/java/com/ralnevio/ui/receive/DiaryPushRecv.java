@@ -110,7 +110,7 @@ public class DiaryPushRecv extends BroadcastReceiver {
         entity.setToID(userId + "");
         entity.setDate(String.valueOf(System.currentTimeMillis()));
         entity.setText(messageTxt);
-        MessageDao.insertMessage(entity, userId, appContext, 0);
+        MessageDao.saveMessage(entity, userId, appContext, 0);
 
         Message msg = new Message();
         msg.what = 0xa3;

@@ -117,7 +117,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
             entity.setToID(userId + "");
             entity.setDate(String.valueOf(System.currentTimeMillis()));
             entity.setText(messageTxt);
-            MessageDao.insertMessage(entity, userId, appContext, 0);
+            MessageDao.saveMessage(entity, userId, appContext, 0);
 
         } else if (msgType == 16777485) {
             noticeIntent = new Intent(appContext, DiaryCommentNoticeActivity.class);
@@ -151,7 +151,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
             entity.setToID(userId + "");
             entity.setDate(String.valueOf(System.currentTimeMillis()));
             entity.setText(messageTxt);
-            MessageDao.insertMessage(entity, userId, appContext, 0);
+            MessageDao.saveMessage(entity, userId, appContext, 0);
         }
 
         // These signals run for any msgType, including unmatched ones, but never after an early

@@ -90,7 +90,7 @@ public class DiaryShareNoticeRecv extends BroadcastReceiver {
             entity.setToID(userId + "");
             entity.setDate(String.valueOf(System.currentTimeMillis()));
             entity.setText(messageTxt);
-            MessageDao.insertMessage(entity, userId, appContext, 0);
+            MessageDao.saveMessage(entity, userId, appContext, 0);
             Message msg = new Message();
             msg.what = 0xa3;
             // These handlers are static and null while their screen is not alive. MsgFragment is

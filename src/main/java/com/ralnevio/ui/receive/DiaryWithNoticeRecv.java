@@ -69,7 +69,7 @@ public class DiaryWithNoticeRecv extends BroadcastReceiver {
             entity.setToID(userId + "");
             entity.setDate(String.valueOf(System.currentTimeMillis()));
             entity.setText(messageTxt);
-            MessageDao.insertMessage(entity, userId, appContext, 0);
+            MessageDao.saveMessage(entity, userId, appContext, 0);
             Message msg = new Message();
             msg.what = 0xa3;
             if (!MsgFragment.isInForeground() && MsgFragment.sharedHandler != null) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.BlacklistManager;
-import unnamed.BroadcastRegistry;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.SocialDatabaseHelper;
@@ -184,7 +184,7 @@ public class FriendRecv extends BroadcastReceiver
     Bundle localBundle = new Bundle();
     localBundle.putInt("type", 165);
     localIntent.putExtras(localBundle);
-    BroadcastRegistry localBroadcastRegistry = BroadcastRegistry.getInstance(this.context);
+    LocalBroadcastManager localBroadcastRegistry = LocalBroadcastManager.getInstance(this.context);
     localBroadcastRegistry.sendBroadcast(localIntent);
     // A separate Message is built here because paramMessage may already be queued on MsgFragment's
     // handler.
@@ -414,7 +414,7 @@ public class FriendRecv extends BroadcastReceiver
       int i6 = 165;
       localBundle2.putInt("type", i6);
       localIntent1.putExtras(localBundle2);
-      BroadcastRegistry localBroadcastRegistry1 = BroadcastRegistry.getInstance(this.context);
+      LocalBroadcastManager localBroadcastRegistry1 = LocalBroadcastManager.getInstance(this.context);
       localBroadcastRegistry1.sendBroadcast(localIntent1);
       break;
     }
