@@ -489,7 +489,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         }
         else if(clickedItem == 3)
         {
-            GetAddrActivity.ViewHolder.openMap(activity.selfActivity, entity.getLocation());
+            GetAddrActivity.ViewHolders.openMap(activity.selfActivity, entity.getLocation());
         }
     }
 
@@ -797,7 +797,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     @Override
     protected void onStart()
     {
-        GetAddrActivity.ViewHolder.applyWindowStyle(getWindow());
+        GetAddrActivity.ViewHolders.setWindowBackground(getWindow());
         super.onStart();
     }
 

@@ -463,7 +463,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			return;
 		}
 		if (type == 3) {
-			GetAddrActivity.Utils.showLocation(activity.self,
+			GetAddrActivity.ViewHolders.openMap(activity.self,
 					entity.getLocation());
 		}
 	}
@@ -719,7 +719,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 	protected void onStart() {
 		// The window background is set before the activity becomes visible. onStop clears it
 		// again.
-		GetAddrActivity.Utils.setWindowBackground(this.getWindow());
+		GetAddrActivity.ViewHolders.setWindowBackground(this.getWindow());
 		super.onStart();
 	}
 

@@ -20,7 +20,7 @@ import unnamed.CommonUtils;
 import unnamed.MessageDao;
 import unnamed.MessageSendCallback;
 import unnamed.NoticeAddRelationAdapter;
-import unnamed.NoticeItem;
+import unnamed.SyncRecord;
 
 public class NoticeAddRelationActivity extends ChanceBaseActivity implements View.OnClickListener {
 	public NoticeAddRelationActivity self;
@@ -30,7 +30,7 @@ public class NoticeAddRelationActivity extends ChanceBaseActivity implements Vie
 	private ImageView rightIcon;
 	private TextView title;
 	private NoticeAddRelationAdapter adapter;
-    private ArrayList<NoticeItem> relations = new ArrayList<NoticeItem>();
+    private ArrayList<SyncRecord> relations = new ArrayList<SyncRecord>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -80,7 +80,7 @@ public class NoticeAddRelationActivity extends ChanceBaseActivity implements Vie
 
         @Override
         protected final void onPostExecute(Object result) {
-            ArrayList<NoticeItem> addRelationNotices = (ArrayList<NoticeItem>) result;
+            ArrayList<SyncRecord> addRelationNotices = (ArrayList<SyncRecord>) result;
             super.onPostExecute(addRelationNotices);
             if (addRelationNotices != null && addRelationNotices.size() != 0) {
                 relations = addRelationNotices;

@@ -19,7 +19,7 @@ import unnamed.CommonUtils;
 import unnamed.MarkMeetLongClickListener;
 import unnamed.MessageDao;
 import unnamed.MessageSendCallback;
-import unnamed.NoticeItem;
+import unnamed.SyncRecord;
 import unnamed.RelationListAdapter;
 
 public class NoticeMarkMeetActivity extends ChanceBaseActivity implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class NoticeMarkMeetActivity extends ChanceBaseActivity implements View.O
 	private ImageView rightIcon;
 	private TextView title;
 	private RelationListAdapter adapter;
-    private ArrayList<NoticeItem> relations = new ArrayList<NoticeItem>();
+    private ArrayList<SyncRecord> relations = new ArrayList<SyncRecord>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,7 +81,7 @@ public class NoticeMarkMeetActivity extends ChanceBaseActivity implements View.O
 
         @Override
         protected final void onPostExecute(Object result) {
-            ArrayList<NoticeItem> markMeetNotices = (ArrayList<NoticeItem>) result;
+            ArrayList<SyncRecord> markMeetNotices = (ArrayList<SyncRecord>) result;
             super.onPostExecute(markMeetNotices);
 			if(markMeetNotices != null && markMeetNotices.size() != 0){
 	            relations = markMeetNotices;

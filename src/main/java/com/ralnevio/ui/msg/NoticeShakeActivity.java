@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import unnamed.CommonUtils;
 import unnamed.MessageDao;
 import unnamed.MessageSendCallback;
-import unnamed.NoticeItem;
+import unnamed.SyncRecord;
 import unnamed.RelationListAdapter;
 import unnamed.ShakeLongClickListener;
 
@@ -33,7 +33,7 @@ public class NoticeShakeActivity extends ChanceBaseActivity implements View.OnCl
     private ImageView rightIcon;
     private TextView title;
     private RelationListAdapter adapter;
-    private ArrayList<NoticeItem> relations = new ArrayList<NoticeItem>();
+    private ArrayList<SyncRecord> relations = new ArrayList<SyncRecord>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class NoticeShakeActivity extends ChanceBaseActivity implements View.OnCl
 
         @Override
         protected final void onPostExecute(Object result) {
-            ArrayList<NoticeItem> markMeetNotices = (ArrayList<NoticeItem>) result;
+            ArrayList<SyncRecord> markMeetNotices = (ArrayList<SyncRecord>) result;
             super.onPostExecute(markMeetNotices);
             if (markMeetNotices != null && markMeetNotices.size() != 0) {
                 relations = markMeetNotices;

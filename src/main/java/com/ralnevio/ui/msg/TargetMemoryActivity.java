@@ -74,8 +74,8 @@ public class TargetMemoryActivity extends ChanceBaseActivity {
         listView.addHeaderView(headerView);
 		adapter = new MeetMemoryAdapter(this, items, listView);
 		listView.setAdapter(adapter);
-		CircleImageLoader.getInstance(self).loadAvatar(currentUserId, false, userAvatar);
-		CircleImageLoader.getInstance(self).loadAvatar(targetUserId, false, targetUserAvatar);
+		CircleImageLoader.getInstance(self).bind(currentUserId, false, userAvatar);
+		CircleImageLoader.getInstance(self).bind(targetUserId, false, targetUserAvatar);
 		userAvatar.setOnClickListener(new TargetMemoryOpListener(this));
 		targetUserAvatar.setOnClickListener(new TargetMemoryOpAltListener(this));
 		listView.setOnScrollListener(new TargetMemoryScrollListener(this));
