@@ -20,7 +20,7 @@ public final class GroupInfoHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 11) {
             GroupInfoActivity self = GroupInfoActivity.getSelf(activity);
-            TaskExecutor.execute(self.new LoadMembersTask(self, GroupInfoActivity.getGroupId(self),
+            CommonUtils.executeTask(self.new LoadMembersTask(self, GroupInfoActivity.getGroupId(self),
                     GroupInfoActivity.getOwnerId(self)));
         }
     }

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 public  class ImagePagerActivity extends BaseImagePagerActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getIntent().getExtras();
 		ArrayList<String> listExtr = bundle.getStringArrayList("urls");
 		BaseImagePagerActivity.ImagePagerAdapter pagerAdapter = adapter;
 		pagerAdapter.urls=listExtr;
-		pagerAdapter.dataSetObservable.notifyChanged();
+		pagerAdapter.notifyDataSetChanged();
 		// position is not set here, so whatever the base class left is used. The whole "urls" list
 		// is shown.
 		pager.setCurrentItem(position, false);

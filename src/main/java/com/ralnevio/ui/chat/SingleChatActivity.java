@@ -733,7 +733,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         setContentView(R.layout.chat_activity);
         clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
         selfActivity = this;
-        userId = ChanceApplication.getUserId();
+        userId = ChanceApplication.getLoginId();
         notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         chatLayout = (ChatRelativeLayout)findViewById(R.id.chatRootLayout);
         titleText = (TextView)findViewById(R.id.txt_chatDetailHead);
@@ -828,7 +828,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
             notificationManager.cancel(1);
         }
         // Keys are strings, hence the "" + chatId.
-        ChanceApplication.pendingChats.remove("" + chatId);
+        ChanceApplication.whitelist.remove("" + chatId);
     }
     
     // Resets paging state and the message list for the chat named in the intent. The intent must
@@ -880,7 +880,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         {
             return super.onTouchEvent(event);
         }
-        int screenWidth = ChanceApplication.getScreenWidth();
+        int screenWidth = ChanceApplication.getScreenLongSide();
         int keyheight = screenWidth << 2;
         keyheight = keyheight / 5;
         int[] btnLoc = new int[2];
@@ -1173,22 +1173,22 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         int count = 0;
         try
         {
-            if(ClientService.isRunning())
+            if(ClientService.isNetworkConnected())
             {
-                // Asks the service to reconnect only when the service is running, the connection
+                // Asks the service to reconnect only when the network is up, the connection
                 // is down and the service's handler exists. Otherwise the send below is tried at
                 // once.
-                if(!ChanceApplication.getInstance().isConnected() && ClientService.uiHandler != null)
+                if(!ChanceApplication.getAccountInfo().isReady() && ClientService.uiHandler != null)
                 {
                     ClientService.uiHandler.sendEmptyMessage(162);
                     // wait up to 10 x 500 ms for the connection
-                    while(!ChanceApplication.getInstance().isConnected() && count < 10)
+                    while(!ChanceApplication.getAccountInfo().isReady() && count < 10)
                     {
                         Thread.sleep(500L);
                         count++;
                     }
                 }
-                sentFlag = ChanceApplication.getInstance().sendChatMessage(
+                sentFlag = ChanceApplication.getAccountInfo().sendChatMessage(
                         Integer.valueOf(entity.getToID()).intValue(), entity.toString(),
                         tmSession);
                 // One retry after a fixed 10 s pause. There is no further retry, so a second
@@ -1196,14 +1196,14 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
                 if(!sentFlag)
                 {
                     Thread.sleep(10000L);
-                    sentFlag = ChanceApplication.getInstance().sendChatMessage(
+                    sentFlag = ChanceApplication.getAccountInfo().sendChatMessage(
                             Integer.valueOf(entity.getToID()).intValue(), entity.toString(),
                             tmSession);
                 }
             }
             else
             {
-                // With the service not running nothing is sent, and a toast is posted to the UI
+                // With no network nothing is sent, and a toast is posted to the UI
                 // thread because this method runs on a worker.
                 runOnUiThread(new ChatToastRunnable3(this));
             }
@@ -1262,7 +1262,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         {
             try
             {
-                CLocation location = ChanceApplication.getInstance().getLastLocation();
+                CLocation location = ChanceApplication.getAccountInfo().getLocation();
                 // A missing location, or one at exactly 0.0/0.0, is treated as a failure and
                 // nothing is sent.
                 if(location == null
@@ -1274,7 +1274,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
                 {
                     SingleChatActivity.this.runOnUiThread(new LocatingToastRunnable(this));
                     StringBuffer sb = new StringBuffer();
-                    if(!ChanceApplication.getInstance().isLocationHidden())
+                    if(!ChanceApplication.getAccountInfo().isLocationHidden())
                     {
                         // The prefix is 1 when the location is not hidden and 0 when it is. The
                         // full string is "flag,longitude,latitude", which sendLocationMessage

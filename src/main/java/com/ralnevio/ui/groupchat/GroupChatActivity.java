@@ -78,7 +78,7 @@ import unnamed.ListTouchListener;
 import unnamed.LocationOptionsListener;
 import unnamed.MessageDao;
 import unnamed.NeighborInfoDao;
-import unnamed.ProgressDialogs;
+import unnamed.DialogFactory;
 import unnamed.RefreshListener;
 import unnamed.ReloadRunnable;
 import unnamed.ResetVoiceRunnable;
@@ -470,7 +470,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 
 	public static void updateMessage(GroupChatActivity activity,
 			MessageEntity entity) {
-		MessageDao.updateMessage(entity, activity.loginId, activity.self);
+		MessageDao.updateMessagePath(entity, activity.loginId, activity.self);
 	}
 
 	public static void showImage(GroupChatActivity activity, String imageUrl) {
@@ -782,7 +782,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		// ACTION_UP only acts in state 2, so a stray up or a second down is ignored.
 		if (event.getAction() == MotionEvent.ACTION_DOWN && recordState == 1) {
 			if (!Environment.getExternalStorageDirectory().exists()) {
-				CustomToast.makeToastById(self, 2131165860,
+				CustomToast.makeToast(self, 2131165860,
 						Toast.LENGTH_LONG).show();
 				return false;
 			}
@@ -808,7 +808,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 					}
 				}
 				adapter.notifyDataSetChanged();
-				audioPlayer.playAudio(self, activeHandler, audioDir,
+				audioPlayer.toggleRecording(self, activeHandler, audioDir,
 						audioFileName);
 				handler.postDelayed(voiceStartRunnable, 300);
 				recordState = 2;
@@ -1068,7 +1068,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The chat layout gets the first chance to consume Back, for example to close an open
 		// panel.
-		if (keyCode == KeyEvent.KEYCODE_BACK && chatLayout.handleBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && chatLayout.hidePanels()) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -1098,7 +1098,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = ProgressDialogs.Builder.createDialog(self,
+			progressDialog = DialogFactory.createDialog(self,
 					getResources().getString(2131165590));
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
@@ -1197,7 +1197,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 				ArrayList<ImageItem> imgList) {
 			this.activity = activity;
 			this.images = imgList;
-			progressDialog = ProgressDialogs.Builder.createDialog(activity, activity
+			progressDialog = DialogFactory.createDialog(activity, activity
 					.getResources().getString(2131165503));
 		}
 

@@ -96,7 +96,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				message = gm.getC_Group_OwnerName()+client.getResources().getString(2131165455)+client.getResources().getString(2131165296)
 						+gm.getC_Group_Name()+client.getResources().getString(2131165297);
 				msgEntity=createSystemMessage(gm,message);
-				List<String> memberList = new ArrayList<String>();
+				ArrayList<String> memberList = new ArrayList<String>();
 				for(int i=0;i<gm.getC_Group_Members().size();i++){
 					memberList.add(gm.getC_Group_Members().get(i).getMemberCID()+"");
 				}
@@ -130,7 +130,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				invitator.getMemberName();
 				gm.getC_Group_Name();
 				msgEntity = createSystemMessage(gm, message);
-				List<String> groupMems = new ArrayList<String>();
+				ArrayList<String> groupMems = new ArrayList<String>();
 				for(int i=0;i<gm.getC_Group_Members().size();i++){
 					groupMems.add(gm.getC_Group_Members().get(i).getMemberCID()+"");
 				}
@@ -175,7 +175,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 					message = operator+client.getResources().getString(2131165477)+client.getResources().getString(2131165296)
 							+ mem +client.getResources().getString(2131165297)+client.getResources().getString(2131165478);
 					msgEntity = createSystemMessage(gm, message);
-					List<String> groupMemCIDs = new ArrayList<String>();
+					ArrayList<String> groupMemCIDs = new ArrayList<String>();
 					for(int i=0;i< gm.getC_Group_Members().size();i++){
 						groupMemCIDs.add(gm.getC_Group_Members().get(i).getMemberCID()+"");
 					}
@@ -200,7 +200,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 					String gName = gm.getC_Group_Name();
 					message = mName+client.getResources().getString(2131165453);
 					msgEntity = createSystemMessage(gm, message);
-					List<String> groupCIDs = new ArrayList<String>();
+					ArrayList<String> groupCIDs = new ArrayList<String>();
 					for(int i=0;i< gm.getC_Group_Members().size();i++){
 						groupCIDs.add(gm.getC_Group_Members().get(i).getMemberCID()+"");
 					}
@@ -224,7 +224,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				message = ownerName+client.getResources().getString(2131165468)+client.getResources().getString(2131165296)+gName
 						+ client.getResources().getString(2131165297);
 				msgEntity = createSystemMessage(gm,message);
-				List<String> groupMemCIDs = new ArrayList<String>();
+				ArrayList<String> groupMemCIDs = new ArrayList<String>();
 				for(int i=0;i< gm.getC_Group_Members().size();i++){
 					groupMemCIDs.add(gm.getC_Group_Members().get(i).getMemberCID()+"");
 				}
@@ -245,7 +245,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				String msg = operatorNickName.getMemberName()+client.getResources().getString(2131165485)+client.getResources().getString(2131165296)
 						+groupName+client.getResources().getString(2131165297);
 				msgEntity = createSystemMessage(gm, msg);
-				List<String> groupMemberCids = new ArrayList<String>();
+				ArrayList<String> groupMemberCids = new ArrayList<String>();
 				for(int i=0;i< gm.getC_Group_Members().size();i++){
 					groupMemberCids.add(gm.getC_Group_Members().get(i).getMemberCID()+"");
 				}

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
+import unnamed.DialogFactory;
 import unnamed.GroupHisMessageAdapter;
 import unnamed.HistoryRefreshListener;
 
@@ -111,7 +112,7 @@ public class GroupHisActivity extends ChanceBaseActivity implements
 		backButton.setOnClickListener(this);// 设置返回箭头监听器
 
 		titleView.setText(R.string.group_msg_history_title_txt);// 设置群聊消息记录标题
-		listView.setOnRefreshListener(new HistoryRefreshListener(this));// 滚动历史的监听器
+		listView.setonRefreshListener(new HistoryRefreshListener(this));// 滚动历史的监听器
 
 		adapter = new GroupHisMessageAdapter(self, listView, messages, myCid);// 新建消息记录适配器
 		listView.setAdapter(adapter);
@@ -203,7 +204,7 @@ public class GroupHisActivity extends ChanceBaseActivity implements
 			fromId = 0;
 			pageSize = 20;
 
-			loadingDialog = CommonUtils.DialogHelper.createDialog(activity, activity
+			loadingDialog = DialogFactory.createDialog(activity, activity
 					.getResources().getString(R.string.group_history_loading));
 		}
 

@@ -26,6 +26,7 @@ import java.util.List;
 
 import unnamed.CciService;
 import unnamed.CommonUtils;
+import unnamed.DialogFactory;
 import unnamed.CustomToast;
 import unnamed.DiaryCommentUris;
 import unnamed.DrawableLoader;
@@ -37,7 +38,6 @@ import unnamed.GroupMemberDbHelper;
 import unnamed.LengthPrefixCodec;
 import unnamed.MessageDao;
 import unnamed.NeighborInfoDao;
-import unnamed.TaskExecutor;
 
 /**
  * 群成员信息界面处理类：
@@ -161,7 +161,7 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 		memberList.setAdapter(memberAdapter);
 
 		// 将群id，群主id传递到加载成员函数进行处理
-		TaskExecutor.execute(new LoadMembersTask(self, groupId, ownerId));
+		CommonUtils.executeTask(new LoadMembersTask(self, groupId, ownerId));
 	}
 
 	/**
@@ -283,7 +283,7 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 			this.groupId = groupId;
 			this.ownerId = ownerId;
 
-			dialog = CommonUtils.DialogHelper.createDialog(activity, activity.getResources()
+			dialog = DialogFactory.createDialog(activity, activity.getResources()
 					.getString(R.string.group_member_loading));
 			// Touching outside only hides the dialog. The task keeps running.
 			dialog.setCanceledOnTouchOutside(true);
@@ -414,7 +414,7 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 			this.group = group;
 			this.member = member;// 群成员
 			this.members = (ArrayList) members;
-			dialog = CommonUtils.DialogHelper
+			dialog = DialogFactory
 					.createDialog(
 							context,
 							context.getResources().getString(
@@ -541,7 +541,7 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 						self));
 
 				// Reloads the member list so that the title count and rows reflect the removal.
-				TaskExecutor.execute(GroupInfoActivity.this.new RefreshMembersTask(
+				CommonUtils.executeTask(GroupInfoActivity.this.new RefreshMembersTask(
 						GroupInfoActivity.getSelf(GroupInfoActivity.this)));
 			} else {
 				CustomToast.makeToast(activity,

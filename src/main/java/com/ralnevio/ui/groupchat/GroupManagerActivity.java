@@ -921,7 +921,7 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
                 values.put("field9", Integer.valueOf(mode));
                 // The row is matched by field0 equal to the current user and field1 equal to the
                 // group id. With no matching row the update changes nothing.
-                context.getContentResolver().update(DiaryCommentUris.GROUP_URI,
+                context.getContentResolver().update(DiaryCommentUris.uri16,
                         values, where, null);
             } else {
                 CustomToast.makeToast(GroupManagerActivity.getActivity(owner),

@@ -226,7 +226,7 @@ public class MyGroupChatActivity extends ChanceBaseActivity implements View.OnCl
 		// 数据交互，从数据库中获取所有群
 		public List<GroupMode> getAllMyGroup(Context context, int userId) {
 			List<GroupMode> list = new ArrayList<GroupMode>();
-			Uri uri = DiaryCommentUris.groupsUri;
+			Uri uri = DiaryCommentUris.uri16;
 			// userId is an int, so the concatenated clause holds only digits after field0=.
 			String where = "field0="	// user id
 					+ userId 

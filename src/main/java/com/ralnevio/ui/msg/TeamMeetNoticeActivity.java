@@ -197,7 +197,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
       // The id is an int, so no quoting is needed. For example, id 42 gives "field1=42".
       String str2 = new StringBuilder().append("field1").append("=").append(j).toString();
       // Notices for this id, newest first
-      Cursor localCursor = localContext.getContentResolver().query(DiaryCommentUris.teamMeetNoticeUri, null, str2, null, "field6 desc");
+      Cursor localCursor = localContext.getContentResolver().query(DiaryCommentUris.uri31, null, str2, null, "field6 desc");
       // A null cursor or an empty result leaves the list empty, never null, so onPostExecute
       // always receives a list.
       if ((localCursor != null) && (localCursor.moveToFirst()) && (localCursor.getCount() > 0))
