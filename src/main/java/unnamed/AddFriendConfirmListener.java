@@ -23,6 +23,6 @@ public final class AddFriendConfirmListener implements View.OnClickListener
     dialog.dismiss();
     // All stored neighbors of the user are deleted before the task reloads the list.
     NeighborDbHelper.deleteAllNeighbors((Activity)AddFriendActivity.getContext(activity), AddFriendActivity.getUserId(activity));
-    CommonUtils.executeTask(activity.new AddMemberTask());
+    CommonUtils.executeTask(activity.new RefreshFriendsTask());
   }
 }

@@ -43,7 +43,7 @@ public final class AddFriendHandler extends Handler {
           if (AddFriendActivity.getItems(activity).get(i).userId == cid)
           {
             AddFriendActivity.getLogTag(activity);
-            AddFriendActivity.getItems(activity).get(i).added = true;
+            AddFriendActivity.getItems(activity).get(i).isFriend = true;
           }
         }
         break;
@@ -65,7 +65,7 @@ public final class AddFriendHandler extends Handler {
       // reload the list
       case 163:
         // The reload runs as a task; the refresh below shows the list as it is at this moment.
-        CommonUtils.executeTask(activity.new AddMemberTask());
+        CommonUtils.executeTask(activity.new RefreshFriendsTask());
         break;
     }
     // The adapter is refreshed for every message, including codes not handled above.

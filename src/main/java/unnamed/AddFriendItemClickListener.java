@@ -26,8 +26,8 @@ public final class AddFriendItemClickListener implements AdapterView.OnItemClick
         // Option 0 deletes the stored neighbor first. The cid is read before remove() shifts the
         // later rows.
         if (position == 0) {
-            NeighborDbHelper.deleteNeighbor(AddFriendActivity.getContext(activity), AddFriendActivity.getMyCid(activity),
-                    AddFriendActivity.getAdapter(activity).items.get(this.position).cid);
+            NeighborDbHelper.deleteNeighbor(AddFriendActivity.getContext(activity), AddFriendActivity.getUserId(activity),
+                    ((AddFriendActivity.FriendItem) AddFriendActivity.getAdapter(activity).items.get(this.position)).userId);
             AddFriendActivity.getAdapter(activity).items.remove(this.position);
             AddFriendActivity.getAdapter(activity).notifyDataSetChanged();
             dialog.dismiss();

@@ -23,7 +23,7 @@ public final class AddFriendLongClickListener implements
     // A single delete entry built from resources here, unlike the notice lists, which take titles
     // from the activity.
     String[] titles = {activity.getResources().getString(R.string.video_long_click_delete)};
-    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.context, titles);
+    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.self, titles);
     choiceDialog.listView.setOnItemClickListener(new AddFriendItemClickListener(this.activity, position, choiceDialog));
     // Returning true consumes the long press, so no item click follows on release.
     return true;

@@ -17,7 +17,7 @@ public final class FriendAddThread extends Thread {
 
     @Override
     public final void run() {
-        MessageDao.markMessagesRead((Context) AddFriendActivity.getActivity(activity), AddFriendActivity.getUserId(activity), activity.flag, 0);
-        NeighborDbHelper.deleteAllNeighbors(AddFriendActivity.getActivity(activity), AddFriendActivity.getUserId(activity));
+        MessageDao.markMessagesRead((Context) AddFriendActivity.getContext(activity), AddFriendActivity.getUserId(activity), activity.recvId, 0);
+        NeighborDbHelper.deleteAllNeighbors(AddFriendActivity.getContext(activity), AddFriendActivity.getUserId(activity));
     }
 }

@@ -48,7 +48,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 	private int userId;
 	private CharSequence[] menuTitles;
 	private String tag5 = AddFriendActivity.class.getSimpleName();
-	private ArrayList friends = new ArrayList();
+	private ArrayList<FriendItem> friends = new ArrayList<FriendItem>();
 	public AddFriendActivity self = null;
 	public static AddFriendHandler instance = null;
 	MessageStore2 relationHelper = null;
@@ -154,7 +154,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 					FriendItem item = new FriendItem();
 					item.recordId = localCursor.getInt(localCursor.getColumnIndexOrThrow("field1"));
 					item.userId = localCursor.getInt(localCursor.getColumnIndexOrThrow("field2"));
-					item.nickname = localCursor.getString(localCursor.getColumnIndexOrThrow("field3"));
+					item.name = localCursor.getString(localCursor.getColumnIndexOrThrow("field3"));
 					item.avatarUrl = localCursor.getString(localCursor.getColumnIndexOrThrow("field4"));
 					item.status = localCursor.getInt(localCursor.getColumnIndexOrThrow("field5"));
 					item.time = localCursor.getString(localCursor.getColumnIndexOrThrow("field6"));
@@ -198,7 +198,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 	public static final class FriendItem {
 		int recordId;
 		public int userId;
-		public String nickname;
+		public String name;
 		String avatarUrl;
 		String time;
 		int status;
@@ -238,7 +238,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 					FriendItem item = new FriendItem();
 					item.recordId = localCursor.getInt(localCursor.getColumnIndexOrThrow("field1"));
 					item.userId = localCursor.getInt(localCursor.getColumnIndexOrThrow("field2"));
-					item.nickname = localCursor.getString(localCursor.getColumnIndexOrThrow("field3"));
+					item.name = localCursor.getString(localCursor.getColumnIndexOrThrow("field3"));
 					item.avatarUrl = localCursor.getString(localCursor.getColumnIndexOrThrow("field4"));
 					item.status = localCursor.getInt(localCursor.getColumnIndexOrThrow("field5"));
 					item.time = localCursor.getString(localCursor.getColumnIndexOrThrow("field6"));
@@ -332,7 +332,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 	 * These static accessors let listener and handler classes in another package reach private
 	 * state.
 	 */
-	public static AddFriendActivity getSelf(AddFriendActivity paramAddFriendActivity) {
+	public static AddFriendActivity getContext(AddFriendActivity paramAddFriendActivity) {
 		return paramAddFriendActivity.self;
 	}
 
@@ -340,15 +340,15 @@ public class AddFriendActivity extends ChanceBaseActivity {
 		return paramAddFriendActivity.userId;
 	}
 
-	public static String getTag(AddFriendActivity paramAddFriendActivity) {
+	public static String getLogTag(AddFriendActivity paramAddFriendActivity) {
 		return paramAddFriendActivity.tag5;
 	}
 
-	public static ArrayList getFriends(AddFriendActivity paramAddFriendActivity) {
+	public static ArrayList<FriendItem> getItems(AddFriendActivity paramAddFriendActivity) {
 		return paramAddFriendActivity.friends;
 	}
 
-	public static AddFriendAdapter getFriendAdapter(AddFriendActivity paramAddFriendActivity) {
+	public static AddFriendAdapter getAdapter(AddFriendActivity paramAddFriendActivity) {
 		return paramAddFriendActivity.friendAdapter;
 	}
 }
