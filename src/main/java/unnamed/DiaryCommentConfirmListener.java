@@ -26,7 +26,7 @@ public final class DiaryCommentConfirmListener implements View.OnClickListener {
 		String where = "field1=" +DiaryCommentNoticeActivity.getUserId(activity);
 		context.getContentResolver().delete(DiaryCommentUris.diaryCommentUri, where, null);
 		// The reload starts after the delete so the list reflects the emptied table.
-		CommonUtils.executeTask(activity.new LoadTask(
+		CommonUtils.executeTask(activity.new RefreshCommentsTask(
 				DiaryCommentNoticeActivity.getContext(activity), DiaryCommentNoticeActivity.getUserId(activity)));
 	}
 }

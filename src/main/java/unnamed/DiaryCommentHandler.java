@@ -22,7 +22,7 @@ public final class DiaryCommentHandler extends Handler {
             // 161 reloads the comments. 162 carries a row position in msg.obj, parsed from its
             // string form, and throws if that text is not an integer.
             case 161:
-               CommonUtils.executeTask(activity.new LoadTask(
+               CommonUtils.executeTask(activity.new RefreshCommentsTask(
             		   DiaryCommentNoticeActivity.getContext(activity), DiaryCommentNoticeActivity.getUserId(activity)));
                break;
             case 162:

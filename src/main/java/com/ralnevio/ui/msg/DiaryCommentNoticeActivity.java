@@ -330,7 +330,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	 * Opens a one-item choice list built from menuTitles. The tapped row's position goes to the
 	 * listener so it can act on that comment.
 	 */
-	public final void showReplyDialog(final int position) {
+	public final void showDeleteDialog(final int position) {
 		final ListChoiceDialog choiceDialog = new ListChoiceDialog(self,
 				menuTitles);
 		choiceDialog.listView
@@ -366,7 +366,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	}
 
 	
-	public static DiaryCommentHolder getCommentAdapter(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
+	public static DiaryCommentHolder getAdapter(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
 		return paramDiaryCommentNoticeActivity.commentAdapter;
 	}
 
@@ -378,7 +378,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 		return paramDiaryCommentNoticeActivity.listView;
 	}
 
-	public static DiaryCommentNoticeActivity getSelf(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
+	public static DiaryCommentNoticeActivity getContext(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
 		return paramDiaryCommentNoticeActivity.self;
 	}
 
