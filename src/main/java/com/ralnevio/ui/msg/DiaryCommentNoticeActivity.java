@@ -135,11 +135,11 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 					// page.
 					CommonUtils
 							.executeTask(outer.new LoadMoreCommentsTask(
-									getSelf(outer),
+									getContext(outer),
 									getUserId(outer),
-									((DiaryCommentMode) getCommentAdapter(
+									((DiaryCommentMode) getAdapter(
 											outer).items
-											.get(getCommentAdapter(outer).items
+											.get(getAdapter(outer).items
 													.size() - 1))
 											.getC_DiaryComment_ID()));
 				}
@@ -171,7 +171,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 
 		@Override
 		protected final Object doInBackground(Object[] params) {
-			Context context = getSelf(outer);
+			Context context = getContext(outer);
 			List localList = new ArrayList();
 			// For owner 5 and last id 3000, this builds "field1=5 and field0<3000".
 			String str = "field1=" + this.ownerId + " and field0<" + this.lastCommentId;
@@ -249,9 +249,9 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 		protected final Object doInBackground(Object[] params) {
 			// Runs on the background thread before the query, so every refresh first calls
 			// markMessagesRead for this user.
-			MessageDao.markMessagesRead(getSelf(outer),
+			MessageDao.markMessagesRead(getContext(outer),
 					getUserId(outer), 1004, 0);
-			Context context = getSelf(outer);
+			Context context = getContext(outer);
 			List localList = new ArrayList();
 			String str = "field1=" + this.ownerId;
 			Cursor cursor = context.getContentResolver().query(
