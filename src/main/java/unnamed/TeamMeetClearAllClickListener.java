@@ -23,11 +23,11 @@ public final class TeamMeetClearAllClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         dialog.dismiss();
-        Context context = TeamMeetNoticeActivity.getActivityContext(activity);
+        Context context = TeamMeetNoticeActivity.getActivity(activity);
         // field1 alone selects every notice of the owner.
-        String selection = "field1=" + TeamMeetNoticeActivity.getOwnerId(activity);
+        String selection = "field1=" + TeamMeetNoticeActivity.getMeetId(activity);
         context.getContentResolver().delete(DiaryCommentUris.uri31, selection, null);
         // The list is reloaded from the database instead of being emptied in place.
-        CommonUtils.executeTask(activity.new LoadListTask(TeamMeetNoticeActivity.getActivityContext(activity), TeamMeetNoticeActivity.getOwnerId(activity)));
+        CommonUtils.executeTask(activity.new LoadNoticesTask(TeamMeetNoticeActivity.getActivity(activity), TeamMeetNoticeActivity.getMeetId(activity)));
     }
 }

@@ -28,10 +28,10 @@ public final class TeamMeetDeleteItemListener implements AdapterView.OnItemClick
         // Only the first dialog entry deletes; the other entries leave the dialog open.
         if (i == 0)
         {
-            Context context = TeamMeetNoticeActivity.getActivityContext(activity);
+            Context context = TeamMeetNoticeActivity.getActivity(activity);
             // Rows match on owner (field1) and the item's state (field4), so every row of this
             // owner with that state is deleted.
-            String selection = "field1=" + TeamMeetNoticeActivity.getOwnerId(activity) + " and field4="
+            String selection = "field1=" + TeamMeetNoticeActivity.getMeetId(activity) + " and field4="
                     + ((MeetNoticeItem)TeamMeetNoticeActivity.getAdapter(activity).items.get(position)).state;
             context.getContentResolver().delete(DiaryCommentUris.uri31, selection, null);
             // The list entry is removed by position after the database delete, and the adapter

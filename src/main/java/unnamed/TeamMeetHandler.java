@@ -25,7 +25,7 @@ public final class TeamMeetHandler extends Handler
         {
         case 161:
             // Each 161 message starts a new LoadListTask, so repeated messages run several loads.
-            CommonUtils.executeTask(activity.new LoadListTask(TeamMeetNoticeActivity.getActivityContext(activity), TeamMeetNoticeActivity.getOwnerId(activity)));
+            CommonUtils.executeTask(activity.new LoadNoticesTask(TeamMeetNoticeActivity.getActivity(activity), TeamMeetNoticeActivity.getMeetId(activity)));
             break;
 
         case 162:

@@ -94,7 +94,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     this.activity = this;
     // The meet id is read only here. onNewIntent does not refresh it, so a new intent keeps
     // showing the earlier id's notices.
-    this.meetId = ChanceApplication.getMeetId();
+    this.meetId = ChanceApplication.getLoginId();
     initViews();
     try
     {
