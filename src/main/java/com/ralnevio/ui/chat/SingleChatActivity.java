@@ -88,8 +88,8 @@ import unnamed.SingleChatTouchListener;
 import unnamed.VoiceButtonTouchListener;
 import unnamed.VoiceLevelPoller;
 import unnamed.VoiceMessageMenuListener;
-import unnamed.VoiceResendTask;
-import unnamed.VoiceUploadCallback;
+import unnamed.SendFileTask;
+import unnamed.VoiceSendCallback;
 
 /**
  * Chat screen for one conversation: text, voice, photo and location messages with the chat partner
@@ -230,7 +230,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
 
     // Adds the voice entity to the list, stores it, then uploads the file at its absolute path
     // under a random UUID name. The callback receives the session and the file.
-    public static void uploadVoiceMessage(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static void uploadVoice(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         if(chatHandler != null)
         {
@@ -244,7 +244,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         String fileName = UUID.randomUUID().toString();
         FileUploader uploader = new FileUploader();
         File file = new File(entity.getPath());
-        uploader.upload(file, fileName, 162, new VoiceUploadCallback(activity, entity, tmSession, file));
+        uploader.upload(file, fileName, 162, new VoiceSendCallback(activity, entity, tmSession, file));
     }
 
     public static boolean clearRecordTooShort(SingleChatActivity activity)
@@ -301,7 +301,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     }
 
     /** Shows the volume icon matching the given recording level */
-    public static void updateVolumeIcon(SingleChatActivity activity, double level)
+    public static void setVolumeLevel(SingleChatActivity activity, double level)
     {
         switch((int)level)
         {
@@ -441,7 +441,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         MessageDao.saveMessage(entity, activity.userId, activity.selfActivity, 1);
     }
 
-    public static void showImage(SingleChatActivity activity, String url)
+    public static void openImage(SingleChatActivity activity, String url)
     {
         activity.openImagePager(url);
     }
@@ -451,12 +451,12 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         return activity.recordTooShort;
     }
 
-    public static boolean sendToServer(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static boolean sendMessageSync(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         return activity.sendMessageToServer(entity, tmSession);
     }
 
-    public static LinearLayout getVoiceRecordLayout(SingleChatActivity activity)
+    public static LinearLayout getBottomLayout(SingleChatActivity activity)
     {
         return activity.voiceRecordLayout;
     }
@@ -489,17 +489,17 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         }
         else if(clickedItem == 3)
         {
-            GetAddrActivity.ViewHolder.openMap(activity.selfActivity, entity.getLocation());
+            GetAddrActivity.ViewHolders.openMap(activity.selfActivity, entity.getLocation());
         }
     }
 
-    public static void storeMessage(SingleChatActivity activity, MessageEntity entity)
+    public static void persist(SingleChatActivity activity, MessageEntity entity)
     {
-        MessageDao.storeMessage(entity, activity.userId, activity.selfActivity);
+        MessageDao.deleteMessage(entity, activity.userId, activity.selfActivity);
     }
 
     // Photo paths are names relative to chatImgDir, and the same name is used as the upload name.
-    public static void uploadPhotoMessage(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static void uploadPhoto(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         String path = entity.getPath();
         Message message = new Message();
@@ -591,7 +591,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
 
     // The message is marked as sending (flag 3) under the lock and the list is refreshed before
     // the upload is queued on the shared pool.
-    public static void resendPhotoMessage(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static void uploadInBackground(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         String path = entity.getPath();
         entity.getUrl();
@@ -647,13 +647,13 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         return activity.voiceHintText;
     }
 
-    public static LinearLayout getVoiceTipLayout(SingleChatActivity activity)
+    public static LinearLayout getRecordPanel(SingleChatActivity activity)
     {
         return activity.voiceTipLayout;
     }
 
     // Same flow as the photo resend, but voice paths are absolute and are used as-is.
-    public static void resendVoiceMessage(SingleChatActivity activity, MessageEntity entity, String tmSession)
+    public static void uploadAudioDirect(SingleChatActivity activity, MessageEntity entity, String tmSession)
     {
         File file = new File(entity.getPath());
         synchronized(lock)
@@ -667,7 +667,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
             chatHandler.sendMessage(message);
         }
         ExecutorHolder executorHolder = ExecutorHolder.getInstance();
-        VoiceResendTask task = new VoiceResendTask(activity, file, entity, tmSession);
+        SendFileTask task = new SendFileTask(activity, file, entity, tmSession);
         if(executorHolder.executorService == null)
         {
             executorHolder.executorService = Executors.newCachedThreadPool();
@@ -681,7 +681,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         return activity.foreground;
     }
 
-    public static void resetVoiceViews(SingleChatActivity activity)
+    public static void resetRecordUi(SingleChatActivity activity)
     {
         activity.resetVoiceUi();
     }
@@ -727,13 +727,13 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_activity);
         clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
         selfActivity = this;
-        userId = ChanceApplication.getUserId();
+        userId = ChanceApplication.getLoginId();
         notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         chatLayout = (ChatRelativeLayout)findViewById(R.id.chatRootLayout);
         titleText = (TextView)findViewById(R.id.txt_chatDetailHead);
@@ -797,12 +797,12 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     @Override
     protected void onStart()
     {
-        GetAddrActivity.ViewHolder.applyWindowStyle(getWindow());
+        GetAddrActivity.ViewHolders.setWindowBackground(getWindow());
         super.onStart();
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         // Claims the static handler for this instance.
         super.onResume();
@@ -828,7 +828,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
             notificationManager.cancel(1);
         }
         // Keys are strings, hence the "" + chatId.
-        ChanceApplication.pendingChats.remove("" + chatId);
+        ChanceApplication.whitelist.remove("" + chatId);
     }
     
     // Resets paging state and the message list for the chat named in the intent. The intent must
@@ -880,7 +880,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         {
             return super.onTouchEvent(event);
         }
-        int screenWidth = ChanceApplication.getScreenWidth();
+        int screenWidth = ChanceApplication.getScreenLongSide();
         int keyheight = screenWidth << 2;
         keyheight = keyheight / 5;
         int[] btnLoc = new int[2];
@@ -1009,7 +1009,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onPause()
+    public void onPause()
     {
         super.onPause();
         isPaused = true;
@@ -1044,7 +1044,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         super.onDestroy();
         isPaused = false;
@@ -1173,22 +1173,22 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         int count = 0;
         try
         {
-            if(ClientService.isRunning())
+            if(ClientService.isNetworkConnected())
             {
-                // Asks the service to reconnect only when the service is running, the connection
+                // Asks the service to reconnect only when the network is up, the connection
                 // is down and the service's handler exists. Otherwise the send below is tried at
                 // once.
-                if(!ChanceApplication.getInstance().isConnected() && ClientService.uiHandler != null)
+                if(!ChanceApplication.getAccountInfo().isReady() && ClientService.uiHandler != null)
                 {
                     ClientService.uiHandler.sendEmptyMessage(162);
                     // wait up to 10 x 500 ms for the connection
-                    while(!ChanceApplication.getInstance().isConnected() && count < 10)
+                    while(!ChanceApplication.getAccountInfo().isReady() && count < 10)
                     {
                         Thread.sleep(500L);
                         count++;
                     }
                 }
-                sentFlag = ChanceApplication.getInstance().sendChatMessage(
+                sentFlag = ChanceApplication.getAccountInfo().sendChatMessage(
                         Integer.valueOf(entity.getToID()).intValue(), entity.toString(),
                         tmSession);
                 // One retry after a fixed 10 s pause. There is no further retry, so a second
@@ -1196,14 +1196,14 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
                 if(!sentFlag)
                 {
                     Thread.sleep(10000L);
-                    sentFlag = ChanceApplication.getInstance().sendChatMessage(
+                    sentFlag = ChanceApplication.getAccountInfo().sendChatMessage(
                             Integer.valueOf(entity.getToID()).intValue(), entity.toString(),
                             tmSession);
                 }
             }
             else
             {
-                // With the service not running nothing is sent, and a toast is posted to the UI
+                // With no network nothing is sent, and a toast is posted to the UI
                 // thread because this method runs on a worker.
                 runOnUiThread(new ChatToastRunnable3(this));
             }
@@ -1229,6 +1229,11 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         {
             this.entity = entity;
             this.payload = payload;
+        }
+
+        public SingleChatActivity getActivity()
+        {
+            return SingleChatActivity.this;
         }
         
         @Override
@@ -1257,7 +1262,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         {
             try
             {
-                CLocation location = ChanceApplication.getInstance().getLastLocation();
+                CLocation location = ChanceApplication.getAccountInfo().getLocation();
                 // A missing location, or one at exactly 0.0/0.0, is treated as a failure and
                 // nothing is sent.
                 if(location == null
@@ -1269,7 +1274,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
                 {
                     SingleChatActivity.this.runOnUiThread(new LocatingToastRunnable(this));
                     StringBuffer sb = new StringBuffer();
-                    if(!ChanceApplication.getInstance().isLocationHidden())
+                    if(!ChanceApplication.getAccountInfo().isLocationHidden())
                     {
                         // The prefix is 1 when the location is not hidden and 0 when it is. The
                         // full string is "flag,longitude,latitude", which sendLocationMessage

@@ -42,7 +42,7 @@ public class MyGroupChatActivity extends ChanceBaseActivity implements View.OnCl
 	private ArrayList groups = new ArrayList();
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.group_chat_center);
 		activity = this;
@@ -65,7 +65,7 @@ public class MyGroupChatActivity extends ChanceBaseActivity implements View.OnCl
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		final MyGroupChatActivity tempActivity = this;
 		// The groups are reloaded on every resume, so groups created or changed elsewhere show
@@ -226,7 +226,7 @@ public class MyGroupChatActivity extends ChanceBaseActivity implements View.OnCl
 		// 数据交互，从数据库中获取所有群
 		public List<GroupMode> getAllMyGroup(Context context, int userId) {
 			List<GroupMode> list = new ArrayList<GroupMode>();
-			Uri uri = DiaryCommentUris.groupsUri;
+			Uri uri = DiaryCommentUris.uri16;
 			// userId is an int, so the concatenated clause holds only digits after field0=.
 			String where = "field0="	// user id
 					+ userId 
