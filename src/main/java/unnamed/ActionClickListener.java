@@ -9,10 +9,10 @@ import com.ralnevio.ui.team.TcCrtNoticeFragment;
  * 点击通知栏的图像键后跳入个人资料
  */
 public final class ActionClickListener implements View.OnClickListener {
-	private TcCrtNoticeFragment.ActionTask holder;
+	private TcCrtNoticeFragment.NoticeAdapter holder;
 	private int position;
 
-	public ActionClickListener(TcCrtNoticeFragment.ActionTask holder, int position) {
+	public ActionClickListener(TcCrtNoticeFragment.NoticeAdapter holder, int position) {
 		this.holder = holder;
 		this.position = position;
 	}

@@ -18,9 +18,9 @@ public final class ApproveAuthClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Approval runs as an async OptionHandler with true; reject sends the same entry with
+		// Approval runs as an async HandleAuthTask with true; reject sends the same entry with
 		// false.
-		CommonUtils.executeTask(holder.activity.new OptionHandler(
+		CommonUtils.executeTask(holder.activity.new HandleAuthTask(
 				HandleAuthActivity.AuthAdapter.getActivity(holder),
 				(NoticeItem) HandleAuthActivity.AuthAdapter.getData(holder).get(position), true));
 	}

@@ -22,12 +22,12 @@ public final class ClearNoticeClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
             dialog.dismiss();
             
-            Context context = TcCmtNoticeFragment.getContext(fragment);
-            String deleteWhere = "field1="+TcCmtNoticeFragment.getNoticeId(fragment);
+            Context context = TcCmtNoticeFragment.getHostActivity(fragment);
+            String deleteWhere = "field1="+TcCmtNoticeFragment.getPageSize(fragment);
             // The delete runs before the reload task so that the reload reads the emptied table.
             context.getContentResolver().delete(
-                    DiaryCommentUris.tcCmtNoticeUri, deleteWhere, null);
-            CommonUtils.executeTask(fragment.new NoticeLoadTask(TcCmtNoticeFragment.getContext(fragment)));
+                    DiaryCommentUris.uri30, deleteWhere, null);
+            CommonUtils.executeTask(fragment.new RefreshTask(TcCmtNoticeFragment.getHostActivity(fragment)));
             
             // Moves the shared tab index from 1 back to 0.
             if(TmTcNoticeActivity.currentTab == 1)

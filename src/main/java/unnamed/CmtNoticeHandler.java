@@ -28,8 +28,8 @@ public final class CmtNoticeHandler extends Handler {
         		// Holding the fragment lock keeps this insert from interleaving with deletions in
         		// DeleteNoticeItemListener.
         		synchronized (TcCmtNoticeFragment.getLock(fragment)) {
-					TcCmtNoticeFragment.getComments(fragment).add(0, mode);
-					fragment.adapter.items = TcCmtNoticeFragment.getComments(fragment);
+					TcCmtNoticeFragment.getDataList(fragment).add(0, mode);
+					fragment.adapter.comments = TcCmtNoticeFragment.getDataList(fragment);
 					fragment.adapter.notifyDataSetChanged();
 				}
         	}

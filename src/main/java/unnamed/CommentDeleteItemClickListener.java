@@ -27,17 +27,17 @@ public final class CommentDeleteItemClickListener implements
   {
     if(pos == 0) { // delete option
       // Lock shared with the handler and item click listener, which also use list positions.
-      synchronized(ActivityHandleTcCmt.getLock(activity)) { // synchronize
+      synchronized(ActivityHandleTcCmt.getListLock(activity)) { // synchronize
         // Runs before the removal below so it receives the entry still at position.
         DiaryRefreshListener.deleteComment(
-               ActivityHandleTcCmt.getCommentList(activity).get(position), 
-               ActivityHandleTcCmt.getTopicId(activity), 
+               ActivityHandleTcCmt.getCmtList(activity).get(position), 
+               ActivityHandleTcCmt.getTeamId(activity), 
                ActivityHandleTcCmt.getActivity(activity));
 
        // Removing shifts later entries up by one, so stale positions then refer to the next
        // comment.
-       ActivityHandleTcCmt.getCommentList(activity).remove(position);
-       activity.adapter.items = ActivityHandleTcCmt.getCommentList(activity);
+       ActivityHandleTcCmt.getCmtList(activity).remove(position);
+       activity.adapter.comments = ActivityHandleTcCmt.getCmtList(activity);
        activity.adapter.notifyDataSetChanged();
       }
     }

@@ -31,11 +31,11 @@ public final class CommentHandler extends Handler
           
           // A null payload changes nothing.
           if(comment != null) {          
-            synchronized(ActivityHandleTcCmt.getLock(activity)) { // synchronize
+            synchronized(ActivityHandleTcCmt.getListLock(activity)) { // synchronize
               // Newest comment goes to index 0, shifting existing positions down by one.
-              ActivityHandleTcCmt.getCommentList(activity).add(0, comment);               
+              ActivityHandleTcCmt.getCmtList(activity).add(0, comment);               
               activity.adapter.items = 
-                ActivityHandleTcCmt.getCommentList(activity);
+                ActivityHandleTcCmt.getCmtList(activity);
               activity.adapter.notifyDataSetChanged();
             }
           }

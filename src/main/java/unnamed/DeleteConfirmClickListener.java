@@ -27,7 +27,7 @@ public final class DeleteConfirmClickListener implements
     dialog.dismiss();
     Context context = ActivityHandleTcCmt.getActivity(activity);
     // Matches every row whose field1 equals the current topic id.
-    String selection = "field1=" + ActivityHandleTcCmt.getTopicId(activity);
+    String selection = "field1=" + ActivityHandleTcCmt.getTeamId(activity);
     context.getContentResolver().delete(
         MessageContract.CONTENT_URI, selection, null);
     TaskExecutor.executeTask(activity.new AddMemberTask(

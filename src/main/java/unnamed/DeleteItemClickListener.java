@@ -28,16 +28,16 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 			// The fragment's lock keeps the row read, database delete and list removal together
 			// against other holders of it.
 			synchronized (TcCrtNoticeFragment.getLock(fragment)) {
-				TmCnlMode mode = TcCrtNoticeFragment.getItemList(fragment).get(position);
+				TmCnlMode mode = TcCrtNoticeFragment.getDataList(fragment).get(position);
 
 				// Rows must match owner, team id and channel id of the chosen entry.
-				String where = "field1=" + TcCrtNoticeFragment.getOwnerId(fragment)
+				String where = "field1=" + TcCrtNoticeFragment.getPageSize(fragment)
 						+ " and field2=" + mode.getTmID() + " and field3="
 						+ mode.getTcID();
-				TcCrtNoticeFragment.getContext(fragment).getContentResolver().delete(
-						ChatConstants.CREATENOTIFY_CONTENT_URI, where, null);
+				TcCrtNoticeFragment.getHostActivity(fragment).getContentResolver().delete(
+						DiaryCommentUris.uri32, where, null);
 
-				TcCrtNoticeFragment.getItemList(fragment).remove(position);
+				TcCrtNoticeFragment.getDataList(fragment).remove(position);
 				TcCrtNoticeFragment.getAdapter(fragment).items = TcCrtNoticeFragment
 						.getItemList(fragment);
 				TcCrtNoticeFragment.getAdapter(fragment).notifyDataSetChanged();

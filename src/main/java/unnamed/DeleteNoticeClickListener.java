@@ -22,11 +22,11 @@ public final class DeleteNoticeClickListener implements View.OnClickListener {
 		// The dialog closes before the delete, so it goes away even if the delete throws.
 		dialog.dismiss();
 		// Matches every notice row whose field1 is this owner id, so all of them go at once.
-		String where = "field1=" + TcCrtNoticeFragment.getOwnerId(fragment);
-		TcCrtNoticeFragment.getContext(fragment).getContentResolver().delete(
-				ChatConstants.CREATENOTIFY_CONTENT_URI, where, null);
+		String where = "field1=" + TcCrtNoticeFragment.getPageSize(fragment);
+		TcCrtNoticeFragment.getHostActivity(fragment).getContentResolver().delete(
+				DiaryCommentUris.uri32, where, null);
 		// Reloads the list so deleted rows leave the view.
-		CommonUtils.executeTask(fragment.new RefreshTask(TcCrtNoticeFragment.getContext(fragment)));
+		CommonUtils.executeTask(fragment.new LoadNoticeTask(TcCrtNoticeFragment.getHostActivity(fragment)));
 
 	}
 

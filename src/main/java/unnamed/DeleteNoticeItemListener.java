@@ -31,10 +31,10 @@ public final class DeleteNoticeItemListener
 			synchronized (TcCmtNoticeFragment.getLock(fragment)) {
 				// The comment is read and deleted from storage before the list removal shifts
 				// later positions.
-				DiaryRefreshListener.deleteComment((TmCnlCmtMode) TcCmtNoticeFragment.getComments(fragment).get(position), 
-            			TcCmtNoticeFragment.getNoticeId(fragment), TcCmtNoticeFragment.getContext(fragment));
-				TcCmtNoticeFragment.getComments(fragment).remove(position);
-				fragment.adapter.items = TcCmtNoticeFragment.getComments(fragment);
+				DiaryRefreshListener.deleteComment((TmCnlCmtMode) TcCmtNoticeFragment.getDataList(fragment).get(position), 
+            			TcCmtNoticeFragment.getPageSize(fragment), TcCmtNoticeFragment.getHostActivity(fragment));
+				TcCmtNoticeFragment.getDataList(fragment).remove(position);
+				fragment.adapter.comments = TcCmtNoticeFragment.getDataList(fragment);
 				fragment.adapter.notifyDataSetChanged();
 			}
 			

@@ -38,7 +38,7 @@ public final class DiaryRefreshListener implements SwipeRefreshLayout.OnRefreshL
      */
     public static void deleteComment(TmCnlCmtMode mode, int cmtCid, Activity activity) {
         String where = "field1=" + cmtCid + " and field0=" + mode.getCmtID();
-        activity.getContentResolver().delete(ProviderUris.uri30, where, null);
+        activity.getContentResolver().delete(DiaryCommentUris.uri30, where, null);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class DiaryRefreshListener implements SwipeRefreshLayout.OnRefreshL
         ArrayList list = new ArrayList();
         String where = "field1=" + cmtCid;
         String sort = "field5 DESC limit 20";
-        Cursor cursor = activity.getContentResolver().query(ProviderUris.uri30, null, where, null, sort);
+        Cursor cursor = activity.getContentResolver().query(DiaryCommentUris.uri30, null, where, null, sort);
 
         // The count check is needed because the do-while reads the first row before testing for
         // one.
@@ -110,7 +110,7 @@ public final class DiaryRefreshListener implements SwipeRefreshLayout.OnRefreshL
         ArrayList list = new ArrayList();
         String where = "field1=" + cmtCid + " and field0<" + beforeTime;
         String sort = "field5 DESC limit 20";
-        Cursor cursor = activity.getContentResolver().query(ProviderUris.uri30, null, where, null, sort);
+        Cursor cursor = activity.getContentResolver().query(DiaryCommentUris.uri30, null, where, null, sort);
 
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();

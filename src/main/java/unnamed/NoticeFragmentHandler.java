@@ -28,7 +28,7 @@ public final class NoticeFragmentHandler extends Handler {
 		 * 刷新列表数据
 		 */
 		case 0:
-			CommonUtils.executeTask(fragment.new RefreshTask(TcCrtNoticeFragment.getContext(fragment)));
+			CommonUtils.executeTask(fragment.new LoadNoticeTask(TcCrtNoticeFragment.getHostActivity(fragment)));
 			break;
 		/*
 		 * ListView定位到顶部

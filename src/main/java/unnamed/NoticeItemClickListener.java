@@ -26,14 +26,14 @@ public final class NoticeItemClickListener implements AdapterView.OnItemClickLis
         synchronized (TcCmtNoticeFragment.getLock(fragment)) {
             // Opens CommentTopicActivity with the clicked entry's TmID, TcID, TmName, TcName and
             // TcOwnCID under the keys below.
-            Intent intent = new Intent(TcCmtNoticeFragment.getActivity(fragment), CommentTopicActivity.class);
+            Intent intent = new Intent(TcCmtNoticeFragment.getHostActivity(fragment), CommentTopicActivity.class);
             Bundle bundle = new Bundle();
             // position must be a valid index into getComments, or get throws.
-            bundle.putInt("_team_id", ((TmCnlCmtMode) TcCmtNoticeFragment.getComments(fragment).get(position)).getTmID());
-            bundle.putInt("_tc_id", ((TmCnlCmtMode) TcCmtNoticeFragment.getComments(fragment).get(position)).getTcID());
-            bundle.putString("_team_name", ((TmCnlCmtMode) TcCmtNoticeFragment.getComments(fragment).get(position)).getTmName());
-            bundle.putString("_tc_name", ((TmCnlCmtMode) TcCmtNoticeFragment.getComments(fragment).get(position)).getTcName());
-            bundle.putInt("_owner_id", ((TmCnlCmtMode) TcCmtNoticeFragment.getComments(fragment).get(position)).getTcOwnCID());
+            bundle.putInt("_team_id", ((TmCnlCmtMode) TcCmtNoticeFragment.getDataList(fragment).get(position)).getTmID());
+            bundle.putInt("_tc_id", ((TmCnlCmtMode) TcCmtNoticeFragment.getDataList(fragment).get(position)).getTcID());
+            bundle.putString("_team_name", ((TmCnlCmtMode) TcCmtNoticeFragment.getDataList(fragment).get(position)).getTmName());
+            bundle.putString("_tc_name", ((TmCnlCmtMode) TcCmtNoticeFragment.getDataList(fragment).get(position)).getTcName());
+            bundle.putInt("_owner_id", ((TmCnlCmtMode) TcCmtNoticeFragment.getDataList(fragment).get(position)).getTcOwnCID());
             intent.putExtras(bundle);
             fragment.startActivity(intent);
         }

@@ -24,10 +24,10 @@ public final class NoticeItemClickListener2 implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 			// A null entry at the tapped position is skipped, so no activity starts for it.
-			if (TcCrtNoticeFragment.getItemList(fragment).get(arg2) == null) {
+			if (TcCrtNoticeFragment.getDataList(fragment).get(arg2) == null) {
 				return;
 			}
-			Intent intent = new Intent(TcCrtNoticeFragment.getContext(fragment),
+			Intent intent = new Intent(TcCrtNoticeFragment.getHostActivity(fragment),
 					CommentTopicActivity.class);
 			Bundle bundle = new Bundle();
 			// Each extra is read from the same list entry that passed the null check above.

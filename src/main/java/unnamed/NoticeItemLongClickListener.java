@@ -21,7 +21,7 @@ public final class NoticeItemLongClickListener implements AdapterView.OnItemLong
         TcCmtNoticeFragment noticeFragment = this.fragment;
         int index = Integer.valueOf(position);
         final ActionDialog dialog;
-        (dialog = new ActionDialog(noticeFragment.comments, noticeFragment.context)).listView.setOnItemClickListener(new DeleteNoticeItemListener(noticeFragment, index, dialog));
+        (dialog = new ActionDialog(noticeFragment.activity, noticeFragment.titles)).listView.setOnItemClickListener(new DeleteNoticeItemListener(noticeFragment, index, dialog));
         // Returning true consumes the long press, so no item click follows.
         return true;
     }

@@ -23,7 +23,7 @@ public final class NoticeItemLongClickListener2 implements
 	public final boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 			int arg2, long arg3) {
 		final ListChoiceDialog listChoiceDialog = new ListChoiceDialog(
-				this.fragment.context, this.fragment.items);
+				this.fragment.activity, this.fragment.titles);
 		// DeleteItemClickListener gets the pressed row position; the option picked arrives as its
 		// own click index.
 		listChoiceDialog.listView

@@ -9,15 +9,15 @@ import com.ralnevio.ui.team.TcCmtNoticeFragment;
  */
 public final class NoticeRunnable implements Runnable {
 
-	private TcCmtNoticeFragment.NoticeLoadTask wrapper;
-	public NoticeRunnable(TcCmtNoticeFragment.NoticeLoadTask noticeLoadTask) {
+	private TcCmtNoticeFragment.RefreshTask wrapper;
+	public NoticeRunnable(TcCmtNoticeFragment.RefreshTask noticeLoadTask) {
 		this.wrapper = noticeLoadTask;
 	}
 
 	@Override
 	public final void run() {
-		MessageDao.markMessagesRead((Context) TcCmtNoticeFragment.getContext(wrapper.fragment),
-				TcCmtNoticeFragment.getNoticeId(wrapper.fragment), 1010, 0);
+		MessageDao.markMessagesRead((Context) TcCmtNoticeFragment.getHostActivity(wrapper.fragment),
+				TcCmtNoticeFragment.getPageSize(wrapper.fragment), 1010, 0);
         
 	}
 

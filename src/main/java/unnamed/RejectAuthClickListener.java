@@ -19,7 +19,7 @@ public final class RejectAuthClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same task as approval but with false; the entry is looked up by position when clicked.
-		CommonUtils.executeTask(holder.activity.new OptionHandler(
+		CommonUtils.executeTask(holder.activity.new HandleAuthTask(
 				HandleAuthActivity.AuthAdapter.getActivity(holder),
 				(NoticeItem) HandleAuthActivity.AuthAdapter.getData(holder).get(position), false));
 	}

@@ -7,8 +7,8 @@ import com.ralnevio.ui.team.TcCrtNoticeFragment;
  */
 public final class ShowMessageRunnable implements Runnable {
 	
-	private TcCrtNoticeFragment.RefreshTask refreshTask;
-	public ShowMessageRunnable(TcCrtNoticeFragment.RefreshTask task) {
+	private TcCrtNoticeFragment.LoadNoticeTask refreshTask;
+	public ShowMessageRunnable(TcCrtNoticeFragment.LoadNoticeTask task) {
 		this.refreshTask = task;
 	}
 	
@@ -17,7 +17,7 @@ public final class ShowMessageRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		MessageDao.markMessagesRead(TcCrtNoticeFragment.getContext(this.refreshTask.outer), TcCrtNoticeFragment.getOwnerId(this.refreshTask.outer), 1010, 0);
+		MessageDao.markMessagesRead(TcCrtNoticeFragment.getHostActivity(this.refreshTask.outer), TcCrtNoticeFragment.getPageSize(this.refreshTask.outer), 1010, 0);
 	}
 
 }

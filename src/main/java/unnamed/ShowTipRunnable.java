@@ -20,7 +20,7 @@ public final class ShowTipRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		MessageDao.markMessagesRead(TcTmNoticeFragment.LoadTask.getActivityOf(this.tip),ChanceApplication.getLoginId(), 1010, 0);
+		MessageDao.markMessagesRead(TcTmNoticeFragment.LoadTask.getTaskActivity(this.tip),ChanceApplication.getLoginId(), 1010, 0);
 	}
 
 }

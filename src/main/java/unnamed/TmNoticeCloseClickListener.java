@@ -17,13 +17,13 @@ public final class TmNoticeCloseClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Runs ActionTask with false for the reject button; the item is looked up by the position
+	 * Runs ApplyTask with false for the reject button; the item is looked up by the position
 	 * given at construction.
 	 */
 	@Override
 	public final void onClick(View view) {
 		TcTmNoticeFragment.getActivityFrom(holder.outer);
-        TcTmNoticeFragment.ActionTask executor = holder.outer.new ActionTask(TcTmNoticeFragment.NoticeAdapter.getItems(holder).get(position), false);
+        TcTmNoticeFragment.ApplyTask executor = holder.outer.new ApplyTask(TcTmNoticeFragment.NoticeAdapter.getItems(holder).get(position), false);
 		CommonUtils.executeTask(executor);
 	}
 }

@@ -17,13 +17,13 @@ public final class TmNoticeOpenClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Runs ActionTask with true for the agree button; the close listener sends the same item with
+	 * Runs ApplyTask with true for the agree button; the close listener sends the same item with
 	 * false.
 	 */
 	@Override
 	public final void onClick(View view) {
 		TcTmNoticeFragment.getActivityFrom(holder.outer);
-        TcTmNoticeFragment.ActionTask executor = holder.outer.new ActionTask(TcTmNoticeFragment.NoticeAdapter.getItems(holder).get(position), true);
+        TcTmNoticeFragment.ApplyTask executor = holder.outer.new ApplyTask(TcTmNoticeFragment.NoticeAdapter.getItems(holder).get(position), true);
 		CommonUtils.executeTask(executor);
 	}
 }

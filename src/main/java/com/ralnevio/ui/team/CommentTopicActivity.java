@@ -857,4 +857,55 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 		}
 	}
 
+	public static CommentTopicActivity getActivity(CommentTopicActivity owner) {
+		return owner.context;
+	}
+
+	public static ArrayList getComments(CommentTopicActivity owner) {
+		return owner.comments;
+	}
+
+	public static ListView getCommentList(CommentTopicActivity owner) {
+		return owner.commentList;
+	}
+
+	public static EditText getCommentEdit(CommentTopicActivity owner) {
+		return owner.commentEdit;
+	}
+
+	public static TmCnlCmtMode getReplyMode(CommentTopicActivity owner) {
+		return owner.replyMode;
+	}
+
+	public static void setReplyMode(CommentTopicActivity owner, TmCnlCmtMode value) {
+		owner.replyMode = value;
+	}
+
+	public static InputMethodManager getInputMethodManager(CommentTopicActivity owner) {
+		return owner.inputMethodManager;
+	}
+
+	public static void setAtReply(CommentTopicActivity owner, boolean value) {
+		owner.isAtReply = value;
+	}
+
+	public static boolean isReplying(CommentTopicActivity owner) {
+		return owner.isReplying;
+	}
+
+	public static void setReplying(CommentTopicActivity owner, boolean value) {
+		owner.isReplying = value;
+	}
+
+	public static TextView getPraiseView(CommentTopicActivity owner) {
+		return owner.praiseView;
+	}
+
+	public static int getLoadOffset(CommentTopicActivity owner) {
+		return owner.loadOffset;
+	}
+
+	public static BngCmtRelativeLayout getCmtLayout(CommentTopicActivity owner) {
+		return owner.cmtLayout;
+	}
 }

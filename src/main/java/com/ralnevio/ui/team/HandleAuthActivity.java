@@ -111,7 +111,7 @@ public class HandleAuthActivity extends ChanceBaseActivity implements View.OnCli
 		private LayoutInflater inflater;
 		@SuppressWarnings("unused")
 		private ListView listView;
-		private HandleAuthActivity activity;
+		public HandleAuthActivity activity;
 
 
 		public AuthAdapter(HandleAuthActivity activity, ListView listView) {
@@ -124,6 +124,14 @@ public class HandleAuthActivity extends ChanceBaseActivity implements View.OnCli
 		public int getCount() {
 			if (data == null) return 0;
 			return this.data.size();
+		}
+
+		public static HandleAuthActivity getActivity(AuthAdapter adapter) {
+			return adapter.activity;
+		}
+
+		public static List<NoticeItem> getData(AuthAdapter adapter) {
+			return adapter.data;
 		}
 
 		@Override
@@ -538,5 +546,29 @@ public class HandleAuthActivity extends ChanceBaseActivity implements View.OnCli
 			return success;
 		}
 
+	}
+
+	public static Object getLock(HandleAuthActivity activity) {
+		return activity.lock;
+	}
+
+	public static ArrayList<NoticeItem> getItems(HandleAuthActivity activity) {
+		return activity.items;
+	}
+
+	public static void setItems(HandleAuthActivity activity, ArrayList<NoticeItem> items) {
+		activity.items = items;
+	}
+
+	public static HandleAuthActivity getActivity(HandleAuthActivity activity) {
+		return activity.activity;
+	}
+
+	public static AuthAdapter getAdapter(HandleAuthActivity activity) {
+		return activity.adapter;
+	}
+
+	public static int getUserCid(HandleAuthActivity activity) {
+		return activity.userCid;
 	}
 }

@@ -70,19 +70,19 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     // This limits the rows to the signed-in user and this team, so the map holds at most this
     // team's key. If several rows match, the last one read wins.
     String selection = "field1=" + userId + " and field2=" + teamId;
-    Cursor cursor = activity.getContentResolver().query(DiaryCommentUris.TEAM_SET_URI, null, selection, null, null);
+    Cursor cursor = activity.getContentResolver().query(DiaryCommentUris.uri33, null, selection, null, null);
     cursor.moveToFirst();
     if (cursor != null && cursor.getCount() > 0) {
       for (int index = 0; index < cursor.getCount(); index++) {
         fieldMap.put(cursor.getString(cursor.getColumnIndex("field2")),
-            cursor.getInt(cursor.getColumnIndex("field9")));
+            cursor.getInt(cursor.getColumnIndex("field4")));
         cursor.moveToNext();
       }
     }
     if (cursor != null) {
       cursor.close();
     }
-    // The flag is on only when this team has a stored row whose field9 is 1. A missing row or any
+    // The flag is on only when this team has a stored row whose field4 is 1. A missing row or any
     // other value leaves it off. Keys are the field2 text, so team 42 is looked up as "42".
     noDisturb = fieldMap.get(String.valueOf(teamId)) != null
         && fieldMap.get(String.valueOf(teamId)) == 1 ? true : false;

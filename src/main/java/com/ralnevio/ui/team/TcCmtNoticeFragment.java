@@ -192,6 +192,7 @@ public class TcCmtNoticeFragment extends BaseFragment2
 
 	public final class RefreshTask extends AsyncTask
 	{
+		public TcCmtNoticeFragment fragment = TcCmtNoticeFragment.this;
 		private FragmentActivity activity;
 		private ArrayList results;
 
@@ -224,7 +225,7 @@ public class TcCmtNoticeFragment extends BaseFragment2
 			
 			TcCmtNoticeFragment.this.adapter.comments = TcCmtNoticeFragment.getDataList(TcCmtNoticeFragment.this);
 			TcCmtNoticeFragment.this.adapter.notifyDataSetChanged();
-			new NoticeRunnable(this);
+			new Thread(new NoticeRunnable(this)).start();
 		}
 
 		public RefreshTask(FragmentActivity activity)

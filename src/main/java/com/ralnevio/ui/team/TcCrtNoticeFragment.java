@@ -160,6 +160,7 @@ public class TcCrtNoticeFragment extends BaseFragment2
 
 	public final class LoadNoticeTask extends AsyncTask
 	{
+		public TcCrtNoticeFragment outer = TcCrtNoticeFragment.this;
 		private FragmentActivity activity;
 		private ArrayList results;
 
@@ -178,7 +179,7 @@ public class TcCrtNoticeFragment extends BaseFragment2
 			String selection = "field1=" + id;
 			// No sort order is given, so row order is whatever the provider returns. Reading from
 			// the last row makes the row returned last appear at the top of the list.
-			Cursor cursor = context.getContentResolver().query(DiaryCommentUris.TC_CRT_NOTICE_URI, null, selection, null, null);
+			Cursor cursor = context.getContentResolver().query(DiaryCommentUris.uri32, null, selection, null, null);
 			// An empty or null cursor yields an empty list. That list still replaces the displayed
 			// items in onPostExecute.
 			if (cursor != null && cursor.getCount() > 0)

@@ -59,16 +59,16 @@ public class TcTmNoticeFragment extends BaseFragment2 implements View.OnClickLis
 	 * Loads the stored notices for the logged-in id off the UI thread, then replaces the list
 	 * contents on the UI thread.
 	 */
-	public final class If extends AsyncTask {
+	public final class LoadTask extends AsyncTask {
 		private FragmentActivity activity;
 		private TcTmNoticeFragment fragment;
 		private ArrayList list;
 
-		public static FragmentActivity getTaskActivity(If task) {
+		public static FragmentActivity getTaskActivity(LoadTask task) {
 			return task.activity;
 		}
 
-		public If(final FragmentActivity activity) {
+		public LoadTask(final FragmentActivity activity) {
 			super();
 			this.fragment = TcTmNoticeFragment.this;
 			this.activity = activity;
@@ -442,11 +442,12 @@ public class TcTmNoticeFragment extends BaseFragment2 implements View.OnClickLis
 
 	public final class NoticeAdapter extends BaseAdapter {
 		private final String tag = "AuthAdapter";
+		public TcTmNoticeFragment outer = TcTmNoticeFragment.this;
 		public List<NoticeItem> items = null;
 		private LayoutInflater inflater = null;
 		private ListView listView;
 
-		public static List getItems(NoticeAdapter adapter) {
+		public static List<NoticeItem> getItems(NoticeAdapter adapter) {
 			return adapter.items;
 		}
 

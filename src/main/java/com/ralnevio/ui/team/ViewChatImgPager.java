@@ -11,7 +11,7 @@ import com.ralnevio.ui.home.ChanceApplication;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.DatabaseProvider;
+import unnamed.DiaryCommentUris;
 
 /**
  * Opens on the tapped image, then swaps in every image URL from the same conversation.
@@ -73,7 +73,7 @@ public class ViewChatImgPager extends BaseImagePagerActivity {
 					+ "field2=" + targetId + " and "
 					+ "field3=" + tcId + " and "
 					+ "field6 = 1";
-			Cursor cursor = owner.getApplicationContext().getContentResolver().query(DatabaseProvider.uri24, new String[]{"field4"}, sql, 
+			Cursor cursor = owner.getApplicationContext().getContentResolver().query(DiaryCommentUris.uri24, new String[]{"field4"}, sql, 
 					null, "field0 desc ");
 			
 			// Rows arrive newest first (field0 desc). Walking back from the last row yields oldest
