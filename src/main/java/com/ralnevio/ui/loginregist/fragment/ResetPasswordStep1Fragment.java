@@ -11,7 +11,7 @@ import com.ralnevio.ui.shop.activity.BaseShopActivity;
 
 import java.util.regex.Pattern;
 
-import unnamed.ColorBlendHelper;
+import unnamed.ToastUtils;
 import unnamed.CommonUtils;
 import unnamed.FieldAnnotation;
 import unnamed.GetCodeClickTask;
@@ -145,10 +145,10 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
         if (result == 0) {
             BaseShopActivity baseShopActivity = (BaseShopActivity) getActivity();
             ResetPasswordStep2Fragment newInstance = ResetPasswordStep2Fragment.newInstance(phone, token);
-            baseShopActivity.getFragmentNavigator().newTransaction().setFragment(newInstance).withBackStack().build().commit();
+            baseShopActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, newInstance).addToBackStack(null).commit();
             return;
         }
-        ColorBlendHelper.Toaster.showMessage(result + ":" + uid);
+        ToastUtils.showToast(result + ":" + uid);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
                 return;
             default:
                 this.loadingDialog.dismiss();
-                ColorBlendHelper.Toaster.showMessage(error);
+                ToastUtils.showToast(error);
                 return;
         }
     }
