@@ -85,7 +85,7 @@ public final class AddManagerSubmitClickListener implements View.OnClickListener
     final TmMode info = new TmMode();
     info.setTmID(AddManagerActivity.getTeamMode(activity).getTmID());
     info.setTmName(AddManagerActivity.getTeamMode(activity).getTmName());
-    TaskExecutor.executeTask(activity.new SaveManagersTask(
+    CommonUtils.executeTask(activity.new SaveManagersTask(
         AddManagerActivity.getActivity(activity), info, uploadData));
   }
 }

@@ -345,7 +345,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
         photoLayout = (RelativeLayout)findViewById(2131624449);
         photoLayout.setOnClickListener(this);
         teamAvatar = (ImageView)findViewById(2131624450);
-        PicassoImageLoader.getInstance(activity).loadTeamIcon(teamId, false, teamAvatar);
+        PicassoImageLoader.getInstance(activity).bind(teamId, false, teamAvatar);
         descView = (TextView)findViewById(2131624460);
         tagButtons[0] = (Button)findViewById(2131624454);
         tagButtons[1] = (Button)findViewById(2131624455);

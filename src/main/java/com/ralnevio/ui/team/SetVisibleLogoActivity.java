@@ -221,7 +221,7 @@ public class SetVisibleLogoActivity extends ChanceBaseActivity implements
 				
 				String url = ((TmMode) items.get(position)).getTmIcon();
 				
-				PicassoImageLoader.getInstance(activity).loadTeamIcon(tmId, false, holder.logoIcon);
+				PicassoImageLoader.getInstance(activity).bind(tmId, false, holder.logoIcon);
 			
 				// A fresh listener is set on every bind, so a recycled row does not keep the
 				// previous row's position.

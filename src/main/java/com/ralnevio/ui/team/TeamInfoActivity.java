@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionDialog;
-import unnamed.AvatarLoader2;
+import unnamed.PicassoImageLoader;
 import unnamed.AvatarLoader3;
 import unnamed.ChatUploadSender;
-import unnamed.FadeInListener;
+import unnamed.BackgroundFadeInListener;
 import unnamed.ImageLoadException;
 import unnamed.LoadingDialogs;
-import unnamed.NameUtil;
-import unnamed.TaskExecutor;
+import unnamed.NeighborInfoDao;
+import unnamed.CommonUtils;
 import unnamed.TeamInfoBitmapTarget;
 import unnamed.TeamInfoItemClickListener;
 import unnamed.TeamInfoPanelLayoutListener;
@@ -128,7 +128,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
 		animationFadeIn.setDuration(500);
 		activity.backgroundLayout.startAnimation(animationFadeIn);
 		
-		animationFadeIn.setAnimationListener(new FadeInListener(activity));
+		animationFadeIn.setAnimationListener(new BackgroundFadeInListener(activity));
 
 	}
 
@@ -152,7 +152,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_team_info);
         activity = this;
-        userName = NameUtil.getNickName(activity, currentUserId);
+        userName = NeighborInfoDao.getNickName(activity, currentUserId);
         refreshOnResume = false;
         
         Intent startIntent = this.getIntent();
@@ -228,8 +228,8 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
         // When logged in, the team info and members are loaded in parallel. Otherwise the locally
         // stored team is shown and the member avatars keep their layout defaults.
         if(ChanceApplication.getAccountInfo() != null && ChanceApplication.isLoggedIn()){
-        	TaskExecutor.executeTask(new LoadTeamInfoTask(activity));
-        	TaskExecutor.executeTask(new LoadMembersTask(activity));
+        	CommonUtils.executeTask(new LoadTeamInfoTask(activity));
+        	CommonUtils.executeTask(new LoadMembersTask(activity));
         }
         else{
         	// The locally stored team is looked up for the current login id and this team id.
@@ -245,7 +245,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
     	{
     		refreshOnResume = false;
     		if(ChanceApplication.isLoggedIn() && ChanceApplication.getAccountInfo() != null)
-    			TaskExecutor.executeTask(new LoadTeamInfoTask(activity));
+    			CommonUtils.executeTask(new LoadTeamInfoTask(activity));
     	}
     }
     
@@ -320,7 +320,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
 		// The URL only decides whether an icon is bound. The loader is keyed by teamId, not by the
 		// URL.
 		if(teamIconUrl != null){
-			AvatarLoader2.getInstance(activity).bind(teamId, true, teamIcon);
+			PicassoImageLoader.getInstance(activity).bind(teamId, true, teamIcon);
 		}
 		
 		// Only the first picture is used, resized to the screen's short side by long side. A load
@@ -383,7 +383,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
     					ToastUtil.makeToast(activity, "小组成员达到上限", Toast.LENGTH_SHORT).show();
     				break;
     			}
-				TaskExecutor.executeTask(new JoinTeamTask(activity));
+				CommonUtils.executeTask(new JoinTeamTask(activity));
     		}
     		else{
     			if(teamInfo != null){
@@ -476,7 +476,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
 		if(ChanceApplication.isLoggedIn() && ChanceApplication.getAccountInfo() != null){
 			// position must be below members.size().
 			TmMemMode member = (TmMemMode)outerActivity.members.get(position);
-			TaskExecutor.executeTask(outerActivity.new SetManagerTask(outerActivity.activity, member, position));
+			CommonUtils.executeTask(outerActivity.new SetManagerTask(outerActivity.activity, member, position));
 		}
 		else{
 			ToastUtil.makeToast(outerActivity.activity, outerActivity.getResources().getString(R.string.NOTLOGGED), Toast.LENGTH_SHORT).show();

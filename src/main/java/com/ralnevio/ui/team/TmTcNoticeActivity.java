@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import unnamed.BaseFragment2;
 import unnamed.FinishClickListener4;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.NoticeTabClickListener;
 import unnamed.PageVisibility;
@@ -70,10 +70,10 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 		titleView = (TextView)findViewById(R.id.txt_main_title);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		viewPager.addOnPageChangeListener(this);
-		pagerAdapter = new TabPagerAdapter(ʻ());
+		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		tabHost = (FragmentTabHost) findViewById(R.id.tabhost);
-		tabHost.setup(this, ʻ());
+		tabHost.setup(this, getSupportFragmentManager());
 
 		for(int i=0; i<fragmentClasses.length; i++){
 			Bundle arg = new Bundle();
@@ -91,7 +91,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	        View tabIndicator = inflater.inflate(R.layout.team_tab_indicator, null);
 	        TextView title = (TextView)tabIndicator.findViewById(2131624740);
 	        title.setText(titles[i]);
-	        tabHost.ˊ(spec.setIndicator(tabIndicator), fragmentClasses[i]);
+	        tabHost.addTab(spec.setIndicator(tabIndicator), fragmentClasses[i], null);
 		}
 		
 		// Set a listener for tab changed
@@ -127,7 +127,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	/** FragmentPagerAdapter */
 	final class TabPagerAdapter extends FragmentPagerAdapterBase {
 		private TmTcNoticeActivity activity;
-		public TabPagerAdapter(FragmentManagerCompat fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 			this.activity = TmTcNoticeActivity.this;
 		}
