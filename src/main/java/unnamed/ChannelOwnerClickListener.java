@@ -22,23 +22,23 @@ public final class ChannelOwnerClickListener
   
   public final void onClick(View paramView)
   {
-    if (!TeamChatActivity.isMember(this.holder.getActivity()))
+    if (!this.holder.getActivity().isMember())
     {
       TeamChatActivity localTeamChatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
       CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
       return;
     }
-    if (TeamChatActivity.getTeam(this.holder.getActivity()) == null) {
+    if (this.holder.getActivity().getTeam() == null) {
       return;
     }
     boolean bool;
     // The menu is told true only when the current user id equals the team's owner id.
-    if (TeamChatActivity.getUserId(this.holder.getActivity()) == TeamChatActivity.getTeam(this.holder.getActivity()).getOwnCID()) {
+    if (this.holder.getActivity().getUserId() == this.holder.getActivity().getTeam().getOwnCID()) {
       bool = true;
     } else {
       bool = false;
     }
-    TeamChatActivity.showTopicMenu(this.holder.getActivity(), this.position, bool);
+    this.holder.getActivity().showTopicMenu(this.position, bool);
   }
 }

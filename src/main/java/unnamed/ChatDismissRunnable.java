@@ -4,9 +4,9 @@ import com.ralnevio.ui.team.PublicChatActivity;
 
 public final class ChatDismissRunnable implements Runnable {
 
-    private PublicChatActivity.SendStatusHolder holder;
+    private PublicChatActivity.LocationSendTask holder;
 
-    public ChatDismissRunnable(PublicChatActivity.SendStatusHolder sendStatusHolder) {
+    public ChatDismissRunnable(PublicChatActivity.LocationSendTask sendStatusHolder) {
         this.holder = sendStatusHolder;
     }
 

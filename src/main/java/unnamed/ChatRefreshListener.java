@@ -9,7 +9,7 @@ import com.ralnevio.ui.team.PublicChatActivity;
 /**
  * A {@link android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener OnRefreshListener}
  * used to load older messages in the chat page.
- * @see com.ralnevio.ui.team.PublicChatActivity.LoadOlderMessagesTask
+ * @see com.ralnevio.ui.team.PublicChatActivity.LoadHistoryTask
  *
  */
 public final class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -39,7 +39,7 @@ public final class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshLi
             // Cleared before the task starts, so another pull returns early at the guard above
             // while this load runs.
             activity.canLoadMore = false;
-            CommonUtils.executeTask(activity.new LoadOlderMessagesTask(PublicChatActivity
+            CommonUtils.executeTask(activity.new LoadHistoryTask(PublicChatActivity
                     .getActivity(activity), PublicChatActivity.getFcid(activity), PublicChatActivity
                     .getTeamId(activity), PublicChatActivity.getTopicId(activity), oldestTime));
         } else {

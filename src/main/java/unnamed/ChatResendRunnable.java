@@ -3,9 +3,9 @@ package unnamed;
 import com.ralnevio.ui.team.PublicChatActivity;
 
 public final class ChatResendRunnable implements Runnable {
-    private PublicChatActivity.ResendArgs holder;
+    private PublicChatActivity.LoadMessagesTask holder;
 
-    public ChatResendRunnable(PublicChatActivity.ResendArgs args) {
+    public ChatResendRunnable(PublicChatActivity.LoadMessagesTask args) {
         this.holder = args;
     }
 

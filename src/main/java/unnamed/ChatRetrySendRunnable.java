@@ -5,10 +5,10 @@ import com.ralnevio.ui.team.PublicChatActivity;
 
 public final class ChatRetrySendRunnable implements Runnable {
 
-    private PublicChatActivity.ChatRetryTask holder;
+    private PublicChatActivity.SendImagesTask holder;
     private TeamMsgEntity entity;
 
-    public ChatRetrySendRunnable(PublicChatActivity.ChatRetryTask task, TeamMsgEntity entity) {
+    public ChatRetrySendRunnable(PublicChatActivity.SendImagesTask task, TeamMsgEntity entity) {
         this.holder = task;
         this.entity = entity;
     }

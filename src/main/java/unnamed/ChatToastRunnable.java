@@ -6,9 +6,9 @@ import com.ralnevio.ui.team.PublicChatActivity;
 
 public final class ChatToastRunnable implements Runnable {
 
-    private PublicChatActivity.SendStatusHolder holder;
+    private PublicChatActivity.LocationSendTask holder;
 
-    public ChatToastRunnable(PublicChatActivity.SendStatusHolder sendStatusHolder) {
+    public ChatToastRunnable(PublicChatActivity.LocationSendTask sendStatusHolder) {
         this.holder = sendStatusHolder;
     }
 

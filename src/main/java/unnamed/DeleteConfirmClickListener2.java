@@ -22,9 +22,9 @@ public final class DeleteConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Starts DeleteMessageTask for this entity with three null parameters, then closes the
+        // Starts LocationSendTask for this entity with three null parameters, then closes the
         // confirm dialog.
-        activity.new DeleteMessageTask(entity).execute(new Void[]{(Void) null, null, null});
+        activity.new LocationSendTask(entity).execute(new Void[]{(Void) null, null, null});
         dialog.dismiss();
     }
 

@@ -29,32 +29,32 @@ public final class OpenCommentTopicListener
   {
     // This is the same in-progress guard as the other topic listeners; repeat taps are ignored
     // while it is set.
-    if (TeamChatActivity.isActionInProgress(this.holder.getActivity())) {
+    if (this.holder.getActivity().isActionInProgress()) {
       return;
     }
-    TeamChatActivity.setActionInProgress(this.holder.getActivity(), true);
-    if (!TeamChatActivity.isMember(this.holder.getActivity()))
+    this.holder.getActivity().setActionInProgress(true);
+    if (!this.holder.getActivity().isMember())
     {
       TeamChatActivity localTeamChatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
       CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
-      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
+      this.holder.getActivity().setActionInProgress(false);
       return;
     }
     // Without a loaded team there is no team id or name to pass, so the tap is dropped and the
     // flag cleared.
-    if (TeamChatActivity.getTeam(this.holder.getActivity()) == null)
+    if (this.holder.getActivity().getTeam() == null)
     {
-      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
+      this.holder.getActivity().setActionInProgress(false);
       return;
     }
     // The receiving screen reads these extras by key, so renaming a key here must be mirrored
     // there.
     Intent localIntent = new Intent(this.holder.getActivity(), CommentTopicActivity.class);
     Bundle localBundle = new Bundle();
-    localBundle.putInt("_team_id", TeamChatActivity.getTeam(this.holder.getActivity()).getTmID());
+    localBundle.putInt("_team_id", this.holder.getActivity().getTeam().getTmID());
     localBundle.putInt("_tc_id", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
-    localBundle.putString("_team_name", TeamChatActivity.getTeam(this.holder.getActivity()).getTmName());
+    localBundle.putString("_team_name", this.holder.getActivity().getTeam().getTmName());
     localBundle.putString("_tc_name", ((TmCnlMode)this.holder.items.get(this.position)).getTcName());
     localBundle.putInt("_owner_id", ((TmCnlMode)this.holder.items.get(this.position)).getOwnCID());
     localIntent.putExtras(localBundle);

@@ -30,23 +30,23 @@ public final class OpenPublicChatListener
   {
     // The activity-wide in-progress flag drops repeat taps while an earlier action is still
     // running.
-    if (TeamChatActivity.isActionInProgress(this.holder.getActivity())) {
+    if (this.holder.getActivity().isActionInProgress()) {
       return;
     }
     // The flag is set before the checks, and each early exit below clears it again so later taps
     // are not blocked.
-    TeamChatActivity.setActionInProgress(this.holder.getActivity(), true);
-    if (!TeamChatActivity.isMember(this.holder.getActivity()))
+    this.holder.getActivity().setActionInProgress(true);
+    if (!this.holder.getActivity().isMember())
     {
       TeamChatActivity localTeamChatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
       CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
-      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
+      this.holder.getActivity().setActionInProgress(false);
       return;
     }
-    if (TeamChatActivity.getTeam(this.holder.getActivity()) == null)
+    if (this.holder.getActivity().getTeam() == null)
     {
-      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
+      this.holder.getActivity().setActionInProgress(false);
       return;
     }
     // Topics with role 2 or 1 open the chat directly. Any other role goes through onTopicAction
@@ -55,17 +55,17 @@ public final class OpenPublicChatListener
     {
       Intent localIntent = new Intent(this.holder.getActivity(), PublicChatActivity.class);
       Bundle localBundle = new Bundle();
-      localBundle.putInt("TeamID", TeamChatActivity.getTeam(this.holder.getActivity()).getTmID());
+      localBundle.putInt("TeamID", this.holder.getActivity().getTeam().getTmID());
       localBundle.putInt("_tc_id_key", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
-      localBundle.putString("_team_name_key", TeamChatActivity.getTeam(this.holder.getActivity()).getTmName());
+      localBundle.putString("_team_name_key", this.holder.getActivity().getTeam().getTmName());
       localBundle.putString("_tc_name_key", ((TmCnlMode)this.holder.items.get(this.position)).getTcName());
       localIntent.putExtras(localBundle);
       this.holder.getActivity().startActivity(localIntent);
       return;
     }
     TmMemMode localTmMemMode = new TmMemMode();
-    localTmMemMode.setmCId(TeamChatActivity.getUserId(this.holder.getActivity()));
-    localTmMemMode.setmName(TeamChatActivity.getUserName(this.holder.getActivity()));
+    localTmMemMode.setmCId(this.holder.getActivity().getUserId());
+    localTmMemMode.setmName(this.holder.getActivity().getUserName());
     this.holder.getActivity().onTopicAction((TmCnlMode)this.holder.items.get(this.position), localTmMemMode, 2);
   }
 }

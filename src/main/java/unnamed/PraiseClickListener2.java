@@ -24,26 +24,26 @@ public final class PraiseClickListener2
   
   public final void onClick(View paramView)
   {
-    if (TeamChatActivity.isActionInProgress(this.holder.getActivity())) {
+    if (this.holder.getActivity().isActionInProgress()) {
       return;
     }
     // Unlike the other topic listeners, the in-progress flag is only checked before the membership
     // test, not set.
-    if (!TeamChatActivity.isMember(this.holder.getActivity()))
+    if (!this.holder.getActivity().isMember())
     {
       TeamChatActivity localTeamChatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
       CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
-      TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
+      this.holder.getActivity().setActionInProgress(false);
       return;
     }
     // Only an unpraised topic proceeds, and the flag is set only on this path.
     if (!((TmCnlMode)this.holder.items.get(this.position)).isHasPraise())
     {
-      TeamChatActivity.setActionInProgress(this.holder.getActivity(), true);
-      if (TeamChatActivity.getTeam(this.holder.getActivity()) == null)
+      this.holder.getActivity().setActionInProgress(true);
+      if (this.holder.getActivity().getTeam() == null)
       {
-        TeamChatActivity.setActionInProgress(this.holder.getActivity(), false);
+        this.holder.getActivity().setActionInProgress(false);
         return;
       }
       if ((((TmCnlMode)this.holder.items.get(this.position)).getmRole() == 2) || (((TmCnlMode)this.holder.items.get(this.position)).getmRole() == 1))
@@ -64,7 +64,7 @@ public final class PraiseClickListener2
         }
         // Hands the updated list to the activity's adapter and redraws it.
         this.holder.getActivity().getAdapter().items = this.holder.items;
-        TeamChatActivity.getAdapter(this.holder.getActivity()).notifyDataSetChanged();
+        this.holder.getActivity().getAdapter().notifyDataSetChanged();
         // The task gets a fresh object carrying only the topic id, topic name and team id, not the
         // list entry itself.
         TmCnlMode localTmCnlMode = new TmCnlMode();
@@ -76,8 +76,8 @@ public final class PraiseClickListener2
       }
       // Other roles go through onTopicAction with code 0 instead of being praised here.
       TmMemMode localTmMemMode = new TmMemMode();
-      localTmMemMode.setmCId(TeamChatActivity.getUserId(this.holder.getActivity()));
-      localTmMemMode.setmName(TeamChatActivity.getUserName(this.holder.getActivity()));
+      localTmMemMode.setmCId(this.holder.getActivity().getUserId());
+      localTmMemMode.setmName(this.holder.getActivity().getUserName());
       this.holder.getActivity().onTopicAction((TmCnlMode)this.holder.items.get(this.position), localTmMemMode, 0);
     }
   }

@@ -11,12 +11,12 @@ import com.ralnevio.ui.team.SetVisibleLogoActivity;
  */
 public final class VisibleLogoClickListener implements View.OnClickListener {
 
-    private SetVisibleLogoActivity.VisibleLogoAdapter parent;
-    private SetVisibleLogoActivity.VisibleLogoAdapter.LogoItemHolder holder;
+    private SetVisibleLogoActivity.LogoTeamAdapter parent;
+    private SetVisibleLogoActivity.LogoTeamAdapter.LogoViewHolder holder;
     private int index;
 
-    public VisibleLogoClickListener(SetVisibleLogoActivity.VisibleLogoAdapter adapter,
-                                    SetVisibleLogoActivity.VisibleLogoAdapter.LogoItemHolder logoItemHolder,
+    public VisibleLogoClickListener(SetVisibleLogoActivity.LogoTeamAdapter adapter,
+                                    SetVisibleLogoActivity.LogoTeamAdapter.LogoViewHolder logoItemHolder,
                                     int position) {
         parent = adapter;
         holder = logoItemHolder;
@@ -27,12 +27,12 @@ public final class VisibleLogoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.checkBox.isChecked()) {
             // Both branches start the same task for the same team and differ only in the boolean.
-            CommonUtils.executeTask(parent.outer.new SetLogoVisibleTask(((TmMode) SetVisibleLogoActivity
-                    .VisibleLogoAdapter.getItems(parent)
+            CommonUtils.executeTask(parent.activity.new SetLogoVisibleTask(((TmMode) SetVisibleLogoActivity
+                    .LogoTeamAdapter.getItems(parent)
                     .get(index)).getTmID(), true));
         } else {
-            CommonUtils.executeTask(parent.outer.new SetLogoVisibleTask(((TmMode) SetVisibleLogoActivity
-                    .VisibleLogoAdapter.getItems(parent)
+            CommonUtils.executeTask(parent.activity.new SetLogoVisibleTask(((TmMode) SetVisibleLogoActivity
+                    .LogoTeamAdapter.getItems(parent)
                     .get(index)).getTmID(), false));
         }
     }

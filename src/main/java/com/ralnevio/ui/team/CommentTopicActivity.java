@@ -231,7 +231,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 	@Override
 	protected void onStart() {
 		// SetBackGround
-		GetAddrActivity.ViewHolder.setWindowBackground(getWindow());
+		GetAddrActivity.ViewHolders.setWindowBackground(getWindow());
 		super.onStart();
 	}
 

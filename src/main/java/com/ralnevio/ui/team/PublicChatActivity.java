@@ -283,7 +283,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 		}
 		if (action == 3) {
 			TeamMsgEntity target = chat.messages.get(msg.arg1 - 1);
-			GetAddrActivity.ViewHolder.openMap(chat.activity, target.getContent());
+			GetAddrActivity.ViewHolders.openMap(chat.activity, target.getContent());
 		}
 	}
 
@@ -471,6 +471,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	 * 发送图片的异步任务
 	 */
 	public final class SendImagesTask extends AsyncTask {
+		public PublicChatActivity outer = PublicChatActivity.this;
 		private Dialog dialog;
 		private ArrayList<ImageItem> images;
 		public PublicChatActivity activity;
@@ -717,6 +718,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	 * 加载最近的消息
 	 */
 	public final class LoadMessagesTask extends AsyncTask {
+		public PublicChatActivity outer = PublicChatActivity.this;
 		private PublicChatActivity activity;
 		public int teamId;
 		public int fcid;
@@ -983,7 +985,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 
 	@Override
 	protected void onStart() {
-		GetAddrActivity.ViewHolder.setWindowBackground(getWindow());
+		GetAddrActivity.ViewHolders.setWindowBackground(getWindow());
 		super.onStart();
 	}
 
@@ -1286,6 +1288,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	 * 发送位置的异步任务
 	 */
 	public final class LocationSendTask extends AsyncTask {
+		public PublicChatActivity outer = PublicChatActivity.this;
 		private TeamMsgEntity entity;
 		public Dialog dialog;
 

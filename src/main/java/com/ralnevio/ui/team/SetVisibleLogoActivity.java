@@ -155,7 +155,7 @@ public class SetVisibleLogoActivity extends ChanceBaseActivity implements
 		/** 填充器 */
 		private LayoutInflater inflater;
 		/** 上下文Activity */
-		private SetVisibleLogoActivity activity;
+		public SetVisibleLogoActivity activity;
 		private ListView listView;
 
 		ArrayList items = null;

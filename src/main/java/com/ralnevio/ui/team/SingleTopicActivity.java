@@ -317,7 +317,7 @@ public class SingleTopicActivity extends ChanceBaseActivity implements
 		activity = this;
 		userCId = ChanceApplication.getLoginId();
 		// Stored as userName and sent as the member name when joining.
-		userName = NeighborInfoDao.getPicPath(activity, userCId);
+		userName = NeighborInfoDao.getNickName(activity, userCId);
 		// getExtras() must not be null here. A missing int key gives 0.
 		teamId = getIntent().getExtras().getInt("_team_id_key");
 		tcId = getIntent().getExtras().getInt("_tc_id_key");
