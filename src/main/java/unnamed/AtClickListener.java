@@ -24,7 +24,7 @@ final class AtClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		MessageStore2 helper = new MessageStore2(parent.context);
-		FreshNewsItem item = parent.owner.items.get(parent.position);
+		TeamMeetData item = parent.owner.items.get(parent.position);
 		AtMode item2 = new AtMode();
 		item2.setAtCID(ChanceApplication.getLoginId());
 		item2.setAtName(NeighborInfoDao.getNickName(parent.context, ChanceApplication.getLoginId()));

@@ -470,17 +470,17 @@ public class DiskCache {
                   cursor.moveToFirst();
                   do {
                      ShopRecord shopRecord = new ShopRecord();
-                     shopRecord.userId = cursor.getInt(24);
-                     shopRecord.relationValue = cursor.getInt(3);
-                     shopRecord.nickName = cursor.getString(33);
-                     shopRecord.briefField4 = cursor.getInt(27);
-                     shopRecord.briefField2 = cursor.getInt(25);
-                     shopRecord.briefField3 = cursor.getInt(26);
-                     shopRecord.briefField9 = cursor.getString(32);
-                     shopRecord.briefField6 = cursor.getString(29);
-                     shopRecord.briefField5 = cursor.getInt(28);
-                     shopRecord.itemType = AppConstants.meetListMode;
-                     shopRecord.displayName = shopRecord.nickName;
+                     shopRecord.index = cursor.getInt(24);
+                     shopRecord.count = cursor.getInt(3);
+                     shopRecord.title = cursor.getString(33);
+                     shopRecord.total = cursor.getInt(27);
+                     shopRecord.first2 = cursor.getInt(25);
+                     shopRecord.second2 = cursor.getInt(26);
+                     shopRecord.label = cursor.getString(32);
+                     shopRecord.size = cursor.getInt(28);
+                     shopRecord.flags = AppConstants.meetListMode;
+                     shopRecord.code = shopRecord.title;
+                     shopRecord.first = shopRecord.code;
                      result.add(shopRecord);
                   } while (cursor.moveToNext());
                }
@@ -516,28 +516,28 @@ public class DiskCache {
             cursor.moveToFirst();
             do {
                ShopRecord shopRecord = new ShopRecord();
-               shopRecord.userId = cursor.getInt(20);
-               shopRecord.nickName = cursor.getString(29);
-               shopRecord.briefField4 = cursor.getInt(23);
-               shopRecord.briefField2 = cursor.getInt(21);
-               shopRecord.briefField3 = cursor.getInt(22);
-               shopRecord.briefField9 = cursor.getString(28);
-               shopRecord.briefField6 = cursor.getString(25);
-               shopRecord.briefField5 = cursor.getInt(24);
-               shopRecord.itemType = AppConstants.fromAlbumMode;
+               shopRecord.index = cursor.getInt(20);
+               shopRecord.title = cursor.getString(29);
+               shopRecord.total = cursor.getInt(23);
+               shopRecord.first2 = cursor.getInt(21);
+               shopRecord.second2 = cursor.getInt(22);
+               shopRecord.label = cursor.getString(28);
+               shopRecord.size = cursor.getInt(24);
+               shopRecord.flags = AppConstants.fromAlbumMode;
                // relationValue comes from the map only when the user id is present; otherwise it
                // keeps its default.
-               if (birthMap.containsKey(shopRecord.userId))
-                  shopRecord.relationValue = (Integer)birthMap.get(shopRecord.userId);
+               if (birthMap.containsKey(shopRecord.index))
+                  shopRecord.count = (Integer)birthMap.get(shopRecord.index);
 
                // A non-null remark replaces the nickname before displayName is copied from it.
-               if (remarks.containsKey(shopRecord.userId)) {
-                  String remark = (String)remarks.get(shopRecord.userId);
+               if (remarks.containsKey(shopRecord.index)) {
+                  String remark = (String)remarks.get(shopRecord.index);
                   if (remark != null)
-                     shopRecord.nickName = remark;
+                     shopRecord.title = remark;
                }
 
-               shopRecord.displayName = shopRecord.nickName;
+               shopRecord.code = shopRecord.title;
+               shopRecord.first = shopRecord.code;
                result.add(shopRecord);
             } while(cursor.moveToNext());
 
@@ -574,27 +574,28 @@ public class DiskCache {
             localCursor.moveToFirst();
             do {
                TeamMeetData meetData = new TeamMeetData();
-               meetData.userId = localCursor.getInt(18);
-               meetData.briefField6 = localCursor.getString(23);
-               meetData.nickName = localCursor.getString(27);
-               meetData.briefField15 = localCursor.getString(32);
-               meetData.briefField14 = localCursor.getLong(31);
-               meetData.briefField13 = localCursor.getInt(30);
+               meetData.kind = localCursor.getInt(18);
+               meetData.extra1 = localCursor.getString(23);
+               meetData.title = localCursor.getString(27);
+               meetData.description = localCursor.getString(32);
+               meetData.createdAt = localCursor.getLong(31);
+               meetData.flag1 = localCursor.getInt(30);
                // Stamped with the load time, not a stored value.
-               meetData.timestamp = String.valueOf(System.currentTimeMillis());
-               meetData.briefField5 = localCursor.getInt(22);
-               meetData.briefField4 = localCursor.getInt(21);
-               meetData.briefField3 = localCursor.getInt(20);
-               meetData.briefField2 = localCursor.getInt(19);
-               meetData.itemType = AppConstants.cropMode;
+               meetData.extra2 = String.valueOf(System.currentTimeMillis());
+               meetData.flag6 = localCursor.getInt(22);
+               meetData.flag4 = localCursor.getInt(21);
+               meetData.flag3 = localCursor.getInt(20);
+               meetData.flag2 = localCursor.getInt(19);
+               meetData.flag5 = AppConstants.cropMode;
 
-               if (remarks.containsKey(meetData.userId)) {
-                  String remark = (String)remarks.get(meetData.userId);
+               if (remarks.containsKey(meetData.kind)) {
+                  String remark = (String)remarks.get(meetData.kind);
                   if (remark != null)
-                     meetData.nickName = remark;
+                     meetData.title = remark;
                }
 
-               meetData.displayName = meetData.nickName;
+               meetData.extra3 = meetData.title;
+               meetData.first = meetData.extra3;
                result.add(meetData);
             } while(localCursor.moveToNext());
 
@@ -626,32 +627,33 @@ public class DiskCache {
             cursor.moveToFirst();
             do {
                TeamMeetData meetData = new TeamMeetData();
-               meetData.userId = cursor.getInt(20);
-               meetData.briefField6 = cursor.getString(25);
-               meetData.nickName = cursor.getString(29);
-               meetData.briefField15 = cursor.getString(34);
-               meetData.briefField14 = cursor.getLong(33);
-               meetData.briefField13 = cursor.getInt(32);
-               meetData.timestamp = String.valueOf(System.currentTimeMillis());
-               meetData.briefField5 = cursor.getInt(24);
-               meetData.briefField4 = cursor.getInt(23);
-               meetData.briefField3 = cursor.getInt(22);
-               meetData.briefField2 = cursor.getInt(21);
-               if (remarks.containsKey(meetData.userId)) {
-                  String remark = (String)remarks.get(meetData.userId);
+               meetData.kind = cursor.getInt(20);
+               meetData.extra1 = cursor.getString(25);
+               meetData.title = cursor.getString(29);
+               meetData.description = cursor.getString(34);
+               meetData.createdAt = cursor.getLong(33);
+               meetData.flag1 = cursor.getInt(32);
+               meetData.extra2 = String.valueOf(System.currentTimeMillis());
+               meetData.flag6 = cursor.getInt(24);
+               meetData.flag4 = cursor.getInt(23);
+               meetData.flag3 = cursor.getInt(22);
+               meetData.flag2 = cursor.getInt(21);
+               if (remarks.containsKey(meetData.kind)) {
+                  String remark = (String)remarks.get(meetData.kind);
                   if (remark != null)
-                     meetData.nickName = remark;
+                     meetData.title = remark;
                }
 
-               meetData.displayName = meetData.nickName;
+               meetData.extra3 = meetData.title;
+               meetData.first = meetData.extra3;
                // Column 5 decides placement: 2 goes to the front, so those rows end up in reverse
                // cursor order; 1 is appended; any other value is dropped.
                pos = cursor.getInt(5);
                if(pos == 1) {
-                  meetData.itemType = AppConstants.viewMode;
+                  meetData.flag5 = AppConstants.viewMode;
                   result.add(meetData);
                } else if(pos == 2) {
-                  meetData.itemType = AppConstants.fromCameraMode;
+                  meetData.flag5 = AppConstants.fromCameraMode;
                   result.add(0, meetData);
                }
             } while (cursor.moveToNext());

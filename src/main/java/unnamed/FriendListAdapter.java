@@ -37,7 +37,7 @@ public final class FriendListAdapter extends BaseAdapter {
 	private final String sexKey = "sex_key";
 	private LayoutInflater inflater;
 
-	public ArrayList<FreshNewsItem> items = new ArrayList<FreshNewsItem>();
+	public ArrayList<TeamMeetData> items = new ArrayList<TeamMeetData>();
 
 	int selfCid;
 	FragmentActivity activity = null;
@@ -92,7 +92,7 @@ public final class FriendListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		FreshNewsItem item = items.get(position);
+		TeamMeetData item = items.get(position);
 
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -211,7 +211,7 @@ public final class FriendListAdapter extends BaseAdapter {
 			bundle.putString(pathKey, CommonUtils.getAvatarUrl(owner.items.get(position).kind));
 			bundle.putString(nicknameKey, owner.items.get(position).extra3);
 			bundle.putInt(sexKey, owner.items.get(position).flag7);
-			FreshNewsItem item = owner.items.get(position);
+			TeamMeetData item = owner.items.get(position);
 
 			Intent intent = new Intent();
 			intent.putExtras(bundle);

@@ -8,9 +8,9 @@ final class FriendRunnable implements Runnable {
 
 	private AtClickListener parent;
 	private MessageStore2 helper;
-	private FreshNewsItem item;
+	private TeamMeetData item;
 
-	FriendRunnable(AtClickListener atClickListener, MessageStore2 helper, FreshNewsItem item) {
+	FriendRunnable(AtClickListener atClickListener, MessageStore2 helper, TeamMeetData item) {
 		parent = atClickListener;
 		this.helper = helper;
 		this.item = item;

@@ -34,7 +34,7 @@ public final class RelationAttLoveReceiver extends BroadcastReceiver
                 break;
 
             case 165:
-                CommonUtils.executeTask(fragment.new ReloadTask(context));
+                CommonUtils.executeTask(fragment.new AttLoveLoadTask(context));
                 break;
 
             default:

@@ -31,7 +31,7 @@ public final class RelationReceiver extends BroadcastReceiver {
 				case 165:
 					// 165 reloads the status text in a background task using the receiving
 					// context.
-					CommonUtils.executeTask(fragment.new StatusText(context));
+					CommonUtils.executeTask(fragment.new StrangerLoadTask(context));
 					break;
 			}
 		}

@@ -27,7 +27,7 @@ public final class RelationReceiver3 extends BroadcastReceiver
                 }
                 case 165: {
                     // Reloads the remark list in the background with the receiving context.
-                    CommonUtils.executeTask(this.fragment.new RemarkLoadTask(context));
+                    CommonUtils.executeTask(this.fragment.new MarkLoadTask(context));
                     break;
                 }
             }

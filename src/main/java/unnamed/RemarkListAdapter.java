@@ -246,9 +246,9 @@ public final class RemarkListAdapter extends BaseAdapter
                     CustomToast.makeToast(this.context, 2131165254, 0).show();
                     ((ShopRecord)this.owner.items.get(this.position)).code = this.remark;
                     final ShopRecord shopRecord = (ShopRecord)this.owner.items.get(this.position);
-                    // code and name must both hold the new display name before the handler
+                    // code and first must both hold the new display name before the handler
                     // re-sorts.
-                    shopRecord.name = shopRecord.code;
+                    shopRecord.first = shopRecord.code;
                     // Message 0 makes SortHandler re-sort items and refresh the list, which
                     // rebinds positions after the reorder.
                     this.owner.handler.sendEmptyMessage(0);
@@ -266,7 +266,7 @@ public final class RemarkListAdapter extends BaseAdapter
                     final int selfId2 = this.owner.selfId;
                     shopRecord2.code = MessageStore.getTitle((Context)activity, this.targetCid);
                     final ShopRecord shopRecord3 = (ShopRecord)this.owner.items.get(this.position);
-                    shopRecord3.name = shopRecord3.code;
+                    shopRecord3.first = shopRecord3.code;
                     this.owner.handler.sendEmptyMessage(0);
                     break;
                 }

@@ -27,14 +27,14 @@ import unnamed.DiskCache;
 import unnamed.TetherConfig;
 import unnamed.BroadcastRegistry;
 import unnamed.CommonUtils;
-import unnamed.FreshNewsItem;
+import unnamed.TeamMeetData;
 import unnamed.FriendListAdapter;
 import unnamed.PageVisibility;
 import unnamed.PinyinComparator;
 import unnamed.RelationAttLoveMoreClickListener;
 import unnamed.RelationAttLoveReceiver;
 import unnamed.RelationAttLoveRefreshListener;
-import unnamed.StorageConfig;
+import unnamed.AppConstants;
 
 /**
  * Relation list page. It loads once in onActivityCreated and again on visibility while
@@ -51,7 +51,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 	private TextView countText;
 
 	private FriendListAdapter adapter = null;
-    private ArrayList<FreshNewsItem> items = new ArrayList<FreshNewsItem>();
+    private ArrayList<TeamMeetData> items = new ArrayList<TeamMeetData>();
 	/**
 	 * Shared by AttLoveLoadTask and AttLoveMatchTask, so the background loads of this fragment
 	 * never overlap.
@@ -158,7 +158,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 
 	public final class AttLoveLoadTask extends AsyncTask<Void, Void, Void> {
 		private Context context;
-		private ArrayList<FreshNewsItem> results = null;
+		private ArrayList<TeamMeetData> results = null;
 		private RoleAuthInfo roleInfo;
 		private int pageSize = 3;
 
@@ -193,8 +193,8 @@ public class RelationAttLoveFragment extends BaseFragment implements
 								results.get(i).description = getResources()
 										.getString(R.string.defriend);
 
-                            if(results.get(i).flag5 == StorageConfig.fromCameraMode){
-                                FreshNewsItem hBean = new FreshNewsItem();
+                            if(results.get(i).flag5 == AppConstants.fromCameraMode){
+                                TeamMeetData hBean = new TeamMeetData();
                                 hBean = results.get(i);
                                 results.remove(i);
                                 results.add(0, hBean);
@@ -246,7 +246,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 	public final class AttLoveMatchTask extends AsyncTask<Void, Void, Void> {
 
 		private FragmentActivity activity;
-		private ArrayList<FreshNewsItem> items = null;
+		private ArrayList<TeamMeetData> items = null;
 		private ArrayList matches = new ArrayList();
 		private int pageSize = 3;
 
@@ -267,7 +267,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 						items = DiskCache.Snapshot.loadByType(this.activity, pageSize);
 
 						ArrayList<String> ids = new ArrayList<String>();
-						for (FreshNewsItem fItem_tmp : items) {
+						for (TeamMeetData fItem_tmp : items) {
 							ids.add(String.valueOf(fItem_tmp.kind));
 						}
 
@@ -317,8 +317,8 @@ public class RelationAttLoveFragment extends BaseFragment implements
 
                                 // Same lift-to-front rule as in AttLoveLoadTask; lifted entries
                                 // end up in reverse order of discovery.
-                                if(items.get(i).flag5 == StorageConfig.fromCameraMode){
-                                    FreshNewsItem hBean = new FreshNewsItem();
+                                if(items.get(i).flag5 == AppConstants.fromCameraMode){
+                                    TeamMeetData hBean = new TeamMeetData();
                                     hBean = items.get(i);
                                     items.remove(i);
                                     items.add(0, hBean);
