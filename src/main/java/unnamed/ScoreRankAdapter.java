@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnevio.platform.mode.ActivityOrItemScoreMode;
@@ -12,7 +13,7 @@ import com.ralnevio.ui.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ScoreRankAdapter extends RecyclerView.if_<RecyclerView.auX> {
+public final class ScoreRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private Context context;
   private List<ActivityOrItemScoreMode> items = new ArrayList<ActivityOrItemScoreMode>();
   private ActivityOrItemScoreMode currentItem;
@@ -28,7 +29,7 @@ public final class ScoreRankAdapter extends RecyclerView.if_<RecyclerView.auX> {
   }
 
   @Override
-  public RecyclerView.auX ˊ(RecyclerView parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // attachToRoot is false because the RecyclerView adds the item view itself.
     View view = LayoutInflater.from(context).inflate(R.layout.activity_anwser_item, parent, false);
     return new ScoreViewHolder(view);
@@ -36,8 +37,8 @@ public final class ScoreRankAdapter extends RecyclerView.if_<RecyclerView.auX> {
   }
 
   @Override
-  public void ˊ(RecyclerView.auX holder, int position) {
-    if (holder instanceof RecyclerView.auX) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    if (holder instanceof RecyclerView.ViewHolder) {
       currentItem = items.get(position);
 
       ScoreViewHolder myHolder = (ScoreViewHolder) holder;
@@ -50,14 +51,14 @@ public final class ScoreRankAdapter extends RecyclerView.if_<RecyclerView.auX> {
       CircleImageLoader.getInstance(context).bind(partCID, false, myHolder.avatarView);
       // 点击事件
       if (itemClickListener != null) {
-        myHolder.ˊ.setOnClickListener(new ItemClickListener(this, myHolder, position));
+        myHolder.itemView.setOnClickListener(new ItemClickListener(this, myHolder, position));
 
       }
     }
   }
 
 
-  public final class ScoreViewHolder extends RecyclerView.auX {
+  public final class ScoreViewHolder extends RecyclerView.ViewHolder {
     public TextView rankView;
     public TextView scoreView;
     public TextView nameView;
@@ -77,7 +78,7 @@ public final class ScoreRankAdapter extends RecyclerView.if_<RecyclerView.auX> {
    * A null item list reports zero items instead of throwing.
    */
   @Override
-  public int ˊ() {
+  public int getItemCount() {
 
     if (items == null)
       return 0;

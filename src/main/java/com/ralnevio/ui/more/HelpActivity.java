@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import unnamed.StorageUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -160,7 +160,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 		@Override
 		protected final Object doInBackground(Object[] params) {
 			// execute cleanup
-			RecyclerView.aUx.if_.ˋ(AppConstants.imgDir);
+			StorageUtils.deleteDir(AppConstants.imgDir);
 			return null;
 		}
 

@@ -69,9 +69,9 @@ public class RelationFragment extends BaseFragment implements
 		for (int i = 0; i < fragmentClasses.length; i++) {
 			Bundle args = new Bundle();
 			args.putInt("Arg", i);
-			tabHost.ˊ(
+			tabHost.addTab(
 					tabHost.newTabSpec(i+"").setIndicator(getTab(i)),
-					fragmentClasses[i]);
+					fragmentClasses[i], args);
 		}
 		tabHost.setOnTabChangedListener(this);
 
