@@ -13,7 +13,7 @@ import unnamed.NetworkTask;
  * Posts a loading event on start, an ExceptionHolder on error and a loading event on finish.
  * Subclasses change the loading event type by overriding createLoadingEvent.
  */
-public abstract class BaseNetworkRunnable<R> extends NetworkTask<R> {
+public abstract class BaseNetworkRunnable extends NetworkTask<Object> {
     @Injected
     public Lazy<Bus> mEventBus;
 
@@ -32,7 +32,7 @@ public abstract class BaseNetworkRunnable<R> extends NetworkTask<R> {
         mEventBus.get().post(createLoadingEvent(false));
     }
 
-    public Object createLoadingEvent(boolean show) {
+    protected Object createLoadingEvent(boolean show) {
         return new BooleanPairHolder(show);
     }
 }
