@@ -184,7 +184,7 @@ public class BngCmtActivity extends ChanceBaseActivity implements View.OnClickLi
 	
 	private String picUrl;
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
        super.onCreate(savedInstanceState);
        setContentView(R.layout.bng_comment_activity);
@@ -222,7 +222,7 @@ public class BngCmtActivity extends ChanceBaseActivity implements View.OnClickLi
 	}
 	
 	
-    protected void onResume()
+    public void onResume()
 	{
     	super.onResume();
 		adapter.notifyDataSetChanged();
@@ -246,14 +246,14 @@ public class BngCmtActivity extends ChanceBaseActivity implements View.OnClickLi
 		 getWindow().setBackgroundDrawable(null);
 		 inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
 	}
-    protected void onDestroy()
+    public void onDestroy()
 	{
 		super.onDestroy();
 		currentReceiver=null;
 		inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
 	}
 
-	protected void onPause()
+	public void onPause()
 	{
 		super.onPause();
 		inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);

@@ -102,7 +102,7 @@ public class BngHelpedActivity extends ChanceBaseActivity{
 		CommonUtils.executeTask(instance.new HelpedListTask(instance.activity, instance.bngCid, instance.bngId));
 	}
 	
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bng_helped);
 		activity = this;
@@ -176,7 +176,7 @@ public class BngHelpedActivity extends ChanceBaseActivity{
 		gridView.setOnScrollListener(new BngHelpedScrollListener(this));
 	}
 	
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (!ChanceApplication.isLoggedIn()) {
 			handler.sendEmptyMessage(161);//未登录

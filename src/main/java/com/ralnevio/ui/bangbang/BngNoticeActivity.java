@@ -89,7 +89,7 @@ public class BngNoticeActivity extends ChanceBaseActivity{
 		return instance.commentAdapter;
 	}
 	
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bng_notice);
 		activity = this;
@@ -143,12 +143,12 @@ public class BngNoticeActivity extends ChanceBaseActivity{
 		return super.onOptionsItemSelected(item);
 	}
 	
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		handler = null;
 	}
 	
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		//初始化通知管理类
 		if (handler == null) {

@@ -53,7 +53,7 @@ public class TargetBngActivity extends ChanceBaseActivity {
 	private TargetBngActivity thisActivity;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_target_bng);
 
@@ -89,13 +89,13 @@ public class TargetBngActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		adapter.notifyDataSetChanged();
 	}

@@ -100,7 +100,7 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_write_bng);
 
@@ -148,7 +148,7 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if(picName==null){//判断有没有选择图片
 			picLayout.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_event_ac_view);
 		activity = this;
@@ -154,7 +154,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (this.notificationManager != null) {
 			// Clears notification id 4, the number MainEventRecv passes to showNotice, whenever

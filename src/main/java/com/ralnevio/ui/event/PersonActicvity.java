@@ -88,7 +88,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 	private int userId;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.layout_activity_person);
@@ -139,7 +139,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		if (!ChanceApplication.isLoggedIn()) {
@@ -151,7 +151,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		// Any of these fields may still be null if that task was never started.

@@ -111,7 +111,7 @@ public class ScoreFragment extends LazyFragment {
 	}
 
 	@Override
-	protected final void loadLazyContent() {
+	public final void loadLazyContent() {
 		if (!prepared || !visible)
 			return;
 

@@ -21,7 +21,7 @@ public class TaskDesFragmentActivity extends BaseFragmentActivity{
 	private TaskDetailPagerAdapter pagerAdapter;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_task_fragment_des_new);
 		activity = this;

@@ -38,7 +38,7 @@ public class AboutActivity extends ChanceBaseActivity {
 	private Button thirdButton;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 
@@ -77,7 +77,7 @@ public class AboutActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 }

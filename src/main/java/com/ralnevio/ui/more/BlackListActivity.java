@@ -66,7 +66,7 @@ public class BlackListActivity extends ChanceBaseActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blacklist);
 
@@ -105,7 +105,7 @@ public class BlackListActivity extends ChanceBaseActivity {
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		// Cancelling means onPostExecute will not run, so a late result cannot touch views after

@@ -87,7 +87,7 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
     
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personlist);
 		
@@ -170,7 +170,7 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Clearing the static reference stops it from keeping the destroyed activity alive.
 		uiHandler = null;	

@@ -99,7 +99,7 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
     private DiaryNotAllowHandler callback = new DiaryNotAllowHandler(this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_setting_activity);
         this.activity = this;
@@ -136,7 +136,7 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         CommonUtils.cancelTask(this.saveTask);
     }

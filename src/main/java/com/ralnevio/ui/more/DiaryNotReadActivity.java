@@ -99,7 +99,7 @@ public class DiaryNotReadActivity extends ChanceBaseActivity
     private DiaryNotReadHandler callback = new DiaryNotReadHandler(this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_setting_activity);
         this.activity = this;
@@ -135,7 +135,7 @@ public class DiaryNotReadActivity extends ChanceBaseActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         CommonUtils.cancelTask(this.saveTask);
     }

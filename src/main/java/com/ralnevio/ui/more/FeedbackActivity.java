@@ -96,7 +96,7 @@ public class FeedbackActivity extends ChanceBaseActivity
     private TextView titleView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback_activity);
         this.activity = this;
@@ -112,7 +112,7 @@ public class FeedbackActivity extends ChanceBaseActivity
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

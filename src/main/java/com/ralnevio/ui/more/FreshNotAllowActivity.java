@@ -56,7 +56,7 @@ public class FreshNotAllowActivity extends ChanceBaseActivity implements android
 	private FreshNotAllowHandler callback = new FreshNotAllowHandler(this);
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.privacy_member_layout);
 		activity = this;

@@ -74,7 +74,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_privacy);
 		activity = this;

@@ -58,7 +58,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 	TextView updateDescriptionView;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
 		self = this;
@@ -84,7 +84,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Read on every resume so a flag changed elsewhere shows as soon as the user returns.
 		hasNewVersion = self.getSharedPreferences("app_preference", Context.MODE_PRIVATE).getBoolean("newVer", false);
@@ -105,7 +105,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		CommonUtils.cancelTask(checkTask);
 	}

@@ -62,7 +62,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 	}
 	
 	@Override
-	protected final void initViews(View contentView, LayoutInflater inflater) {
+	public final void initViews(View contentView, LayoutInflater inflater) {
 		this.backImage = (ImageView) contentView.findViewById(R.id.back_btn);
 		this.topIcon = (ImageView) contentView.findViewById(R.id.top_back_icon);
 		this.titleText = (TextView) contentView.findViewById(R.id.title_txt);
@@ -113,7 +113,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.frag_more;
 	}
 	

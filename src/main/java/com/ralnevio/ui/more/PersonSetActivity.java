@@ -93,7 +93,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_person_set);
 		activity = this;
@@ -152,7 +152,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Cleared so the static field does not keep a destroyed activity reachable.
 		handler = null;

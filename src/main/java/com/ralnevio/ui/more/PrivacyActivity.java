@@ -36,7 +36,7 @@ public class PrivacyActivity extends ChanceBaseActivity implements
 	private boolean attentionOn; // 关注状态---true
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_privacy);
 		activity = this;
@@ -61,7 +61,7 @@ public class PrivacyActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Reloaded on each resume. An unset flag defaults to true.
 		SharedPreferences pref = activity.getSharedPreferences(String.valueOf(

@@ -71,7 +71,7 @@ public class SearchFriendActivity extends ChanceBaseActivity {
 	private int STATE_RESULT = 2;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.search_friend);
 		titleView = (TextView) findViewById(R.id.tv_titlebar_title);
@@ -108,7 +108,7 @@ public class SearchFriendActivity extends ChanceBaseActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// A new handler is created on every resume and replaces the previous one in
 		// refreshObserver.
@@ -116,7 +116,7 @@ public class SearchFriendActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// searchTask is null until the first search is started.
 		CommonUtils.cancelTask(searchTask);

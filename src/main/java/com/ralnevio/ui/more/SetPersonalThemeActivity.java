@@ -59,7 +59,7 @@ public class SetPersonalThemeActivity extends ChanceBaseActivity {
 	private ThemeViewHolder holder = null;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_personal_theme);
 		

@@ -55,7 +55,7 @@ public class SetPhoneActivity extends ChanceBaseActivity implements View.OnClick
 	private SmsCodeManager presenter;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_phone);
 		// Must be started with extras holding a "neighbor" NeighborInfo; getExtras() returning
@@ -76,7 +76,7 @@ public class SetPhoneActivity extends ChanceBaseActivity implements View.OnClick
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// 停止倒计时
 		presenter.disposePhoneVerifyCode();

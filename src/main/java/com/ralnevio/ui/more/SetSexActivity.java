@@ -39,7 +39,7 @@ public class SetSexActivity extends ChanceBaseActivity implements View.OnClickLi
     private SetSexActivity activity;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.set_sex_activity);

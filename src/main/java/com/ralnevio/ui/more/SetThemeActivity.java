@@ -33,7 +33,7 @@ public class SetThemeActivity extends ChanceBaseActivity {
 	 * button and the default-theme item get click listeners.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_theme);
 		self = this;

@@ -28,7 +28,7 @@ public class SystemSetActivity extends ChanceBaseActivity implements View.OnClic
 	private TextView titleView = null;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_system);
 		backButton = (ImageView) findViewById(R.id.iv_back);

@@ -31,7 +31,7 @@ public class UpdateAcountActivity extends ChanceBaseActivity implements OnClickL
 	private TextView titleView;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_textbox);
 		self = this;

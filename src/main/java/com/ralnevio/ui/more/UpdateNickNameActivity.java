@@ -32,7 +32,7 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 	private TextView titleView;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.neighbor_edit_textbox);
 		self = this;

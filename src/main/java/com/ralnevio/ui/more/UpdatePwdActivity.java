@@ -38,7 +38,7 @@ public class UpdatePwdActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.neighbor_change_password);
 		self = this;
@@ -57,7 +57,7 @@ public class UpdatePwdActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 	  super.onResume();	  
 	  if(handler == null){
 		  handler = new PasswordUpdateHandler(this);

@@ -44,7 +44,7 @@ public class UpdateSigActivity extends ChanceBaseActivity implements OnClickList
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_signature);
 		self = this;

@@ -13,7 +13,7 @@ public class VersionActivity extends ChanceBaseActivity{
 	private ImageView saveButton;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {		
+	public void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.neighbor_about_chance);
 		titleView = (TextView) findViewById(R.id.common_title);

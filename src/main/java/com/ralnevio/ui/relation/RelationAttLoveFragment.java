@@ -63,7 +63,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
     private RelationAttLoveReceiver receiver;
 
 	@Override
-	protected final void initViews(View v, LayoutInflater inflater) {
+	public final void initViews(View v, LayoutInflater inflater) {
         refreshLayout = (CustomSwipeRefreshLayout) v.findViewById(R.id.swiperefreshlayout);
         refreshLayout.setColorSchemeResources(2131558499, 2131558500, 2131558501, 2131558502);
 
@@ -101,7 +101,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.fragment_no_tab;
 	}
 

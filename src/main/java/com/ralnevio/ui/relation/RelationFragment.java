@@ -61,7 +61,7 @@ public class RelationFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void initViews(View v, LayoutInflater inflater) {
+	public final void initViews(View v, LayoutInflater inflater) {
 		viewPager = (ViewPager) v.findViewById(R.id.realtion_viewpager);
 		viewPager.addOnPageChangeListener(this);
 		tabHost = (FragmentTabHost) v.findViewById(R.id.relation_tabhost);
@@ -107,7 +107,7 @@ public class RelationFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.fragment_relation;
 	}
 

@@ -75,7 +75,7 @@ public class RelationFriFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void initViews(View view, LayoutInflater inflater) {
+	public final void initViews(View view, LayoutInflater inflater) {
 		refreshLayout = (CustomSwipeRefreshLayout) view
 				.findViewById(R.id.swipe_refresh_widget);
 		refreshLayout.setColorSchemeResources(R.color.swipe_layout_primary,
@@ -107,7 +107,7 @@ public class RelationFriFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return 2130968874;
 	}
 

@@ -61,7 +61,7 @@ public class RelationMarkFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected final void initViews(View view, LayoutInflater inflater) {
+	public final void initViews(View view, LayoutInflater inflater) {
 		listView = (ListView) view.findViewById(R.id.recyclerview);
 		container = (LinearLayout) view.findViewById(R.id.footerLayout);
 
@@ -79,7 +79,7 @@ public class RelationMarkFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.isntcontact_fragment;
 	}
 

@@ -17,7 +17,7 @@ public class RelationMoreActivity extends ChanceBaseActivity {
 	private int relationType = 0;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vw_fragment_relation_more);
 

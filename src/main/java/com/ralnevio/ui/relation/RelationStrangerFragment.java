@@ -55,7 +55,7 @@ public class RelationStrangerFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void initViews(View view, LayoutInflater inflater) {
+	public final void initViews(View view, LayoutInflater inflater) {
 		listView = (ListView) view.findViewById(R.id.recyclerview);
 		container = (LinearLayout) view.findViewById(R.id.footerLayout);
 
@@ -74,7 +74,7 @@ public class RelationStrangerFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.isntcontact_fragment;
 	}
 
