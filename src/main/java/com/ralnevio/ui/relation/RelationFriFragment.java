@@ -372,12 +372,12 @@ public class RelationFriFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onEmpty() {
+	public final void onPageHidden() {
 
 	}
 
 	@Override
-	public final void refreshAdapter() {
+	public final void refreshList() {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}

@@ -190,12 +190,12 @@ public class RelationMarkFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onEmpty() {
+	public final void onPageHidden() {
 
 	}
 
 	@Override
-	public final void refreshAdapter() {
+	public final void refreshList() {
 		if(adapter != null){
 			adapter.notifyDataSetChanged();
 		}

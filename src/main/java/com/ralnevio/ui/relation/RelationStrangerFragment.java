@@ -174,12 +174,12 @@ public class RelationStrangerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onEmpty() {
+	public final void onPageHidden() {
 
 	}
 
 	@Override
-	public final void refreshAdapter() {
+	public final void refreshList() {
 		if(adapter != null){
 			adapter.notifyDataSetChanged();
 		}
