@@ -25,7 +25,7 @@ public final class BirthdayDateSetListener2 implements DatePickerDialog.OnDateSe
 				+ new Date().getYear()
 				- PersonSetActivity.BirthdayPickerDialog.getYear(holder)) {
 			CustomToast.makeToast(PersonSetActivity.BirthdayPickerDialog
-					.getActivity3(holder), R.string.change_birthday_under_age,
+					.getHostActivity(holder), R.string.change_birthday_under_age,
 					0).show();
 			return;
 		}
@@ -39,8 +39,8 @@ public final class BirthdayDateSetListener2 implements DatePickerDialog.OnDateSe
 								.getDay(holder));
 		PersonSetActivity.BirthdayPickerDialog.getNeighbor(holder)
 				.setC_Brief_Birthday(date.getTime());
-		CommonUtils.executeTask(holder.new UpdateBirthdayTask(
-				PersonSetActivity.BirthdayPickerDialog.getActivity3(holder),
+		CommonUtils.executeTask(holder.new SaveBirthdayTask(
+				PersonSetActivity.BirthdayPickerDialog.getHostActivity(holder),
 				PersonSetActivity.BirthdayPickerDialog.getNeighbor(holder)));
 	}
 }

@@ -15,12 +15,12 @@ final class ClearCacheConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		Dialog loadingDialog = ViewHolder.createDialog(parent.activity, parent.menuActivity.getResources().getString(2131165652));
-		// Unlike logout, an outside touch can close this dialog; it is also handed to BngLoadTask.
+		Dialog loadingDialog = AddFriendAdapter.ViewHolder.createDialog(parent.activity, parent.menuActivity.getResources().getString(2131165652));
+		// Unlike logout, an outside touch can close this dialog; the clearing thread ends the app when done.
 		loadingDialog.setCanceledOnTouchOutside(true);
 		loadingDialog.show();
 
 		// 清除缓存操作
-		parent.menuActivity.new BngLoadTask(parent.activity, loadingDialog).start();
+		parent.menuActivity.new ExitThread(parent.activity).start();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +23,9 @@ public final class CommentAdapter2 extends BaseAdapter {
     public ArrayList items = null;
     private ListView listView;
     ScoreFragment scoreFragment;
-    FragmentManagerCompat itemListener;
+    FragmentManager itemListener;
 
-    public CommentAdapter2(FragmentActivity activity, FragmentManagerCompat listener, ListView listView, ArrayList items) {
+    public CommentAdapter2(FragmentActivity activity, FragmentManager listener, ListView listView, ArrayList items) {
         this.activity = activity;
         this.itemListener = listener;
         this.items = items;

@@ -19,7 +19,7 @@ final class DismissAndOpenListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		parent.holder.cashFragment.receiveTask = parent.holder.cashFragment.new ReceiveTask(
+		parent.holder.cashFragment.receiveTask = parent.holder.cashFragment.new ReceivePrizeTask(
 				parent.holder.cashFragment.activity, parent.mode, null);
 		CommonUtils.executeTask(parent.holder.cashFragment.receiveTask);
 	}

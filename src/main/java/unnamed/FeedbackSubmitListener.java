@@ -23,7 +23,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             if (str.equals("")) {
                 CustomToast.makeToast(activity, R.string.chance_toast_input_nothing, 0).show();
             } else {
-                FeedbackActivity.setSubmitTask(activity, activity.new SubmitTask(activity, str));
+                FeedbackActivity.setSubmitTask(activity, activity.new SubmitFeedbackTask(activity, str));
                 CommonUtils.executeTask(FeedbackActivity.getSubmitTask(activity));
             }
         }

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Every operation returns a FragmentTransactionOps, so further calls can be chained on the result.
+ * Every operation returns the FragmentOps itself, so further calls can be chained on the result.
  */
 public abstract class FragmentOps {
-	public abstract FragmentTransactionOps beginTransaction();
-    public abstract FragmentTransactionOps showDialog(final android.support.v4.app.DialogFragment dialog);
-    public abstract FragmentTransactionOps showDialogWithTag(final android.support.v4.app.DialogFragment dialog, final String tag);
-    public abstract FragmentTransactionOps addFragment(final int layoutResId, final BaseFragment2 fragment, final String tag);
-    public abstract FragmentTransactionOps removeFragment(final BaseFragment2 fragment);
-    public abstract FragmentTransactionOps detachFragment(final BaseFragment2 fragment);
-    public abstract FragmentTransactionOps attachFragment(final BaseFragment2 fragment);
-    public abstract FragmentTransactionOps clearFragments();
+	public abstract FragmentOps beginTransaction();
+    public abstract FragmentOps showDialog(final android.support.v4.app.DialogFragment dialog);
+    public abstract FragmentOps showDialogWithTag(final android.support.v4.app.DialogFragment dialog, final String tag);
+    public abstract FragmentOps addFragment(final int layoutResId, final BaseFragment2 fragment, final String tag);
+    public abstract FragmentOps removeFragment(final BaseFragment2 fragment);
+    public abstract FragmentOps detachFragment(final BaseFragment2 fragment);
+    public abstract FragmentOps attachFragment(final BaseFragment2 fragment);
+    public abstract FragmentOps clearFragments();
     /**
      * The fragment count and the back-stack entry count are separate figures and need not match.
      */

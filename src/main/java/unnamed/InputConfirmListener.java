@@ -30,7 +30,7 @@ final class InputConfirmListener implements View.OnClickListener {
 		// the task starts.
 		if (!TextUtils.isEmpty(pwdstr)) {
 			dialog.dismiss();
-			parent.holder.cashFragment.receiveTask = parent.holder.cashFragment.new ReceiveTask(
+			parent.holder.cashFragment.receiveTask = parent.holder.cashFragment.new ReceivePrizeTask(
 					parent.holder.cashFragment.activity, parent.mode,
 					pwdstr);
 			CommonUtils.executeTask(parent.holder.cashFragment.receiveTask);

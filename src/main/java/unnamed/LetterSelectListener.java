@@ -12,7 +12,7 @@ public final class LetterSelectListener implements SideBar.LetterChangeListener 
     }
 
     @Override
-    public final void scrollToLetter(String letter) {
+    public final void onLetterChanged(String letter) {
         ChoosePersonActivity.PersonAdapter personAdapter = this.activity.adapter;
         // Only the first character of the letter is compared.
         char c = letter.charAt(0);
@@ -23,7 +23,7 @@ public final class LetterSelectListener implements SideBar.LetterChangeListener 
             if (i >= personAdapter.getCount()) {
                 break;
             }
-            if (((UserProfileBean) personAdapter.persons.get(i)).sortKey.toUpperCase().charAt(0) == c) {
+            if (((UserProfileBean) personAdapter.persons.get(i)).second.toUpperCase().charAt(0) == c) {
                 position = i;
                 break;
             }

@@ -22,7 +22,7 @@ public final class LetterSelectListener2 implements SideBar.LetterChangeListener
 		// first item whose sort letter matches
 		int i = -1;
 		for (int j = 0; j < adapter.getCount(); j++) {
-			if (adapter.items.get(j).sortLetters.toUpperCase().charAt(0) == letterChar) {
+			if (adapter.items.get(j).second.toUpperCase().charAt(0) == letterChar) {
 				i = j;
 				break;
 			}

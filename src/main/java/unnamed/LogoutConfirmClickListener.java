@@ -17,7 +17,7 @@ final class LogoutConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		Dialog loadingDialog = ViewHolder.createDialog(parent.activity, parent.menuActivity.getResources().getString(2131165497));
+		Dialog loadingDialog = AddFriendAdapter.ViewHolder.createDialog(parent.activity, parent.menuActivity.getResources().getString(2131165497));
 		// Outside touches cannot close this loading dialog, and unlike clearing the cache it is
 		// not passed to the task.
 		loadingDialog.setCanceledOnTouchOutside(false);
@@ -25,6 +25,6 @@ final class LogoutConfirmClickListener implements View.OnClickListener {
 
 		// 退出登录操作
 		AccountActivity accountActivity = parent.menuActivity;
-		accountActivity.new LogoutTask(parent.activity).start();
+		accountActivity.new LogoutThread(parent.activity, loadingDialog).start();
 	}
 }

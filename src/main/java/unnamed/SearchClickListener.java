@@ -33,14 +33,14 @@ public final class SearchClickListener implements View.OnClickListener {
 		switch (CommonUtils.getLoginType(keyWord)) {
 		case 1:
 			SearchFriendActivity.setSearchTask(activity,
-					activity.new AddMemberTask(activity.self, 1, keyWord));
+					activity.new SearchTask(activity.self, 1, keyWord));
 			CommonUtils.executeTask(SearchFriendActivity.getSearchTask(activity));
 			break;
 		case 2:
 			keyWord = keyWord.toLowerCase();
 			SearchFriendActivity.setSearchTask(
 					activity,
-					activity.new AddMemberTask(activity.self, 2, keyWord));
+					activity.new SearchTask(activity.self, 2, keyWord));
 			CommonUtils.executeTask(SearchFriendActivity.getSearchTask(activity));
 			break;
 		default:

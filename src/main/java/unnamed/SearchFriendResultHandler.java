@@ -31,10 +31,10 @@ public final class SearchFriendResultHandler extends Handler {
                     activity.neighbors = new ArrayList();
                 }
                 activity.neighbors.clear();
-                activity.adapter.searchFriends = activity.neighbors;
+                activity.adapter.neighbors = activity.neighbors;
                 activity.adapter.notifyDataSetChanged();
             } else {
-                activity.adapter.searchFriends = activity.neighbors;
+                activity.adapter.neighbors = activity.neighbors;
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -26,14 +26,7 @@ final class ShowDescClickListener
     if ((this.item.getDetlDescs() != null) && (this.item.getDetlDescs().size() > 0))
     {
       DialogFragment localDialogFragment = new GradesItemDesDialog(this.item);
-      FragmentManagerCompat localFragmentManagerCompat = this.fragment.itemListener;
-      localDialogFragment.ˎ = false;
-      localDialogFragment.ˏ = true;
-      FragmentOps localFragmentOps = localFragmentManagerCompat.beginTransaction();
-      // The dialog is added under the tag "ScoreAdapter" in a transaction that is committed right
-      // away.
-      localFragmentOps.showDialogWithTag(localDialogFragment, "ScoreAdapter");
-      localFragmentOps.commit();
+      localDialogFragment.show(this.fragment.itemListener, "ScoreAdapter");
     }
   }
 }

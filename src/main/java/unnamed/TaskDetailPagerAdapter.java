@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.ui.event.TaskDesItemFragment;
 
 public final class TaskDetailPagerAdapter extends FragmentPagerAdapterBase {
 
-	public TaskDetailPagerAdapter(final FragmentManagerCompat fm,
+	public TaskDetailPagerAdapter(final FragmentManager fm,
 								   final ActivityItemMode mode) {
 		super(fm);
 		this.mode = mode;

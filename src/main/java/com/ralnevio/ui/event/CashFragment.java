@@ -24,7 +24,7 @@ import unnamed.ActivityItemAdapter;
 import unnamed.CashCallback;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.ListScrollListener;
 import unnamed.RecordsClickListener;
 
@@ -303,7 +303,7 @@ public class CashFragment extends LazyFragment {
 				getResources();
 				GradesRankingDialog dlg = new GradesRankingDialog(activity, result,
 						page, "\u62bd\u5956\u8bb0\u5f55", 3);
-				FragmentManagerCompat fm = getFragmentManager();
+				FragmentManager fm = getFragmentManager();
 				dlg.show(fm, "CashFragment");
 			} else {
 				CustomToast.makeToast(activity, R.string.error, Toast.LENGTH_SHORT)

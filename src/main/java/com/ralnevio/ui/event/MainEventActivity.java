@@ -31,7 +31,7 @@ import unnamed.BaseFragment2;
 import unnamed.CommonUtils;
 import unnamed.FirstRunDismissListener;
 import unnamed.FragmentInfo;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.LoadingDialog;
 import unnamed.RankClickListener;
@@ -51,7 +51,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 	 */
 	private ArrayList<FragmentInfo> pages = new ArrayList();
 	private MainEventActivity activity;
-	private FragmentManagerCompat fragmentManager;
+	private FragmentManager fragmentManager;
 	private NotificationManager notificationManager;
 	public TabAdapter tabAdapter;
 	private ArrayList shareItems = new ArrayList();
@@ -166,7 +166,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 	public final class TabAdapter extends FragmentPagerAdapterBase {
 		private MainEventActivity owner;
 
-		public TabAdapter(FragmentManagerCompat fm) {
+		public TabAdapter(FragmentManager fm) {
 			super(fm);
 			this.owner = MainEventActivity.this;
 		}

@@ -33,8 +33,7 @@ import unnamed.CommonUtils;
 import unnamed.CircleImageLoader;
 import unnamed.CompletedTaskAdapter;
 import unnamed.CustomToast;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentOps;
+import android.support.v4.app.FragmentManager;
 import unnamed.BackClickListener;
 import unnamed.BindCancelClickListener;
 import unnamed.BindConfirmClickListener;
@@ -360,14 +359,8 @@ public class PersonActicvity extends BaseFragmentActivity {
 				if (result.size() > 0) {
 					getResources();
 					DialogFragment dlg = new GradesRankingDialog(activity, result, this.eventId, "积分排行榜", 1);
-					FragmentManagerCompat manager = getSupportFragmentManager();
-					FragmentOps trans = manager.beginTransaction();
-					// These flags are set the way DialogFragment.show() sets them, and then the
-					// dialog is added through a transaction with the class name as its tag.
-					dlg.mDismissed = false;
-					dlg.mShownByMe = true;
-					trans.add(dlg, PersonActicvity.class.getSimpleName());
-					trans.commit();
+					FragmentManager manager = getSupportFragmentManager();
+					dlg.show(manager, PersonActicvity.class.getSimpleName());
 				} else {
 					CustomToast.makeText(activity, R.string.activity_grades_ranking_empty_hint, Toast.LENGTH_SHORT).show();
 				}

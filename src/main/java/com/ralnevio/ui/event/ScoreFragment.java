@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import unnamed.CommentAdapter2;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentOps;
+import android.support.v4.app.FragmentManager;
 import unnamed.ScoreClickListener;
 import unnamed.ScoreHandler;
 import unnamed.ScoreScrollListener;
@@ -183,14 +182,8 @@ public class ScoreFragment extends LazyFragment {
 			if (result != null) {
 				if (result.size() > 0) {
 					DialogFragment dlg = new GradesItemRankingDialog(getHostActivity(ScoreFragment.this), result, item);
-					FragmentManagerCompat manager = getChildFragmentManager();
-					// These flags are set as DialogFragment.show() would set them before the
-					// manual add. This dialog goes to the child fragment manager.
-					dlg.mDismissed = false;
-					dlg.mShownByMe = true;
-					FragmentOps trans = manager.beginTransaction();
-					trans.add(dlg, ScoreFragment.class.getSimpleName());
-					trans.commit();
+					FragmentManager manager = getChildFragmentManager();
+					dlg.show(manager, ScoreFragment.class.getSimpleName());
 				} else {
 					CustomToast.makeText(getHostActivity(ScoreFragment.this), R.string.activity_grades_item_ranking_empty_hint, Toast.LENGTH_SHORT).show();
 				}
@@ -254,12 +247,8 @@ public class ScoreFragment extends LazyFragment {
 					DialogFragment dlg = new GradesRankingDialog(activity, result, this.rankId, "积分排行榜", 1);
 					// Unlike the item ranking, this dialog is added to this fragment's own
 					// fragment manager.
-					FragmentManagerCompat manager = getFragmentManager();
-					dlg.mDismissed = false;
-					dlg.mShownByMe = true;
-					FragmentOps trans = manager.beginTransaction();
-					trans.add(dlg, ScoreFragment.class.getSimpleName());
-					trans.commit();
+					FragmentManager manager = getFragmentManager();
+					dlg.show(manager, ScoreFragment.class.getSimpleName());
 				} else {
 					CustomToast.makeText(activity, R.string.activity_grades_ranking_empty_hint, Toast.LENGTH_SHORT).show();
 				}

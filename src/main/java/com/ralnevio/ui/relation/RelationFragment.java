@@ -22,7 +22,7 @@ import java.util.HashMap;
 import unnamed.ActionSheet;
 import unnamed.BaseFragment2;
 import unnamed.BroadcastRegistry;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.PageVisibility;
 import unnamed.RelationItemClickListener;
@@ -215,7 +215,7 @@ public class RelationFragment extends BaseFragment implements
 	}
 
 	final class TabPagerAdapter extends FragmentPagerAdapterBase {
-		public TabPagerAdapter(FragmentManagerCompat fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
