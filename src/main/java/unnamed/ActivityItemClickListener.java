@@ -6,8 +6,8 @@ import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.ui.event.ScoreFragment;
 
 /**
- * Bound to one item. Each click replaces the score fragment's activityItemTask with a new task for
- * that item and runs it through TaskExecutor.
+ * Bound to one item. Each click replaces the score fragment's itemRankingTask with a new task for
+ * that item and runs it through CommonUtils.
  */
 final class ActivityItemClickListener implements View.OnClickListener {
     private ActivityItemMode item;
@@ -25,8 +25,8 @@ final class ActivityItemClickListener implements View.OnClickListener {
             ScoreFragment fragment = this.adapter.scoreFragment;
             ActivityItemMode item = this.item;
             // Start a task for the clicked item on the score fragment.
-            fragment.activityItemTask = fragment.new ActivityItemTask(fragment.context, item);
-            TaskExecutor.execute(fragment.activityItemTask);
+            fragment.itemRankingTask = fragment.new ItemRankingLoadTask(fragment.activity, item);
+            CommonUtils.executeTask(fragment.itemRankingTask);
         }
     }
 }

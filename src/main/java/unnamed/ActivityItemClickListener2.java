@@ -37,7 +37,7 @@ final class ActivityItemClickListener2 implements View.OnClickListener {
         if (owner.scoreFragment != null) {
             ScoreFragment fragment = owner.scoreFragment;
             ActivityItemMode localActItemMode = item;
-            fragment.itemRankingTask = fragment.new ItemRankingTask(fragment.activity,
+            fragment.itemRankingTask = fragment.new ItemRankingLoadTask(fragment.activity,
                     localActItemMode);
 
             CommonUtils.executeTask(fragment.itemRankingTask);

@@ -61,7 +61,7 @@ final class ActivityItemClickListener3 implements View.OnClickListener {
 				CashFragment cashFragment = holder.cashFragment;
 				// The task is stored on the fragment before it runs, so the fragment keeps a
 				// reference to the running task.
-				cashFragment.drawTask = cashFragment.new DrawTask(
+				cashFragment.drawTask = cashFragment.new DrawPrizeTask(
 						cashFragment.activity, mode);
 				CommonUtils.executeTask(cashFragment.drawTask);
 				return;
@@ -71,14 +71,14 @@ final class ActivityItemClickListener3 implements View.OnClickListener {
 			// password.
 			if (mode.getStCode() == 1) {
 				CashFragment cashFragment = holder.cashFragment;
-				cashFragment.receiveTask = cashFragment.new ReceiveTask(
+				cashFragment.receiveTask = cashFragment.new ReceivePrizeTask(
 						cashFragment.activity, mode, null);
 				CommonUtils.executeTask(cashFragment.receiveTask);
 				return;
 			} else if (mode.getStCode() == 2) {
 				// Status 2 only navigates for type 1.
 				if (mode.getItType() == 1) {
-					holder.onClickGo(mode);
+					ActivityItemAdapter.showShareConfirmDialog(holder, mode);
 					return;
 				}
 			}

@@ -19,7 +19,7 @@ public final class BlackListLongClickListener implements AdapterView.OnItemLongC
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         final ListChoiceDialog dialog = new ListChoiceDialog(BlackListActivity.getSelf(activity), BlackListActivity.getOptions(activity));
-        dialog.list.setOnItemClickListener(new BlackListItemClickListener(this, position, dialog));
+        dialog.listView.setOnItemClickListener(new BlackListItemClickListener(this, position, dialog));
         return false;
     }
 }

@@ -21,17 +21,17 @@ public final class BngHelpedHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 161:
-			BngHelpedActivity.getContainerView(activity).setVisibility(View.VISIBLE);
-			BngHelpedActivity.getStatusText(activity).setText(2131165746);
+			BngHelpedActivity.getFooterView(activity).setVisibility(View.VISIBLE);
+			BngHelpedActivity.getLoadingText(activity).setText(2131165746);
 			BngHelpedActivity.getProgressBar(activity).setVisibility(View.GONE);
 			break;
 		case 162:
-			BngHelpedActivity.getContainerView(activity).setVisibility(View.VISIBLE);
+			BngHelpedActivity.getFooterView(activity).setVisibility(View.VISIBLE);
 			BngHelpedActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
-			BngHelpedActivity.getStatusText(activity).setText("正在加载...");
+			BngHelpedActivity.getLoadingText(activity).setText("正在加载...");
 			break;
 		case 163:
-			BngHelpedActivity.getContainerView(activity).setVisibility(View.GONE);
+			BngHelpedActivity.getFooterView(activity).setVisibility(View.GONE);
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ public final class BngHelpedScrollListener implements AbsListView.OnScrollListen
         // State 0 is SCROLL_STATE_IDLE. Loading happens only once scrolling stops with the last
         // row visible, and the footer is shown before the load starts.
         if ((paramInt == 0) && (paramAbsListView.getLastVisiblePosition() == paramAbsListView.getCount() - 1)) {
-            BngHelpedActivity.getFooter(this.activity).setVisibility(View.VISIBLE);
+            BngHelpedActivity.getFooterView(this.activity).setVisibility(View.VISIBLE);
             BngHelpedActivity.loadMore(this.activity);
         }
     }

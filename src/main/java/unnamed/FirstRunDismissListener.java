@@ -18,7 +18,7 @@ public final class FirstRunDismissListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// The preferences file is keyed by login id, so only the current user's first-run flag is
 		// cleared. commit writes synchronously before the dialog closes.
-		MainEventActivity.getContext(activity).getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit().putBoolean("activityfirstin", false).commit();
+		MainEventActivity.getSelf(activity).getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit().putBoolean("activityfirstin", false).commit();
 		this.dialog.dismiss();
 	}
 }

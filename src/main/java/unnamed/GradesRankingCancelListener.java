@@ -17,6 +17,6 @@ public final class GradesRankingCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.dialog.dismissDialog(false);
+        this.dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ public final class GradesRankingScrollListener extends RecyclerView.OnScrollList
         super.onScrolled(view, dx, dy);
         // Load the next page once the last item is visible.
         if (this.adapter.findLastVisibleItemPosition() == (GradesRankingDialog.getItems(dialog).size() - 1) && GradesRankingDialog.isCanLoadMore(dialog)) {
-            TaskRunner.execute(dialog.new LoadRankingTask(GradesRankingDialog.getType(dialog), GradesRankingDialog.getNextPage(dialog), GradesRankingDialog.getPageSize(dialog)));
+            CommonUtils.executeTask(dialog.new PageLoadTask(GradesRankingDialog.getNextPage(dialog), GradesRankingDialog.getPageSize(dialog), GradesRankingDialog.getType(dialog)));
             // Clearing the flag right after scheduling stops later scroll events from starting
             // duplicate loads until it is set true again.
             GradesRankingDialog.setCanLoadMore(dialog, false);

@@ -28,7 +28,7 @@ public final class HelpFileOpenListener implements View.OnClickListener
 		Uri uri = Uri.parse(helpItem.versionInfo.getFileURL());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		// The task is not a Context, so the outer activity starts the viewer.
-		helpItem.this$0.startActivity(intent);
+		helpItem.activity.startActivity(intent);
 		// If no app can handle the URI, startActivity throws and this line is not reached.
 		dialog.dismiss();
 	}

@@ -20,7 +20,7 @@ final class NoticeClickListener
         BngNoticeActivity activity = owner.activity;
         int i = position;
         ChanceApplication.getLoginId();
-        new NoticeItemAction(activity, i).start();
+        new UserInfoLauncher(activity, i).openUserInfo();
     }
 
     NoticeClickListener(BngCommentAdapter2 bngcommentadapter2, int i)

@@ -20,7 +20,7 @@ public final class RelationAttLoveRefreshListener implements SwipeRefreshLayout.
         // blocks overlapping loads until it is set again.
         if (RelationAttLoveFragment.isLoaded(fragment))
         {
-            CommonUtils.executeTask(fragment.new LoadTask(RelationAttLoveFragment.getHostActivity(fragment)));
+            CommonUtils.executeTask(fragment.new AttLoveMatchTask(RelationAttLoveFragment.getHostActivity(fragment)));
             RelationAttLoveFragment.setLoaded(fragment, false);
         }
     }

@@ -21,7 +21,7 @@ public final class RelationFriRefreshListener
         // blocks overlapping loads until it is set again.
         if (RelationFriFragment.isDataLoaded(fragment))
         {
-            CommonUtils.executeTask(fragment.new LoadTask(RelationFriFragment.getFragmentActivity(fragment)));
+            CommonUtils.executeTask(fragment.new FriendNewsLoadTask(RelationFriFragment.getFragmentActivity(fragment)));
             RelationFriFragment.setDataLoaded(fragment, false);
         }
     }

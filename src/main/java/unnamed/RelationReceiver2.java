@@ -29,7 +29,7 @@ public final class RelationReceiver2 extends BroadcastReceiver {
 				break;
 			case 165:
 				// BngLoadTask is an inner class, so it is built on this fragment instance.
-				final RelationFriFragment.BngLoadTask task = fragment.new BngLoadTask(context);
+				final RelationFriFragment.FriendLoadTask task = fragment.new FriendLoadTask(context);
 				CommonUtils.executeTask(task);
 				break;
 			default:

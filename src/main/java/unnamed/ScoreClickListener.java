@@ -17,7 +17,7 @@ public final class ScoreClickListener implements View.OnClickListener {
         // The host must be a MainEventActivity, otherwise this cast throws.
         int activityId = ((MainEventActivity) ScoreFragment.getHostActivity(this.fragment)).activityId;
         // Each click creates a fresh task and replaces the fragment's previous task reference.
-        this.fragment.rankingTask = this.fragment.new RankingTask(this.fragment.activity, activityId);
+        this.fragment.rankingTask = this.fragment.new ScoreRankingLoadTask(this.fragment.activity, activityId);
         CommonUtils.executeTask(this.fragment.rankingTask);
     }
 }

@@ -15,6 +15,6 @@ public final class StopRefreshRunnable
     public final void run()
     {
         // Ends the refresh indicator of the fragment held by task.
-        MyBngFragment.getRefreshLayout(task.fragment).setRefreshing(false);
+        MyBngFragment.getRefreshLayout(task.owner).setRefreshing(false);
     }
 }

@@ -220,7 +220,7 @@ public class MyBngFragment extends LazyFragment {
 	}
 
 	final class ItemRemovedReceiver extends BroadcastReceiver {
-		private MyBngFragment owner = MyBngFragment.this;
+		MyBngFragment owner = MyBngFragment.this;
 
 		@Override
 		public final void onReceive(Context context, Intent intent) {
@@ -242,7 +242,7 @@ public class MyBngFragment extends LazyFragment {
 
 	public final class CacheLoadTask extends
 			AsyncTask<Object, Object, Object> {
-		private MyBngFragment owner = MyBngFragment.this;
+		MyBngFragment owner = MyBngFragment.this;
 
 		private FragmentActivity activity;
 
@@ -312,7 +312,7 @@ public class MyBngFragment extends LazyFragment {
 
 	public final class RefreshTask extends
 			AsyncTask<Object, Object, Object> {
-		private MyBngFragment owner = MyBngFragment.this;
+		MyBngFragment owner = MyBngFragment.this;
 
 		private FragmentActivity activity;
 
@@ -405,7 +405,7 @@ public class MyBngFragment extends LazyFragment {
 
 	final class LoadMoreTask extends
 			AsyncTask<Object, Object, Object> {
-		private MyBngFragment owner = MyBngFragment.this;
+		MyBngFragment owner = MyBngFragment.this;
 
 		@Override
 		protected final void onPreExecute() {
@@ -463,7 +463,7 @@ public class MyBngFragment extends LazyFragment {
 	}
 
 	final class ScrollListener implements AbsListView.OnScrollListener {
-		private MyBngFragment owner = MyBngFragment.this;
+		MyBngFragment owner = MyBngFragment.this;
 		private int lastVisibleIndex = 0;
 
 		@Override

@@ -184,7 +184,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 	private CheckUpdateTask checkTask = null;
 
 	public final class CheckUpdateTask extends AsyncTask {
-		private HelpActivity activity;
+		public HelpActivity activity;
 		private Dialog progressDialog = null;
 		public ChanceVersionInfo versionInfo;
 
