@@ -31,7 +31,7 @@ import unnamed.BaseFragment2;
 import unnamed.CommonUtils;
 import unnamed.FirstRunDismissListener;
 import unnamed.FragmentInfo;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.LoadingDialog;
 import unnamed.RankClickListener;
@@ -51,7 +51,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 	 */
 	private ArrayList<FragmentInfo> pages = new ArrayList();
 	private MainEventActivity activity;
-	private FragmentManagerCompat fragmentManager;
+	private FragmentManager fragmentManager;
 	private NotificationManager notificationManager;
 	public TabAdapter tabAdapter;
 	private ArrayList shareItems = new ArrayList();
@@ -71,7 +71,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_event_ac_view);
 		activity = this;
@@ -154,7 +154,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (this.notificationManager != null) {
 			// Clears notification id 4, the number MainEventRecv passes to showNotice, whenever
@@ -166,7 +166,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 	public final class TabAdapter extends FragmentPagerAdapterBase {
 		private MainEventActivity owner;
 
-		public TabAdapter(FragmentManagerCompat fm) {
+		public TabAdapter(FragmentManager fm) {
 			super(fm);
 			this.owner = MainEventActivity.this;
 		}
