@@ -10,10 +10,10 @@ import com.ralnevio.ui.shop.activity.ChoosePersonActivity;
  */
 public final class CheckBoxSelectListener implements View.OnClickListener
 {
-  private ChoosePersonActivity.AdapterState adapterState;
+  private ChoosePersonActivity.PersonAdapter adapterState;
   private int position;
 
-  public CheckBoxSelectListener(ChoosePersonActivity.AdapterState adapterState, int index)
+  public CheckBoxSelectListener(ChoosePersonActivity.PersonAdapter adapterState, int index)
   {
     this.adapterState = adapterState;
     this.position = index;
@@ -28,20 +28,20 @@ public final class CheckBoxSelectListener implements View.OnClickListener
 
       // Cap of 10: at 9 a check is kept, making 10; at 10 any further check is reverted with a
       // toast.
-      if (adapterState.selected.size() < 10)
+      if (adapterState.selectedPersons.size() < 10)
       {
         // The click has already toggled the box, so isChecked is the new state.
         if (localCheckBox.isChecked())
         {
-          adapterState.checkedMap.put(String.valueOf(((ContactItem)ChoosePersonActivity.getPersonList(adapterState.activity).get(position)).cid), Boolean.valueOf(true));
+          adapterState.checkedStates.put(String.valueOf(((UserProfileBean)ChoosePersonActivity.getPersons((ChoosePersonActivity) adapterState.context).get(position)).genderCode), Boolean.valueOf(true));
 
-          adapterState.selected.add((ChoosePersonActivity.getPersonList(adapterState.activity).get(position)));
+          adapterState.selectedPersons.add((ChoosePersonActivity.getPersons((ChoosePersonActivity) adapterState.context).get(position)));
         }
         else
         {
-          adapterState.checkedMap.put(String.valueOf(((ContactItem)ChoosePersonActivity.getPersonList(adapterState.activity).get(position)).cid), Boolean.valueOf(false));
+          adapterState.checkedStates.put(String.valueOf(((UserProfileBean)ChoosePersonActivity.getPersons((ChoosePersonActivity) adapterState.context).get(position)).genderCode), Boolean.valueOf(false));
 
-          adapterState.selected.remove((ChoosePersonActivity.getPersonList(adapterState.activity).get(position)));
+          adapterState.selectedPersons.remove((ChoosePersonActivity.getPersons((ChoosePersonActivity) adapterState.context).get(position)));
         }
       }
       else if (localCheckBox.isChecked())
@@ -54,9 +54,9 @@ public final class CheckBoxSelectListener implements View.OnClickListener
       else
       {
         // Unchecking stays allowed at the cap.
-        adapterState.checkedMap.put(String.valueOf(((ContactItem)ChoosePersonActivity.getPersonList(adapterState.activity).get(position)).cid), Boolean.valueOf(false));
+        adapterState.checkedStates.put(String.valueOf(((UserProfileBean)ChoosePersonActivity.getPersons((ChoosePersonActivity) adapterState.context).get(position)).genderCode), Boolean.valueOf(false));
 
-        adapterState.selected.remove((ChoosePersonActivity.getPersonList(adapterState.activity).get(position)));
+        adapterState.selectedPersons.remove((ChoosePersonActivity.getPersons((ChoosePersonActivity) adapterState.context).get(position)));
       }
     }
   }

@@ -23,14 +23,14 @@ public final class ChoosePersonConfirmListener implements View.OnClickListener
   {
     ArrayList<AtMode> selectedPersonList = new ArrayList<AtMode>();
 
-    // Unchecked cast: adapterState.selected must hold ContactItem objects.
-    ArrayList<ContactItem> selectedList = (ArrayList<ContactItem>)activity.adapterState.selected;
+    // Unchecked cast: adapter.selectedPersons must hold UserProfileBean objects.
+    ArrayList<UserProfileBean> selectedList = (ArrayList<UserProfileBean>)activity.adapter.selectedPersons;
 
     for (int i = 0; i < selectedList.size(); i++)
     {
       AtMode at = new AtMode();
-      at.setAtCID(((ContactItem)selectedList.get(i)).cid);
-      at.setAtName(((ContactItem)selectedList.get(i)).name);
+      at.setAtCID(((UserProfileBean)selectedList.get(i)).genderCode);
+      at.setAtName(((UserProfileBean)selectedList.get(i)).cityName);
       selectedPersonList.add(at);
     }
 
@@ -51,7 +51,7 @@ public final class ChoosePersonConfirmListener implements View.OnClickListener
     Bundle bundle = new Bundle();
 
     bundle.putParcelableArrayList("uidList", selectedPersonList);
-    bundle.putInt("type", ChoosePersonActivity.getChooseType(activity));
+    bundle.putInt("type", ChoosePersonActivity.getPersonType(activity));
 
     Intent intent = new Intent();
     intent.putExtras(bundle);

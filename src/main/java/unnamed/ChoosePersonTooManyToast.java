@@ -17,6 +17,6 @@ final class ChoosePersonTooManyToast implements Runnable
   @Override
   public final void run()
   {
-    CustomToast.makeToast(ChoosePersonActivity.getToastContext(parent.activity), 2131166027, 0).show();
+    CustomToast.makeToast(ChoosePersonActivity.getSelf(parent.activity), 2131166027, 0).show();
   }
 }

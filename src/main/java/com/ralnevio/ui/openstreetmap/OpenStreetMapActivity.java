@@ -42,7 +42,7 @@ public class OpenStreetMapActivity extends ChanceBaseActivity {
     private String tileUrl = "";
     private Random random = new Random();
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968904);
         final MapView mapView = (MapView) findViewById(2131625210);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import core.AvatarImageView;
-import core.InjectTarget;
-import core.Injection;
+import unnamed.InjectTarget;
+import unnamed.Injection;
 import core.StyledTextView;
 
 /**

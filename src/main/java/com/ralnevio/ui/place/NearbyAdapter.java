@@ -27,7 +27,7 @@ import core.AvatarImageView;
 import core.ChanceApplication;
 import core.ImageFetcher;
 import core.InjectedView;
-import core.Injection;
+import unnamed.Injection;
 import core.ListLayoutManager;
 import core.StyledTextView;
 import core.TagListView;

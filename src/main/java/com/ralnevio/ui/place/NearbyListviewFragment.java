@@ -136,13 +136,13 @@ public class NearbyListviewFragment
   }
   
   @Override
-  protected final int getLayoutId()
+  public final int getLayoutId()
   {
     return 2130968873;
   }
   
   @Override
-  protected final void initViews(View rootView, LayoutInflater layoutInflater)
+  public final void initViews(View rootView, LayoutInflater layoutInflater)
   {
     footerView = LayoutInflater.from(context).inflate(2130968913, null);
     // The footer stays hidden (8 is View.GONE) until a task returns a full page.

@@ -70,7 +70,7 @@ public class PlaceFragment extends BaseFragment
     }
 
     @Override
-    protected final void initViews(View rootView, LayoutInflater layoutInflater) {
+    public final void initViews(View rootView, LayoutInflater layoutInflater) {
         headerLayout = ((RelativeLayout) rootView.findViewById(R.id.title_bar));
         filterButton = ((ImageView) rootView.findViewById(R.id.filter));
         viewPager = ((ViewPager) rootView.findViewById(R.id.viewpager));
@@ -91,7 +91,7 @@ public class PlaceFragment extends BaseFragment
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return 2130968881;
     }
 

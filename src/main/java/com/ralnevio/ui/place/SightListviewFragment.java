@@ -107,7 +107,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 	}
 
 	@Override
-	protected final void initViews(View rootView, LayoutInflater inflater) {
+	public final void initViews(View rootView, LayoutInflater inflater) {
 		listView = (ListView) rootView;
 		networkHelper = new WifiNetworkTools(activity);
 		myCid = ChanceApplication.getLoginId();
@@ -165,7 +165,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return 2130968872;
 	}
 

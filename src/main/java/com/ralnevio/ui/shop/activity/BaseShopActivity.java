@@ -24,7 +24,7 @@ public class BaseShopActivity extends AppCompatActivity {
     @FieldAnnotation
     public Toolbar mToolbar;
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         /**把机当前Activity做一个管理*/
         MyActivityManager manager = MyActivityManager.getInstance();

@@ -9,14 +9,14 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import unnamed.BaseFragment2;
-import unnamed.ViewInjectors;
+import unnamed.ViewBinder;
 
 /**
  * Fills and clears FavoriteShopFragment's annotated view fields. The target must be a
  * FavoriteShopFragment.
  */
 public class FavoriteShopFragment$$ViewInjector<T extends FavoriteShopFragment>
-		implements ViewInjectors.Injector {
+		implements ViewBinder.Injector {
 	/**
 	 * Nulls every bound view so the fragment holds no views after onDestroyView.
 	 */
@@ -30,19 +30,19 @@ public class FavoriteShopFragment$$ViewInjector<T extends FavoriteShopFragment>
 	}
 
 	@Override
-	public final void inject(ViewInjectors.Finder finder, Object target, KeyEvent.Callback source) {
+	public final void inject(ViewBinder.Finder finder, Object target, KeyEvent.Callback source) {
 		FavoriteShopFragment fragment = (FavoriteShopFragment) target;
 		// Each ID must exist in the fragment's layout. The string names the field for the lookup's
 		// message.
-		fragment.listview = (ListView) ViewInjectors.Finder.castView(
+		fragment.listview = (ListView) ViewBinder.Finder.castView(
 				(View) finder.findRequiredView(source, 2131625187, "field 'listview'"));
 
-		fragment.progressBar = (CircularProgressBar) ViewInjectors.Finder.castView(
+		fragment.progressBar = (CircularProgressBar) ViewBinder.Finder.castView(
 				(View) finder.findRequiredView(source, 2131625184, "field 'progressBar'"));
 
-		fragment.smoothProgressbar = (SmoothProgressBar) ViewInjectors.Finder.castView(
+		fragment.smoothProgressbar = (SmoothProgressBar) ViewBinder.Finder.castView(
 				(View) finder.findRequiredView(source, 2131625186, "field 'smoothProgressbar'"));
-		fragment.llFavorNone = (LinearLayout) ViewInjectors.Finder.castView(
+		fragment.llFavorNone = (LinearLayout) ViewBinder.Finder.castView(
 				(View) finder.findRequiredView(source, 2131624723, "field 'llFavorNone'"));
 	}
 }

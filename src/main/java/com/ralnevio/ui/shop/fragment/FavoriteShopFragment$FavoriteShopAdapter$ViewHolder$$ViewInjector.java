@@ -7,14 +7,14 @@ import com.ralnevio.ui.widget.CircleImageView;
 import com.ralnevio.ui.widget.FontTextView;
 
 import unnamed.BaseFragment2;
-import unnamed.ViewInjectors;
+import unnamed.ViewBinder;
 
 /**
  * Fills and clears the three row views of the adapter's ViewHolder. The IDs must exist in the row
  * layout inflated in getView.
  */
 public class FavoriteShopFragment$FavoriteShopAdapter$ViewHolder$$ViewInjector<T extends FavoriteShopFragment.FavoriteShopAdapter.ViewHolder>
-		implements ViewInjectors.Injector {
+		implements ViewBinder.Injector {
 	@Override
 	public final void unbind(BaseFragment2 target) {
 		// The cast goes through Object so it compiles however ViewHolder relates to BaseFragment2.
@@ -27,17 +27,17 @@ public class FavoriteShopFragment$FavoriteShopAdapter$ViewHolder$$ViewInjector<T
 	}
 
 	@Override
-	public final void inject(ViewInjectors.Finder finder, Object target, KeyEvent.Callback source) {
+	public final void inject(ViewBinder.Finder finder, Object target, KeyEvent.Callback source) {
 		FavoriteShopFragment.FavoriteShopAdapter.ViewHolder holder =
 				(FavoriteShopFragment.FavoriteShopAdapter.ViewHolder) target;
 		// Logo, name and slogan views are looked up in this order from the row view.
-		holder.ivShoplogo = (CircleImageView) ViewInjectors.Finder.castView(
+		holder.ivShoplogo = (CircleImageView) ViewBinder.Finder.castView(
 				(View) finder.findRequiredView(source, 2131624941, "field 'ivShoplogo'"));
 
-		holder.tvShopName = (FontTextView) ViewInjectors.Finder.castView(
+		holder.tvShopName = (FontTextView) ViewBinder.Finder.castView(
 				(View) finder.findRequiredView(source, 2131624942, "field 'tvShopName'"));
 
-		holder.tvShopSlogon = (FontTextView) ViewInjectors.Finder.castView(
+		holder.tvShopSlogon = (FontTextView) ViewBinder.Finder.castView(
 				(View) finder.findRequiredView(source, 2131624943, "field 'tvShopSlogon'"));
 	}
 }

@@ -28,7 +28,7 @@ import unnamed.FavoriteShopPresenter;
 import unnamed.FavoriteShopScrollListener;
 import unnamed.FieldAnnotation;
 import unnamed.ListLoadView;
-import unnamed.ViewInjectors;
+import unnamed.ViewBinder;
 
 /**
  * Lists the user's favorite shops. The presenter drives it through the ListLoadView callbacks
@@ -74,7 +74,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
         final View view = inflater.inflate(2130968890, container, false);
         // The annotated view fields are only non-null from here until onDestroyView clears them.
         // Callbacks that touch views are only valid in that window.
-        ViewInjectors.bind(this, view);
+        ViewBinder.bind(this, view);
         return view;
     }
 
@@ -117,7 +117,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ViewInjectors.unbind(this);
+        ViewBinder.unbind(this);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
             FontTextView tvShopSlogon;
 
             ViewHolder(View view) {
-                ViewInjectors.bind(this, view);
+                ViewBinder.bind(this, view);
             }
         }
     }
