@@ -30,6 +30,13 @@ public final class MapMarkerOverlay extends ItemizedOverlay<OverlayItem> {
 		 return false;
 	 }
 	  
+	 /**
+	  * Has the overlay take up the items added to items since the last call.
+	  */
+	 public final void populateItems() {
+		 populate();
+	 }
+
 	 @Override
 	 protected OverlayItem createItem(int index){
 		 return items.get(index);

@@ -19,7 +19,7 @@ import org.osmdroid.tileprovider.MapTileProviderBasic;
 import org.osmdroid.tileprovider.tilesource.ITileSource;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.osmdroid.util.GeoPoint;
-import org.osmdroid.views.MapController;
+import org.osmdroid.api.IMapController;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.OverlayItem;
 import org.osmdroid.views.overlay.TilesOverlay;
@@ -38,7 +38,7 @@ public class OpenStreetMapActivity extends ChanceBaseActivity {
     private ImageView locateButton;
     private MapMarkerOverlay locationOverlay = null;
     public LocationPoint location;
-    public MapController mapController;
+    public IMapController mapController;
     private String tileUrl = "";
     private Random random = new Random();
 
@@ -79,7 +79,7 @@ public class OpenStreetMapActivity extends ChanceBaseActivity {
         }
         // Zoom levels run from 1 to 18, with 256-pixel square tiles and a ".png" suffix on each
         // tile path under tileUrl.
-        ITileSource tileSource = new XYTileSource("Mapnik", ResourceProxy.string.mapnik, 1, 18, 256, ".png", tileUrl);
+        ITileSource tileSource = new XYTileSource("Mapnik", ResourceProxy.string.mapnik, 1, 18, 256, ".png", new String[]{tileUrl});
         tileProvider.setTileSource(tileSource);
         TilesOverlay tilesOverlay = new TilesOverlay(tileProvider, this.getBaseContext());
         // The tiles overlay is added before the marker overlay because overlays draw in list
@@ -100,7 +100,7 @@ public class OpenStreetMapActivity extends ChanceBaseActivity {
         overlays.add(overlayItem);
         // populate() must run after items are added, or the overlay does not pick up the new
         // marker.
-        overlay.populate();
+        overlay.populateItems();
         mapController = mapView.getController();
         backButton = (ImageView) findViewById(2131624375);
         locateButton = (ImageView) findViewById(2131625102);
