@@ -1,29 +1,32 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.ralnevio.ui.chat.SingleChatActivity;
 
 /**
- * Run on the UI thread once a voice message's download has finished: a second tap on a playing
- * message stops it, otherwise its file is played, the chat's play marks following through
- * UserNameRemarkStore's playback callbacks.
+ * After a tap on a voice message of the single chat: stops the clip that plays, or plays the
+ * tapped one when it is on this device, while the chat is in front.
  */
 final class ResetStatusTask implements Runnable {
-    final MessageDownloadTask owner;
+    private MessageDownloadTask task;
 
-    ResetStatusTask(MessageDownloadTask owner) {
-        this.owner = owner;
+    ResetStatusTask(MessageDownloadTask task) {
+        this.task = task;
     }
 
     @Override
     public final void run() {
-        if (owner.entity.isPlay()) {
-            SingleChatActivity.getAudioRecorder(owner.activity).stopPlayback();
-            synchronized (SingleChatActivity.getLock()) {
-                owner.entity.setPlay(false);
-            }
-            SingleChatActivity.getAdapter(owner.activity).notifyDataSetChanged();
+        if (!SingleChatActivity.isForeground(task.activity) || TextUtils.isEmpty(task.entity.getPath())) {
             return;
         }
-        SingleChatActivity.getAudioRecorder(owner.activity).playAudio(owner.entity.getPath(), new UserNameRemarkStore(this));
+        AudioPlayer player = SingleChatActivity.getAudioRecorder(task.activity);
+        if (task.entity.getPlay()) {
+            player.stopPlayback();
+            task.entity.setPlay(false);
+            task.activity.adapter.notifyDataSetChanged();
+        } else {
+            player.playAudio(task.entity.getPath(), new SinglePlayStateCallback(task.activity));
+        }
     }
 }
