@@ -1,40 +1,8 @@
 package unnamed;
 
-import android.view.View;
-import android.widget.AbsListView;
-
-import com.ralnevio.ui.event.CashFragment;
-import com.ralnevio.ui.event.PersonActicvity;
-
 /**
- * At the end of a list: on the cash page shows the records footer, on a person's page loads the
- * next page of completed tasks.
+ * Told of each scroll of a list: its first visible row and how many rows are visible.
  */
-public final class ListScrollListener implements AbsListView.OnScrollListener {
-	private CashFragment fragment;
-	private PersonActicvity activity;
-
-	public ListScrollListener(CashFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	public ListScrollListener(PersonActicvity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState != SCROLL_STATE_IDLE || view.getLastVisiblePosition() != view.getCount() - 1) {
-			return;
-		}
-		if (fragment != null) {
-			CashFragment.getFooterView(fragment).setVisibility(View.VISIBLE);
-		} else {
-			PersonActicvity.loadMoreTasks(activity);
-		}
-	}
-
-	@Override
-	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-	}
+public interface ListScrollListener {
+    void onListScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount);
 }

@@ -12,4 +12,6 @@ public interface ShopInfoView {
     void setFavorite(boolean isHasClt);
 
     void showError();
+
+    void loadData();
 }

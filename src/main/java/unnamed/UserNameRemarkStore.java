@@ -20,51 +20,51 @@ public final class UserNameRemarkStore implements AudioPlayer.PlaybackListener {
      * Only the playback callbacks use parent. The static remark methods ignore it and need no
      * instance.
      */
-    private ResetStatusTask parent;
+    private MessageDownloadTask parent;
 
-    UserNameRemarkStore(ResetStatusTask parent) {
+    UserNameRemarkStore(MessageDownloadTask parent) {
         this.parent = parent;
     }
 
     @Override
     public final void onPlaybackStart(String path) {
         // Any recording is stopped before messages are marked as playing.
-        SingleChatActivity.getAudioRecorder(parent.owner.activity).stopRecording();
+        SingleChatActivity.getAudioRecorder(parent.activity).stopRecording();
         // The message list is read and changed under the activity's shared lock. The adapter is
         // notified after the lock is released.
         synchronized (SingleChatActivity.getLock()) {
-            for (int i = 0; i < SingleChatActivity.getMessages(parent.owner.activity).size(); i++) {
+            for (int i = 0; i < SingleChatActivity.getMessages(parent.activity).size(); i++) {
                 // Only messages whose path equals the played path are marked playing. All others,
                 // including ones with an empty path, are cleared.
-                if (!TextUtils.isEmpty(SingleChatActivity.getMessages(parent.owner.activity).get(i).getPath()) && SingleChatActivity.getMessages(parent.owner.activity).get(i).getPath().equals(path)) {
-                    SingleChatActivity.getMessages(parent.owner.activity).get(i).setPlay(true);
+                if (!TextUtils.isEmpty(SingleChatActivity.getMessages(parent.activity).get(i).getPath()) && SingleChatActivity.getMessages(parent.activity).get(i).getPath().equals(path)) {
+                    SingleChatActivity.getMessages(parent.activity).get(i).setPlay(true);
                 } else {
-                    SingleChatActivity.getMessages(parent.owner.activity).get(i).setPlay(false);
+                    SingleChatActivity.getMessages(parent.activity).get(i).setPlay(false);
                 }
             }
         }
-        SingleChatActivity.getAdapter(parent.owner.activity).notifyDataSetChanged();
+        SingleChatActivity.getAdapter(parent.activity).notifyDataSetChanged();
     }
 
     @Override
     public final void onPlaybackComplete() {
         synchronized (SingleChatActivity.getLock()) {
             // Completion and error both clear the playing flag on every message.
-            for (int i = 0; i < SingleChatActivity.getMessages(parent.owner.activity).size(); i++) {
-                SingleChatActivity.getMessages(parent.owner.activity).get(i).setPlay(false);
+            for (int i = 0; i < SingleChatActivity.getMessages(parent.activity).size(); i++) {
+                SingleChatActivity.getMessages(parent.activity).get(i).setPlay(false);
             }
         }
-        SingleChatActivity.getAdapter(parent.owner.activity).notifyDataSetChanged();
+        SingleChatActivity.getAdapter(parent.activity).notifyDataSetChanged();
     }
 
     @Override
     public final void onPlaybackError() {
         synchronized (SingleChatActivity.getLock()) {
-            for (int i = 0; i < SingleChatActivity.getMessages(parent.owner.activity).size(); i++) {
-                SingleChatActivity.getMessages(parent.owner.activity).get(i).setPlay(false);
+            for (int i = 0; i < SingleChatActivity.getMessages(parent.activity).size(); i++) {
+                SingleChatActivity.getMessages(parent.activity).get(i).setPlay(false);
             }
         }
-        SingleChatActivity.getAdapter(parent.owner.activity).notifyDataSetChanged();
+        SingleChatActivity.getAdapter(parent.activity).notifyDataSetChanged();
     }
 
     public UserNameRemarkStore() { }

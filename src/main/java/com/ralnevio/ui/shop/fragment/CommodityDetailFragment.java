@@ -35,18 +35,20 @@ import unnamed.CmdtDetailView;
 import unnamed.CommodityDetailPresenter;
 import unnamed.FetchCmdtInfoRunnable;
 import unnamed.FieldAnnotation;
+import unnamed.ListScrollListener;
 import unnamed.LoadingDialogs;
 import unnamed.CommonUtils;
 import unnamed.TaskExecutor;
 import unnamed.ViewRecycler;
 import unnamed.ViewBinder;
+import unnamed.ZoomListScrollForwarder;
 
 /**
  * 商品详情必要元素
  *
  */
 
-public class CommodityDetailFragment extends BaseFadingFragment implements CmdtDetailView, PullToZoomListViewEx.if_ {
+public class CommodityDetailFragment extends BaseFadingFragment implements CmdtDetailView, ListScrollListener {
 
     private TextView titleView;
     private CommodityDetailPresenter presenter;
@@ -134,8 +136,8 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         ListView lv = (ListView) zoomListView.getPullRootView();
         lv.setSelector(R.drawable.null_list_selector);
 
-        // Scroll callbacks go to ˊ(AbsListView, int, int) below, which animates the title.
-        zoomListView.setCustomScrollListener(this);//滚动监听
+        // Scroll callbacks go to onListScroll below, which animates the title.
+        lv.setOnScrollListener(new ZoomListScrollForwarder(zoomListView, this));//滚动监听
 
 
     }
@@ -250,7 +252,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
     }
 
     @Override
-    public final void ˊ(AbsListView viewList, int firstVisibleItem, int visibleItemCount) {
+    public final void onListScroll(AbsListView viewList, int firstVisibleItem, int visibleItemCount) {
         float distance;
 
         // Estimates how far the list has scrolled. If the header is already above the first row,
@@ -314,7 +316,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         // fully opaque.
         if (visibleItemCount > 0 && firstVisibleItem == 0) {
             // 根据顶部离顶部的距离设置透明度
-            updateAlpha(-viewList.getChildAt(0).getTop(), zoomListView.ʼ);
+            updateAlpha(-viewList.getChildAt(0).getTop(), screenWidth);
         } else {
             colorDrawable.setAlpha(255);
         }
