@@ -56,7 +56,7 @@ implements View.OnClickListener {
 	private ImageView backView;
 	
 	@Override
-	protected void onCreate(Bundle b){
+	public void onCreate(Bundle b){
 		super.onCreate(b);
 		this.activity = this;
 		// The "mode" extra must be present: onCreate and the save path use memory without a null
@@ -76,7 +76,7 @@ implements View.OnClickListener {
 		StringBuilder addrString = new StringBuilder();
 		addrString.append(this.getResources().getString(R.string.nearby));
 		addrString.append(
-				GetAddrActivity.ViewHolder.openMap(this.activity, memory.getTargetCID()));
+				GetAddrActivity.ViewHolders.queryPoiName(this.activity, memory.getTargetCID()));
 		addrString.append(this.getResources().getString(R.string.meet_memories));
 		this.addressView.setText(addrString.toString());
 		
@@ -112,7 +112,7 @@ implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Cancels a save still running when the screen is destroyed.
 		CommonUtils.cancelTask(this.saveTask);
