@@ -1,0 +1,26 @@
+// Stand-in for the Tencent map SDK (not served): where a marker goes and how it looks.
+package com.tencent.mapsdk.raster.model;
+
+public class MarkerOptions {
+
+    private BitmapDescriptor icon;
+    private LatLng position;
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
