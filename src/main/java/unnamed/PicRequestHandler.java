@@ -31,7 +31,6 @@ public class PicRequestHandler extends RequestHandler {
         if (response == null || response.getInputStream() == null) {
             return null;
         }
-        return new Result(response.getInputStream(),
-                response.isCached() ? Picasso.LoadedFrom.DISK : Picasso.LoadedFrom.NETWORK);
+        return new Result(response.getInputStream(), Picasso.LoadedFrom.NETWORK);
     }
 }

@@ -10,11 +10,11 @@ import android.graphics.BitmapFactory;
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceApplication;
 
-import unnamed.NoticeCompat.NoticeBuilder;
+import android.support.v4.app.NotificationCompat;
 
 public final class ThrottledNotification extends Notification {
 
-	public NoticeBuilder builder;
+	public NotificationCompat.Builder builder;
 	private Context context;
 	/**
 	 * Static, and overwritten by every constructor with the caller's currtime; showNotice compares
@@ -33,7 +33,7 @@ public final class ThrottledNotification extends Notification {
 		if (manager == null) {
 			manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		builder = new NoticeBuilder(context);
+		builder = new NotificationCompat.Builder(context);
 	}
 
 	/**
