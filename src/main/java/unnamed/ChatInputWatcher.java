@@ -26,9 +26,9 @@ public final class ChatInputWatcher implements TextWatcher {
 		// Reads the input itself, not the callback arguments: any text turns send mode on, empty
 		// turns it off.
 		if (ChatRelativeLayout.getMessageInput(layout).length() > 0)
-			ChatRelativeLayout.setSendMode(layout, true);
+			ChatRelativeLayout.toggleSendButton(layout, true);
 		else if (ChatRelativeLayout.getMessageInput(layout).length() == 0)
-			ChatRelativeLayout.setSendMode(layout, false);
+			ChatRelativeLayout.toggleSendButton(layout, false);
 	}
 
 	@Override

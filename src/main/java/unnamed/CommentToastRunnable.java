@@ -14,7 +14,7 @@ public final class CommentToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		CustomToast.makeToast(CommentRelativeLayout.getContext2(layout),
+		CustomToast.makeToast(CommentRelativeLayout.getLayoutContext(layout),
 				R.string.character_group_too_much,
 				0).show();
 	}

@@ -1,14 +1,15 @@
 package unnamed;
 
-import android.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter over a fixed list of page views.
  */
-public final class ViewPagerAdapter2 extends ViewPagerAdapter3
+public final class ViewPagerAdapter2 extends PagerAdapter
 {
     private ArrayList pages;
 
@@ -41,15 +42,15 @@ public final class ViewPagerAdapter2 extends ViewPagerAdapter3
     }
 
     @Override
-    public final void destroyItem(ViewPager pager, int position)
+    public final void destroyItem(ViewGroup pager, int position, Object object)
     {
-        ((ViewPager)pager).removeView((View)pages.get(position));
+        pager.removeView((View)pages.get(position));
     }
 
     @Override
-    public final Object instantiateItem(ViewPager pager, int position)
+    public final Object instantiateItem(ViewGroup pager, int position)
     {
-        ((ViewPager)pager).addView((View)pages.get(position));
+        pager.addView((View)pages.get(position));
         return pages.get(position);
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.ImageEntry;
 import unnamed.ImageListAdapter;
-import unnamed.ItemActionListener;
+import unnamed.FragmentManagerCompat;
 import unnamed.ChatFocusListener;
 import unnamed.ChatInputWatcher;
 import unnamed.ChatPageChangeListener;
@@ -55,7 +55,7 @@ public class ChatRelativeLayout extends RelativeLayout implements AdapterView.On
     private Button showKeyboardButton;
     private Button emojiToggleButton;
     private Button deleteButton;
-    private ItemActionListener.OnCorpusSelectedListener corpusListener;
+    private FragmentManagerCompat.OnCorpusSelectedListener corpusListener;
     private InputMethodManager inputMethodManager;
 
     // Static helpers used by the listener classes.
@@ -96,7 +96,7 @@ public class ChatRelativeLayout extends RelativeLayout implements AdapterView.On
         return layout.appContext;
     }
 
-    public void setOnCorpusSelectedListener(ItemActionListener.OnCorpusSelectedListener couListener) {
+    public void setOnCorpusSelectedListener(FragmentManagerCompat.OnCorpusSelectedListener couListener) {
         corpusListener = couListener;
     }
 
