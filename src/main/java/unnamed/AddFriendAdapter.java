@@ -148,7 +148,7 @@ public final class AddFriendAdapter extends BaseAdapter {
 		items.get(position);
 		// The avatar goes through the shared CircleImageLoader instance, keyed by userId, into
 		// this row's image view.
-		CircleImageLoader.getInstance(activity).loadAvatar(userId, false, holder.avatar);
+		CircleImageLoader.getInstance(activity).bind(userId, false, holder.avatar);
 		
 		// Both branches set visibility, text and listeners again, because a recycled row still
 		// carries the values of the item it showed before.

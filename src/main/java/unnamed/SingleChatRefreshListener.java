@@ -39,8 +39,8 @@ public final class SingleChatRefreshListener implements SwipeRefreshLayout.OnRef
 		// setting refreshState 3 and stopping the animation.
 		if (activity.initialLoad || !activity.canLoadMore) {
 			PullLoadListView listView = SingleChatActivity.getMessageList(activity);
-			listView.refreshState = 3;
-			listView.stopAnimation();
+			listView.state = 3;
+			listView.updateHeader();
 			return;
 		}
 		// The date of the first message is the anchor sent to the history task. An empty list or a
@@ -56,8 +56,8 @@ public final class SingleChatRefreshListener implements SwipeRefreshLayout.OnRef
 					time));
 		} else {
 			PullLoadListView listView = SingleChatActivity.getMessageList(activity);
-			listView.refreshState = 3;
-			listView.stopAnimation();
+			listView.state = 3;
+			listView.updateHeader();
 		}
 	}
 

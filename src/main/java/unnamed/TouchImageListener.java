@@ -21,7 +21,7 @@ public final class TouchImageListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // The scale detector sees every event first, including extra pointers of a pinch.
-        imageView.scaleDetector.onTouchEvent(event);
+        imageView.mScaleDetector.onTouchEvent(event);
         final PointF curr = new PointF(event.getX(), event.getY());
 
         switch (event.getAction()) {

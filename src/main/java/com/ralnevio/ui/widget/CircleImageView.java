@@ -16,7 +16,7 @@ import unnamed.ImageLoadException;
 import unnamed.PicassoManager;
 
 /**
- * Image view that loads a picture scaled to CircleImageLoader.size square and cut round by
+ * Image view that loads a picture scaled to CircleImageLoader.thumbSize square and cut round by
  * CircleTransform. Errors raised while building a request are only logged, and the view keeps its
  * current drawable.
  */
@@ -35,7 +35,7 @@ public class CircleImageView extends ImageView {
 
     public final void loadCircle(String memberIcon) {
         try  {
-            PicassoManager.getInstance(this.getContext()).loadTradeLcImage(memberIcon).resize(CircleImageLoader.size, CircleImageLoader.size).transform(new CircleTransform()).placeholder(2130838297).into((ImageView)this);
+            PicassoManager.getInstance(this.getContext()).loadTradeLcImage(memberIcon).resize(CircleImageLoader.thumbSize, CircleImageLoader.thumbSize).transform(new CircleTransform()).placeholder(2130838297).into((ImageView)this);
         } catch (GeneralSecurityException | ImageLoadException e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class CircleImageView extends ImageView {
 
     public final void loadCircleByUrl(String picUrl) {
         try  {
-            PicassoManager.getInstance(this.getContext()).loadAvatarImage(picUrl).resize(CircleImageLoader.size, CircleImageLoader.size).transform(new CircleTransform()).placeholder(2130838297).into((ImageView)this);
+            PicassoManager.getInstance(this.getContext()).loadAvatarImage(picUrl).resize(CircleImageLoader.thumbSize, CircleImageLoader.thumbSize).transform(new CircleTransform()).placeholder(2130838297).into((ImageView)this);
         } catch (GeneralSecurityException | ImageLoadException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class CircleImageView extends ImageView {
      */
     public final void loadCircleNoCache(String picUrl, ImageLoadCallback callback) {
         try  {
-            PicassoManager.getInstance(this.getContext()).loadAvatarImage(picUrl).networkPolicy(NetworkPolicy.NO_CACHE).resize(CircleImageLoader.size, CircleImageLoader.size).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE).noPlaceholder().noFade().into((ImageView)this, callback);
+            PicassoManager.getInstance(this.getContext()).loadAvatarImage(picUrl).networkPolicy(NetworkPolicy.NO_CACHE).resize(CircleImageLoader.thumbSize, CircleImageLoader.thumbSize).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE).noPlaceholder().noFade().into((ImageView)this, callback);
         } catch (ImageLoadException | GeneralSecurityException e) {
             e.printStackTrace();
         }
