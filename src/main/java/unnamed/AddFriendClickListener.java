@@ -29,12 +29,12 @@ final class AddFriendClickListener implements View.OnClickListener
         if (executorHolder.executorService == null)
             executorHolder.executorService = Executors.newCachedThreadPool();
         executorHolder.executorService.execute(task);
-        if (AddFriendActivity.sHandler != null)
+        if (AddFriendActivity.instance != null)
         {
             Message message = new Message();
             message.what = 161;
             message.obj = Integer.valueOf(this.position);
-            AddFriendActivity.sHandler.sendMessage(message);
+            AddFriendActivity.instance.sendMessage(message);
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -17,7 +17,7 @@ final class RemoteCallRunnable implements Runnable {
 
     @Override
     public void run() {
-        MessageStore2 store = this.adapter.host.messageStore;
+        MessageStore2 store = this.adapter.adapter.avatarLoader;
         int id = Integer.valueOf(this.adapter.position);
         try {
             ChanceApplication.getAccountInfo().setFriendState(id, false);
