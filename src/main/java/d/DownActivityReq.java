@@ -14,6 +14,10 @@ public class DownActivityReq extends PacketData {
 
 	private int itID;
 
+	private double lati;
+
+	private double lngi;
+
 	public int getFlag() {
 		return flag;
 	}
@@ -36,5 +40,21 @@ public class DownActivityReq extends PacketData {
 
 	public void setItID(int itID) {
 		this.itID = itID;
+	}
+
+	public double getLati() {
+		return lati;
+	}
+
+	public void setLati(double lati) {
+		this.lati = lati;
+	}
+
+	public double getLngi() {
+		return lngi;
+	}
+
+	public void setLngi(double lngi) {
+		this.lngi = lngi;
 	}
 }

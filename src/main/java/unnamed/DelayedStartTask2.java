@@ -17,6 +17,6 @@ final class DelayedStartTask2
       String str = ChanceClient.TAG;
       new StringBuilder("exception:").append(localInterruptedException.getMessage());
     }
-    ChanceClient.chatHelper.start();
+    ChanceClient.chatHelper.startNeighborMonitor();
   }
 }

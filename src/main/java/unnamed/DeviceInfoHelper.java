@@ -51,8 +51,8 @@ public final class DeviceInfoHelper {
 				NeighborManager manager = monitor;
 				// Each collection is cleared under its own lock, the same lock the scanner is
 				// handed below.
-				synchronized (manager.peersLock) {
-					manager.peers.clear();
+				synchronized (manager.scanResultsLock) {
+					manager.scanResults.clear();
 				}
 				synchronized (manager.neighborsLock) {
 					manager.neighbors.clear();
@@ -63,69 +63,69 @@ public final class DeviceInfoHelper {
 					manager.scanConfig.shutdown();
 					manager.scanConfig = null;
 				}
-				manager.scanConfig = new WifiDirectFindServer(manager.context, manager.peers, manager.peersLock);
+				manager.scanConfig = new WifiDirectFindServer(manager.context, manager.scanResults, manager.scanResultsLock);
 				WifiDirectFindServer server = manager.scanConfig;
 				// 监听Wi-Fi P2P状态、节点和发现状态变化
 				try {
-					server.p2pFilter.addAction("android.net.wifi.p2p.STATE_CHANGED");
-					server.p2pFilter.addAction("android.net.wifi.p2p.PEERS_CHANGED");
-					server.p2pFilter.addAction("android.net.wifi.p2p.DISCOVERY_STATE_CHANGE");
+					server.intentFilter.addAction("android.net.wifi.p2p.STATE_CHANGED");
+					server.intentFilter.addAction("android.net.wifi.p2p.PEERS_CHANGED");
+					server.intentFilter.addAction("android.net.wifi.p2p.DISCOVERY_STATE_CHANGE");
 					// A failed registration is only logged; startup continues without P2P
 					// broadcasts.
-					server.context.registerReceiver(server.p2pReceiver, server.p2pFilter);
+					server.context.registerReceiver(server.peersReceiver, server.intentFilter);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// With screen watching, the first scan is scheduled at once; without it, screenOn
 				// is forced true so scanning is never held back by screen state.
-				if (server.watchScreen) {
+				if (server.scanEnabled) {
 					// 监听屏幕开关及解锁
 					try {
 						IntentFilter filter = new IntentFilter();
 						filter.addAction("android.intent.action.SCREEN_ON");
 						filter.addAction("android.intent.action.SCREEN_OFF");
 						filter.addAction("android.intent.action.USER_PRESENT");
-						if (server.screenReceiver != null) {
-							server.context.registerReceiver(server.screenReceiver, filter);
+						if (server.connectionReceiver != null) {
+							server.context.registerReceiver(server.connectionReceiver, filter);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					server.scheduleScan(0L);
+					server.scheduleAlarm(0L);
 				} else {
-					server.screenOn = true;
+					server.active = true;
 				}
 				// The scanner starts before the announce, listen and expire threads, and each
 				// thread is stopped and dropped before its replacement is created.
 				server.start();
-				if (manager.announceThread != null && !manager.announceThread.isInterrupted()) {
-					NeighborManager.AnnounceThread announceThread = manager.announceThread;
+				if (manager.scanThread != null && !manager.scanThread.isInterrupted()) {
+					NeighborManager.ScanThread announceThread = manager.scanThread;
 					announceThread.running = false;
 					announceThread.interrupt();
-					manager.announceThread = null;
+					manager.scanThread = null;
 				}
-				manager.announceThread = manager.new AnnounceThread((byte) 0);
-				NeighborManager.AnnounceThread announceThread = manager.announceThread;
+				manager.scanThread = manager.new ScanThread((byte) 0);
+				NeighborManager.ScanThread announceThread = manager.scanThread;
 				announceThread.running = true;
 				announceThread.start();
-				if (manager.listenThread != null && !manager.listenThread.isInterrupted()) {
-					NeighborManager.ListenThread listenThread = manager.listenThread;
+				if (manager.meetThread != null && !manager.meetThread.isInterrupted()) {
+					NeighborManager.MeetThread listenThread = manager.meetThread;
 					listenThread.running = false;
 					listenThread.interrupt();
-					manager.listenThread = null;
+					manager.meetThread = null;
 				}
-				manager.listenThread = manager.new ListenThread();
-				NeighborManager.ListenThread listenThread = manager.listenThread;
+				manager.meetThread = manager.new MeetThread();
+				NeighborManager.MeetThread listenThread = manager.meetThread;
 				listenThread.running = true;
 				listenThread.start();
-				if (manager.expireThread != null && !manager.expireThread.isInterrupted()) {
-					NeighborManager.ExpireThread expireThread = manager.expireThread;
+				if (manager.expiryThread != null && !manager.expiryThread.isInterrupted()) {
+					NeighborManager.ExpiryThread expireThread = manager.expiryThread;
 					expireThread.running = false;
 					expireThread.interrupt();
-					manager.expireThread = null;
+					manager.expiryThread = null;
 				}
-				manager.expireThread = manager.new ExpireThread((byte) 0);
-				NeighborManager.ExpireThread expireThread = manager.expireThread;
+				manager.expiryThread = manager.new ExpiryThread((byte) 0);
+				NeighborManager.ExpiryThread expireThread = manager.expiryThread;
 				expireThread.running = true;
 				expireThread.start();
 				return;
@@ -142,37 +142,37 @@ public final class DeviceInfoHelper {
 		synchronized (this) {
 			if(monitor!=null){
 				NeighborManager manager = monitor;
-				synchronized (manager.peersLock) {
-					manager.peers.clear();
+				synchronized (manager.scanResultsLock) {
+					manager.scanResults.clear();
 				}
 				synchronized (manager.neighborsLock) {
 					manager.neighbors.clear();
 				}
 				// Known neighbours are cleared only here, not on start.
-				synchronized (manager.knownNeighborsLock) {
-					manager.knownNeighbors.clear();
+				synchronized (manager.meetHistoryLock) {
+					manager.meetHistory.clear();
 				}
 				if (manager.scanConfig != null && !manager.scanConfig.isInterrupted()) {
 					manager.scanConfig.shutdown();
 					manager.scanConfig = null;
 				}
-				if (manager.announceThread != null && !manager.announceThread.isInterrupted()) {
-					NeighborManager.AnnounceThread announceThread = manager.announceThread;
+				if (manager.scanThread != null && !manager.scanThread.isInterrupted()) {
+					NeighborManager.ScanThread announceThread = manager.scanThread;
 					announceThread.running = false;
 					announceThread.interrupt();
-					manager.announceThread = null;
+					manager.scanThread = null;
 				}
-				if (manager.listenThread != null && !manager.listenThread.isInterrupted()) {
-					NeighborManager.ListenThread listenThread = manager.listenThread;
+				if (manager.meetThread != null && !manager.meetThread.isInterrupted()) {
+					NeighborManager.MeetThread listenThread = manager.meetThread;
 					listenThread.running = false;
 					listenThread.interrupt();
-					manager.listenThread = null;
+					manager.meetThread = null;
 				}
-				if (manager.expireThread != null && !manager.expireThread.isInterrupted()) {
-					NeighborManager.ExpireThread expireThread = manager.expireThread;
+				if (manager.expiryThread != null && !manager.expiryThread.isInterrupted()) {
+					NeighborManager.ExpiryThread expireThread = manager.expiryThread;
 					expireThread.running = false;
 					expireThread.interrupt();
-					manager.expireThread = null;
+					manager.expiryThread = null;
 				}
 				// 通知附近的人加入/离开事件
 				Intent intent = new Intent();
@@ -306,7 +306,7 @@ public final class DeviceInfoHelper {
 	
     public static String getDeviceIdHash(Context context){
     	String imei = getDeviceId(context);
-    	return AtomicFileWriter.hash(imei);
+    	return CommonUtils.hashToHex(imei);
     }
     
 	// 获取移动网络运营商名字
@@ -588,7 +588,7 @@ public final class DeviceInfoHelper {
 		
 		WifiDirectFindServer server = monitor.scanConfig;
 		if(server != null) {
-			server.discoveryEnabled = enabled;
+			server.scanEnabled = enabled;
 		}
 	}
 	
@@ -602,7 +602,7 @@ public final class DeviceInfoHelper {
 		
 		WifiDirectFindServer server = monitor.scanConfig;
 		if(server != null) {
-			return server.discoveryEnabled;
+			return server.scanEnabled;
 		}else {
 			return true;
 		}

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 
 import com.ralnevio.platform.mode.BaseNeighbor;
@@ -31,7 +30,7 @@ import java.util.concurrent.Executors;
 public class NeighborManager {
     String tag=NeighborManager.class.getSimpleName();
 
-    public ConcurrentLinkedQueue<StaggeredGridLayoutManager.If> listeners=new ConcurrentLinkedQueue<StaggeredGridLayoutManager.If>();
+    public ConcurrentLinkedQueue<Object> listeners=new ConcurrentLinkedQueue<Object>();
     public Object listenersLock=new Object();
 
     /**
@@ -274,10 +273,10 @@ public class NeighborManager {
                             // the cached entry too.
                             if (nearby instanceof NeighborInfo) {
                                 ((NeighborInfo) nearby).setC_Brief_MeetOrDistance(meetCount);
-                                ((NeighborInfo) nearby).setC_Brief_Discovery_Time(record.discoveryTime);
+                                ((NeighborInfo) nearby).setC_Brief_Discovery_Time(record.size);
                             } else if (nearby instanceof ShopNebInfo) {
                                 ((ShopNebInfo) nearby).setMeetOrDist(meetCount);
-                                ((ShopNebInfo) nearby).setDiscvTime(record.discoveryTime);
+                                ((ShopNebInfo) nearby).setDiscvTime(record.size);
                             }
                             owner.neighbors.add(nearby);
                             continue;
@@ -287,9 +286,9 @@ public class NeighborManager {
                     synchronized (owner.neighborsLock) {
                         BaseNeighbor info=(BaseNeighbor) owner.neighbors.get(index);
                         if (info instanceof NeighborInfo) {
-                            ((NeighborInfo) info).setC_Brief_Discovery_Time(record.discoveryTime);
+                            ((NeighborInfo) info).setC_Brief_Discovery_Time(record.size);
                         } else if (info instanceof ShopNebInfo) {
-                            ((ShopNebInfo) info).setDiscvTime(record.discoveryTime);
+                            ((ShopNebInfo) info).setDiscvTime(record.size);
                         }
                     }
                 }

@@ -134,7 +134,7 @@ public class WifiDirectFindServer extends Thread implements WifiP2pManager.Chann
         this.peersReceiver = new WifiP2pStateReceiver(this);
         this.alarmReceiver = new AlarmReceiver(this);
         this.connectionReceiver = new ConnectionReceiver(this);
-        // Runs before context is set; the names need only UserSession and the static tags.
+        // Runs before context is set; the names need only the uid and the static tags.
         this.refreshActiveDeviceName();
         this.refreshInactiveDeviceName();
         this.context = c;
@@ -339,11 +339,11 @@ public class WifiDirectFindServer extends Thread implements WifiP2pManager.Chann
      * hash of 42, the name is "42_" + activeTag + "_" + personalTag.
      */
     private void refreshActiveDeviceName() {
-        this.activeDeviceName = String.valueOf(String.valueOf(UserSession.getUid()).hashCode()) + "_" + this.activeTag + "_" + this.personalTag;
+        this.activeDeviceName = String.valueOf(String.valueOf(ChanceClient.getUid()).hashCode()) + "_" + this.activeTag + "_" + this.personalTag;
     }
     
     private void refreshInactiveDeviceName() {
-        this.inactiveDeviceName = String.valueOf(String.valueOf(UserSession.getUid()).hashCode()) + "_" + this.inactiveTag + "_" + this.personalTag;
+        this.inactiveDeviceName = String.valueOf(String.valueOf(ChanceClient.getUid()).hashCode()) + "_" + this.inactiveTag + "_" + this.personalTag;
     }
     
     /**

@@ -1,7 +1,8 @@
 package com.ralnevio.platform.mode;
 
 /**
- * A point of interest near the user: its name, address and city.
+ * A point of interest near the user: its name, address, city, kind, direction, id, distance and
+ * position.
  */
 public class ChancePoi {
 
@@ -10,6 +11,18 @@ public class ChancePoi {
 	private String address;
 
 	private String city;
+
+	private String catalog;
+
+	private String direction;
+
+	private String uid;
+
+	private double distance;
+
+	private double latitude;
+
+	private double longitude;
 
 	public String getName() {
 		return name;
@@ -33,5 +46,53 @@ public class ChancePoi {
 
 	public void setCity(String city) {
 		this.city = city;
+	}
+
+	public String getCatalog() {
+		return catalog;
+	}
+
+	public void setCatalog(String catalog) {
+		this.catalog = catalog;
+	}
+
+	public String getDirection() {
+		return direction;
+	}
+
+	public void setDirection(String direction) {
+		this.direction = direction;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public double getDistance() {
+		return distance;
+	}
+
+	public void setDistance(double distance) {
+		this.distance = distance;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
 	}
 }
