@@ -1,4 +1,1156 @@
 package unnamed;
 
-public class CCRemoteServiceHandler {
+import com.ralnevio.platform.mode.ActivityMode;
+import com.ralnevio.platform.mode.ActvPsnHmPgMode;
+import com.ralnevio.platform.mode.ApyForCrtTmCnlMode;
+import com.ralnevio.platform.mode.ApyForOrBeInvtJnTmMode;
+import com.ralnevio.platform.mode.AtMode;
+import com.ralnevio.platform.mode.AttLoveMarkOpRtMode;
+import com.ralnevio.platform.mode.BaseNeighbor;
+import com.ralnevio.platform.mode.BlklistOpRtMode;
+import com.ralnevio.platform.mode.BngCmtMode;
+import com.ralnevio.platform.mode.BngMode;
+import com.ralnevio.platform.mode.BngOpRtMode;
+import com.ralnevio.platform.mode.CLocation;
+import com.ralnevio.platform.mode.ChanceVersionInfo;
+import com.ralnevio.platform.mode.ChinaMapAddrMode;
+import com.ralnevio.platform.mode.CmdtCmtInfo;
+import com.ralnevio.platform.mode.ComplAddr;
+import com.ralnevio.platform.mode.ComplexDiaryAndCommentMode;
+import com.ralnevio.platform.mode.ComplexDiaryCommentMode;
+import com.ralnevio.platform.mode.DiaryAndCommentMode;
+import com.ralnevio.platform.mode.DiaryMode;
+import com.ralnevio.platform.mode.DstCardInfo;
+import com.ralnevio.platform.mode.FreshNewsMode;
+import com.ralnevio.platform.mode.GroupMemberMode;
+import com.ralnevio.platform.mode.GroupMode;
+import com.ralnevio.platform.mode.GroupMsgMode;
+import com.ralnevio.platform.mode.GroupOperResultMode;
+import com.ralnevio.platform.mode.MapServParamMode;
+import com.ralnevio.platform.mode.MeetMemoryMode;
+import com.ralnevio.platform.mode.NeighborInfo;
+import com.ralnevio.platform.mode.OflChatMsgMode;
+import com.ralnevio.platform.mode.PsnInfoOpRtMode;
+import com.ralnevio.platform.mode.PurInfo;
+import com.ralnevio.platform.mode.RegisterResultMode;
+import com.ralnevio.platform.mode.ShopInfo;
+import com.ralnevio.platform.mode.TmCnlCmtMode;
+import com.ralnevio.platform.mode.TmCnlMode;
+import com.ralnevio.platform.mode.TmCnlOpRtMode;
+import com.ralnevio.platform.mode.TmMemMode;
+import com.ralnevio.platform.mode.TmMode;
+import com.ralnevio.platform.mode.TmOpRtMode;
+import com.ralnevio.platform.mode.TmSetMode;
+import com.ralnevio.platform.mode.TradeOpRtMode;
+import com.ralnevio.platform.mode.UserNameRemarkMode;
+import com.ralnevio.platform.mode.UserRegisterInfo;
+import com.ralnevio.platform.mode.VfSrvMode;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Binder;
+import android.os.RemoteException;
+
+import com.ralnevio.platform.mode.UserLoginInfo;
+import com.ralnevio.platform.service.CCRemoteServiceImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The background service's binder, which CCRemoteServiceImpl returns to every client that binds:
+ * each CciService call is handed on to ChanceClient or to the request helper that sends its
+ * packet. A call that is not joined to a request yet throws RemoteException, which every caller
+ * catches.
+ */
+public final class CCRemoteServiceHandler extends Binder implements CciService {
+
+    private final CCRemoteServiceImpl service;
+
+    public CCRemoteServiceHandler(CCRemoteServiceImpl service) {
+        this.service = service;
+    }
+
+    /**
+     * Logs in by uid (type 1), email (2), login name (3) or phone number (4), with the device MAC
+     * and either the password or a kept login token; 0 on success, else the server's error code.
+     */
+    private int login(int loginType, int uid, String account, String mac, String password, String loginToken,
+            int macType) {
+        UserLoginInfo info = new UserLoginInfo();
+        info.setLoginType(loginType);
+        info.setUid(uid);
+        if (loginType == 2) {
+            info.setEmail(account);
+        } else if (loginType == 3) {
+            info.setLoginName(account);
+        } else if (loginType == 4) {
+            info.setPhNum(account);
+        }
+        info.setMac(mac);
+        info.setMacType(macType);
+        info.setPsw(password);
+        info.setLoginToken(loginToken);
+        return ChanceClient.login(info);
+    }
+
+    private boolean networkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
+        return ni != null && ni.isConnected();
+    }
+
+    private String wifiMac() {
+        WifiManager wm = (WifiManager) service.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+        return info == null ? null : info.getMacAddress();
+    }
+
+    private static RemoteException notJoined(String call) {
+        return new RemoteException(call + " is not joined to a request yet");
+    }
+
+    @Override
+    public BlklistOpRtMode addBlacklist(int arg0) throws RemoteException {
+        return BlacklistService.addBlacklist(arg0);
+    }
+
+    @Override
+    public TmCnlOpRtMode addChannelMember(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
+        throw notJoined("addChannelMember");
+    }
+
+    @Override
+    public int addDiaryComments(ArrayList arg0) throws RemoteException {
+        return DiaryNetApi.uploadDiaryComments(arg0);
+    }
+
+    @Override
+    public TradeOpRtMode addFavorite(ShopInfo arg0) throws RemoteException {
+        throw notJoined("addFavorite");
+    }
+
+    @Override
+    public GroupOperResultMode addGroupMembers(GroupMode arg0, ArrayList arg1, GroupMemberMode arg2) throws RemoteException {
+        return GroupRequests.addGroupMembers(arg0, arg1, arg2);
+    }
+
+    @Override
+    public AttLoveMarkOpRtMode addMark(int arg0, AtMode arg1) throws RemoteException {
+        return service.dataStore.addLoveMark(arg0, arg1);
+    }
+
+    @Override
+    public AttLoveMarkOpRtMode addMark(int arg0, int arg1, AtMode arg2) throws RemoteException {
+        return service.dataStore.addWithWdType(arg0, arg1, arg2);
+    }
+
+    @Override
+    public boolean addRemark(UserNameRemarkMode arg0) throws RemoteException {
+        return UserNameRemarkRequests.addUserNameRemark(arg0);
+    }
+
+    @Override
+    public TmOpRtMode addTeamMember(TmMode arg0, ArrayList arg1, TmMemMode arg2, String arg3) throws RemoteException {
+        throw notJoined("addTeamMember");
+    }
+
+    @Override
+    public boolean addUserNameRemark(UserNameRemarkMode arg0) throws RemoteException {
+        return UserNameRemarkRequests.addUserNameRemark(arg0);
+    }
+
+    @Override
+    public TmOpRtMode applyToJoin(TmMode arg0, TmMemMode arg1, String arg2) throws RemoteException {
+        throw notJoined("applyToJoin");
+    }
+
+    @Override
+    public TmOpRtMode assignTeamAdmin(TmMode arg0, ArrayList arg1) throws RemoteException {
+        return TeamRequests.setTeamAdmins(arg0, arg1);
+    }
+
+    @Override
+    public boolean bindAlipay(int arg0, String arg1) throws RemoteException {
+        return ActivityDataLoader.submitAlipayNum(arg0, arg1);
+    }
+
+    @Override
+    public int bindDevice(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
+        throw notJoined("bindDevice");
+    }
+
+    @Override
+    public BlklistOpRtMode blacklistRemove(int arg0) throws RemoteException {
+        return BlacklistService.removeBlacklist(arg0);
+    }
+
+    @Override
+    public AttLoveMarkOpRtMode blockMark(int arg0, int arg1, AtMode arg2) throws RemoteException {
+        throw notJoined("blockMark");
+    }
+
+    @Override
+    public TmOpRtMode buildTeamOp(TmMode arg0) throws RemoteException {
+        return TeamRequests.createTeam(arg0);
+    }
+
+    @Override
+    public TradeOpRtMode cancelFavorite(ShopInfo arg0) throws RemoteException {
+        throw notJoined("cancelFavorite");
+    }
+
+    @Override
+    public boolean checkAccountValid() throws RemoteException {
+        throw notJoined("checkAccountValid");
+    }
+
+    @Override
+    public void clearData() throws RemoteException {
+        throw notJoined("clearData");
+    }
+
+    @Override
+    public void clearSession() throws RemoteException {
+        ChanceClient.stopWorker();
+        ChanceClient.disconnect();
+    }
+
+    @Override
+    public TmCnlOpRtMode createChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
+        throw notJoined("createChannel");
+    }
+
+    @Override
+    public TmCnlOpRtMode createTopic(TmCnlMode arg0, ArrayList arg1) throws RemoteException {
+        throw notJoined("createTopic");
+    }
+
+    @Override
+    public BngOpRtMode deleteBng(BngMode arg0) throws RemoteException {
+        return BngService.deleteBng(arg0);
+    }
+
+    @Override
+    public TmCnlOpRtMode deleteChannel(TmCnlMode arg0) throws RemoteException {
+        throw notJoined("deleteChannel");
+    }
+
+    @Override
+    public TradeOpRtMode deleteCoupon(DstCardInfo arg0) throws RemoteException {
+        throw notJoined("deleteCoupon");
+    }
+
+    @Override
+    public boolean deleteDiary(int arg0, int arg1) throws RemoteException {
+        return DiaryNetApi.deleteDiary(arg0, arg1);
+    }
+
+    @Override
+    public AttLoveMarkOpRtMode deleteMark(int arg0, AtMode arg1) throws RemoteException {
+        throw notJoined("deleteMark");
+    }
+
+    @Override
+    public TmOpRtMode dissolveTeam(TmMode arg0) throws RemoteException {
+        throw notJoined("dissolveTeam");
+    }
+
+    @Override
+    public GroupOperResultMode exitGroup(GroupMode arg0) throws RemoteException {
+        throw notJoined("exitGroup");
+    }
+
+    @Override
+    public ArrayList fetchBlacklist() throws RemoteException {
+        return BlacklistService.getBlacklist();
+    }
+
+    @Override
+    public List fetchBngModes(int arg0, int arg1) throws RemoteException {
+        throw notJoined("fetchBngModes");
+    }
+
+    @Override
+    public ArrayList fetchChannels(int arg0, int arg1, int arg2) throws RemoteException {
+        throw notJoined("fetchChannels");
+    }
+
+    @Override
+    public List fetchCmdtInfo(int arg0, int arg1) throws RemoteException {
+        return TradeRequests.downloadCmdtDetail(arg0, arg1);
+    }
+
+    @Override
+    public ArrayList fetchCmdtList(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
+        throw notJoined("fetchCmdtList");
+    }
+
+    @Override
+    public ArrayList fetchMembers(int arg0) throws RemoteException {
+        return TeamRequests.listTeamMembers(arg0);
+    }
+
+    @Override
+    public ArrayList fetchMoreChannels(int arg0, int arg1, int arg2) throws RemoteException {
+        throw notJoined("fetchMoreChannels");
+    }
+
+    @Override
+    public ArrayList fetchNeighbors(ArrayList arg0) throws RemoteException {
+        throw notJoined("fetchNeighbors");
+    }
+
+    @Override
+    public ArrayList fetchRanking(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
+        throw notJoined("fetchRanking");
+    }
+
+    @Override
+    public ArrayList fetchSchedule(int arg0, int arg1, int arg2) throws RemoteException {
+        throw notJoined("fetchSchedule");
+    }
+
+    @Override
+    public List fetchShopInfo(int arg0) throws RemoteException {
+        return TradeRequests.downloadShops(arg0);
+    }
+
+    @Override
+    public ArrayList fetchSimpleList(int arg0, int arg1) throws RemoteException {
+        throw notJoined("fetchSimpleList");
+    }
+
+    @Override
+    public TmMode fetchTeamInfo(int arg0) throws RemoteException {
+        return TeamRequests.getTeam(arg0);
+    }
+
+    @Override
+    public ArrayList fetchTeamMembers(int arg0) throws RemoteException {
+        return TeamRequests.listTeamMembers(arg0);
+    }
+
+    @Override
+    public ChanceVersionInfo fetchVersionInfo() throws RemoteException {
+        return ChanceClient.checkVersion();
+    }
+
+    @Override
+    public ArrayList getActivityItems(int arg0) throws RemoteException {
+        return ActivityDataLoader.getActivityItemList(arg0);
+    }
+
+    @Override
+    public ActivityMode getActivityMode(CLocation arg0) throws RemoteException {
+        return ActivityDataLoader.getNearbyActivity(arg0);
+    }
+
+    @Override
+    public String getAddress() throws RemoteException {
+        return ChanceClient.getRegion();
+    }
+
+    @Override
+    public List getAllRecords() throws RemoteException {
+        throw notJoined("getAllRecords");
+    }
+
+    @Override
+    public BngOpRtMode getBngCmtOpResult(BngCmtMode arg0) throws RemoteException {
+        return BngService.addBngComment(arg0);
+    }
+
+    @Override
+    public BngMode getBngModeByPair(int arg0, int arg1) throws RemoteException {
+        throw notJoined("getBngModeByPair");
+    }
+
+    @Override
+    public BngOpRtMode getBngOpResultByMode(BngMode arg0) throws RemoteException {
+        return BngService.addBng(arg0);
+    }
+
+    @Override
+    public List getCandidates(int arg0) throws RemoteException {
+        throw notJoined("getCandidates");
+    }
+
+    @Override
+    public ChinaMapAddrMode getChinaMapAddr() throws RemoteException {
+        return ChanceClient.getChinaMapAddr();
+    }
+
+    @Override
+    public ComplAddr getComplAddr() throws RemoteException {
+        return ChanceClient.getComplAddr();
+    }
+
+    @Override
+    public ArrayList getCompletedTasks(int arg0, int arg1, int arg2) throws RemoteException {
+        return ActivityDataLoader.getHistoryCompletedTasks(arg0, arg1, arg2);
+    }
+
+    @Override
+    public int getCountValue() throws RemoteException {
+        throw notJoined("getCountValue");
+    }
+
+    @Override
+    public List<DiaryAndCommentMode> getDiaryAndComments(int arg0, int arg1) throws RemoteException {
+        throw notJoined("getDiaryAndComments");
+    }
+
+    @Override
+    public ComplexDiaryCommentMode getDiaryComments(int arg0, int arg1, int arg2, boolean arg3) throws RemoteException {
+        throw notJoined("getDiaryComments");
+    }
+
+    @Override
+    public List<DiaryAndCommentMode> getDiaryList(int arg0, int arg1, boolean arg2) throws RemoteException {
+        throw notJoined("getDiaryList");
+    }
+
+    @Override
+    public ArrayList getEntries() throws RemoteException {
+        return UserNameRemarkRequests.downloadUserNameRemarks();
+    }
+
+    @Override
+    public int getGroupPushState(int arg0, int arg1) throws RemoteException {
+        return GroupRequests.getGroupSetResult(arg0, arg1);
+    }
+
+    @Override
+    public GroupOperResultMode getGroupResultMembers(GroupMode arg0, ArrayList arg1, GroupMemberMode arg2) throws RemoteException {
+        throw notJoined("getGroupResultMembers");
+    }
+
+    @Override
+    public ArrayList getHelpedList(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
+        throw notJoined("getHelpedList");
+    }
+
+    @Override
+    public ArrayList getList() throws RemoteException {
+        throw notJoined("getList");
+    }
+
+    @Override
+    public ArrayList<MeetMemoryMode> getListAlt(int arg0, int arg1, int arg2) throws RemoteException {
+        throw notJoined("getListAlt");
+    }
+
+    @Override
+    public ArrayList getListAltFull(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
+        throw notJoined("getListAltFull");
+    }
+
+    @Override
+    public ArrayList<NeighborInfo> getListByIdName(int arg0, String arg1) throws RemoteException {
+        throw notJoined("getListByIdName");
+    }
+
+    @Override
+    public List<GroupMsgMode> getListByIds(int arg0, int arg1, int arg2) throws RemoteException {
+        return GroupRequests.getHistoryGroupMessages(arg0, arg1, arg2);
+    }
+
+    @Override
+    public List<GroupMemberMode> getListByPair(int arg0, int arg1) throws RemoteException {
+        return GroupRequests.getGroupMembers(arg0, arg1);
+    }
+
+    @Override
+    public ArrayList getListEight() throws RemoteException {
+        throw notJoined("getListEight");
+    }
+
+    @Override
+    public ArrayList getListFive() throws RemoteException {
+        throw notJoined("getListFive");
+    }
+
+    @Override
+    public ArrayList getListFor(ArrayList arg0) throws RemoteException {
+        throw notJoined("getListFor");
+    }
+
+    @Override
+    public ArrayList getListSeven() throws RemoteException {
+        throw notJoined("getListSeven");
+    }
+
+    @Override
+    public List getListTen(int arg0) throws RemoteException {
+        throw notJoined("getListTen");
+    }
+
+    @Override
+    public CLocation getLocation() throws RemoteException {
+        return ChanceClient.getLocation();
+    }
+
+    @Override
+    public String getMac() throws RemoteException {
+        return wifiMac();
+    }
+
+    @Override
+    public ArrayList getMembers(int arg0, int arg1) throws RemoteException {
+        throw notJoined("getMembers");
+    }
+
+    @Override
+    public ArrayList getMemories(int arg0, int arg1, int arg2) throws RemoteException {
+        throw notJoined("getMemories");
+    }
+
+    @Override
+    public ArrayList getNeighborInfos(ArrayList arg0) throws RemoteException {
+        throw notJoined("getNeighborInfos");
+    }
+
+    @Override
+    public ArrayList<BaseNeighbor> getNeighbors() throws RemoteException {
+        throw notJoined("getNeighbors");
+    }
+
+    @Override
+    public ArrayList<MeetMemoryMode> getNotices() throws RemoteException {
+        throw notJoined("getNotices");
+    }
+
+    @Override
+    public OflChatMsgMode getOflChatMsg(String arg0) throws RemoteException {
+        return ChanceClient.fetchOfflineChatMsg(arg0);
+    }
+
+    @Override
+    public ActvPsnHmPgMode getPersonHomePage(int arg0) throws RemoteException {
+        return ActivityDataLoader.getPersonalHomePage(arg0);
+    }
+
+    @Override
+    public ArrayList getScoreRanking(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
+        return ActivityDataLoader.getScoreRankPage(arg0, arg1, arg2, arg3);
+    }
+
+    @Override
+    public MapServParamMode getServerConfig(boolean arg0) throws RemoteException {
+        return ChanceClient.getMapServParams(arg0);
+    }
+
+    @Override
+    public TmMode getTeamInfo(int arg0) throws RemoteException {
+        return TeamRequests.getTeam(arg0);
+    }
+
+    @Override
+    public ArrayList getTeamList(int arg0) throws RemoteException {
+        throw notJoined("getTeamList");
+    }
+
+    @Override
+    public ArrayList getTeamMembers(int arg0) throws RemoteException {
+        return TeamRequests.listTeamMembers(arg0);
+    }
+
+    @Override
+    public TmSetMode getTeamSetting(int arg0) throws RemoteException {
+        return TeamRequests.getTeamSettings(arg0);
+    }
+
+    @Override
+    public ArrayList getTopicInfo(int arg0, int arg1) throws RemoteException {
+        throw notJoined("getTopicInfo");
+    }
+
+    @Override
+    public int getUserInfoId() throws RemoteException {
+        return ChanceClient.getUid();
+    }
+
+    @Override
+    public ChanceVersionInfo getVersionInfo() throws RemoteException {
+        return ChanceClient.checkVersion();
+    }
+
+    @Override
+    public VfSrvMode getVfSrvMode() throws RemoteException {
+        return ChanceClient.getVfSrvParams();
+    }
+
+    @Override
+    public String getWifiMac() throws RemoteException {
+        return wifiMac();
+    }
+
+    @Override
+    public boolean handleCreateTeamChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("handleCreateTeamChannel");
+    }
+
+    @Override
+    public boolean handleJoinTeamRequest(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("handleJoinTeamRequest");
+    }
+
+    @Override
+    public boolean handleTeamInvitation(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("handleTeamInvitation");
+    }
+
+    @Override
+    public boolean hasData() throws RemoteException {
+        return ChanceClient.isLoggedIn();
+    }
+
+    @Override
+    public boolean hasFlag(int arg0, int arg1) throws RemoteException {
+        throw notJoined("hasFlag");
+    }
+
+    @Override
+    public int insertDiary(DiaryMode arg0, int arg1, ArrayList arg2, int arg3) throws RemoteException {
+        throw notJoined("insertDiary");
+    }
+
+    @Override
+    public boolean invokeRemote(int arg0, String arg1) throws RemoteException {
+        throw notJoined("invokeRemote");
+    }
+
+    @Override
+    public boolean isAltIdValid(int arg0) throws RemoteException {
+        throw notJoined("isAltIdValid");
+    }
+
+    @Override
+    public boolean isAutoLogin() throws RemoteException {
+        throw notJoined("isAutoLogin");
+    }
+
+    @Override
+    public boolean isAvailable() throws RemoteException {
+        return networkConnected();
+    }
+
+    @Override
+    public boolean isChinaMap() throws RemoteException {
+        return ChanceClient.isInChina();
+    }
+
+    @Override
+    public boolean isChinaMapEnabled() throws RemoteException {
+        return ChanceClient.isInChina();
+    }
+
+    @Override
+    public boolean isConnected2() throws RemoteException {
+        return ChanceClient.isLoggedIn();
+    }
+
+    @Override
+    public boolean isEmptyList() throws RemoteException {
+        throw notJoined("isEmptyList");
+    }
+
+    @Override
+    public boolean isIdFlagValid(int arg0, boolean arg1) throws RemoteException {
+        throw notJoined("isIdFlagValid");
+    }
+
+    @Override
+    public boolean isLocationDisabled() throws RemoteException {
+        throw notJoined("isLocationDisabled");
+    }
+
+    @Override
+    public boolean isLocationEnabled() throws RemoteException {
+        throw notJoined("isLocationEnabled");
+    }
+
+    @Override
+    public boolean isLocationHidden() throws RemoteException {
+        throw notJoined("isLocationHidden");
+    }
+
+    @Override
+    public boolean isLoggedIn() throws RemoteException {
+        return ChanceClient.isLoggedIn();
+    }
+
+    @Override
+    public boolean isReady() throws RemoteException {
+        return ChanceClient.isLoggedIn();
+    }
+
+    @Override
+    public boolean isReady2() throws RemoteException {
+        ChanceClient.startWorker();
+        return ChanceClient.isLoggedIn();
+    }
+
+    @Override
+    public boolean isRunning() throws RemoteException {
+        return ChanceClient.isProcessRunning(ChanceClient.appPackages.get(10));
+    }
+
+    @Override
+    public boolean isServiceAvailable() throws RemoteException {
+        return networkConnected();
+    }
+
+    @Override
+    public boolean isSessionValid() throws RemoteException {
+        return ChanceClient.isLoggedIn();
+    }
+
+    @Override
+    public boolean isThreePairValid(int arg0, int arg1) throws RemoteException {
+        throw notJoined("isThreePairValid");
+    }
+
+    @Override
+    public boolean isValidWithNameInt(int arg0, int arg1, String arg2, int arg3) throws RemoteException {
+        throw notJoined("isValidWithNameInt");
+    }
+
+    @Override
+    public TmCnlOpRtMode joinChannel(TmCnlMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("joinChannel");
+    }
+
+    @Override
+    public TmCnlOpRtMode joinTopic(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
+        throw notJoined("joinTopic");
+    }
+
+    @Override
+    public List listAll() throws RemoteException {
+        throw notJoined("listAll");
+    }
+
+    @Override
+    public void loadCaches() throws RemoteException {
+        throw notJoined("loadCaches");
+    }
+
+    @Override
+    public ArrayList loadComments(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
+        throw notJoined("loadComments");
+    }
+
+    @Override
+    public ComplexDiaryAndCommentMode loadDiary(int arg0, int arg1, boolean arg2) throws RemoteException {
+        throw notJoined("loadDiary");
+    }
+
+    @Override
+    public ArrayList loadTopics(int arg0, int arg1) throws RemoteException {
+        throw notJoined("loadTopics");
+    }
+
+    @Override
+    public int loginByAccount(String arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
+        return login(2, 0, arg0, arg1, arg2, arg3, arg4);
+    }
+
+    @Override
+    public int loginById(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
+        return login(1, arg0, null, arg1, arg2, arg3, arg4);
+    }
+
+    @Override
+    public int loginByName(String arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
+        return login(3, 0, arg0, arg1, arg2, arg3, arg4);
+    }
+
+    @Override
+    public int loginByPhone(String arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
+        return login(4, 0, arg0, arg1, arg2, arg3, arg4);
+    }
+
+    @Override
+    public int modifyPassword(String arg0, String arg1) throws RemoteException {
+        return UserAuthRequests.changePassword(arg0, arg1);
+    }
+
+    @Override
+    public boolean modifyRemark(UserNameRemarkMode arg0) throws RemoteException {
+        return UserNameRemarkRequests.modifyUserNameRemark(arg0);
+    }
+
+    @Override
+    public BngOpRtMode notifyUser(BngMode arg0) throws RemoteException {
+        throw notJoined("notifyUser");
+    }
+
+    @Override
+    public TmCnlOpRtMode postComment(TmCnlCmtMode arg0) throws RemoteException {
+        throw notJoined("postComment");
+    }
+
+    @Override
+    public TmCnlOpRtMode praiseTopic(TmCnlMode arg0) throws RemoteException {
+        throw notJoined("praiseTopic");
+    }
+
+    @Override
+    public boolean processApply(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("processApply");
+    }
+
+    @Override
+    public boolean processCreateChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("processCreateChannel");
+    }
+
+    @Override
+    public boolean processInvite(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("processInvite");
+    }
+
+    @Override
+    public TradeOpRtMode purchase(PurInfo arg0) throws RemoteException {
+        return TradeRequests.operatePurchase(arg0);
+    }
+
+    @Override
+    public List<BngMode> queryBngList(int arg0, int arg1) throws RemoteException {
+        throw notJoined("queryBngList");
+    }
+
+    @Override
+    public List<DstCardInfo> queryCardList(int arg0, int arg1) throws RemoteException {
+        throw notJoined("queryCardList");
+    }
+
+    @Override
+    public List<DstCardInfo> queryCouponList(int arg0, int arg1) throws RemoteException {
+        throw notJoined("queryCouponList");
+    }
+
+    @Override
+    public ArrayList queryFreshNews(ArrayList arg0, int arg1) throws RemoteException {
+        throw notJoined("queryFreshNews");
+    }
+
+    @Override
+    public ArrayList<FreshNewsMode> queryFreshNews(int arg0, int arg1, int arg2, long arg3, int arg4, int arg5) throws RemoteException {
+        throw notJoined("queryFreshNews");
+    }
+
+    @Override
+    public PsnInfoOpRtMode queryPsnInfo(String arg0, String arg1) throws RemoteException {
+        throw notJoined("queryPsnInfo");
+    }
+
+    @Override
+    public boolean queryRemote(int arg0) throws RemoteException {
+        throw notJoined("queryRemote");
+    }
+
+    @Override
+    public boolean queryRemoteByType(int arg0, int arg1) throws RemoteException {
+        throw notJoined("queryRemoteByType");
+    }
+
+    @Override
+    public ArrayList queryRemoteInfos(ArrayList arg0) throws RemoteException {
+        throw notJoined("queryRemoteInfos");
+    }
+
+    @Override
+    public TmMode queryTeam(int arg0) throws RemoteException {
+        return TeamRequests.getTeam(arg0);
+    }
+
+    @Override
+    public TmCnlOpRtMode quitChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
+        throw notJoined("quitChannel");
+    }
+
+    @Override
+    public void refresh() throws RemoteException {
+        ChanceClient.onResume();
+    }
+
+    @Override
+    public RegisterResultMode register(UserRegisterInfo arg0) throws RemoteException {
+        return ChanceClient.registerUser(arg0);
+    }
+
+    @Override
+    public BlklistOpRtMode removeBlacklist(int arg0) throws RemoteException {
+        return BlacklistService.removeBlacklist(arg0);
+    }
+
+    @Override
+    public boolean removeDiary(int arg0) throws RemoteException {
+        throw notJoined("removeDiary");
+    }
+
+    @Override
+    public boolean removeDiaryLocal(int arg0) throws RemoteException {
+        throw notJoined("removeDiaryLocal");
+    }
+
+    @Override
+    public GroupOperResultMode removeGroupMember(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
+        throw notJoined("removeGroupMember");
+    }
+
+    @Override
+    public AttLoveMarkOpRtMode removeMark(int arg0, AtMode arg1) throws RemoteException {
+        return service.dataStore.removeLoveMark(arg0, arg1);
+    }
+
+    @Override
+    public AttLoveMarkOpRtMode removeMark(int arg0, int arg1, AtMode arg2) throws RemoteException {
+        return service.dataStore.removeWithWdType(arg0, arg1, arg2);
+    }
+
+    @Override
+    public TmOpRtMode removeMembers(TmMode arg0, ArrayList arg1) throws RemoteException {
+        throw notJoined("removeMembers");
+    }
+
+    @Override
+    public void removeNeighbor(BaseNeighbor arg0) throws RemoteException {
+        throw notJoined("removeNeighbor");
+    }
+
+    @Override
+    public TmOpRtMode removeTeamMember(TmMode arg0, ArrayList arg1, TmMemMode arg2) throws RemoteException {
+        throw notJoined("removeTeamMember");
+    }
+
+    @Override
+    public TmOpRtMode removeTeamMember(TmMode arg0, TmMemMode arg1) throws RemoteException {
+        throw notJoined("removeTeamMember");
+    }
+
+    @Override
+    public GroupOperResultMode renameGroup(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
+        throw notJoined("renameGroup");
+    }
+
+    @Override
+    public BngOpRtMode reportUser(BngMode arg0, String arg1) throws RemoteException {
+        return BngService.reportBng(arg0, arg1);
+    }
+
+    @Override
+    public void resetNine() throws RemoteException {
+        throw notJoined("resetNine");
+    }
+
+    @Override
+    public TmOpRtMode revokeTeamAdmin(TmMode arg0, ArrayList arg1) throws RemoteException {
+        throw notJoined("revokeTeamAdmin");
+    }
+
+    @Override
+    public int saveDiary(DiaryMode arg0, int arg1, ArrayList arg2, int arg3) throws RemoteException {
+        throw notJoined("saveDiary");
+    }
+
+    @Override
+    public void saveImage(String arg0, String arg1) throws RemoteException {
+        throw notJoined("saveImage");
+    }
+
+    @Override
+    public int saveMeetMemory(MeetMemoryMode arg0) throws RemoteException {
+        throw notJoined("saveMeetMemory");
+    }
+
+    @Override
+    public int saveRecordWithTags(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
+        return login(1, arg0, null, arg1, arg2, arg3, arg4);
+    }
+
+    @Override
+    public void send(BngMode arg0, ArrayList arg1) throws RemoteException {
+        throw notJoined("send");
+    }
+
+    @Override
+    public boolean sendChatMessage(int arg0, int arg1, ArrayList arg2, String arg3) throws RemoteException {
+        throw notJoined("sendChatMessage");
+    }
+
+    @Override
+    public boolean sendFeedback(String arg0) throws RemoteException {
+        throw notJoined("sendFeedback");
+    }
+
+    @Override
+    public boolean sendTeamMessage(int arg0, String arg1) throws RemoteException {
+        throw notJoined("sendTeamMessage");
+    }
+
+    @Override
+    public boolean sendTopicMessage(int arg0, int arg1, String arg2) throws RemoteException {
+        throw notJoined("sendTopicMessage");
+    }
+
+    @Override
+    public void setFlag(boolean arg0) throws RemoteException {
+        throw notJoined("setFlag");
+    }
+
+    @Override
+    public void setFriendState(int arg0, boolean arg1) throws RemoteException {
+        throw notJoined("setFriendState");
+    }
+
+    @Override
+    public GroupOperResultMode setGroupNotifyOff(GroupMode arg0) throws RemoteException {
+        throw notJoined("setGroupNotifyOff");
+    }
+
+    @Override
+    public GroupOperResultMode setGroupNotifyOn(GroupMode arg0) throws RemoteException {
+        throw notJoined("setGroupNotifyOn");
+    }
+
+    @Override
+    public GroupOperResultMode setGroupPush(GroupMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("setGroupPush");
+    }
+
+    @Override
+    public void setMarked(int arg0, boolean arg1) throws RemoteException {
+        throw notJoined("setMarked");
+    }
+
+    @Override
+    public void setRemoteState(int arg0, boolean arg1) throws RemoteException {
+        throw notJoined("setRemoteState");
+    }
+
+    @Override
+    public TmOpRtMode setShieldMsg(TmMode arg0, boolean arg1) throws RemoteException {
+        return TeamRequests.setTeamShieldMsg(arg0, arg1);
+    }
+
+    @Override
+    public TmOpRtMode setTeamHidden(TmMode arg0, boolean arg1) throws RemoteException {
+        return TeamRequests.setTeamVisibility(arg0, arg1);
+    }
+
+    @Override
+    public TmOpRtMode setTeamIconHidden(TmMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("setTeamIconHidden");
+    }
+
+    @Override
+    public TmOpRtMode setTeamNoDisturb(TmMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("setTeamNoDisturb");
+    }
+
+    @Override
+    public TmOpRtMode setTeamShieldMsg(TmMode arg0, boolean arg1) throws RemoteException {
+        return TeamRequests.setTeamShieldMsg(arg0, arg1);
+    }
+
+    @Override
+    public TmOpRtMode setTmIconVisible(TmMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("setTmIconVisible");
+    }
+
+    @Override
+    public void startBackgroundTasks() throws RemoteException {
+        ChanceClient.startWorker();
+    }
+
+    @Override
+    public BngOpRtMode stopBng(BngMode arg0) throws RemoteException {
+        return BngService.closeBng(arg0);
+    }
+
+    @Override
+    public void submitBng(BngMode arg0, ArrayList arg1) throws RemoteException {
+        throw notJoined("submitBng");
+    }
+
+    @Override
+    public TradeOpRtMode submitComment(CmdtCmtInfo arg0) throws RemoteException {
+        return TradeRequests.operateCmdtComment(arg0);
+    }
+
+    @Override
+    public GroupOperResultMode submitGroup(GroupMode arg0) throws RemoteException {
+        return GroupRequests.createGroup(arg0);
+    }
+
+    @Override
+    public void syncMark(int arg0, boolean arg1) throws RemoteException {
+        throw notJoined("syncMark");
+    }
+
+    @Override
+    public boolean updateAttention(boolean arg0, ArrayList arg1, ArrayList arg2, ArrayList arg3, ArrayList arg4) throws RemoteException {
+        throw notJoined("updateAttention");
+    }
+
+    @Override
+    public boolean updateAttention(int arg0, boolean arg1) throws RemoteException {
+        return UserAuthRequests.setAttLoveReadAuth(arg0, arg1);
+    }
+
+    @Override
+    public TmOpRtMode updateBoard(TmMode arg0) throws RemoteException {
+        throw notJoined("updateBoard");
+    }
+
+    @Override
+    public TmOpRtMode updateManagers(TmMode arg0, ArrayList arg1) throws RemoteException {
+        return TeamRequests.setTeamAdmins(arg0, arg1);
+    }
+
+    @Override
+    public boolean updateMessages(int arg0, int arg1, ArrayList arg2) throws RemoteException {
+        throw notJoined("updateMessages");
+    }
+
+    @Override
+    public PsnInfoOpRtMode updatePersonInfo(NeighborInfo arg0) throws RemoteException {
+        throw notJoined("updatePersonInfo");
+    }
+
+    @Override
+    public PsnInfoOpRtMode updatePersonalInfo(NeighborInfo arg0) throws RemoteException {
+        throw notJoined("updatePersonalInfo");
+    }
+
+    @Override
+    public boolean updatePrivacyLists(boolean arg0, ArrayList arg1, ArrayList arg2, ArrayList arg3, ArrayList arg4) throws RemoteException {
+        return UserAuthRequests.setDiaryAuthority(arg0, arg1, arg2, arg3, arg4);
+    }
+
+    @Override
+    public TmOpRtMode updateTeam(TmMode arg0) throws RemoteException {
+        throw notJoined("updateTeam");
+    }
+
+    @Override
+    public boolean updateUserNameRemark(UserNameRemarkMode arg0) throws RemoteException {
+        return UserNameRemarkRequests.modifyUserNameRemark(arg0);
+    }
+
+    @Override
+    public TradeOpRtMode useCoupon(DstCardInfo arg0) throws RemoteException {
+        throw notJoined("useCoupon");
+    }
+
+    @Override
+    public TradeOpRtMode useCouponAt(DstCardInfo arg0, int arg1) throws RemoteException {
+        throw notJoined("useCouponAt");
+    }
 }

@@ -776,23 +776,31 @@ public class ChanceClient {
 		OkHttpClient client = HttpClientHolder.getClient();
 
 		Call call = null;
-		DnsResolver dns = new DnsResolver("lb.app-backend.example");
-		Thread t = new Thread(dns);
-		t.start();
-		try {
-			t.join(3 * 2 * 1000);
-		} catch (InterruptedException e) {
-			new StringBuilder("join has exception:").append(e.getMessage());
-		}
-		String ipAddr = dns.resolvedAddress;
-		if (TextUtils.isEmpty(ipAddr)) {
-			ipAddr = "203.0.113.17";
+		String ipAddr;
+		int port = 80;
+		// The backend setting, when given, replaces the address server's name and fallback.
+		String backend = BackendSetting.address();
+		if (backend != null) {
+			ipAddr = BackendSetting.host(backend);
+			port = BackendSetting.port(backend, port);
+		} else {
+			DnsResolver dns = new DnsResolver("lb.app-backend.example");
+			Thread t = new Thread(dns);
+			t.start();
+			try {
+				t.join(3 * 2 * 1000);
+			} catch (InterruptedException e) {
+				new StringBuilder("join has exception:").append(e.getMessage());
+			}
+			ipAddr = dns.resolvedAddress;
+			if (TextUtils.isEmpty(ipAddr)) {
+				ipAddr = "203.0.113.17";
+			}
 		}
 		if (!TextUtils.isEmpty(ipAddr)) {
 			try {
 				int versionCode = getVersionCode();
 				String myIpAddr = ipAddr;
-				final int port = 80;
 				String servUrl = new StringBuilder().append("http://").append(myIpAddr)
 					.append(":").append(port).append("/ChanceServer_L/get.ip?")
 					.append("type=").append(flag).append("&")
