@@ -29,7 +29,7 @@ public final class UserInfoItemClickListener
     this.dialog.dismiss();
     // This is set for every click, even positions that trigger no action.
     this.activity.isBlacklisted = true;
-    TaskRunner localTaskRunner = TaskRunner.getInstance();
+    ExecutorHolder localTaskRunner = ExecutorHolder.getInstance();
     // Positions 0 and 2 open a confirmation popup with the same title before anything runs;
     // position 1 runs DiaryActionTask at once, with no confirmation; other positions do nothing
     // further.
@@ -47,9 +47,9 @@ public final class UserInfoItemClickListener
     {
       DiaryActionTask localDiaryActionTask = new DiaryActionTask(this);
       // the runner's thread pool is created on first use
-      if (localTaskRunner.executor == null)
-        localTaskRunner.executor = Executors.newCachedThreadPool();
-      localTaskRunner.executor.execute(localDiaryActionTask);
+      if (localTaskRunner.executorService == null)
+        localTaskRunner.executorService = Executors.newCachedThreadPool();
+      localTaskRunner.executorService.execute(localDiaryActionTask);
       return;
     }
     case 2:
