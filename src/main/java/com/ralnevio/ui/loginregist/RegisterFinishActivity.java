@@ -46,7 +46,7 @@ import unnamed.HideKeyboardListener;
 import unnamed.ImageItem;
 import unnamed.RegisterHandler;
 import unnamed.SexCheckedListener;
-import unnamed.SystemUtil;
+import unnamed.CommonUtils;
 import unnamed.ToastUtil;
 import unnamed.WifiHelper;
 
@@ -235,7 +235,7 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 
 			// The handler is told before the background work starts.
 			handler.sendEmptyMessage(166);
-			SystemUtil.execute(new LoadWifiMacTask(self));
+			CommonUtils.executeTask(new LoadWifiMacTask(self));
 		}
 	}
 
@@ -299,7 +299,7 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 
 				// Below Jelly Bean wifiMac stays null, so the empty check fails and the task
 				// returns false.
-				if (SystemUtil.getSdkVersion() >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+				if (CommonUtils.getSdkVersion() >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 					WifiHelper wifiHelper = new WifiHelper(activity);
 					boolean isWifiEnabled = wifiHelper.wifiManager.isWifiEnabled();
 					// The MAC is read before Wi-Fi is switched on, so this attempt uses whatever

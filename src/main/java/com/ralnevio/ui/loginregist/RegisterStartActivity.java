@@ -29,7 +29,7 @@ import unnamed.ChanceInitTask;
 import unnamed.DialogFactory;
 import unnamed.HideKeyboardListener;
 import unnamed.ToastUtil;
-import unnamed.SystemUtil;
+import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.UnsupportDialogListener;
 import unnamed.WifiHelper;
@@ -100,9 +100,9 @@ public class RegisterStartActivity extends Activity implements
         super.onResume();
         // Both tasks run on every resume, not once per creation, so coming back to this screen
         // repeats the init and the phone check.
-        SystemUtil.runTask(new ChanceInitTask(this,
+        CommonUtils.executeTask(new ChanceInitTask(this,
                 (ChanceApplication) getApplication()));
-        SystemUtil.runTask(new PhoneCheckTask(this));
+        CommonUtils.executeTask(new PhoneCheckTask(this));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class RegisterStartActivity extends Activity implements
             }
 
             // The nickname must start with a letter.
-            if (!SystemUtil.startsWithLetter(nickname)) {
+            if (!CommonUtils.startsWithLetter(nickname)) {
                 ToastUtil.makeText(self, R.string.register_start_with_letter, 0).show();
                 return;
             }
@@ -173,7 +173,7 @@ public class RegisterStartActivity extends Activity implements
 
             // Only the nickname and mail go to the availability check. The password is read again
             // when the result arrives.
-            SystemUtil.runTask(new UserNameCheckTask(nickname, mail));
+            CommonUtils.executeTask(new UserNameCheckTask(nickname, mail));
         }
     }
 
@@ -277,7 +277,7 @@ public class RegisterStartActivity extends Activity implements
                 b.putString("mail", mail);
                 // The password leaves this screen only in encrypted form. Password and nickname
                 // come from the activity fields as they stand when the task finishes.
-                b.putString("pwd", SystemUtil.encryptPassword(password));
+                b.putString("pwd", CommonUtils.hashToHex(password));
                 b.putString("loginname", nickname);
                 Intent intent = new Intent(self, RegisterFinishActivity.class);
                 intent.putExtras(b);
@@ -404,7 +404,7 @@ public class RegisterStartActivity extends Activity implements
                 // Reset on each run so an id from an earlier resume is never reused.
                 owner.phoneId = null;
                 // Below SDK 16 no id is fetched, so phoneId stays null and the result is -1.
-                if (SystemUtil.getSdkVersion() >= 16
+                if (CommonUtils.getSdkVersion() >= 16
                         && ChanceApplication.getInstance() != null) {
                     // Records whether Wi-Fi was off before getPhoneId. If it was, Wi-Fi is
                     // switched off again afterwards.

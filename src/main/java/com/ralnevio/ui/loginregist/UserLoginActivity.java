@@ -33,7 +33,7 @@ import unnamed.LoginLayoutTouchListener;
 import unnamed.ChanceInitTask;
 import unnamed.HandlerRegistry;
 import unnamed.PasswordTextWatcher;
-import unnamed.SystemUtil;
+import unnamed.CommonUtils;
 import unnamed.ToastUtil;
 import unnamed.UserDao;
 import unnamed.WifiHelper;
@@ -107,7 +107,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 		// A new handler is made on every resume. LoginTask sends to whichever handler the field
 		// holds when it finishes.
 		handler = new LoginHandler(this);
-		SystemUtil.executeTask(new ChanceInitTask(this,
+		CommonUtils.executeTask(new ChanceInitTask(this,
 				(ChanceApplication) getApplication()));
 	}
 
@@ -127,8 +127,8 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 						try {
 							// The account type is checked before any service call. -1 gets a
 							// toast, and the task is never started.
-							loginType = SystemUtil.getAccountType(loginUserId);
-							encryptedPassword = SystemUtil.encryptPassword(password);
+							loginType = CommonUtils.getAccountType(loginUserId);
+							encryptedPassword = CommonUtils.hashToHex(password);
 							if (loginType == -1) {
 								ToastUtil
 										.makeText(
@@ -151,7 +151,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 												null);
 										HandlerRegistry.sendMessage(168, null);
 
-										SystemUtil.executeTask(new LoginTask(
+										CommonUtils.executeTask(new LoginTask(
 												UserLoginActivity.this));
 									} else {
 										handler.sendEmptyMessage(164);
@@ -299,7 +299,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 				try {
 					// The MAC is read only on SDK 16 and above. Below that it stays null, and
 					// login returns -9.
-					if (SystemUtil.getSdkVersion() >= 16) {
+					if (CommonUtils.getSdkVersion() >= 16) {
 						WifiHelper wifiHelper = new WifiHelper(activity);
 						boolean wifiEnableStatus = wifiHelper.wifiManager.isWifiEnabled();
 						macAddress = ChanceApplication.getAccountInfo()
