@@ -63,7 +63,7 @@ import unnamed.PrivacyOkListener;
 import unnamed.QzonePrefs;
 import unnamed.ShareAccounts;
 import unnamed.ShareCallback;
-import unnamed.DiaryCommentHolder;
+import unnamed.ShareLauncher;
 import unnamed.SingleChatRefreshListener;
 import unnamed.TwitterShareLauncher;
 import unnamed.UrlShortener;
@@ -526,33 +526,33 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
             // not yet authorized gets authorization; an authorized one is signed out.
             if (!shareStates.get("sina"))
             {
-                DiaryCommentHolder.ShareLauncher.authorize(activity, activeCallback, 1);
+                ShareLauncher.authorize(activity, activeCallback, 1);
             }
             else
             {
-                DiaryCommentHolder.ShareLauncher.revoke(activity, activeCallback, 1);
+                ShareLauncher.revoke(activity, activeCallback, 1);
             }
         }
         else if (view == facebookButton)
         {
             if (!shareStates.get("facebook"))
             {
-                DiaryCommentHolder.ShareLauncher.authorize(activity, activeCallback, 3);
+                ShareLauncher.authorize(activity, activeCallback, 3);
             }
             else
             {
-                DiaryCommentHolder.ShareLauncher.revoke(activity, activeCallback, 3);
+                ShareLauncher.revoke(activity, activeCallback, 3);
             }
         }
         else if (view == twitterButton)
         {
             if (!shareStates.get("twitter"))
             {
-                DiaryCommentHolder.ShareLauncher.authorize(activity, activeCallback, 4);
+                ShareLauncher.authorize(activity, activeCallback, 4);
             }
             else
             {
-                DiaryCommentHolder.ShareLauncher.revoke(activity, activeCallback, 4);
+                ShareLauncher.revoke(activity, activeCallback, 4);
             }
         }
         else if (view == privateIcon)

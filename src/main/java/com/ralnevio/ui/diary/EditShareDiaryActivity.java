@@ -58,7 +58,7 @@ import unnamed.LengthPrefixCodec;
 import unnamed.NeighborInfoDao;
 import unnamed.PhotoGridAdapter2;
 import unnamed.QzoneShare;
-import unnamed.DiaryCommentHolder;
+import unnamed.ShareLauncher;
 import unnamed.ShareHandler;
 import unnamed.WechatShareHelper;
 import unnamed.UserDao;
@@ -414,35 +414,35 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 			// Each platform has a fixed code (1, 3, 4, 5), passed to both authorize and revoke.
 			// The shareMap entry must be present before the click.
 			if (!(Boolean) shareMap.get("sina")) {
-				DiaryCommentHolder.ShareLauncher.authorize(activity, sharedHandler, 1);
+				ShareLauncher.authorize(activity, sharedHandler, 1);
 			}
 			else
 			{
-				DiaryCommentHolder.ShareLauncher.revoke(activity, sharedHandler, 1);
+				ShareLauncher.revoke(activity, sharedHandler, 1);
 			}
 		} else if (v == facebookButton) {
 			if (!(Boolean) shareMap.get("facebook")) {
-				DiaryCommentHolder.ShareLauncher.authorize(activity, sharedHandler, 3);
+				ShareLauncher.authorize(activity, sharedHandler, 3);
 			}
 			else
 			{
-				DiaryCommentHolder.ShareLauncher.revoke(activity, sharedHandler, 3);
+				ShareLauncher.revoke(activity, sharedHandler, 3);
 			}
 		} else if (v == twitterButton) {
 			if (!(Boolean) shareMap.get("twitter")) {
-				DiaryCommentHolder.ShareLauncher.authorize(activity, sharedHandler, 4);
+				ShareLauncher.authorize(activity, sharedHandler, 4);
 			}
 			else
 			{
-				DiaryCommentHolder.ShareLauncher.revoke(activity, sharedHandler, 4);
+				ShareLauncher.revoke(activity, sharedHandler, 4);
 			}
 		} else if (v == qzoneButton) {
 			if (!(Boolean)shareMap.get("qzone")) {
-				DiaryCommentHolder.ShareLauncher.authorize(activity, sharedHandler, 5);
+				ShareLauncher.authorize(activity, sharedHandler, 5);
 			}
 			else
 			{
-				DiaryCommentHolder.ShareLauncher.revoke(activity, sharedHandler, 5);
+				ShareLauncher.revoke(activity, sharedHandler, 5);
 			}
 		} else if (v == visibilityButton) {
 			ConfirmDialog dialog = new ConfirmDialog(activity);

@@ -188,12 +188,9 @@ public class GetAddrActivity extends ChanceBaseActivity {
 
 	}
 
-	public final class ViewHolder {
+	public static class ViewHolder {
 		TextView addressView;
 		TextView nameView;
-	}
-
-	public static class ViewHolders {
 
 		/**
 		 * 根据 id 查询名称，查不到时返回 id 本身

@@ -21,16 +21,16 @@ import java.util.HashMap;
 
 import unnamed.CustomToast;
 import unnamed.DataException;
-import unnamed.DiaryCommentHolder;
+import unnamed.ShareLauncher;
 import unnamed.FacebookPoster;
 import unnamed.ImageTarget;
 import unnamed.ConfirmDialog;
 import unnamed.QzonePrefs;
 import unnamed.QzoneShare;
 import unnamed.ShareAccounts;
-import unnamed.ShareCancelListener;
+import unnamed.WechatToggleListener;
 import unnamed.ShareCancelListener2;
-import unnamed.ShareConfirmListener;
+import unnamed.QzoneToggleListener;
 import unnamed.ShareDismissListener;
 import unnamed.WechatShareHelper;
 import unnamed.SharePlatformHandler;
@@ -265,21 +265,21 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	        // A row tap toggles: authorize when unselected, revoke when selected. The last
 	        // argument is 1 for sina, 3 for facebook and 4 for twitter.
 	        if(!((Boolean)this.selectedPlatforms.get("sina")).booleanValue()) {
-	            DiaryCommentHolder.ShareLauncher.authorize(self, sharedCallback, 1);
+	            ShareLauncher.authorize(self, sharedCallback, 1);
 	        } else {
-	            DiaryCommentHolder.ShareLauncher.revoke(self, sharedCallback, 1);
+	            ShareLauncher.revoke(self, sharedCallback, 1);
 	        }
 	    } else if(view == this.facebookLayout) {
 	        if(!((Boolean)this.selectedPlatforms.get("facebook")).booleanValue()) {
-	            DiaryCommentHolder.ShareLauncher.authorize(self, sharedCallback, 3);
+	            ShareLauncher.authorize(self, sharedCallback, 3);
 	        } else {
-	            DiaryCommentHolder.ShareLauncher.revoke(self, sharedCallback, 3);
+	            ShareLauncher.revoke(self, sharedCallback, 3);
 	        }
 	    } else if(view == this.twitterLayout) {
 	        if(!((Boolean)this.selectedPlatforms.get("twitter")).booleanValue()) {
-	            DiaryCommentHolder.ShareLauncher.authorize(self, sharedCallback, 4);
+	            ShareLauncher.authorize(self, sharedCallback, 4);
 	        } else {
-	            DiaryCommentHolder.ShareLauncher.revoke(self, sharedCallback, 4);
+	            ShareLauncher.revoke(self, sharedCallback, 4);
 	        }
 	    } else if(view == this.qqLayout) {
 	        // The dialog text depends on the current QQ flag, and its buttons decide the change.
@@ -292,7 +292,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	        }
 
 	        qqDialog.messageText.setText(qqMessage);
-	        qqDialog.okButton.setOnClickListener(new ShareConfirmListener(this, qqDialog));
+	        qqDialog.okButton.setOnClickListener(new QzoneToggleListener(this, qqDialog));
 	        qqDialog.cancelButton.setOnClickListener(new ShareCancelListener2(this, qqDialog));
 	    } else if(view == this.wechatLayout) {
 	        ConfirmDialog wechatDialog = new ConfirmDialog(self);
@@ -304,7 +304,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	        }
 
 	        wechatDialog.messageText.setText(wechatMessage);
-	        wechatDialog.okButton.setOnClickListener(new ShareCancelListener(this, wechatDialog));
+	        wechatDialog.okButton.setOnClickListener(new WechatToggleListener(this, wechatDialog));
 	        wechatDialog.cancelButton.setOnClickListener(new ShareDismissListener(this, wechatDialog));
 	    }
 

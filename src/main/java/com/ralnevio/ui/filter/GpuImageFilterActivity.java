@@ -144,7 +144,7 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
         int longSide = ChanceApplication.getScreenLongSide();
         // Preview height budget: long side minus margin, status bar and 90dp rounded to pixels.
         // For example, at density 2 the 90dp term is (int)(180.5) = 180 px.
-        int height = longSide - margin - GetAddrActivity.ViewHolders.getStatusBarHeight(activity)
+        int height = longSide - margin - GetAddrActivity.ViewHolder.getStatusBarHeight(activity)
                 - (int) (90 * activity.getResources().getDisplayMetrics().density + 0.5f);
         ViewGroup.LayoutParams layoutParams = gpuImageView.getLayoutParams();
         // 0 gives a square of the short side. 1 gives a 3:4 portrait: with height 1100, 1000 tall
