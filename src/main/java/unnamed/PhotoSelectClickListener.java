@@ -20,7 +20,7 @@ public final class PhotoSelectClickListener implements android.view.View.OnClick
     public final void onClick(View v) {
         // Opens PhotoSelectorActivity from the fragment through this helper. The dialog is closed
         // after the launch call.
-        RecyclerView.iF.ˊ(this.fragment, PhotoSelectorActivity.class);
+        PhotoPickLauncher.pick(this.fragment, PhotoSelectorActivity.class);
         this.dialog.dismiss();
     }
 }

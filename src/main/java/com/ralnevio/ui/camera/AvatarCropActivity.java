@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import unnamed.StorageUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,8 +141,7 @@ public class AvatarCropActivity extends MonitoredActivity {
     private boolean saveAvatar(Bitmap bitmap, String fileName) {
         // Writes only when this call on avatarDir returns true; otherwise it returns false and
         // nothing is written.
-        if (RecyclerView.aUx.if_
-                .ˊ(AppConstants.avatarDir)) {
+        if (StorageUtils.makeDir(AppConstants.avatarDir)) {
 
             // The path is plain concatenation, so avatarDir must end with a separator for the file
             // to land inside it.

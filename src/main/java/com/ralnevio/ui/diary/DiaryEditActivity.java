@@ -51,7 +51,7 @@ import unnamed.DataException;
 import unnamed.DiaryListState;
 import unnamed.DialogUtils.ViewHolder;
 import unnamed.FacebookPoster;
-import unnamed.HttpHelper.TextFormatter;
+import unnamed.TextFormatter;
 import unnamed.InputDialog;
 import unnamed.LinkCancelListener;
 import unnamed.LinkOkListener;

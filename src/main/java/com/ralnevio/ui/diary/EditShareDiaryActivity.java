@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.RemoteException;
-import android.support.v7.widget.RecyclerView;
+import unnamed.StorageUtils;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -354,7 +354,7 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 				String path = "";
 				// When this check fails, publishParams becomes null. The task still runs, but
 				// uploadAndPublish returns at once.
-				if (RecyclerView.aUx.if_.ˊ(AppConstants.thumbDir)) {
+				if (StorageUtils.makeDir(AppConstants.thumbDir)) {
 					path = AppConstants.thumbDir;
 
 					DiaryMode mode = new DiaryMode();
