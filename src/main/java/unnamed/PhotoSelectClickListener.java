@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralnevio.ui.camera.photoselector.ui.PhotoSelectorActivity;

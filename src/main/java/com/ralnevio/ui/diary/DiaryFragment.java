@@ -130,6 +130,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 	private Object lock = new Object();
 	public boolean autoRefresh = true;//标记是否需要刷新
 	private boolean showLoading = false;//标记是否显示等待状态
+	private boolean isFirstLoad = true;//标记是否首次加载
 	public Dialog loadingDialog = null;//显示等待的dialog
 	private View headerView;
 	private ProgressBar loadingBar;
@@ -232,7 +233,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		handler = new DiaryHandler(this);
 	}
 	@Override
-	protected final void initViews(View view, LayoutInflater inflater) {
+	public final void initViews(View view, LayoutInflater inflater) {
 		leftIcon = (ImageView) view.findViewById(R.id.leftIcon);
 		rightIcon = (ImageView) view.findViewById(R.id.rightIcon);
 		titleText = (TextView) view.findViewById(R.id.title_text);
@@ -270,10 +271,10 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		// The static handler always points at the newest instance's handler.
 		sharedHandler = handler;
 		// Runs last because it needs activity and the views set above.
-		lazyLoad();
+		loadLazyContent();
 	}
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.ui_diary_fragment;
 	}
 	@Override
@@ -305,7 +306,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		//从数据库中取出cache
 		String selection = "field0=" + userId;
 		ArrayList<DiaryListState> states = new ArrayList<DiaryListState>();
-		Cursor c = activity.getContentResolver().query(DiaryCommentUris.diaryStateUri, null,
+		Cursor c = activity.getContentResolver().query(DiaryCommentUris.uri22, null,
 				selection, null, null);
 		// With no rows, states stays empty and the inner list is cleared below.
 		if (c != null && c.moveToFirst()) {
@@ -371,17 +372,17 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 					}
 				}
 				diary.setWithList(withList);
-				state.diary = diary;
-				state.field20 = c.getInt(c.getColumnIndex("field20"));
-				state.field21 = c.getInt(c.getColumnIndex("field21"));
-				state.field22 = c.getInt(c.getColumnIndex("field22"));
-				state.field24 = LengthPrefixCodec.parseWrapped(c.getString(c.getColumnIndex("field24")));
-				state.field25 = c.getInt(c.getColumnIndex("field25")) == 1;
-				state.field26 = c.getInt(c.getColumnIndex("field26")) == 1;
-				state.field27 = c.getInt(c.getColumnIndex("field27"));
-				state.field29 = c.getInt(c.getColumnIndex("field29"));
-				state.field28 = c.getInt(c.getColumnIndex("field28"));
-				state.field36 = c.getString(c.getColumnIndex("field36"));
+				state.mode = diary;
+				state.pageIndex = c.getInt(c.getColumnIndex("field20"));
+				state.sortType = c.getInt(c.getColumnIndex("field21"));
+				state.totalCount = c.getInt(c.getColumnIndex("field22"));
+				state.items = LengthPrefixCodec.parseWrapped(c.getString(c.getColumnIndex("field24")));
+				state.hasMore = c.getInt(c.getColumnIndex("field25")) == 1;
+				state.loading = c.getInt(c.getColumnIndex("field26")) == 1;
+				state.pageSize = c.getInt(c.getColumnIndex("field27"));
+				state.startOffset = c.getInt(c.getColumnIndex("field29"));
+				state.loadedCount = c.getInt(c.getColumnIndex("field28"));
+				state.keyword = c.getString(c.getColumnIndex("field36"));
 				states.add(state);
 				c.moveToNext();
 			}
@@ -392,7 +393,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		// The adapter is pointed at the same new list, so later changes through either reference
 		// agree.
 		diaryItems = states;
-		diaryAdapter.items = diaryItems;
+		diaryAdapter.diaries = diaryItems;
 		diaryAdapter.notifyDataSetChanged();
 		// The inner list sits inside a header and cannot size itself, so its height is set
 		// explicitly.
@@ -560,7 +561,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		}
 	}
 	
-	public final class LoadMoreTask extends AsyncTask<Object, Object, Object> {
+	public final class LoadMoreTask extends AsyncTask<Void, Void, Object> {
 		private FragmentActivity activity;
 		public LoadMoreTask(FragmentActivity activity) {
 			this.activity = activity;
@@ -572,7 +573,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		}
 
 		@Override
-		protected Object doInBackground(Object... params) {
+		protected Object doInBackground(Void... params) {
 			return fetchDiaryPage();
 		}
 
@@ -588,7 +589,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 				int diaryId = currentDiary.getC_Diary_DiaryID();
 				// A failed download yields an empty id list, leaving totalCount and the cache
 				// untouched.
-				diaryPages = ChanceApplication.getClient().downloadDiaries(totalCount, cid, diaryId);
+				diaryPages = ChanceApplication.getAccountInfo().downloadDiaries(totalCount, cid, diaryId);
 			} catch (Exception e) {
 				// 下载失败时返回空列表
 			}
@@ -613,7 +614,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 					String diaryIdentify = p.getDiary().getC_Diary_CID() + "-" + p.getDiary().getC_Diary_DiaryID();
 					diaryIds.add(diaryIdentify);
 					synchronized (DiaryCache.getInstance().lock) {
-						DiaryCache.entries.put(diaryIdentify, diaryItem);
+						DiaryCache.cache.put(diaryIdentify, diaryItem);
 					}
 				}
 			}
@@ -635,7 +636,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		}
 	}
 	
-	public final class RefreshTask extends AsyncTask<Object, Object, Object> {
+	public final class RefreshTask extends AsyncTask<Void, Void, Object> {
 
 		@Override
 		protected void onPreExecute() {
@@ -643,7 +644,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		}
 
 		@Override
-		protected Object doInBackground(Object... params) {
+		protected Object doInBackground(Void... params) {
 			return fetchLatestDiaries();
 		}
 
@@ -669,7 +670,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 			ArrayList<DiaryItem> diaryItems = new ArrayList<DiaryItem>(); //用来保存当前搜集到的日记信息
 			try {
 				// Zero offset and anchor request the newest page.
-				diaryPages = ChanceApplication.getClient().downloadDiaries(0, 0, 0);
+				diaryPages = ChanceApplication.getAccountInfo().downloadDiaries(0, 0, 0);
 			} catch (Exception e) {
 				// 下载失败时返回空列表
 			}
@@ -696,7 +697,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 					diaryIds.add(diaryIdentify);
 					diaryItems.add(diaryItem);
 					synchronized (DiaryCache.getInstance().lock) {
-						DiaryCache.entries.put(diaryIdentify, diaryItem);
+						DiaryCache.cache.put(diaryIdentify, diaryItem);
 					}
 				}
 				// Only a non-empty batch is saved to the local store, so a failed refresh does not
@@ -919,7 +920,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		     diaryIdentify = model.getDiary().getC_Diary_CID() + "-" + model.getDiary().getC_Diary_DiaryID();
 			 ids.add(diaryIdentify);
 			 synchronized (DiaryCache.getInstance().lock) {
-				DiaryCache.entries.put(diaryIdentify, diaryList.get(i));
+				DiaryCache.cache.put(diaryIdentify, diaryList.get(i));
 			 }
 		  }
 		  // The ids are attached as obj in cursor order; entries were already put into DiaryCache
@@ -960,7 +961,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
   } 
   
   @Override
-  protected final void lazyLoad() {
+  public final void loadLazyContent() {
 	  // Runs only once per instance: it loads the cache, then may schedule a refresh.
 	  if(isFirstLoad) {
 		  Thread thread = new LoadCacheThread(activity);
@@ -971,7 +972,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 				SharedPreferences preferences = activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), activity.MODE_PRIVATE);
 				final boolean download3g = preferences.getBoolean("download3g", true);
 				// 允许移动网络下载或当前网络类型为0时才自动刷新
-				if(download3g || ChanceApplication.getClient().getNetworkType() == 0) {
+				if(download3g || ChanceApplication.getAccountInfo().getNetworkType() == 0) {
 					// The one-second delay gives the cache thread a head start before fresh data
 					// is requested.
 					new Handler().postDelayed(new DiaryRefreshRunnable(this),1000);
