@@ -45,7 +45,6 @@ import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.DiaryCache;
 import unnamed.DiaryItem;
-import unnamed.DiaryStatusHelper;
 import unnamed.LoadingDialogs;
 import unnamed.MessageStore2;
 import unnamed.MoreCommentNoticeTask;
@@ -185,7 +184,7 @@ public class MoreCommentActivity   extends ChanceBaseActivity   implements View.
 		diaryId = src.getInt("DiaryID");
 		writerId = src.getInt("DiaryWriteUserID");
 		diaryPicUrl = src.getString("DiaryUrl");
-		status = DiaryStatusHelper.getStatus(writerId, this.thisActivity);
+		status = CommonUtils.checkNeighborCid(writerId);
 		
 		
 		backButton.setOnClickListener(this);

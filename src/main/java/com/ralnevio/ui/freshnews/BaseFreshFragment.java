@@ -19,7 +19,6 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.DiaryStatusHelper;
 import unnamed.ItemInfo;
 import unnamed.PersonFreshNewsAdapter;
 import unnamed.RefreshListener;
@@ -250,7 +249,7 @@ public abstract class BaseFreshFragment extends
 			int flag;
 			long diaryId;
 			ArrayList<ItemInfo> paths;
-			flag = DiaryStatusHelper.getStatus(categoryId, activity);
+			flag = CommonUtils.checkNeighborCid(categoryId);
 			try
 			{
 				// Page size is 20. lastId is the id of the last raw record of the previous page.

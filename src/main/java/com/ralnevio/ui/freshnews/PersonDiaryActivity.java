@@ -22,7 +22,6 @@ import com.ralnevio.ui.views.MeasureListView;
 import java.util.ArrayList;
 
 import unnamed.DiaryItem;
-import unnamed.CidUtils;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.DiaryCache;
@@ -192,7 +191,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 			try
 			{
 				// Any exception yields null, which onPostExecute reports as a failed request.
-				mode = ChanceApplication.getAccountInfo().loadDiary(cid, diaryId,  CidUtils.isNeighbor(cid));
+				mode = ChanceApplication.getAccountInfo().loadDiary(cid, diaryId,  CommonUtils.checkNeighborCid(cid) == 1);
 			}
 			catch (Exception e)
 			{
