@@ -30,12 +30,12 @@ public final class AtPersonCheckListener implements View.OnClickListener {
                 if(flagBox.isChecked()){
                     // Below 10 selected the change is accepted, so checking one more can bring the
                     // list to exactly 10; the state key is genderCode as text.
-                    holder.checkedStates.put(((PersonItem) DiaryAtPersonActivity.getPeople(holder.outer).get(position)).genderCode+"", true);
-                    holder.selectedPeople.add(DiaryAtPersonActivity.getPeople(holder.outer).get(position));
+                    holder.checkedStates.put(((UserProfileBean) DiaryAtPersonActivity.getPeople(holder.activity).get(position)).genderCode+"", true);
+                    holder.selectedPeople.add(DiaryAtPersonActivity.getPeople(holder.activity).get(position));
                 // 没选中
                 }else {
-                    holder.checkedStates.put(((PersonItem) DiaryAtPersonActivity.getPeople(holder.outer).get(position)).genderCode+"", false);
-                    holder.selectedPeople.remove(DiaryAtPersonActivity.getPeople(holder.outer).get(position));
+                    holder.checkedStates.put(((UserProfileBean) DiaryAtPersonActivity.getPeople(holder.activity).get(position)).genderCode+"", false);
+                    holder.selectedPeople.remove(DiaryAtPersonActivity.getPeople(holder.activity).get(position));
                 }
             // 超过 10 个，报错！
             }else {
@@ -46,8 +46,8 @@ public final class AtPersonCheckListener implements View.OnClickListener {
                     CustomToast.makeToast(holder.activity, 2131165866,
                             Toast.LENGTH_SHORT).show();
                 }else {
-                    holder.checkedStates.put(((PersonItem) DiaryAtPersonActivity.getPeople(holder.outer).get(position)).genderCode+"", false);
-                    holder.selectedPeople.remove(DiaryAtPersonActivity.getPeople(holder.outer).get(position));
+                    holder.checkedStates.put(((UserProfileBean) DiaryAtPersonActivity.getPeople(holder.activity).get(position)).genderCode+"", false);
+                    holder.selectedPeople.remove(DiaryAtPersonActivity.getPeople(holder.activity).get(position));
                 }
             }
         }

@@ -122,11 +122,11 @@ public final class DiaryHandler extends Handler {
 			break;
 
 		case 250:
-			DiaryFragment.allowLoad(this.fragment);
+			DiaryFragment.enableLoad(this.fragment);
 			break;
 
 		case 251:
-			DiaryFragment.allowRefresh(this.fragment);
+			DiaryFragment.enableRefresh(this.fragment);
 			break;
 
 		case 163:
@@ -141,7 +141,7 @@ public final class DiaryHandler extends Handler {
 			DiaryFragment.getFooterText(this.fragment).setText(R.string.pulltorefreshlist_loading);
 			break;
 		case 167:
-			 DiaryFragment.markShowLoading(this.fragment);
+			 DiaryFragment.enableShowLoading(this.fragment);
 			this.fragment.footerView.setVisibility(0);
 			DiaryFragment.getFooterText(this.fragment).setText(R.string.pulltorefreshlist_pull_up_nomore);
 			DiaryFragment.getLoadingBar(this.fragment).setVisibility(8);
@@ -149,22 +149,22 @@ public final class DiaryHandler extends Handler {
 		// 241 expects more items. 243 marks that none are left and shows the no-more footer.
 		case 241:
 			this.fragment.autoRefresh = false;
-			DiaryFragment.allowLoad(this.fragment);
+			DiaryFragment.enableLoad(this.fragment);
 			DiaryFragment.setHasMore(this.fragment, true);
-			DiaryFragment.markEndReached(this.fragment);
+			DiaryFragment.markHasNextPage(this.fragment);
 			break;
 		case 242:
-			DiaryFragment.allowRefresh(this.fragment);
+			DiaryFragment.enableRefresh(this.fragment);
 			break;
 		case 243:
-			DiaryFragment.allowLoad(this.fragment);
+			DiaryFragment.enableLoad(this.fragment);
 			DiaryFragment.setHasMore(this.fragment, false);
-			DiaryFragment.allowRefresh(this.fragment);
+			DiaryFragment.enableRefresh(this.fragment);
 			this.fragment.autoRefresh = false;
 			this.fragment.footerView.setVisibility(0);
 			DiaryFragment.getLoadingBar(this.fragment).setVisibility(8);
 			DiaryFragment.getFooterText(this.fragment).setText(R.string.pulltorefreshlist_pull_up_nomore);
-			DiaryFragment.markEndReached(this.fragment);
+			DiaryFragment.markHasNextPage(this.fragment);
 			break;
 		case 226:
 			ArrayList<String> newIDList = (ArrayList) msg.obj;

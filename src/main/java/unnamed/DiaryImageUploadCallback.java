@@ -36,7 +36,7 @@ public final class DiaryImageUploadCallback
     {
       Message localMessage2 = new Message();
       localMessage2.what = 224;
-      localMessage2.obj = this.holder.publishParams.diary.getC_Diary_ID();
+      localMessage2.obj = this.holder.publishParams.mode.getC_Diary_ID();
       // With no shared handler set, the message is dropped.
       if (EditShareDiaryActivity.sharedHandler != null)
         EditShareDiaryActivity.sharedHandler.sendMessage(localMessage2);
@@ -47,8 +47,8 @@ public final class DiaryImageUploadCallback
       ArrayList localArrayList = new ArrayList();
       localArrayList.add(paramString);
       String str = LengthPrefixCodec.joinSegments(localArrayList);
-      this.holder.publishParams.diary.setC_Diary_ThumbURL(paramString);
-      this.holder.publishParams.diary.setC_Diary_DiaryPicURL(str);
+      this.holder.publishParams.mode.setC_Diary_ThumbURL(paramString);
+      this.holder.publishParams.mode.setC_Diary_DiaryPicURL(str);
       ChanceApplication.getAccountInfo().saveImage(this.imageUri.getEncodedPath(), AppConstants.cacheDir + paramString);
       EditShareDiaryActivity.PublishDiaryTask.start(this.holder, this.holder.publishParams);
     }
@@ -58,8 +58,8 @@ public final class DiaryImageUploadCallback
       List localList = new ArrayList();
       DiaryAndCommentMode localDiaryAndCommentMode = new DiaryAndCommentMode();
       ArrayList<DiaryCommentMode> localArrayList = new ArrayList<DiaryCommentMode>();
-      localList.add(this.holder.publishParams.diary);
-      localDiaryAndCommentMode.setDiary(this.holder.publishParams.diary);
+      localList.add(this.holder.publishParams.mode);
+      localDiaryAndCommentMode.setDiary(this.holder.publishParams.mode);
       localDiaryAndCommentMode.setDiaryCommentModes(localArrayList);
       Message localMessage1 = new Message();
       localMessage1.what = 214;

@@ -20,9 +20,9 @@ public final class DiaryListUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.callback.fragment.listAdapter.addDiaries(ListSnapshot.Builder.of(this.list));
-		DiaryFragment.allowRefresh(this.callback.fragment);
-		DiaryFragment.allowLoad(this.callback.fragment);
-		DiaryFragment.allowRefresh(this.callback.fragment);
+		DiaryFragment.enableRefresh(this.callback.fragment);
+		DiaryFragment.enableLoad(this.callback.fragment);
+		DiaryFragment.enableRefresh(this.callback.fragment);
 		this.callback.fragment.autoRefresh = false;
 		// A page shorter than the page size is the last one. For example, 7 results with a page
 		// size of 20 stop further loads and show the no-more footer.

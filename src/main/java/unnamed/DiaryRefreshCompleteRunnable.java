@@ -22,8 +22,8 @@ public final class DiaryRefreshCompleteRunnable implements Runnable {
 	public final void run() {
 		this.callback.fragment.refreshLayout.setRefreshing(false);
 		this.callback.fragment.autoRefresh = false;
-		DiaryFragment.allowLoad(this.callback.fragment);
-		DiaryFragment.markEndReached(this.callback.fragment);
+		DiaryFragment.enableLoad(this.callback.fragment);
+		DiaryFragment.markHasNextPage(this.callback.fragment);
 		DiaryFragment.setHasMore(this.callback.fragment, true);
 		// An empty result leaves the footer alone. Only a non-empty short page shows the no-more
 		// text.

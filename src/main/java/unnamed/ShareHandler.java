@@ -9,7 +9,8 @@ import com.ralnevio.ui.diary.EditShareDiaryActivity;
 /**
  * For the share-diary screen: keeps the share buttons in step with the share accounts (60/61
  * Sina, 80/81 Facebook, 90/91 Twitter, 92/93 QQ zone, each signed in, then signed out), and
- * takes the publish outcome (214): added closes the screen, anything else tells of the failure.
+ * takes the publish outcome (214): added closes the screen, anything else tells of the failure,
+ * as does a failed picture upload (224).
  */
 public final class ShareHandler extends Handler {
     private EditShareDiaryActivity activity;
@@ -52,6 +53,9 @@ public final class ShareHandler extends Handler {
         case 93:
             setState("qzone", false);
             activity.qzoneButton.setBackgroundResource(R.drawable.share_qzone_off);
+            break;
+        case 224:
+            CustomToast.makeToast(activity, R.string.diary_save_fail, Toast.LENGTH_SHORT).show();
             break;
         case 214:
             if (msg.arg1 == AppConstants.defaultMode) {

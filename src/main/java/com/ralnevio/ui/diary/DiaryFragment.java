@@ -562,6 +562,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 	}
 	
 	public final class LoadMoreTask extends AsyncTask<Void, Void, Object> {
+		public final DiaryFragment fragment = DiaryFragment.this;
 		private FragmentActivity activity;
 		public LoadMoreTask(FragmentActivity activity) {
 			this.activity = activity;
@@ -637,6 +638,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 	}
 	
 	public final class RefreshTask extends AsyncTask<Void, Void, Object> {
+		public final DiaryFragment fragment = DiaryFragment.this;
 
 		@Override
 		protected void onPreExecute() {

@@ -251,7 +251,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 				ImageEntry2 item = (ImageEntry2) UserInfoActivity
 						.getDiaryAdapter(owner).getItem(owner.lastFirstVisible);
 				String title = item.title;
-				owner.diaryPresenter.currentKey = title;
+				owner.diaryPresenter.identify = title;
 				owner.diaryPresenter.refresh();
 			}
 			// A further page is requested only when scrolling has settled (state 0) and the footer
@@ -439,7 +439,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 	public final class LoadDiariesTask extends AsyncTask {
 
-		private UserInfoActivity owner;
+		public UserInfoActivity owner;
 		private int cid;
 
 		public LoadDiariesTask(UserInfoActivity activity, int cid) {
@@ -539,7 +539,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 				UserInfoActivity
 						.getDiaryKeys(UserInfoActivity.this).addAll(diaryIds);
 				if (diaryIds.size() > 0) {
-					diaryPresenter.currentKey = UserInfoActivity
+					diaryPresenter.identify = UserInfoActivity
 							.getDiaryKeys(UserInfoActivity.this).get(0);
 					diaryPresenter.refresh();
 				}
@@ -552,6 +552,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 	}
 
 	public final class LoadMoreDiariesTask extends AsyncTask {
+		public final UserInfoActivity owner = UserInfoActivity.this;
 
 		private int cid;
 		private DiaryMode lastDiary;
@@ -648,7 +649,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 								.size() - 1
 						: 0;
 				UserInfoActivity.getDiaryKeys(UserInfoActivity.this).addAll(diaries);
-				diaryPresenter.currentKey = UserInfoActivity.getDiaryKeys(UserInfoActivity.this)
+				diaryPresenter.identify = UserInfoActivity.getDiaryKeys(UserInfoActivity.this)
 						.get(firstNewDiaryIndex);
 				diaryPresenter.refresh();
 			}
