@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import unnamed.StorageUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,7 +58,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 	TextView updateDescriptionView;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
 		self = this;
@@ -84,7 +84,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Read on every resume so a flag changed elsewhere shows as soon as the user returns.
 		hasNewVersion = self.getSharedPreferences("app_preference", Context.MODE_PRIVATE).getBoolean("newVer", false);
@@ -105,7 +105,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		CommonUtils.cancelTask(checkTask);
 	}
@@ -160,7 +160,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 		@Override
 		protected final Object doInBackground(Object[] params) {
 			// execute cleanup
-			RecyclerView.aUx.if_.ˋ(AppConstants.imgDir);
+			StorageUtils.deleteDir(AppConstants.imgDir);
 			return null;
 		}
 
@@ -184,7 +184,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 	private CheckUpdateTask checkTask = null;
 
 	public final class CheckUpdateTask extends AsyncTask {
-		private HelpActivity activity;
+		public HelpActivity activity;
 		private Dialog progressDialog = null;
 		public ChanceVersionInfo versionInfo;
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import unnamed.ActionSheet;
 import unnamed.BaseFragment2;
 import unnamed.BroadcastRegistry;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.PageVisibility;
 import unnamed.RelationItemClickListener;
@@ -61,7 +61,7 @@ public class RelationFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void initViews(View v, LayoutInflater inflater) {
+	public final void initViews(View v, LayoutInflater inflater) {
 		viewPager = (ViewPager) v.findViewById(R.id.realtion_viewpager);
 		viewPager.addOnPageChangeListener(this);
 		tabHost = (FragmentTabHost) v.findViewById(R.id.relation_tabhost);
@@ -69,9 +69,9 @@ public class RelationFragment extends BaseFragment implements
 		for (int i = 0; i < fragmentClasses.length; i++) {
 			Bundle args = new Bundle();
 			args.putInt("Arg", i);
-			tabHost.ˊ(
+			tabHost.addTab(
 					tabHost.newTabSpec(i+"").setIndicator(getTab(i)),
-					fragmentClasses[i]);
+					fragmentClasses[i], args);
 		}
 		tabHost.setOnTabChangedListener(this);
 
@@ -107,7 +107,7 @@ public class RelationFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.fragment_relation;
 	}
 
@@ -215,7 +215,7 @@ public class RelationFragment extends BaseFragment implements
 	}
 
 	final class TabPagerAdapter extends FragmentPagerAdapterBase {
-		public TabPagerAdapter(FragmentManagerCompat fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
