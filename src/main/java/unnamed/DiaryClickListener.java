@@ -17,8 +17,8 @@ final class DiaryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 			Intent intent = new Intent();
-			intent.putExtra("personCID", this.holder.items.get(position).personCid);// 个人CID
-			intent.putExtra("diaryCID", this.holder.items.get(position).diaryCid);// 日记CID
+			intent.putExtra("personCID", this.holder.items.get(position).type);// 个人CID
+			intent.putExtra("diaryCID", this.holder.items.get(position).id);// 日记CID
 			intent.setClass(this.holder.activity, PersonDiaryActivity.class);
 			this.holder.activity.startActivity(intent);
 		}

@@ -77,7 +77,7 @@ public final class DiaryHandler extends Handler {
 					// recomputed.
 					DiaryFragment.getDiaryItems(this.fragment).remove(k);
 					this.fragment.diaryAdapter.notifyDataSetChanged();
-					DiaryFragment.setListViewHeight(this.fragment.diaryListView);
+					DiaryFragment.setListViewHeight(this.fragment.listView);
 				}
 			} else if (msg.arg1 == AppConstants.modeOne) {
 				// For modeOne the item is kept but marked pageIndex 3.

@@ -122,7 +122,7 @@ public final class DiarySender {
 
                     String content = paramCrawlerState.mode.getC_Diary_Content();
                     // Here hasMore and loading act as share switches. loading shares through
-                    // ShareHelper and hasMore shares to Qzone, and both can run for one diary.
+                    // WechatShareHelper and hasMore shares to Qzone, and both can run for one diary.
                     if (paramCrawlerState.hasMore || paramCrawlerState.loading) {
                         String shareUrl = CommonUtils.buildShareUrl(paramCrawlerState.mode.getC_Diary_CID(), paramCrawlerState.mode.getC_Diary_DiaryID());
                         if (paramCrawlerState.loading) {
@@ -136,7 +136,7 @@ public final class DiarySender {
                                         if (content != null && !content.trim().equals("")) {
                                             type += DiarySender.this.context.getResources().getString(2131165295) + content;
                                         }
-                                        ShareHelper.shareWebpage(DiarySender.this.context, DiarySender.this.picPath, shareUrl, type);
+                                        WechatShareHelper.shareWebpage(DiarySender.this.context, DiarySender.this.picPath, shareUrl, type);
                                         break;
                                     }
                                     case 1:
@@ -145,7 +145,7 @@ public final class DiarySender {
                                         if (content != null && !content.trim().equals("")) {
                                             type += DiarySender.this.context.getResources().getString(2131165295) + content;
                                         }
-                                        ShareHelper.shareText(DiarySender.this.context, type);
+                                        WechatShareHelper.shareText(DiarySender.this.context, type);
                                         break;
                                     }
                                     default:

@@ -39,10 +39,10 @@ public final class SaveImageTarget implements Target {
             intent.setData(uri);
             this.activity.sendBroadcast(intent); // 系统媒体库添加保存的图片
             String msg = this.activity.getResources().getString(R.string.pic_has_save) + "\"" + imgPath + "\"";
-            CustomToast toast = CustomToast.makeToast(this.activity, msg, Toast.LENGTH_SHORT);
+            Toast toast = CustomToast.makeToast(this.activity, msg, Toast.LENGTH_SHORT);
             toast.show();
         } else {
-            CustomToast toast = CustomToast.makeToast(this.activity, // 图片保存失败
+            Toast toast = CustomToast.makeToast(this.activity, // 图片保存失败
                     this.activity.getResources().getString(R.string.pic_can_not_save)
                     , Toast.LENGTH_SHORT);
             toast.show();

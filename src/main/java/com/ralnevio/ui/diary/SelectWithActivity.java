@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralnevio.platform.mode.NeighborInfo;
+import com.ralnevio.platform.mode.RoleAuthInfo;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 import com.ralnevio.ui.widget.CircleImageView;
@@ -63,7 +64,7 @@ public class SelectWithActivity extends ChanceBaseActivity implements View.OnCli
 			checkedStates.put(neighbors.get(i).getC_Brief_CID(), false);
 		}
 		
-		TetherConfig.RoleAuthStore authStore = TetherConfig.RoleAuthStore.loadRoleAuthInfo(this, ChanceApplication.getLoginId());
+		RoleAuthInfo authStore = TetherConfig.RoleAuthStore.loadRoleAuthInfo(this, ChanceApplication.getLoginId());
 		this.maxCount = authStore.getWithNum();
 		
 		listView = (ListView) findViewById(R.id.selectpart);
@@ -137,7 +138,7 @@ public class SelectWithActivity extends ChanceBaseActivity implements View.OnCli
 			
 			String url = ((NeighborInfo)items.get(position)).getC_Brief_Pic_Path();
 			
-			imageLoader.displayAvatar(neighborId,false,holder.avatar);
+			imageLoader.bind(neighborId,false,holder.avatar);
 			// A CID without an entry shows as unchecked.
 			if (checkedStates.containsKey(cid)) {
 				holder.checkBox.setChecked((Boolean)checkedStates.get(cid));

@@ -51,6 +51,7 @@ public abstract class BaseFreshFragment extends
 	 * time.
 	 */
 	private boolean canLoad = true;
+	private boolean viewCreated = false;
 
 	private ArrayList<TeamMeetData> items = new ArrayList<TeamMeetData>();
 	private PersonFreshNewsAdapter adapter = null;
@@ -102,7 +103,7 @@ public abstract class BaseFreshFragment extends
 	}
 
 	@Override
-	protected final void initViews(View baseView, LayoutInflater inflater)
+	public final void initViews(View baseView, LayoutInflater inflater)
 	{
 		swipeRefreshLayout = (CustomSwipeRefreshLayout) baseView.findViewById(R.id.swipe_view);
 		swipeRefreshLayout.setColorSchemeResources(R.color.swipe_color_1, R.color.swipe_color_2, R.color.swipe_color_3, R.color.swipe_color_4);
@@ -113,10 +114,13 @@ public abstract class BaseFreshFragment extends
 		newAddActivityListView.setAdapter(adapter);
 		newAddActivityListView.setOnScrollListener(this);
 		swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+		// A page shown before its views existed loads now.
+		viewCreated = true;
+		loadLazyContent();
 	}
 
 	@Override
-	protected final int getLayoutId()
+	public final int getLayoutId()
 	{
 		return R.layout.fragment_revewactivity;
 	}
@@ -167,9 +171,9 @@ public abstract class BaseFreshFragment extends
 	}
 
 	@Override
-	public final void loadOnVisible()
+	public final void loadLazyContent()
 	{
-		if ( visibleToUser && viewCreated)
+		if ( visible && viewCreated)
 		{
             FragmentActivity activity = this.activity;
             if (canLoad)
@@ -178,7 +182,7 @@ public abstract class BaseFreshFragment extends
                 CommonUtils.executeTask(loadTask );
             }
             // Cleared so that one visibility event starts at most one load.
-            visibleToUser = false;
+            visible = false;
 		}
 	}
 
@@ -247,7 +251,7 @@ public abstract class BaseFreshFragment extends
 			String time;
 			String personName;
 			int flag;
-			long diaryId;
+			int diaryId;
 			ArrayList<ItemInfo> paths;
 			flag = CommonUtils.checkNeighborCid(categoryId);
 			try

@@ -92,6 +92,14 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 		return activity.adapter;
 	}
 	
+	/**
+	 * Builds the list rows again from the shown diary's key, after the cached diary changed.
+	 */
+	public static void onDiaryListChanged(PersonDiaryActivity activity)
+	{
+		activity.adapter.setDiaries(ListSnapshot.Builder.of(activity.selectedIds));
+	}
+
 	public static String getTag(PersonDiaryActivity activity)
 	{
 		return activity.tag2;
@@ -129,7 +137,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 			{
 				DiaryAndCommentMode diaryAndCommentMode = mode.getDiaryAndCommentMode();
 				new DiaryItem();
-				CachedDiary item = new DiaryItem();
+				DiaryItem item = new DiaryItem();
 				item.cachedDiary = diaryAndCommentMode;
 				item.pictures = LengthPrefixCodec.parseSegments(diaryAndCommentMode.getDiary().getC_Diary_DiaryPicURL());
 				item.parIds = LengthPrefixCodec.parseSegments(diaryAndCommentMode.getDiary().getC_Diary_DiaryParID());
