@@ -22,7 +22,6 @@ import com.ralnevio.ui.views.MeasureListView;
 import java.util.ArrayList;
 
 import unnamed.DiaryItem;
-import unnamed.CidUtils;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.DiaryCache;
@@ -93,6 +92,14 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 		return activity.adapter;
 	}
 	
+	/**
+	 * Builds the list rows again from the shown diary's key, after the cached diary changed.
+	 */
+	public static void onDiaryListChanged(PersonDiaryActivity activity)
+	{
+		activity.adapter.setDiaries(ListSnapshot.Builder.of(activity.selectedIds));
+	}
+
 	public static String getTag(PersonDiaryActivity activity)
 	{
 		return activity.tag2;
@@ -130,7 +137,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 			{
 				DiaryAndCommentMode diaryAndCommentMode = mode.getDiaryAndCommentMode();
 				new DiaryItem();
-				CachedDiary item = new DiaryItem();
+				DiaryItem item = new DiaryItem();
 				item.cachedDiary = diaryAndCommentMode;
 				item.pictures = LengthPrefixCodec.parseSegments(diaryAndCommentMode.getDiary().getC_Diary_DiaryPicURL());
 				item.parIds = LengthPrefixCodec.parseSegments(diaryAndCommentMode.getDiary().getC_Diary_DiaryParID());
@@ -192,7 +199,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 			try
 			{
 				// Any exception yields null, which onPostExecute reports as a failed request.
-				mode = ChanceApplication.getAccountInfo().loadDiary(cid, diaryId,  CidUtils.isNeighbor(cid));
+				mode = ChanceApplication.getAccountInfo().loadDiary(cid, diaryId,  CommonUtils.checkNeighborCid(cid) == 1);
 			}
 			catch (Exception e)
 			{
