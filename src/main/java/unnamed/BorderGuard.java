@@ -22,7 +22,7 @@ public final class BorderGuard implements BorderCallback {
   public final void onEdgeReached(float position) {
     GestureImageView view;
     // half of the scaled image width
-    double halfWidth = (double)Math.round(((view = this.imageView).ˎ != null?view.ˎ.getIntrinsicWidth():0) * view.ʻ) / 2.0D;
+    double halfWidth = (double)Math.round(((view = this.imageView).drawable != null?view.drawable.getIntrinsicWidth():0) * view.scale) / 2.0D;
     double viewWidth = (double)this.imageView.getWidth();
     System.out.println(position);
     System.out.println(halfWidth + "::" + (viewWidth - halfWidth));
