@@ -30,7 +30,7 @@ public final class RequestParams {
     public int limit = 3;
     public boolean enabled = true;
     public boolean reportEnabled = true;
-    public ArrayList<ReportRecord> reportList = new ArrayList<ReportRecord>();
+    public ArrayList reportList = new ArrayList();
 
     public RequestParams(String host, int[] ports) {
         this.host = host;
