@@ -1,14 +1,412 @@
 package backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 /**
- * The requests of part chat. Register each packet (by its request msgID) and HTTP path here:
- * b.onPacket(msgID, (session, req) -> { ObjectNode rsp = session.reply(req); ...; return rsp; }).
+ * The requests of part chat: single chat messages (kept for a recipient who is offline and
+ * delivered when that user's socket opens), groups (create, add and remove members, leave,
+ * rename, dissolve, shield), the group lists and members, and group chat messages.
  */
 final class ChatHandler {
+
+    static final int CHAT_MSG_REQ = 513;
+    static final int CHAT_MSG_RSP = 16777729;
+    static final int GROUP_MSG_REQ = 514;
+    static final int GROUP_MSG_RSP = 16777730;
+    static final int GROUP_OPER_REQ = 516;
+    static final int GROUP_OPER_RSP = 16777732;
+    static final int GROUP_OPER_NOTICE_RSP = 16777733;
+    static final int DOWN_GROUP_MEMBERS_REQ = 518;
+    static final int DOWN_GROUP_REQ = 519;
+    static final int DOWN_GROUP_SET_REQ = 520;
+    static final int DOWN_OFFLINE_GROUP_MSG_REQ = 521;
+    static final int DOWN_NOT_SHIELD_GROUP_REQ = 522;
+    static final int MSG_ACK_RSP = 16780289;
+
+    /** Group operations as the client numbers them. */
+    static final int CREATE = 1, ADD = 2, REMOVE = 3, EXIT = 4, UPDATE = 5, DELETE = 6, SHIELD = 7, FLAG = 8;
+    /** Error codes of a refused group operation. */
+    static final int NO_GROUP = 1, NOT_OWNER = 2, NOT_MEMBER = 3;
+
+    private static final String PENDING = "chat.pending";
+
+    /** One group as the backend keeps it. */
+    static final class Group {
+        int id;
+        int owner;
+        String ownerName = "";
+        String name = "";
+        String desc = "";
+        int flag;
+        long createTime;
+        /** member uid to member name */
+        final Map<Integer, String> members = new LinkedHashMap<Integer, String>();
+        final Set<Integer> shielded = new LinkedHashSet<Integer>();
+        final List<ObjectNode> messages = new ArrayList<ObjectNode>();
+    }
+
+    /** The chat state of one backend. */
+    static final class State {
+        final Map<Integer, Group> groups = new LinkedHashMap<Integer, Group>();
+        int nextGroupId = 1001;
+        int nextGroupMsgId = 1;
+    }
 
     private ChatHandler() {
     }
 
-    static void register(Backend b) {
+    static void register(final Backend b) {
+        final State st = new State();
+        b.onPacket(CHAT_MSG_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                return chatMessage(b, s, req);
+            }
+        });
+        b.onPacket(GROUP_MSG_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                synchronized (st) {
+                    return groupMessage(b, st, s, req);
+                }
+            }
+        });
+        b.onPacket(GROUP_OPER_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                synchronized (st) {
+                    return groupOper(b, st, s, req);
+                }
+            }
+        });
+        b.onPacket(DOWN_GROUP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                ObjectNode rsp = s.reply(req);
+                ArrayNode list = rsp.putArray("groupModes");
+                synchronized (st) {
+                    for (Group g : st.groups.values()) {
+                        if (g.members.containsKey(s.account.uid)) {
+                            list.add(groupMode(g));
+                        }
+                    }
+                }
+                return rsp;
+            }
+        });
+        b.onPacket(DOWN_GROUP_MEMBERS_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                ObjectNode rsp = s.reply(req);
+                ArrayNode list = rsp.putArray("groupMemberModes");
+                synchronized (st) {
+                    Group g = st.groups.get(req.path("groupID").asInt());
+                    if (g != null && g.members.containsKey(s.account.uid)) {
+                        for (Map.Entry<Integer, String> m : g.members.entrySet()) {
+                            list.add(member(g, m.getKey(), m.getValue()));
+                        }
+                    }
+                }
+                return rsp;
+            }
+        });
+        b.onPacket(DOWN_GROUP_SET_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                ObjectNode rsp = s.reply(req);
+                synchronized (st) {
+                    Group g = st.groups.get(req.path("groupID").asInt());
+                    rsp.put("shieldMsg", g != null && g.shielded.contains(s.account.uid));
+                }
+                return rsp;
+            }
+        });
+        b.onPacket(DOWN_NOT_SHIELD_GROUP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                ObjectNode rsp = s.reply(req);
+                ArrayNode ids = rsp.putArray("gIDs");
+                synchronized (st) {
+                    for (Group g : st.groups.values()) {
+                        if (g.members.containsKey(s.account.uid) && !g.shielded.contains(s.account.uid)) {
+                            ids.add(String.valueOf(g.id));
+                        }
+                    }
+                }
+                return rsp;
+            }
+        });
+        b.onPacket(DOWN_OFFLINE_GROUP_MSG_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                ObjectNode rsp = s.reply(req);
+                ArrayNode list = rsp.putArray("msgModes");
+                int after = req.path("ngmID").asInt();
+                int total = req.path("total").asInt();
+                synchronized (st) {
+                    Group g = st.groups.get(req.path("gID").asInt());
+                    if (g != null && g.members.containsKey(s.account.uid)) {
+                        for (ObjectNode m : g.messages) {
+                            if (m.path("gmID").asInt() > after && (total <= 0 || list.size() < total)) {
+                                list.add(m.deepCopy());
+                            }
+                        }
+                    }
+                }
+                return rsp;
+            }
+        });
+        // Single chat messages for a user who was offline go out as soon as the socket opens.
+        Backend.daemon("chat-offline", new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    for (Account a : b.accounts()) {
+                        deliverPending(b, a);
+                    }
+                    try {
+                        Thread.sleep(200L);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    // ----- single chat -----
+
+    /** Acknowledges the message and hands it to the recipient, now or when next online. */
+    static ObjectNode chatMessage(Backend b, Backend.Session s, ObjectNode req) {
+        JsonNode mode = req.path("sigChatMsgMode");
+        int to = mode.path("recvUID").asInt();
+        Account recipient = b.account(to);
+        if (recipient != null && mode.isObject()) {
+            ObjectNode msg = ((ObjectNode) mode).deepCopy();
+            msg.put("sendUID", s.account.uid);
+            msg.put("servRecvTime", System.currentTimeMillis());
+            ObjectNode push = Backend.packet("ChatMessageRsp", CHAT_MSG_RSP);
+            push.put("chanceAppID", req.path("chanceAppID").asInt());
+            push.set("sigChatMsgMode", msg);
+            pending(recipient).add(push);
+            deliverPending(b, recipient);
+        }
+        return ack(s, req);
+    }
+
+    @SuppressWarnings("unchecked")
+    static ConcurrentLinkedQueue<ObjectNode> pending(Account a) {
+        Object q = a.data.get(PENDING);
+        if (q == null) {
+            synchronized (a) {
+                q = a.data.get(PENDING);
+                if (q == null) {
+                    q = new ConcurrentLinkedQueue<ObjectNode>();
+                    a.data.put(PENDING, q);
+                }
+            }
+        }
+        return (ConcurrentLinkedQueue<ObjectNode>) q;
+    }
+
+    static void deliverPending(Backend b, Account a) {
+        Object q = a.data.get(PENDING);
+        if (q == null || b.session(a.uid) == null) {
+            return;
+        }
+        synchronized (q) {
+            ObjectNode next;
+            while ((next = pending(a).peek()) != null && b.push(a.uid, next)) {
+                pending(a).poll();
+            }
+        }
+    }
+
+    /** The reply that wakes a client waiting on the request's sequence number. */
+    static ObjectNode ack(Backend.Session s, ObjectNode req) {
+        ObjectNode r = Backend.packet("MsgAckRsp", MSG_ACK_RSP);
+        r.put("chanceAppID", req.path("chanceAppID").asInt());
+        r.put("uid", s.account.uid);
+        r.put("sn", req.path("sn").asLong());
+        return r;
+    }
+
+    // ----- group chat -----
+
+    /** Keeps the message in its group and hands it to the other members who are online. */
+    static ObjectNode groupMessage(Backend b, State st, Backend.Session s, ObjectNode req) {
+        JsonNode mode = req.path("groupMsgMode");
+        Group g = st.groups.get(mode.path("groupID").asInt());
+        if (g != null && g.members.containsKey(s.account.uid) && mode.isObject()) {
+            ObjectNode msg = ((ObjectNode) mode).deepCopy();
+            msg.put("gmID", st.nextGroupMsgId++);
+            msg.put("servRecvTime", System.currentTimeMillis());
+            msg.put("groupOwnerCID", g.owner);
+            msg.put("gName", g.name);
+            g.messages.add(msg);
+            for (int uid : g.members.keySet()) {
+                if (uid != s.account.uid && !g.shielded.contains(uid)) {
+                    ObjectNode push = Backend.packet("GroupChatMsgRsp", GROUP_MSG_RSP);
+                    push.set("groupMsgMode", msg.deepCopy());
+                    b.push(uid, push);
+                }
+            }
+        }
+        return ack(s, req);
+    }
+
+    /** Carries out one group operation and tells the members concerned. */
+    static ObjectNode groupOper(Backend b, State st, Backend.Session s, ObjectNode req) {
+        JsonNode op = req.path("groupOperMode");
+        JsonNode gm = op.path("groupMode");
+        int flag = op.path("operFlag").asInt();
+        int me = s.account.uid;
+        ObjectNode rsp = s.reply(req);
+        ObjectNode result = rsp.putObject("groupOperResultMode");
+        result.put("operFlag", flag);
+        result.put("operSuc", false);
+        result.put("errorCode", 0);
+
+        Group g;
+        Set<Integer> told = new LinkedHashSet<Integer>();
+        if (flag == CREATE) {
+            g = new Group();
+            g.id = st.nextGroupId++;
+            g.owner = me;
+            g.ownerName = text(gm.path("c_Group_OwnerName"), s.account.loginName);
+            g.name = text(gm.path("c_Group_Name"), "");
+            g.desc = text(gm.path("c_Group_Desc"), "");
+            g.flag = gm.path("c_Group_Flag").asInt();
+            g.createTime = System.currentTimeMillis();
+            g.members.put(me, g.ownerName);
+            addMembers(g, gm.path("c_Group_Members"));
+            st.groups.put(g.id, g);
+            told.addAll(g.members.keySet());
+        } else {
+            g = st.groups.get(gm.path("c_Group_GroupID").asInt());
+            if (g == null) {
+                result.put("errorCode", NO_GROUP);
+                return rsp;
+            }
+            if (!g.members.containsKey(me)) {
+                result.put("errorCode", NOT_MEMBER);
+                return rsp;
+            }
+            if ((flag == REMOVE || flag == DELETE || flag == UPDATE || flag == FLAG) && g.owner != me) {
+                result.put("errorCode", NOT_OWNER);
+                return rsp;
+            }
+            told.addAll(g.members.keySet());
+            switch (flag) {
+            case ADD:
+                addMembers(g, op.path("operMems"));
+                told.addAll(g.members.keySet());
+                break;
+            case REMOVE:
+                for (JsonNode m : op.path("operMems")) {
+                    int uid = m.path("memberCID").asInt();
+                    if (uid != g.owner) {
+                        g.members.remove(uid);
+                        g.shielded.remove(uid);
+                    }
+                }
+                break;
+            case EXIT:
+                g.members.remove(me);
+                g.shielded.remove(me);
+                if (g.owner == me) {
+                    // the owner leaving dissolves the group
+                    st.groups.remove(g.id);
+                }
+                break;
+            case UPDATE:
+                g.name = text(gm.path("c_Group_Name"), g.name);
+                g.desc = text(gm.path("c_Group_Desc"), g.desc);
+                break;
+            case DELETE:
+                st.groups.remove(g.id);
+                break;
+            case SHIELD:
+                if (op.path("shieldMsg").asBoolean()) {
+                    g.shielded.add(me);
+                } else {
+                    g.shielded.remove(me);
+                }
+                told.clear();
+                break;
+            case FLAG:
+                g.flag = gm.path("c_Group_Flag").asInt();
+                break;
+            default:
+                result.put("errorCode", NO_GROUP);
+                return rsp;
+            }
+        }
+        result.put("operSuc", true);
+        result.put("groupID", g.id);
+
+        told.remove(me);
+        ObjectNode notice = Backend.JSON.createObjectNode();
+        notice.set("groupMode", groupMode(g));
+        notice.put("operFlag", flag);
+        notice.set("operMems", op.path("operMems").isArray() ? op.path("operMems").deepCopy()
+                : Backend.JSON.createArrayNode());
+        notice.set("operator", member(g, me, text(op.path("operator").path("memberName"), s.account.loginName)));
+        notice.put("shieldMsg", false);
+        for (int uid : told) {
+            ObjectNode push = Backend.packet("GroupOperNoticeRsp", GROUP_OPER_NOTICE_RSP);
+            push.set("groupOperMode", notice.deepCopy());
+            b.push(uid, push);
+        }
+        return rsp;
+    }
+
+    static void addMembers(Group g, JsonNode list) {
+        for (JsonNode m : list) {
+            int uid = m.path("memberCID").asInt();
+            if (uid != 0 && !g.members.containsKey(uid)) {
+                g.members.put(uid, text(m.path("memberName"), ""));
+            }
+        }
+    }
+
+    static ObjectNode groupMode(Group g) {
+        ObjectNode n = Backend.JSON.createObjectNode();
+        n.put("c_Group_OwnerCID", g.owner);
+        n.put("c_Group_OwnerName", g.ownerName);
+        n.put("c_Group_GroupID", g.id);
+        n.put("c_Group_Name", g.name);
+        n.put("c_Group_CreateTime", g.createTime);
+        n.put("c_Group_Flag", g.flag);
+        n.put("c_Group_Desc", g.desc);
+        ArrayNode members = n.putArray("c_Group_Members");
+        for (Map.Entry<Integer, String> m : g.members.entrySet()) {
+            members.add(member(g, m.getKey(), m.getValue()));
+        }
+        return n;
+    }
+
+    static ObjectNode member(Group g, int uid, String name) {
+        ObjectNode n = Backend.JSON.createObjectNode();
+        n.put("ownerCID", g.owner);
+        n.put("groupID", g.id);
+        n.put("memberCID", uid);
+        n.put("memberName", name);
+        n.put("shieldMsg", g.shielded.contains(uid));
+        return n;
+    }
+
+    static String text(JsonNode n, String dflt) {
+        return n.isTextual() && !n.asText().isEmpty() ? n.asText() : dflt;
     }
 }
