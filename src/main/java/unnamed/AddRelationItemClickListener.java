@@ -29,7 +29,7 @@ public final class AddRelationItemClickListener implements AdapterView.OnItemCli
     if (pos == 0) {
       NoticeAddRelationActivity.getSelf(activity).getContentResolver()
           .delete(DiaryCommentUris.COMMENT_CID,
-          "field0=" + NoticeAddRelationActivity.getAdapter(activity).items.get(position).first, null);
+          "field0=" + NoticeAddRelationActivity.getAdapter(activity).items.get(position).type, null);
       // The item is removed only after the delete, because the delete reads it by position; the
       // adapter is refreshed last.
       NoticeAddRelationActivity.getAdapter(activity).items.remove(position);

@@ -21,7 +21,7 @@ public final class AddRelationLongClickListener implements AdapterView.OnItemLon
     final int position = arg2;
     // Shows a choice dialog with the activity's titles; the chosen entry acts on the position
     // captured here.
-    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.context, activity.titles);
+    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.self, activity.titles);
     choiceDialog.listView.setOnItemClickListener(new AddRelationItemClickListener(this.activity, position, choiceDialog));
     // Returning false leaves the long press unconsumed, so a normal item click can also follow on
     // release.

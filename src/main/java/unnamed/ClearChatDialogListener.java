@@ -44,7 +44,7 @@ public final class ClearChatDialogListener implements AdapterView.OnItemClickLis
 					null);
 			MsgFragment msgFragment = fragment;
 			// Reloads so the deleted conversation leaves the list.
-			CommonUtils.executeTask(msgFragment.new MsgLoadTask(msgFragment.activity,
+			CommonUtils.executeTask(msgFragment.new MessageListTask(msgFragment.activity,
 					msgFragment.userId));
 			break;
 		case 1:

@@ -10,8 +10,8 @@ import com.ralnevio.ui.msg.AddFriendActivity;
 import com.ralnevio.ui.msg.MsgFragment;
 
 /**
- * Menu for the friend-request row (1003). Option 0 calls MessageDao.loadMessages and
- * NoticeRefresher.refresh, then reloads the list. Option 1 opens AddFriendActivity.
+ * Menu for the friend-request row (1003). Option 0 calls MessageDao.markMessagesRead and
+ * NeighborDbHelper.deleteAllNeighbors, then reloads the list. Option 1 opens AddFriendActivity.
  */
 public final class FriendRequestDialogListener implements AdapterView.OnItemClickListener {
 
@@ -40,11 +40,11 @@ public final class FriendRequestDialogListener implements AdapterView.OnItemClic
 			int x = ChanceApplication.getLoginId();
 			int y = targetId;
 			int z = type;
-			MessageDao.loadMessages(context, x, y, z);
-			NoticeRefresher.refresh(MsgFragment.getFragmentActivity(fragment),
+			MessageDao.markMessagesRead(context, x, y, z);
+			NeighborDbHelper.deleteAllNeighbors(MsgFragment.getFragmentActivity(fragment),
 					ChanceApplication.getLoginId());
 			MsgFragment msgFragment = fragment;
-			CommonUtils.executeTask(msgFragment.new MsgLoadTask(msgFragment.activity,
+			CommonUtils.executeTask(msgFragment.new MessageListTask(msgFragment.activity,
 					msgFragment.userId));
 			break;
 		case 1:

@@ -28,7 +28,7 @@ public final class MarkMeetItemClickListener implements AdapterView.OnItemClickL
     if (pos == 0) {
       NoticeMarkMeetActivity.getSelf(activity).getContentResolver()
           .delete(DiaryCommentUris.COMMENT_CID,
-          "field0=" + NoticeMarkMeetActivity.getAdapter(activity).items.get(position).first, null);
+          "field0=" + NoticeMarkMeetActivity.getAdapter(activity).items.get(position).type, null);
       // The list entry is removed after the delete has read it; the adapter is notified last.
       NoticeMarkMeetActivity.getAdapter(activity).items.remove(position);
       dialog.dismiss();

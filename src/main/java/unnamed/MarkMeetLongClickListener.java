@@ -21,7 +21,7 @@ public final class MarkMeetLongClickListener implements AdapterView.OnItemLongCl
     final int position = arg2;
     // Shows a choice dialog with the activity's titles; the chosen entry acts on the long-pressed
     // position kept here.
-    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.context, activity.titles);
+    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.self, activity.titles);
     choiceDialog.listView.setOnItemClickListener(new MarkMeetItemClickListener(this.activity, position, choiceDialog));
     // Returning false leaves the long press unconsumed, so an item click may follow on release.
     return false;

@@ -34,7 +34,7 @@ public final class MsgHandler extends Handler {
 			break;
 		case 2:
 			MsgFragment msgFragment = fragment;
-			msgFragment.new LoadNoticeThread().start();
+			msgFragment.new UnreadCountThread().start();
 			break;
 		case 162:
 			String str = msg.obj.toString();
@@ -49,7 +49,7 @@ public final class MsgHandler extends Handler {
 			break;
 		case 163:
 			MsgFragment msgFragment1 = fragment;
-			CommonUtils.executeTask(msgFragment1.new MsgLoadTask(msgFragment1.activity,
+			CommonUtils.executeTask(msgFragment1.new MessageListTask(msgFragment1.activity,
 					msgFragment1.userId));
 			break;
 		case 164:

@@ -11,10 +11,10 @@ import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.ui.msg.AddFriendActivity;
 
 /**
- * Static helpers for neighbor rows in UDB.uri11, where field0 is the owning user id and field2 the
+ * Static helpers for neighbor rows in DiaryCommentUris.uri11, where field0 is the owning user id and field2 the
  * neighbor CID. An instance also acts as the image callback for one list position.
  */
-public final class NeighborDbHelper implements ImageLoader.ImageCallback {
+public final class NeighborDbHelper implements ImageLoader.ImageLoadListener {
     private ChatMessageAdapter adapter;
     private int position;
 
@@ -56,7 +56,7 @@ public final class NeighborDbHelper implements ImageLoader.ImageCallback {
         // Both values are joined straight into the selection, so neighborId is numeric text, as
         // passed by saveNeighbor.
         String selection = "field2=" + neighborId + " and field0=" + userId;
-        return context.getContentResolver().query(UDB.uri11, null, selection, null, null);
+        return context.getContentResolver().query(DiaryCommentUris.uri11, null, selection, null, null);
     }
 
     public static boolean insertNeighbor(Context context, int userId, NeighborInfo neighborInfo) {
@@ -71,7 +71,7 @@ public final class NeighborDbHelper implements ImageLoader.ImageCallback {
             values.put("field6", Long.valueOf(System.currentTimeMillis()));
             values.put("field7", Integer.valueOf(0));
             values.put("field0", Integer.valueOf(userId));
-            context.getContentResolver().insert(UDB.uri11, values);
+            context.getContentResolver().insert(DiaryCommentUris.uri11, values);
             return true;
         } catch (Exception e) {
             return true;
@@ -85,7 +85,7 @@ public final class NeighborDbHelper implements ImageLoader.ImageCallback {
     public static boolean deleteNeighbor(Context context, int userId, int cid) {
         String where = "field0=" + userId + " and field2=" + cid;
         try {
-            context.getContentResolver().delete(UDB.uri11, where, null);
+            context.getContentResolver().delete(DiaryCommentUris.uri11, where, null);
             return true;
         } catch (Exception e) {
             return false;
@@ -98,7 +98,7 @@ public final class NeighborDbHelper implements ImageLoader.ImageCallback {
     public static boolean deleteAllNeighbors(Activity activity, int userId) {
         String where = "field0=" + userId;
         try {
-            activity.getContentResolver().delete(UDB.uri11, where, null);
+            activity.getContentResolver().delete(DiaryCommentUris.uri11, where, null);
             return true;
         } catch (Exception e) {
             return false;
@@ -115,7 +115,7 @@ public final class NeighborDbHelper implements ImageLoader.ImageCallback {
             ContentValues values = new ContentValues();
             values.put("field7", Integer.valueOf(0));
             values.put("field6", Long.valueOf(System.currentTimeMillis()));
-            context.getContentResolver().update(UDB.uri11, values, where, null);
+            context.getContentResolver().update(DiaryCommentUris.uri11, values, where, null);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public final class NeighborDbHelper implements ImageLoader.ImageCallback {
         try {
             ContentValues values = new ContentValues();
             values.put("field7", Integer.valueOf(1));
-            activity.getContentResolver().update(UDB.uri11, values, where, null);
+            activity.getContentResolver().update(DiaryCommentUris.uri11, values, where, null);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

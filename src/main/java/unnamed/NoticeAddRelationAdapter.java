@@ -101,7 +101,7 @@ public final class NoticeAddRelationAdapter extends BaseAdapter {
         public final void onClick(View v) {
         	// Clicks on the 1001 entry are ignored, matching its fixed avatar in getView.
         	if (userId!=1001){
-	            ChanceApplication.getMyCid();
+	            ChanceApplication.getLoginId();
 	            new UserInfoLauncher(NoticeAddRelationAdapter.this.activity, userId).openUserInfo();
         	}
         }

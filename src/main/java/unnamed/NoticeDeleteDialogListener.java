@@ -80,11 +80,11 @@ public final class NoticeDeleteDialogListener implements AdapterView.OnItemClick
 						null); // 添加好友请求
 			}
 			// Runs for every type, including codes and user IDs with no delete branch above.
-			MessageDao.loadMessages(MsgFragment.getFragmentActivity(fragment),
+			MessageDao.deleteChatMessages(MsgFragment.getFragmentActivity(fragment),
 					MsgFragment.getUserId(fragment), noticeType, targetId);
 			MsgFragment msgFragment = fragment;
 			// Reloads so the list reflects the deletions.
-			CommonUtils.executeTask(msgFragment.new MsgLoadTask(msgFragment.activity,
+			CommonUtils.executeTask(msgFragment.new MessageListTask(msgFragment.activity,
 					msgFragment.userId));
 			break;
 		}

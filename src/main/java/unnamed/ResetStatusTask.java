@@ -29,6 +29,6 @@ final class ResetStatusTask implements Runnable {
             SingleChatActivity.getAdapter(owner.activity).notifyDataSetChanged();
             return;
         }
-        SingleChatActivity.getAudioRecorder(owner.activity).playAudio(owner.entity.getPath(), new UserNameRemarkStore(this));
+        SingleChatActivity.getAudioRecorder(owner.activity).playAudio(owner.entity.getPath(), new UserNameRemarkStore(owner));
     }
 }

@@ -29,7 +29,7 @@ public final class ShakeItemClickListener implements AdapterView.OnItemClickList
     if (pos == 0) {
       NoticeShakeActivity.getSelf(activity).getContentResolver()
           .delete(DiaryCommentUris.COMMENT_CID,
-          "field0=" + NoticeShakeActivity.getAdapter(activity).items.get(position).first, null);
+          "field0=" + NoticeShakeActivity.getAdapter(activity).items.get(position).type, null);
       // Removing comes after the delete, which still needs the item at position; the adapter
       // refreshes last.
       NoticeShakeActivity.getAdapter(activity).items.remove(position);

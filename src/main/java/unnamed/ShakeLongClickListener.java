@@ -21,7 +21,7 @@ public final class ShakeLongClickListener implements AdapterView.OnItemLongClick
     final int position = arg2;
     // Opens a choice dialog with the activity's titles; the selected entry applies to the position
     // captured here.
-    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.context, activity.titles);
+    ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.self, activity.titles);
     choiceDialog.listView.setOnItemClickListener(new ShakeItemClickListener(this.activity, position, choiceDialog));
     // Returning false does not consume the long press, so an item click may still follow on
     // release.
