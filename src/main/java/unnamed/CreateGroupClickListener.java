@@ -20,7 +20,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final ArrayList members = activity.adapter.selectedMembers;
+        final ArrayList members = activity.adapter.selectedList;
         // An empty selection only shows a toast; no dialog is built.
         if (members.size() == 0) {
             activity.runOnUiThread(new ShowToastRunnable(this));

@@ -66,7 +66,7 @@ public final class LetterIndexListener implements SideBar.LetterChangeListener {
 	@Override
 	public void onLetterChanged(String letter) {
 
-		GroupSelectPeople.PeopleAdapter adapter = people.adapter;
+		GroupSelectPeople.SelectPeopleAdapter adapter = people.adapter;
 		char firstLetter = letter.charAt(0);
 		int index = 0;
 		while (true) {
@@ -74,7 +74,7 @@ public final class LetterIndexListener implements SideBar.LetterChangeListener {
 				index = -1;
 				break;
 			}
-			if (((PeopleEntry) adapter.items.get(index)).sortLetters.toUpperCase().charAt(0) == firstLetter) {
+			if (((UserProfileBean) adapter.people.get(index)).second.toUpperCase().charAt(0) == firstLetter) {
 				break;
 			}
 			index++;
