@@ -39,7 +39,7 @@ public final class AtPersonSideBarListener implements SideBar.LetterChangeListen
             }
             // The letter is compared as given against the upper-cased initial, so a lower-case
             // letter never matches; an empty name throws.
-            if (((UserProfileBean) adapter.contacts.get(count)).name.toUpperCase().charAt(0) == index)
+            if (((UserProfileBean) adapter.contacts.get(count)).cityName.toUpperCase().charAt(0) == index)
             {
                 break;
             }

@@ -39,7 +39,7 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 
 				TcCrtNoticeFragment.getDataList(fragment).remove(position);
 				TcCrtNoticeFragment.getAdapter(fragment).items = TcCrtNoticeFragment
-						.getItemList(fragment);
+						.getDataList(fragment);
 				TcCrtNoticeFragment.getAdapter(fragment).notifyDataSetChanged();
 			}
 		}

@@ -27,7 +27,7 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 			return;
 		// A submit while adding is ignored. A null or empty selection shows a prompt and sends
 		// nothing.
-		ArrayList<ContactItem> members = (ArrayList<ContactItem>) InviteMemberActivity
+		ArrayList<UserProfileBean> members = (ArrayList<UserProfileBean>) InviteMemberActivity
 				.getAdapter(activity).selectedMembers;
 		if (members == null || members.size() == 0) {
 			Toast.makeText(InviteMemberActivity.getSelf(activity), 2131165865, Toast.LENGTH_SHORT)
@@ -46,7 +46,7 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 				return;
 			}
 		} catch (RemoteException e) {
-			InviteMemberActivity.getTag();
+			InviteMemberActivity.getLogTag();
 			e.getMessage();
 		}
 		// 发起入群邀请
@@ -54,18 +54,18 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 		// One TmMemMode is built per selected contact, all with this activity's team id.
 		for (int i = 0; i < members.size(); i++) {
 			TmMemMode newMember = new TmMemMode();
-			newMember.setmCId(members.get(i).cid);
-			newMember.setmName(members.get(i).name);
+			newMember.setmCId(members.get(i).genderCode);
+			newMember.setmName(members.get(i).cityName);
 			newMember.setTmID(InviteMemberActivity.getTeamId(activity));
 			// 成员角色为普通成员
 			newMember.setmRole(3);
 			newMembers.add(newMember);
 			members.get(i);
 		}
-		// The invite is sent by an async InviteTask.
-		InviteMemberActivity.getTag();
+		// The invite is sent by an async AddMembersTask.
+		InviteMemberActivity.getLogTag();
 		// 生成入群请求
-		CommonUtils.executeTask(activity.new InviteTask(InviteMemberActivity.getSelf(activity),
+		CommonUtils.executeTask(activity.new AddMembersTask(InviteMemberActivity.getSelf(activity),
 				newMembers));
 	}
 }

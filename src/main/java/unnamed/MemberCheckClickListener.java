@@ -32,16 +32,16 @@ public final class MemberCheckClickListener implements View.OnClickListener {
 				// 若用户已选中当前群成员，将群成员添加到选中项
 				if (checkBox.isChecked()) {
 					// 按群成员的id记录选中状态
-					adapter.checkedStates.put(((ContactItem) InviteMemberActivity
-							.getMembers(adapter.activity).get(position)).cid, true);
+					adapter.checkedStates.put(((UserProfileBean) InviteMemberActivity
+							.getMembers(adapter.activity).get(position)).genderCode, true);
 					// 保存选中的群成员
 					adapter.selectedMembers.add(InviteMemberActivity.getMembers(adapter.activity).get(
 							position));
 				} else {// 若用户未选中当前群成员，删除该群成员
 
 					// 按群成员的id记录选中状态
-					adapter.checkedStates.put(((ContactItem) InviteMemberActivity
-							.getMembers(adapter.activity).get(position)).cid, false);
+					adapter.checkedStates.put(((UserProfileBean) InviteMemberActivity
+							.getMembers(adapter.activity).get(position)).genderCode, false);
 					// 删除选中的群成员
 					adapter.selectedMembers.remove(InviteMemberActivity.getMembers(adapter.activity).get(
 							position));
@@ -58,8 +58,8 @@ public final class MemberCheckClickListener implements View.OnClickListener {
 				}
 
 				// 记录群成员选中状态
-				adapter.checkedStates.put(((ContactItem) InviteMemberActivity
-						.getMembers(adapter.activity).get(position)).cid,
+				adapter.checkedStates.put(((UserProfileBean) InviteMemberActivity
+						.getMembers(adapter.activity).get(position)).genderCode,
 						false);
 
 				// 删除选中的群成员

@@ -12,10 +12,10 @@ import com.ralnevio.ui.team.TopicMemberActivity;
  */
 public final class MemberClickListener2 implements View.OnClickListener {
 
-    private TopicMemberActivity.MemberListHost memberHost;
+    private TopicMemberActivity.TopicMemberAdapter memberHost;
     private int position;
 
-    public MemberClickListener2(TopicMemberActivity.MemberListHost memberHost,
+    public MemberClickListener2(TopicMemberActivity.TopicMemberAdapter memberHost,
                                 int position) {
         this.memberHost = memberHost;
         this.position = position;

@@ -7,7 +7,7 @@ import com.ralnevio.ui.team.MemberListActivity;
 /**
  * 申明列表项长按事件的监听器对象。
  */
-public final class MemberItemClickListener implements MemberListAdapter.ItemLongPressListener {
+public final class MemberItemClickListener implements MemberGridAdapter.ItemLongPressListener {
 	public final MemberListActivity activity;
 
 	public MemberItemClickListener(MemberListActivity activity) {

@@ -32,15 +32,15 @@ public final class NoticeItemClickListener2 implements AdapterView.OnItemClickLi
 			Bundle bundle = new Bundle();
 			// Each extra is read from the same list entry that passed the null check above.
 			bundle.putInt("_team_id", TcCrtNoticeFragment
-					.getItemList(fragment).get(arg2).getTmID());
+					.getDataList(fragment).get(arg2).getTmID());
 			bundle.putInt("_tc_id", TcCrtNoticeFragment
-					.getItemList(fragment).get(arg2).getTcID());
+					.getDataList(fragment).get(arg2).getTcID());
 			bundle.putString("_team_name", TcCrtNoticeFragment
-					.getItemList(fragment).get(arg2).getTmName());
+					.getDataList(fragment).get(arg2).getTmName());
 			bundle.putString("_tc_name", TcCrtNoticeFragment
-					.getItemList(fragment).get(arg2).getTcName());
+					.getDataList(fragment).get(arg2).getTcName());
 			bundle.putInt("_owner_id", TcCrtNoticeFragment
-					.getItemList(fragment).get(arg2).getOwnCID());
+					.getDataList(fragment).get(arg2).getOwnCID());
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
 	}

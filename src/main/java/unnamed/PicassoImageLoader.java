@@ -72,6 +72,15 @@ public final class PicassoImageLoader {
         }).start();
     }
 
+    /**
+     * Keeps a team's new icon key, so the next bind shows it without reading the team again.
+     */
+    public void cacheIcon(int teamId, String key) {
+        synchronized (iconKeys) {
+            iconKeys.put(teamId, key);
+        }
+    }
+
     private void show(int teamId, String key, ImageView view) {
         if (!Integer.valueOf(teamId).equals(view.getTag())) {
             return;

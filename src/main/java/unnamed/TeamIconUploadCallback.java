@@ -7,7 +7,7 @@ import com.ralnevio.ui.team.EditTeamActivity;
 /**
  * 图片上传后的回调函数。
  */
-public final class TeamIconUploadCallback implements ImageUploader.ImageUploadCallback {
+public final class TeamIconUploadCallback implements FileUploader.UploadCallback {
 	private EditTeamActivity.SaveTeamTask holder;
 	private String iconUrl;
 
@@ -35,10 +35,10 @@ public final class TeamIconUploadCallback implements ImageUploader.ImageUploadCa
 						EditTeamActivity.getActivity(holder.getActivity()))
 						.cacheIcon(EditTeamActivity.SaveTeamTask.getTeamId(holder), iconUrl);
 				// Invalidate, then refresh the team icon entry so the next lookup reloads it.
-				ChanceApplication.getIconCache()
-						.invalidate(EditTeamActivity.getTeamInfo(holder.getActivity()).getTmIcon());
-				ChanceApplication.getIconCache()
-						.refresh(EditTeamActivity.getTeamInfo(holder.getActivity()).getTmIcon());
+				ChanceApplication.getEncryptor()
+						.invalidateAvatar(EditTeamActivity.getTeamInfo(holder.getActivity()).getTmIcon());
+				ChanceApplication.getEncryptor()
+						.removeAvatarFromCache(EditTeamActivity.getTeamInfo(holder.getActivity()).getTmIcon());
 				EditTeamActivity.SaveTeamTask.markSucceeded(holder);
 			} else {
 				operRetInfo.getErrorCode();

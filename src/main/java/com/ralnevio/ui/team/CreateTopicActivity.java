@@ -332,6 +332,10 @@ public class CreateTopicActivity extends ChanceBaseActivity implements
 		PicGridAdapter() {
 		}
 
+		public CreateTopicActivity getActivity() {
+			return CreateTopicActivity.this;
+		}
+
 		@Override
 		public final int getCount() {
 			// items stays null until the first photo result arrives, so the grid starts empty.

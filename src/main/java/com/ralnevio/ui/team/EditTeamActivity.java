@@ -60,6 +60,26 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
         private boolean succeeded;
         private Dialog progressDialog;
 
+        public static TmMode getTeamInfo(SaveTeamTask task)
+        {
+            return task.teamInfo;
+        }
+
+        public static int getTeamId(SaveTeamTask task)
+        {
+            return task.teamId;
+        }
+
+        public static void markSucceeded(SaveTeamTask task)
+        {
+            task.succeeded = true;
+        }
+
+        public EditTeamActivity getActivity()
+        {
+            return EditTeamActivity.this;
+        }
+
         @Override
         protected final Object doInBackground(Object params[])
         {
@@ -124,7 +144,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
                 if(iconPath != null)
                 {
                     // the new icon is uploaded first; the callback takes over from there
-                    fileuploader.uploadFile(new File((new StringBuilder()).append(AppConstants.avatarDir).append(iconPath).toString()), key, 164, new TeamIconUploadCallback(this, key));
+                    fileuploader.upload(new File((new StringBuilder()).append(AppConstants.avatarDir).append(iconPath).toString()), key, 164, new TeamIconUploadCallback(this, key));
                 } else
                 {
                     try
@@ -475,7 +495,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             tagIntent.putExtra(SelectTagActivity.TAG_KEY, selectedTags[0]);
             // Positions are 1-based (1 to 3) and come back in the result. onActivityResult maps
             // them to tagButtons[0..2].
-            tagIntent.putExtra(SelectTagActivity.POSITION_KEY, 1);
+            tagIntent.putExtra(SelectTagActivity.TAG_POSITION_KEY, 1);
             startActivityForResult(tagIntent, 10);
             return;
         }
@@ -485,7 +505,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             selectedTags[1] = (String)tagButtons[1].getText();
             Intent tagIntent = new Intent(this, SelectTagActivity.class);
             tagIntent.putExtra(SelectTagActivity.TAG_KEY, selectedTags[1]);
-            tagIntent.putExtra(SelectTagActivity.POSITION_KEY, 2);
+            tagIntent.putExtra(SelectTagActivity.TAG_POSITION_KEY, 2);
             startActivityForResult(tagIntent, 10);
             return;
         }
@@ -495,7 +515,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             selectedTags[2] = (String)tagButtons[2].getText();
             Intent tagIntent = new Intent(this, SelectTagActivity.class);
             tagIntent.putExtra(SelectTagActivity.TAG_KEY, selectedTags[2]);
-            tagIntent.putExtra(SelectTagActivity.POSITION_KEY, 3);
+            tagIntent.putExtra(SelectTagActivity.TAG_POSITION_KEY, 3);
             startActivityForResult(tagIntent, 10);
             return;
         }
@@ -595,8 +615,8 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             Bundle extras = data.getExtras();
             if(extras == null)
                 return;
-            String tag = extras.getString(SelectTagActivity.RESULT_KEY);
-            int position = extras.getInt(SelectTagActivity.POSITION_KEY);
+            String tag = extras.getString(SelectTagActivity.TAG_RESULT_KEY);
+            int position = extras.getInt(SelectTagActivity.TAG_POSITION_KEY);
             if(tag != null)
             {
                 // Only positions 1 to 3 update a button; any other position, or a null tag, is

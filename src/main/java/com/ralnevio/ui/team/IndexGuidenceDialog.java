@@ -49,10 +49,10 @@ public class IndexGuidenceDialog extends DialogFragment {
 		super.onCreate(savedInstanceState);
 		
 		// 窗口不以对话框方式显示
-		this.mShowsDialog = false;
+		this.setShowsDialog(false);
 		//窗口不可按Back键关闭
-		if (this.mDialog != null) {
-			this.mDialog.setCancelable(false);
+		if (this.getDialog() != null) {
+			this.getDialog().setCancelable(false);
 		}
 	}
 		
@@ -88,12 +88,12 @@ public class IndexGuidenceDialog extends DialogFragment {
 
 		// Color 0 is fully transparent, which lets the layout's own background show. This step is
 		// skipped when there is no dialog.
-		if (this.mDialog == null) {
+		if (this.getDialog() == null) {
 			return;
 		}
 
 		// 去掉窗口的背景图片
-		this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 	}
 
 	

@@ -304,6 +304,7 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 	}
 	
 	public final class MemberAdapter extends BaseAdapter {
+		public InviteMemberActivity activity = InviteMemberActivity.this;
 		public ArrayList items;
 		public Map<Integer,Boolean> checkedStates;
 		private LayoutInflater inflater;

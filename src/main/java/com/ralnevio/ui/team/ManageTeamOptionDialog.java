@@ -162,22 +162,22 @@ public class ManageTeamOptionDialog extends DialogFragment implements View.OnCli
             case 1:
             	if ((ChanceApplication.isLoggedIn()) 
             			&& (ChanceApplication.getAccountInfo() != null)) {
-            		 // An admin target runs AddMemberTask, and a plain member target runs SendTask
+            		 // An admin target runs RevokeAdminTask, and a plain member target runs AssignAdminTask
             		 // with teamNum, id and name. A leader target does nothing.
             		 if (this.targetRole == MemberRole.ADMIN) {
-            			 MemberListActivity.AddMemberTask addMemberTask = this.host.activity.new AddMemberTask(MemberListActivity.getSelf(this.host.activity),((TmMemMode)MemberListActivity.getMembers(this.host.activity).get(this.position)));
+            			 MemberListActivity.RevokeAdminTask addMemberTask = this.host.activity.new RevokeAdminTask(MemberListActivity.getActivity(this.host.activity),((TmMemMode)MemberListActivity.getMembers(this.host.activity).get(this.position)));
             			 CommonUtils.executeTask(addMemberTask);
             		 }
             		 else if (this.targetRole == MemberRole.MEMBER) {
             			 if ((ChanceApplication.getAccountInfo() != null) 
             					 && (ChanceApplication.isLoggedIn())) {
-            				 MemberListActivity.SendTask sendTask = this.host.activity.new SendTask(MemberListActivity.getSelf(this.host.activity),this.host.activity.teamNum, ((TmMemMode)MemberListActivity.getMembers(this.host.activity).get(this.position)).getmCId(),((TmMemMode)MemberListActivity.getMembers(this.host.activity).get(this.position)).getmName());
+            				 MemberListActivity.AssignAdminTask sendTask = this.host.activity.new AssignAdminTask(MemberListActivity.getActivity(this.host.activity),this.host.activity.teamNum, ((TmMemMode)MemberListActivity.getMembers(this.host.activity).get(this.position)).getmCId(),((TmMemMode)MemberListActivity.getMembers(this.host.activity).get(this.position)).getmName());
             				 CommonUtils.executeTask(sendTask);
             			 }
             			 else {
             				   // Returning here skips the dismiss below. onClick still dismisses
             				   // the dialog afterwards.
-            				   Toast.makeText(MemberListActivity.getSelf(this.host.activity), 
+            				   Toast.makeText(MemberListActivity.getActivity(this.host.activity), 
             		                     this.host.activity.getResources().getString(R.string.please_login), 
             		                     Toast.LENGTH_SHORT).show();
             				   return;
@@ -187,7 +187,7 @@ public class ManageTeamOptionDialog extends DialogFragment implements View.OnCli
             		
             	}
             	else {
-            		   Toast.makeText(MemberListActivity.getSelf(this.host.activity), 
+            		   Toast.makeText(MemberListActivity.getActivity(this.host.activity), 
                                this.host.activity.getResources().getString(R.string.please_login), 
                                Toast.LENGTH_SHORT).show();
             		   return;
@@ -196,10 +196,10 @@ public class ManageTeamOptionDialog extends DialogFragment implements View.OnCli
             case 2:
             	if ((ChanceApplication.isLoggedIn()) 
             			&& (ChanceApplication.getAccountInfo() != null)) {
-            		MemberListActivity.RemoveMemberTask removeTask = this.host.activity.new RemoveMemberTask(MemberListActivity.getSelf(this.host.activity),this.position);
+            		MemberListActivity.RemoveMemberTask removeTask = this.host.activity.new RemoveMemberTask(MemberListActivity.getActivity(this.host.activity),this.position);
                     CommonUtils.executeTask(removeTask);
             	}else {
-            		Toast.makeText(MemberListActivity.getSelf(this.host.activity), 
+            		Toast.makeText(MemberListActivity.getActivity(this.host.activity), 
             				this.host.activity.getResources().getString(R.string.please_login), 
             				Toast.LENGTH_SHORT).show();
             		return;

@@ -21,7 +21,7 @@ import unnamed.AddFriendAdapter;
 import unnamed.ChatUploadSender;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.MemberGridAdapter;
 import unnamed.MemberItemClickListener;
 import unnamed.NeighborInfoDao;
@@ -47,7 +47,7 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 	// activity's widget definitions
 	private MemberListActivity hostActivity;
 	private MemberGridAdapter memberAdapter;
-	private FragmentManagerCompat teamManager;
+	private FragmentManager teamManager;
 	
 	// global variables
 	private ArrayList members;
@@ -67,7 +67,7 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 	/**
 	 * Static accessors let the inner tasks reach activity state through their owner reference.
 	 */
-	public static FragmentManagerCompat getManager(MemberListActivity member) {
+	public static FragmentManager getManager(MemberListActivity member) {
 		return member.teamManager;
 	}
 	
@@ -93,7 +93,7 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 		setContentView(R.layout.activity_member_list);
 		
 		hostActivity = this;
-		teamManager = this.ʻ();
+		teamManager = this.getSupportFragmentManager();
 		userName = NeighborInfoDao.getNickName((Context)hostActivity, userId);
 		// Defaults to 0 when the intent carries no team number.
 		teamNum = getIntent().getIntExtra("_team_num", 0);

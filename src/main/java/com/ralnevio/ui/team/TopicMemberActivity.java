@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import unnamed.CircleImageLoader;
 import unnamed.CommonUtils;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.LoadingDialogs;
 import unnamed.MemberClickListener2;
 import unnamed.NeighborInfoDao;
@@ -33,7 +33,7 @@ import unnamed.NeighborInfoDao;
 public class TopicMemberActivity extends FragmentActivity implements View.OnClickListener{	
 	private final String TAG = "TopicMemberActivity";
 	private TopicMemberActivity activity;
-	private FragmentManagerCompat loader;
+	private FragmentManager loader;
 	private TextView titleText;
 	private ImageView backButton;
 	private GridView memberGrid;
@@ -53,7 +53,7 @@ public class TopicMemberActivity extends FragmentActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_topicmember);
 		activity = this;
-		loader = ʻ();
+		loader = getSupportFragmentManager();
 		
 		teamSig = NeighborInfoDao.getNickName((Context) activity, chanceUserId);
 		// Both ids default to 0 when the intent lacks them and are passed unchanged to getMembers.
@@ -75,10 +75,10 @@ public class TopicMemberActivity extends FragmentActivity implements View.OnClic
 	}
 
 	public final class TopicMemberAdapter extends BaseAdapter {
-		private TopicMemberActivity activity;
+		public TopicMemberActivity activity;
 		private TopicMemberActivity owner;
 		private LayoutInflater inflater;
-		ArrayList items;
+		public ArrayList items;
 		
 		public final class MemberViewHolder {
 			private TopicMemberAdapter owner = TopicMemberAdapter.this;
