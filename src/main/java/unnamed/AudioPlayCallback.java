@@ -57,7 +57,7 @@ final class AudioPlayCallback
   public final void onPlaybackStart(String paramString)
   {
     // Stops playback before marking entries.
-    PublicChatActivity.getRecorder(this.parent.parent.activity).stopPlayback();
+    PublicChatActivity.getAudioRecorder(this.parent.parent.activity).stopPlayback();
     synchronized (PublicChatActivity.getLock())
     {
       for (int i = 0; ; i++)

@@ -26,7 +26,7 @@ final class AudioPlayRunnable
       // it.
       if (this.parent.entity.isPlay())
       {
-        PublicChatActivity.getRecorder(this.parent.activity).stopPlayback();
+        PublicChatActivity.getAudioRecorder(this.parent.activity).stopPlayback();
         synchronized (PublicChatActivity.getLock())
         {
           this.parent.entity.setPlay(false);
@@ -34,7 +34,7 @@ final class AudioPlayRunnable
         PublicChatActivity.getAdapter(this.parent.activity).notifyDataSetChanged();
         return;
       }
-      PublicChatActivity.getRecorder(this.parent.activity).playAudio(this.parent.entity.getPath(), new AudioPlayCallback(this));
+      PublicChatActivity.getAudioRecorder(this.parent.activity).playAudio(this.parent.entity.getPath(), new AudioPlayCallback(this));
     }
   }
 }

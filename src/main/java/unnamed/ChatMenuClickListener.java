@@ -78,7 +78,7 @@ public final class ChatMenuClickListener
     else if (paramInt == 1)
     {
       ClipData localClipData = ClipData.newPlainText("text", this.entity.getContent());
-      PublicChatActivity.getClipboardManager(this.activity).setPrimaryClip(localClipData);
+      PublicChatActivity.getClipboard(this.activity).setPrimaryClip(localClipData);
     }
     else if (paramInt == 2)
     {

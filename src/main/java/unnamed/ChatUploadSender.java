@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Callback for one upload. It records the resulting send state on the message, in the local store,
  * and on every in-memory list entry that points at the same local file.
  */
-public final class ChatUploadSender implements ImageUploadCallback {
+public final class ChatUploadSender implements FileUploader.UploadCallback {
     private MessageEntity message;
     private SingleChatActivity chatActivity;
     private String sessionKey;
@@ -35,8 +35,8 @@ public final class ChatUploadSender implements ImageUploadCallback {
     @Override
     public void onResult(boolean success, String url) {
         boolean isSuccess = false;
-        // Flag 1 is the default. Flag 2 is set only when the upload succeeded and uploadVoice also
-        // returned true.
+        // Flag 1 is the default. Flag 2 is set only when the upload succeeded and uploadVoice ran
+        // without throwing.
         int sendState = 1;
         
         Message sendMessage = new Message();
@@ -47,8 +47,9 @@ public final class ChatUploadSender implements ImageUploadCallback {
             // so the message is stored with flag 1.
             try {
                 message.setUrl(url);
-                isSuccess = SingleChatActivity.uploadVoice(
+                SingleChatActivity.uploadVoice(
                         chatActivity, message, sessionKey);
+                isSuccess = true;
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -59,7 +60,7 @@ public final class ChatUploadSender implements ImageUploadCallback {
         
         message.setSendFlag(sendState);
         
-        Context context = SingleChatActivity.getActivity(chatActivity);
+        SingleChatActivity context = SingleChatActivity.getActivity(chatActivity);
         
         // The stored flag is written before the shared list is touched, and outside the lock.
         MessageDao.updateSendFlag(message, SingleChatActivity.getUserId(chatActivity), context);
@@ -102,7 +103,7 @@ public final class ChatUploadSender implements ImageUploadCallback {
         values.put("field8", TmMode.getTmLevel());
         values.put("field10", TmMode.isHasCloseSquare());
         values.put("field11", TmMode.getmRole());
-        context.getContentResolver().insert(Uris.uri25, values);
+        context.getContentResolver().insert(DiaryCommentUris.uri25, values);
     }
     /**
      * 删除心思模板
@@ -113,7 +114,7 @@ public final class ChatUploadSender implements ImageUploadCallback {
     public static void deleteTmMode(Context context,int userId,int tmid){
         // Both values are ints, so they can be concatenated into the selection without quoting.
         String where = "field2=" +tmid+" and field1="+userId;
-        context.getContentResolver().delete(Uris.uri25, where, null);
+        context.getContentResolver().delete(DiaryCommentUris.uri25, where, null);
     }
     /**
      * 更新心思模板
@@ -133,7 +134,7 @@ public final class ChatUploadSender implements ImageUploadCallback {
         values.put("field8", TmMode.getTmLevel());
         values.put("field10", TmMode.isHasCloseSquare());
         values.put("field11", TmMode.getmRole());
-        context.getContentResolver().update(Uris.uri25, values, where, null);
+        context.getContentResolver().update(DiaryCommentUris.uri25, values, where, null);
     }
     
     /**
@@ -145,7 +146,7 @@ public final class ChatUploadSender implements ImageUploadCallback {
     public static  ArrayList<TmMode> listTmModes(Context context,int userId){
         ArrayList<TmMode> list = new ArrayList<TmMode>();
         String where = "field1=" +userId ;
-        Cursor cursor = context.getContentResolver().query(Uris.uri25, null,where, null, null);
+        Cursor cursor = context.getContentResolver().query(DiaryCommentUris.uri25, null,where, null, null);
         // The cursor is walked from last to first, so the list comes back in reverse provider
         // order. Only id, name and description are filled in.
         if (cursor.moveToLast()) {
@@ -173,7 +174,7 @@ public final class ChatUploadSender implements ImageUploadCallback {
         // matching row is read.
         TmMode mode = new TmMode();
         String where = "field1=" +userId+" and field2="+id ;
-        Cursor c = activity.getContentResolver().query(Uris.uri25, null, where,
+        Cursor c = activity.getContentResolver().query(DiaryCommentUris.uri25, null, where,
                 null, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();

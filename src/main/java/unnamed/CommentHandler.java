@@ -34,7 +34,7 @@ public final class CommentHandler extends Handler
             synchronized(ActivityHandleTcCmt.getListLock(activity)) { // synchronize
               // Newest comment goes to index 0, shifting existing positions down by one.
               ActivityHandleTcCmt.getCmtList(activity).add(0, comment);               
-              activity.adapter.items = 
+              activity.adapter.comments = 
                 ActivityHandleTcCmt.getCmtList(activity);
               activity.adapter.notifyDataSetChanged();
             }

@@ -35,7 +35,7 @@ public final class PraiseClickListener implements View.OnClickListener
       mode.setTcName(activity.getTopicMode().getTcName());
       mode.setTmID(activity.getTopicMode().getTmID());
      
-      TaskExecutor.executeTask(activity.new PraiseTask(
+      CommonUtils.executeTask(activity.new PraiseTopicTask(
           CommentTopicActivity.getActivity(activity), mode));
     }
   }

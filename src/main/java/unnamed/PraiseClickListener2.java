@@ -71,7 +71,7 @@ public final class PraiseClickListener2
         localTmCnlMode.setTcID(((TmCnlMode)this.holder.items.get(this.position)).getTcID());
         localTmCnlMode.setTcName(((TmCnlMode)this.holder.items.get(this.position)).getTcName());
         localTmCnlMode.setTmID(((TmCnlMode)this.holder.items.get(this.position)).getTmID());
-        CommonUtils.executeTask(this.holder.getActivity().new PraiseTask(this.holder.getActivity(), localTmCnlMode));
+        CommonUtils.executeTask(this.holder.getActivity().new TopicOpTask(this.holder.getActivity(), localTmCnlMode));
         return;
       }
       // Other roles go through onTopicAction with code 0 instead of being praised here.

@@ -147,12 +147,12 @@ public final class PublicChatAdapter extends BaseAdapter {
 
                // Dates are stored as numeric strings, so a non-numeric value throws
                // NumberFormatException here.
-               final Date dateNow = CommonUtils.formatDateTime(Long.valueOf(entity.getDate())
+               final String dateNow = CommonUtils.formatDateTime(Long.valueOf(entity.getDate())
                		);
                // The first row always shows its date. Later rows show it only when isTimeAfter
                // reports a gap from the previous message.
                if (position != 0) {
-                       final Date datePrev = CommonUtils.formatDateTime(Long.valueOf(
+                       final String datePrev = CommonUtils.formatDateTime(Long.valueOf(
                        		messages.get(position-1).getDate()));
                        if (CommonUtils.isTimeAfter(datePrev, dateNow)) {
                                viewHolder.dateView.setVisibility(View.VISIBLE);

@@ -155,10 +155,10 @@ public final class PublicChatHandler extends Handler {
          ExecutorHolder holder = ExecutorHolder.getInstance ();
          ChatMessageSendRunnable sendRunnable = new ChatMessageSendRunnable (this, entity);
          // the shared pool is created on first use
-         if (holder.executor == null) {
-            holder.executor = Executors.newCachedThreadPool ();
+         if (holder.executorService == null) {
+            holder.executorService = Executors.newCachedThreadPool ();
          }
-         holder.executor.execute (sendRunnable);
+         holder.executorService.execute (sendRunnable);
 
       }
       else {

@@ -32,13 +32,13 @@ public final class TeamIconUploadCallback implements FileUploader.UploadCallback
 			}
 			if (operRetInfo.isOperSuc()) {
 				PicassoImageLoader.getInstance(
-						EditTeamActivity.getActivity(holder.getActivity()))
+						EditTeamActivity.getActivity(holder.owner))
 						.cacheIcon(EditTeamActivity.SaveTeamTask.getTeamId(holder), iconUrl);
 				// Invalidate, then refresh the team icon entry so the next lookup reloads it.
 				ChanceApplication.getEncryptor()
-						.invalidateAvatar(EditTeamActivity.getTeamInfo(holder.getActivity()).getTmIcon());
+						.invalidateAvatar(EditTeamActivity.getTeamInfo(holder.owner).getTmIcon());
 				ChanceApplication.getEncryptor()
-						.removeAvatarFromCache(EditTeamActivity.getTeamInfo(holder.getActivity()).getTmIcon());
+						.removeAvatarFromCache(EditTeamActivity.getTeamInfo(holder.owner).getTmIcon());
 				EditTeamActivity.SaveTeamTask.markSucceeded(holder);
 			} else {
 				operRetInfo.getErrorCode();

@@ -11,9 +11,9 @@ import com.ralnevio.ui.team.CreateTeamActivity;
  */
 public final class TeamIconUploadListener implements FileUploader.UploadCallback {
 
-    private CreateTeamActivity.IconUploadTask holder;
+    private CreateTeamActivity.UploadTeamTask holder;
 
-    public TeamIconUploadListener(CreateTeamActivity.IconUploadTask task) {
+    public TeamIconUploadListener(CreateTeamActivity.UploadTeamTask task) {
         this.holder = task;
     }
 
@@ -24,8 +24,8 @@ public final class TeamIconUploadListener implements FileUploader.UploadCallback
                 // The URL is set on the team mode before buildTeamOp, so the built operation
                 // carries the new icon.
                 CreateTeamActivity.getTeamMode(holder.outer).setTmIcon(photoUrl);
-                holder.mode = ChanceApplication.getAccountInfo()
-                        .buildTeamOp(CreateTeamActivity.getTeamMode(holder.outer));
+                CreateTeamActivity.UploadTeamTask.setMode(holder, ChanceApplication.getAccountInfo()
+                        .buildTeamOp(CreateTeamActivity.getTeamMode(holder.outer)));
             } catch (RemoteException e) {
                 e.getMessage();
             }

@@ -12,11 +12,11 @@ public final class VoiceAmplitudeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VoiceRecorder recorder = PublicChatActivity.getRecorder(activity);
+        AudioPlayer recorder = PublicChatActivity.getAudioRecorder(activity);
         // scaled amplitude, 0 when no recording is running
-        double ratio = recorder.mediaRecorder != null
-                ? recorder.mediaRecorder.getMaxAmplitude() / 1200.0 : 0.0;
-        PublicChatActivity.setVolumeLevelImage(activity, ratio);
+        double ratio = recorder.recorder != null
+                ? recorder.recorder.getMaxAmplitude() / 1200.0 : 0.0;
+        PublicChatActivity.updateVolumeImage(activity, ratio);
         // Reposting keeps the polling running until the runnable is removed from the handler.
         PublicChatActivity.getHandler(activity).postDelayed(PublicChatActivity
                 .getVolumeRunnable(activity), 300L);

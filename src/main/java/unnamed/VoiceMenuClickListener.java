@@ -35,7 +35,7 @@ public final class VoiceMenuClickListener
       // about to be removed.
       if (this.entity.isPlay())
       {
-        PublicChatActivity.getRecorder(this.activity).stopPlayback();
+        PublicChatActivity.getAudioRecorder(this.activity).stopPlayback();
         this.entity.setPlay(false);
         PublicChatActivity.getAdapter(this.activity).notifyDataSetChanged();
       }

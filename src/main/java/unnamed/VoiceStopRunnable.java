@@ -12,6 +12,6 @@ public final class VoiceStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PublicChatActivity.getRecorder(activity).stopRecording();
+        PublicChatActivity.getAudioRecorder(activity).stopRecording();
     }
 }

@@ -75,7 +75,7 @@ public class ActivityHandleTcCmt extends ChanceBaseActivity {
 		return cmt.listLock;
 	}
 
-	public static ArrayList getCmtList(ActivityHandleTcCmt cmt) {
+	public static ArrayList<TmCnlCmtMode> getCmtList(ActivityHandleTcCmt cmt) {
 		return cmt.cmtList;
 	}
 

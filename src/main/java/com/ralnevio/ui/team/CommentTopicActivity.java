@@ -372,7 +372,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 					for (int i = 0; i < cmts.size(); i++) {
 						comments.add(cmts.get(i));
 					}
-					commentAdapter.list = comments;
+					commentAdapter.items = comments;
 					commentAdapter.notifyDataSetChanged();
 				}
 			}
@@ -442,7 +442,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 						if (comments.size() < 10) {
 							patt.setCmtID(opRtMode.getRtID());
 							comments.add(comments.size(), patt);
-							commentAdapter.list = comments;
+							commentAdapter.items = comments;
 							commentAdapter.notifyDataSetChanged();
 							commentAdapter.notifyDataSetChanged();
 						}
@@ -861,7 +861,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 		return owner.context;
 	}
 
-	public static ArrayList getComments(CommentTopicActivity owner) {
+	public static ArrayList<TmCnlCmtMode> getComments(CommentTopicActivity owner) {
 		return owner.comments;
 	}
 

@@ -16,6 +16,7 @@ import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.platform.mode.TmOpRtMode;
 import com.ralnevio.ui.camera.AvatarCropActivity;
 import com.ralnevio.ui.camera.photoselector.ui.PhotoSelectorActivity;
+import com.ralnevio.ui.common.ClientService;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 
@@ -86,7 +87,7 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
         
         activity = this;
         // Owner id and nickname are read once here and copied into every TmMode built on submit.
-        this.ownCid = ChanceApplication.getOwnCid();
+        this.ownCid = ChanceApplication.getLoginId();
         this.ownName = NeighborInfoDao.getNickName(activity, ownCid);
         
         hideCheckBox = (CheckBox) this.findViewById(R.id.create_team_hide_info);
@@ -263,8 +264,8 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
         case R.id.create_team_submit_btn:                  //确定按钮
             // Both checks must pass before any TmMode is built; otherwise teamMode keeps its
             // previous value.
-            if(ChanceApplication.isNetworkReady()) {
-                if(ChanceApplication.getCsfwJni() != null){
+            if(ClientService.isNetworkConnected()) {
+                if(ChanceApplication.getAccountInfo() != null){
                     teamMode = new TmMode();
                     teamMode.setOwnCID(ownCid);
                     teamMode.setOwnName(ownName);
@@ -341,6 +342,7 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
      */
     public final class UploadTeamTask extends AsyncTask<Object, Integer, Object>
     {
+        public CreateTeamActivity outer = CreateTeamActivity.this;
         private Dialog progressDialog;
         private CreateTeamActivity activity;
 

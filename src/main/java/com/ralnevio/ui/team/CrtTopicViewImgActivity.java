@@ -26,7 +26,7 @@ import unnamed.BitmapDecoder;
 import unnamed.ConfirmImageSelectionListener;
 import unnamed.DeleteImageListener;
 import unnamed.PageChangeListener;
-import unnamed.ViewPagerAdapter3;
+import android.view.ViewGroup;
 
 /**
  * 查看大图界面
@@ -123,11 +123,11 @@ public class CrtTopicViewImgActivity extends ChanceBaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Null when decoding fails, in which case addItem leaves the page blank.
+		// Null when decoding fails, in which case instantiateItem leaves the page blank.
 		return bitmap;
 	}
 	
-	public final class ImagePagerAdapter extends ViewPagerAdapter3 {
+	public final class ImagePagerAdapter extends PagerAdapter {
 
 		public ArrayList<String> paths;
 		private LayoutInflater inflater;
@@ -145,7 +145,7 @@ public class CrtTopicViewImgActivity extends ChanceBaseActivity {
 		}
 
 		@Override
-		public final Object addItem(ViewPager container, int position) {
+		public final Object instantiateItem(ViewGroup container, int position) {
 			View itemView = inflater.inflate(R.layout.item_photopager, container, false);
 			TouchImageView image = (TouchImageView) itemView.findViewById(R.id.photo_touch_view);
 			Bitmap bitmap = decodeScaledBitmap(paths.get(position));
@@ -163,7 +163,7 @@ public class CrtTopicViewImgActivity extends ChanceBaseActivity {
 		}
 
 		@Override
-		public final void removeItem(ViewPager container, int position, Object object) {
+		public final void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 

@@ -59,6 +59,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
         private TmMode teamInfo;
         private boolean succeeded;
         private Dialog progressDialog;
+        public EditTeamActivity owner = EditTeamActivity.this;
 
         public static TmMode getTeamInfo(SaveTeamTask task)
         {
@@ -73,11 +74,6 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
         public static void markSucceeded(SaveTeamTask task)
         {
             task.succeeded = true;
-        }
-
-        public EditTeamActivity getActivity()
-        {
-            return EditTeamActivity.this;
         }
 
         @Override

@@ -285,7 +285,7 @@ public class TcCmtNoticeFragment extends BaseFragment2
 		return paramTcCmtNoticeFragment.activity;
 	}
 
-	public static ArrayList getDataList(TcCmtNoticeFragment paramTcCmtNoticeFragment)
+	public static ArrayList<TmCnlCmtMode> getDataList(TcCmtNoticeFragment paramTcCmtNoticeFragment)
 	{
 		return paramTcCmtNoticeFragment.dataList;
 	}

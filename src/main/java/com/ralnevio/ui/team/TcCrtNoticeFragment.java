@@ -389,7 +389,7 @@ public class TcCrtNoticeFragment extends BaseFragment2
 		return paramTcNoticeFragment.adapter;
 	}
 
-	public static ArrayList getDataList(TcCrtNoticeFragment paramTcNoticeFragment)
+	public static ArrayList<TmCnlMode> getDataList(TcCrtNoticeFragment paramTcNoticeFragment)
 	{
 		return paramTcNoticeFragment.dataList;
 	}

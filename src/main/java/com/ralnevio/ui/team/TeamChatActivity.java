@@ -900,7 +900,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	        member.setmName(getUserName());
 
 	        try {
-				TmCnlOpRtMode rt = ChanceApplication.getAccountInfo().createChannel(channel, member); 
+				TmCnlOpRtMode rt = ChanceApplication.getAccountInfo().deleteChannel(channel); 
 	        	
 				if(rt != null){
 					if(rt.isOpSuc()){
@@ -922,7 +922,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	}
 	
 	/**
-	 * Runs deleteChannel for one topic. It changes no list state and only clears the guard and
+	 * Runs praiseTopic for one topic. It changes no list state and only clears the guard and
 	 * reports failure.
 	 */
 	public final class TopicOpTask extends AsyncTask{
@@ -943,7 +943,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	   	 
 		  @Override
 		  protected final Object doInBackground(Object[] params) {
-			  return deleteTopic();
+			  return praiseTopic();
 		  }
 		  
 		  @SuppressWarnings("unchecked")
@@ -960,12 +960,12 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 			  }
 		  }
 		  
-		private final Boolean deleteTopic() {
+		private final Boolean praiseTopic() {
  		 
 	        Boolean isSucced = false;
 	        
 	        try {
-				TmCnlOpRtMode rt = ChanceApplication.getAccountInfo().deleteChannel(channel); 
+				TmCnlOpRtMode rt = ChanceApplication.getAccountInfo().praiseTopic(channel); 
 	        	
 				if(rt != null){
 					if(rt.isOpSuc()){
