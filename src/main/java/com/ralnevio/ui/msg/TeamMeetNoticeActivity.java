@@ -87,14 +87,14 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     return paramTeamMeetNoticeActivity.adapter;
   }
 
-  protected void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
     setContentView(2130968670);
     this.activity = this;
     // The meet id is read only here. onNewIntent does not refresh it, so a new intent keeps
     // showing the earlier id's notices.
-    this.meetId = ChanceApplication.getMeetId();
+    this.meetId = ChanceApplication.getLoginId();
     initViews();
     try
     {
@@ -159,7 +159,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     this.listView.setAdapter(localTeamMeetNoticeAdapter2);
   }
 
-  protected void onDestroy()
+  public void onDestroy()
   {
     super.onDestroy();
     activeInstance = null;
@@ -197,7 +197,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
       // The id is an int, so no quoting is needed. For example, id 42 gives "field1=42".
       String str2 = new StringBuilder().append("field1").append("=").append(j).toString();
       // Notices for this id, newest first
-      Cursor localCursor = localContext.getContentResolver().query(DiaryCommentUris.teamMeetNoticeUri, null, str2, null, "field6 desc");
+      Cursor localCursor = localContext.getContentResolver().query(DiaryCommentUris.uri31, null, str2, null, "field6 desc");
       // A null cursor or an empty result leaves the list empty, never null, so onPostExecute
       // always receives a list.
       if ((localCursor != null) && (localCursor.moveToFirst()) && (localCursor.getCount() > 0))
@@ -306,7 +306,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     return super.onOptionsItemSelected(paramMenuItem);
   }
 
-  protected void onResume()
+  public void onResume()
   {
     super.onResume();
     if (activeInstance == null)
