@@ -21,7 +21,7 @@ public final class AtPersonSideBarListener implements SideBar.LetterChangeListen
      * Jumps the list to the first contact whose upper-cased name starts with the touched letter;
      * with no match the list stays where it is.
      */
-    public final void onTouchingLetterChanged(String letter)
+    public final void onLetterChanged(String letter)
     {
         DiaryAtPersonActivity.PersonAdapter adapter = this.activity.adapter;
         // Only the first character counts; an empty letter string throws

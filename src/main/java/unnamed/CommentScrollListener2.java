@@ -52,7 +52,7 @@ public final class CommentScrollListener2 implements
           }
 
           // load the next comments
-          TaskExecutor.executeTask(activity.new LoadCommentsTask(
+          CommonUtils.executeTask(activity.new LoadCommentsTask(
            CommentTopicActivity.getActivity(activity), 
            CommentTopicActivity.getLoadOffset(activity)));
         }

@@ -26,11 +26,11 @@ public final class DeleteConfirmClickListener implements
   {
     dialog.dismiss();
     Context context = ActivityHandleTcCmt.getActivity(activity);
-    // Matches every row whose field1 equals the current topic id.
+    // Matches every row whose field1 equals the login id that getTeamId returns.
     String selection = "field1=" + ActivityHandleTcCmt.getTeamId(activity);
     context.getContentResolver().delete(
-        MessageContract.CONTENT_URI, selection, null);
-    TaskExecutor.executeTask(activity.new AddMemberTask(
+        DiaryCommentUris.uri30, selection, null);
+    CommonUtils.executeTask(activity.new LoadCmtTask(
         ActivityHandleTcCmt.getActivity(activity)));
   }
 }

@@ -67,13 +67,13 @@ public final class PublicChatHandler extends Handler {
          PublicChatActivity.showItemMenu (activity, msg, 3);
       }
       else if (msg.what == 5) {
-         PublicChatActivity.onItemMenuSelected (activity, msg, 2);
+         PublicChatActivity.showItemMenu(activity, msg, 2);
       }
       else if (msg.what == 8) {
-         PublicChatActivity.onItemMenuSelected (activity, msg, 1);
+         PublicChatActivity.showItemMenu(activity, msg, 1);
       }
       else if (msg.what == 9) {
-         PublicChatActivity.onItemMenuSelected (activity, msg, 3);
+         PublicChatActivity.showItemMenu(activity, msg, 3);
       }
       else if (msg.what == 6) {
          activity.listView.setSelection (activity.listView.getBottom ());
@@ -109,7 +109,7 @@ public final class PublicChatHandler extends Handler {
          PublicChatActivity.getTextPanel (activity).setVisibility (android.view.View.GONE);
          PublicChatActivity.getMicPanel (activity).setVisibility (android.view.View.GONE);
          PublicChatActivity.resetRecordState (activity);
-         PublicChatActivity.getRecorder (activity).stop ();
+         PublicChatActivity.getAudioRecorder(activity).stop ();
          // Closing the panels also posts 18, so the recording is finished and sent through the
          // code 18 path.
          if (PublicChatActivity.activeHandler != null) {
@@ -134,7 +134,7 @@ public final class PublicChatHandler extends Handler {
          PublicChatActivity.setAudioName (activity, "");
          // A zero-second clip or an empty path stops the recorder and sends nothing.
          if ( (PublicChatActivity.getSelectedPosition (activity) <= 0) || (TextUtils.isEmpty (audioPath))) {
-            PublicChatActivity.getRecorder (activity).stop ();
+            PublicChatActivity.getAudioRecorder(activity).stop ();
             return;
          }
          TeamMsgEntity entity = new TeamMsgEntity ();

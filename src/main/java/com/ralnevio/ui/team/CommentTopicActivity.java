@@ -908,4 +908,8 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 	public static BngCmtRelativeLayout getCmtLayout(CommentTopicActivity owner) {
 		return owner.cmtLayout;
 	}
+
+	public static void setLoadOffset(CommentTopicActivity owner, int value) {
+		owner.loadOffset = value;
+	}
 }

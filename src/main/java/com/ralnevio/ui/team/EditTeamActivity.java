@@ -147,7 +147,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
                     {
                         // With no new icon chosen, the team keeps the icon already recorded in the
                         // activity's team info.
-                        teamInfo.setTmIcon(getTeamInfo(EditTeamActivity.this).getTmIcon());
+                        teamInfo.setTmIcon(EditTeamActivity.getTeamInfo(EditTeamActivity.this).getTmIcon());
                         if(ChanceApplication.getAccountInfo().updateTeam(teamInfo).isOperSuc())
                             succeeded = true;
                     }
