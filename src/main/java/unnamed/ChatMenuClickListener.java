@@ -73,7 +73,7 @@ public final class ChatMenuClickListener
       PublicChatActivity localActivity = PublicChatActivity.getActivity(this.activity);
       int k = PublicChatActivity.getFcid(this.activity);
       if (localTeamMsgEntity != null)
-        CommentAdapter.NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, k);
+        NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, k);
     }
     else if (paramInt == 1)
     {

@@ -62,7 +62,7 @@ public final class ChatMenuDeleteListener
       PublicChatActivity localActivity = PublicChatActivity.getActivity(this.activity);
       int i = PublicChatActivity.getFcid(this.activity);
       if (localTeamMsgEntity != null)
-        CommentAdapter.NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, i);
+        NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, i);
     }
     else if (paramInt == 1)
     {

@@ -72,7 +72,7 @@ public final class MessageMenuItemClickListener implements AdapterView.OnItemCli
             PublicChatActivity chatActivity = PublicChatActivity.getActivity(activity);
             int fcid = PublicChatActivity.getFcid(activity);
             if (lastEntity != null) {
-                CommentAdapter.NoticeStore.updateNotice(chatActivity, lastEntity, fcid);
+                NoticeStore.updateNotice(chatActivity, lastEntity, fcid);
             }
         } else if (position == 1) {
             PublicChatActivity.showImageViewer(activity, this.entity.getContent());

@@ -70,7 +70,7 @@ public final class TeamMessageDao {
 		// The team row is inserted first, then the summary row is saved through MessageStore, and
 		// only then is the notification raised.
 		MessageStore.save(cctx, mEntity, meId);
-		NoticeStore.Notifier.notifyNewMessage(cctx, team, ChanceApplication.getNoticeSettings());
+		NoticeStore.saveNotice(cctx, team, meId);
 
 	}
 	/**

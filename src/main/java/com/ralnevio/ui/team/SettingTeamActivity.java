@@ -28,7 +28,7 @@ import java.util.HashMap;
 import unnamed.AddFriendAdapter;
 import unnamed.AtPersonSideBarListener;
 import unnamed.ChatUploadSender;
-import unnamed.CommentAdapter;
+import unnamed.NoticeStore;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.DiaryCommentUris;
@@ -638,7 +638,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
         // Local rows are cleared before navigating away, so the team list opened next no longer
         // shows this team.
         ChatUploadSender.deleteTmMode(activity.activity, SettingTeamActivity.getUserId(activity), teamId);
-        CommentAdapter.NoticeStore.deleteTeamNotices(activity.activity, SettingTeamActivity.getUserId(activity), teamId);
+        NoticeStore.deleteTeamNotices(activity.activity, SettingTeamActivity.getUserId(activity), teamId);
         TeamMessageDao.markTeamMessagesRead(activity.activity, SettingTeamActivity.getUserId(activity), teamId);
         CustomToast.makeToast(activity.activity, "小组已解散", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(activity.activity, MyTeamActivity.class);
@@ -723,7 +723,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
       if (result) {
         ChatUploadSender.deleteTmMode(activity.activity, userId, teamId);
         MessageStore2.deleteMessagesByType(activity.activity, userId, teamId);
-        CommentAdapter.NoticeStore.deleteTeamNotices(activity.activity, userId, teamId);
+        NoticeStore.deleteTeamNotices(activity.activity, userId, teamId);
         TeamMessageDao.markTeamMessagesRead(activity.activity, userId, teamId);
         CustomToast.makeToast(activity.activity, "退出成功", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(activity.activity, MyTeamActivity.class);

@@ -49,7 +49,7 @@ import unnamed.ChatNoMoreRunnable;
 import unnamed.ChatScrollListener;
 import unnamed.ChatTouchListener;
 import unnamed.CnlOpenClickListener;
-import unnamed.CommentAdapter;
+import unnamed.NoticeStore;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.ImageGridAdapter;
@@ -871,7 +871,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 			  
 			  // This line reads the ids at position, so it must run before the entry is removed
 			  // below.
-			  CommentAdapter.NoticeStore.removeNotice(activity, ChanceApplication.getLoginId(), getTopics().get(position).getTmID(), getTopics().get(position).getTcID());
+			  NoticeStore.removeNotice(activity, ChanceApplication.getLoginId(), getTopics().get(position).getTmID(), getTopics().get(position).getTcID());
 
 			  getTopics().remove(position);
 			  adapter.items = getTopics();
@@ -1042,7 +1042,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 					  getTopics().get(i).setCurNum(getTopics().get(i).getCurNum() - 1);
 					  // rctMem holds strings, so passing a String removes by value, not by index.
 					  getTopics().get(i).getRctMem().remove(String.valueOf(getUserId()));
-					  CommentAdapter.NoticeStore.removeNotice(activity, ChanceApplication.getLoginId(), channel.getTmID(), channel.getTcID());
+					  NoticeStore.removeNotice(activity, ChanceApplication.getLoginId(), channel.getTmID(), channel.getTcID());
 					  TeamMessageDao.deleteMessages(activity, getUserId(), channel.getTmID(), channel.getTcID());
 					  break;
 				  }

@@ -39,7 +39,7 @@ import unnamed.NoticeItem;
 import unnamed.JsonUtils;
 import unnamed.LengthPrefixCodec;
 import unnamed.HandlerRegistry;
-import unnamed.CommentAdapter;
+import unnamed.NoticeStore;
 import unnamed.MessageDao;
 import unnamed.AppConstants;
 import unnamed.DiaryCommentUris;
@@ -1151,7 +1151,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 				if(PublicChatActivity.activeHandler != null){
 					PublicChatActivity.activeHandler.sendMessage(msg);
 				}else{
-					CommentAdapter.noticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginId());
+					NoticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginId());
 
 					if(TeamNoticeActivity.sActiveHandler != null){
 						msg = new Message();
@@ -1164,7 +1164,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 					PublicChatActivity.activeHandler.sendMessage(msg);
 				}else{
 					notifyTeamMessage(svc, msgEntity);
-					CommentAdapter.noticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginId());
+					NoticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginId());
 
 					if(TeamNoticeActivity.sActiveHandler != null){
 						msg = new Message();
@@ -1174,7 +1174,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 				}
 			}
 		} else {
-			CommentAdapter.noticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginId());
+			NoticeStore.saveNotice(svc, msgEntity, ChanceApplication.getLoginId());
 		}
 
 		if(MsgFragment.sharedHandler != null){
