@@ -37,6 +37,12 @@ public final class BngMessageCache {
 	 * The entry is removed under the lock. The type 0 broadcast carrying the key as identify is
 	 * sent after the lock is released.
 	 */
+	public final void addKey(String key, PrivacySetting conversation) {
+		synchronized (this.lock) {
+			this.conversations.put(key, conversation);
+		}
+	}
+
 	public final void clearAndNotify(Context paramContext, String paramString) {
 		synchronized (this.lock) {
 			this.conversations.remove(paramString);

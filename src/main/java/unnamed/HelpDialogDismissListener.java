@@ -15,9 +15,7 @@ public final class HelpDialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The confirm dialog closes before the help task starts with the activity's self.
+        // The cancel button only closes the dialog; HelpCleanupListener runs the cleanup.
         this.dialog.dismiss();
-
-        CommonUtils.executeTask(activity.new HelpTask(activity.self));
     }
 }

@@ -2,6 +2,7 @@ package com.ralnevio.ui.bangbang;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.KeyEvent;
 
 import com.ralnevio.ui.views.CommentRelativeLayout;
@@ -34,4 +35,16 @@ public class BngCmtRelativeLayout extends CommentRelativeLayout {
 		return super.dispatchKeyEventPreIme(event);
 	}
 
+
+	/**
+	 * Hides the emoji panel; true when it was showing.
+	 */
+	public boolean closeEmojiPanel()
+	{
+		if (emojiPanel != null && emojiPanel.getVisibility() == View.VISIBLE) {
+			emojiPanel.setVisibility(View.GONE);
+			return true;
+		}
+		return false;
+	}
 }

@@ -302,7 +302,7 @@ public class MyBngFragment extends LazyFragment {
 					BngMessageCache cache = BngMessageCache.getInstance();
 					PrivacySetting set = bngModes.get(index);
 					synchronized (cache.lock) {
-						cache.entries.put(key, set);
+						cache.conversations.put(key, set);
 					}
 				}
 			}
@@ -378,7 +378,7 @@ public class MyBngFragment extends LazyFragment {
 						tmp.add(set);
 						BngMessageCache cache = BngMessageCache.getInstance();
 						synchronized (cache.lock) {
-							cache.entries.put(key, set);
+							cache.conversations.put(key, set);
 						}
 					}
 					// Only the first page replaces the stored list for this account. Later pages
@@ -449,7 +449,7 @@ public class MyBngFragment extends LazyFragment {
 						tem.add(key);
 						BngMessageCache cache = BngMessageCache.getInstance();
 						synchronized (cache.lock) {
-							cache.entries.put(key, set);
+							cache.conversations.put(key, set);
 						}
 					}
 				} else {

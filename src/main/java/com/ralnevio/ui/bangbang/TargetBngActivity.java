@@ -29,7 +29,6 @@ import unnamed.CciService;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.PrivacySetting;
-import unnamed.ViewHolder;
 
 /**
  * 定向帮帮页，显示定向帮帮的列表

@@ -53,7 +53,6 @@ import unnamed.ImageItem;
 import unnamed.NeighborInfoDao;
 import unnamed.PrivacySetting;
 import unnamed.TetherConfig;
-import unnamed.ViewHolder;
 
 /**
  * 写帮帮共用页
