@@ -16,7 +16,7 @@ import com.ralnevio.ui.common.MyActivityManager;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 import com.ralnevio.ui.home.HomeTabActivity;
-import com.ralnevio.ui.home.SplashActivity;
+import com.ralnevio.ui.home.MainActivity;
 
 import unnamed.EventTracker;
 import unnamed.MessageStore;
@@ -213,7 +213,7 @@ public class AccountActivity extends ChanceBaseActivity {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();	
 				}
-				Intent intent = new Intent(context, SplashActivity.class);
+				Intent intent = new Intent(context, MainActivity.class);
 				activity.startActivity(intent);
 				
 				// 5. 关闭当前界面

@@ -28,7 +28,7 @@ import unnamed.BriefInfoDao;
 import unnamed.DialogFactory;
 import unnamed.NotPushAndNotReadDao;
 import unnamed.PrivacyDataHelper;
-import unnamed.PrivacyGridAdapter;
+import unnamed.PrivacyMemberAdapter;
 import unnamed.SystemUtil;
 import unnamed.ToastUtil;
 
@@ -52,7 +52,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 	private ImageView headSubmitView;// 提交
 
 	private GridView privacyGridView;
-	private PrivacyGridAdapter adapter = null;
+	private PrivacyMemberAdapter adapter = null;
 	public ArrayList<NeighborInfo> neighbors = new ArrayList<NeighborInfo>();
 
 	private ArrayList<String> existingIds = new ArrayList<String>();
@@ -69,7 +69,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 	private PrivacyDataHelper dataHelper = new PrivacyDataHelper(this);
 	private int selfId;
 	private static String tag = "FreshNoPushedActivity";
-	public static PrivacyGridAdapter getAdapter(FreshNotReadActivity activity) {
+	public static PrivacyMemberAdapter getAdapter(FreshNotReadActivity activity) {
 		return activity.adapter;
 	}
 	
@@ -96,7 +96,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 		headBackView.setOnClickListener(this);
 		headSubmitView.setOnClickListener(this);
 
-		adapter = new PrivacyGridAdapter(activity, neighbors,
+		adapter = new PrivacyMemberAdapter(activity, neighbors,
 				privacyGridView, dataHelper);
 
 		privacyGridView.setAdapter(adapter);
@@ -315,7 +315,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 			if (result) {
 
 				// 建立新的关系：删除自己的不可见关系，创建新的不可见列表
-				NotPushAndNotReadDao.delete(activity, ChanceApplication
+				NotPushAndNotReadDao.deleteRecord(activity, ChanceApplication
 						.getUserId(), 1,
 						1);
 				for (int i = 0; i < existingIds.size(); i++) {
@@ -397,7 +397,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 		// Reads column field2 of every matching row. With no rows the loop body never runs, and
 		// the list is empty.
 		ArrayList<String> arrayList = new ArrayList<String>();
-		Cursor c = NotPushAndNotReadDao.query(activity, selfId, 1, 1);
+		Cursor c = NotPushAndNotReadDao.queryRecord(activity, selfId, 1, 1);
 		c.moveToFirst();
 
 		for (int i = 0; i < c.getCount(); i++) {
