@@ -39,7 +39,7 @@ import unnamed.BindCancelClickListener;
 import unnamed.BindConfirmClickListener;
 import unnamed.LeftTabClickListener;
 import unnamed.ListScrollListener;
-import unnamed.MessageHandler;
+import unnamed.PersonTaskHandler;
 import unnamed.RightTabClickListener;
 
 /**
@@ -72,7 +72,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 	 */
 	private int lastTaskId = 0;
 	private CompletedTaskAdapter taskAdapter = null;
-	private MessageHandler handler = null;
+	private PersonTaskHandler handler = null;
 	private String alipayNum;
 	private boolean hasMore = true;
 	/**
@@ -146,7 +146,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 		}
 		// The handler exists only after the first onResume. loadMoreTasks and the page task send
 		// it messages 0, 1 and 2.
-		this.handler = new MessageHandler(this);
+		this.handler = new PersonTaskHandler(this);
 	}
 
 	@Override
