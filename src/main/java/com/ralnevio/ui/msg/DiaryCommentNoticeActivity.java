@@ -57,7 +57,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	private boolean hasMore = true;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_diarycommentnotice);
 
@@ -135,11 +135,11 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 					// page.
 					CommonUtils
 							.executeTask(outer.new LoadMoreCommentsTask(
-									getSelf(outer),
+									getContext(outer),
 									getUserId(outer),
-									((DiaryCommentMode) getCommentAdapter(
+									((DiaryCommentMode) getAdapter(
 											outer).items
-											.get(getCommentAdapter(outer).items
+											.get(getAdapter(outer).items
 													.size() - 1))
 											.getC_DiaryComment_ID()));
 				}
@@ -171,7 +171,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 
 		@Override
 		protected final Object doInBackground(Object[] params) {
-			Context context = getSelf(outer);
+			Context context = getContext(outer);
 			List localList = new ArrayList();
 			// For owner 5 and last id 3000, this builds "field1=5 and field0<3000".
 			String str = "field1=" + this.ownerId + " and field0<" + this.lastCommentId;
@@ -249,9 +249,9 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 		protected final Object doInBackground(Object[] params) {
 			// Runs on the background thread before the query, so every refresh first calls
 			// markMessagesRead for this user.
-			MessageDao.markMessagesRead(getSelf(outer),
+			MessageDao.markMessagesRead(getContext(outer),
 					getUserId(outer), 1004, 0);
-			Context context = getSelf(outer);
+			Context context = getContext(outer);
 			List localList = new ArrayList();
 			String str = "field1=" + this.ownerId;
 			Cursor cursor = context.getContentResolver().query(
@@ -302,7 +302,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// The handler is created only when none is set. An existing handler stays in place until
 		// onDestroy sets it back to null.
@@ -321,7 +321,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		DiaryCommentNoticeActivity.instance = null;
 	}
@@ -330,7 +330,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	 * Opens a one-item choice list built from menuTitles. The tapped row's position goes to the
 	 * listener so it can act on that comment.
 	 */
-	public final void showReplyDialog(final int position) {
+	public final void showDeleteDialog(final int position) {
 		final ListChoiceDialog choiceDialog = new ListChoiceDialog(self,
 				menuTitles);
 		choiceDialog.listView
@@ -366,7 +366,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	}
 
 	
-	public static DiaryCommentHolder getCommentAdapter(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
+	public static DiaryCommentHolder getAdapter(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
 		return paramDiaryCommentNoticeActivity.commentAdapter;
 	}
 
@@ -378,7 +378,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 		return paramDiaryCommentNoticeActivity.listView;
 	}
 
-	public static DiaryCommentNoticeActivity getSelf(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
+	public static DiaryCommentNoticeActivity getContext(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
 		return paramDiaryCommentNoticeActivity.self;
 	}
 
