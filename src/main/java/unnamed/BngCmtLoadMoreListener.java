@@ -38,7 +38,7 @@ public final class BngCmtLoadMoreListener implements SwipeRefreshLayout.OnRefres
             } else {
                 // The id is lowered before the task is queued, never after.
                 BngCmtActivity.decrementLastCommentId(this.activity);
-                TaskExecutor.executeTask(this.activity.new LoadCommentsTask(BngCmtActivity.getActivity(this.activity)));
+                CommonUtils.executeTask(this.activity.new LoadCommentsTask(BngCmtActivity.getActivity(this.activity)));
             }
         }
     }

@@ -469,10 +469,10 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 							Runnable msgRunnable = new BngSendRunnable(this,
 									cids);
 							// The shared executor is created on first use and reused afterwards.
-							if (executorHolder.executor == null) {
-								executorHolder.executor = Executors.newCachedThreadPool();
+							if (executorHolder.executorService == null) {
+								executorHolder.executorService = Executors.newCachedThreadPool();
 							}
-							executorHolder.executor.execute(msgRunnable);//发送通知消息
+							executorHolder.executorService.execute(msgRunnable);//发送通知消息
 							/*
 							 * 接着更新邻居的cids,并保存好
 							 */

@@ -75,7 +75,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_event_ac_view);
 		activity = this;
-		fragmentManager = this.createFragmentManager();
+		fragmentManager = this.getSupportFragmentManager();
 		this.notificationManager = ((NotificationManager) activity
 				.getSystemService("notification"));
 		// The launching intent must carry extras, or getExtras() returns null and this line
