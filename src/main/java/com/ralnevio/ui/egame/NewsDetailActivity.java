@@ -2,6 +2,7 @@ package com.ralnevio.ui.egame;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -12,9 +13,8 @@ import android.widget.TextView;
 
 import com.ralnevio.R;
 
-import common.ActionBarToolbar;
-import common.NewsChromeClient;
-import common.NewsWebViewClient;
+import unnamed.NewsChromeClient;
+import unnamed.NewsWebViewClient;
 
 /**
  * Shows a news page in a WebView. The page address arrives in the "url" intent extra.
@@ -39,7 +39,7 @@ public class NewsDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View mainView = LayoutInflater.from(this).inflate(R.layout.newsdetail_main_layout, null);
         setContentView(mainView);
-        ActionBarToolbar mToolBar = (ActionBarToolbar) mainView.findViewById(R.id.toolbar);
+        Toolbar mToolBar = (Toolbar) mainView.findViewById(R.id.toolbar);
         mToolBar.setTitle("");
         titleView = (TextView) mainView.findViewById(R.id.detail_title_view);
         setToolbar(mToolBar);
