@@ -19,7 +19,7 @@ import unnamed.CommonUtils;
 import unnamed.MarkMeetLongClickListener;
 import unnamed.MessageDao;
 import unnamed.MessageSendCallback;
-import unnamed.NoticeItem;
+import unnamed.SyncRecord;
 import unnamed.RelationListAdapter;
 
 public class NoticeMarkMeetActivity extends ChanceBaseActivity implements View.OnClickListener {
@@ -30,9 +30,9 @@ public class NoticeMarkMeetActivity extends ChanceBaseActivity implements View.O
 	private ImageView rightIcon;
 	private TextView title;
 	private RelationListAdapter adapter;
-    private ArrayList<NoticeItem> relations = new ArrayList<NoticeItem>();
+    private ArrayList<SyncRecord> relations = new ArrayList<SyncRecord>();
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_general_listview);
 		title = (TextView) findViewById(R.id.textView_title);
@@ -51,7 +51,7 @@ public class NoticeMarkMeetActivity extends ChanceBaseActivity implements View.O
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1);
@@ -81,7 +81,7 @@ public class NoticeMarkMeetActivity extends ChanceBaseActivity implements View.O
 
         @Override
         protected final void onPostExecute(Object result) {
-            ArrayList<NoticeItem> markMeetNotices = (ArrayList<NoticeItem>) result;
+            ArrayList<SyncRecord> markMeetNotices = (ArrayList<SyncRecord>) result;
             super.onPostExecute(markMeetNotices);
 			if(markMeetNotices != null && markMeetNotices.size() != 0){
 	            relations = markMeetNotices;

@@ -55,7 +55,7 @@ public class RelationStrangerFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void initViews(View view, LayoutInflater inflater) {
+	public final void initViews(View view, LayoutInflater inflater) {
 		listView = (ListView) view.findViewById(R.id.recyclerview);
 		container = (LinearLayout) view.findViewById(R.id.footerLayout);
 
@@ -74,7 +74,7 @@ public class RelationStrangerFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutId() {
 		return R.layout.isntcontact_fragment;
 	}
 
@@ -174,12 +174,12 @@ public class RelationStrangerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onEmpty() {
+	public final void onPageHidden() {
 
 	}
 
 	@Override
-	public final void refreshAdapter() {
+	public final void refreshList() {
 		if(adapter != null){
 			adapter.notifyDataSetChanged();
 		}
