@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseFragment2;
 import unnamed.FragmentInfo;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.PageVisibility;
 import unnamed.PlaceFragmentHandler;
@@ -127,7 +127,7 @@ public class PlaceFragment extends BaseFragment
             pages.add(sightFragmentInfo);
             FragmentInfo nearbyFragmentInfo = new FragmentInfo(NearbyListviewFragment.class, null);
             pages.add(nearbyFragmentInfo);
-            FragmentManagerCompat fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             viewPager.setAdapter(new PagesAdapter(fragmentManager));
             firstLoad = false;
         }
@@ -176,7 +176,7 @@ public class PlaceFragment extends BaseFragment
 
     final class PagesAdapter
             extends FragmentPagerAdapterBase {
-        public PagesAdapter(FragmentManagerCompat paramFragmentManagerCompat) {
+        public PagesAdapter(FragmentManager paramFragmentManagerCompat) {
             super(paramFragmentManagerCompat);
         }
 

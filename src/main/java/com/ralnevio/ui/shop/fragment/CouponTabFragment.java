@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.BaseFragment2;
 import unnamed.CouponTabIndicatorColorProvider;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 
 /**
@@ -121,7 +121,7 @@ public class CouponTabFragment extends BaseFragment {
         private String[] titles;
         private FragmentActivity activity;
 
-        public CouponPagerAdapter(FragmentManagerCompat fragmentManager, FragmentActivity appCompatActivity) {
+        public CouponPagerAdapter(FragmentManager fragmentManager, FragmentActivity appCompatActivity) {
             super(fragmentManager);
             activity = appCompatActivity;
             // The tab count is the length of R.array.tabs_coupon.
