@@ -28,6 +28,8 @@ import java.util.WeakHashMap;
 final class PlacesHandler {
 
     static final int LBS_REQ = 1;
+    static final int NBS_REQ = 2;
+    static final int SP_NBS_RSP = 0x11000004;
     static final int TRADE_OP_REQ = 0x10000001;
     static final int TRADE_OP_NT_RSP = 0x11000002;
     static final int TRADE_DOWN_REQ = 0x10000003;
@@ -51,6 +53,8 @@ final class PlacesHandler {
         final List<ShopInfo> shops = new ArrayList<ShopInfo>();
         final List<CmdtInfo> cmdts = new ArrayList<CmdtInfo>();
         final List<CmdtCmtInfo> comments = new ArrayList<CmdtCmtInfo>();
+        /** The Wi-Fi address that each shop's device shows to scans, to its shop id. */
+        final Map<String, Integer> shopMacs = new java.util.HashMap<String, Integer>();
         /** The code that each shop's till shows for the next purchase, by shop id. */
         final Map<Integer, String> tillCodes = new java.util.HashMap<Integer, String>();
         int nextId = 1;
@@ -119,6 +123,8 @@ final class PlacesHandler {
         /** Coupons (dcType 2) and cards (dcType 1) held, by receive id. */
         final List<DstCardInfo> cards = new ArrayList<DstCardInfo>();
         final List<PurInfo> purchases = new ArrayList<PurInfo>();
+        /** The Wi-Fi address that this user's phone shows to scans, or null. */
+        String mac;
         double latitude;
         double longitude;
         boolean located;
@@ -194,6 +200,7 @@ final class PlacesHandler {
             cat.addCmdt(books.getShopID(), "Notebook", 9.5f);
         }
         b.onPacket(LBS_REQ, (session, req) -> nearby(b, session, req));
+        b.onPacket(NBS_REQ, (session, req) -> scanned(b, session, req));
         b.onPacket(TRADE_DOWN_REQ, (session, req) -> download(b, session, req));
         b.onPacket(TRADE_OP_REQ, (session, req) -> operate(b, session, req));
     }
@@ -243,6 +250,64 @@ final class PlacesHandler {
         int from = (page - 1) * NEARBY_PAGE;
         for (int i = from; i < near.size() && i < from + NEARBY_PAGE; i++) {
             out.add(Backend.JSON.valueToTree(near.get(i)));
+        }
+        return rsp;
+    }
+
+    /**
+     * Devices that a phone's scan saw, by address: the users among them come back in the reply,
+     * the shops in a SpNBSRsp pushed after it. Addresses that nobody shows are left out.
+     */
+    static ObjectNode scanned(Backend b, Backend.Session session, ObjectNode req) {
+        Catalog cat = catalog(b);
+        ObjectNode rsp = session.reply(req);
+        ArrayNode users = rsp.putArray("list");
+        List<com.ralnevio.platform.mode.ShopNebInfo> shops = new ArrayList<com.ralnevio.platform.mode.ShopNebInfo>();
+        for (JsonNode info : req.path("nbsInfos")) {
+            String mac = info.path("c1").asText();
+            Account who = null;
+            for (Account a : b.accounts()) {
+                Wallet w = wallet(a);
+                synchronized (w) {
+                    if (mac.equals(w.mac) && a.uid != session.account.uid) {
+                        who = a;
+                    }
+                }
+            }
+            if (who != null) {
+                NeighborInfo n = new NeighborInfo();
+                n.setC_Brief_CID(who.uid);
+                n.setC_Brief_NickName(who.loginName);
+                n.setC_Brief_LoginName(who.loginName);
+                n.setC_Brief_WifiDirectMac(mac);
+                n.setC_Brief_WifiDirect_Name(info.path("c2").asText());
+                n.setC_Brief_NBSStatus(1);
+                n.setTmIDs(new ArrayList<String>());
+                users.add(Backend.JSON.valueToTree(n));
+                continue;
+            }
+            ShopInfo shop;
+            synchronized (cat) {
+                Integer id = cat.shopMacs.get(mac);
+                shop = id == null ? null : cat.shop(id);
+            }
+            if (shop != null) {
+                com.ralnevio.platform.mode.ShopNebInfo n = new com.ralnevio.platform.mode.ShopNebInfo();
+                n.setShopID(shop.getShopID());
+                n.setShopName(shop.getShopName());
+                n.setSlogan(shop.getSlogan());
+                n.setShopLOGO(shop.getShopLOGO());
+                n.setShopDeco(shop.getShopDeco());
+                n.setuWfMac(mac);
+                n.setWfName(info.path("c2").asText());
+                n.setNbsStatus(1);
+                shops.add(n);
+            }
+        }
+        if (!shops.isEmpty()) {
+            ObjectNode sp = Backend.packet("SpNBSRsp", SP_NBS_RSP);
+            sp.set("c1", Backend.JSON.valueToTree(shops));
+            b.push(session.account.uid, sp);
         }
         return rsp;
     }
