@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
  * comments are the backend's; favourites, coupons and cards, purchases and the last position are
  * each account's. Every reply is computed from that state.
  */
-final class PlacesHandler {
+public final class PlacesHandler {
 
     static final int LBS_REQ = 1;
     static final int NBS_REQ = 2;
@@ -49,7 +49,7 @@ final class PlacesHandler {
     }
 
     /** The shops of the backend, with their commodities and comments. */
-    static final class Catalog {
+    public static final class Catalog {
         final List<ShopInfo> shops = new ArrayList<ShopInfo>();
         final List<CmdtInfo> cmdts = new ArrayList<CmdtInfo>();
         final List<CmdtCmtInfo> comments = new ArrayList<CmdtCmtInfo>();
@@ -59,7 +59,7 @@ final class PlacesHandler {
         final Map<Integer, String> tillCodes = new java.util.HashMap<Integer, String>();
         int nextId = 1;
 
-        synchronized ShopInfo addShop(String name, String slogan, String till) {
+        public synchronized ShopInfo addShop(String name, String slogan, String till) {
             ShopInfo s = new ShopInfo();
             s.setShopID(nextId++);
             s.setShopName(name);
@@ -73,7 +73,7 @@ final class PlacesHandler {
             return s;
         }
 
-        synchronized CmdtInfo addCmdt(int shopId, String name, float price) {
+        public synchronized CmdtInfo addCmdt(int shopId, String name, float price) {
             CmdtInfo c = new CmdtInfo();
             c.setCmdtID(nextId++);
             c.setShopID(shopId);
@@ -86,7 +86,7 @@ final class PlacesHandler {
             return c;
         }
 
-        ShopInfo shop(int id) {
+        public synchronized ShopInfo shop(int id) {
             for (ShopInfo s : shops) {
                 if (s.getShopID() == id) {
                     return s;
@@ -131,7 +131,7 @@ final class PlacesHandler {
         int sex;
     }
 
-    static Catalog catalog(Backend b) {
+    public static Catalog catalog(Backend b) {
         synchronized (CATALOGS) {
             Catalog c = CATALOGS.get(b);
             if (c == null) {
@@ -154,7 +154,7 @@ final class PlacesHandler {
     }
 
     /** Gives an account a coupon (dcType 2) or a card (dcType 1) of a shop; returns it. */
-    static DstCardInfo giveCard(Backend b, Account to, int shopId, int dcType, float discount, String desc) {
+    public static DstCardInfo giveCard(Backend b, Account to, int shopId, int dcType, float discount, String desc) {
         Catalog cat = catalog(b);
         ShopInfo shop = cat.shop(shopId);
         DstCardInfo d = new DstCardInfo();
@@ -179,8 +179,48 @@ final class PlacesHandler {
         return d;
     }
 
+    /** Sets the Wi-Fi address that an account's phone shows to scans. */
+    public static void showAddress(Account a, String mac) {
+        Wallet w = wallet(a);
+        synchronized (w) {
+            w.mac = mac;
+        }
+    }
+
+    /** Sets the Wi-Fi address that a shop's device shows to scans. */
+    public static void showShopAddress(Backend b, int shopId, String mac) {
+        Catalog cat = catalog(b);
+        synchronized (cat) {
+            cat.shopMacs.put(mac, shopId);
+        }
+    }
+
+    /** The purchases of an account, oldest first. */
+    public static List<PurInfo> purchases(Account a) {
+        Wallet w = wallet(a);
+        synchronized (w) {
+            return new ArrayList<PurInfo>(w.purchases);
+        }
+    }
+
+    /** The coupons and cards that an account holds. */
+    public static List<DstCardInfo> cards(Account a) {
+        Wallet w = wallet(a);
+        synchronized (w) {
+            return new ArrayList<DstCardInfo>(w.cards);
+        }
+    }
+
+    /** The code that a shop's till shows for the next purchase. */
+    public static String tillCode(Backend b, int shopId) {
+        Catalog cat = catalog(b);
+        synchronized (cat) {
+            return cat.tillCodes.get(shopId);
+        }
+    }
+
     /** Sets where an account is, the way its own nearby query reports it. */
-    static void locate(Account a, double latitude, double longitude, int sex) {
+    public static void locate(Account a, double latitude, double longitude, int sex) {
         Wallet w = wallet(a);
         synchronized (w) {
             w.latitude = latitude;
