@@ -1,0 +1,12 @@
+// Stand-in for the Tencent map SDK (com.tencent.mapsdk.raster.model): makes marker pictures.
+package com.tencent.mapsdk.raster.model;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
