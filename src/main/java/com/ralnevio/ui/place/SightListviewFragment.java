@@ -132,7 +132,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		nicknameText = (TextView) userHeader.findViewById(R.id.header_name);
 		statusText = (TextView) userHeader.findViewById(R.id.header_status);
 		titleBar = (RelativeLayout) getActivity().findViewById(
-				R.id.home_title_container);
+				R.id.title_bar);
 		loadingLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
 		// Rows come in this order: user, status, empty, then adapter rows. The headers are added
@@ -274,13 +274,13 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 	}
 
 	@Override
-	public final void onHidden() {
-		// A hidden page stops driving the title bar alpha. onShown attaches the listener again.
+	public final void onPageHidden() {
+		// A hidden page stops driving the title bar alpha. onPageShown attaches the listener again.
 		listView.setOnScrollListener(null);
 	}
 
 	@Override
-	public final void onShown() {
+	public final void onPageShown() {
 		adapter.notifyDataSetChanged();
 		listView.setOnScrollListener(scrollListener);
 		if (notificationManager != null) {
