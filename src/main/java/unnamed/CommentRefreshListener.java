@@ -23,8 +23,8 @@ public final class CommentRefreshListener implements SwipeRefreshLayout.OnRefres
         if (MoreCommentActivity.isInitialLoaded(this.activity)) {
             if (MoreCommentActivity.getLastCommentId(this.activity) > 1) {
                 MoreCommentActivity.decrementLastCommentId(activity);
-                MoreCommentActivity.setLoadTask(activity, activity.new LoadTask(MoreCommentActivity.getSelf(activity)));
-                TaskExecutor.executeTask(MoreCommentActivity.getLoadTask(activity));
+                MoreCommentActivity.setLoadTask(activity, activity.new LoadCommentsTask(MoreCommentActivity.getSelf(activity)));
+                CommonUtils.executeTask(MoreCommentActivity.getLoadTask(activity));
                 return;
             }
             PullLoadListView pullLoadListView = this.activity.commentList;

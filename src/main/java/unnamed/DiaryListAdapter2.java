@@ -611,6 +611,7 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 	}
 
 	final class PraiseClickListener implements View.OnClickListener {
+		final DiaryListAdapter2 adapter = DiaryListAdapter2.this;
 		private int position;
 
 		public PraiseClickListener(int position) {
@@ -714,7 +715,7 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 		private Boolean sendPraise() {
 			boolean bool = false;
 			try {
-				CustomAccountInfo userInfo = ChanceApplication
+				CciService userInfo = ChanceApplication
 						.getAccountInfo();
 
 				bool = userInfo.praise(Integer.valueOf(this.diaryId)
