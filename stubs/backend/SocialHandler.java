@@ -1,14 +1,508 @@
 package backend;
 
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ralnevio.platform.mode.AtMode;
+import com.ralnevio.platform.mode.BlklistOpMode;
+import com.ralnevio.platform.mode.BlklistOpRtMode;
+import com.ralnevio.platform.mode.BngCmtMode;
+import com.ralnevio.platform.mode.BngHpRecd;
+import com.ralnevio.platform.mode.BngMode;
+import com.ralnevio.platform.mode.BngOpMode;
+import com.ralnevio.platform.mode.BngOpRtMode;
+import com.ralnevio.platform.mode.BngSetMode;
+import com.ralnevio.platform.mode.NeighborInfo;
+import com.ralnevio.platform.mode.PsnInfoOpMode;
+import com.ralnevio.platform.mode.PsnInfoOpRtMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import d.BlklistOpReq;
+import d.BlklistOpRsp;
+import d.BngOpNtRsp;
+import d.BngOpReq;
+import d.BngOpRsp;
+import d.DownBngReq;
+import d.DownBngRsp;
+import d.FeedbackReq;
+import d.FeedbackRsp;
+import d.PacketData;
+import d.PsnInfoOpReq;
+import d.PsnInfoOpRsp;
+
 /**
- * The requests of part social. Register each packet (by its request msgID) and HTTP path here:
- * b.onPacket(msgID, (session, req) -> { ObjectNode rsp = session.reply(req); ...; return rsp; }).
+ * The requests of part social: help requests (write, comment, help, end, delete, report and their
+ * lists), profile changes, feedback and the blacklist. Help requests are shared by all accounts
+ * of the backend: each one is shown to every other account, and a comment or a help is told to
+ * the request's writer.
  */
 final class SocialHandler {
+
+    static final int BNG_OP_REQ = 3332;
+    static final int BNG_REPORT_REQ = 3335;
+    static final int DOWN_BNG_REQ = 3334;
+    static final int PSN_INFO_OP_REQ = 0x0703;
+    static final int FEEDBACK_REQ = 2049;
+    static final int BLKLIST_OP_REQ = 2055;
+
+    /** Help-request op flags as the client sends them. */
+    static final int BNG_ADD = 1;
+    static final int BNG_COMMENT = 2;
+    static final int BNG_HELP = 3;
+    static final int BNG_DELETE = 5;
+    static final int BNG_SHIELD = 6;
+    static final int BNG_CLOSE = 7;
+    static final int BNG_QUIT = 8;
+
+    /** A help request stays open this long after it starts unless its writer gives an end. */
+    static final long BNG_OPEN_MILLIS = 90L * 60L * 1000L;
+
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .setSerializationInclusion(JsonInclude.Include.NON_NULL);
+
+    /** The help requests of one backend, with their comments and helpers. */
+    static final class BngState {
+        final List<BngMode> bngs = new ArrayList<BngMode>();
+        final List<BngCmtMode> comments = new ArrayList<BngCmtMode>();
+        final List<BngHpRecd> helps = new ArrayList<BngHpRecd>();
+        int nextId = 1;
+    }
+
+    private static final Map<Backend, BngState> STATES = new WeakHashMap<Backend, BngState>();
 
     private SocialHandler() {
     }
 
-    static void register(Backend b) {
+    static synchronized BngState state(Backend b) {
+        BngState s = STATES.get(b);
+        if (s == null) {
+            s = new BngState();
+            STATES.put(b, s);
+        }
+        return s;
+    }
+
+    static void register(final Backend b) {
+        b.onPacket(BNG_OP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                BngOpMode op = read(req, BngOpReq.class).getBngOpMode();
+                BngOpRsp rsp = new BngOpRsp();
+                rsp.setBngOpRtMode(bngOp(b, s.account, op));
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(BNG_REPORT_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                BngOpMode op = read(req, BngOpReq.class).getBngOpMode();
+                BngOpRtMode rt = new BngOpRtMode();
+                BngMode target = op == null || op.getbMode() == null ? null
+                        : find(state(b), op.getbMode().getBng_CID(), op.getbMode().getBng_ID());
+                rt.setOpSuc(target != null);
+                rt.seteCode(target != null ? 0 : 1);
+                if (target != null) {
+                    rt.setbID(target.getBng_ID());
+                }
+                BngOpRsp rsp = new BngOpRsp(BNG_REPORT_REQ + 0x1000000);
+                rsp.setBngOpRtMode(rt);
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(DOWN_BNG_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                return answer(s, req, downBng(b, s.account, read(req, DownBngReq.class)));
+            }
+        });
+        b.onPacket(PSN_INFO_OP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                PsnInfoOpMode op = read(req, PsnInfoOpReq.class).getOpMode();
+                PsnInfoOpRtMode rt = new PsnInfoOpRtMode();
+                rt.setOpFlag(op == null ? 0 : op.getOpFlag());
+                rt.seteCode(profileOp(s.account, op));
+                PsnInfoOpRsp rsp = new PsnInfoOpRsp();
+                rsp.setOpRtMode(rt);
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(FEEDBACK_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                String content = read(req, FeedbackReq.class).getFeedbackContent();
+                boolean ok = content != null && content.trim().length() > 0;
+                if (ok) {
+                    feedback(s.account).add(content);
+                }
+                FeedbackRsp rsp = new FeedbackRsp();
+                rsp.setSuc(ok);
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(BLKLIST_OP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                BlklistOpMode op = read(req, BlklistOpReq.class).getOpMode();
+                BlklistOpRtMode rt = new BlklistOpRtMode();
+                rt.setOpFlag(op == null ? 0 : op.getOpFlag());
+                rt.seteCode(blacklistOp(b, s.account, op));
+                BlklistOpRsp rsp = new BlklistOpRsp();
+                rsp.setOpRtMode(rt);
+                return answer(s, req, rsp);
+            }
+        });
+    }
+
+    // ----- help requests -----
+
+    static BngOpRtMode bngOp(Backend b, Account me, BngOpMode op) {
+        BngOpRtMode rt = new BngOpRtMode();
+        rt.setOpSuc(false);
+        rt.seteCode(1);
+        if (op == null) {
+            return rt;
+        }
+        rt.setOpFlag(op.getOpFlag());
+        BngState st = state(b);
+        long now = System.currentTimeMillis();
+        switch (op.getOpFlag()) {
+        case BNG_ADD: {
+            BngMode m = op.getbMode();
+            if (m == null || m.getBng_cnt() == null || m.getBng_cnt().trim().length() == 0) {
+                return rt;
+            }
+            synchronized (st) {
+                m.setBng_ID(st.nextId++);
+                m.setBng_CID(me.uid);
+                if (m.getBng_sTime() == 0) {
+                    m.setBng_sTime(now);
+                }
+                if (m.getBng_eTime() == 0) {
+                    m.setBng_eTime(m.getBng_sTime() + BNG_OPEN_MILLIS);
+                }
+                m.setBng_actv(1);
+                m.setBng_hpNum(0);
+                m.setBng_cmtNum(0);
+                m.setBng_hasHp(false);
+                st.bngs.add(m);
+            }
+            ok(rt, m.getBng_ID());
+            for (Account other : b.accounts()) {
+                if (other.uid != me.uid) {
+                    notice(b, other.uid, BNG_ADD, m, null, me);
+                }
+            }
+            return rt;
+        }
+        case BNG_COMMENT: {
+            BngCmtMode c = op.getBcMode();
+            if (c == null || c.getBngCmt_cnt() == null || c.getBngCmt_cnt().trim().length() == 0) {
+                return rt;
+            }
+            BngMode target = find(st, c.getBngCmt_byCID(), c.getBngCmt_byID());
+            if (target == null) {
+                return rt;
+            }
+            synchronized (st) {
+                c.setBngCmt_CID(me.uid);
+                if (c.getBngCmt_time() == 0) {
+                    c.setBngCmt_time(now);
+                }
+                st.comments.add(c);
+                target.setBng_cmtNum(target.getBng_cmtNum() + 1);
+            }
+            ok(rt, target.getBng_ID());
+            Set<Integer> told = new LinkedHashSet<Integer>();
+            told.add(target.getBng_CID());
+            if (c.getAtList() != null) {
+                for (AtMode at : c.getAtList()) {
+                    told.add(at.getAtCID());
+                }
+            }
+            told.remove(me.uid);
+            for (int uid : told) {
+                notice(b, uid, BNG_COMMENT, target, c, me);
+            }
+            return rt;
+        }
+        case BNG_HELP: {
+            BngMode m = op.getbMode();
+            BngMode target = m == null ? null : find(st, m.getBng_CID(), m.getBng_ID());
+            if (target == null || target.getBng_CID() == me.uid || target.getBng_actv() != 1) {
+                return rt;
+            }
+            synchronized (st) {
+                for (BngHpRecd h : st.helps) {
+                    if (h.getHpCID() == me.uid && h.getBngCID() == target.getBng_CID()
+                            && h.getBngID() == target.getBng_ID()) {
+                        return rt;
+                    }
+                }
+                BngHpRecd h = new BngHpRecd();
+                h.setHpID(st.helps.size() + 1);
+                h.setHpCID(me.uid);
+                h.setHpName(me.loginName);
+                h.setHpTime(now);
+                h.setBngCID(target.getBng_CID());
+                h.setBngID(target.getBng_ID());
+                st.helps.add(h);
+                target.setBng_hpNum(target.getBng_hpNum() + 1);
+            }
+            ok(rt, target.getBng_ID());
+            notice(b, target.getBng_CID(), BNG_HELP, target, null, me);
+            return rt;
+        }
+        case BNG_DELETE:
+        case BNG_CLOSE: {
+            BngMode m = op.getbMode();
+            BngMode target = m == null ? null : find(st, m.getBng_CID(), m.getBng_ID());
+            if (target == null || target.getBng_CID() != me.uid) {
+                return rt;
+            }
+            synchronized (st) {
+                if (op.getOpFlag() == BNG_DELETE) {
+                    st.bngs.remove(target);
+                } else {
+                    target.setBng_actv(2);
+                    target.setBng_dTime(now);
+                }
+            }
+            ok(rt, target.getBng_ID());
+            return rt;
+        }
+        case BNG_SHIELD:
+            me.data.put("bng.shield", op.isShieldMsg());
+            ok(rt, 0);
+            return rt;
+        case BNG_QUIT:
+            ok(rt, op.getbMode() == null ? 0 : op.getbMode().getBng_ID());
+            return rt;
+        default:
+            return rt;
+        }
+    }
+
+    static DownBngRsp downBng(Backend b, Account me, DownBngReq req) {
+        BngState st = state(b);
+        DownBngRsp rsp = new DownBngRsp();
+        rsp.setdFlag(req.getdFlag());
+        synchronized (st) {
+            switch (req.getdFlag()) {
+            case 1:
+            case 2: {
+                // 1: the user's own requests; 2: those of the others, newest first.
+                List<BngMode> list = new ArrayList<BngMode>();
+                for (BngMode m : st.bngs) {
+                    if ((m.getBng_CID() == me.uid) == (req.getdFlag() == 1)) {
+                        list.add(withHelp(st, m, me));
+                    }
+                }
+                Collections.reverse(list);
+                rsp.setBngModes(page(list, req.getStart(), req.getTotal()));
+                break;
+            }
+            case 3: {
+                List<BngMode> list = new ArrayList<BngMode>();
+                BngMode m = find(st, req.getBngCID(), req.getBngID());
+                if (m != null) {
+                    list.add(withHelp(st, m, me));
+                }
+                rsp.setBngModes(list);
+                break;
+            }
+            case 4: {
+                // Comments of one request, older than the given comment id (0 or less: the newest).
+                List<BngCmtMode> list = new ArrayList<BngCmtMode>();
+                for (BngCmtMode c : st.comments) {
+                    if (c.getBngCmt_byCID() == req.getBngCID() && c.getBngCmt_byID() == req.getBngID()
+                            && (req.getBngCmt_ID() <= 0 || c.getBngCmt_ID() < req.getBngCmt_ID())) {
+                        list.add(c);
+                    }
+                }
+                Collections.reverse(list);
+                rsp.setBngCmtModes(page(list, 0, req.getTotal()));
+                break;
+            }
+            case 5: {
+                List<BngSetMode> list = new ArrayList<BngSetMode>();
+                BngSetMode set = new BngSetMode();
+                set.setShieldMsg(Boolean.TRUE.equals(me.data.get("bng.shield")));
+                list.add(set);
+                rsp.setBngSetModes(list);
+                break;
+            }
+            case 6: {
+                List<BngHpRecd> list = new ArrayList<BngHpRecd>();
+                for (BngHpRecd h : st.helps) {
+                    if (h.getBngCID() == req.getBngCID() && h.getBngID() == req.getBngID()) {
+                        list.add(h);
+                    }
+                }
+                rsp.setBngHpRecds(list);
+                break;
+            }
+            default:
+                break;
+            }
+        }
+        return rsp;
+    }
+
+    /** A copy of the request that tells whether this user has helped it. */
+    private static BngMode withHelp(BngState st, BngMode m, Account me) {
+        BngMode c = MAPPER.convertValue(m, BngMode.class);
+        boolean helped = false;
+        for (BngHpRecd h : st.helps) {
+            if (h.getHpCID() == me.uid && h.getBngCID() == m.getBng_CID() && h.getBngID() == m.getBng_ID()) {
+                helped = true;
+            }
+        }
+        c.setBng_hasHp(helped);
+        return c;
+    }
+
+    private static <T> List<T> page(List<T> list, int start, int total) {
+        int from = Math.max(0, Math.min(start, list.size()));
+        int to = total > 0 ? Math.min(list.size(), from + total) : list.size();
+        return new ArrayList<T>(list.subList(from, to));
+    }
+
+    static BngMode find(BngState st, int cid, int id) {
+        synchronized (st) {
+            for (BngMode m : st.bngs) {
+                if (m.getBng_CID() == cid && m.getBng_ID() == id) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void ok(BngOpRtMode rt, int bngId) {
+        rt.setOpSuc(true);
+        rt.seteCode(0);
+        rt.setbID(bngId);
+    }
+
+    /** Tells a user about a request, a comment on it or a help with it (BngOpNtRsp). */
+    private static void notice(Backend b, int uid, int flag, BngMode m, BngCmtMode c, Account from) {
+        BngOpMode op = new BngOpMode();
+        op.setOpFlag(flag);
+        op.setbMode(m);
+        op.setBcMode(c);
+        op.setOpCId(from.uid);
+        op.setOpName(from.loginName);
+        BngOpNtRsp nt = new BngOpNtRsp();
+        nt.setBngOpMode(op);
+        ObjectNode packet = Backend.packet("BngOpNtRsp", nt.getMsgID());
+        ObjectNode body = MAPPER.valueToTree(nt);
+        body.setAll(packet);
+        body.put("uid", uid);
+        b.push(uid, body);
+    }
+
+    // ----- profile, feedback, blacklist -----
+
+    /**
+     * A profile change (the client sends its whole brief): 0 when taken, 1 when a nickname or a
+     * signature is too long or the nickname is empty.
+     */
+    static int profileOp(Account me, PsnInfoOpMode op) {
+        if (op == null) {
+            return 1;
+        }
+        NeighborInfo info = op.getNbInfo();
+        if (info != null) {
+            String nick = info.getC_Brief_NickName();
+            if (nick != null && (nick.trim().length() == 0 || nick.length() > 20)) {
+                return 1;
+            }
+            String status = info.getC_Brief_Status();
+            if (status != null && status.length() > 70) {
+                return 1;
+            }
+            me.data.put("profile", info);
+        }
+        if (op.getPhNum() != null) {
+            me.phone = op.getPhNum();
+        }
+        return 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> feedback(Account me) {
+        synchronized (me) {
+            List<String> list = (List<String>) me.data.get("feedback");
+            if (list == null) {
+                list = Collections.synchronizedList(new ArrayList<String>());
+                me.data.put("feedback", list);
+            }
+            return list;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Set<Integer> blacklist(Account me) {
+        synchronized (me) {
+            Set<Integer> set = (Set<Integer>) me.data.get("blacklist");
+            if (set == null) {
+                set = Collections.synchronizedSet(new LinkedHashSet<Integer>());
+                me.data.put("blacklist", set);
+            }
+            return set;
+        }
+    }
+
+    /** 1 adds the listed cids to the blacklist, 2 removes them; 0 done, 1 refused. */
+    static int blacklistOp(Backend b, Account me, BlklistOpMode op) {
+        if (op == null || op.getTmpList() == null || op.getTmpList().isEmpty()) {
+            return 1;
+        }
+        Set<Integer> set = blacklist(me);
+        for (String s : op.getTmpList()) {
+            int cid;
+            try {
+                cid = Integer.parseInt(s.trim());
+            } catch (NumberFormatException e) {
+                return 1;
+            }
+            if (op.getOpFlag() == 1) {
+                if (cid == me.uid || b.account(cid) == null) {
+                    return 1;
+                }
+                set.add(cid);
+            } else if (op.getOpFlag() == 2) {
+                set.remove(cid);
+            } else {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    // ----- packets -----
+
+    static <T> T read(ObjectNode req, Class<T> type) {
+        return MAPPER.convertValue(req, type);
+    }
+
+    /** The reply: the packet's own fields under the request's reply header. */
+    static ObjectNode answer(Backend.Session s, ObjectNode req, PacketData rsp) {
+        ObjectNode head = s.reply(req);
+        ObjectNode body = MAPPER.valueToTree(rsp);
+        body.put("chanceAppID", head.path("chanceAppID").asInt());
+        body.put("uid", head.path("uid").asInt());
+        body.put("sn", head.path("sn").asLong());
+        return body;
     }
 }
