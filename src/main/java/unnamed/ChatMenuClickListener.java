@@ -73,12 +73,12 @@ public final class ChatMenuClickListener
       PublicChatActivity localActivity = PublicChatActivity.getActivity(this.activity);
       int k = PublicChatActivity.getFcid(this.activity);
       if (localTeamMsgEntity != null)
-        CommentAdapter.NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, k);
+        NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, k);
     }
     else if (paramInt == 1)
     {
       ClipData localClipData = ClipData.newPlainText("text", this.entity.getContent());
-      PublicChatActivity.getClipboardManager(this.activity).setPrimaryClip(localClipData);
+      PublicChatActivity.getClipboard(this.activity).setPrimaryClip(localClipData);
     }
     else if (paramInt == 2)
     {

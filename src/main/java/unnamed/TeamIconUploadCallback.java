@@ -7,7 +7,7 @@ import com.ralnevio.ui.team.EditTeamActivity;
 /**
  * 图片上传后的回调函数。
  */
-public final class TeamIconUploadCallback implements ImageUploader.ImageUploadCallback {
+public final class TeamIconUploadCallback implements FileUploader.UploadCallback {
 	private EditTeamActivity.SaveTeamTask holder;
 	private String iconUrl;
 
@@ -32,13 +32,13 @@ public final class TeamIconUploadCallback implements ImageUploader.ImageUploadCa
 			}
 			if (operRetInfo.isOperSuc()) {
 				PicassoImageLoader.getInstance(
-						EditTeamActivity.getActivity(holder.getActivity()))
+						EditTeamActivity.getActivity(holder.owner))
 						.cacheIcon(EditTeamActivity.SaveTeamTask.getTeamId(holder), iconUrl);
 				// Invalidate, then refresh the team icon entry so the next lookup reloads it.
-				ChanceApplication.getIconCache()
-						.invalidate(EditTeamActivity.getTeamInfo(holder.getActivity()).getTmIcon());
-				ChanceApplication.getIconCache()
-						.refresh(EditTeamActivity.getTeamInfo(holder.getActivity()).getTmIcon());
+				ChanceApplication.getEncryptor()
+						.invalidateAvatar(EditTeamActivity.getTeamInfo(holder.owner).getTmIcon());
+				ChanceApplication.getEncryptor()
+						.removeAvatarFromCache(EditTeamActivity.getTeamInfo(holder.owner).getTmIcon());
 				EditTeamActivity.SaveTeamTask.markSucceeded(holder);
 			} else {
 				operRetInfo.getErrorCode();
