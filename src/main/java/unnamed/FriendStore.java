@@ -60,7 +60,7 @@ public final class FriendStore implements OnFlingListener {
                 values.put("field4", friendMode.getC_Friend_Gps());
                 values.put("field2", Integer.valueOf(friendMode.getC_Friend_FriendCID()));
 
-                Uri insertUri = context.getContentResolver().insert(ProviderUris.uri01, values);
+                Uri insertUri = context.getContentResolver().insert(DiaryCommentUris.uri01, values);
                 String segment = insertUri.getLastPathSegment();
                 result = !TextUtils.isEmpty(segment);
             }
@@ -78,7 +78,7 @@ public final class FriendStore implements OnFlingListener {
 
     public static Cursor queryFriend(Context context, int selfCid, int friendCid) {
         String where = "field1=" + selfCid + " and field2=" + friendCid;
-        return context.getContentResolver().query(ProviderUris.uri01, null, where, null, null);
+        return context.getContentResolver().query(DiaryCommentUris.uri01, null, where, null, null);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class FriendStore implements OnFlingListener {
         String where = "field1=" + selfCid + " and field2=" + friendCid;
 
         try {
-            context.getContentResolver().delete(ProviderUris.uri01, where, null);
+            context.getContentResolver().delete(DiaryCommentUris.uri01, where, null);
         } catch (Exception e) {
             result = false;
             e.printStackTrace();
@@ -106,7 +106,7 @@ public final class FriendStore implements OnFlingListener {
         String where = "field1=" + selfCid;
 
         try {
-            context.getContentResolver().delete(ProviderUris.uri01, where, null);
+            context.getContentResolver().delete(DiaryCommentUris.uri01, where, null);
         } catch (Exception e) {
             result = false;
         }

@@ -279,7 +279,7 @@ public final class MessageStore {
 	public static String getMemberNames(Context context, int field0, int field1) {
 		String memberId = GroupDbHelper.getMemberIds(context, field0, field1);
 		String memberNames = null;
-		ArrayList<String> memberIds = IdListParser.parseSegments(memberId);
+		ArrayList<String> memberIds = LengthPrefixCodec.parseSegments(memberId);
 		if (memberIds.size() > 2) {
 			String remark1 = UserNameRemarkStore.getUserNameRemark(context, field0,
 					Integer.valueOf(memberIds.get(0)));

@@ -115,7 +115,7 @@ public final class MessageStore2
 	 * @return 结果 true 成功 false 失败
 	 */
 	public static boolean invokeRemote(int id, String messageIDs,
-	                                   UserInfoCallback callback)
+	                                   ResultCallback callback)
 	{
 		boolean flag = false;
 		try
@@ -162,7 +162,7 @@ public final class MessageStore2
 		boolean flag = false;
 		// Matches field2 against the other party, field5 against the type and field1 against the
 		// login id held by this instance.
-		Cursor cursor = this.context.getContentResolver().query(StoreUris.TABLE_ADDRESS_CONTENT_URI03, null, "field2=" + String.valueOf(otherId)
+		Cursor cursor = this.context.getContentResolver().query(DiaryCommentUris.uri03, null, "field2=" + String.valueOf(otherId)
 			+ " and field5=" + type
 			+ " and field1=" + this.userId, null, null);
 		try
@@ -304,7 +304,7 @@ public final class MessageStore2
 			{
 				values.put("field12", noticeItems.images.get(0));
 			}
-			context.getContentResolver().insert(StoreUris.TABLE_ADDRESS_CONTENT_URI26,
+			context.getContentResolver().insert(DiaryCommentUris.uri26,
 				values);
 
 			// 显示在消息列表
@@ -351,7 +351,7 @@ public final class MessageStore2
 				+ "=" + toTmType + " and "
 				+ "field2"
 				+ "=" + tmId;
-			cursor = context.getContentResolver().query(StoreUris.TABLE_ADDRESS_CONTENT_URI26,
+			cursor = context.getContentResolver().query(DiaryCommentUris.uri26,
 				null, s, null, null);
 
 			if (cursor != null && cursor.moveToFirst())
@@ -411,7 +411,7 @@ public final class MessageStore2
 				+ "=" + tmId + " and "
 				+ "field10"
 				+ "=0";
-			cursor = context.getContentResolver().query(StoreUris.TABLE_ADDRESS_CONTENT_URI26,
+			cursor = context.getContentResolver().query(DiaryCommentUris.uri26,
 				null, s, null, null);
 		}
 		catch (Exception e)
@@ -480,7 +480,7 @@ public final class MessageStore2
 	{
 		ArrayList<NoticeItem> messages = new ArrayList<NoticeItem>();
 		String selection = "field1" + "=" + tcid;
-		Cursor cursor = activity.getContentResolver().query(StoreUris.TABLE_ADDRESS_CONTENT_URI26, null,
+		Cursor cursor = activity.getContentResolver().query(DiaryCommentUris.uri26, null,
 						selection, null, null);
 		  // The rows are walked from last to first, so the list comes out in the reverse of the
 		  // provider's order.
@@ -546,7 +546,7 @@ public final class MessageStore2
 		values.put("field10", 1);
 		values.put("field9", isDelay);
 		values.put("field13", imageUrl);
-		context.getContentResolver().update(StoreUris.TABLE_ADDRESS_CONTENT_URI26, values, selection,
+		context.getContentResolver().update(DiaryCommentUris.uri26, values, selection,
 			null);
 	}
 
@@ -563,7 +563,7 @@ public final class MessageStore2
 			+ "=" + tcId + " and "
 			+ "field0"
 			+ "=" + receive;
-		activity.getContentResolver().delete(StoreUris.TABLE_ADDRESS_CONTENT_URI26, selection,
+		activity.getContentResolver().delete(DiaryCommentUris.uri26, selection,
 			null);
 	}
 
@@ -583,7 +583,7 @@ public final class MessageStore2
 			+ "field4"
 			+ "=" + toTmType;
 
-		context.getContentResolver().delete(StoreUris.TABLE_ADDRESS_CONTENT_URI26, selection,
+		context.getContentResolver().delete(DiaryCommentUris.uri26, selection,
 			null);
 	}
 }
