@@ -47,7 +47,7 @@ public final class ClientMessageBridge
             HandlerRegistry registry = new HandlerRegistry();
             try
             {
-                WorkerHandlerCallback callback = new WorkerHandlerCallback(this);
+                MsgHandlerCallback callback = new MsgHandlerCallback(this);
                 boolean alreadyRegistered = false;
                 if (HandlerRegistry.handlers.get(new Integer(160)) != null)
                     alreadyRegistered = true;

@@ -31,7 +31,7 @@ public final class FileUploader
                 // Values of i other than 161 to 164 return without any callback.
                 if (i == 161)
                 {
-                    Encryptor encryptor = ChanceApplication.getEncryptor();
+                    PicassoManager encryptor = ChanceApplication.getEncryptor();
                     StringCallback callback = new ImgBucketUploadCallback(this, uploadcallback);
                     // A missing file fails before any upload attempt. The key s is passed back
                     // unchanged in every result.
@@ -43,7 +43,7 @@ public final class FileUploader
                     }
                     // A non-null result from storage.upload counts as success, and null counts as
                     // failure.
-                    if (encryptor.storage.upload(file, "chanceImgBucket", s) != null)
+                    if (encryptor.cacheManager.uploadWithToken(file, "chanceImgBucket", s) != null)
                     {
                         callback.onSuccess(s);
                         return;
@@ -53,7 +53,7 @@ public final class FileUploader
                 }
                 if (i == 162)
                 {
-                    Encryptor encryptor = ChanceApplication.getEncryptor();
+                    PicassoManager encryptor = ChanceApplication.getEncryptor();
                     StringCallback callback = new AvBucketUploadCallback(this, uploadcallback);
                     if (!file.exists())
                     {
@@ -61,7 +61,7 @@ public final class FileUploader
                         callback.onFailure(s);
                         return;
                     }
-                    if (encryptor.storage.upload(file, "chatAVBucket", s) != null)
+                    if (encryptor.cacheManager.uploadWithToken(file, "chatAVBucket", s) != null)
                     {
                         callback.onSuccess(s);
                         return;
@@ -71,7 +71,7 @@ public final class FileUploader
                 }
                 if (i == 163)
                 {
-                    Encryptor encryptor = ChanceApplication.getEncryptor();
+                    PicassoManager encryptor = ChanceApplication.getEncryptor();
                     StringCallback callback = new ChatImgBucketUploadCallback(this, uploadcallback);
                     if (!file.exists())
                     {
@@ -79,7 +79,7 @@ public final class FileUploader
                         callback.onFailure(s);
                         return;
                     }
-                    if (encryptor.storage.upload(file, "chatImgBucket", s) != null)
+                    if (encryptor.cacheManager.uploadWithToken(file, "chatImgBucket", s) != null)
                     {
                         callback.onSuccess(s);
                         return;
@@ -89,7 +89,7 @@ public final class FileUploader
                 }
                 if (i == 164)
                 {
-                    Encryptor encryptor = ChanceApplication.getEncryptor();
+                    PicassoManager encryptor = ChanceApplication.getEncryptor();
                     // Only the avatar callback also receives the key s at construction.
                     StringCallback callback = new AvatarBucketUploadCallback(this, uploadcallback, s);
                     if (!file.exists())
@@ -98,7 +98,7 @@ public final class FileUploader
                         callback.onFailure(s);
                         return;
                     }
-                    if (encryptor.storage.upload(file, "avatarImgBucket", s) != null)
+                    if (encryptor.cacheManager.uploadWithToken(file, "avatarImgBucket", s) != null)
                     {
                         callback.onSuccess(s);
                         return;

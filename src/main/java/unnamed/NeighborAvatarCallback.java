@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Image callback that finds the image view and its "progress" layout through url-based tags.
  */
-public final class NeighborAvatarCallback implements ImageLoader.ImageCallback {
+public final class NeighborAvatarCallback implements ImageLoader.ImageLoadListener {
     private ChatMessageAdapter adapter;
 
     NeighborAvatarCallback(ChatMessageAdapter adapter) {
@@ -70,7 +70,7 @@ public final class NeighborAvatarCallback implements ImageLoader.ImageCallback {
     public static ArrayList queryMessageTexts(ClientService clientService, int userCid, int updateFlag) {
         ArrayList<String> texts = new ArrayList<>();
         String selection = "field0=" + userCid + " and field16=" + updateFlag;
-        Cursor cursor = clientService.getContentResolver().query(UDB.uri12, null, selection, null, "field1 desc limit 100");
+        Cursor cursor = clientService.getContentResolver().query(DiaryCommentUris.uri12, null, selection, null, "field1 desc limit 100");
         // Walk from the last row back so the oldest of the newest 100 comes first
         if (cursor.moveToLast()) {
             do {

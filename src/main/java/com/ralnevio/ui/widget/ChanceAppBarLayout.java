@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import common.ViewUtils;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Makes CoordinatorLayout attach ChanceBehavior to this bar when no other behavior is declared.
@@ -45,7 +45,7 @@ public class ChanceAppBarLayout extends AppBarLayout {
                     final View innerView = child.getChildAt(z);
                     final LayoutParams childLp = (LayoutParams) innerView.getLayoutParams();
                     totalScroll += childLp.topMargin + childLp.bottomMargin
-                            + ViewUtils.getMinimumHeight(innerView);
+                            + ViewCompat.getMinimumHeight(innerView);
                 }
                 // Offset limit the bar can collapse to while keeping its children's minimum
                 // heights; e.g. range 300 and minimum-height total 100 give -200.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import common.FooterAnimatorListener;
+import unnamed.FooterAnimatorListener;
 
 public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
 
