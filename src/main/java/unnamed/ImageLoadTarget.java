@@ -28,13 +28,13 @@ public final class ImageLoadTarget implements Target
     {
         final CommerceImageView view = imageView;
         // Memory-cache hits are shown at once; only loads from other sources animate.
-        final boolean animate = view.fadeEnabled && loadedFrom != Picasso.LoadedFrom.MEMORY;
+        final boolean animate = view.autoFade && loadedFrom != Picasso.LoadedFrom.MEMORY;
         final Drawable current = view.getDrawable();
         if( animate )
         {
-            // With an existing drawable and transition mode 0 the old image cross-fades to the new
-            // one; otherwise the whole view fades in from transparent.
-            if( current != null && view.imageConfig.getTransitionMode() == 0 )
+            // With an existing drawable the old image cross-fades to the new one; otherwise the
+            // whole view fades in from transparent.
+            if( current != null )
             {
                 final BitmapDrawable loaded = new BitmapDrawable( view.getResources(), bitmap );
                 final boolean sameImage;
@@ -117,7 +117,7 @@ public final class ImageLoadTarget implements Target
     {
         // When a handler exists and disables placeholders, the current image stays in place while
         // loading.
-        if( CommerceImageView.getHandler( imageView ) != null && !CommerceImageView.getHandler( imageView ).showPlaceholder )
+        if( CommerceImageView.getHandler( imageView ) != null && CommerceImageView.getHandler( imageView ).getPlaceholder() == 0 )
         {
             return;
         }

@@ -18,7 +18,19 @@ public final class ToolbarMenuListener implements ActionMenuView.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return Toolbar.ˊ(this.toolbar) != null?Toolbar.ˊ(this.toolbar).ˊ(menuItem):false;
+        Toolbar.OnMenuItemClickListener listener = menuItemListener(this.toolbar);
+        return listener != null?listener.onMenuItemClick(menuItem):false;
+    }
+
+    /** The toolbar's own menu listener, which Toolbar keeps in a private field. */
+    private static Toolbar.OnMenuItemClickListener menuItemListener(Toolbar toolbar) {
+        try {
+            java.lang.reflect.Field field = Toolbar.class.getDeclaredField("mOnMenuItemClickListener");
+            field.setAccessible(true);
+            return (Toolbar.OnMenuItemClickListener) field.get(toolbar);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
     
     public ToolbarMenuListener() {}

@@ -223,7 +223,7 @@ public class CommerceImageView extends ImageView {
      */
     public abstract static class PicassoHandler<T extends Parcelable> {
         final T item;
-        boolean loaded;
+        public boolean loaded;
         public boolean fadeIn;
         /**
          * When true, replacing this handler does not cancel its request.
