@@ -44,7 +44,11 @@ final class HeartbeatThread extends Thread {
     @Override
     public void run() {
         HeartbeatReceiver receiver = new HeartbeatReceiver(this);
-        service.registerReceiver(receiver, new IntentFilter(ACTION));
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            service.registerReceiver(receiver, new IntentFilter(ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            service.registerReceiver(receiver, new IntentFilter(ACTION));
+        }
         AlarmManager alarms = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
         Intent beat = new Intent(ACTION);
         beat.setPackage(service.getPackageName());
