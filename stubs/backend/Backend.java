@@ -316,7 +316,8 @@ public final class Backend {
             int i = kv.indexOf('=');
             try {
                 if (i > 0) {
-                    m.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                    // the client sends Base64 unescaped, so a "+" stays a "+"
+                    m.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1).replace("+", "%2B"), "UTF-8"));
                 }
             } catch (Exception e) {
                 // a malformed value is left out

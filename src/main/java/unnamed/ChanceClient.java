@@ -1810,7 +1810,7 @@ public class ChanceClient {
 			remoteService.sendBroadcast(mIntent);
 			StringBuffer sb = new StringBuffer();
 			sb.append(userId).append("&").append(idToken);
-			SharedPreferences picServCache = remoteService.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
+			SharedPreferences picServCache = remoteService.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 			picServCache.edit().putString("idToken", sb.toString()).commit();
 		}
 	}

@@ -306,7 +306,7 @@ public final class DeviceInfoHelper {
 	
     public static String getDeviceIdHash(Context context){
     	String imei = getDeviceId(context);
-    	return CommonUtils.hashToHex(imei);
+    	return org.apache.commons.codec.digest.DigestUtils.md5Hex(imei);
     }
     
 	// 获取移动网络运营商名字

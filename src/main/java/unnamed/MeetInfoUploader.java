@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.platform.mode.MeetMode;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ final class MeetInfoUploader implements Runnable
 		String[] selectionArgs = new String[2];
 		selectionArgs[0] = String.valueOf(meetCid);
 		selectionArgs[1] = String.valueOf(selfCid);
-		Cursor cursor = context.getContentResolver().query(DiaryCommentUris.CHANCE_MEET_URI, null, selection, selectionArgs, null);
+		Cursor cursor = context.getContentResolver().query(ChanceProvider.CHANCE_MEET_URI, null, selection, selectionArgs, null);
 		MeetMode meetMode = null;
 		// Only the first matching row is read.
 		if ((cursor != null) && (cursor.getCount() > 0))

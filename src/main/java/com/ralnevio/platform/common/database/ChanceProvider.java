@@ -20,6 +20,9 @@ public class ChanceProvider extends ContentProvider {
 	private static final UriMatcher uriMatcher;
 	private static HashMap<Integer, String> tableNames;
 	private static HashMap<Integer, String> columnNames;
+
+	/** The meet records, C_Meet, as the matcher below registers them. */
+	public static final Uri CHANCE_MEET_URI = Uri.parse("content://com.ralnevio.provider/C_Meet");
 	
 	// Codes above 1000 address a single row; its table is registered under (code - 1000).
 	static {

@@ -1,0 +1,157 @@
+package com.ralnevio.platform.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.ralnevio.platform.common.database.ChanceProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import backend.Account;
+import backend.Backend;
+import unnamed.CciService;
+import unnamed.ChanceClient;
+
+/**
+ * The platform's jobs against the backend stand-in, in-process: the background service started and
+ * bound as ClientService binds it, its CciService called as the screens call it. The service's
+ * process needs none of the UI's start, so a plain Application stands for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlatformJobsTest {
+
+    private Backend backend;
+    private Account alice;
+    private CciService service;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start(0);
+        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
+        System.setProperty("chance.backend", backend.address());
+        Field instance = ChanceClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field params = ChanceClient.class.getDeclaredField("serverParams"); // each test has its own backend
+        params.setAccessible(true);
+        ((java.util.Map<?, ?>) params.get(null)).clear();
+        CCRemoteServiceImpl impl = Robolectric.buildService(CCRemoteServiceImpl.class).create().get();
+        service = (CciService) impl.onBind(new Intent());
+    }
+
+    @After
+    public void tearDown() {
+        ChanceClient.stopWorker();
+        ChanceClient.disconnect();
+        backend.stop();
+        System.clearProperty("chance.backend");
+    }
+
+    @Test
+    public void serviceStartsAndClientLogsIn() throws Exception {
+        assertEquals(0, service.loginByName("alice", null, md5("secret"), null, 0));
+        assertTrue(service.isLoggedIn());
+        assertEquals(alice.uid, service.getUserInfoId());
+        assertNotNull(backend.session(alice.uid));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        assertEquals(2, service.loginByName("alice", null, md5("guess"), null, 0));
+        assertFalse(service.isLoggedIn());
+        assertEquals(2, service.loginById(alice.uid, null, md5("guess"), null, 0));
+        assertFalse(service.isLoggedIn());
+    }
+
+    @Test
+    public void heartbeatGetsAnAnswer() throws Exception {
+        service.loginByName("alice", null, md5("secret"), null, 0);
+        assertTrue(service.isReady2()); // starts the heartbeat
+        long before = alice.lastSeen;
+        Thread.sleep(300);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ralnevio.platform.intent.action.HEARTBEAT")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        for (int i = 0; i < 50 && alice.lastSeen == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(alice.lastSeen > before);
+        assertTrue(service.hasData());
+    }
+
+    @Test
+    public void droppedLinkLogsInAgainWithToken() throws Exception {
+        service.loginByName("alice", null, md5("secret"), null, 0);
+        backend.session(alice.uid).drop();
+        for (int i = 0; i < 50 && service.isLoggedIn(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(service.hasData());
+        // what ClientService's login does once the network is back: by uid, with the kept password
+        assertEquals(0, service.saveRecordWithTags(alice.uid, null, md5("secret"), null, 0));
+        assertTrue(service.hasData());
+        assertEquals(2, alice.logins);
+    }
+
+    @Test
+    public void forceLogoutReachesTheApp() throws Exception {
+        service.loginByName("alice", null, md5("secret"), null, 0);
+        assertTrue(backend.forceLogout(alice.uid));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent logout = null;
+        for (int i = 0; i < 50 && logout == null; i++) {
+            Thread.sleep(100);
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if ("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_FORCE_LOGOUT".equals(sent.getAction())) {
+                    logout = sent;
+                }
+            }
+        }
+        assertNotNull(logout);
+        assertEquals(1, logout.getIntExtra("msgFlagKey", 0));
+        assertFalse(service.isLoggedIn());
+    }
+
+    @Test
+    public void providerStoresAndReturnsRows() {
+        Robolectric.setupContentProvider(ChanceProvider.class, "com.ralnevio.provider");
+        ContentValues row = new ContentValues();
+        row.put("field1", 7);
+        row.put("field2", 42);
+        row.put("field3", 3);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ChanceProvider.CHANCE_MEET_URI, row);
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ChanceProvider.CHANCE_MEET_URI, null,
+                "field2=? and field1=?", new String[] { "42", "7" }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(3, c.getInt(c.getColumnIndexOrThrow("field3")));
+        c.close();
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+        StringBuilder sb = new StringBuilder();
+        for (byte b : d) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
