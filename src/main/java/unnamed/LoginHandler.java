@@ -48,7 +48,7 @@ public final class LoginHandler extends Handler {
                 text = R.string.login_failed_try_again;
                 break;
             case 169:
-                text = R.string.login_email_too_long;
+                text = R.string.login_name_too_long;
                 break;
             case 177:
                 text = R.string.login_no_device_address;

@@ -319,14 +319,14 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 
 				if (!TextUtils.isEmpty(macAddress)) {
 					if (loginType == 2) {
-						resultCode = ChanceApplication.getAccountInfo().loginByPhone(
+						resultCode = ChanceApplication.getAccountInfo().loginByAccount(
 								loginUserId, macAddress, encryptedPassword,
 								null, macType);
 						userId = ChanceApplication.getAccountInfo().getUserInfoId();
 					} else if (loginType == 3) {
 						String capitalEmail = loginUserId.toLowerCase();
 
-						resultCode = ChanceApplication.getAccountInfo().loginByAccount(
+						resultCode = ChanceApplication.getAccountInfo().loginByName(
 								capitalEmail, macAddress, encryptedPassword,
 								null, macType);
 						userId = ChanceApplication.getAccountInfo().getUserInfoId();

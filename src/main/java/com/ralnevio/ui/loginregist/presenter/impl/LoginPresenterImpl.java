@@ -123,14 +123,14 @@ public class LoginPresenterImpl extends BasePresenter {
 				}
 				
 				if (loginMode == 4) {
-					result = ChanceApplication.getAccountInfo().loginByName(this.account, mac, this.password, null,
+					result = ChanceApplication.getAccountInfo().loginByPhone(this.account, mac, this.password, null,
 							macType);
 				} else if (loginMode == 2) {
-					result = ChanceApplication.getAccountInfo().loginByPhone(this.account, mac, this.password, null,
+					result = ChanceApplication.getAccountInfo().loginByAccount(this.account, mac, this.password, null,
 							macType);
 				} else if (loginMode == 3) {
 					String acc = this.account.toLowerCase();
-					result = ChanceApplication.getAccountInfo().loginByAccount(acc, mac, this.password, null,
+					result = ChanceApplication.getAccountInfo().loginByName(acc, mac, this.password, null,
 							macType);
 				}
 				userInfoId = ChanceApplication.getAccountInfo().getUserInfoId();
