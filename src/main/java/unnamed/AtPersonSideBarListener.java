@@ -21,7 +21,7 @@ public final class AtPersonSideBarListener implements SideBar.LetterChangeListen
      * Jumps the list to the first contact whose upper-cased name starts with the touched letter;
      * with no match the list stays where it is.
      */
-    public final void onTouchingLetterChanged(String letter)
+    public final void onLetterChanged(String letter)
     {
         DiaryAtPersonActivity.PersonAdapter adapter = this.activity.adapter;
         // Only the first character counts; an empty letter string throws
@@ -39,7 +39,7 @@ public final class AtPersonSideBarListener implements SideBar.LetterChangeListen
             }
             // The letter is compared as given against the upper-cased initial, so a lower-case
             // letter never matches; an empty name throws.
-            if (((UserProfileBean) adapter.contacts.get(count)).name.toUpperCase().charAt(0) == index)
+            if (((UserProfileBean) adapter.contacts.get(count)).cityName.toUpperCase().charAt(0) == index)
             {
                 break;
             }

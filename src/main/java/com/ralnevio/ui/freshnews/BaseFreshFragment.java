@@ -19,7 +19,6 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.DiaryStatusHelper;
 import unnamed.ItemInfo;
 import unnamed.PersonFreshNewsAdapter;
 import unnamed.RefreshListener;
@@ -52,6 +51,7 @@ public abstract class BaseFreshFragment extends
 	 * time.
 	 */
 	private boolean canLoad = true;
+	private boolean viewCreated = false;
 
 	private ArrayList<TeamMeetData> items = new ArrayList<TeamMeetData>();
 	private PersonFreshNewsAdapter adapter = null;
@@ -103,7 +103,7 @@ public abstract class BaseFreshFragment extends
 	}
 
 	@Override
-	protected final void initViews(View baseView, LayoutInflater inflater)
+	public final void initViews(View baseView, LayoutInflater inflater)
 	{
 		swipeRefreshLayout = (CustomSwipeRefreshLayout) baseView.findViewById(R.id.swipe_view);
 		swipeRefreshLayout.setColorSchemeResources(R.color.swipe_color_1, R.color.swipe_color_2, R.color.swipe_color_3, R.color.swipe_color_4);
@@ -114,10 +114,13 @@ public abstract class BaseFreshFragment extends
 		newAddActivityListView.setAdapter(adapter);
 		newAddActivityListView.setOnScrollListener(this);
 		swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+		// A page shown before its views existed loads now.
+		viewCreated = true;
+		loadLazyContent();
 	}
 
 	@Override
-	protected final int getLayoutId()
+	public final int getLayoutId()
 	{
 		return R.layout.fragment_revewactivity;
 	}
@@ -168,9 +171,9 @@ public abstract class BaseFreshFragment extends
 	}
 
 	@Override
-	public final void loadOnVisible()
+	public final void loadLazyContent()
 	{
-		if ( visibleToUser && viewCreated)
+		if ( visible && viewCreated)
 		{
             FragmentActivity activity = this.activity;
             if (canLoad)
@@ -179,7 +182,7 @@ public abstract class BaseFreshFragment extends
                 CommonUtils.executeTask(loadTask );
             }
             // Cleared so that one visibility event starts at most one load.
-            visibleToUser = false;
+            visible = false;
 		}
 	}
 
@@ -248,9 +251,9 @@ public abstract class BaseFreshFragment extends
 			String time;
 			String personName;
 			int flag;
-			long diaryId;
+			int diaryId;
 			ArrayList<ItemInfo> paths;
-			flag = DiaryStatusHelper.getStatus(categoryId, activity);
+			flag = CommonUtils.checkNeighborCid(categoryId);
 			try
 			{
 				// Page size is 20. lastId is the id of the last raw record of the previous page.

@@ -49,7 +49,7 @@ import unnamed.ChatNoMoreRunnable;
 import unnamed.ChatScrollListener;
 import unnamed.ChatTouchListener;
 import unnamed.CnlOpenClickListener;
-import unnamed.CommentAdapter;
+import unnamed.NoticeStore;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.ImageGridAdapter;
@@ -871,7 +871,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 			  
 			  // This line reads the ids at position, so it must run before the entry is removed
 			  // below.
-			  CommentAdapter.NoticeStore.removeNotice(activity, ChanceApplication.getLoginId(), getTopics().get(position).getTmID(), getTopics().get(position).getTcID());
+			  NoticeStore.removeNotice(activity, ChanceApplication.getLoginId(), getTopics().get(position).getTmID(), getTopics().get(position).getTcID());
 
 			  getTopics().remove(position);
 			  adapter.items = getTopics();
@@ -900,7 +900,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	        member.setmName(getUserName());
 
 	        try {
-				TmCnlOpRtMode rt = ChanceApplication.getAccountInfo().createChannel(channel, member); 
+				TmCnlOpRtMode rt = ChanceApplication.getAccountInfo().deleteChannel(channel); 
 	        	
 				if(rt != null){
 					if(rt.isOpSuc()){
@@ -922,7 +922,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	}
 	
 	/**
-	 * Runs deleteChannel for one topic. It changes no list state and only clears the guard and
+	 * Runs praiseTopic for one topic. It changes no list state and only clears the guard and
 	 * reports failure.
 	 */
 	public final class TopicOpTask extends AsyncTask{
@@ -943,7 +943,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	   	 
 		  @Override
 		  protected final Object doInBackground(Object[] params) {
-			  return deleteTopic();
+			  return praiseTopic();
 		  }
 		  
 		  @SuppressWarnings("unchecked")
@@ -960,12 +960,12 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 			  }
 		  }
 		  
-		private final Boolean deleteTopic() {
+		private final Boolean praiseTopic() {
  		 
 	        Boolean isSucced = false;
 	        
 	        try {
-				TmCnlOpRtMode rt = ChanceApplication.getAccountInfo().deleteChannel(channel); 
+				TmCnlOpRtMode rt = ChanceApplication.getAccountInfo().praiseTopic(channel); 
 	        	
 				if(rt != null){
 					if(rt.isOpSuc()){
@@ -1042,7 +1042,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 					  getTopics().get(i).setCurNum(getTopics().get(i).getCurNum() - 1);
 					  // rctMem holds strings, so passing a String removes by value, not by index.
 					  getTopics().get(i).getRctMem().remove(String.valueOf(getUserId()));
-					  CommentAdapter.NoticeStore.removeNotice(activity, ChanceApplication.getLoginId(), channel.getTmID(), channel.getTcID());
+					  NoticeStore.removeNotice(activity, ChanceApplication.getLoginId(), channel.getTmID(), channel.getTcID());
 					  TeamMessageDao.deleteMessages(activity, getUserId(), channel.getTmID(), channel.getTcID());
 					  break;
 				  }
