@@ -43,12 +43,12 @@ public final class UploadCallback implements FileUploader.UploadCallback {
 						}
 					}
 				
-				if (GroupChatActivity.handler != null) {
-					GroupChatActivity.handler.sendEmptyMessage(15);
+				if (GroupChatActivity.activeHandler != null) {
+					GroupChatActivity.activeHandler.sendEmptyMessage(15);
 				}
 
 				// 调用发送消息的接口
-				Success = GroupChatActivity.sendGroupMessage(task.activity,task.groupId,
+				Success = GroupChatActivity.sendMessageToServer(task.activity,task.groupId,
 						task.index, task.messages, task.message);
 			} catch (Exception e) {
 				e.getMessage();
@@ -62,9 +62,8 @@ public final class UploadCallback implements FileUploader.UploadCallback {
 		}
 		// 保存作为历史记录
 		
-		GroupChatActivity.saveHistory(task.message, 
-				GroupChatActivity.getHistoryStore(task.activity),
-				GroupChatActivity.getContext(task.activity));
+		GroupChatActivity.updateSendFlag(task.message,
+				GroupChatActivity.getLoginId(task.activity), task.activity);
 
 		// The matching list entries get the same flag, with the lock held while walking the shared
 		// list.
@@ -84,8 +83,8 @@ public final class UploadCallback implements FileUploader.UploadCallback {
 						((MessageEntity) GroupChatActivity.getMessages(task.activity).get(i)).setSendFlag(1);
 					}
 					// One message with what 15 is posted for each matching entry.
-					if (GroupChatActivity.handler != null) {
-						GroupChatActivity.handler.sendMessage(msg2);
+					if (GroupChatActivity.activeHandler != null) {
+						GroupChatActivity.activeHandler.sendMessage(msg2);
 					}
 
 				}
