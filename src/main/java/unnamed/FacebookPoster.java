@@ -12,7 +12,6 @@ import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
 
-import java.io.IOException;
 
 /**
  * Constructing this starts Facebook authorization on the activity. The outcome is reported through
@@ -74,12 +73,12 @@ public final class FacebookPoster {
         try {
             if(!TextUtils.isEmpty(photoLoc)) {
                 methodName = "me/photos";
-                byte photo[] = FaceBookUtility.readPhoto(photoLoc);
+                byte photo[] = FaceBookUtility.readBytes(photoLoc);
                 params.putByteArray("photo", photo);
             } else {
                 methodName = "me/feed";
             }
-        } catch(IOException ioe) {
+        } catch(Exception ioe) {
             // If reading the photo fails, the method is already "me/photos" but no photo is
             // attached, and the request is still sent.
             ioe.printStackTrace();
@@ -87,6 +86,6 @@ public final class FacebookPoster {
         params.putString("caption", convItem);
         params.putString("message", convItem);
         // SessionInvalidListener clears the local session if the response reports a token error.
-        FaceBookUtility.runner.request(methodName, params, "POST", new SessionInvalidListener(activity, handler), null);
+        FaceBookUtility.asyncRunner.request(methodName, params, "POST", new SessionInvalidListener(activity, handler), null);
     }
 }

@@ -59,8 +59,8 @@ public final class ShareAccounts {
         // The Facebook client and runner are replaced on every call and shared statically through
         // FaceBookUtility.
         FaceBookUtility.facebook = new Facebook("YOUR_FACEBOOK_APP_ID");
-        FaceBookUtility.runner = new AsyncFacebookRunner(FaceBookUtility.facebook);
-        boolean fbLoggedIn = GroupMemberAdapter.ViewHolder.restoreFacebookSession(FaceBookUtility.facebook, this.activity);
+        FaceBookUtility.asyncRunner = new AsyncFacebookRunner(FaceBookUtility.facebook);
+        boolean fbLoggedIn = GroupMemberAdapter.ViewHolder.restoreSession(FaceBookUtility.facebook, this.activity);
         // getInstance returns one shared saver, but each call appends it again, so runCallbacks
         // invokes it once per registration.
         CallbackRegistry.addCallback(FacebookSessionSaver.getInstance(this.activity, handler));

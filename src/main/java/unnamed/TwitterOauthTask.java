@@ -3,7 +3,7 @@ package unnamed;
 import com.ralnevio.ui.sharediary.twitter.TwitterOauthActivity;
 
 /**
- * Runnable wrapper that calls TwitterOauthActivity.startOauth for the given activity.
+ * Runnable wrapper that calls TwitterOauthActivity.requestAuthUrl for the given activity.
  */
 public final class TwitterOauthTask implements Runnable {
     private TwitterOauthActivity activity;
@@ -14,6 +14,6 @@ public final class TwitterOauthTask implements Runnable {
 
     @Override
     public final void run() {
-        TwitterOauthActivity.startOauth(activity);
+        TwitterOauthActivity.requestAuthUrl(activity);
     }
 }

@@ -93,6 +93,7 @@ public class TwitterOauthActivity extends BaseActivity {
  	}
  	
  	public final class AuthWebViewClient extends WebViewClient {
+ 		public final TwitterOauthActivity activity = TwitterOauthActivity.this;
  		AuthWebViewClient() {}
 
  		@Override
