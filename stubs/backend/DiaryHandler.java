@@ -1,14 +1,274 @@
 package backend;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ralnevio.platform.mode.DiaryAndCommentMode;
+import com.ralnevio.platform.mode.DiaryCommentMode;
+import com.ralnevio.platform.mode.DiaryMode;
+import com.ralnevio.platform.mode.DiaryPraiseMode;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import d.DiaryCommentDownReq;
+import d.DiaryCommentDownRsp;
+import d.DiaryCommentUploadReq;
+import d.DiaryCommentUploadRsp;
+import d.DiaryDeleteReq;
+import d.DiaryDeleteRsp;
+import d.DiaryDownloadReq;
+import d.DiaryDownloadRsp;
+import d.DiaryPraiseNoticeRsp;
+import d.DiaryPraiseReq;
+import d.DiaryPraiseRsp;
+import d.DiaryReplyOrAtNoticeRsp;
+import d.DiaryUploadReq;
+import d.DiaryUploadRsp;
+import d.FreshnewsDiaryDownloadReq;
+import d.FreshnewsDiaryDownloadRsp;
+import d.PacketData;
+
 /**
- * The requests of part diary. Register each packet (by its request msgID) and HTTP path here:
- * b.onPacket(msgID, (session, req) -> { ObjectNode rsp = session.reply(req); ...; return rsp; }).
+ * The requests of part diary: diaries written, read by their writer or by others, deleted,
+ * commented on and praised. The backend keeps every diary with its comments and praises; the
+ * writer of a diary is told of each comment and praise that another account makes.
  */
 final class DiaryHandler {
+
+    static final int DIARY_DOWNLOAD_REQ = 257;
+    static final int DIARY_COMMENT_DOWN_REQ = 258;
+    static final int DIARY_UPLOAD_REQ = 259;
+    static final int DIARY_DELETE_REQ = 261;
+    static final int DIARY_PRAISE_REQ = 262;
+    static final int FRESH_DIARY_DOWNLOAD_REQ = 771;
+    static final int DIARY_COMMENT_UPLOAD_REQ = 1048836;
+
+    /** FreshnewsDiaryDownloadRsp and DiaryCommentDownRsp: found, or no such diary. */
+    static final int FOUND = 1;
+    static final int NOT_FOUND = 2;
+
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    /** One stored diary: the diary, its comments in order, and who praised it. */
+    static final class Entry {
+        final DiaryMode diary;
+        final List<DiaryCommentMode> comments = new ArrayList<DiaryCommentMode>();
+        final Set<Integer> praisedBy = new HashSet<Integer>();
+
+        Entry(DiaryMode diary) {
+            this.diary = diary;
+        }
+
+        DiaryAndCommentMode withComments() {
+            DiaryAndCommentMode mode = new DiaryAndCommentMode();
+            mode.setDiary(diary);
+            mode.setDiaryCommentModes(new ArrayList<DiaryCommentMode>(comments));
+            return mode;
+        }
+    }
+
+    /** All diaries of one backend, by diary id, oldest first. */
+    static final class Store {
+        final Map<Integer, Entry> diaries = new LinkedHashMap<Integer, Entry>();
+        int nextDiaryId = 1;
+        long nextCommentId = 1;
+
+        synchronized Entry find(int cid, int diaryId) {
+            Entry e = diaries.get(diaryId);
+            return e != null && e.diary.getC_Diary_CID() == cid ? e : null;
+        }
+
+        /** The writer's diaries, newest first, older than the given id when it is above 0. */
+        synchronized List<DiaryAndCommentMode> byWriter(int cid, int olderThan, int total) {
+            List<DiaryAndCommentMode> page = new ArrayList<DiaryAndCommentMode>();
+            List<Entry> all = new ArrayList<Entry>(diaries.values());
+            for (int i = all.size() - 1; i >= 0 && page.size() < total; i--) {
+                DiaryMode d = all.get(i).diary;
+                if (d.getC_Diary_CID() == cid && (olderThan <= 0 || d.getC_Diary_DiaryID() < olderThan)) {
+                    page.add(all.get(i).withComments());
+                }
+            }
+            return page;
+        }
+    }
 
     private DiaryHandler() {
     }
 
-    static void register(Backend b) {
+    static void register(final Backend b) {
+        final Store store = new Store();
+
+        b.onPacket(DIARY_UPLOAD_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                DiaryUploadReq up = MAPPER.treeToValue(req, DiaryUploadReq.class);
+                DiaryUploadRsp rsp = new DiaryUploadRsp();
+                int lastId = -1;
+                synchronized (store) {
+                    for (DiaryMode diary : up.getDiaryModes()) {
+                        diary.setC_Diary_CID(s.account.uid);
+                        diary.setC_Diary_DiaryID(store.nextDiaryId++);
+                        diary.setC_Diary_CommentNum(0);
+                        diary.setC_Diary_PariseNum(0);
+                        store.diaries.put(diary.getC_Diary_DiaryID(), new Entry(diary));
+                        lastId = diary.getC_Diary_DiaryID();
+                    }
+                }
+                rsp.setUploadSuc(lastId > 0);
+                rsp.setDiaryID(lastId);
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(DIARY_DOWNLOAD_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                DiaryDownloadReq down = MAPPER.treeToValue(req, DiaryDownloadReq.class);
+                int writer = down.isSelfDiary() ? s.account.uid : down.getTargetUID();
+                DiaryDownloadRsp rsp = new DiaryDownloadRsp();
+                rsp.setDiaryAndCommentModes(store.byWriter(writer, down.getOldestDiaryID(), down.getTotal()));
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(FRESH_DIARY_DOWNLOAD_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                FreshnewsDiaryDownloadReq down = MAPPER.treeToValue(req, FreshnewsDiaryDownloadReq.class);
+                FreshnewsDiaryDownloadRsp rsp = new FreshnewsDiaryDownloadRsp();
+                synchronized (store) {
+                    Entry e = store.find(down.getTargetUID(), down.getDiaryID());
+                    rsp.setErrorCode(e != null ? FOUND : NOT_FOUND);
+                    if (e != null) {
+                        rsp.setDiaryAndCommentMode(e.withComments());
+                    }
+                }
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(DIARY_DELETE_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                DiaryDeleteReq del = MAPPER.treeToValue(req, DiaryDeleteReq.class);
+                DiaryDeleteRsp rsp = new DiaryDeleteRsp();
+                synchronized (store) {
+                    // only the writer deletes a diary
+                    boolean own = store.find(s.account.uid, del.getDiaryID()) != null;
+                    if (own) {
+                        store.diaries.remove(del.getDiaryID());
+                    }
+                    rsp.setDeleteSuc(own);
+                }
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(DIARY_COMMENT_UPLOAD_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                DiaryCommentUploadReq up = MAPPER.treeToValue(req, DiaryCommentUploadReq.class);
+                DiaryCommentUploadRsp rsp = new DiaryCommentUploadRsp();
+                List<DiaryCommentMode> told = new ArrayList<DiaryCommentMode>();
+                long lastId = -1;
+                synchronized (store) {
+                    for (DiaryCommentMode c : up.getDiaryCommentModes()) {
+                        Entry e = store.find(c.getC_DiaryComment_ByCID(), c.getC_DiaryComment_ByDiaryID());
+                        if (e == null) {
+                            continue;
+                        }
+                        c.setC_DiaryComment_CID(s.account.uid);
+                        c.setC_DiaryComment_ID(store.nextCommentId++);
+                        c.setC_DiaryComment_Time(System.currentTimeMillis());
+                        e.comments.add(c);
+                        e.diary.setC_Diary_CommentNum(e.comments.size());
+                        lastId = c.getC_DiaryComment_ID();
+                        if (e.diary.getC_Diary_CID() != s.account.uid) {
+                            told.add(c);
+                        }
+                    }
+                }
+                rsp.setUploadSuc(lastId > 0);
+                rsp.setDiaryCommentID((int) lastId);
+                for (DiaryCommentMode c : told) {
+                    DiaryReplyOrAtNoticeRsp notice = new DiaryReplyOrAtNoticeRsp();
+                    notice.setDiaryCommentMode(c);
+                    b.push(c.getC_DiaryComment_ByCID(), MAPPER.<ObjectNode>valueToTree(notice));
+                }
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(DIARY_COMMENT_DOWN_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                DiaryCommentDownReq down = MAPPER.treeToValue(req, DiaryCommentDownReq.class);
+                DiaryCommentDownRsp rsp = new DiaryCommentDownRsp();
+                List<DiaryCommentMode> page = new ArrayList<DiaryCommentMode>();
+                synchronized (store) {
+                    Entry e = store.find(down.getByCID(), down.getByDiaryID());
+                    rsp.setErrorCode(e != null ? FOUND : NOT_FOUND);
+                    if (e != null) {
+                        // newest first, older than the given comment id when it is above 0
+                        for (int i = e.comments.size() - 1; i >= 0 && page.size() < down.getTotal(); i--) {
+                            DiaryCommentMode c = e.comments.get(i);
+                            if (down.getOldestDiarycommentID() <= 0 || c.getC_DiaryComment_ID() < down.getOldestDiarycommentID()) {
+                                page.add(c);
+                            }
+                        }
+                    }
+                }
+                rsp.setDiaryCommentModes(page);
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(DIARY_PRAISE_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                DiaryPraiseReq praise = MAPPER.treeToValue(req, DiaryPraiseReq.class);
+                DiaryPraiseRsp rsp = new DiaryPraiseRsp();
+                DiaryPraiseMode told = null;
+                synchronized (store) {
+                    Entry e = store.find(praise.getTargetUID(), praise.getDiaryID());
+                    // one praise per account and diary
+                    boolean added = e != null && e.praisedBy.add(s.account.uid);
+                    if (added) {
+                        e.diary.setC_Diary_PariseNum(e.praisedBy.size());
+                        if (e.diary.getC_Diary_CID() != s.account.uid) {
+                            told = new DiaryPraiseMode();
+                            told.setC_DiaryPraise_CID(s.account.uid);
+                            told.setC_DiaryPraise_NickName(s.account.loginName);
+                            told.setC_DiaryPraise_Time(System.currentTimeMillis());
+                            told.setC_DiaryPraise_ByCID(e.diary.getC_Diary_CID());
+                            told.setC_DiaryPraise_ByDiaryID(e.diary.getC_Diary_DiaryID());
+                        }
+                    }
+                    rsp.setSuc(added);
+                }
+                if (told != null) {
+                    DiaryPraiseNoticeRsp notice = new DiaryPraiseNoticeRsp();
+                    notice.setDiaryPraiseMode(told);
+                    b.push(told.getC_DiaryPraise_ByCID(), MAPPER.<ObjectNode>valueToTree(notice));
+                }
+                return reply(s, req, rsp);
+            }
+        });
+    }
+
+    /** The reply packet: the response object, with the request's app id and serial number. */
+    static ObjectNode reply(Backend.Session s, ObjectNode req, PacketData rsp) {
+        ObjectNode skeleton = s.reply(req);
+        ObjectNode node = MAPPER.valueToTree(rsp);
+        node.put("chanceAppID", skeleton.path("chanceAppID").asInt());
+        node.put("uid", skeleton.path("uid").asInt());
+        node.put("sn", skeleton.path("sn").asLong());
+        return node;
     }
 }

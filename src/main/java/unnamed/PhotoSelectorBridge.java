@@ -37,7 +37,7 @@ public final class PhotoSelectorBridge implements PhotoSelectorActivity.OnPhotos
     String str = "field0=" + paramInt1 + " and field4=" + paramInt2 + " and field3=" + paramInt3;
     try {
       // Any exception gives false; deleting zero rows still returns true.
-      paramContext.getContentResolver().delete(DiaryCommentUris.commentUri, str, null);
+      paramContext.getContentResolver().delete(DiaryCommentUris.uri08, str, null);
     } catch (Exception exception) {
       bool = false;
     } 
@@ -66,7 +66,7 @@ public final class PhotoSelectorBridge implements PhotoSelectorActivity.OnPhotos
       contentValues.put("field8", Long.valueOf(diaryCommentMode.getC_DiaryComment_Time()));
       contentValues.put("field9", diaryCommentMode.getC_DiaryComment_NickName());
       // An exception from insert propagates and stops the remaining inserts.
-      paramContext.getContentResolver().insert(DiaryCommentUris.commentUri, contentValues);
+      paramContext.getContentResolver().insert(DiaryCommentUris.uri08, contentValues);
     } 
     return bool;
   }
