@@ -116,6 +116,7 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
          * Assigned from outside; getCount treats null as an empty list.
          */
         public ArrayList<String> urls;
+        public final BaseImagePagerActivity activity = BaseImagePagerActivity.this;
         private ViewPager pager;
         private LayoutInflater inflater;
 

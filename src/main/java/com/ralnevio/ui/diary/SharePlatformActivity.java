@@ -200,7 +200,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	    // null image URL.
 	    if(!TextUtils.isEmpty(this.imageKey)) {
 	        try {
-	            ChanceApplication.getEncryptor().load(this.imageKey).into(this.imageTarget);
+	            ChanceApplication.getEncryptor().loadChanceImage(this.imageKey).into(this.imageTarget);
 	        } catch (DataException e) {
 	            e.printStackTrace();
 	        }

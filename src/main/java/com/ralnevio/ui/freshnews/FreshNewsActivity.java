@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseFragment2;
 import unnamed.FragmentInfo;
-import unnamed.FragmentManagerCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 
 /**
@@ -54,7 +54,7 @@ public class FreshNewsActivity extends BaseFragmentActivity implements
 		titleTextView.setText(nickname+getResources().getString(R.string.simple_fresh_news_str));
 		rightImageView.setVisibility(View.INVISIBLE);
 		backImageView.setOnClickListener(this);
-		viewPager.setAdapter(new TabPagerAdapter(getFragmentManagerCompat()));
+		viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class FreshNewsActivity extends BaseFragmentActivity implements
 
 final class TabPagerAdapter extends FragmentPagerAdapterBase
 {
-	public TabPagerAdapter(FragmentManagerCompat fm)
+	public TabPagerAdapter(FragmentManager fm)
 	{
 		super(fm);
 	}
