@@ -843,11 +843,11 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
             {
                 cidStr = cidStr + atModes.get(i).getAtName() + getResources().getString(2131165292);
             }
-            cidStr += atModes.get(atModes.size() - 1);
+            cidStr += atModes.get(atModes.size() - 1).getAtName();
         }
         else if (atModes.size() == 1)
         {
-            cidStr += atModes.get(0);
+            cidStr += atModes.get(0).getAtName();
         }
 
         // The lead-in text depends on the diary type (0 or 1) and on whether the with list is
@@ -856,7 +856,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         {
             if (atModes != null && atModes.size() > 0)
             {
-                aboutStr = activity.getResources().getString(2131165228) + activity.getResources().getString(2131165232);
+                aboutStr = activity.getResources().getString(2131165228) + cidStr + activity.getResources().getString(2131165232);
             }
             else
             {
@@ -867,7 +867,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         {
             if (atModes != null && atModes.size() > 0)
             {
-                aboutStr = activity.getResources().getString(2131165228) + activity.getResources().getString(2131165229);
+                aboutStr = activity.getResources().getString(2131165228) + cidStr + activity.getResources().getString(2131165229);
             }
             else
             {
