@@ -214,7 +214,7 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131624375:
+            case R.id.bar_back:
                 finish();
                 break;
             case 2131624373:
