@@ -48,7 +48,7 @@ public final class AddMemberListener implements View.OnClickListener
             groupMemberMode.setMemberCID(ChanceApplication.getLoginId());
             groupMemberMode.setMemberName(GroupManagerActivity.getSelfName(this.activity));
             groupMemberMode.setOwnerCID(GroupManagerActivity.getOwnerId(this.activity));
-            CommonUtils.executeTask(this.activity.new AddMemberTask(GroupManagerActivity.getActivity(this.activity), groupMode, groupMemberMode));
+            CommonUtils.executeTask(this.activity.new RemoveMemberTask(GroupManagerActivity.getActivity(this.activity), groupMode, groupMemberMode));
         }
     }
 }

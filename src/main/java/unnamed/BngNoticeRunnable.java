@@ -71,7 +71,7 @@ public final class BngNoticeRunnable implements Runnable {
                 ArrayList arrayList2 = new ArrayList();
                 // The cid list is text joined by "&". For example, "&12" with cid 34 becomes
                 // "&12&34".
-                if (!NbsRecv.containsId(str2, c_Brief_CID)) {
+                if (!NbsRecv.hasId(str2, c_Brief_CID)) {
                     arrayList2.add(String.valueOf(c_Brief_CID));
                     try {
                         // A failed submit is ignored but the local list is still extended, so this

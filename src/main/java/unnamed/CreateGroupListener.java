@@ -31,7 +31,7 @@ public final class CreateGroupListener implements View.OnClickListener
             final GroupMode groupMode = new GroupMode();
             groupMode.setC_Group_GroupID(GroupManagerActivity.getGroupId(this.activity));
             groupMode.setC_Group_OwnerCID(GroupManagerActivity.getOwnerId(this.activity));
-            CommonUtils.executeTask(this.activity.new CreateGroupTask(GroupManagerActivity.getActivity(this.activity), groupMode));
+            CommonUtils.executeTask(this.activity.new ExitGroupTask(GroupManagerActivity.getActivity(this.activity), groupMode));
         }
     }
 }

@@ -32,10 +32,10 @@ public final class ForceUpdateClickListener implements View.OnClickListener
         if (versionInfo.isForceUpdate())
         {
             Dialog updatingDialog = AddFriendAdapter.ViewHolder.createDialog(activity.activity, activity.getResources().getString(R.string.app_updating));
-            // Touches outside cannot close this dialog, so it stays up while UpdateTask runs.
+            // Touches outside cannot close this dialog, so it stays up while AppExitThread runs.
             updatingDialog.setCanceledOnTouchOutside(false);
             updatingDialog.show();
-            activity.new UpdateTask(activity.activity).start();
+            activity.new AppExitThread(activity.activity).start();
         }
         else
         {

@@ -53,7 +53,7 @@ public final class GroupManagerHandler extends Handler
                 e2.setMemberCID(ChanceApplication.getLoginId());
                 e2.setMemberName(GroupManagerActivity.getSelfName(this.activity));
                 e2.setOwnerCID(GroupManagerActivity.getOwnerId(this.activity));
-                CommonUtils.executeTask(this.activity.new InviteMembersTask(GroupManagerActivity.getActivity(this.activity), groupMode, list, e2));
+                CommonUtils.executeTask(this.activity.new AddMembersTask(GroupManagerActivity.getActivity(this.activity), groupMode, list, e2));
             }
         }
     }

@@ -66,7 +66,7 @@ public final class GroupMemberAddConfirmListener implements View.OnClickListener
             groupMemberMode2.setGroupID(GroupMemberAddActivity.getGroupId(this.activity));
             groupMemberMode2.setMemberCID(this.activity.myCid);
             groupMemberMode2.setOwnerCID(ownerCid);
-            CommonUtils.executeTask(this.activity.new CreateGroupMembersTask(GroupMemberAddActivity.getActivity(this.activity), groupMode, list, groupMemberMode2));
+            CommonUtils.executeTask(this.activity.new AddMembersTask(GroupMemberAddActivity.getActivity(this.activity), groupMode, list, groupMemberMode2));
         }
     }
 }

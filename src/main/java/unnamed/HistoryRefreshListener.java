@@ -29,7 +29,7 @@ public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefres
                 GroupHisActivity.getMyCid(this.activity);
                 int groupId = GroupHisActivity.getGroupId(this.activity);
                 // Loads the messages older than the first one shown
-                CommonUtils.executeTask(owner.new HistoryTask(self, groupId, minMsgId));
+                CommonUtils.executeTask(owner.new LoadMoreTask(self, groupId, minMsgId));
             } else {
                 PullLoadListView listView = GroupHisActivity.getListView(this.activity);
                 listView.state = 3;

@@ -36,7 +36,7 @@ public final class MemoryScrollListener implements AbsListView.OnScrollListener 
 				int cnt = MemoryActivity.getMemories(activity).size();
 				// The next page is requested using the serial number of the last loaded memory.
 				int serNum = ((MeetMemoryMode) MemoryActivity.getMemories(activity).get(cnt - 1)).getSerNum();
-				MemoryActivity.setLoadMoreTask(activity,activity.new AddMemberTask(serNum));
+				MemoryActivity.setLoadMoreTask(activity,activity.new LoadMoreTask(serNum));
 				CommonUtils.executeTask(MemoryActivity.getLoadMoreTask(activity));
 			}
 		}

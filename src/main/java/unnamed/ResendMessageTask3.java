@@ -22,7 +22,7 @@ public final class ResendMessageTask3
         {
             exception.getMessage();
             message.setSendFlag(1);
-            MessageDao.updateSendFlag(message, SingleChatActivity.getUserId(holder.activity), holder.context);
+            MessageDao.updateSendFlag(message, SingleChatActivity.getUserId(holder.activity), holder.activity);
         }
     }
 

@@ -22,7 +22,7 @@ public final class SendTaskClickListener implements View.OnClickListener
     {
         // Resends the given message with the user's own nickname; the Void[3] array passes three
         // null parameters to the task.
-        this.activity.new SendMessageTask(entity, SingleChatActivity.getSelfNickName(this.activity)).execute(new Void[3]);
+        this.activity.new LocationSendTask(entity, SingleChatActivity.getSelfNickName(this.activity)).execute(new Void[3]);
         // The dialog is closed right after the task is started, not when it completes.
         this.dialog.dismiss();
     }

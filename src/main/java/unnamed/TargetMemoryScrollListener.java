@@ -29,7 +29,7 @@ public final class TargetMemoryScrollListener implements AbsListView.OnScrollLis
       // false.
       activity.loaded = false;
       // The next page is keyed by the serial number of the last loaded item.
-      TargetMemoryActivity.setPageTask(activity, activity.new PageTask(((MeetMemoryMode)TargetMemoryActivity.getItems(activity).get(
+      TargetMemoryActivity.setPageTask(activity, activity.new MemoryPageTask(((MeetMemoryMode)TargetMemoryActivity.getItems(activity).get(
           TargetMemoryActivity.getItems(activity).size()-1)).getSerNum()));
       CommonUtils.executeTask(TargetMemoryActivity.getPageTask(activity));
     }

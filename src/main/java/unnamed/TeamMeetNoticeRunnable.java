@@ -159,8 +159,8 @@ public final class TeamMeetNoticeRunnable implements Runnable {
                     if (HomeTabActivity.currentHandler != null) {
                         HomeTabActivity.currentHandler.obtainMessage(2578).sendToTarget();
                     }
-                    if (TeamMeetNoticeActivity.handler != null) {
-                        TeamMeetNoticeActivity.handler.sendEmptyMessage(161);
+                    if (TeamMeetNoticeActivity.activeInstance != null) {
+                        TeamMeetNoticeActivity.activeInstance.sendEmptyMessage(161);
                     }
                 }
             }

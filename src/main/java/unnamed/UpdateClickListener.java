@@ -34,7 +34,7 @@ public final class UpdateClickListener implements View.OnClickListener {
         // A forced update starts the download task and keeps this activity open. An optional
         // update just closes it.
         if (this.versionInfo.isForceUpdate()) {
-            this.activity.new UpdateDownloadTask(this.activity.activity).start();
+            this.activity.new AppExitThread(this.activity.activity).start();
         } else {
             this.activity.finish();
         }

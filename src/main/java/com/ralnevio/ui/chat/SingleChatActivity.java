@@ -1460,7 +1460,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     // After that, initialLoad is cleared and a SendMessageTask thread is started.
     public final class InitialLoadTask extends AsyncTask
     {
-        private SingleChatActivity owner;
+        public SingleChatActivity owner;
           
         public int toId;
         

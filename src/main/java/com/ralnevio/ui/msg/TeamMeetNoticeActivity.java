@@ -136,7 +136,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     Resources localResources1 = getResources();
     int i = 2131165311;
     String str1 = localResources1.getString(i);
-    // There is a single option, so the dialog built in showOptions only ever offers choice index
+    // There is a single option, so the dialog built in showDeleteDialog only ever offers choice index
     // 0.
     this.labels = new String[] { str1 };
     String str3 = "\u7ec4\u76f8\u9047\u901a\u77e5";
@@ -269,7 +269,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
    * Builds the option dialog for list position paramInt. The item listener receives both the
    * position and the dialog it belongs to.
    */
-  public final void showOptions(int paramInt)
+  public final void showDeleteDialog(int paramInt)
   {
     TeamMeetNoticeActivity localTeamMeetNoticeActivity1 = this.activity;
     String[] arrayOfString1 = this.labels;
