@@ -302,7 +302,8 @@ final class ChatHandler {
                 result.put("errorCode", NOT_MEMBER);
                 return rsp;
             }
-            if ((flag == REMOVE || flag == DELETE || flag == UPDATE || flag == FLAG) && g.owner != me) {
+            if ((flag == REMOVE && !onlySelf(op.path("operMems"), me) || flag == DELETE || flag == UPDATE || flag == FLAG)
+                    && g.owner != me) {
                 result.put("errorCode", NOT_OWNER);
                 return rsp;
             }
@@ -369,6 +370,16 @@ final class ChatHandler {
             b.push(uid, push);
         }
         return rsp;
+    }
+
+    /** A member may take only themselves out of a group. */
+    static boolean onlySelf(JsonNode list, int me) {
+        for (JsonNode m : list) {
+            if (m.path("memberCID").asInt() != me) {
+                return false;
+            }
+        }
+        return list.size() > 0;
     }
 
     static void addMembers(Group g, JsonNode list) {
