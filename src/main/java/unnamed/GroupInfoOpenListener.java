@@ -45,7 +45,7 @@ public final class GroupInfoOpenListener implements View.OnClickListener {
         b.putInt("groupID", owner.groups.get(position).getC_Group_GroupID());
         i.putExtras(b);
         i.setClass(owner.activity, GroupInfoActivity.class);
-        owner.this$0.startActivity(i);
+        owner.activity.startActivity(i);
     }
 
 }
