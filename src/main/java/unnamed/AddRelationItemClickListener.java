@@ -28,7 +28,7 @@ public final class AddRelationItemClickListener implements AdapterView.OnItemCli
     // value.
     if (pos == 0) {
       NoticeAddRelationActivity.getSelf(activity).getContentResolver()
-          .delete(DiaryCommentUris.COMMENT_CID,
+          .delete(DiaryCommentUris.uri29,
           "field0=" + NoticeAddRelationActivity.getAdapter(activity).items.get(position).type, null);
       // The item is removed only after the delete, because the delete reads it by position; the
       // adapter is refreshed last.

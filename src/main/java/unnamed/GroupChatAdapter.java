@@ -278,7 +278,7 @@ public final class GroupChatAdapter extends BaseAdapter {
                 int height = 120 * ChanceApplication.getScreenDensityDpi() / 240;
                 int width = 200 * ChanceApplication.getScreenDensityDpi() / 240;
 
-                android.view.ViewGroup.LayoutParams p = GetAddrActivity.ViewHolder
+                android.view.ViewGroup.LayoutParams p = GetAddrActivity.ViewHolders
                         .computeImageSize(activity, width, height);
                 // Layout params are written only for a dimension that differs.
                 if (holder.contentImage.getLayoutParams().width != p.width) {
@@ -464,7 +464,7 @@ public final class GroupChatAdapter extends BaseAdapter {
         } else {
             // Decoded dimensions are treated as dp and converted to pixels before computeImageSize
             // fits them.
-            android.view.ViewGroup.LayoutParams p = GetAddrActivity.ViewHolder
+            android.view.ViewGroup.LayoutParams p = GetAddrActivity.ViewHolders
                     .computeImageSize(activity, (int) (options.outWidth
                             * activity.getResources()
                             .getDisplayMetrics().density + 0.5f),
@@ -502,7 +502,7 @@ public final class GroupChatAdapter extends BaseAdapter {
             BitmapDrawable bitmap = ImageLoader.getInstance(activity).loadThumbnail(
                     AppConstants.thumbDir,
                     message.getPath(), 163,
-                    new SentImageLoadCallback(this));
+                    new ImageLoadCallback5(this));
 
             if (bitmap != null) {
                 holder.contentImage.setImageDrawable(bitmap);
@@ -514,7 +514,7 @@ public final class GroupChatAdapter extends BaseAdapter {
             // matches the image.
             if (message.getSendFlag() == 3) {
                 if (bitmap != null) {
-                    android.view.ViewGroup.LayoutParams lp = GetAddrActivity.ViewHolder
+                    android.view.ViewGroup.LayoutParams lp = GetAddrActivity.ViewHolders
                             .computeDrawableSize(activity, bitmap);
                     View child = holder.imageLoadingLayout;
                     ViewGroup.LayoutParams childParams = child.getLayoutParams();
@@ -541,7 +541,7 @@ public final class GroupChatAdapter extends BaseAdapter {
             final BitmapDrawable bitmap = ImageLoader.getInstance(activity)
                     .loadThumbnail(AppConstants.thumbDir, url,
                             163,
-                            new ReceivedImageLoadCallback(this));
+                            new ImageLoadCallback4(this));
 
             // A returned thumbnail hides the loading layout at once; a null result leaves it
             // visible.

@@ -28,7 +28,7 @@ public final class ShakeItemClickListener implements AdapterView.OnItemClickList
     // nothing.
     if (pos == 0) {
       NoticeShakeActivity.getSelf(activity).getContentResolver()
-          .delete(DiaryCommentUris.COMMENT_CID,
+          .delete(DiaryCommentUris.uri29,
           "field0=" + NoticeShakeActivity.getAdapter(activity).items.get(position).type, null);
       // Removing comes after the delete, which still needs the item at position; the adapter
       // refreshes last.

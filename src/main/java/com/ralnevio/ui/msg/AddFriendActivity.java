@@ -124,7 +124,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 				// The recordId of the last loaded row is the upper bound for the next page, so no
 				// offset is kept.
 				CommonUtils.executeTask(
-						activity.new LoadMoreFriendsTask(getSelf(activity),
+						activity.new LoadMoreFriendsTask(getContext(activity),
 								((FriendItem) friendAdapter.items.get(
 										friendAdapter.items.size() - 1)).recordId));
 			}
@@ -145,7 +145,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 		protected final Object doInBackground(Object[] arrayOfObject) {
 			List localList = new ArrayList();
 			String str = "field0=" + getUserId(outer);
-			Cursor localCursor = getSelf(outer)
+			Cursor localCursor = getContext(outer)
 					.getContentResolver().query(DiaryCommentUris.uri11,
 							null, str, null, "field6 desc limit 20");
 			if (localCursor != null) {
@@ -224,7 +224,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 		@Override
 		protected final Object doInBackground(Object[] arrayOfObject) {
 			List localList = new ArrayList();
-			Context localContext = getSelf(outer);
+			Context localContext = getContext(outer);
 			int i = getUserId(outer);
 			int j = this.lastFriendId;
 			// For user 7 and last recordId 120, this builds "field0=7 and field1<120".
