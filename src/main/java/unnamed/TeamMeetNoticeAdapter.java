@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public final class TeamMeetNoticeAdapter extends BaseAdapter {
       // Ids are stored as strings; a non-numeric entry throws NumberFormatException here.
       final int memberId = Integer.valueOf(ids.get(position));
       viewHolder.nameView.setText(names.get(position));
-      MemberAvatarLoader.getInstance(activity).bind(memberId, false, viewHolder.avatar);
+      CircleImageLoader.getInstance(activity).bind(memberId, false, viewHolder.avatar);
       // Each member avatar gets its own listener bound to that member's id.
       viewHolder.avatar.setOnClickListener(new TeamChatOpenClickListener(this, memberId));
     }
@@ -94,7 +95,7 @@ public final class TeamMeetNoticeAdapter extends BaseAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Inflated against the parent but not attached; the RecyclerView adds the view itself.
       View v = LayoutInflater.from(parent.getContext())
           .inflate(R.layout.item_team_member, parent, false);
@@ -145,7 +146,7 @@ public final class TeamMeetNoticeAdapter extends BaseAdapter {
       viewHolder.countView = (TextView)convertView.findViewById(R.id.member_count);
       viewHolder.recycler = (RecyclerView)convertView.findViewById(R.id.recycler_view);
       // The layout manager is attached only when a row is inflated; recycled rows keep theirs.
-      ListLayoutManager llm = new ListLayoutManager();
+      LinearLayoutManager llm = new LinearLayoutManager(activity);
       llm.setOrientation(0);
       viewHolder.recycler.setLayoutManager(llm);
       convertView.setTag(viewHolder);
@@ -155,7 +156,7 @@ public final class TeamMeetNoticeAdapter extends BaseAdapter {
       viewHolder = (TeamMeetViewHolder)convertView.getTag();
     }
     // The record's state field holds the partner's user id.
-    final int partnerId = ((TeamMeetRecord) items.get(position)).state;
+    final int partnerId = ((MeetNoticeItem) items.get(position)).state;
     // The left avatar always shows the logged-in user.
     CircleImageLoader.getInstance(activity).bind(ChanceApplication.getLoginId(), false, viewHolder.avatar);
     CircleImageLoader.getInstance(activity).bind(partnerId, false, viewHolder.partnerAvatar);
@@ -164,35 +165,35 @@ public final class TeamMeetNoticeAdapter extends BaseAdapter {
     try {
       @SuppressWarnings("unchecked")
       final ArrayList<String> members = LengthPrefixCodec.parseSegments(
-          ((TeamMeetRecord) items.get(position)).title);
+          ((MeetNoticeItem) items.get(position)).title);
       @SuppressWarnings("unchecked")
       ArrayList<String> names = LengthPrefixCodec.parseSegments(
-          ((TeamMeetRecord) items.get(position)).content);
+          ((MeetNoticeItem) items.get(position)).content);
       // Uses the first decoded name; an empty names list throws here, and the remaining fields are
       // skipped.
       viewHolder.titleView.setText(
-          "你与"+names.get(0)+"小组的"+((TeamMeetRecord) items.get(position)).timeText+"相遇了");
+          "你与"+names.get(0)+"小组的"+((MeetNoticeItem) items.get(position)).timeText+"相遇了");
       // The member count shown is the number of decoded ids.
       viewHolder.countView.setText(
           activity.getResources().getText(R.string.meet_team_info)+
           activity.getResources().getString(R.string.meet_members_prefix)+
           members.size()+
           activity.getResources().getString(R.string.rmd_metup_ufx));
-      final String dateString = ((TeamMeetRecord) items.get(position)).recordId;
+      final long dateString = ((MeetNoticeItem) items.get(position)).recordId;
       viewHolder.timeView.setText(CommonUtils.formatDateTime(dateString));
       // A new member adapter on every bind, so a recycled row shows this record's members.
       viewHolder.recycler.setAdapter(new TeamMemberAdapter(activity, members, names));
       // map snapshot of the meet location
-      String photoUrl = ((TeamMeetRecord) items.get(position)).address;
+      String photoUrl = ((MeetNoticeItem) items.get(position)).address;
       // address is comma-separated; fields 1 and 2 are read as latitude and longitude. "a,0.0,0.0"
       // means no location, so the image is cleared. Fewer than three fields throws.
       String[] latLng = photoUrl.split(",");
       if (latLng != null && !(latLng[1]+","+latLng[2]).equals("0.0,0.0")) {
         viewHolder.photo.setTag(photoUrl);
-        BitmapDrawable drawable = MapImageLoader.getInstance(
+        BitmapDrawable drawable = ImageLoader.getInstance(
             activity).loadThumbnail(
             AppConstants.mapImgDir, photoUrl,
-            -1, new MapImageLoadCallback(TeamMeetNoticeAdapter.this));
+            -1, new AvatarLoadCallback2(TeamMeetNoticeAdapter.this));
         viewHolder.photo.setImageDrawable(drawable);
       } else {
         viewHolder.photo.setImageDrawable(null);
