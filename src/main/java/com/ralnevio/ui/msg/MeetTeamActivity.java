@@ -17,11 +17,13 @@ import com.ralnevio.ui.home.ChanceBaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.ChanceApplication;
-import core.DialogHelper;
-import core.TaskExecutor;
-import core.TeamGridAdapter;
-import core.ToastHelper;
+import com.ralnevio.ui.common.ClientService;
+import com.ralnevio.ui.home.ChanceApplication;
+
+import unnamed.CommonUtils;
+import unnamed.CustomToast;
+import unnamed.DialogFactory;
+import unnamed.TeamGridAdapter;
 
 /**
  * 展示对方与自己同在的小组
@@ -70,14 +72,14 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
 
         titleView.setText("TA与你同在小组");
 
-        // With no apiClient nothing loads and the grid stays empty. With no network a toast is
+        // With no account service nothing loads and the grid stays empty. With no network a toast is
         // shown and loading is skipped entirely.
-        if(app.apiClient != null) {
-            if (!app.network.isAvailable()) {
-                ToastHelper.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+        if(ChanceApplication.getAccountInfo() != null) {
+            if (!ClientService.isNetworkConnected()) {
+                CustomToast.makeToast(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                 return;
             }
-            TaskExecutor.execute(new LoadTeamsTask(activity));
+            CommonUtils.executeTask(new LoadTeamsTask(activity));
         }
     }
 
@@ -112,7 +114,7 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
 
         public LoadTeamsTask(MeetTeamActivity activity) {
             this.activity = activity;
-            loadingDialog = DialogHelper.createLoadingDialog(this.activity, "正在加载...");
+            loadingDialog = DialogFactory.createLoadingDialog(this.activity, "正在加载...");
             loadingDialog.setCanceledOnTouchOutside(true);
             this.app = (ChanceApplication)this.activity.getApplicationContext();
         }
@@ -172,7 +174,7 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
         private List<TmMode> loadTeams() {
             List<TmMode> tmList = null;
             try {
-                tmList = app.apiClient.getJoinedTeams(app.userId);
+                tmList = ChanceApplication.getAccountInfo().getTeamList(ChanceApplication.getLoginId());
             } catch (Exception e) {
                 String message = e.getMessage();
                 return null;
