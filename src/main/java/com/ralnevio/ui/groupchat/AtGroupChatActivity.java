@@ -20,16 +20,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.App;
-import common.DialogUtil;
-import common.GroupMember;
-import common.ImageLoader;
-import common.LetterChangedListener;
-import common.LetterIndexView;
-import common.MemberItemClickListener;
-import common.AvatarView;
-import common.PinyinComparator;
-import common.TaskRunner;
+import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.views.SideBar;
+import com.ralnevio.ui.widget.CircleImageView;
+
+import unnamed.AtMemberClickListener;
+import unnamed.CircleImageLoader;
+import unnamed.CommonUtils;
+import unnamed.DialogFactory;
+import unnamed.GroupMember;
+import unnamed.LetterChangedListener;
+import unnamed.PinyinComparator;
 
 /**
  * Lets the user pick a group member to mention. Members load in the background, are sorted by
@@ -43,7 +44,7 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
     private TextView title;
     private ListView memberList;
 
-    private LetterIndexView sideBar;            //字母索引
+    private SideBar sideBar;            //字母索引
 
     private ArrayList<GroupMember> members = new ArrayList<GroupMember>();
     private MemberAdapter adapter;
@@ -76,7 +77,7 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
         backButton = (ImageView) findViewById(R.id.ivBackTitleBar);
         hiddenIcon = (ImageView) findViewById(R.id.ivNoBackgroundTitleBar);
         memberList = (ListView) findViewById(R.id.lvPersonList);
-        sideBar = (LetterIndexView) findViewById(R.id.sidrbar);
+        sideBar = (SideBar) findViewById(R.id.sidrbar);
         letterHint = (TextView) findViewById(R.id.dialog);
 
         // The extras must be present. getInt returns 0 for a missing key.
@@ -93,12 +94,12 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
         memberList.setAdapter(adapter);
 
         // The member query runs off the UI thread.
-        TaskRunner.execute(new MemberLoadTask(activity, groupId, groupOwnerCid));
+        CommonUtils.executeTask(new MemberLoadTask(activity, groupId, groupOwnerCid));
 
         sideBar.setTextView(letterHint);
 
         backButton.setOnClickListener(this);
-        memberList.setOnItemClickListener(new MemberItemClickListener(this));
+        memberList.setOnItemClickListener(new AtMemberClickListener(this));
 
         sideBar.setOnTouchingLetterChangedListener(new LetterChangedListener(this));
     }
@@ -116,7 +117,6 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
      */
     final class MemberLoadTask extends AsyncTask<Object, Object, List<GroupMember>> {
 
-        private App app;
         private Dialog progressDialog;
         private int groupId;
         private int groupOwnerCid;
@@ -128,10 +128,9 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
             this.groupOwnerCid = ownerCid;
 
             this.activity.getResources();
-            progressDialog = DialogUtil.createProgressDialog(this.activity, "群成员信息加载中...");
+            progressDialog = DialogFactory.createProgressDialog(this.activity, "群成员信息加载中...");
             // Tapping outside the dialog only dismisses it; the load keeps running.
             progressDialog.setCanceledOnTouchOutside(true);
-            this.app = (App) AtGroupChatActivity.this.getApplication();
         }
 
         @Override
@@ -169,7 +168,7 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
             // Any exception from the client counts as no members. An empty sorted list is still
             // returned.
             try {
-                list = app.client.getGroupMembers(groupOwnerCid, groupId);
+                list = ChanceApplication.getAccountInfo().getListByPair(groupOwnerCid, groupId);
             } catch (Exception e) {
                 list = null;
             }
@@ -180,18 +179,18 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
                     member = new GroupMember();
                     member.cid = list.get(i).getMemberCID();
                     member.displayName = list.get(i).getMemberName();
-                    member.name = list.get(i).getMemberName();
+                    member.first = list.get(i).getMemberName();
 
                     // The current user is not offered as a mention target
-                    if (member.cid != app.userCid) {
+                    if (member.cid != ChanceApplication.getLoginId()) {
                         arrayList.add(member);
                     }
                 }
             }
 
-            // prepare is given the exact list being sorted, before the sort runs.
+            // The sort letters are assigned to the exact list being sorted, before the sort runs.
             PinyinComparator comparator = PinyinComparator.getInstance(activity.getApplicationContext());
-            comparator.prepare(arrayList);
+            comparator.assignSortLetters(arrayList);
             Collections.sort(arrayList, comparator);
             return arrayList;
         }
@@ -236,7 +235,7 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.invited_friend_contact_list, null);
                 holder.nameView = (TextView) convertView.findViewById(R.id.tvFriendName);
-                holder.avatar = (AvatarView) convertView.findViewById(R.id.ivFriendAvatar);
+                holder.avatar = (CircleImageView) convertView.findViewById(R.id.ivFriendAvatar);
                 holder.badge = (ImageView) convertView.findViewById(R.id.ivRingerOff);
 
                 convertView.setTag(holder);
@@ -260,10 +259,7 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
                 int senderCID = member.cid;
                 // The shared loader is created on first use with the application context, so it
                 // does not hold this activity.
-                if (ImageLoader.instance == null) {
-                    ImageLoader.instance = new ImageLoader(context.getApplicationContext());
-                }
-                ImageLoader.instance.loadAvatar(senderCID, member.avatarUrl, false, holder.avatar);
+                CircleImageLoader.getInstance(context.getApplicationContext()).bind(senderCID, false, holder.avatar);
                 // The badge is always hidden on this screen.
                 holder.badge.setVisibility(View.INVISIBLE);
             }
@@ -273,7 +269,7 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
 
         public final class ViewHolder {
             TextView nameView;
-            AvatarView avatar;
+            CircleImageView avatar;
             ImageView badge;
         }
     }
