@@ -21,6 +21,6 @@ final class AddressPickClickListener
     {
         // Opens the map for the address of the item at the position captured when the row was
         // bound.
-        GetAddrActivity.ViewHolders.openMap(adapter.activity, ((MeetNoticeItem)adapter.items.get(position)).address);
+        GetAddrActivity.ViewHolder.openMap(adapter.activity, ((MeetNoticeItem)adapter.items.get(position)).address);
     }
 }

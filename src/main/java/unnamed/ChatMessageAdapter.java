@@ -207,7 +207,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			// gives 240 px high and 400 px wide.
 			int height = ChanceApplication.getScreenDensityDpi() * 120 / 240;
 			int width = ChanceApplication.getScreenDensityDpi() * 200 / 240;
-			ViewGroup.LayoutParams params = GetAddrActivity.ViewHolders.computeImageSize(this.activity, width, height);
+			ViewGroup.LayoutParams params = GetAddrActivity.ViewHolder.computeImageSize(this.activity, width, height);
 			if (h.imageView.getLayoutParams().width != params.width) {
 				ViewGroup.LayoutParams params2 = h.imageView.getLayoutParams();
 				params2.width = params.width;
@@ -361,7 +361,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			
 			int height = ((int) 
 					(localOptions.outHeight * this.activity.getResources().getDisplayMetrics().density + 0.5F));
-			ViewGroup.LayoutParams params = GetAddrActivity.ViewHolders.computeImageSize(activity, width, height);
+			ViewGroup.LayoutParams params = GetAddrActivity.ViewHolder.computeImageSize(activity, width, height);
 			if (h.imageView.getLayoutParams().width != params.width) {
 				ViewGroup.LayoutParams params2 = h.imageView.getLayoutParams();
 				params2.width = params.width;
@@ -405,7 +405,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 					int height = ((int) (drawable.getIntrinsicHeight()
 							* this.activity.getResources().getDisplayMetrics().density + 0.5F));
 
-					ViewGroup.LayoutParams params = GetAddrActivity.ViewHolders.computeImageSize(activity, width, height);
+					ViewGroup.LayoutParams params = GetAddrActivity.ViewHolder.computeImageSize(activity, width, height);
 					LinearLayout sth = h.progressLayout;
 					ViewGroup.LayoutParams params2 = sth.getLayoutParams();
 					params2.width = params.width;

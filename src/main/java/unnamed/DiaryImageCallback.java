@@ -25,7 +25,7 @@ public final class DiaryImageCallback implements ImageLoader.ImageLoadListener
         if (imageView != null) {
             // The image view and its "progress"+tag container both take the size computed for the
             // drawable, so the placeholder matches the image.
-            final ViewGroup.LayoutParams computeDrawableSize = GetAddrActivity.ViewHolders.computeDrawableSize(this.owner.activity, drawable);
+            final ViewGroup.LayoutParams computeDrawableSize = GetAddrActivity.ViewHolder.computeDrawableSize(this.owner.activity, drawable);
             final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = computeDrawableSize.width;
             layoutParams.height = computeDrawableSize.height;

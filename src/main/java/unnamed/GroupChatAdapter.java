@@ -278,7 +278,7 @@ public final class GroupChatAdapter extends BaseAdapter {
                 int height = 120 * ChanceApplication.getScreenDensityDpi() / 240;
                 int width = 200 * ChanceApplication.getScreenDensityDpi() / 240;
 
-                android.view.ViewGroup.LayoutParams p = GetAddrActivity.ViewHolders
+                android.view.ViewGroup.LayoutParams p = GetAddrActivity.ViewHolder
                         .computeImageSize(activity, width, height);
                 // Layout params are written only for a dimension that differs.
                 if (holder.contentImage.getLayoutParams().width != p.width) {
@@ -464,7 +464,7 @@ public final class GroupChatAdapter extends BaseAdapter {
         } else {
             // Decoded dimensions are treated as dp and converted to pixels before computeImageSize
             // fits them.
-            android.view.ViewGroup.LayoutParams p = GetAddrActivity.ViewHolders
+            android.view.ViewGroup.LayoutParams p = GetAddrActivity.ViewHolder
                     .computeImageSize(activity, (int) (options.outWidth
                             * activity.getResources()
                             .getDisplayMetrics().density + 0.5f),
@@ -514,7 +514,7 @@ public final class GroupChatAdapter extends BaseAdapter {
             // matches the image.
             if (message.getSendFlag() == 3) {
                 if (bitmap != null) {
-                    android.view.ViewGroup.LayoutParams lp = GetAddrActivity.ViewHolders
+                    android.view.ViewGroup.LayoutParams lp = GetAddrActivity.ViewHolder
                             .computeDrawableSize(activity, bitmap);
                     View child = holder.imageLoadingLayout;
                     ViewGroup.LayoutParams childParams = child.getLayoutParams();

@@ -181,7 +181,7 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
                 holder.voiceLayout.setVisibility(8);
                 int mapHeight = ChanceApplication.getScreenDensityDpi() * 120 / 240;
                 int mapWidth = ChanceApplication.getScreenDensityDpi() * 200 / 240;
-                ViewGroup.LayoutParams layoutSize = GetAddrActivity.ViewHolders.computeImageSize(vvEntity.activity, mapWidth, mapHeight);
+                ViewGroup.LayoutParams layoutSize = GetAddrActivity.ViewHolder.computeImageSize(vvEntity.activity, mapWidth, mapHeight);
                 if(holder.imageView.getLayoutParams().width != layoutSize.width) {
                     holder.imageView.getLayoutParams().width = layoutSize.width;
                 }
@@ -304,7 +304,7 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
         } else {
             int scaledWidth = (int)((float)op.outWidth * this.activity.getResources().getDisplayMetrics().density + 0.5F);
             scaledHeight = (int)((float)op.outHeight * this.activity.getResources().getDisplayMetrics().density + 0.5F);
-            ViewGroup.LayoutParams temp = GetAddrActivity.ViewHolders.computeImageSize(this.activity, scaledWidth, scaledHeight);
+            ViewGroup.LayoutParams temp = GetAddrActivity.ViewHolder.computeImageSize(this.activity, scaledWidth, scaledHeight);
             if(holder.imageView.getLayoutParams().width != temp.width) {
                 holder.imageView.getLayoutParams().width = temp.width;
             }
@@ -335,7 +335,7 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
 
             if(entity.getSendFlag() == 3) {
                 if(thumbnail != null) {
-                    ViewGroup.LayoutParams size = GetAddrActivity.ViewHolders.computeDrawableSize(this.activity, thumbnail);
+                    ViewGroup.LayoutParams size = GetAddrActivity.ViewHolder.computeDrawableSize(this.activity, thumbnail);
                     LinearLayout progressLayout = holder.imageProgressLayout;
                     ViewGroup.LayoutParams layoutParams = progressLayout.getLayoutParams();
                     layoutParams.width = size.width;

@@ -22,7 +22,7 @@ public final class LocationOptionsListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            GetAddrActivity.ViewHolders.openMap(GroupChatActivity.getSelf(activity), item.getLocation());
+            GetAddrActivity.ViewHolder.openMap(GroupChatActivity.getSelf(activity), item.getLocation());
         } else if (position == 1) {
             GroupMessageOptions.delete(activity, item);
         }

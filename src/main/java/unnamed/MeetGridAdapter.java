@@ -83,7 +83,7 @@ public final class MeetGridAdapter extends BaseAdapter {
 			int userId = item.userId;
 			// The looked-up name is stored back on the item, because the click listener sends
 			// areaName as the "nickname" extra.
-			item.areaName = GetAddrActivity.ViewHolders.queryPoiName(activity,userId);
+			item.areaName = GetAddrActivity.ViewHolder.queryPoiName(activity,userId);
 			holder.nameText.setText(item.areaName);
 			// Joins the label string, the age number and the unit string.
 			holder.ageText.setText(activity.getResources().getString(

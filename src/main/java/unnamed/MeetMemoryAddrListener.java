@@ -21,6 +21,6 @@ final class MeetMemoryAddrListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		// The location comes from the memory as it was when the row was bound.
-		GetAddrActivity.ViewHolders.openMap(adapter.activity, mode.getLatLng());
+		GetAddrActivity.ViewHolder.openMap(adapter.activity, mode.getLatLng());
 	}
 }

@@ -35,7 +35,7 @@ public final class ProgressImageCallback implements ImageLoader.ImageLoadListene
             linearLayout.setVisibility(8);
         }
         if (imageView != null) {
-            final ViewGroup.LayoutParams computeDrawableSize = GetAddrActivity.ViewHolders.computeDrawableSize(this.owner.activity, drawable);
+            final ViewGroup.LayoutParams computeDrawableSize = GetAddrActivity.ViewHolder.computeDrawableSize(this.owner.activity, drawable);
             final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = computeDrawableSize.width;
             layoutParams.height = computeDrawableSize.height;

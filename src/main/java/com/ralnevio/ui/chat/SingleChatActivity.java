@@ -489,7 +489,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         }
         else if(clickedItem == 3)
         {
-            GetAddrActivity.ViewHolders.openMap(activity.selfActivity, entity.getLocation());
+            GetAddrActivity.ViewHolder.openMap(activity.selfActivity, entity.getLocation());
         }
     }
 
@@ -797,7 +797,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     @Override
     protected void onStart()
     {
-        GetAddrActivity.ViewHolders.setWindowBackground(getWindow());
+        GetAddrActivity.ViewHolder.setWindowBackground(getWindow());
         super.onStart();
     }
 

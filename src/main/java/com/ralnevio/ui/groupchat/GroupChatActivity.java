@@ -463,7 +463,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			return;
 		}
 		if (type == 3) {
-			GetAddrActivity.ViewHolders.openMap(activity.self,
+			GetAddrActivity.ViewHolder.openMap(activity.self,
 					entity.getLocation());
 		}
 	}
@@ -719,7 +719,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 	protected void onStart() {
 		// The window background is set before the activity becomes visible. onStop clears it
 		// again.
-		GetAddrActivity.ViewHolders.setWindowBackground(this.getWindow());
+		GetAddrActivity.ViewHolder.setWindowBackground(this.getWindow());
 		super.onStart();
 	}
 

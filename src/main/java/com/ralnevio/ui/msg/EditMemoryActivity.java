@@ -76,7 +76,7 @@ implements View.OnClickListener {
 		StringBuilder addrString = new StringBuilder();
 		addrString.append(this.getResources().getString(R.string.nearby));
 		addrString.append(
-				GetAddrActivity.ViewHolders.queryPoiName(this.activity, memory.getTargetCID()));
+				GetAddrActivity.ViewHolder.queryPoiName(this.activity, memory.getTargetCID()));
 		addrString.append(this.getResources().getString(R.string.meet_memories));
 		this.addressView.setText(addrString.toString());
 		
