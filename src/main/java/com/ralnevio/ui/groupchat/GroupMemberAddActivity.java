@@ -221,6 +221,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 	{
     	public Map<Integer, Boolean> checkedStates;
 		private GroupMemberAddActivity context = null;
+		public GroupMemberAddActivity activity = GroupMemberAddActivity.this;
 		private LayoutInflater inflater;
 		private ViewHolder holder;
 		private ListView listView;

@@ -141,6 +141,7 @@ public class GroupSelectPeople extends BaseActivity {
 	public final class SelectPeopleAdapter extends BaseAdapter {
 		private LayoutInflater inflater;
 		private Context context = null;
+		public GroupSelectPeople outer = GroupSelectPeople.this;
 		public ArrayList selectedList = null;
 		public ArrayList people;
 		private ViewHolder holder;
