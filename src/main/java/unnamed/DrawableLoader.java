@@ -32,6 +32,14 @@ public final class DrawableLoader {
         void onLoaded(int position, Drawable drawable);
     }
 
+    /** How many group avatar cells fell back to the default head icon. */
+    static int missingDrawables = 0;
+
+    /** Counts a member shown with the default head icon because it has no avatar. */
+    static synchronized void reportMissingDrawable() {
+        missingDrawables++;
+    }
+
     public static DrawableLoader getInstance() {
         if (instance == null) {
             instance = new DrawableLoader();
@@ -41,7 +49,7 @@ public final class DrawableLoader {
 
     private DrawableLoader() {
         cache = BitmapCache.getInstance();
-        executor = ChanceApplication.getAppComponent().getExecutor();
+        executor = ChanceApplication.getAppComponent().networkExecutor();
     }
 
     /**
@@ -51,7 +59,7 @@ public final class DrawableLoader {
     public final BitmapDrawable loadDrawable(Activity context, int gid,
             String key, DrawableCallback callback) {
         synchronized (cache) {
-            BitmapDrawable drawable = cache.getBitmap(key);
+            BitmapDrawable drawable = cache.lruCache.get(key);
             if (drawable != null) {
                 return drawable;
             }

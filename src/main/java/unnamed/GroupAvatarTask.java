@@ -58,7 +58,7 @@ public final class GroupAvatarTask implements Runnable {
 			if (null != combined) {
 				BitmapDrawable groupDrawables = new BitmapDrawable(context.getResources(), combined);
 				synchronized (cache.cache) {
-					cache.cache.put(key, groupDrawables);
+					cache.cache.putBitmap(key, groupDrawables);
 				}
 			}
 		}

@@ -53,7 +53,7 @@ final class ImageLoadTask implements Runnable {
 			msg.sendToTarget();
 			// Every cache write locks cache.cache because tasks run off the UI thread.
 			synchronized (cache.cache) {
-				cache.cache.put(key, drawable);
+				cache.cache.putBitmap(key, drawable);
 			}
 		} else {
 			String members = GroupDbHelper.getMemberIds(context, cid, Integer.valueOf(key));
@@ -85,7 +85,7 @@ final class ImageLoadTask implements Runnable {
 			msg.arg1 = Integer.valueOf(key);
 			msg.sendToTarget();
 			synchronized (cache.cache) {
-				cache.cache.put(key, groupDrawables);
+				cache.cache.putBitmap(key, groupDrawables);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ final class ImageLoadTask2 implements Runnable {
 		if (drawable != null) {
 			synchronized (ImageLoader.cacheLock) {
 				//cache into memory
-				loader.cache.ˋ(fileName, drawable);
+				loader.cache.putThumbnail(fileName, drawable);
 			}
 			message.what = 162;
 			message.obj = drawable;
@@ -62,11 +62,11 @@ final class ImageLoadTask2 implements Runnable {
 			ImageLoader.pendingKeys.add(fileName);
 		}
 
-		drawable = loader.resolveImageUrl(fileName,
+		drawable = ImageLoader.decodeThumbnail(loader, fileName,
 				bucket, size);
 		if (drawable != null) {
 			synchronized (ImageLoader.cacheLock) {
-				loader.cache.ˋ(fileName, drawable);
+				loader.cache.putThumbnail(fileName, drawable);
 			}
 			message.what = 162;
 			message.obj = drawable;

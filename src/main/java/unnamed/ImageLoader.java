@@ -45,7 +45,7 @@ public final class ImageLoader
     // Only the application context is kept, so the singleton never holds the activity.
     this.context = paramChanceBaseActivity.getApplicationContext();
     this.cache = BitmapCache.getInstance();
-    this.executor = ChanceApplication.getAppComponent(paramChanceBaseActivity).getExecutor();
+    this.executor = ChanceApplication.getAppComponent(paramChanceBaseActivity).networkExecutor();
   }
 
   public static ImageLoader getInstance(ChanceBaseActivity paramChanceBaseActivity)
