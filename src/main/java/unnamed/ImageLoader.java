@@ -36,7 +36,7 @@ public final class ImageLoader
     else
       str = resolveImageUrl(paramString1, paramString2, paramInt);
     if (!TextUtils.isEmpty(str))
-      return DrawableDecoder.decode(paramImageLoader.context, str);
+      return BitmapUtils.loadDrawable(paramImageLoader.context, str);
     return null;
   }
 
@@ -67,8 +67,8 @@ public final class ImageLoader
     {
       BitmapCache localCache = this.cache;
       BitmapDrawable localBitmapDrawable = null;
-      if (localCache.memoryCache != null)
-        localBitmapDrawable = (BitmapDrawable)localCache.memoryCache.lookup("THUMBAIL" + key);
+      if (localCache.lruCache != null)
+        localBitmapDrawable = (BitmapDrawable)localCache.lruCache.get("THUMBAIL" + key);
       if (localBitmapDrawable != null)
         return localBitmapDrawable;
     }
