@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.ralnevio.ui.groupchat.GroupMemberAddActivity;
 import com.ralnevio.ui.views.SideBar;
 
@@ -19,7 +21,7 @@ public final class ContactLetterListener implements SideBar.LetterChangeListener
     }
     
     @Override
-    public final void jumpToLetter(final String s) {
+    public final void onLetterChanged(final String s) {
         final GroupMemberAddActivity.GroupMemberAdapter adapter = this.activity.adapter;
         // Only the first character is compared, so an empty letter string throws.
         final char char1 = s.charAt(0);
@@ -30,9 +32,9 @@ public final class ContactLetterListener implements SideBar.LetterChangeListener
                 n = -1;
                 break;
             }
-            // Compares with the upper-cased first character of sortName, so the side bar must send
+            // Compares with the upper-cased sort letter, so the side bar must send
             // upper-case letters.
-            if (((ContactItem)adapter.data.get(n)).sortName.toUpperCase().charAt(0) == char1) {
+            if (((UserProfileBean)adapter.data.get(n)).second.toUpperCase().charAt(0) == char1) {
                 break;
             }
             n++;
@@ -47,7 +49,7 @@ public final class ContactLetterListener implements SideBar.LetterChangeListener
     
     public static byte[] compressString(final String s, final String s2) throws IOException {
         // Empty input returns null, not an empty array; s2 names the charset used to encode.
-        if (AtomicFileWriter.isEmpty(s)) {
+        if (TextUtils.isEmpty(s)) {
             return null;
         }
         return deflate(s.getBytes(s2));
