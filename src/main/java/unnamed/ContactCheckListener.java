@@ -26,11 +26,11 @@ public final class ContactCheckListener implements View.OnClickListener
             // Below the limit, checking adds the contact and unchecking removes it.
             if (this.adapter.selectedItems.size() < GroupMemberAddActivity.getMaxSelectable(this.adapter.activity)) {
                 if (checkBox.isChecked()) {
-                    this.adapter.checkedStates.put(((ContactItem)GroupMemberAddActivity.getMembers(this.adapter.activity).get(this.position)).cid, true);
+                    this.adapter.checkedStates.put(((UserProfileBean)GroupMemberAddActivity.getMembers(this.adapter.activity).get(this.position)).genderCode, true);
                     this.adapter.selectedItems.add(GroupMemberAddActivity.getMembers(this.adapter.activity).get(this.position));
                 }
                 else {
-                    this.adapter.checkedStates.put(((ContactItem)GroupMemberAddActivity.getMembers(this.adapter.activity).get(this.position)).cid, false);
+                    this.adapter.checkedStates.put(((UserProfileBean)GroupMemberAddActivity.getMembers(this.adapter.activity).get(this.position)).genderCode, false);
                     this.adapter.selectedItems.remove(GroupMemberAddActivity.getMembers(this.adapter.activity).get(this.position));
                 }
             }
@@ -40,7 +40,7 @@ public final class ContactCheckListener implements View.OnClickListener
             }
             else {
                 // Unchecking still works at the limit, so the user can drop back below it.
-                this.adapter.checkedStates.put(((ContactItem)GroupMemberAddActivity.getMembers(this.adapter.activity).get(this.position)).cid, false);
+                this.adapter.checkedStates.put(((UserProfileBean)GroupMemberAddActivity.getMembers(this.adapter.activity).get(this.position)).genderCode, false);
                 this.adapter.selectedItems.remove(GroupMemberAddActivity.getMembers(this.adapter.activity).get(this.position));
             }
         }

@@ -12,7 +12,7 @@ import com.ralnevio.ui.home.ChanceApplication;
 import java.util.ArrayList;
 
 /**
- * Confirm button of the member picker. It turns each selected ContactItem into a GroupMemberMode
+ * Confirm button of the member picker. It turns each selected contact into a GroupMemberMode
  * and starts CreateGroupMembersTask.
  */
 public final class GroupMemberAddConfirmListener implements View.OnClickListener
@@ -56,9 +56,9 @@ public final class GroupMemberAddConfirmListener implements View.OnClickListener
             for (int i = 0; i < selectedItems.size(); ++i) {
                 final GroupMemberMode groupMemberMode = new GroupMemberMode();
                 groupMemberMode.setGroupID(GroupMemberAddActivity.getGroupId(this.activity));
-                groupMemberMode.setMemberCID(Integer.valueOf(((ContactItem)selectedItems.get(i)).cid));
+                groupMemberMode.setMemberCID(Integer.valueOf(((UserProfileBean)selectedItems.get(i)).genderCode));
                 groupMemberMode.setOwnerCID(ownerCid);
-                groupMemberMode.setMemberName(((ContactItem)selectedItems.get(i)).nickname);
+                groupMemberMode.setMemberName(((UserProfileBean)selectedItems.get(i)).cityName);
                 list.add(groupMemberMode);
             }
             // Requester entry uses the activity's myCid and carries no name.

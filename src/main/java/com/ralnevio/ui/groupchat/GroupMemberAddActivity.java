@@ -153,7 +153,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 			try {
 				ArrayList<UserProfileBean> members = null;
 				if (this.activity.fromWhere == 0){  // 群联系人
-					members = ContactHelper.Resolver.resolve(FriendStore.removeAllFriends(activity.context, ChanceApplication.getLoginId()));
+					members = ContactHelper.Resolver.resolve(FriendStore.loadNeighbors(activity, ChanceApplication.getLoginId()));
 				}else // 附近人
 				{
 					ArrayList neighborInfos = (ArrayList) CommonUtils.getNeighborInfos();

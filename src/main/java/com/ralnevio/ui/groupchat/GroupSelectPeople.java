@@ -32,7 +32,7 @@ import java.util.Map;
 import unnamed.AppConstants;
 import unnamed.CircleImageLoader;
 import unnamed.CommonUtils;
-import unnamed.ContactConverter;
+import unnamed.ContactHelper;
 import unnamed.CreateGroupClickListener;
 import unnamed.CustomToast;
 import unnamed.DialogUtils;
@@ -178,8 +178,8 @@ public class GroupSelectPeople extends BaseActivity {
 			UserProfileBean profile = (UserProfileBean) people.get(position);
 			// This local userId hides the activity field; it is the id of the row's user, not the
 			// logged-in user.
-			int userId = profile.userId;
-			final String checkName = profile.nickname;
+			int userId = profile.genderCode;
+			final String checkName = profile.cityName;
 
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.people_selection_item,null);
@@ -252,11 +252,11 @@ public class GroupSelectPeople extends BaseActivity {
 				// the load-failed toast.
 				if (GroupSelectPeople.getFromWhere(activity) == 0) {
 					// 从数据库中读取
-					neighbors = ContactConverter.mapper.toContactItems(FriendStore.loadNeighbors(activity.activity, ChanceApplication.getLoginId()));
+					neighbors = ContactHelper.Resolver.resolve(FriendStore.loadNeighbors(activity.activity, ChanceApplication.getLoginId()));
 				} else {
 					ArrayList tmpNeighbors = (ArrayList) CommonUtils.getNeighborInfos();
 					if(tmpNeighbors.size() > 0) {
-						neighbors = ContactConverter.mapper.toContactItems(tmpNeighbors);
+						neighbors = ContactHelper.Resolver.resolve(tmpNeighbors);
 					}
 				}
 				
@@ -280,7 +280,7 @@ public class GroupSelectPeople extends BaseActivity {
 					// This map replaces the adapter's map, so any earlier checks are dropped.
 					HashMap map = new HashMap();
 					for (int i = 0; i < getPeople(activity).size(); i++) {
-						map.put(((UserProfileBean) getPeople(activity).get(i)).userId, false);
+						map.put(((UserProfileBean) getPeople(activity).get(i)).genderCode, false);
 					}
 					return map;
 				} else {
