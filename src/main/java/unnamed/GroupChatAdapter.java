@@ -502,7 +502,7 @@ public final class GroupChatAdapter extends BaseAdapter {
             BitmapDrawable bitmap = ImageLoader.getInstance(activity).loadThumbnail(
                     AppConstants.thumbDir,
                     message.getPath(), 163,
-                    new SentImageLoadCallback(this));
+                    new ImageLoadCallback5(this));
 
             if (bitmap != null) {
                 holder.contentImage.setImageDrawable(bitmap);
@@ -541,7 +541,7 @@ public final class GroupChatAdapter extends BaseAdapter {
             final BitmapDrawable bitmap = ImageLoader.getInstance(activity)
                     .loadThumbnail(AppConstants.thumbDir, url,
                             163,
-                            new ReceivedImageLoadCallback(this));
+                            new ImageLoadCallback4(this));
 
             // A returned thumbnail hides the loading layout at once; a null result leaves it
             // visible.
