@@ -32,7 +32,7 @@ public final class TeamGroupDeleteListener implements AdapterView.OnItemClickLis
 				"field1="
 						+ TeamNoticeActivity.getUserId(activity) + " and field2="
 						+ groupId, null);
-		NoticeDatabase.NoticeStore.deleteTeamNotices(TeamNoticeActivity.getActivity(activity),
+		NoticeStore.deleteTeamNotices(TeamNoticeActivity.getActivity(activity),
 				TeamNoticeActivity.getUserId(activity), groupId);
 		// Removing through the iterator avoids ConcurrentModificationException; the Integer key is
 		// unboxed, so ids compare by value.

@@ -34,10 +34,10 @@ public final class TeamItemClickListener2 implements AdapterView.OnItemClickList
 		// Stored records and notices go first, then the first matching in-memory entry. A team
 		// with no notice list skips the in-memory step.
 		if (position == 0) {
-			TopicRecordStore.deleteRecords(
+			TeamMessageDao.deleteMessages(
 					TeamNoticeActivity.getActivity(activity),
 					TeamNoticeActivity.getUserId(activity), groupId, tcId);
-			NoticeDatabase.NoticeStore.deleteTopicNotices(
+			NoticeStore.removeNotice(
 					TeamNoticeActivity.getActivity(activity), TeamNoticeActivity.getUserId(activity),
 					groupId, tcId);
 			if (TeamNoticeActivity.getNoticesByTeam(activity).get(groupId) != null) {
@@ -70,7 +70,7 @@ public final class TeamItemClickListener2 implements AdapterView.OnItemClickList
 			tmMemMode.setmName(TeamNoticeActivity.getTeamKey(activity));
 			// When not logged in, only the no_login toast is shown and no task runs.
 			if (ChanceApplication.isLoggedIn()) {
-				TaskExecutor.executeTask(activity
+				CommonUtils.executeTask(activity
 						.new TopicMemberTask(TeamNoticeActivity.getActivity(activity), tmCnlMode, tmMemMode));
 			} else {
 				CustomToast.makeToast(TeamNoticeActivity.getActivity(activity),
