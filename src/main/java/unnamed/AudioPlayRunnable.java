@@ -20,7 +20,7 @@ final class AudioPlayRunnable
   {
     // Plays only while the activity is resumed and the message belongs to the team and topic it
     // shows.
-    if ((PublicChatActivity.isResumed(this.parent.activity)) && (this.parent.entity.getTmID() == PublicChatActivity.getTeamId(this.parent.activity)) && (this.parent.entity.getTcID() == PublicChatActivity.getTopicId(this.parent.activity)))
+    if ((!PublicChatActivity.isPaused) && (this.parent.entity.getTmID() == PublicChatActivity.getTeamId(this.parent.activity)) && (this.parent.entity.getTcID() == PublicChatActivity.getTopicId(this.parent.activity)))
     {
       // A second tap on a playing message stops it and clears its play flag instead of restarting
       // it.

@@ -106,7 +106,7 @@ public final class CommentListAdapter2
           if (false) {
             throw (DataException)null;
           }
-          ImageBucketClient localClient = ChanceApplication.getEncryptor();
+          PicassoManager localClient = ChanceApplication.getEncryptor();
           // Loads the picture at the client's thumbnail size into the row's image view.
           localClient.loadImage("chanceImgBucket", localPicture, localClient.thumbSize).into(this.holder.picture);
         }

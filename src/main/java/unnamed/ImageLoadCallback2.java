@@ -16,9 +16,9 @@ import com.ralnevio.ui.diary.GetAddrActivity;
  */
 final class ImageLoadCallback2 implements ImageLoader.ImageLoadListener {
 
-	private AddrAdapter holder;
+	private PublicChatAdapter holder;
 
-	ImageLoadCallback2(AddrAdapter holder) {
+	ImageLoadCallback2(PublicChatAdapter holder) {
 		this.holder = holder;
 	}
 

@@ -21,11 +21,11 @@ public final class NoticeTabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only tabs 0 and 1 are handled. A fragment's static handler is null until that fragment
         // sets it, so the message is then skipped.
-        if (TmTcNoticeActivity.getViewPager(activity).currentTab == 0) {
+        if (TmTcNoticeActivity.getViewPager(activity).getCurrentItem() == 0) {
             if (null != TcCrtNoticeFragment.sFetcher) {
                 TcCrtNoticeFragment.sFetcher.sendEmptyMessage(1);
             }
-        } else if (TmTcNoticeActivity.getViewPager(activity).currentTab == 1) {
+        } else if (TmTcNoticeActivity.getViewPager(activity).getCurrentItem() == 1) {
             if (null != TcCmtNoticeFragment.sHandler) {
                 TcCmtNoticeFragment.sHandler.sendEmptyMessage(1);
             }

@@ -109,7 +109,7 @@ public final class PublicChatHandler extends Handler {
          PublicChatActivity.getTextPanel (activity).setVisibility (android.view.View.GONE);
          PublicChatActivity.getMicPanel (activity).setVisibility (android.view.View.GONE);
          PublicChatActivity.resetRecordState (activity);
-         PublicChatActivity.getAudioRecorder(activity).stop ();
+         PublicChatActivity.getAudioRecorder(activity).stopRecording();
          // Closing the panels also posts 18, so the recording is finished and sent through the
          // code 18 path.
          if (PublicChatActivity.activeHandler != null) {
@@ -134,7 +134,7 @@ public final class PublicChatHandler extends Handler {
          PublicChatActivity.setAudioName (activity, "");
          // A zero-second clip or an empty path stops the recorder and sends nothing.
          if ( (PublicChatActivity.getSelectedPosition (activity) <= 0) || (TextUtils.isEmpty (audioPath))) {
-            PublicChatActivity.getAudioRecorder(activity).stop ();
+            PublicChatActivity.getAudioRecorder(activity).stopRecording();
             return;
          }
          TeamMsgEntity entity = new TeamMsgEntity ();

@@ -128,6 +128,7 @@ public class CrtTopicViewImgActivity extends ChanceBaseActivity {
 	}
 	
 	public final class ImagePagerAdapter extends PagerAdapter {
+		public CrtTopicViewImgActivity activity = CrtTopicViewImgActivity.this;
 
 		public ArrayList<String> paths;
 		private LayoutInflater inflater;
