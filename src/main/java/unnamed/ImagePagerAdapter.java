@@ -65,9 +65,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
         imageView.setLayoutParams(params);
         try {
             // A failed load is only logged, and the page is still added without an image.
-            ChanceApplication.getEncryptor().load(url).fit().centerCrop()
+            ChanceApplication.getEncryptor().loadChanceImage(url).fit().centerCrop()
                     .into(imageView);
-        } catch (DataException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         imageView.setOnClickListener(new PagerImageClickListener(this,

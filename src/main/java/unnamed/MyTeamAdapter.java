@@ -111,7 +111,7 @@ public final class MyTeamAdapter extends BaseAdapter {
                         .fit()
                         .centerCrop()
                         .into(viewHolder.icon);
-            } catch (DataException e) {
+            } catch (RuntimeException e) {
                 // A DataException is only printed, and the icon view keeps whatever it showed
                 // before.
                 e.printStackTrace();

@@ -244,7 +244,7 @@ public class CreateTopicActivity extends ChanceBaseActivity implements
 										break;
 									}
 									uploadedCount++;
-								} catch (DataException e) {
+								} catch (RuntimeException e) {
 									e.printStackTrace();
 									break;
 								}

@@ -238,9 +238,9 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
                     {
                         try
                         {
-                            picUploaded = ChanceApplication.getEncryptor().upload(file, owner.picName) != null;
+                            picUploaded = ChanceApplication.getEncryptor().checkChanceImage(file, owner.picName) != null;
                         }
-                        catch(DataException dataexception)
+                        catch (RuntimeException dataexception)
                         {
                             picUploaded = false;
                         }

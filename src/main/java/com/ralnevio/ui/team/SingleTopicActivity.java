@@ -435,9 +435,9 @@ public class SingleTopicActivity extends ChanceBaseActivity implements
 			topicImage.setVisibility(View.VISIBLE);
 			try {
 				ChanceApplication.getEncryptor()
-						.loadImage(topic.getTcPics().get(0)).fit().centerCrop()
+						.loadChanceImage(topic.getTcPics().get(0)).fit().centerCrop()
 						.into(topicImage);
-			} catch (DataException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

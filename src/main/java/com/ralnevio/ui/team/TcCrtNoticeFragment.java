@@ -199,13 +199,13 @@ public class TcCrtNoticeFragment extends BaseFragment2
 					mode.setTcCrtTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("field7"))));
 					mode.setTcDesc(cursor.getString(cursor.getColumnIndex("field8")));
 					mode.setTcstatus(cursor.getInt(cursor.getColumnIndex("field9")));
-					mode.setTcPics(LengthPrefixCodec.decode(cursor.getString(cursor.getColumnIndex("field10"))));
+					mode.setTcPics(LengthPrefixCodec.parseSegments(cursor.getString(cursor.getColumnIndex("field10"))));
 					mode.setmRole(cursor.getInt(cursor.getColumnIndex("field11")));
 					mode.setMaxNum(cursor.getInt(cursor.getColumnIndex("field12")));
 					mode.setCurNum(cursor.getInt(cursor.getColumnIndex("field13")));
 					mode.setCmtNum(cursor.getInt(cursor.getColumnIndex("field14")));
 					mode.setPraiseNum(cursor.getInt(cursor.getColumnIndex("field15")));
-					mode.setRctMem(LengthPrefixCodec.decode(cursor.getString(cursor.getColumnIndex("field16"))));
+					mode.setRctMem(LengthPrefixCodec.parseSegments(cursor.getString(cursor.getColumnIndex("field16"))));
 					// Only the value 1 sets the flag. Zero or any other value means false, and the
 					// same applies to field19.
 					if (cursor.getInt(cursor.getColumnIndex("field17")) == 1)
@@ -360,7 +360,7 @@ public class TcCrtNoticeFragment extends BaseFragment2
 						picassoManager = ChanceApplication.getEncryptor();
 						picassoManager.loadImage("chanceImgBucket", url, picassoManager.thumbSize).fit().centerInside()
 						.into(this.holder.picture);
-					} catch (DataException e) {
+					} catch (RuntimeException e) {
 						e.printStackTrace();
 					}
 				}

@@ -328,7 +328,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
 		if(teamInfo.getTmPics() != null && teamInfo.getTmPics().size() > 0){
 			try {
 				ChanceApplication.getEncryptor()
-				.load((String)teamInfo.getTmPics().get(0))
+				.loadChanceImage((String)teamInfo.getTmPics().get(0))
 				.resize(ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenLongSide())
 				.into(imageTarget);
 			} catch (ImageLoadException e) {
