@@ -1,14 +1,491 @@
 package backend;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ralnevio.platform.mode.TmCnlCmtMode;
+import com.ralnevio.platform.mode.TmCnlMode;
+import com.ralnevio.platform.mode.TmCnlOpMode;
+import com.ralnevio.platform.mode.TmCnlOpRtMode;
+import com.ralnevio.platform.mode.TmMemMode;
+import com.ralnevio.platform.mode.TmMode;
+import com.ralnevio.platform.mode.TmOpMode;
+import com.ralnevio.platform.mode.TmOpRtMode;
+import com.ralnevio.platform.mode.TmSetMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
- * The requests of part team. Register each packet (by its request msgID) and HTTP path here:
- * b.onPacket(msgID, (session, req) -> { ObjectNode rsp = session.reply(req); ...; return rsp; }).
+ * The requests of part team: team operations (create, invite, remove, dismiss, apply, join,
+ * managers, message shielding), the team downloads (my teams, one team, its settings, members,
+ * topics, comments) and the topic operations (create, join, quit, delete, comment, praise).
+ * Teams are shared by all accounts of a backend, so they are kept per backend; every reply is
+ * computed from that state. The team objects travel in the app's own mode classes.
  */
 final class TeamHandler {
+
+    static final int TM_OP_REQ = 0x1101;
+    static final int DOWN_TM_REQ = 0x1105;
+    static final int TM_CNL_OP_REQ = 0x1106;
+    static final int TM_OP_NT_RSP = 0x1001102;
+
+    /** Roles as the client reads them. */
+    static final int OWNER = 1;
+    static final int MANAGER = 2;
+    static final int MEMBER = 3;
+
+    /** Error codes of a refused team operation. */
+    static final int ERR_MANAGER_LIMIT = 1;
+    static final int ERR_NO_RIGHT = 2;
+    static final int ERR_NO_TEAM = 3;
+    static final int ERR_NAME_TAKEN = 4;
+    static final int ERR_BAD_REQUEST = 5;
+
+    static final int MAX_MANAGERS = 3;
+
+    private static final ObjectMapper M = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    /** The teams of each running backend. */
+    private static final Map<Backend, Teams> STATE =
+            Collections.synchronizedMap(new WeakHashMap<Backend, Teams>());
+
+    static final class Teams {
+        int nextTeam = 501;
+        int nextTopic = 9001;
+        int nextComment = 1;
+        final Map<Integer, TmMode> teams = new LinkedHashMap<Integer, TmMode>();
+        final Map<Integer, List<TmMemMode>> members = new HashMap<Integer, List<TmMemMode>>();
+        final Map<Integer, List<TmCnlMode>> topics = new HashMap<Integer, List<TmCnlMode>>();
+        final Map<Integer, List<TmCnlCmtMode>> comments = new HashMap<Integer, List<TmCnlCmtMode>>();
+        /** Per "uid-teamId": the user's shield and no-disturb settings. */
+        final Map<String, TmSetMode> settings = new HashMap<String, TmSetMode>();
+        /** Per topic id: the uids that praised it. */
+        final Map<Integer, List<Integer>> praises = new HashMap<Integer, List<Integer>>();
+
+        TmMemMode member(int tmId, int uid) {
+            List<TmMemMode> list = members.get(tmId);
+            if (list != null) {
+                for (TmMemMode m : list) {
+                    if (m.getmCId() == uid) {
+                        return m;
+                    }
+                }
+            }
+            return null;
+        }
+
+        int role(int tmId, int uid) {
+            TmMemMode m = member(tmId, uid);
+            return m == null ? 0 : m.getmRole();
+        }
+    }
 
     private TeamHandler() {
     }
 
-    static void register(Backend b) {
+    static Teams teams(Backend b) {
+        synchronized (STATE) {
+            Teams t = STATE.get(b);
+            if (t == null) {
+                t = new Teams();
+                STATE.put(b, t);
+            }
+            return t;
+        }
+    }
+
+    static void register(final Backend b) {
+        b.onPacket(TM_OP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                TmOpMode op = M.treeToValue(req.path("c1"), TmOpMode.class);
+                TmOpRtMode rt;
+                Teams t = teams(b);
+                synchronized (t) {
+                    rt = teamOp(b, t, s.account.uid, op);
+                }
+                ObjectNode rsp = s.reply(req);
+                rsp.set("c1", M.valueToTree(rt));
+                return rsp;
+            }
+        });
+        b.onPacket(DOWN_TM_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                ObjectNode rsp = s.reply(req);
+                Teams t = teams(b);
+                synchronized (t) {
+                    download(t, s.account.uid, req, rsp);
+                }
+                return rsp;
+            }
+        });
+        b.onPacket(TM_CNL_OP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                TmCnlOpMode op = M.treeToValue(req.path("c1"), TmCnlOpMode.class);
+                TmCnlOpRtMode rt;
+                Teams t = teams(b);
+                synchronized (t) {
+                    rt = topicOp(t, s.account, op);
+                }
+                ObjectNode rsp = s.reply(req);
+                rsp.set("c1", M.valueToTree(rt));
+                return rsp;
+            }
+        });
+    }
+
+    private static TmOpRtMode result(int flag, boolean ok, int error) {
+        TmOpRtMode rt = new TmOpRtMode();
+        rt.setOperFlag(flag);
+        rt.setOperSuc(ok);
+        rt.setErrorCode(ok ? 0 : error);
+        return rt;
+    }
+
+    private static TmMemMode newMember(int tmId, int uid, String name, int role) {
+        TmMemMode m = new TmMemMode();
+        m.setTmID(tmId);
+        m.setmCId(uid);
+        m.setmName(name);
+        m.setmRole(role);
+        return m;
+    }
+
+    static TmOpRtMode teamOp(Backend b, Teams t, int uid, TmOpMode op) {
+        int flag = op == null ? 0 : op.getOperFlag();
+        TmMode asked = op == null ? null : op.getTeamMode();
+        if (asked == null) {
+            return result(flag, false, ERR_BAD_REQUEST);
+        }
+        if (flag == 1) {
+            String name = asked.getTmName() == null ? "" : asked.getTmName().trim();
+            if (name.isEmpty()) {
+                return result(flag, false, ERR_BAD_REQUEST);
+            }
+            for (TmMode other : t.teams.values()) {
+                if (name.equals(other.getTmName())) {
+                    return result(flag, false, ERR_NAME_TAKEN);
+                }
+            }
+            TmMode team = asked;
+            team.setTmID(t.nextTeam++);
+            team.setTmName(name);
+            team.setOwnCID(uid);
+            team.setTmCrtTime(System.currentTimeMillis());
+            if (team.getMaxNum() <= 0) {
+                team.setMaxNum(100);
+            }
+            t.teams.put(team.getTmID(), team);
+            List<TmMemMode> list = new ArrayList<TmMemMode>();
+            list.add(newMember(team.getTmID(), uid, team.getOwnName(), OWNER));
+            t.members.put(team.getTmID(), list);
+            t.topics.put(team.getTmID(), new ArrayList<TmCnlMode>());
+            return result(flag, true, 0);
+        }
+        TmMode team = t.teams.get(asked.getTmID());
+        if (team == null) {
+            return result(flag, false, ERR_NO_TEAM);
+        }
+        int role = t.role(team.getTmID(), uid);
+        List<TmMemMode> members = t.members.get(team.getTmID());
+        switch (flag) {
+            case 2: // invite: the invited join as members
+            case 9:
+                if (role == 0) {
+                    return result(flag, false, ERR_NO_RIGHT);
+                }
+                if (op.getOperMems() != null) {
+                    for (TmMemMode m : op.getOperMems()) {
+                        if (t.member(team.getTmID(), m.getmCId()) == null) {
+                            members.add(newMember(team.getTmID(), m.getmCId(), m.getmName(), MEMBER));
+                        }
+                    }
+                }
+                return result(flag, true, 0);
+            case 3: // remove members: owner or manager, never the owner
+                if (role != OWNER && role != MANAGER) {
+                    return result(flag, false, ERR_NO_RIGHT);
+                }
+                if (op.getOperMems() != null) {
+                    for (TmMemMode m : op.getOperMems()) {
+                        TmMemMode found = t.member(team.getTmID(), m.getmCId());
+                        if (found != null && found.getmRole() != OWNER) {
+                            members.remove(found);
+                        }
+                    }
+                }
+                return result(flag, true, 0);
+            case 4: // dismiss: the owner only
+                if (role != OWNER) {
+                    return result(flag, false, ERR_NO_RIGHT);
+                }
+                t.teams.remove(team.getTmID());
+                t.members.remove(team.getTmID());
+                t.topics.remove(team.getTmID());
+                return result(flag, true, 0);
+            case 7: { // shield the team's messages for this user
+                TmSetMode set = setting(t, uid, team.getTmID());
+                set.setShieldMsg(op.isShieldMsg());
+                return result(flag, true, 0);
+            }
+            case 8: // apply to join; a member cannot apply
+            case 10: // join
+                if (role != 0) {
+                    return result(flag, false, ERR_BAD_REQUEST);
+                }
+                String name = op.getOperator() == null ? null : op.getOperator().getmName();
+                members.add(newMember(team.getTmID(), uid, name, MEMBER));
+                return result(flag, true, 0);
+            case 11: { // managers: the owner sets them, at most MAX_MANAGERS in all
+                if (role != OWNER) {
+                    return result(flag, false, ERR_NO_RIGHT);
+                }
+                int managers = 0;
+                for (TmMemMode m : members) {
+                    if (m.getmRole() == MANAGER) {
+                        managers++;
+                    }
+                }
+                List<TmMemMode> asks = op.getOperMems() == null ? new ArrayList<TmMemMode>() : op.getOperMems();
+                if (managers + asks.size() > MAX_MANAGERS) {
+                    return result(flag, false, ERR_MANAGER_LIMIT);
+                }
+                for (TmMemMode m : asks) {
+                    TmMemMode found = t.member(team.getTmID(), m.getmCId());
+                    if (found != null && found.getmRole() == MEMBER) {
+                        found.setmRole(MANAGER);
+                    }
+                }
+                return result(flag, true, 0);
+            }
+            default:
+                return result(flag, false, ERR_BAD_REQUEST);
+        }
+    }
+
+    private static TmSetMode setting(Teams t, int uid, int tmId) {
+        String key = uid + "-" + tmId;
+        TmSetMode set = t.settings.get(key);
+        if (set == null) {
+            set = new TmSetMode();
+            set.setTmID(tmId);
+            t.settings.put(key, set);
+        }
+        return set;
+    }
+
+    /** A copy of the team as one user sees it: with that user's role and the member count. */
+    private static TmMode teamFor(Teams t, TmMode team, int uid) throws Exception {
+        TmMode copy = M.treeToValue(M.valueToTree(team), TmMode.class);
+        copy.setmRole(t.role(team.getTmID(), uid));
+        List<TmMemMode> members = t.members.get(team.getTmID());
+        copy.setCurNum(members == null ? 0 : members.size());
+        List<TmCnlMode> topics = t.topics.get(team.getTmID());
+        copy.setTcModes(topics == null ? new ArrayList<TmCnlMode>() : topics);
+        return copy;
+    }
+
+    static void download(Teams t, int uid, ObjectNode req, ObjectNode rsp) {
+        int flag = req.path("c1").asInt();
+        int tmId = req.path("c2").asInt();
+        int tcId = req.path("c3").asInt();
+        rsp.put("c1", flag);
+        try {
+            if (flag == 1 || flag == 7 || flag == 15 || flag == 16) {
+                List<TmMode> mine = new ArrayList<TmMode>();
+                for (TmMode team : t.teams.values()) {
+                    if (t.role(team.getTmID(), uid) != 0) {
+                        mine.add(teamFor(t, team, uid));
+                    }
+                }
+                rsp.set("c2", M.valueToTree(mine));
+            } else if (flag == 4) {
+                List<TmMode> one = new ArrayList<TmMode>();
+                TmMode team = t.teams.get(tmId);
+                if (team != null) {
+                    one.add(teamFor(t, team, uid));
+                }
+                rsp.set("c2", M.valueToTree(one));
+            } else if (flag == 2 || flag == 17) {
+                List<TmSetMode> sets = new ArrayList<TmSetMode>();
+                if (t.teams.containsKey(tmId)) {
+                    sets.add(setting(t, uid, tmId));
+                }
+                rsp.set("c3", M.valueToTree(sets));
+            } else if (flag == 3 || flag == 9) {
+                List<TmMemMode> members = t.members.get(tmId);
+                rsp.set("c4", M.valueToTree(members == null ? new ArrayList<TmMemMode>() : members));
+            } else if (flag == 5 || flag == 10 || flag == 13 || flag == 14) {
+                List<TmCnlMode> shown = new ArrayList<TmCnlMode>();
+                List<TmCnlMode> topics = t.topics.get(tmId);
+                if (topics != null) {
+                    for (int i = topics.size() - 1; i >= 0; i--) {
+                        TmCnlMode topic = topics.get(i);
+                        // a later page starts below the topic id that the client names
+                        if (tcId == 0 || topic.getTcID() < tcId) {
+                            shown.add(topicFor(t, topic, uid));
+                        }
+                    }
+                }
+                rsp.set("c5", M.valueToTree(shown));
+            } else if (flag == 12) {
+                List<TmCnlCmtMode> comments = t.comments.get(tcId);
+                rsp.set("c7", M.valueToTree(comments == null ? new ArrayList<TmCnlCmtMode>() : comments));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static TmCnlMode topicFor(Teams t, TmCnlMode topic, int uid) throws Exception {
+        TmCnlMode copy = M.treeToValue(M.valueToTree(topic), TmCnlMode.class);
+        List<Integer> praised = t.praises.get(topic.getTcID());
+        copy.setHasPraise(praised != null && praised.contains(uid));
+        List<String> recent = topic.getRctMem();
+        copy.setmRole(topic.getOwnCID() == uid ? OWNER
+                : recent != null && recent.contains(String.valueOf(uid)) ? MEMBER : 0);
+        return copy;
+    }
+
+    private static TmCnlOpRtMode topicResult(int flag, boolean ok, int error, int id) {
+        TmCnlOpRtMode rt = new TmCnlOpRtMode();
+        rt.setOpFlag(flag);
+        rt.setOpSuc(ok);
+        rt.seteCode(ok ? 0 : error);
+        rt.setRtID(id);
+        return rt;
+    }
+
+    private static TmCnlMode findTopic(Teams t, int tmId, int tcId) {
+        List<TmCnlMode> topics = t.topics.get(tmId);
+        if (topics != null) {
+            for (TmCnlMode topic : topics) {
+                if (topic.getTcID() == tcId) {
+                    return topic;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TmCnlOpRtMode topicOp(Teams t, Account account, TmCnlOpMode op) {
+        int flag = op == null ? 0 : op.getOpFlag();
+        TmCnlMode asked = op == null ? null : op.gettCnlMode();
+        if (flag == 8 && op.getTmCnlCmtMode() != null) {
+            TmCnlCmtMode cmt = op.getTmCnlCmtMode();
+            TmCnlMode topic = findTopic(t, cmt.getTmID(), cmt.getTcID());
+            if (topic == null) {
+                return topicResult(flag, false, ERR_NO_TEAM, 0);
+            }
+            if (cmt.getCmtCnt() == null || cmt.getCmtCnt().trim().isEmpty()) {
+                return topicResult(flag, false, ERR_BAD_REQUEST, 0);
+            }
+            cmt.setCmtID(t.nextComment++);
+            cmt.setCmtCID(account.uid);
+            cmt.setCmtTime(System.currentTimeMillis());
+            List<TmCnlCmtMode> list = t.comments.get(topic.getTcID());
+            if (list == null) {
+                list = new ArrayList<TmCnlCmtMode>();
+                t.comments.put(topic.getTcID(), list);
+            }
+            list.add(0, cmt);
+            topic.setCmtNum(topic.getCmtNum() + 1);
+            return topicResult(flag, true, 0, cmt.getCmtID());
+        }
+        if (asked == null || !t.teams.containsKey(asked.getTmID())) {
+            return topicResult(flag, false, ERR_NO_TEAM, 0);
+        }
+        int role = t.role(asked.getTmID(), account.uid);
+        if (role == 0) {
+            return topicResult(flag, false, ERR_NO_RIGHT, 0);
+        }
+        if (flag == 1) {
+            String name = asked.getTcName() == null ? "" : asked.getTcName().trim();
+            if (name.isEmpty()) {
+                return topicResult(flag, false, ERR_BAD_REQUEST, 0);
+            }
+            TmCnlMode topic = asked;
+            topic.setTcID(t.nextTopic++);
+            topic.setTcName(name);
+            topic.setOwnCID(account.uid);
+            topic.setTmName(t.teams.get(asked.getTmID()).getTmName());
+            topic.setTcCrtTime(System.currentTimeMillis());
+            topic.setCurNum(1);
+            if (topic.getMaxNum() <= 0) {
+                topic.setMaxNum(100);
+            }
+            List<String> recent = new ArrayList<String>();
+            recent.add(String.valueOf(account.uid));
+            topic.setRctMem(recent);
+            t.topics.get(asked.getTmID()).add(topic);
+            return topicResult(flag, true, 0, topic.getTcID());
+        }
+        TmCnlMode topic = findTopic(t, asked.getTmID(), asked.getTcID());
+        if (topic == null) {
+            return topicResult(flag, false, ERR_NO_TEAM, 0);
+        }
+        List<String> recent = topic.getRctMem() == null ? new ArrayList<String>() : topic.getRctMem();
+        topic.setRctMem(recent);
+        String me = String.valueOf(account.uid);
+        switch (flag) {
+            case 2: // join the topic
+            case 5:
+                if (!recent.contains(me)) {
+                    recent.add(0, me);
+                    topic.setCurNum(topic.getCurNum() + 1);
+                }
+                return topicResult(flag, true, 0, topic.getTcID());
+            case 3: // leave the topic
+            case 4:
+                if (topic.getOwnCID() == account.uid) {
+                    return topicResult(flag, false, ERR_NO_RIGHT, 0);
+                }
+                if (recent.remove(me)) {
+                    topic.setCurNum(topic.getCurNum() - 1);
+                }
+                return topicResult(flag, true, 0, topic.getTcID());
+            case 6: // delete: its owner or the team's owner and managers
+                if (topic.getOwnCID() != account.uid && role == MEMBER) {
+                    return topicResult(flag, false, ERR_NO_RIGHT, 0);
+                }
+                t.topics.get(asked.getTmID()).remove(topic);
+                t.comments.remove(topic.getTcID());
+                return topicResult(flag, true, 0, topic.getTcID());
+            case 7: // sticky: the team's owner and managers
+                if (role == MEMBER) {
+                    return topicResult(flag, false, ERR_NO_RIGHT, 0);
+                }
+                topic.setHasSticky(!topic.isHasSticky());
+                return topicResult(flag, true, 0, topic.getTcID());
+            case 9: { // praise, once per user
+                List<Integer> praised = t.praises.get(topic.getTcID());
+                if (praised == null) {
+                    praised = new ArrayList<Integer>();
+                    t.praises.put(topic.getTcID(), praised);
+                }
+                if (praised.contains(account.uid)) {
+                    return topicResult(flag, false, ERR_BAD_REQUEST, 0);
+                }
+                praised.add(account.uid);
+                topic.setPraiseNum(topic.getPraiseNum() + 1);
+                return topicResult(flag, true, 0, topic.getTcID());
+            }
+            default:
+                return topicResult(flag, false, ERR_BAD_REQUEST, 0);
+        }
+    }
+
+    static JsonNode tree(Object value) {
+        return M.valueToTree(value);
     }
 }
