@@ -4,12 +4,14 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ralnevio.platform.mode.ApyForOrBeInvtJnTmMode;
 import com.ralnevio.platform.mode.TmCnlCmtMode;
 import com.ralnevio.platform.mode.TmCnlMode;
 import com.ralnevio.platform.mode.TmCnlOpMode;
 import com.ralnevio.platform.mode.TmCnlOpRtMode;
 import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.platform.mode.TmMode;
+import com.ralnevio.platform.mode.TmMsgMode;
 import com.ralnevio.platform.mode.TmOpMode;
 import com.ralnevio.platform.mode.TmOpRtMode;
 import com.ralnevio.platform.mode.TmSetMode;
@@ -25,7 +27,9 @@ import java.util.WeakHashMap;
 /**
  * The requests of part team: team operations (create, invite, remove, dismiss, apply, join,
  * managers, message shielding), the team downloads (my teams, one team, its settings, members,
- * topics, comments) and the topic operations (create, join, quit, delete, comment, praise).
+ * topics, comments), the topic operations (create, join, quit, delete, comment, praise), team
+ * messages (passed on to the other members) and join applications and invitations (passed on to
+ * the one who decides, and applied when agreed).
  * Teams are shared by all accounts of a backend, so they are kept per backend; every reply is
  * computed from that state. The team objects travel in the app's own mode classes.
  */
@@ -35,6 +39,11 @@ final class TeamHandler {
     static final int DOWN_TM_REQ = 0x1105;
     static final int TM_CNL_OP_REQ = 0x1106;
     static final int TM_OP_NT_RSP = 0x1001102;
+    static final int TM_MSG_REQ = 0x1104;
+    static final int TM_MSG_RSP = 0x1001104;
+    static final int APPLY_OR_INVITE_REQ = 4355;
+    static final int APPLY_OR_INVITE_NT_RSP = 0x1001103;
+    static final int HANDLE_APPLY_OR_INVITE_REQ = 0x1109;
 
     /** Roles as the client reads them. */
     static final int OWNER = 1;
@@ -125,6 +134,81 @@ final class TeamHandler {
                 synchronized (t) {
                     download(t, s.account.uid, req, rsp);
                 }
+                return rsp;
+            }
+        });
+        b.onPacket(TM_MSG_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                TmMsgMode msg = M.treeToValue(req.path("c1"), TmMsgMode.class);
+                List<Integer> others = new ArrayList<Integer>();
+                Teams t = teams(b);
+                synchronized (t) {
+                    if (msg == null || t.role(msg.getTmID(), s.account.uid) == 0) {
+                        return s.reply(req);
+                    }
+                    msg.setSvRcvTime(System.currentTimeMillis());
+                    for (TmMemMode m : t.members.get(msg.getTmID())) {
+                        if (m.getmCId() != s.account.uid) {
+                            others.add(m.getmCId());
+                        }
+                    }
+                }
+                for (int uid : others) {
+                    ObjectNode out = Backend.packet("TmMsgRsp", TM_MSG_RSP);
+                    out.set("c1", M.valueToTree(msg));
+                    b.push(uid, out);
+                }
+                ObjectNode rsp = s.reply(req);
+                rsp.set("c1", M.valueToTree(msg));
+                return rsp;
+            }
+        });
+        b.onPacket(APPLY_OR_INVITE_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                ApyForOrBeInvtJnTmMode mode = M.treeToValue(req.path("c2"), ApyForOrBeInvtJnTmMode.class);
+                int to = 0;
+                Teams t = teams(b);
+                synchronized (t) {
+                    TmMode team = mode == null ? null : t.teams.get(mode.getTmID());
+                    if (team != null) {
+                        mode.setTmName(team.getTmName());
+                        mode.setOpCID(s.account.uid);
+                        // an invitation goes to the invited user, an application to the owner
+                        to = mode.isBeInvt() ? mode.getInvtCID() : team.getOwnCID();
+                    }
+                }
+                if (to != 0) {
+                    ObjectNode out = Backend.packet("ApyForOrBeInvtJnTmNoticeRsp", APPLY_OR_INVITE_NT_RSP);
+                    out.set("c1", M.valueToTree(mode));
+                    b.push(to, out);
+                }
+                return s.reply(req);
+            }
+        });
+        b.onPacket(HANDLE_APPLY_OR_INVITE_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                boolean agree = req.path("c1").asBoolean();
+                ApyForOrBeInvtJnTmMode mode = M.treeToValue(req.path("c2"), ApyForOrBeInvtJnTmMode.class);
+                Teams t = teams(b);
+                synchronized (t) {
+                    TmMode team = mode == null ? null : t.teams.get(mode.getTmID());
+                    if (agree && team != null) {
+                        // the invited user agrees for himself; an application is agreed by the
+                        // owner or a manager for the one who applied
+                        int joining = mode.isBeInvt() ? s.account.uid : mode.getOpCID();
+                        String name = mode.isBeInvt() ? mode.getInvtName() : mode.getOpName();
+                        boolean allowed = mode.isBeInvt() || t.role(team.getTmID(), s.account.uid) == OWNER
+                                || t.role(team.getTmID(), s.account.uid) == MANAGER;
+                        if (allowed && t.member(team.getTmID(), joining) == null) {
+                            t.members.get(team.getTmID()).add(newMember(team.getTmID(), joining, name, MEMBER));
+                        }
+                    }
+                }
+                ObjectNode rsp = s.reply(req);
+                rsp.set("c1", M.valueToTree(mode));
                 return rsp;
             }
         });

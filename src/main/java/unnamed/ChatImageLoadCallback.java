@@ -25,7 +25,7 @@ final class ChatImageLoadCallback implements ImageLoader.ImageLoadListener {
 		if (imageView != null) {
 			// The image and the upload overlay get the same size, so the overlay keeps covering
 			// the picture.
-			ViewGroup.LayoutParams layout = GetAddrActivity.ViewHolders.computeDrawableSize(adapter.activity, drawable);
+			ViewGroup.LayoutParams layout = GetAddrActivity.ViewHolder.computeDrawableSize(adapter.activity, drawable);
 			ViewGroup.LayoutParams imgLayout = imageView.getLayoutParams();
 			imgLayout.width = layout.width;
 			imgLayout.height = layout.height;

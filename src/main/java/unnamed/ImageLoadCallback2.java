@@ -35,7 +35,7 @@ final class ImageLoadCallback2 implements ImageLoader.ImageLoadListener {
 			llt.setVisibility(View.GONE);
 		}
 		if (iv != null) {
-			ViewGroup.LayoutParams size = GetAddrActivity.ViewHolders.computeDrawableSize(
+			ViewGroup.LayoutParams size = GetAddrActivity.ViewHolder.computeDrawableSize(
 					holder.activity, drawable);
 			ViewGroup.LayoutParams params = iv.getLayoutParams();
 			params.width = size.width;

@@ -250,7 +250,7 @@ public final class PublicChatAdapter extends BaseAdapter {
 						int screenHeight = 120 * ChanceApplication.getScreenDensityDpi() / 240;
 						int screenWidth = 200 * ChanceApplication.getScreenDensityDpi() / 240;
 						
-						ViewGroup.LayoutParams layout = GetAddrActivity.ViewHolders.computeImageSize(activity, screenWidth, screenHeight);
+						ViewGroup.LayoutParams layout = GetAddrActivity.ViewHolder.computeImageSize(activity, screenWidth, screenHeight);
 						if(viewHolder.image.getLayoutParams().width != layout.width)
 							viewHolder.image.getLayoutParams().width = layout.width;
 						if(viewHolder.image.getLayoutParams().height != layout.height)
@@ -504,7 +504,7 @@ public final class PublicChatAdapter extends BaseAdapter {
         	opt.outWidth = (int) (opt.outWidth * activity.getResources().getDisplayMetrics().density + 0.5f);
         	opt.outHeight = (int) (opt.outHeight * activity.getResources().getDisplayMetrics().density + 0.5f);
         	
-        	ViewGroup.LayoutParams layout = GetAddrActivity.ViewHolders.computeImageSize(activity, opt.outWidth, opt.outHeight);
+        	ViewGroup.LayoutParams layout = GetAddrActivity.ViewHolder.computeImageSize(activity, opt.outWidth, opt.outHeight);
         	if(holder.image.getLayoutParams().width != layout.width)
         		holder.image.getLayoutParams().width = layout.width;
         	if(holder.image.getLayoutParams().height != layout.height)
@@ -548,7 +548,7 @@ public final class PublicChatAdapter extends BaseAdapter {
 				if(bMap != null)
 				{
 					// The overlay is sized to the thumbnail so that it covers the picture exactly.
-					ViewGroup.LayoutParams layout = GetAddrActivity.ViewHolders.computeDrawableSize(activity, bMap);
+					ViewGroup.LayoutParams layout = GetAddrActivity.ViewHolder.computeDrawableSize(activity, bMap);
 					ViewGroup.LayoutParams imgLayout = holder.imageLayout.getLayoutParams();
 					imgLayout.width = layout.width;
 					imgLayout.height = layout.height;

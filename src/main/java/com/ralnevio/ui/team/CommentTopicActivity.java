@@ -231,7 +231,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 	@Override
 	protected void onStart() {
 		// SetBackGround
-		GetAddrActivity.ViewHolders.setWindowBackground(getWindow());
+		GetAddrActivity.ViewHolder.setWindowBackground(getWindow());
 		super.onStart();
 	}
 

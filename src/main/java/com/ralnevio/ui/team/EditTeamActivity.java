@@ -532,7 +532,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             ChanceApplication.getInstance();
             int longSide = ChanceApplication.getScreenLongSide();
             // reduce the screen proportions to the crop aspect ratio
-            int divisor = GetAddrActivity.ViewHolders.gcd(longSide, shortSide);
+            int divisor = GetAddrActivity.ViewHolder.gcd(longSide, shortSide);
             int ratioX = shortSide / divisor;
             int ratioY = longSide / divisor;
             Intent cropIntent = new Intent(activity, CropActivity.class);

@@ -283,7 +283,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 		}
 		if (action == 3) {
 			TeamMsgEntity target = chat.messages.get(msg.arg1 - 1);
-			GetAddrActivity.ViewHolders.openMap(chat.activity, target.getContent());
+			GetAddrActivity.ViewHolder.openMap(chat.activity, target.getContent());
 		}
 	}
 
@@ -985,7 +985,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 
 	@Override
 	protected void onStart() {
-		GetAddrActivity.ViewHolders.setWindowBackground(getWindow());
+		GetAddrActivity.ViewHolder.setWindowBackground(getWindow());
 		super.onStart();
 	}
 
