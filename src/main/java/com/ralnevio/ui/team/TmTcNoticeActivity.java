@@ -183,7 +183,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 		// no page is notified.
 		BaseFragment2 fragment = fragmentCache.get(key);
 		if(fragment instanceof PageVisibility) {
-			((PageVisibility)fragment).onTabSelected();
+			((PageVisibility)fragment).onPageShown();
 		}
 	}
 	
