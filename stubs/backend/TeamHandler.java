@@ -26,7 +26,7 @@ import java.util.WeakHashMap;
 
 /**
  * The requests of part team: team operations (create, invite, remove, dismiss, apply, join,
- * managers, message shielding), the team downloads (my teams, one team, its settings, members,
+ * managers, edit, hide, message shielding and no-disturb), the team downloads (my teams, one team, its settings, members,
  * topics, comments), the topic operations (create, join, quit, delete, comment, praise), team
  * messages (passed on to the other members) and join applications and invitations (passed on to
  * the one who decides, and applied when agreed).
@@ -352,6 +352,36 @@ final class TeamHandler {
                 }
                 return result(flag, true, 0);
             }
+            case 12: // edit the team: name, description, tags, icon, pictures, board
+                if (role != OWNER && role != MANAGER) {
+                    return result(flag, false, ERR_NO_RIGHT);
+                }
+                if (asked.getTmName() == null || asked.getTmName().trim().isEmpty()) {
+                    return result(flag, false, ERR_BAD_REQUEST);
+                }
+                team.setTmName(asked.getTmName().trim());
+                team.setTmDesc(asked.getTmDesc());
+                team.setTmTags(asked.getTmTags());
+                team.setTmIcon(asked.getTmIcon());
+                team.setTmPics(asked.getTmPics());
+                team.setBultnBoard(asked.getBultnBoard());
+                return result(flag, true, 0);
+            case 13: // public or private team, open to all or not: the owner decides
+            case 14:
+            case 15:
+            case 16:
+                return result(flag, role == OWNER, ERR_NO_RIGHT);
+            case 17: // hide the team, or show it again
+            case 18:
+                if (role != OWNER) {
+                    return result(flag, false, ERR_NO_RIGHT);
+                }
+                team.setHasHideTm(flag == 17);
+                return result(flag, true, 0);
+            case 19: // no disturb for this user, or notify again
+            case 20:
+                setting(t, uid, team.getTmID()).setNoDisturb(flag == 19);
+                return result(flag, true, 0);
             default:
                 return result(flag, false, ERR_BAD_REQUEST);
         }
