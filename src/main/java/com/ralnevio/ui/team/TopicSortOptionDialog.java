@@ -20,6 +20,8 @@ public class TopicSortOptionDialog extends DialogFragment implements View.OnClic
 	private TextView headerText;
 	private RelativeLayout[] optionLayouts;
 	private ImageButton[] optionCheckboxes;
+	/** Which option is selected, by the same index as the rows. */
+	private boolean[] isChecked = new boolean[3];
 	
 	/**
 	 * DialogFragment needs a public no-argument constructor so the system can recreate it.
@@ -91,7 +93,6 @@ public class TopicSortOptionDialog extends DialogFragment implements View.OnClic
 			int selectedPosition = -1;
 			int tempPosition = -1;
 			int tempResult = -1;
-			boolean[] isChecked = null;
 			for(int i=0; i<isChecked.length; i++){
 				if(isChecked[i]){
 					selectedPosition = i;
@@ -102,7 +103,8 @@ public class TopicSortOptionDialog extends DialogFragment implements View.OnClic
 			
 			if(tempPosition != -1){
 				optionCheckboxes[tempPosition].setBackground(
-						((Context) null).getResources().getDrawable(R.drawable.bt_group_select_n));
+						getActivity().getResources().getDrawable(R.drawable.bt_group_select_n));
+				isChecked[tempPosition] = false;
 			}
 			
 			// A row and its flag map to the same index, so clicking either one picks the same
@@ -118,7 +120,8 @@ public class TopicSortOptionDialog extends DialogFragment implements View.OnClic
 			// The new flag is set unless the click hits the option that is already selected.
 			if((tempPosition != tempResult || tempPosition == -1)){
 				optionCheckboxes[tempResult].setBackground(
-						((Context) null).getResources().getDrawable(R.drawable.bt_group_select_s));
+						getActivity().getResources().getDrawable(R.drawable.bt_group_select_s));
+				isChecked[tempResult] = true;
 			}
 		}
 	}
