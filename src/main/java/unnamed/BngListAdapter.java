@@ -55,10 +55,10 @@ public final class BngListAdapter extends BaseAdapter {
 		urls.add(url);
 		// The pager gets a one-element list, so position 0 opens the given image.
 		Intent intent = new Intent(adapter.activity, ImagePagerActivity.class);
-		intent.putExtra("hasBig", AppConstants.HAS_BIG);
+		intent.putExtra("hasBig", AppConstants.bangbangDir);
 		intent.putExtra("urls", urls);
 		intent.putExtra("position", 0);
-		intent.putExtra(AppConstants.KEY_FROM, 163);
+		intent.putExtra(AppConstants.imgTypeKey, 163);
 		adapter.activity.startActivity(intent);
 	}
 

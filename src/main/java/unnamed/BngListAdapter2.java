@@ -43,7 +43,7 @@ public final class BngListAdapter2 extends BaseAdapter {
 		ConfirmDialog dialog = new ConfirmDialog(adapter.activity);
 		// Elapsed time is now minus the start time in milliseconds. For example, a start 30
 		// minutes ago gives 1,800,000.
-		String elapsed = CommonUtils.formatElapsedTime(adapter.activity,
+		String elapsed = CommonUtils.formatCountdown(adapter.activity,
 				System.currentTimeMillis() - mode.getBng_sTime());
 		// The message is two string resources with the elapsed text and a comma between them.
 		dialog.messageView.setText(adapter.activity.getResources().getString(2131165657) + elapsed + ","
@@ -58,10 +58,10 @@ public final class BngListAdapter2 extends BaseAdapter {
 		ArrayList urls = new ArrayList();
 		urls.add(url);
 		Intent intent = new Intent(adapter.activity, ImagePagerActivity.class);
-		intent.putExtra("hasBig", AppConstants.HAS_BIG);
+		intent.putExtra("hasBig", AppConstants.bangbangDir);
 		intent.putExtra("urls", urls);
 		intent.putExtra("position", 0);
-		intent.putExtra(AppConstants.EXTRA_SOURCE, 163);
+		intent.putExtra(AppConstants.imgTypeKey, 163);
 		adapter.activity.startActivity(intent);
 	}
 

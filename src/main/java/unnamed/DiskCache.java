@@ -478,7 +478,7 @@ public class DiskCache {
                      shopRecord.second2 = cursor.getInt(26);
                      shopRecord.label = cursor.getString(32);
                      shopRecord.size = cursor.getInt(28);
-                     shopRecord.flags = AppConstants.meetListMode;
+                     shopRecord.flags = AppConstants.fromGalleryMode;
                      shopRecord.code = shopRecord.title;
                      shopRecord.first = shopRecord.code;
                      result.add(shopRecord);

@@ -17,11 +17,12 @@ import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 
-import common.App;
-import common.DialogUtil;
-import common.ProfileUtil;
-import common.TaskRunner;
-import common.ToastUtil;
+import com.ralnevio.ui.home.ChanceApplication;
+
+import unnamed.AddFriendAdapter;
+import unnamed.CommonUtils;
+import unnamed.NeighborInfoDao;
+import unnamed.ToastUtil;
 
 /**
  * Lets the user choose the sex of the profile passed in the "neighbor" extra. The choice is saved
@@ -34,7 +35,7 @@ public class SetSexActivity extends ChanceBaseActivity implements View.OnClickLi
     private RelativeLayout maleRow, femaleRow;
     private CheckBox maleCheck, femaleCheck;
 
-    private App app;
+    private ChanceApplication app;
     private NeighborInfo neighbor;
     private SetSexActivity activity;
 
@@ -45,7 +46,7 @@ public class SetSexActivity extends ChanceBaseActivity implements View.OnClickLi
         setContentView(R.layout.set_sex_activity);
 
         activity = this;
-        app = (App) getApplication();
+        app = (ChanceApplication) getApplication();
 
         Bundle bundle = getIntent().getExtras();
         neighbor = (NeighborInfo) bundle.getParcelable("neighbor");
@@ -99,21 +100,21 @@ public class SetSexActivity extends ChanceBaseActivity implements View.OnClickLi
             neighbor.setC_Brief_Sex(0);
 
             // Each tap starts a new save, even when the value has not changed.
-            TaskRunner.execute(new SaveSexTask(activity, neighbor));
+            CommonUtils.executeTask(new SaveSexTask(activity, neighbor));
         }
         else if (view == maleRow) {
             maleCheck.setChecked(true);
             femaleCheck.setChecked(false);
             neighbor.setC_Brief_Sex(1);
 
-            TaskRunner.execute(new SaveSexTask(activity, neighbor));
+            CommonUtils.executeTask(new SaveSexTask(activity, neighbor));
         }
     }
 
     final class SaveSexTask extends AsyncTask<Object, Object, PsnInfoOpRtMode> {
         private SetSexActivity activity;
         private Dialog progressDialog;
-        private App app;
+        private ChanceApplication app;
         private NeighborInfo neighbor;
 
         public SaveSexTask(SetSexActivity activity, NeighborInfo neighbor) {
@@ -121,8 +122,8 @@ public class SetSexActivity extends ChanceBaseActivity implements View.OnClickLi
             this.neighbor = neighbor;
 
             this.activity.getResources();
-            progressDialog = DialogUtil.createProgressDialog(this.activity, "正在保存…");
-            this.app = (App) this.activity.getApplicationContext();
+            progressDialog = AddFriendAdapter.ViewHolder.createDialog(this.activity, "正在保存…");
+            this.app = (ChanceApplication) this.activity.getApplicationContext();
         }
 
         @Override
@@ -149,7 +150,7 @@ public class SetSexActivity extends ChanceBaseActivity implements View.OnClickLi
             // with RESULT_OK. Any other code dismisses the dialog and keeps the screen open.
             if (response != null) {
                 if (response.geteCode() == 0) {
-                    ProfileUtil.saveProfile(activity, neighbor);
+                    NeighborInfoDao.updateNeighbor(activity, neighbor);
 
                     Intent intent = new Intent();
                     intent.putExtra("sex", neighbor.getC_Brief_Sex());
@@ -167,7 +168,7 @@ public class SetSexActivity extends ChanceBaseActivity implements View.OnClickLi
             PsnInfoOpRtMode psnInfo = null;
             try {
                 // Exceptions are swallowed, leaving the result null.
-                psnInfo = app.client.updatePersonInfo(neighbor);
+                psnInfo = ChanceApplication.getAccountInfo().updatePersonInfo(neighbor);
             } catch (Exception e) {
             }
 

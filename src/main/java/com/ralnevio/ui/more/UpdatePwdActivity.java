@@ -95,8 +95,8 @@ public class UpdatePwdActivity extends ChanceBaseActivity implements
 						return;
 					}
 					
-					String oldmpwd = CommonUtils.md5(oldpwd);
-					String newmpwd = CommonUtils.md5(newpwd);		
+					String oldmpwd = CommonUtils.hashToHex(oldpwd);
+					String newmpwd = CommonUtils.hashToHex(newpwd);		
 					
 					CommonUtils.executeTask(new PwdChangeTask(self,oldmpwd,newmpwd));
 				} else { //新密码和确认密码输入不一致
