@@ -16,6 +16,10 @@ import com.ralnevio.platform.mode.BngSetMode;
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.PsnInfoOpMode;
 import com.ralnevio.platform.mode.PsnInfoOpRtMode;
+import com.ralnevio.platform.mode.BlacklistMode;
+import com.ralnevio.platform.mode.UserNameRemarkMode;
+import com.ralnevio.platform.json.tablestruct.BlacklistTable;
+import com.ralnevio.platform.json.tablestruct.UserNameRemarkTable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,11 +36,15 @@ import d.BngOpReq;
 import d.BngOpRsp;
 import d.DownBngReq;
 import d.DownBngRsp;
+import d.DownloadTableReq;
+import d.DownloadTableRsp;
 import d.FeedbackReq;
 import d.FeedbackRsp;
 import d.PacketData;
 import d.PsnInfoOpReq;
 import d.PsnInfoOpRsp;
+import d.UserNameRemarkOperReq;
+import d.UserNameRemarkOperRsp;
 
 /**
  * The requests of part social: help requests (write, comment, help, end, delete, report and their
@@ -52,6 +60,9 @@ final class SocialHandler {
     static final int PSN_INFO_OP_REQ = 0x0703;
     static final int FEEDBACK_REQ = 2049;
     static final int BLKLIST_OP_REQ = 2055;
+    static final int DOWNLOAD_TABLE_REQ = 241;
+    static final int REMARK_ADD_REQ = 13;
+    static final int REMARK_MODIFY_REQ = 14;
 
     /** Help-request op flags as the client sends them. */
     static final int BNG_ADD = 1;
@@ -92,6 +103,7 @@ final class SocialHandler {
     }
 
     static void register(final Backend b) {
+        registerTables(b);
         b.onPacket(BNG_OP_REQ, new Backend.PacketHandler() {
             @Override
             public ObjectNode handle(Backend.Session s, ObjectNode req) {
@@ -161,6 +173,77 @@ final class SocialHandler {
                 return answer(s, req, rsp);
             }
         });
+    }
+
+    /**
+     * The table downloads of this part's lists (the blacklist and the name remarks); other tables
+     * come back without rows.
+     */
+    static void registerTables(final Backend b) {
+        b.onPacket(DOWNLOAD_TABLE_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                String name = read(req, DownloadTableReq.class).getTableName();
+                DownloadTableRsp rsp = new DownloadTableRsp();
+                if ("C_Blacklist".equals(name)) {
+                    BlacklistTable t = new BlacklistTable();
+                    t.setTableName(name);
+                    List<BlacklistMode> rows = new ArrayList<BlacklistMode>();
+                    for (int cid : new ArrayList<Integer>(blacklist(s.account))) {
+                        BlacklistMode m = new BlacklistMode();
+                        m.setBlk_selfUid(s.account.uid);
+                        m.setBlk_targetUid(cid);
+                        Account other = b.account(cid);
+                        m.setBlk_name(other == null ? "" : other.loginName);
+                        rows.add(m);
+                    }
+                    t.setTableData(rows);
+                    rsp.setAbstactTable(t);
+                } else if ("C_User_NameRemark".equals(name)) {
+                    UserNameRemarkTable t = new UserNameRemarkTable();
+                    t.setTableName(name);
+                    t.setTableData(new ArrayList<UserNameRemarkMode>(remarks(s.account).values()));
+                    rsp.setAbstactTable(t);
+                }
+                return answer(s, req, rsp);
+            }
+        });
+        Backend.PacketHandler remark = new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                UserNameRemarkMode m = read(req, UserNameRemarkOperReq.class).getUserNameRemarkMode();
+                boolean ok = m != null && b.account(m.getUser_NameRemark_TargetCID()) != null
+                        && m.getUser_NameRemark_TargetCID() != s.account.uid
+                        && (m.getUser_NameRemark_TargetRemark() == null
+                                || m.getUser_NameRemark_TargetRemark().length() <= 20);
+                if (ok) {
+                    m.setUser_NameRemark_SelfCID(s.account.uid);
+                    if (m.getUser_NameRemark_TargetRemark() == null
+                            || m.getUser_NameRemark_TargetRemark().length() == 0) {
+                        remarks(s.account).remove(m.getUser_NameRemark_TargetCID());
+                    } else {
+                        remarks(s.account).put(m.getUser_NameRemark_TargetCID(), m);
+                    }
+                }
+                UserNameRemarkOperRsp rsp = new UserNameRemarkOperRsp(req.path("msgID").asInt() + 0x1000000);
+                rsp.setOperResult(ok);
+                return answer(s, req, rsp);
+            }
+        };
+        b.onPacket(REMARK_ADD_REQ, remark);
+        b.onPacket(REMARK_MODIFY_REQ, remark);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<Integer, UserNameRemarkMode> remarks(Account me) {
+        synchronized (me) {
+            Map<Integer, UserNameRemarkMode> map = (Map<Integer, UserNameRemarkMode>) me.data.get("remarks");
+            if (map == null) {
+                map = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<Integer, UserNameRemarkMode>());
+                me.data.put("remarks", map);
+            }
+            return map;
+        }
     }
 
     // ----- help requests -----
