@@ -88,7 +88,7 @@ public final class BngCommentAdapter
     if (this.list != null)
     {
       int i = ((BngCmtMode)this.list.get(paramInt)).getBngCmt_CID();
-      CircleImageLoader.getInstance(this.activity).loadAvatar(i, false, localViewHolder.avatar);
+      CircleImageLoader.getInstance(this.activity).bind(i, false, localViewHolder.avatar);
       String str1 = ((BngCmtMode)this.list.get(paramInt)).getBngCmt_Name();
       localViewHolder.nameView.setText(str1);
       String str2 = CommonUtils.getTimeAgo(this.activity, ((BngCmtMode)this.list.get(paramInt)).getBngCmt_dTime(), ((BngCmtMode)this.list.get(paramInt)).getBngCmt_time());

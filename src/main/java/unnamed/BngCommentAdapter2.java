@@ -76,7 +76,7 @@ public final class BngCommentAdapter2 extends BaseAdapter {
 
 		//头像
 		int bng_cid = ((BngCmtMode) items.get(position)).getBngCmt_CID();
-		CircleImageLoader.getInstance(activity).loadAvatar(
+		CircleImageLoader.getInstance(activity).bind(
 				bng_cid, false, holder.avatar);
 		// 内容
 		String cname = ((BngCmtMode) items.get(position)).getBngCmt_Name();

@@ -81,7 +81,7 @@ public final class BngHpRecdAdapter extends BaseAdapter{
 			String timeString = CommonUtils.getTimeAgo(activity, System
 					.currentTimeMillis(), time);
 
-			CircleImageLoader.getInstance(activity).loadAvatar(hpCid, false,
+			CircleImageLoader.getInstance(activity).bind(hpCid, false,
 					bngHpViewHolder.avatar);
 			bngHpViewHolder.nameView.setText(name);
 			bngHpViewHolder.timeView.setText(timeString);

@@ -194,7 +194,7 @@ public final class BngListAdapter2 extends BaseAdapter {
 			}
 
 			// 用户头像
-			CircleImageLoader.getInstance(activity).displayAvatar(id, false, holder.avatar);
+			CircleImageLoader.getInstance(activity).bind(id, false, holder.avatar);
 			holder.avatar.setOnClickListener(new BngItemClickListener(this, bngConversation));
 			
 			holder.name.setText(nickName);

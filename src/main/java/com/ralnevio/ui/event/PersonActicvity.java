@@ -128,7 +128,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 		listView.setParallax(false);
 
 		backButton.setOnClickListener(new BackClickListener(this));
-		CircleImageLoader.getInstance(activity).loadAvatar(userId, false, avatarView);
+		CircleImageLoader.getInstance(activity).bind(userId, false, avatarView);
 		gradesTab.setOnClickListener(new LeftTabClickListener(this));
 		rankTab.setOnClickListener(new RightTabClickListener(this));
 

@@ -57,7 +57,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		this.activity = this.getActivity();
 		// Registered once per fragment instance in onCreate and unregistered in onDestroyView.
-		eventBus = ChanceApplication.getAppComponent().getBus();
+		eventBus = ChanceApplication.getAppComponent().eventBus();
 		eventBus.register(this);
 	}
 	
@@ -128,7 +128,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 		super.onResume();
 		// Runs on every resume, so the avatar and badges follow changes made in screens opened
 		// from here.
-		CircleImageLoader.getInstance(activity).showText(ChanceApplication.getLoginId(),false,avatarImage);
+		CircleImageLoader.getInstance(activity).bind(ChanceApplication.getLoginId(),false,avatarImage);
 		
 		//右上角标记处理
 		if(activity.getSharedPreferences("app_preference",0).getBoolean("newVer", false)

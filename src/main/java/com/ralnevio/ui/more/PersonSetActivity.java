@@ -130,7 +130,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 		// Profile fields load in the background. The avatar is shown separately by user id, so it
 		// does not wait for the local record.
 		CommonUtils.executeTask(new LoadNeighborTask(activity));
-		CircleImageLoader.getInstance(activity).displayAvatar(userId, false, avatarView);
+		CircleImageLoader.getInstance(activity).bind(userId, false, avatarView);
 
 	}
 
@@ -389,7 +389,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 				progressDialog.dismiss();
 			}
 			if (result) {
-				CircleImageLoader.getInstance(activity).displayAvatar(userId, false, avatarView);
+				CircleImageLoader.getInstance(activity).bind(userId, false, avatarView);
 				CustomToast.makeToast(activity, 2131165774,
 						Toast.LENGTH_SHORT).show();
 				
@@ -442,10 +442,10 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 							// The local record and cached key are updated first. Cached copies for
 							// the key are then dropped so the redisplay loads the new image.
 							NeighborInfoDao.updateNeighbor(activity, neighbor);
-							CircleImageLoader.getInstance(activity).saveAvatarKey(userId, PersonSetActivity.this.newAvatarKey);
+							CircleImageLoader.getInstance(activity).cacheText(userId, PersonSetActivity.this.newAvatarKey);
 							ChanceApplication.getEncryptor().invalidateAvatar(PersonSetActivity.this.newAvatarKey);
 							ChanceApplication.getEncryptor().removeAvatarFromCache(PersonSetActivity.this.newAvatarKey);
-							CircleImageLoader.getInstance(activity).displayAvatar(userId, false, avatarView);
+							CircleImageLoader.getInstance(activity).bind(userId, false, avatarView);
 
 							// Tells receivers of this action, with type 1, that the avatar
 							// changed.

@@ -201,7 +201,7 @@ public class SearchFriendActivity extends ChanceBaseActivity {
 			}
 			id = neighbors.get(position).getC_Brief_CID();
 			holder.name.setText(neighbors.get(position).getC_Brief_NickName());
-			CircleImageLoader.getInstance(context).showAvatar(id,true, holder.image);
+			CircleImageLoader.getInstance(context).bind(id,true, holder.image);
 
 			// Rows are recycled, so the badge is hidden explicitly on every bind.
 			holder.badge.setVisibility(View.GONE);
