@@ -312,7 +312,7 @@ public class MyBngFragment extends LazyFragment {
 
 	public final class RefreshTask extends
 			AsyncTask<Object, Object, Object> {
-		MyBngFragment owner = MyBngFragment.this;
+		public MyBngFragment owner = MyBngFragment.this;
 
 		private FragmentActivity activity;
 

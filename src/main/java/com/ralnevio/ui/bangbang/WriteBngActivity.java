@@ -304,7 +304,7 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 	 */
 	public final class SaveBngTask extends AsyncTask {
 
-		private WriteBngActivity activity;
+		public WriteBngActivity activity;
 		private BngMode bngMode = new BngMode();
 		private Dialog progressDialog;
 

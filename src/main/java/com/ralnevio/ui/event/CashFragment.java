@@ -25,7 +25,7 @@ import unnamed.CashCallback;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import android.support.v4.app.FragmentManager;
-import unnamed.ListScrollListener;
+import unnamed.EventListScrollListener;
 import unnamed.RecordsClickListener;
 
 public class CashFragment extends LazyFragment {
@@ -441,14 +441,14 @@ public class CashFragment extends LazyFragment {
 
 		adapter = new ActivityItemAdapter(activity, listView);
 		// The header and footer go in before setAdapter, because older ListView versions reject
-		// addHeaderView after an adapter is set. The footer starts hidden, and ListScrollListener
+		// addHeaderView after an adapter is set. The footer starts hidden, and EventListScrollListener
 		// and RecordsClickListener receive this fragment.
 		listView.addHeaderView(headerView);
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		footerView.setOnClickListener(new RecordsClickListener(this));
-		listView.setOnScrollListener(new ListScrollListener(this));
+		listView.setOnScrollListener(new EventListScrollListener(this));
 		needsInit = false;
 	}
 

@@ -38,7 +38,7 @@ import unnamed.BackClickListener;
 import unnamed.BindCancelClickListener;
 import unnamed.BindConfirmClickListener;
 import unnamed.LeftTabClickListener;
-import unnamed.ListScrollListener;
+import unnamed.EventListScrollListener;
 import unnamed.PersonTaskHandler;
 import unnamed.RightTabClickListener;
 
@@ -115,7 +115,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 		listView.getPullRootView().addFooterView(footerView);
 
 		listView.setAdapter(taskAdapter);
-		listView.getPullRootView().setOnScrollListener(new ListScrollListener(PersonActicvity.this));
+		listView.getPullRootView().setOnScrollListener(new EventListScrollListener(PersonActicvity.this));
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
