@@ -18,7 +18,11 @@ import com.ralnevio.platform.mode.PsnInfoOpMode;
 import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.platform.mode.BlacklistMode;
 import com.ralnevio.platform.mode.UserNameRemarkMode;
+import com.ralnevio.platform.json.tablestruct.AttLoveMarkTable;
 import com.ralnevio.platform.json.tablestruct.BlacklistTable;
+import com.ralnevio.platform.mode.AttLoveMarkMode;
+import com.ralnevio.platform.mode.AttLoveMarkOpMode;
+import com.ralnevio.platform.mode.AttLoveMarkOpRtMode;
 import com.ralnevio.platform.json.tablestruct.UserNameRemarkTable;
 
 import java.util.ArrayList;
@@ -29,6 +33,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import d.AttLoveMarkOpNtRsp;
+import d.AttLoveMarkOpReq;
+import d.AttLoveMarkOpRsp;
 import d.BlklistOpReq;
 import d.BlklistOpRsp;
 import d.BngOpNtRsp;
@@ -48,7 +55,8 @@ import d.UserNameRemarkOperRsp;
 
 /**
  * The requests of part social: help requests (write, comment, help, end, delete, report and their
- * lists), profile changes, feedback and the blacklist. Help requests are shared by all accounts
+ * lists), profile changes, feedback, the blacklist, name remarks and marks (with the tables of
+ * the blacklist, remarks and marks). Help requests are shared by all accounts
  * of the backend: each one is shown to every other account, and a comment or a help is told to
  * the request's writer.
  */
@@ -63,6 +71,7 @@ final class SocialHandler {
     static final int DOWNLOAD_TABLE_REQ = 241;
     static final int REMARK_ADD_REQ = 13;
     static final int REMARK_MODIFY_REQ = 14;
+    static final int ATT_LOVE_MARK_OP_REQ = 15;
 
     /** Help-request op flags as the client sends them. */
     static final int BNG_ADD = 1;
@@ -199,6 +208,11 @@ final class SocialHandler {
                     }
                     t.setTableData(rows);
                     rsp.setAbstactTable(t);
+                } else if ("C_AttLoveMark".equals(name)) {
+                    AttLoveMarkTable t = new AttLoveMarkTable();
+                    t.setTableName(name);
+                    t.setTableData(new ArrayList<AttLoveMarkMode>(marks(s.account).values()));
+                    rsp.setAbstactTable(t);
                 } else if ("C_User_NameRemark".equals(name)) {
                     UserNameRemarkTable t = new UserNameRemarkTable();
                     t.setTableName(name);
@@ -232,6 +246,86 @@ final class SocialHandler {
         };
         b.onPacket(REMARK_ADD_REQ, remark);
         b.onPacket(REMARK_MODIFY_REQ, remark);
+        b.onPacket(ATT_LOVE_MARK_OP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                AttLoveMarkOpMode op = read(req, AttLoveMarkOpReq.class).getOpMode();
+                AttLoveMarkOpRtMode rt = new AttLoveMarkOpRtMode();
+                rt.setOpFlag(op == null ? 0 : op.getOpFlag());
+                int error = markOp(b, s.account, op);
+                rt.setOperSuc(error == 0);
+                rt.setErrCode(error);
+                AttLoveMarkOpRsp rsp = new AttLoveMarkOpRsp();
+                rsp.setOpRtMode(rt);
+                return answer(s, req, rsp);
+            }
+        });
+    }
+
+    /**
+     * Marks (type 0), attention (1) and love (2) that the user puts on another: flags 1 and 2 add
+     * (2 as a plain mark), 3 and 4 remove, 5 and 6 change the type (6 to a plain mark). 0 done,
+     * 1 refused (no such person, oneself, already there when adding, missing when removing).
+     */
+    static int markOp(Backend b, Account me, AttLoveMarkOpMode op) {
+        if (op == null || op.getOpMem() == me.uid || b.account(op.getOpMem()) == null) {
+            return 1;
+        }
+        Map<Integer, AttLoveMarkMode> marks = marks(me);
+        int type = op.getOpFlag() % 2 == 0 ? 0 : op.getWdType();
+        AttLoveMarkMode m = marks.get(op.getOpMem());
+        switch (op.getOpFlag()) {
+        case 1:
+        case 2:
+            if (m != null) {
+                return 1;
+            }
+            m = new AttLoveMarkMode();
+            m.setId(System.nanoTime());
+            m.setSelfCID(me.uid);
+            m.setTargetCID(op.getOpMem());
+            m.setInsertTime(System.currentTimeMillis());
+            m.setFlag(type);
+            m.setTargetNickname(b.account(op.getOpMem()).loginName);
+            marks.put(op.getOpMem(), m);
+            break;
+        case 3:
+        case 4:
+            if (m == null) {
+                return 1;
+            }
+            marks.remove(op.getOpMem());
+            break;
+        case 5:
+        case 6:
+            if (m == null) {
+                return 1;
+            }
+            m.setFlag(type);
+            break;
+        default:
+            return 1;
+        }
+        if (type != 0 && op.getOpFlag() != 3 && op.getOpFlag() != 4) {
+            AttLoveMarkOpNtRsp nt = new AttLoveMarkOpNtRsp();
+            nt.setOpMode(op);
+            ObjectNode body = MAPPER.valueToTree(nt);
+            body.put("uid", op.getOpMem());
+            b.push(op.getOpMem(), body);
+        }
+        return 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<Integer, AttLoveMarkMode> marks(Account me) {
+        synchronized (me) {
+            Map<Integer, AttLoveMarkMode> map = (Map<Integer, AttLoveMarkMode>) me.data.get("marks");
+            if (map == null) {
+                map = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<Integer, AttLoveMarkMode>());
+                me.data.put("marks", map);
+            }
+            return map;
+        }
     }
 
     @SuppressWarnings("unchecked")
