@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralnevio.ui.camera.photoselector.ui.PhotoSelectorActivity;
@@ -20,7 +19,7 @@ public final class PhotoSelectClickListener implements android.view.View.OnClick
     public final void onClick(View v) {
         // Opens PhotoSelectorActivity from the fragment through this helper. The dialog is closed
         // after the launch call.
-        RecyclerView.iF.ˊ(this.fragment, PhotoSelectorActivity.class);
+        PhotoPickLauncher.pick(this.fragment, PhotoSelectorActivity.class);
         this.dialog.dismiss();
     }
 }

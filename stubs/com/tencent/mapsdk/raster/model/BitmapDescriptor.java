@@ -1,8 +1,8 @@
-// Stand-in for the Tencent map SDK (com.tencent.mapsdk.raster.model): the picture of a marker, as
-// a drawable resource of the app.
+// Stand-in for the Tencent map SDK (not served): the picture of a marker, as a drawable id.
 package com.tencent.mapsdk.raster.model;
 
-public final class BitmapDescriptor {
+public class BitmapDescriptor {
+
     private final int resourceId;
 
     BitmapDescriptor(int resourceId) {

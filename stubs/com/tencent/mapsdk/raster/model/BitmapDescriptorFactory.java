@@ -1,4 +1,4 @@
-// Stand-in for the Tencent map SDK (com.tencent.mapsdk.raster.model): makes marker pictures.
+// Stand-in for the Tencent map SDK (not served): makes marker pictures.
 package com.tencent.mapsdk.raster.model;
 
 public final class BitmapDescriptorFactory {

@@ -1,8 +1,8 @@
-// Stand-in for the Tencent map SDK (com.tencent.mapsdk.raster.model), not served by Maven Central:
-// a point in degrees.
+// Stand-in for the Tencent map SDK (not served): a point on the map, latitude first.
 package com.tencent.mapsdk.raster.model;
 
-public final class LatLng {
+public class LatLng {
+
     private final double latitude;
     private final double longitude;
 

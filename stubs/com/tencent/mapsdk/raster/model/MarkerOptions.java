@@ -1,8 +1,8 @@
-// Stand-in for the Tencent map SDK (com.tencent.mapsdk.raster.model): what a new marker shows and
-// where.
+// Stand-in for the Tencent map SDK (not served): where a marker goes and how it looks.
 package com.tencent.mapsdk.raster.model;
 
-public final class MarkerOptions {
+public class MarkerOptions {
+
     private BitmapDescriptor icon;
     private LatLng position;
 

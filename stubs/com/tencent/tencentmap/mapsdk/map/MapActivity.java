@@ -1,10 +1,10 @@
-// Stand-in for the Tencent map SDK (com.tencent.tencentmap.mapsdk.map): the activity base that
-// hosts a MapView.
+// Stand-in for the Tencent map SDK (not served): the activity that hosts a MapView.
 package com.tencent.tencentmap.mapsdk.map;
 
 import android.app.Activity;
 
 public class MapActivity extends Activity {
+
     private MapView mapView;
 
     public void setMapView(MapView mapView) {

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent map SDK (com.tencent.tencentmap.mapsdk.map): the map of a MapView, its
-// centre, zoom and markers.
+// Stand-in for the Tencent map SDK (not served): the map of a MapView, holding its centre and
+// markers; it draws no tiles.
 package com.tencent.tencentmap.mapsdk.map;
 
 import com.tencent.mapsdk.raster.model.LatLng;
@@ -9,28 +9,21 @@ import com.tencent.mapsdk.raster.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TencentMap {
+public class TencentMap {
 
-    /** Told once the map has been laid out and shown. */
+    /** Told once the map has been laid out. */
     public interface OnMapLoadedListener {
         void onMapLoaded();
     }
 
-    private final MapView view;
     private final List<Marker> markers = new ArrayList<Marker>();
-    private LatLng center = new LatLng(0, 0);
-    private int zoom = 14;
-    OnMapLoadedListener loadedListener;
-
-    TencentMap(MapView view) {
-        this.view = view;
-    }
+    private LatLng center;
+    private OnMapLoadedListener loadedListener;
 
     public Marker addMarker(MarkerOptions options) {
-        Marker m = new Marker(options);
-        markers.add(m);
-        view.invalidate();
-        return m;
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
     }
 
     public List<Marker> getMarkers() {
@@ -41,25 +34,21 @@ public final class TencentMap {
         loadedListener = listener;
     }
 
-    public void setCenter(LatLng point) {
-        center = point;
-        view.invalidate();
+    public void setCenter(LatLng center) {
+        this.center = center;
     }
 
-    public void animateTo(LatLng point) {
-        setCenter(point);
+    public void animateTo(LatLng center) {
+        this.center = center;
     }
 
     public LatLng getMapCenter() {
         return center;
     }
 
-    public void setZoom(int level) {
-        zoom = Math.max(1, Math.min(19, level));
-        view.invalidate();
-    }
-
-    public int getZoomLevel() {
-        return zoom;
+    void loaded() {
+        if (loadedListener != null) {
+            loadedListener.onMapLoaded();
+        }
     }
 }
