@@ -272,6 +272,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
         ((HFGridView) mListview.getPullRootView()).setSelector(2131558521);
         ((HFGridView) mListview.getPullRootView()).setListener(new HFGridView.ReloadListener(this));
         mListview.setOnItemClickListener(new ShopListItemClickListener(this));
+        mListview.setAdapter(commodityAdapter);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
