@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConstants;
-import unnamed.AvatarLoader3;
+import unnamed.CircleImageLoader;
 import unnamed.CheckBoxSelectListener;
 import unnamed.ChoosePersonCloseListener;
 import unnamed.ChoosePersonConfirmListener;
@@ -51,7 +51,7 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
     private ImageView headerImage;
     private ImageView footerImage;
     private TextView titleView;
-    private AvatarLoader3 imageLoader;
+    private CircleImageLoader imageLoader;
     private int selectionMode;
     private int userId;
     private int personType = 0;
@@ -83,7 +83,7 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
         titleView = (TextView) findViewById(R.id.title_name);
         personList = (ListView) findViewById(R.id.content_list);
 
-        imageLoader = AvatarLoader3.getInstance(self);
+        imageLoader = CircleImageLoader.getInstance(self);
         // The login id must be a numeric string, or Integer.valueOf throws NumberFormatException.
         userId = Integer.valueOf(ChanceApplication.getLoginId());
 
@@ -185,7 +185,7 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            AvatarLoader3.getInstance(context).loadAvatar(personId, false, holder.avatar);
+            CircleImageLoader.getInstance(context).bind(personId, false, holder.avatar);
             holder.nameView.setText(su.cityName);
 
             // set checkstate
@@ -235,7 +235,7 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
          */
         private HashMap loadPersons() {
             ArrayList personList;
-            personList = ProfileUtils.Parser.parse(FriendStore.removeAllFriends(activity, ChanceApplication.getLoginId()));
+            personList = ProfileUtils.Parser.parse(FriendStore.loadNeighbors(activity, ChanceApplication.getLoginId()));
             synchronized (LOCK) {
                 outer.getPersons(outer).clear();
                 outer.getPersons(outer).addAll(personList);
