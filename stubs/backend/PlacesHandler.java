@@ -34,6 +34,11 @@ public final class PlacesHandler {
     static final int TRADE_OP_NT_RSP = 0x11000002;
     static final int TRADE_DOWN_REQ = 0x10000003;
 
+    /** Path of the map tiles (z/x/y.png below it) that the OpenStreetMap screen loads. */
+    public static final String TILE_PATH = "/tiles/";
+
+    private static byte[] tilePng;
+
     /** Error codes of a refused operation (TradeOpRtMode.eCode). */
     static final int E_NOT_FOUND = 1;
     static final int E_BAD_INPUT = 2;
@@ -240,9 +245,50 @@ public final class PlacesHandler {
             cat.addCmdt(books.getShopID(), "Notebook", 9.5f);
         }
         b.onPacket(LBS_REQ, (session, req) -> nearby(b, session, req));
+        // The map server that the address query names (mapserv=): every tile is one plain square.
+        b.onHttp(TILE_PATH, ex -> Backend.reply(ex, 200, tile()));
         b.onPacket(NBS_REQ, (session, req) -> scanned(b, session, req));
         b.onPacket(TRADE_DOWN_REQ, (session, req) -> download(b, session, req));
         b.onPacket(TRADE_OP_REQ, (session, req) -> operate(b, session, req));
+    }
+
+    /** A 256-pixel square PNG of one light colour: the tile of every place and zoom. */
+    static synchronized byte[] tile() throws java.io.IOException {
+        if (tilePng == null) {
+            int size = 256;
+            byte[] raw = new byte[size * (1 + size * 3)];
+            for (int y = 0, i = 0; y < size; y++) {
+                raw[i++] = 0;
+                for (int x = 0; x < size; x++) {
+                    raw[i++] = (byte) 0xE8;
+                    raw[i++] = (byte) 0xE4;
+                    raw[i++] = (byte) 0xD8;
+                }
+            }
+            java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
+            java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z);
+            d.write(raw);
+            d.close();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13);
+            ihdr.putInt(size).putInt(size).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+            chunk(png, "IHDR", ihdr.array());
+            chunk(png, "IDAT", z.toByteArray());
+            chunk(png, "IEND", new byte[0]);
+            tilePng = png.toByteArray();
+        }
+        return tilePng;
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(12 + data.length);
+        b.putInt(data.length).put(t).put(data).putInt((int) crc.getValue());
+        out.write(b.array(), 0, b.capacity());
     }
 
     // ----- nearby -----
