@@ -48,6 +48,10 @@ public final class PlacesHandler {
     static final double NEARBY_METERS = 5000;
     static final int NEARBY_PAGE = 20;
 
+    /** Reads the app's packets the way the app does: fields it does not know are skipped. */
+    private static final com.fasterxml.jackson.databind.ObjectMapper READ = Backend.JSON.copy()
+            .configure(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
     private static final Map<Backend, Catalog> CATALOGS = Collections.synchronizedMap(new WeakHashMap<Backend, Catalog>());
 
     private PlacesHandler() {
@@ -534,7 +538,7 @@ public final class PlacesHandler {
         Catalog cat = catalog(b);
         Account me = session.account;
         Wallet w = wallet(me);
-        TradeOpMode op = Backend.JSON.convertValue(req.path("c1"), TradeOpMode.class);
+        TradeOpMode op = READ.convertValue(req.path("c1"), TradeOpMode.class);
         TradeOpRtMode rt = new TradeOpRtMode();
         rt.setOpFlag(op.getOpFlag());
         int error = 0;
