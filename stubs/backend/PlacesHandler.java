@@ -538,7 +538,10 @@ public final class PlacesHandler {
         Catalog cat = catalog(b);
         Account me = session.account;
         Wallet w = wallet(me);
-        TradeOpMode op = READ.convertValue(req.path("c1"), TradeOpMode.class);
+        TradeOpMode op = req.path("c1").isObject() ? READ.convertValue(req.path("c1"), TradeOpMode.class) : null;
+        if (op == null) {
+            op = new TradeOpMode();
+        }
         TradeOpRtMode rt = new TradeOpRtMode();
         rt.setOpFlag(op.getOpFlag());
         int error = 0;
