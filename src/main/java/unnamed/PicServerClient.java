@@ -76,11 +76,7 @@ public class PicServerClient {
     client.setWriteTimeout(30000L, TimeUnit.MILLISECONDS);
     httpClient = client;
     this.context = context;
-    try {
-      cache = DiskCache.getInstance(context);
-    } catch (IOException e) {
-      e.printStackTrace();
-    }
+    cache = DiskCache.getInstance(context);
   }
 
   public final void updateServerUrls(boolean forceRefresh) {

@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
 		
 		// Waits for ClientService at most 7 × 500 ms = 3.5 s. If it is still null, the auto-login
 		// block throws and the catch below lets routing go on.
-		while (ClientService.getInstance() == null && retryConnectTimes < 7) {
+		while (ClientService.getRemoteService() == null && retryConnectTimes < 7) {
 			try {
 				Thread.sleep(500);
 				retryConnectTimes++;
@@ -81,19 +81,19 @@ public class MainActivity extends Activity {
 				e.getMessage();
 			}
 		}
-		ClientService.getInstance();
+		ClientService.getRemoteService();
 		UserMode userMode = UserPrefs.getUser(acitvity.context, ChanceApplication.getPrefsName());
 		
 		if (userMode != null && userMode.getC_User_Pwd() != null && userMode.getC_User_WifiMac() != null) {
 			try {
-				if (ClientService.getInstance().needAutoLogin()) {//非在线状态  自动登录
-					if (!ClientService.getInstance().isOnline()) {
+				if (ClientService.getRemoteService().isAutoLogin()) {//非在线状态  自动登录
+					if (!ClientService.getRemoteService().isConnected2()) {
 						// Message 162 is sent only while offline. Then isOnline is polled at most
 						// 10 × 500 ms = 5 s, and routing continues whether or not it came online.
-						ClientService.handler.sendEmptyMessage(162);
+						ClientService.uiHandler.sendEmptyMessage(162);
 					}
 					int repeat = 0;
-					while (!ClientService.getInstance().isOnline() && repeat < 10) {
+					while (!ClientService.getRemoteService().isConnected2() && repeat < 10) {
 						Thread.sleep(500);
 						repeat++;
 					}

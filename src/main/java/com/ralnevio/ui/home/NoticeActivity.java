@@ -45,7 +45,7 @@ public class NoticeActivity extends Activity {
 	public static void waitAndForward(NoticeActivity acitvity) {
 		int retryConnectTimes = 0;
 		// Waits at most 3 × 1 s = 3 s, then forwards whether connected or not.
-		while ((ClientService.getInstance() == null || !(ClientService.isConnected())) && retryConnectTimes < 3) {
+		while ((ClientService.getRemoteService() == null || !(ClientService.isNetworkConnected())) && retryConnectTimes < 3) {
 			try {
 				Thread.sleep(1000);
 				retryConnectTimes++;

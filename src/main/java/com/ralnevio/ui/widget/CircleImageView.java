@@ -11,7 +11,7 @@ import java.security.GeneralSecurityException;
 
 import unnamed.CircleImageLoader;
 import unnamed.CircleTransform;
-import unnamed.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import unnamed.ImageLoadException;
 import unnamed.PicassoManager;
 
@@ -55,7 +55,7 @@ public class CircleImageView extends ImageView {
      * Skips both the network and memory caches, so a changed image at the same URL is fetched
      * again. It shows no placeholder or fade. The callback reports success or failure.
      */
-    public final void loadCircleNoCache(String picUrl, ImageLoadCallback callback) {
+    public final void loadCircleNoCache(String picUrl, Callback callback) {
         try  {
             PicassoManager.getInstance(this.getContext()).loadAvatarImage(picUrl).networkPolicy(NetworkPolicy.NO_CACHE).resize(CircleImageLoader.thumbSize, CircleImageLoader.thumbSize).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE).noPlaceholder().noFade().into((ImageView)this, callback);
         } catch (ImageLoadException | GeneralSecurityException e) {
