@@ -9,7 +9,7 @@ import android.widget.TextView;
  * text and attach the listeners of the confirm and cancel buttons; each listener dismisses it.
  * The callers name the same views in several ways, so each view is held under each name.
  */
-public final class ConfirmDialog extends Dialog {
+public class ConfirmDialog extends Dialog {
 
     public TextView titleView;
     public TextView titleText;

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * One page of a fragment pager: the fragment's class and arguments, and the fragment once the
+ * pager has made it.
+ */
+public final class FragmentInfo {
+
+    public final Class<?> fragmentClass;
+    public final Bundle args;
+    public BaseFragment2 fragment;
+
+    public FragmentInfo(Class<?> fragmentClass, Bundle args) {
+        this.fragmentClass = fragmentClass;
+        this.args = args;
+    }
+}
