@@ -13,7 +13,11 @@ import com.ralnevio.ui.R;
 import com.ralnevio.ui.loginregist.UserLoginActivity;
 
 import unnamed.AppConstants;
+import unnamed.CommonUtils;
 import unnamed.CustomToast;
+import unnamed.HomeTabHandler;
+import unnamed.HomeTabStartActivityRunnable;
+import unnamed.VersionCheckTask;
 
 /**
  * The home screen: five tabs (places, diaries, relations, messages, more), each a fragment of
@@ -33,7 +37,7 @@ public class HomeTabActivity extends BaseFragmentActivity implements View.OnClic
     private static final int[] TAB_IDS = { R.id.home_tab_place, R.id.home_tab_diary,
             R.id.home_tab_relation, R.id.home_tab_msg, R.id.home_tab_more };
 
-    /** The home screen's handler while it exists (the receivers use all three names). */
+    /** The home screen's HomeTabHandler while it exists (the receivers use all three names). */
     public static Handler currentHandler;
     public static Handler handler;
     public static Handler sHandler;
@@ -57,8 +61,10 @@ public class HomeTabActivity extends BaseFragmentActivity implements View.OnClic
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        currentHandler = handler = sHandler = new HomeTabHandler(this);
         showTab(getIntent().getIntExtra(AppConstants.typeKey, AppConstants.modeValues[0]));
         forward(getIntent());
+        CommonUtils.executeTask(new VersionCheckTask(this, (ChanceApplication) getApplication()));
     }
 
     @Override
@@ -84,6 +90,12 @@ public class HomeTabActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        currentHandler = handler = sHandler = null;
+    }
+
+    @Override
     public void onClick(View v) {
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (v.getId() == TAB_IDS[i]) {
@@ -97,7 +109,7 @@ public class HomeTabActivity extends BaseFragmentActivity implements View.OnClic
         Intent target = intent.getParcelableExtra("intent");
         if (target != null) {
             intent.removeExtra("intent");
-            startActivity(target);
+            handler.post(new HomeTabStartActivityRunnable(this, target));
         }
     }
 
