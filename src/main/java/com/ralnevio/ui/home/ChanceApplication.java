@@ -214,6 +214,31 @@ public class ChanceApplication extends MultiDexApplication
 	}
 
 	/**
+	 * A user has logged in: the per-user settings (theme, nickname) are read again from the
+	 * preferences file named after the new login id.
+	 */
+	public static void onUserLogin()
+	{
+		loadUserSettings();
+	}
+
+	/**
+	 * A user has logged out (login id 0): the per-user settings go back to those of no user.
+	 */
+	public static void clearLoginState()
+	{
+		loadUserSettings();
+	}
+
+	private static void loadUserSettings()
+	{
+		themeId = appContext.getSharedPreferences(getLoginId() + "",
+				Context.MODE_PRIVATE).getInt("chance_theme", 0);
+		nickname = appContext.getSharedPreferences(getLoginId() + "",
+				Context.MODE_PRIVATE).getString("nickname", "");
+	}
+
+	/**
 	 * Run by the first screen: prepares the encryptor and starts the background services.
 	 */
 	public final void init()
