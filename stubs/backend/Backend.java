@@ -83,8 +83,12 @@ public final class Backend {
     private ServerSocket fileSync;
     private volatile boolean running;
 
+    /** The picture server's pictures and id tokens. */
+    public final PictureServer pictures;
+
     public Backend() {
         LoginHandler.register(this);
+        pictures = PictureServer.register(this);
         DiaryHandler.register(this);
         ChatHandler.register(this);
         TeamHandler.register(this);
@@ -271,10 +275,10 @@ public final class Backend {
         try {
             HttpRoute route = httpRoutes.get(ex.getRequestURI().getPath());
             if (route == null) {
-                // the longest registered prefix ending in "/" serves a path below it
+                // the longest registered prefix ending in "/" (other than "/" itself) serves a path below it
                 String path = ex.getRequestURI().getPath();
                 for (Map.Entry<String, HttpRoute> e : httpRoutes.entrySet()) {
-                    if (e.getKey().endsWith("/") && path.startsWith(e.getKey())
+                    if (e.getKey().length() > 1 && e.getKey().endsWith("/") && path.startsWith(e.getKey())
                             && (route == null || e.getKey().length() > longest(route))) {
                         route = e.getValue();
                     }
