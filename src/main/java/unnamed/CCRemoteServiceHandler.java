@@ -56,6 +56,8 @@ import android.os.RemoteException;
 import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
+import d.FeedbackReq;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -395,7 +397,7 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
 
     @Override
     public int getCountValue() throws RemoteException {
-        throw notJoined("getCountValue");
+        return ChanceClient.getUid();
     }
 
     @Override
@@ -515,7 +517,8 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
 
     @Override
     public ArrayList<BaseNeighbor> getNeighbors() throws RemoteException {
-        throw notJoined("getNeighbors");
+        NeighborManager monitor = ChanceClient.chatHelper == null ? null : ChanceClient.chatHelper.monitor;
+        return monitor == null ? new ArrayList<BaseNeighbor>() : monitor.getNeighbors();
     }
 
     @Override
@@ -986,7 +989,16 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
 
     @Override
     public boolean sendFeedback(String arg0) throws RemoteException {
-        throw notJoined("sendFeedback");
+        FeedbackReq req = new FeedbackReq();
+        req.setFeedbackContent(arg0);
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            synchronized (ChanceClient.flagHLock) {
+                boolean suc = ChanceClient.flagH;
+                ChanceClient.flagH = false;
+                return suc;
+            }
+        }
+        return false;
     }
 
     @Override
