@@ -74,6 +74,11 @@ public final class Backend {
     private final Map<Integer, PacketHandler> packetHandlers = new HashMap<Integer, PacketHandler>();
     private final Map<String, HttpRoute> httpRoutes = new HashMap<String, HttpRoute>();
 
+    /** The latest published app version; 0 while none is. */
+    public volatile int latestVersionCode;
+    public volatile String latestVersionName;
+    public volatile String latestVersionNotes;
+
     /** Directory that the file sync socket serves; null serves nothing. */
     volatile java.io.File syncRoot;
 

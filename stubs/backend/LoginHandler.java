@@ -29,6 +29,7 @@ final class LoginHandler {
     static final int LOCKED = 10;
 
     static final int MSG_ACK_REQ = 3073;
+    static final int CHANCE_VER_OPER_REQ = 2053;
     static final int FORCE_LOGOUT_RSP = 16779777;
     static final int LOGIN_TOKEN_RSP = 16780033;
 
@@ -51,6 +52,12 @@ final class LoginHandler {
                 serveFirstLogin(b, ex);
             }
         });
+        b.onPacket(CHANCE_VER_OPER_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                return versionCheck(b, s, req);
+            }
+        });
         // heartbeat and notice acks: every ack is answered, which keeps the client's link alive
         b.onPacket(MSG_ACK_REQ, new Backend.PacketHandler() {
             @Override
@@ -59,6 +66,24 @@ final class LoginHandler {
                 return s.reply(req);
             }
         });
+    }
+
+    /**
+     * The version check: a newer version is reported when the client's version code is below the
+     * backend's latest one (Backend.latestVersionCode, 0 while none is published).
+     */
+    static ObjectNode versionCheck(Backend b, Backend.Session s, ObjectNode req) {
+        ObjectNode rsp = s.reply(req);
+        ObjectNode info = rsp.putObject("versionInfo");
+        boolean newer = req.path("oldVerCode").asInt() < b.latestVersionCode;
+        info.put("hasNewVersion", newer);
+        info.put("forceUpdate", false);
+        if (newer) {
+            info.put("newVersion", b.latestVersionName);
+            info.put("updateDescription", b.latestVersionNotes);
+            info.put("fileURL", "http://" + b.address() + "/download/chance-" + b.latestVersionCode + ".apk");
+        }
+        return rsp;
     }
 
     /** The outcome of a login check: the account and session key, or an error code. */

@@ -578,7 +578,7 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
 
     @Override
     public ChanceVersionInfo getVersionInfo() throws RemoteException {
-        return ChanceClient.checkVersion();
+        return service.remoteBinder.getVersionInfo();
     }
 
     @Override
