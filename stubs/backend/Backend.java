@@ -93,6 +93,7 @@ public final class Backend {
 
     public Backend() {
         LoginHandler.register(this);
+        LoginPartHandler.register(this);
         pictures = PictureServer.register(this);
         DiaryHandler.register(this);
         ChatHandler.register(this);
