@@ -50,7 +50,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Binder;
 import android.os.RemoteException;
 
 import com.ralnevio.platform.mode.UserLoginInfo;
@@ -64,15 +63,13 @@ import java.util.List;
 /**
  * The background service's binder, which CCRemoteServiceImpl returns to every client that binds:
  * each CciService call is handed on to ChanceClient or to the request helper that sends its
- * packet. A call that is not joined to a request yet throws RemoteException, which every caller
- * catches.
+ * packet. This class holds the platform's calls; the parts' calls are in the classes it extends
+ * (see RemoteCalls).
  */
-public final class CCRemoteServiceHandler extends Binder implements CciService {
-
-    private final CCRemoteServiceImpl service;
+public final class CCRemoteServiceHandler extends PlacesCalls {
 
     public CCRemoteServiceHandler(CCRemoteServiceImpl service) {
-        this.service = service;
+        super(service);
     }
 
     /**
@@ -110,9 +107,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
         return info == null ? null : info.getMacAddress();
     }
 
-    private static RemoteException notJoined(String call) {
-        return new RemoteException(call + " is not joined to a request yet");
-    }
 
     @Override
     public BlklistOpRtMode addBlacklist(int arg0) throws RemoteException {
@@ -120,18 +114,8 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public TmCnlOpRtMode addChannelMember(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        throw notJoined("addChannelMember");
-    }
-
-    @Override
     public int addDiaryComments(ArrayList arg0) throws RemoteException {
         return DiaryNetApi.uploadDiaryComments(arg0);
-    }
-
-    @Override
-    public TradeOpRtMode addFavorite(ShopInfo arg0) throws RemoteException {
-        throw notJoined("addFavorite");
     }
 
     @Override
@@ -155,18 +139,8 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public TmOpRtMode addTeamMember(TmMode arg0, ArrayList arg1, TmMemMode arg2, String arg3) throws RemoteException {
-        throw notJoined("addTeamMember");
-    }
-
-    @Override
     public boolean addUserNameRemark(UserNameRemarkMode arg0) throws RemoteException {
         return UserNameRemarkRequests.addUserNameRemark(arg0);
-    }
-
-    @Override
-    public TmOpRtMode applyToJoin(TmMode arg0, TmMemMode arg1, String arg2) throws RemoteException {
-        throw notJoined("applyToJoin");
     }
 
     @Override
@@ -180,38 +154,13 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public int bindDevice(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
-        throw notJoined("bindDevice");
-    }
-
-    @Override
     public BlklistOpRtMode blacklistRemove(int arg0) throws RemoteException {
         return BlacklistService.removeBlacklist(arg0);
     }
 
     @Override
-    public AttLoveMarkOpRtMode blockMark(int arg0, int arg1, AtMode arg2) throws RemoteException {
-        throw notJoined("blockMark");
-    }
-
-    @Override
     public TmOpRtMode buildTeamOp(TmMode arg0) throws RemoteException {
         return TeamRequests.createTeam(arg0);
-    }
-
-    @Override
-    public TradeOpRtMode cancelFavorite(ShopInfo arg0) throws RemoteException {
-        throw notJoined("cancelFavorite");
-    }
-
-    @Override
-    public boolean checkAccountValid() throws RemoteException {
-        throw notJoined("checkAccountValid");
-    }
-
-    @Override
-    public void clearData() throws RemoteException {
-        throw notJoined("clearData");
     }
 
     @Override
@@ -221,28 +170,8 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public TmCnlOpRtMode createChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        throw notJoined("createChannel");
-    }
-
-    @Override
-    public TmCnlOpRtMode createTopic(TmCnlMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("createTopic");
-    }
-
-    @Override
     public BngOpRtMode deleteBng(BngMode arg0) throws RemoteException {
         return BngService.deleteBng(arg0);
-    }
-
-    @Override
-    public TmCnlOpRtMode deleteChannel(TmCnlMode arg0) throws RemoteException {
-        throw notJoined("deleteChannel");
-    }
-
-    @Override
-    public TradeOpRtMode deleteCoupon(DstCardInfo arg0) throws RemoteException {
-        throw notJoined("deleteCoupon");
     }
 
     @Override
@@ -251,33 +180,8 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public AttLoveMarkOpRtMode deleteMark(int arg0, AtMode arg1) throws RemoteException {
-        throw notJoined("deleteMark");
-    }
-
-    @Override
-    public TmOpRtMode dissolveTeam(TmMode arg0) throws RemoteException {
-        throw notJoined("dissolveTeam");
-    }
-
-    @Override
-    public GroupOperResultMode exitGroup(GroupMode arg0) throws RemoteException {
-        throw notJoined("exitGroup");
-    }
-
-    @Override
     public ArrayList fetchBlacklist() throws RemoteException {
         return BlacklistService.getBlacklist();
-    }
-
-    @Override
-    public List fetchBngModes(int arg0, int arg1) throws RemoteException {
-        throw notJoined("fetchBngModes");
-    }
-
-    @Override
-    public ArrayList fetchChannels(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("fetchChannels");
     }
 
     @Override
@@ -286,43 +190,13 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public ArrayList fetchCmdtList(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("fetchCmdtList");
-    }
-
-    @Override
     public ArrayList fetchMembers(int arg0) throws RemoteException {
         return TeamRequests.listTeamMembers(arg0);
     }
 
     @Override
-    public ArrayList fetchMoreChannels(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("fetchMoreChannels");
-    }
-
-    @Override
-    public ArrayList fetchNeighbors(ArrayList arg0) throws RemoteException {
-        throw notJoined("fetchNeighbors");
-    }
-
-    @Override
-    public ArrayList fetchRanking(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("fetchRanking");
-    }
-
-    @Override
-    public ArrayList fetchSchedule(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("fetchSchedule");
-    }
-
-    @Override
     public List fetchShopInfo(int arg0) throws RemoteException {
         return TradeRequests.downloadShops(arg0);
-    }
-
-    @Override
-    public ArrayList fetchSimpleList(int arg0, int arg1) throws RemoteException {
-        throw notJoined("fetchSimpleList");
     }
 
     @Override
@@ -356,28 +230,13 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public List getAllRecords() throws RemoteException {
-        throw notJoined("getAllRecords");
-    }
-
-    @Override
     public BngOpRtMode getBngCmtOpResult(BngCmtMode arg0) throws RemoteException {
         return BngService.addBngComment(arg0);
     }
 
     @Override
-    public BngMode getBngModeByPair(int arg0, int arg1) throws RemoteException {
-        throw notJoined("getBngModeByPair");
-    }
-
-    @Override
     public BngOpRtMode getBngOpResultByMode(BngMode arg0) throws RemoteException {
         return BngService.addBng(arg0);
-    }
-
-    @Override
-    public List getCandidates(int arg0) throws RemoteException {
-        throw notJoined("getCandidates");
     }
 
     @Override
@@ -401,21 +260,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public List<DiaryAndCommentMode> getDiaryAndComments(int arg0, int arg1) throws RemoteException {
-        throw notJoined("getDiaryAndComments");
-    }
-
-    @Override
-    public ComplexDiaryCommentMode getDiaryComments(int arg0, int arg1, int arg2, boolean arg3) throws RemoteException {
-        throw notJoined("getDiaryComments");
-    }
-
-    @Override
-    public List<DiaryAndCommentMode> getDiaryList(int arg0, int arg1, boolean arg2) throws RemoteException {
-        throw notJoined("getDiaryList");
-    }
-
-    @Override
     public ArrayList getEntries() throws RemoteException {
         return UserNameRemarkRequests.downloadUserNameRemarks();
     }
@@ -423,36 +267,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     @Override
     public int getGroupPushState(int arg0, int arg1) throws RemoteException {
         return GroupRequests.getGroupSetResult(arg0, arg1);
-    }
-
-    @Override
-    public GroupOperResultMode getGroupResultMembers(GroupMode arg0, ArrayList arg1, GroupMemberMode arg2) throws RemoteException {
-        throw notJoined("getGroupResultMembers");
-    }
-
-    @Override
-    public ArrayList getHelpedList(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("getHelpedList");
-    }
-
-    @Override
-    public ArrayList getList() throws RemoteException {
-        throw notJoined("getList");
-    }
-
-    @Override
-    public ArrayList<MeetMemoryMode> getListAlt(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("getListAlt");
-    }
-
-    @Override
-    public ArrayList getListAltFull(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("getListAltFull");
-    }
-
-    @Override
-    public ArrayList<NeighborInfo> getListByIdName(int arg0, String arg1) throws RemoteException {
-        throw notJoined("getListByIdName");
     }
 
     @Override
@@ -466,31 +280,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public ArrayList getListEight() throws RemoteException {
-        throw notJoined("getListEight");
-    }
-
-    @Override
-    public ArrayList getListFive() throws RemoteException {
-        throw notJoined("getListFive");
-    }
-
-    @Override
-    public ArrayList getListFor(ArrayList arg0) throws RemoteException {
-        throw notJoined("getListFor");
-    }
-
-    @Override
-    public ArrayList getListSeven() throws RemoteException {
-        throw notJoined("getListSeven");
-    }
-
-    @Override
-    public List getListTen(int arg0) throws RemoteException {
-        throw notJoined("getListTen");
-    }
-
-    @Override
     public CLocation getLocation() throws RemoteException {
         return ChanceClient.getLocation();
     }
@@ -501,29 +290,9 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public ArrayList getMembers(int arg0, int arg1) throws RemoteException {
-        throw notJoined("getMembers");
-    }
-
-    @Override
-    public ArrayList getMemories(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("getMemories");
-    }
-
-    @Override
-    public ArrayList getNeighborInfos(ArrayList arg0) throws RemoteException {
-        throw notJoined("getNeighborInfos");
-    }
-
-    @Override
     public ArrayList<BaseNeighbor> getNeighbors() throws RemoteException {
         NeighborManager monitor = ChanceClient.chatHelper == null ? null : ChanceClient.chatHelper.monitor;
         return monitor == null ? new ArrayList<BaseNeighbor>() : monitor.getNeighbors();
-    }
-
-    @Override
-    public ArrayList<MeetMemoryMode> getNotices() throws RemoteException {
-        throw notJoined("getNotices");
     }
 
     @Override
@@ -552,11 +321,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public ArrayList getTeamList(int arg0) throws RemoteException {
-        throw notJoined("getTeamList");
-    }
-
-    @Override
     public ArrayList getTeamMembers(int arg0) throws RemoteException {
         return TeamRequests.listTeamMembers(arg0);
     }
@@ -564,11 +328,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     @Override
     public TmSetMode getTeamSetting(int arg0) throws RemoteException {
         return TeamRequests.getTeamSettings(arg0);
-    }
-
-    @Override
-    public ArrayList getTopicInfo(int arg0, int arg1) throws RemoteException {
-        throw notJoined("getTopicInfo");
     }
 
     @Override
@@ -592,48 +351,8 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public boolean handleCreateTeamChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("handleCreateTeamChannel");
-    }
-
-    @Override
-    public boolean handleJoinTeamRequest(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("handleJoinTeamRequest");
-    }
-
-    @Override
-    public boolean handleTeamInvitation(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("handleTeamInvitation");
-    }
-
-    @Override
     public boolean hasData() throws RemoteException {
         return ChanceClient.isLoggedIn();
-    }
-
-    @Override
-    public boolean hasFlag(int arg0, int arg1) throws RemoteException {
-        throw notJoined("hasFlag");
-    }
-
-    @Override
-    public int insertDiary(DiaryMode arg0, int arg1, ArrayList arg2, int arg3) throws RemoteException {
-        throw notJoined("insertDiary");
-    }
-
-    @Override
-    public boolean invokeRemote(int arg0, String arg1) throws RemoteException {
-        throw notJoined("invokeRemote");
-    }
-
-    @Override
-    public boolean isAltIdValid(int arg0) throws RemoteException {
-        throw notJoined("isAltIdValid");
-    }
-
-    @Override
-    public boolean isAutoLogin() throws RemoteException {
-        throw notJoined("isAutoLogin");
     }
 
     @Override
@@ -654,31 +373,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     @Override
     public boolean isConnected2() throws RemoteException {
         return ChanceClient.isLoggedIn();
-    }
-
-    @Override
-    public boolean isEmptyList() throws RemoteException {
-        throw notJoined("isEmptyList");
-    }
-
-    @Override
-    public boolean isIdFlagValid(int arg0, boolean arg1) throws RemoteException {
-        throw notJoined("isIdFlagValid");
-    }
-
-    @Override
-    public boolean isLocationDisabled() throws RemoteException {
-        throw notJoined("isLocationDisabled");
-    }
-
-    @Override
-    public boolean isLocationEnabled() throws RemoteException {
-        throw notJoined("isLocationEnabled");
-    }
-
-    @Override
-    public boolean isLocationHidden() throws RemoteException {
-        throw notJoined("isLocationHidden");
     }
 
     @Override
@@ -713,51 +407,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public boolean isThreePairValid(int arg0, int arg1) throws RemoteException {
-        throw notJoined("isThreePairValid");
-    }
-
-    @Override
-    public boolean isValidWithNameInt(int arg0, int arg1, String arg2, int arg3) throws RemoteException {
-        throw notJoined("isValidWithNameInt");
-    }
-
-    @Override
-    public TmCnlOpRtMode joinChannel(TmCnlMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("joinChannel");
-    }
-
-    @Override
-    public TmCnlOpRtMode joinTopic(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        throw notJoined("joinTopic");
-    }
-
-    @Override
-    public List listAll() throws RemoteException {
-        throw notJoined("listAll");
-    }
-
-    @Override
-    public void loadCaches() throws RemoteException {
-        throw notJoined("loadCaches");
-    }
-
-    @Override
-    public ArrayList loadComments(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("loadComments");
-    }
-
-    @Override
-    public ComplexDiaryAndCommentMode loadDiary(int arg0, int arg1, boolean arg2) throws RemoteException {
-        throw notJoined("loadDiary");
-    }
-
-    @Override
-    public ArrayList loadTopics(int arg0, int arg1) throws RemoteException {
-        throw notJoined("loadTopics");
-    }
-
-    @Override
     public int loginByAccount(String arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
         return login(2, 0, arg0, arg1, arg2, arg3, arg4);
     }
@@ -788,93 +437,13 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public BngOpRtMode notifyUser(BngMode arg0) throws RemoteException {
-        throw notJoined("notifyUser");
-    }
-
-    @Override
-    public TmCnlOpRtMode postComment(TmCnlCmtMode arg0) throws RemoteException {
-        throw notJoined("postComment");
-    }
-
-    @Override
-    public TmCnlOpRtMode praiseTopic(TmCnlMode arg0) throws RemoteException {
-        throw notJoined("praiseTopic");
-    }
-
-    @Override
-    public boolean processApply(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("processApply");
-    }
-
-    @Override
-    public boolean processCreateChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("processCreateChannel");
-    }
-
-    @Override
-    public boolean processInvite(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("processInvite");
-    }
-
-    @Override
     public TradeOpRtMode purchase(PurInfo arg0) throws RemoteException {
         return TradeRequests.operatePurchase(arg0);
     }
 
     @Override
-    public List<BngMode> queryBngList(int arg0, int arg1) throws RemoteException {
-        throw notJoined("queryBngList");
-    }
-
-    @Override
-    public List<DstCardInfo> queryCardList(int arg0, int arg1) throws RemoteException {
-        throw notJoined("queryCardList");
-    }
-
-    @Override
-    public List<DstCardInfo> queryCouponList(int arg0, int arg1) throws RemoteException {
-        throw notJoined("queryCouponList");
-    }
-
-    @Override
-    public ArrayList queryFreshNews(ArrayList arg0, int arg1) throws RemoteException {
-        throw notJoined("queryFreshNews");
-    }
-
-    @Override
-    public ArrayList<FreshNewsMode> queryFreshNews(int arg0, int arg1, int arg2, long arg3, int arg4, int arg5) throws RemoteException {
-        throw notJoined("queryFreshNews");
-    }
-
-    @Override
-    public PsnInfoOpRtMode queryPsnInfo(String arg0, String arg1) throws RemoteException {
-        throw notJoined("queryPsnInfo");
-    }
-
-    @Override
-    public boolean queryRemote(int arg0) throws RemoteException {
-        throw notJoined("queryRemote");
-    }
-
-    @Override
-    public boolean queryRemoteByType(int arg0, int arg1) throws RemoteException {
-        throw notJoined("queryRemoteByType");
-    }
-
-    @Override
-    public ArrayList queryRemoteInfos(ArrayList arg0) throws RemoteException {
-        throw notJoined("queryRemoteInfos");
-    }
-
-    @Override
     public TmMode queryTeam(int arg0) throws RemoteException {
         return TeamRequests.getTeam(arg0);
-    }
-
-    @Override
-    public TmCnlOpRtMode quitChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        throw notJoined("quitChannel");
     }
 
     @Override
@@ -893,21 +462,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public boolean removeDiary(int arg0) throws RemoteException {
-        throw notJoined("removeDiary");
-    }
-
-    @Override
-    public boolean removeDiaryLocal(int arg0) throws RemoteException {
-        throw notJoined("removeDiaryLocal");
-    }
-
-    @Override
-    public GroupOperResultMode removeGroupMember(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
-        throw notJoined("removeGroupMember");
-    }
-
-    @Override
     public AttLoveMarkOpRtMode removeMark(int arg0, AtMode arg1) throws RemoteException {
         return service.dataStore.removeLoveMark(arg0, arg1);
     }
@@ -918,73 +472,13 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public TmOpRtMode removeMembers(TmMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("removeMembers");
-    }
-
-    @Override
-    public void removeNeighbor(BaseNeighbor arg0) throws RemoteException {
-        throw notJoined("removeNeighbor");
-    }
-
-    @Override
-    public TmOpRtMode removeTeamMember(TmMode arg0, ArrayList arg1, TmMemMode arg2) throws RemoteException {
-        throw notJoined("removeTeamMember");
-    }
-
-    @Override
-    public TmOpRtMode removeTeamMember(TmMode arg0, TmMemMode arg1) throws RemoteException {
-        throw notJoined("removeTeamMember");
-    }
-
-    @Override
-    public GroupOperResultMode renameGroup(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
-        throw notJoined("renameGroup");
-    }
-
-    @Override
     public BngOpRtMode reportUser(BngMode arg0, String arg1) throws RemoteException {
         return BngService.reportBng(arg0, arg1);
     }
 
     @Override
-    public void resetNine() throws RemoteException {
-        throw notJoined("resetNine");
-    }
-
-    @Override
-    public TmOpRtMode revokeTeamAdmin(TmMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("revokeTeamAdmin");
-    }
-
-    @Override
-    public int saveDiary(DiaryMode arg0, int arg1, ArrayList arg2, int arg3) throws RemoteException {
-        throw notJoined("saveDiary");
-    }
-
-    @Override
-    public void saveImage(String arg0, String arg1) throws RemoteException {
-        throw notJoined("saveImage");
-    }
-
-    @Override
-    public int saveMeetMemory(MeetMemoryMode arg0) throws RemoteException {
-        throw notJoined("saveMeetMemory");
-    }
-
-    @Override
     public int saveRecordWithTags(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
         return login(1, arg0, null, arg1, arg2, arg3, arg4);
-    }
-
-    @Override
-    public void send(BngMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("send");
-    }
-
-    @Override
-    public boolean sendChatMessage(int arg0, int arg1, ArrayList arg2, String arg3) throws RemoteException {
-        throw notJoined("sendChatMessage");
     }
 
     @Override
@@ -1002,51 +496,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public boolean sendTeamMessage(int arg0, String arg1) throws RemoteException {
-        throw notJoined("sendTeamMessage");
-    }
-
-    @Override
-    public boolean sendTopicMessage(int arg0, int arg1, String arg2) throws RemoteException {
-        throw notJoined("sendTopicMessage");
-    }
-
-    @Override
-    public void setFlag(boolean arg0) throws RemoteException {
-        throw notJoined("setFlag");
-    }
-
-    @Override
-    public void setFriendState(int arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setFriendState");
-    }
-
-    @Override
-    public GroupOperResultMode setGroupNotifyOff(GroupMode arg0) throws RemoteException {
-        throw notJoined("setGroupNotifyOff");
-    }
-
-    @Override
-    public GroupOperResultMode setGroupNotifyOn(GroupMode arg0) throws RemoteException {
-        throw notJoined("setGroupNotifyOn");
-    }
-
-    @Override
-    public GroupOperResultMode setGroupPush(GroupMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setGroupPush");
-    }
-
-    @Override
-    public void setMarked(int arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setMarked");
-    }
-
-    @Override
-    public void setRemoteState(int arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setRemoteState");
-    }
-
-    @Override
     public TmOpRtMode setShieldMsg(TmMode arg0, boolean arg1) throws RemoteException {
         return TeamRequests.setTeamShieldMsg(arg0, arg1);
     }
@@ -1057,23 +506,8 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public TmOpRtMode setTeamIconHidden(TmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setTeamIconHidden");
-    }
-
-    @Override
-    public TmOpRtMode setTeamNoDisturb(TmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setTeamNoDisturb");
-    }
-
-    @Override
     public TmOpRtMode setTeamShieldMsg(TmMode arg0, boolean arg1) throws RemoteException {
         return TeamRequests.setTeamShieldMsg(arg0, arg1);
-    }
-
-    @Override
-    public TmOpRtMode setTmIconVisible(TmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setTmIconVisible");
     }
 
     @Override
@@ -1087,11 +521,6 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public void submitBng(BngMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("submitBng");
-    }
-
-    @Override
     public TradeOpRtMode submitComment(CmdtCmtInfo arg0) throws RemoteException {
         return TradeRequests.operateCmdtComment(arg0);
     }
@@ -1102,23 +531,8 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public void syncMark(int arg0, boolean arg1) throws RemoteException {
-        throw notJoined("syncMark");
-    }
-
-    @Override
-    public boolean updateAttention(boolean arg0, ArrayList arg1, ArrayList arg2, ArrayList arg3, ArrayList arg4) throws RemoteException {
-        throw notJoined("updateAttention");
-    }
-
-    @Override
     public boolean updateAttention(int arg0, boolean arg1) throws RemoteException {
         return UserAuthRequests.setAttLoveReadAuth(arg0, arg1);
-    }
-
-    @Override
-    public TmOpRtMode updateBoard(TmMode arg0) throws RemoteException {
-        throw notJoined("updateBoard");
     }
 
     @Override
@@ -1127,28 +541,8 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
     }
 
     @Override
-    public boolean updateMessages(int arg0, int arg1, ArrayList arg2) throws RemoteException {
-        throw notJoined("updateMessages");
-    }
-
-    @Override
-    public PsnInfoOpRtMode updatePersonInfo(NeighborInfo arg0) throws RemoteException {
-        throw notJoined("updatePersonInfo");
-    }
-
-    @Override
-    public PsnInfoOpRtMode updatePersonalInfo(NeighborInfo arg0) throws RemoteException {
-        throw notJoined("updatePersonalInfo");
-    }
-
-    @Override
     public boolean updatePrivacyLists(boolean arg0, ArrayList arg1, ArrayList arg2, ArrayList arg3, ArrayList arg4) throws RemoteException {
         return UserAuthRequests.setDiaryAuthority(arg0, arg1, arg2, arg3, arg4);
-    }
-
-    @Override
-    public TmOpRtMode updateTeam(TmMode arg0) throws RemoteException {
-        throw notJoined("updateTeam");
     }
 
     @Override
@@ -1156,13 +550,4 @@ public final class CCRemoteServiceHandler extends Binder implements CciService {
         return UserNameRemarkRequests.modifyUserNameRemark(arg0);
     }
 
-    @Override
-    public TradeOpRtMode useCoupon(DstCardInfo arg0) throws RemoteException {
-        throw notJoined("useCoupon");
-    }
-
-    @Override
-    public TradeOpRtMode useCouponAt(DstCardInfo arg0, int arg1) throws RemoteException {
-        throw notJoined("useCouponAt");
-    }
 }

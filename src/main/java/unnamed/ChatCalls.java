@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import com.ralnevio.platform.mode.ActivityMode;
+import com.ralnevio.platform.mode.ActvPsnHmPgMode;
+import com.ralnevio.platform.mode.ApyForCrtTmCnlMode;
+import com.ralnevio.platform.mode.ApyForOrBeInvtJnTmMode;
+import com.ralnevio.platform.mode.AtMode;
+import com.ralnevio.platform.mode.AttLoveMarkOpRtMode;
+import com.ralnevio.platform.mode.BaseNeighbor;
+import com.ralnevio.platform.mode.BlklistOpRtMode;
+import com.ralnevio.platform.mode.BngCmtMode;
+import com.ralnevio.platform.mode.BngMode;
+import com.ralnevio.platform.mode.BngOpRtMode;
+import com.ralnevio.platform.mode.CLocation;
+import com.ralnevio.platform.mode.ChanceVersionInfo;
+import com.ralnevio.platform.mode.ChinaMapAddrMode;
+import com.ralnevio.platform.mode.CmdtCmtInfo;
+import com.ralnevio.platform.mode.ComplAddr;
+import com.ralnevio.platform.mode.ComplexDiaryAndCommentMode;
+import com.ralnevio.platform.mode.ComplexDiaryCommentMode;
+import com.ralnevio.platform.mode.DiaryAndCommentMode;
+import com.ralnevio.platform.mode.DiaryMode;
+import com.ralnevio.platform.mode.DstCardInfo;
+import com.ralnevio.platform.mode.FreshNewsMode;
+import com.ralnevio.platform.mode.GroupMemberMode;
+import com.ralnevio.platform.mode.GroupMode;
+import com.ralnevio.platform.mode.GroupMsgMode;
+import com.ralnevio.platform.mode.GroupOperResultMode;
+import com.ralnevio.platform.mode.MapServParamMode;
+import com.ralnevio.platform.mode.MeetMemoryMode;
+import com.ralnevio.platform.mode.NeighborInfo;
+import com.ralnevio.platform.mode.OflChatMsgMode;
+import com.ralnevio.platform.mode.PsnInfoOpRtMode;
+import com.ralnevio.platform.mode.PurInfo;
+import com.ralnevio.platform.mode.RegisterResultMode;
+import com.ralnevio.platform.mode.ShopInfo;
+import com.ralnevio.platform.mode.TmCnlCmtMode;
+import com.ralnevio.platform.mode.TmCnlMode;
+import com.ralnevio.platform.mode.TmCnlOpRtMode;
+import com.ralnevio.platform.mode.TmMemMode;
+import com.ralnevio.platform.mode.TmMode;
+import com.ralnevio.platform.mode.TmOpRtMode;
+import com.ralnevio.platform.mode.TmSetMode;
+import com.ralnevio.platform.mode.TradeOpRtMode;
+import com.ralnevio.platform.mode.UserNameRemarkMode;
+import com.ralnevio.platform.mode.UserRegisterInfo;
+import com.ralnevio.platform.mode.VfSrvMode;
+import com.ralnevio.platform.mode.UserLoginInfo;
+import com.ralnevio.platform.service.CCRemoteServiceImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The CciService calls that part chat's screens make, joined here to their requests (see
+ * RemoteCalls). Each throws RemoteException until it is joined.
+ */
+public abstract class ChatCalls extends DiaryCalls {
+
+    protected ChatCalls(CCRemoteServiceImpl service) {
+        super(service);
+    }
+
+    @Override
+    public GroupOperResultMode exitGroup(GroupMode arg0) throws RemoteException {
+        throw notJoined("exitGroup");
+    }
+
+    @Override
+    public ArrayList fetchNeighbors(ArrayList arg0) throws RemoteException {
+        throw notJoined("fetchNeighbors");
+    }
+
+    @Override
+    public GroupOperResultMode getGroupResultMembers(GroupMode arg0, ArrayList arg1, GroupMemberMode arg2) throws RemoteException {
+        throw notJoined("getGroupResultMembers");
+    }
+
+    @Override
+    public ArrayList<MeetMemoryMode> getListAlt(int arg0, int arg1, int arg2) throws RemoteException {
+        throw notJoined("getListAlt");
+    }
+
+    @Override
+    public ArrayList getMemories(int arg0, int arg1, int arg2) throws RemoteException {
+        throw notJoined("getMemories");
+    }
+
+    @Override
+    public ArrayList getNeighborInfos(ArrayList arg0) throws RemoteException {
+        throw notJoined("getNeighborInfos");
+    }
+
+    @Override
+    public ArrayList<MeetMemoryMode> getNotices() throws RemoteException {
+        throw notJoined("getNotices");
+    }
+
+    @Override
+    public boolean hasFlag(int arg0, int arg1) throws RemoteException {
+        throw notJoined("hasFlag");
+    }
+
+    @Override
+    public boolean isEmptyList() throws RemoteException {
+        throw notJoined("isEmptyList");
+    }
+
+    @Override
+    public boolean isIdFlagValid(int arg0, boolean arg1) throws RemoteException {
+        throw notJoined("isIdFlagValid");
+    }
+
+    @Override
+    public boolean isLocationDisabled() throws RemoteException {
+        throw notJoined("isLocationDisabled");
+    }
+
+    @Override
+    public boolean isLocationHidden() throws RemoteException {
+        throw notJoined("isLocationHidden");
+    }
+
+    @Override
+    public boolean isThreePairValid(int arg0, int arg1) throws RemoteException {
+        throw notJoined("isThreePairValid");
+    }
+
+    @Override
+    public GroupOperResultMode removeGroupMember(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
+        throw notJoined("removeGroupMember");
+    }
+
+    @Override
+    public GroupOperResultMode renameGroup(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
+        throw notJoined("renameGroup");
+    }
+
+    @Override
+    public void resetNine() throws RemoteException {
+        throw notJoined("resetNine");
+    }
+
+    @Override
+    public int saveMeetMemory(MeetMemoryMode arg0) throws RemoteException {
+        throw notJoined("saveMeetMemory");
+    }
+
+    @Override
+    public boolean sendChatMessage(int arg0, int arg1, ArrayList arg2, String arg3) throws RemoteException {
+        throw notJoined("sendChatMessage");
+    }
+
+    @Override
+    public GroupOperResultMode setGroupNotifyOff(GroupMode arg0) throws RemoteException {
+        throw notJoined("setGroupNotifyOff");
+    }
+
+    @Override
+    public GroupOperResultMode setGroupNotifyOn(GroupMode arg0) throws RemoteException {
+        throw notJoined("setGroupNotifyOn");
+    }
+
+    @Override
+    public GroupOperResultMode setGroupPush(GroupMode arg0, boolean arg1) throws RemoteException {
+        throw notJoined("setGroupPush");
+    }
+
+    @Override
+    public void submitBng(BngMode arg0, ArrayList arg1) throws RemoteException {
+        throw notJoined("submitBng");
+    }
+}
