@@ -74,6 +74,11 @@ public final class Backend {
     private final Map<Integer, PacketHandler> packetHandlers = new HashMap<Integer, PacketHandler>();
     private final Map<String, HttpRoute> httpRoutes = new HashMap<String, HttpRoute>();
 
+    /** The latest published app version; 0 while none is. */
+    public volatile int latestVersionCode;
+    public volatile String latestVersionName;
+    public volatile String latestVersionNotes;
+
     /** Directory that the file sync socket serves; null serves nothing. */
     volatile java.io.File syncRoot;
 
@@ -83,8 +88,13 @@ public final class Backend {
     private ServerSocket fileSync;
     private volatile boolean running;
 
+    /** The picture server's pictures and id tokens. */
+    public final PictureServer pictures;
+
     public Backend() {
         LoginHandler.register(this);
+        LoginPartHandler.register(this);
+        pictures = PictureServer.register(this);
         DiaryHandler.register(this);
         ChatHandler.register(this);
         TeamHandler.register(this);
@@ -271,10 +281,10 @@ public final class Backend {
         try {
             HttpRoute route = httpRoutes.get(ex.getRequestURI().getPath());
             if (route == null) {
-                // the longest registered prefix ending in "/" serves a path below it
+                // the longest registered prefix ending in "/" (other than "/" itself) serves a path below it
                 String path = ex.getRequestURI().getPath();
                 for (Map.Entry<String, HttpRoute> e : httpRoutes.entrySet()) {
-                    if (e.getKey().endsWith("/") && path.startsWith(e.getKey())
+                    if (e.getKey().length() > 1 && e.getKey().endsWith("/") && path.startsWith(e.getKey())
                             && (route == null || e.getKey().length() > longest(route))) {
                         route = e.getValue();
                     }
