@@ -30,10 +30,10 @@ public final class LoginHandler extends Handler {
                 activity.finish();
                 return;
             case 162:
-                text = R.string.login_account_not_found;
+                text = R.string.login_wrong_password;
                 break;
             case 163:
-                text = R.string.login_wrong_password;
+                text = R.string.login_account_not_found;
                 break;
             case 164:
                 text = R.string.login_no_connection;
@@ -42,7 +42,7 @@ public final class LoginHandler extends Handler {
                 text = R.string.login_fill_account_and_password;
                 break;
             case 167:
-                text = R.string.login_account_logged_in_elsewhere;
+                text = R.string.login_request_refused;
                 break;
             case 168:
                 text = R.string.login_failed_try_again;
