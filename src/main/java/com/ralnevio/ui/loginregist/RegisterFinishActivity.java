@@ -48,7 +48,7 @@ import unnamed.RegisterHandler;
 import unnamed.SexCheckedListener;
 import unnamed.CommonUtils;
 import unnamed.ToastUtil;
-import unnamed.WifiHelper;
+import unnamed.WifiNetworkTools;
 
 /**
  * Last registration screen. It collects avatar, birthday, sex and nickname, then reads the Wi-Fi
@@ -300,14 +300,14 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 				// Below Jelly Bean wifiMac stays null, so the empty check fails and the task
 				// returns false.
 				if (CommonUtils.getSdkVersion() >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-					WifiHelper wifiHelper = new WifiHelper(activity);
+					WifiNetworkTools wifiHelper = new WifiNetworkTools(activity);
 					boolean isWifiEnabled = wifiHelper.wifiManager.isWifiEnabled();
 					// The MAC is read before Wi-Fi is switched on, so this attempt uses whatever
 					// the application already holds.
 					wifiMac = ChanceApplication.getAccountInfo().getWifiMac();
 
 					if (!isWifiEnabled) {
-						wifiHelper.enableWifi();
+						wifiHelper.wifiManager.setWifiEnabled(true);
 					}
 				}
 

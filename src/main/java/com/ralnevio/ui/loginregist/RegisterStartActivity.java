@@ -32,7 +32,7 @@ import unnamed.ToastUtil;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.UnsupportDialogListener;
-import unnamed.WifiHelper;
+import unnamed.WifiNetworkTools;
 
 /**
  * First registration step. Mail, nickname and password are checked locally, then checked with the
@@ -409,7 +409,7 @@ public class RegisterStartActivity extends Activity implements
                     // Records whether Wi-Fi was off before getPhoneId. If it was, Wi-Fi is
                     // switched off again afterwards.
                     boolean isWifiOpen = true;
-                    WifiHelper wifiHelper = new WifiHelper(activity);
+                    WifiNetworkTools wifiHelper = new WifiNetworkTools(activity);
                     if (!wifiHelper.wifiManager.isWifiEnabled()) {
                         isWifiOpen = false;
                     }
@@ -418,7 +418,7 @@ public class RegisterStartActivity extends Activity implements
                             .getWifiMac();
 
                     if (!isWifiOpen) {
-                        wifiHelper.disableWifi();
+                        wifiHelper.closeWifi();
                     }
 
                 }

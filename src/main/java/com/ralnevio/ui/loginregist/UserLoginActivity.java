@@ -36,7 +36,7 @@ import unnamed.PasswordTextWatcher;
 import unnamed.CommonUtils;
 import unnamed.ToastUtil;
 import unnamed.UserDao;
-import unnamed.WifiHelper;
+import unnamed.WifiNetworkTools;
 
 /**
  * Login screen. It listens for clicks on its own views and for keyboard show/hide reports from the
@@ -300,13 +300,13 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 					// The MAC is read only on SDK 16 and above. Below that it stays null, and
 					// login returns -9.
 					if (CommonUtils.getSdkVersion() >= 16) {
-						WifiHelper wifiHelper = new WifiHelper(activity);
+						WifiNetworkTools wifiHelper = new WifiNetworkTools(activity);
 						boolean wifiEnableStatus = wifiHelper.wifiManager.isWifiEnabled();
 						macAddress = ChanceApplication.getAccountInfo()
 								.getWifiMac();
 						if (wifiEnableStatus == false) {
 							// Wi-Fi is switched on after the MAC has already been read.
-							wifiHelper.enableWifi();
+							wifiHelper.wifiManager.setWifiEnabled(true);
 						}
 					}
 					// A failure in this block is only printed. The empty-MAC check below then
