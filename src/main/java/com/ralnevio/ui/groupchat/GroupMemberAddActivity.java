@@ -153,7 +153,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 			try {
 				ArrayList<UserProfileBean> members = null;
 				if (this.activity.fromWhere == 0){  // 群联系人
-					members = ContactHelper.Resolver.resolve(FriendStore.removeAllFriends(activity.context, ChanceApplication.getLoginId()));
+					members = ContactHelper.Resolver.resolve(FriendStore.loadNeighbors(activity, ChanceApplication.getLoginId()));
 				}else // 附近人
 				{
 					ArrayList neighborInfos = (ArrayList) CommonUtils.getNeighborInfos();
@@ -221,6 +221,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 	{
     	public Map<Integer, Boolean> checkedStates;
 		private GroupMemberAddActivity context = null;
+		public GroupMemberAddActivity activity = GroupMemberAddActivity.this;
 		private LayoutInflater inflater;
 		private ViewHolder holder;
 		private ListView listView;
