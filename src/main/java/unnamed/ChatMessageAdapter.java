@@ -166,7 +166,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			SingleChatActivity activity = this.activity;
 			h.imageView.setVisibility(View.GONE);
 			h.contentText.setVisibility(View.VISIBLE);
-			CharSequence str = EmojiParser.getInstance().parseEmoji(activity,entity.getText());
+			CharSequence str = EmojiManager.getInstance().parseEmoji(activity,entity.getText());
 			h.contentText.setText(str);
 			h.durationText.setVisibility(View.GONE);
 			h.voiceIcon.setVisibility(View.GONE);

@@ -235,7 +235,7 @@ public final class GroupChatAdapter extends BaseAdapter {
             if (mes.getType() == 0) {
                 holder.contentImage.setVisibility(View.GONE);
                 holder.textContent.setVisibility(View.VISIBLE);
-                holder.textContent.setText(MessageTextFormatter.getInstance()
+                holder.textContent.setText(EmojiManager.getInstance()
                         .format(activity, mes.getText()));
                 holder.audioLengthText.setVisibility(View.GONE);
                 holder.audioIcon.setVisibility(View.GONE);

@@ -111,7 +111,7 @@ public final class MeetMemoryAdapter extends BaseAdapter
 					if (false) {
 						throw (ImageLoadException) null;
 					}
-					ChanceApplication.getEncryptor().load(picURL).fit().centerCrop().into(viewHolder.picView);
+					ChanceApplication.getEncryptor().loadChanceImage(picURL).fit().centerCrop().into(viewHolder.picView);
 				} catch (ImageLoadException e) {
 					e.printStackTrace();
 				}

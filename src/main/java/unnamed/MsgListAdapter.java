@@ -206,7 +206,7 @@ public final class MsgListAdapter extends BaseAdapter {
 						if (content.length() > 120) {
 							content = content.substring(0, 120);
 						}
-						holder.contentText.setText(EmojiParser.getInstance().parse(activity, content));
+						holder.contentText.setText(EmojiManager.getInstance().parseEmoji(activity, content));
 					}
 					if (items.get(position).checked) {
 						holder.statusText.setCompoundDrawables(null, null, arrowDrawable, null);
