@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceApplication;
 
-import unnamed.NoticeCompat.NoticeBuilder;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * 自定义开启设置项的Notice
@@ -22,7 +22,7 @@ public final class SettingsNotification extends Notification {
 	 * Built once per instance and reused by every showNotice call, so settings applied earlier
 	 * stay on it.
 	 */
-	public NoticeBuilder builder;
+	public NotificationCompat.Builder builder;
 	private Context context;
 	/**
 	 * Every notice from this class is posted under id 1, so each new one replaces the previous one
@@ -42,7 +42,7 @@ public final class SettingsNotification extends Notification {
 		if (manager == null) {
 			manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		builder = new NoticeBuilder(context);
+		builder = new NotificationCompat.Builder(context);
 	}
 
 	/**

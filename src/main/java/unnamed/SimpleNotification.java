@@ -10,11 +10,11 @@ import android.graphics.BitmapFactory;
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceApplication;
 
-import unnamed.NoticeCompat.NoticeBuilder;
+import android.support.v4.app.NotificationCompat;
 
 public final class SimpleNotification extends Notification {
 
-	public NoticeBuilder builder;
+	public NotificationCompat.Builder builder;
 	private Context context;
 	private int noticeType;
 	private String contentText;
@@ -30,7 +30,7 @@ public final class SimpleNotification extends Notification {
 		if (manager == null) {
 			manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		builder = new NoticeBuilder(context);
+		builder = new NotificationCompat.Builder(context);
 	}
 
 	/**
