@@ -168,7 +168,7 @@ public final class MsgListAdapter extends BaseAdapter {
 								default:
 									// Codes not listed are user IDs whose avatars are loaded by
 									// ID.
-									ImageLoader.getInstance(activity).loadAvatar(type, false, (CircleImageView) holder.avatar);
+									CircleImageLoader.getInstance(activity).bind(type, false, (CircleImageView) holder.avatar);
 									break;
 							}
 					}
