@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceApplication;
 
-import unnamed.NoticeCompat.NoticeBuilder;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * 扩展的Notice，主要是在通知创建时加上应用图标，并且根据条件提供创建与不创建通知
@@ -18,7 +18,7 @@ import unnamed.NoticeCompat.NoticeBuilder;
  */
 public final class IconNotification {
 
-	public NoticeBuilder builder;
+	public NotificationCompat.Builder builder;
 	private Context context;
 	private int noticeType;
 	private String contentText;
@@ -35,7 +35,7 @@ public final class IconNotification {
 		if (manager == null) {
 			manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		builder = new NoticeBuilder(context);
+		builder = new NotificationCompat.Builder(context);
 	}
 
 	/**

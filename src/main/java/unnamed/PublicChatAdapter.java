@@ -202,7 +202,7 @@ public final class PublicChatAdapter extends BaseAdapter {
 						ShowName(viewHolder.nameView, entity);
 						viewHolder.image.setVisibility(View.GONE);
 						viewHolder.textContent.setVisibility(View.VISIBLE);
-						Spannable span = DraftManager.getInstance().parseEmoji(activity, entity.getContent());
+						Spannable span = EmojiManager.getInstance().parseEmoji(activity, entity.getContent());
 		            	viewHolder.textContent.setText(span);
 						viewHolder.timeView.setVisibility(View.GONE);
 						viewHolder.voiceIcon.setVisibility(View.GONE);

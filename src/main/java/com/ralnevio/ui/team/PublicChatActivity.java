@@ -66,7 +66,7 @@ import unnamed.CustomToast;
 import unnamed.DeleteConfirmClickListener2;
 import unnamed.DismissClickListener6;
 import unnamed.DialogUtils.DialogFactory;
-import unnamed.DraftManager;
+import unnamed.EmojiManager;
 import unnamed.AppConstants;
 import unnamed.AudioPlayer;
 import unnamed.BitmapUtils;
@@ -1025,7 +1025,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 		}
 		// The draft key is the sum teamId + topicId. For example, team 12 with topic 3 uses key
 		// 15.
-		String tempContent = DraftManager.getInstance().getDraft(activity,
+		String tempContent = EmojiManager.getInstance().getDraft(activity,
 				draftCache.get(teamId + topicId));
 		inputEdit.setText(tempContent);
 		
