@@ -10,11 +10,11 @@ public final class CommentDeleteItemClickListener implements
 {
   private int position;
   private ActivityHandleTcCmt activity;
-  private ActionDialog dialog;
+  private ListChoiceDialog dialog;
   
   CommentDeleteItemClickListener(final ActivityHandleTcCmt activity, 
                                  final int position, 
-                                 final ActionDialog dialog)
+                                 final ListChoiceDialog dialog)
   {
     this.activity = activity;
     this.position = position;

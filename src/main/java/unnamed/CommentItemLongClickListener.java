@@ -25,7 +25,7 @@ implements AdapterView.OnItemLongClickListener
     ActivityHandleTcCmt cmt = activity;
     int index = Integer.valueOf(position);
     // The index is captured now, so the chosen action applies to this entry.
-    ActionDialog dialog = new ActionDialog(cmt.activity, cmt.tabTitles);
+    ListChoiceDialog dialog = new ListChoiceDialog(cmt.activity, cmt.tabTitles);
     dialog.listView.setOnItemClickListener(
         new CommentDeleteItemClickListener(cmt, index, dialog));
     // Returning true consumes the press, so no item click follows.

@@ -11,11 +11,11 @@ import com.ralnevio.ui.team.ActivityHandleTcCmt;
 public final class DeleteConfirmClickListener implements 
   View.OnClickListener
 {
-  private PopupDialog dialog;
+  private ConfirmDialog dialog;
   private ActivityHandleTcCmt activity;
   
   public DeleteConfirmClickListener(final ActivityHandleTcCmt activity, 
-                                    final PopupDialog dialog)
+                                    final ConfirmDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;

@@ -15,9 +15,9 @@ public final class DeleteNoticeItemListener
 
 	private TcCmtNoticeFragment fragment;
 	private int position;
-	private ActionDialog dialog;
+	private ListChoiceDialog dialog;
 	
-	DeleteNoticeItemListener(TcCmtNoticeFragment fragment, int position, ActionDialog dialog) {
+	DeleteNoticeItemListener(TcCmtNoticeFragment fragment, int position, ListChoiceDialog dialog) {
 		this.fragment = fragment;
 		this.position = position;
 		this.dialog = dialog;

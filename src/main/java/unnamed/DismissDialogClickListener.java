@@ -10,11 +10,11 @@ import com.ralnevio.ui.team.ActivityHandleTcCmt;
 public final class DismissDialogClickListener implements 
   View.OnClickListener
 {
-  private PopupDialog dialog;
+  private ConfirmDialog dialog;
   private ActivityHandleTcCmt activity;
   
   public DismissDialogClickListener(final ActivityHandleTcCmt activity, 
-                                    final PopupDialog dialog)
+                                    final ConfirmDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;

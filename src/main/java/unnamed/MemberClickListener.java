@@ -31,6 +31,6 @@ final class MemberClickListener implements View.OnClickListener
     MemberListActivity activity = adapter.activity;
     int cId = adapter.members.get(position).getmCId();
     ChanceApplication.getLoginId();
-    new UserProfileLauncher(activity, cId).openProfile();
+    new UserInfoLauncher(activity, cId).openUserInfo();
   }
 }

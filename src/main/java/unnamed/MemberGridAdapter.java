@@ -92,7 +92,7 @@ public final class MemberGridAdapter extends BaseAdapter
       }
       holder.roleView.setText(role);
       final int cId = members.get(position).getmCId();
-      AvatarLoader3.getInstance(activity).bind(cId, false, holder.avatar);
+      CircleImageLoader.getInstance(activity).bind(cId, false, holder.avatar);
     }
     
     // Listeners are rebound on every call because a recycled cell may still carry an older

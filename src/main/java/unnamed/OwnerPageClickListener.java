@@ -24,6 +24,6 @@ public final class OwnerPageClickListener implements View.OnClickListener
     // Unlike the member grid, no check skips the logged-in user's own id.
     int ownCID = activity.getTopicMode().getOwnCID();
     ChanceApplication.getLoginId();
-    new UserProfileLauncher(context, ownCID).openProfile();
+    new UserInfoLauncher(context, ownCID).openUserInfo();
   }
 }

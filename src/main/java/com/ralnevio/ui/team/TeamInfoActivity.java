@@ -25,9 +25,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionDialog;
+import unnamed.ListChoiceDialog;
 import unnamed.PicassoImageLoader;
-import unnamed.AvatarLoader3;
+import unnamed.CircleImageLoader;
 import unnamed.ChatUploadSender;
 import unnamed.BackgroundFadeInListener;
 import unnamed.ImageLoadException;
@@ -40,7 +40,7 @@ import unnamed.TeamInfoPanelLayoutListener;
 import unnamed.TeamInfoPanelSetupListener;
 import unnamed.TeamInfoSizeListener;
 import unnamed.ToastUtil;
-import unnamed.UserProfileLauncher;
+import unnamed.UserInfoLauncher;
 
 public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClickListener, View.OnLongClickListener {
 	
@@ -316,7 +316,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
 			}
 		}
 		
-		AvatarLoader3.getInstance(activity).bind(this.ownerCid, false, ownerAvatar);
+		CircleImageLoader.getInstance(activity).bind(this.ownerCid, false, ownerAvatar);
 		// The URL only decides whether an icon is bound. The loader is keyed by teamId, not by the
 		// URL.
 		if(teamIconUrl != null){
@@ -405,7 +405,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
     	}
     	case R.id.imageViewOwnerAvatar:{
     		ChanceApplication.getLoginId();
-    		new UserProfileLauncher(activity, ownerCid).launch();
+    		new UserInfoLauncher(activity, ownerCid).openUserInfo();
     		break;
     	}
     	case R.id.imageViewMemberAvatar1:
@@ -413,21 +413,21 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
     		if(members.size() > 0){
     			TmMemMode member = (TmMemMode)members.get(0);
     			ChanceApplication.getLoginId();
-    			new UserProfileLauncher(activity, member.getmCId()).launch();
+    			new UserInfoLauncher(activity, member.getmCId()).openUserInfo();
     		}
     		break;
     	case R.id.imageViewMemberAvatar2:
     		if(members.size() > 1){
     			TmMemMode member = (TmMemMode)members.get(1);
     			ChanceApplication.getLoginId();
-    			new UserProfileLauncher(activity, member.getmCId()).launch();
+    			new UserInfoLauncher(activity, member.getmCId()).openUserInfo();
     		}
     		break;
     	case R.id.imageViewMemberAvatar3:
     		if(members.size() > 2){
     			TmMemMode member = (TmMemMode)members.get(2);
     			ChanceApplication.getLoginId();
-    			new UserProfileLauncher(activity, member.getmCId()).launch();
+    			new UserInfoLauncher(activity, member.getmCId()).openUserInfo();
     		}
     		break;
     		
@@ -468,7 +468,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
 		
 		final int position = pos;
 		String[] actions = new String[]{"取消管理员"};
-		ActionDialog dialog = new ActionDialog(this.activity, actions);
+		ListChoiceDialog dialog = new ListChoiceDialog(this.activity, actions);
 		dialog.listView.setOnItemClickListener(new TeamInfoItemClickListener(this, position, dialog));
 	}
 	
@@ -521,7 +521,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
 					
 					TmMemMode mem = (TmMemMode) outerActivity.members.get(i);
 					int memberCID = mem.getmCId();
-					AvatarLoader3.getInstance(activity).bind(memberCID, false, outerActivity.memberAvatars[i]);
+					CircleImageLoader.getInstance(activity).bind(memberCID, false, outerActivity.memberAvatars[i]);
 				}
 				for(; i <  outerActivity.memberAvatars.length; i++){
 					outerActivity.memberAvatars[i].setVisibility(View.GONE);
@@ -675,7 +675,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
 								
 								TmMemMode mem = (TmMemMode) outerActivity.members.get(i);
 								int memberCID = mem.getmCId();
-								AvatarLoader3.getInstance(activity).bind(memberCID, false, outerActivity.memberAvatars[i]);
+								CircleImageLoader.getInstance(activity).bind(memberCID, false, outerActivity.memberAvatars[i]);
 							}
 								
 							for(; i <  outerActivity.memberAvatars.length; i++){

@@ -138,7 +138,6 @@ public class TeamNoticeActivity extends ChanceBaseActivity {
                 owner.getResources().getString(R.string.clean_chat_history),
                 owner.getResources().getString(R.string.team_quit_topic)});
         dialog.listView.setOnItemClickListener(new TeamItemClickListener2(owner, tmId, tcId, dialog));
-        dialog.show();
     }
 
     /** Team menu: delete the team's messages and topics from the list. */
@@ -146,7 +145,6 @@ public class TeamNoticeActivity extends ChanceBaseActivity {
         ListChoiceDialog dialog = new ListChoiceDialog(owner, new String[] {
                 owner.getResources().getString(R.string.clean_chat_history)});
         dialog.listView.setOnItemClickListener(new TeamGroupDeleteListener(owner, tmId, dialog));
-        dialog.show();
     }
 
     public static TeamNoticeActivity getActivity(TeamNoticeActivity owner) {
