@@ -19,7 +19,7 @@ import java.util.HashMap;
 import unnamed.BaseFragment2;
 import unnamed.FinishClickListener4;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.NoticeTabClickListener;
 import unnamed.PageVisibility;
 
@@ -125,7 +125,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	}
 	
 	/** FragmentPagerAdapter */
-	final class TabPagerAdapter extends FragmentPagerAdapterBase {
+	final class TabPagerAdapter extends FragmentPagerAdapter {
 		private TmTcNoticeActivity activity;
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
