@@ -466,8 +466,9 @@ final class TeamHandler {
         List<Integer> praised = t.praises.get(topic.getTcID());
         copy.setHasPraise(praised != null && praised.contains(uid));
         List<String> recent = topic.getRctMem();
-        copy.setmRole(topic.getOwnCID() == uid ? OWNER
-                : recent != null && recent.contains(String.valueOf(uid)) ? MEMBER : 0);
+        // a topic's roles as the client reads them: 1 its owner, 2 joined, 3 not joined
+        copy.setmRole(topic.getOwnCID() == uid ? 1
+                : recent != null && recent.contains(String.valueOf(uid)) ? 2 : 3);
         return copy;
     }
 
