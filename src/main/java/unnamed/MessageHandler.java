@@ -39,18 +39,18 @@ public final class MessageHandler extends Handler
                 // as a separate task argument.
                 final ArrayList<GroupMemberMode> list = new ArrayList<GroupMemberMode>();
                 final GroupMemberMode e = new GroupMemberMode();
-                e.setGroupID(GroupInfoActivity.getMyRole(this.activity));
+                e.setGroupID(GroupInfoActivity.getGroupId(this.activity));
                 e.setMemberCID(neighborInfo.getC_Brief_CID());
                 e.setOwnerCID(GroupInfoActivity.getOwnerId(this.activity));
                 e.setMemberName(neighborInfo.getC_Brief_NickName());
                 list.add(e);
                 final GroupMode groupMode = new GroupMode();
-                groupMode.setC_Group_GroupID(GroupInfoActivity.getMyRole(this.activity));
+                groupMode.setC_Group_GroupID(GroupInfoActivity.getGroupId(this.activity));
                 groupMode.setC_Group_OwnerCID(GroupInfoActivity.getOwnerId(this.activity));
                 groupMode.setC_Group_Members(list);
                 // Entry for the logged-in user, sent with the invite as the requester.
                 final GroupMemberMode groupMemberMode = new GroupMemberMode();
-                groupMemberMode.setGroupID(GroupInfoActivity.getMyRole(this.activity));
+                groupMemberMode.setGroupID(GroupInfoActivity.getGroupId(this.activity));
                 groupMemberMode.setMemberCID(ChanceApplication.getLoginId());
                 groupMemberMode.setMemberName(GroupInfoActivity.getGroupIcon(this.activity));
                 groupMemberMode.setOwnerCID(GroupInfoActivity.getOwnerId(this.activity));
@@ -58,7 +58,7 @@ public final class MessageHandler extends Handler
             }
         }
         else if (message.what == 11) {
-            CommonUtils.executeTask(this.activity.new QuitGroupTask(GroupInfoActivity.getSelf(this.activity), GroupInfoActivity.getMyRole(this.activity), GroupInfoActivity.getOwnerId(this.activity)));
+            CommonUtils.executeTask(this.activity.new QuitGroupTask(GroupInfoActivity.getSelf(this.activity), GroupInfoActivity.getGroupId(this.activity), GroupInfoActivity.getOwnerId(this.activity)));
         }
     }
 }

@@ -25,11 +25,11 @@ import com.ralnevio.ui.home.ChanceBaseActivity;
 import java.util.ArrayList;
 
 import unnamed.BriefInfoDao;
+import unnamed.CommonUtils;
 import unnamed.DialogFactory;
 import unnamed.NotPushAndNotReadDao;
 import unnamed.PrivacyDataHelper;
 import unnamed.PrivacyMemberAdapter;
-import unnamed.SystemUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -79,7 +79,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 		setContentView(R.layout.activity_more_privacy);
 		activity = this;
 
-		selfId = Integer.valueOf(ChanceApplication.getUserId());
+		selfId = Integer.valueOf(ChanceApplication.getLoginId());
 		titleView = (TextView) findViewById(R.id.tv_layout_head_title);
 		headBackView = (ImageView) findViewById(R.id.iv_layout_head_back);
 		headSubmitView = (ImageView) findViewById(R.id.iv_layout_head_submit);
@@ -107,7 +107,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 
 		LoadNeighborsTask task = new LoadNeighborsTask(queryNotReadIds());
 		// The first load uses the ids already stored locally.
-		SystemUtil.executeTask(task);
+		CommonUtils.executeTask(task);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 			ArrayList<String> uidList = extras.getStringArrayList("uidList");
 
 			LoadNeighborsTask task = new LoadNeighborsTask(uidList);
-			SystemUtil.executeTask(task);
+			CommonUtils.executeTask(task);
 			break;
 		default:
 			break;
@@ -270,7 +270,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 
 			SavePrivacyTask task = new SavePrivacyTask(activity, existingIdscopy,
 					newIds);
-			SystemUtil.executeTask(task);
+			CommonUtils.executeTask(task);
 
 		}
 
@@ -316,7 +316,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 
 				// 建立新的关系：删除自己的不可见关系，创建新的不可见列表
 				NotPushAndNotReadDao.deleteRecord(activity, ChanceApplication
-						.getUserId(), 1,
+						.getLoginId(), 1,
 						1);
 				for (int i = 0; i < existingIds.size(); i++) {
 					
@@ -324,13 +324,13 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 					nefeirelat.setC_NotPushAndNotRead_Flag(1);
 					nefeirelat
 							.setC_NotPushAndNotRead_SelfID(ChanceApplication
-									.getUserId());
+									.getLoginId());
 					nefeirelat.setC_NotPushAndNotRead_TargetID(Integer
 							.valueOf(existingIds.get(i)));
 					nefeirelat.setC_NotPushAndNotRead_Type(1);
 
 					NotPushAndNotReadDao
-							.insert(activity, nefeirelat);
+							.saveRecord(activity, nefeirelat);
 					
 				}
 
@@ -368,16 +368,16 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 			boolean result = false;
 
 			try {
-				if (ChanceApplication.getService() != null) {
+				if (ChanceApplication.getAccountInfo() != null) {
 
 					SharedPreferences preferences = outerActivity.activity
 							.getSharedPreferences(String
-									.valueOf(ChanceApplication.getUserId()), 0);
+									.valueOf(ChanceApplication.getLoginId()), 0);
 
 					boolean attentionPublishEvents = preferences.getBoolean(
 							"freshAttention", true);
 					ArrayList<String> hideMomentsInterestNotPush = new ArrayList<String>();
-					result = ChanceApplication.getService().saveNotPushSettings(
+					result = ChanceApplication.getAccountInfo().updatePrivacyLists(
 							attentionPublishEvents, hideMomentsInterestNotPush,
 							existingIds, hideMomentsInterestNotPush, newIds);
 				}
