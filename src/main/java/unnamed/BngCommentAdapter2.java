@@ -86,11 +86,11 @@ public final class BngCommentAdapter2 extends BaseAdapter {
 		// At-type items join name and content with a space, others with ": ", then four spaces and
 		// the relative time.
 		if(((BngCmtMode) items.get(position)).isAtType()){
-			msp = CountFormatter.getInstance().format(activity, cname
+			msp = EmojiManager.getInstance().format(activity, cname
 					+ " " + ((BngCmtMode) items.get(position)).getBngCmt_cnt() 
 					+ "    " + timeAgo);
 		} else {
-			msp = CountFormatter.getInstance().format(activity, cname
+			msp = EmojiManager.getInstance().format(activity, cname
 				+ ": " + ((BngCmtMode) items.get(position)).getBngCmt_cnt() + "    " + timeAgo);
 		}
 		// The click span covers only the name: for "abc: hi" it spans characters 0 to 3.
