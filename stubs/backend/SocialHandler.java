@@ -19,6 +19,12 @@ import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.platform.mode.BlacklistMode;
 import com.ralnevio.platform.mode.UserNameRemarkMode;
 import com.ralnevio.platform.json.tablestruct.AttLoveMarkTable;
+import com.ralnevio.platform.mode.ActivityItemMode;
+import com.ralnevio.platform.mode.ActivityMode;
+import com.ralnevio.platform.mode.ActivityMoneyMode;
+import com.ralnevio.platform.mode.ActivityOrItemScoreMode;
+import com.ralnevio.platform.mode.ActvPsnHmPgMode;
+import com.ralnevio.platform.mode.HisCmplTask;
 import com.ralnevio.platform.json.tablestruct.BlacklistTable;
 import com.ralnevio.platform.mode.AttLoveMarkMode;
 import com.ralnevio.platform.mode.AttLoveMarkOpMode;
@@ -33,6 +39,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import d.ActivityItemOperReq;
+import d.ActivityItemOperRsp;
 import d.AttLoveMarkOpNtRsp;
 import d.AttLoveMarkOpReq;
 import d.AttLoveMarkOpRsp;
@@ -41,7 +49,13 @@ import d.BlklistOpRsp;
 import d.BngOpNtRsp;
 import d.BngOpReq;
 import d.BngOpRsp;
+import d.DownActivityOrItemScoreReq;
+import d.DownActivityOrItemScoreRsp;
+import d.DownActivityReq;
+import d.DownActivityRsp;
 import d.DownBngReq;
+import d.DownHisCmplTaskReq;
+import d.DownHisCmplTaskRsp;
 import d.DownBngRsp;
 import d.DownloadTableReq;
 import d.DownloadTableRsp;
@@ -56,7 +70,8 @@ import d.UserNameRemarkOperRsp;
 /**
  * The requests of part social: help requests (write, comment, help, end, delete, report and their
  * lists), profile changes, feedback, the blacklist, name remarks and marks (with the tables of
- * the blacklist, remarks and marks). Help requests are shared by all accounts
+ * the blacklist, remarks and marks), and the running event (its tasks, points, ranking, completed
+ * tasks and the Alipay account for the cash). Help requests are shared by all accounts
  * of the backend: each one is shown to every other account, and a comment or a help is told to
  * the request's writer.
  */
@@ -72,6 +87,10 @@ final class SocialHandler {
     static final int REMARK_ADD_REQ = 13;
     static final int REMARK_MODIFY_REQ = 14;
     static final int ATT_LOVE_MARK_OP_REQ = 15;
+    static final int DOWN_ACTIVITY_REQ = 4104;
+    static final int ACTIVITY_ITEM_OPER_REQ = 4105;
+    static final int DOWN_SCORE_REQ = 4107;
+    static final int DOWN_HIS_CMPL_TASK_REQ = 4109;
 
     /** Help-request op flags as the client sends them. */
     static final int BNG_ADD = 1;
@@ -113,6 +132,7 @@ final class SocialHandler {
 
     static void register(final Backend b) {
         registerTables(b);
+        registerEvents(b);
         b.onPacket(BNG_OP_REQ, new Backend.PacketHandler() {
             @Override
             public ObjectNode handle(Backend.Session s, ObjectNode req) {
@@ -338,6 +358,254 @@ final class SocialHandler {
             }
             return map;
         }
+    }
+
+    // ----- events -----
+
+    /**
+     * The running event: one event with two tasks (share to WeChat moments, worth 10 points, and
+     * invite a friend with a code, worth 20). Each account keeps its points, its completed tasks
+     * and the Alipay account for its cash.
+     */
+    static final int EVENT_ID = 1;
+    static final int SHARE_TASK = 1;
+    static final int INVITE_TASK = 2;
+
+    static ActivityMode event() {
+        ActivityMode a = new ActivityMode();
+        a.setaID(EVENT_ID);
+        a.setTitle("Help week");
+        a.setContent("Share and invite to earn points");
+        a.setDesc("Each task done earns points; the best ranked share the cash.");
+        a.setbTime(0L);
+        a.seteTime(Long.MAX_VALUE / 2);
+        a.setStCode(1);
+        return a;
+    }
+
+    static List<ActivityItemMode> eventItems(Account me) {
+        List<ActivityItemMode> items = new ArrayList<ActivityItemMode>();
+        items.add(item(me, SHARE_TASK, 1, "Share", "Share the event to WeChat moments", 10));
+        items.add(item(me, INVITE_TASK, 2, "Invite", "Enter a friend's invitation code", 20));
+        return items;
+    }
+
+    private static ActivityItemMode item(Account me, int itId, int type, String title, String desc, int score) {
+        ActivityItemMode m = new ActivityItemMode();
+        m.setaID(EVENT_ID);
+        m.setItID(itId);
+        m.setItType(type);
+        m.setTitle(title);
+        m.setContent(title);
+        m.setDesc(desc);
+        m.setGainDesc("+" + score);
+        m.setQuota(String.valueOf(score));
+        m.setScore(score);
+        boolean done = completed(me).containsKey(itId);
+        m.setStCode(done ? 3 : 2);
+        m.setFlag(done ? 1 : 0);
+        m.setDetlDescs(new ArrayList<String>(java.util.Arrays.asList(desc)));
+        m.setDetlUrls(new ArrayList<String>());
+        m.setUrls(new ArrayList<String>());
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<Integer, HisCmplTask> completed(Account me) {
+        synchronized (me) {
+            Map<Integer, HisCmplTask> map = (Map<Integer, HisCmplTask>) me.data.get("event.tasks");
+            if (map == null) {
+                map = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<Integer, HisCmplTask>());
+                me.data.put("event.tasks", map);
+            }
+            return map;
+        }
+    }
+
+    static int points(Account me) {
+        int sum = 0;
+        for (ActivityItemMode m : eventItems(me)) {
+            if (completed(me).containsKey(m.getItID())) {
+                sum += m.getScore();
+            }
+        }
+        return sum;
+    }
+
+    /** Marks a task done once; false when it was done already. */
+    static boolean complete(Account me, int itId) {
+        Map<Integer, HisCmplTask> done = completed(me);
+        if (done.containsKey(itId)) {
+            return false;
+        }
+        HisCmplTask t = new HisCmplTask();
+        t.setTskID(itId);
+        t.setTskDesc(itId == SHARE_TASK ? "Shared the event" : "Invited a friend");
+        done.put(itId, t);
+        return true;
+    }
+
+    /** Everyone's points, best first; equal points keep the account order. */
+    static List<ActivityOrItemScoreMode> ranking(Backend b) {
+        List<ActivityOrItemScoreMode> list = new ArrayList<ActivityOrItemScoreMode>();
+        for (Account a : b.accounts()) {
+            ActivityOrItemScoreMode m = new ActivityOrItemScoreMode();
+            m.setPartCID(a.uid);
+            m.setPartName(a.loginName);
+            m.setScore(points(a));
+            m.setFlag(1);
+            list.add(m);
+        }
+        java.util.Collections.sort(list, new java.util.Comparator<ActivityOrItemScoreMode>() {
+            @Override
+            public int compare(ActivityOrItemScoreMode x, ActivityOrItemScoreMode y) {
+                return y.getScore() - x.getScore();
+            }
+        });
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setRanking(i + 1);
+        }
+        return list;
+    }
+
+    static void registerEvents(final Backend b) {
+        b.onPacket(DOWN_ACTIVITY_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                DownActivityReq q = read(req, DownActivityReq.class);
+                DownActivityRsp rsp = new DownActivityRsp();
+                rsp.setFlag(q.getFlag());
+                List<ActivityItemMode> items = new ArrayList<ActivityItemMode>();
+                switch (q.getFlag()) {
+                case 1:
+                case 2:
+                    rsp.setActivityModes(new ArrayList<ActivityMode>(java.util.Arrays.asList(event())));
+                    break;
+                case 3:
+                case 4:
+                    if (q.getaID() == EVENT_ID) {
+                        for (ActivityItemMode m : eventItems(s.account)) {
+                            if (q.getFlag() == 3 || m.getItID() == q.getItID()) {
+                                items.add(m);
+                            }
+                        }
+                    }
+                    rsp.setActivityItemModes(items);
+                    break;
+                case 5:
+                case 7: {
+                    ActivityMoneyMode money = new ActivityMoneyMode();
+                    money.setaID(EVENT_ID);
+                    money.setHasGet(0);
+                    money.setNotGet(points(s.account) / 10);
+                    if (q.getFlag() == 5) {
+                        rsp.setActivityMoneyModes(new ArrayList<ActivityMoneyMode>(java.util.Arrays.asList(money)));
+                    } else {
+                        ActvPsnHmPgMode home = new ActvPsnHmPgMode();
+                        home.setMoneyMode(money);
+                        home.setScoreMode(selfRank(b, s.account));
+                        home.setAlipayNum((String) s.account.data.get("event.alipay"));
+                        home.setCmplTask(new ArrayList<HisCmplTask>(completed(s.account).values()));
+                        rsp.setActvPsnHmPgMode(home);
+                    }
+                    break;
+                }
+                case 6:
+                    rsp.setAlipayNum((String) s.account.data.get("event.alipay"));
+                    break;
+                default:
+                    break;
+                }
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(ACTIVITY_ITEM_OPER_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                ActivityItemOperReq q = read(req, ActivityItemOperReq.class);
+                boolean ok = false;
+                switch (q.getFlag()) {
+                case 1: {
+                    // an invitation code is another account's login name
+                    String code = q.getInvtCode();
+                    Account inviter = code == null ? null : b.findAccount(3, code.trim());
+                    ok = q.getaID() == EVENT_ID && inviter != null && inviter.uid != s.account.uid
+                            && complete(s.account, INVITE_TASK);
+                    break;
+                }
+                case 2: {
+                    String alipay = q.getAlipayNum();
+                    ok = alipay != null && alipay.trim().length() > 0;
+                    if (ok) {
+                        s.account.data.put("event.alipay", alipay.trim());
+                    }
+                    break;
+                }
+                case 3:
+                    ok = q.getaID() == EVENT_ID && s.account.data.get("event.alipay") != null;
+                    break;
+                case 4:
+                    if (q.gettCIDs() != null) {
+                        for (String id : q.gettCIDs()) {
+                            if (String.valueOf(SHARE_TASK).equals(id.trim())) {
+                                ok = complete(s.account, SHARE_TASK) || ok;
+                            }
+                        }
+                    }
+                    break;
+                default:
+                    break;
+                }
+                ActivityItemOperRsp rsp = new ActivityItemOperRsp();
+                rsp.setFlag(q.getFlag());
+                rsp.setSuc(ok);
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(DOWN_SCORE_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                DownActivityOrItemScoreReq q = read(req, DownActivityOrItemScoreReq.class);
+                DownActivityOrItemScoreRsp rsp = new DownActivityOrItemScoreRsp();
+                rsp.setSelfRank(q.isSelfRank());
+                if (q.isSelfRank()) {
+                    rsp.setScoreModes(new ArrayList<ActivityOrItemScoreMode>(java.util.Arrays.asList(selfRank(b, s.account))));
+                } else {
+                    List<ActivityOrItemScoreMode> all = ranking(b);
+                    int size = 20;
+                    int from = Math.max(0, q.getPage() - 1) * size;
+                    rsp.setScoreModes(page(all, from, size));
+                }
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(DOWN_HIS_CMPL_TASK_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                DownHisCmplTaskReq q = read(req, DownHisCmplTaskReq.class);
+                Account who = q.gettCID() == 0 ? s.account : b.account(q.gettCID());
+                List<HisCmplTask> list = new ArrayList<HisCmplTask>();
+                if (who != null) {
+                    for (HisCmplTask t : new ArrayList<HisCmplTask>(completed(who).values())) {
+                        if (q.getTskID() <= 0 || t.getTskID() > q.getTskID()) {
+                            list.add(t);
+                        }
+                    }
+                }
+                DownHisCmplTaskRsp rsp = new DownHisCmplTaskRsp();
+                rsp.setHisCmplTasks(page(list, 0, q.getTotal()));
+                return answer(s, req, rsp);
+            }
+        });
+    }
+
+    static ActivityOrItemScoreMode selfRank(Backend b, Account me) {
+        for (ActivityOrItemScoreMode m : ranking(b)) {
+            if (m.getPartCID() == me.uid) {
+                return m;
+            }
+        }
+        return null;
     }
 
     // ----- help requests -----
