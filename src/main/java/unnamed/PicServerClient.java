@@ -784,7 +784,7 @@ public class PicServerClient {
         String keyHex = source.substring(16,32);
         String encPart = source.substring(48, source.length() - 16);
         try {
-          decPart = CryptoUtil.decrypt(encPart, keyHex);
+          decPart = 〵.ˋ(encPart, keyHex);
         } catch (Exception e) {
           e.printStackTrace();
         }
