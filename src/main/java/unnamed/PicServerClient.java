@@ -635,21 +635,26 @@ public class PicServerClient {
   private void requestServer(int act, BngPageInfo authInfo) {
     String ipServerUrl = null;
     if (act == 3) {
-      String lb = "lb.imageservice.example";
-      HostResolver hostResolver = new HostResolver(lb);
-      Thread hostThread = new Thread(hostResolver);
-      hostThread.start();
-      try {
-        hostThread.join(6000);
-      } catch (InterruptedException e) {
-        e.getMessage();
-      }
-      String host = hostResolver.resolvedAddress;
-      if (TextUtils.isEmpty(host)) {
-        host = "203.0.113.10";
+      // The backend setting, when given, replaces the picture server's name and fallback.
+      String host = BackendSetting.address();
+      if (host == null) {
+        String lb = "lb.imageservice.example";
+        HostResolver hostResolver = new HostResolver(lb);
+        Thread hostThread = new Thread(hostResolver);
+        hostThread.start();
+        try {
+          hostThread.join(6000);
+        } catch (InterruptedException e) {
+          e.getMessage();
+        }
+        host = hostResolver.resolvedAddress;
+        if (TextUtils.isEmpty(host)) {
+          host = "203.0.113.10";
+        }
+        host = host + ":80";
       }
       if (!TextUtils.isEmpty(host)) {
-        ipServerUrl = "http://" + host + ":80/ImageServer_L/get.ip?type=" + act + "&ver=" + BngLoadTask.ColorBlendHelper.getVersion(context);
+        ipServerUrl = "http://" + host + "/ImageServer_L/get.ip?type=" + act + "&ver=" + BngLoadTask.ColorBlendHelper.getVersion(context);
       }
     } else if (act == 4) {
       if (authInfo != null && !TextUtils.isEmpty(authInfo.title)) {
