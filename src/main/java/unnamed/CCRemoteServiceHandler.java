@@ -52,6 +52,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.RemoteException;
 
+import com.ralnevio.platform.mode.RoleAuthInfo;
 import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
@@ -550,4 +551,40 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
         return UserNameRemarkRequests.modifyUserNameRemark(arg0);
     }
 
+
+    @Override
+    public int checkMail(String arg0) throws RemoteException {
+        return ChanceClient.checkEmailExists(arg0);
+    }
+
+    @Override
+    public int checkUserName(String arg0) throws RemoteException {
+        return ChanceClient.checkLoginNameExists(arg0);
+    }
+
+    @Override
+    public int checkPhone(String arg0, int arg1) throws RemoteException {
+        return ChanceClient.checkMacExists(arg0, arg1);
+    }
+
+    /** 0 on Wi-Fi, 1 on a mobile network, -1 without a network. */
+    @Override
+    public int getNetworkType() throws RemoteException {
+        ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
+        if (ni == null || !ni.isConnected()) {
+            return -1;
+        }
+        return ni.getType() == ConnectivityManager.TYPE_WIFI ? 0 : 1;
+    }
+
+    @Override
+    public List getAuthModes() throws RemoteException {
+        return UserAuthRequests.drainAttLoveReadAuth();
+    }
+
+    @Override
+    public RoleAuthInfo getRoleAuthInfo() throws RemoteException {
+        return UserAuthRequests.getRoleAuthInfo();
+    }
 }

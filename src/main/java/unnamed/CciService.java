@@ -35,6 +35,7 @@ import com.ralnevio.platform.mode.OflChatMsgMode;
 import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.platform.mode.PurInfo;
 import com.ralnevio.platform.mode.RegisterResultMode;
+import com.ralnevio.platform.mode.RoleAuthInfo;
 import com.ralnevio.platform.mode.ShopInfo;
 import com.ralnevio.platform.mode.TmCnlCmtMode;
 import com.ralnevio.platform.mode.TmCnlMode;
@@ -77,6 +78,9 @@ public interface CciService {
     TmOpRtMode buildTeamOp(TmMode arg0) throws RemoteException;
     TradeOpRtMode cancelFavorite(ShopInfo arg0) throws RemoteException;
     boolean checkAccountValid() throws RemoteException;
+    int checkMail(String arg0) throws RemoteException;
+    int checkPhone(String arg0, int arg1) throws RemoteException;
+    int checkUserName(String arg0) throws RemoteException;
     void clearData() throws RemoteException;
     void clearSession() throws RemoteException;
     TmCnlOpRtMode createChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException;
@@ -87,6 +91,7 @@ public interface CciService {
     boolean deleteDiary(int arg0, int arg1) throws RemoteException;
     AttLoveMarkOpRtMode deleteMark(int arg0, AtMode arg1) throws RemoteException;
     TmOpRtMode dissolveTeam(TmMode arg0) throws RemoteException;
+    List<DiaryAndCommentMode> downloadDiaries(int arg0, int arg1, int arg2) throws RemoteException;
     GroupOperResultMode exitGroup(GroupMode arg0) throws RemoteException;
     ArrayList fetchBlacklist() throws RemoteException;
     List fetchBngModes(int arg0, int arg1) throws RemoteException;
@@ -107,6 +112,7 @@ public interface CciService {
     ActivityMode getActivityMode(CLocation arg0) throws RemoteException;
     String getAddress() throws RemoteException;
     List getAllRecords() throws RemoteException;
+    List getAuthModes() throws RemoteException;
     BngOpRtMode getBngCmtOpResult(BngCmtMode arg0) throws RemoteException;
     BngMode getBngModeByPair(int arg0, int arg1) throws RemoteException;
     BngOpRtMode getBngOpResultByMode(BngMode arg0) throws RemoteException;
@@ -139,9 +145,11 @@ public interface CciService {
     ArrayList getMemories(int arg0, int arg1, int arg2) throws RemoteException;
     ArrayList getNeighborInfos(ArrayList arg0) throws RemoteException;
     ArrayList<BaseNeighbor> getNeighbors() throws RemoteException;
+    int getNetworkType() throws RemoteException;
     ArrayList<MeetMemoryMode> getNotices() throws RemoteException;
     OflChatMsgMode getOflChatMsg(String arg0) throws RemoteException;
     ActvPsnHmPgMode getPersonHomePage(int arg0) throws RemoteException;
+    RoleAuthInfo getRoleAuthInfo() throws RemoteException;
     ArrayList getScoreRanking(int arg0, int arg1, int arg2, int arg3) throws RemoteException;
     MapServParamMode getServerConfig(boolean arg0) throws RemoteException;
     TmMode getTeamInfo(int arg0) throws RemoteException;
@@ -194,6 +202,7 @@ public interface CciService {
     boolean modifyRemark(UserNameRemarkMode arg0) throws RemoteException;
     BngOpRtMode notifyUser(BngMode arg0) throws RemoteException;
     TmCnlOpRtMode postComment(TmCnlCmtMode arg0) throws RemoteException;
+    boolean praise(int arg0, int arg1) throws RemoteException;
     TmCnlOpRtMode praiseTopic(TmCnlMode arg0) throws RemoteException;
     boolean processApply(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException;
     boolean processCreateChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException;

@@ -147,4 +147,14 @@ public abstract class DiaryCalls extends LoginCalls {
     public boolean updateMessages(int arg0, int arg1, ArrayList arg2) throws RemoteException {
         throw notJoined("updateMessages");
     }
+
+    @Override
+    public List<DiaryAndCommentMode> downloadDiaries(int arg0, int arg1, int arg2) throws RemoteException {
+        throw notJoined("downloadDiaries");
+    }
+
+    @Override
+    public boolean praise(int arg0, int arg1) throws RemoteException {
+        throw notJoined("praise");
+    }
 }
