@@ -369,7 +369,7 @@ public class ClientService extends Service {
 		if (!historyFlag) {
 
 			ContentResolver resolver = getContentResolver();
-			//TMP
+			resolver.delete(DiaryCommentUris.teamAuthMsgUri, null, null);
 			getSharedPreferences("app_preference",
 					Context.MODE_PRIVATE).edit()
 					.putBoolean("clean_history_tmAuthMsg", true).commit();
@@ -756,7 +756,7 @@ public class ClientService extends Service {
 				"app_preference", Context.MODE_PRIVATE).edit()
 				.putInt("loginID", 0).commit();
 		
-		//TMP2
+		ChanceApplication.clearLoginData();
 
 		recvIntent.putExtras(paramBundle);
 
