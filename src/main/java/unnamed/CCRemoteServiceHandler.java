@@ -108,7 +108,6 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
         return info == null ? null : info.getMacAddress();
     }
 
-
     @Override
     public BlklistOpRtMode addBlacklist(int arg0) throws RemoteException {
         return BlacklistService.addBlacklist(arg0);
