@@ -74,6 +74,12 @@ public final class Backend {
     private final Map<Integer, PacketHandler> packetHandlers = new HashMap<Integer, PacketHandler>();
     private final Map<String, HttpRoute> httpRoutes = new HashMap<String, HttpRoute>();
 
+    /**
+     * More parameters for the address server's answer (name without "=", value), which a part adds
+     * in its register(): e.g. "mapserv" or "lookupmapaddrserv" for the map screens.
+     */
+    public final Map<String, String> addressParams = new ConcurrentHashMap<String, String>();
+
     /** The latest published app version; 0 while none is. */
     public volatile int latestVersionCode;
     public volatile String latestVersionName;

@@ -166,6 +166,9 @@ final class LoginHandler {
         String self = b.address();
         String params = "main=" + self + "&key=" + Backend.SERVER_KEY + "&reg=" + self + "&vfsrv=" + self
                 + "&selfip=" + ex.getRemoteAddress().getAddress().getHostAddress();
+        for (Map.Entry<String, String> e : b.addressParams.entrySet()) {
+            params += "&" + e.getKey() + "=" + e.getValue();
+        }
         String key = random(16);
         String payload;
         try {
