@@ -37,6 +37,7 @@ import com.ralnevio.platform.mode.PurInfo;
 import com.ralnevio.platform.mode.RegisterResultMode;
 import com.ralnevio.platform.mode.ShopInfo;
 import com.ralnevio.platform.mode.TmCnlCmtMode;
+import com.ralnevio.platform.mode.RoleAuthInfo;
 import com.ralnevio.platform.mode.TmCnlMode;
 import com.ralnevio.platform.mode.TmCnlOpRtMode;
 import com.ralnevio.platform.mode.TmMemMode;
@@ -77,6 +78,9 @@ public interface CciService {
     TmOpRtMode buildTeamOp(TmMode arg0) throws RemoteException;
     TradeOpRtMode cancelFavorite(ShopInfo arg0) throws RemoteException;
     boolean checkAccountValid() throws RemoteException;
+    int checkMail(String arg0) throws RemoteException;
+    int checkPhone(String arg0, int arg1) throws RemoteException;
+    int checkUserName(String arg0) throws RemoteException;
     void clearData() throws RemoteException;
     void clearSession() throws RemoteException;
     TmCnlOpRtMode createChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException;
@@ -107,6 +111,7 @@ public interface CciService {
     ActivityMode getActivityMode(CLocation arg0) throws RemoteException;
     String getAddress() throws RemoteException;
     List getAllRecords() throws RemoteException;
+    List getAuthModes() throws RemoteException;
     BngOpRtMode getBngCmtOpResult(BngCmtMode arg0) throws RemoteException;
     BngMode getBngModeByPair(int arg0, int arg1) throws RemoteException;
     BngOpRtMode getBngOpResultByMode(BngMode arg0) throws RemoteException;
@@ -151,6 +156,7 @@ public interface CciService {
     ArrayList getTopicInfo(int arg0, int arg1) throws RemoteException;
     int getUserInfoId() throws RemoteException;
     ChanceVersionInfo getVersionInfo() throws RemoteException;
+    RoleAuthInfo getRoleAuthInfo() throws RemoteException;
     VfSrvMode getVfSrvMode() throws RemoteException;
     String getWifiMac() throws RemoteException;
     boolean handleCreateTeamChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException;

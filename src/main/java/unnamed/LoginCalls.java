@@ -35,6 +35,7 @@ import com.ralnevio.platform.mode.OflChatMsgMode;
 import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.platform.mode.PurInfo;
 import com.ralnevio.platform.mode.RegisterResultMode;
+import com.ralnevio.platform.mode.RoleAuthInfo;
 import com.ralnevio.platform.mode.ShopInfo;
 import com.ralnevio.platform.mode.TmCnlCmtMode;
 import com.ralnevio.platform.mode.TmCnlMode;
@@ -49,6 +50,8 @@ import com.ralnevio.platform.mode.UserRegisterInfo;
 import com.ralnevio.platform.mode.VfSrvMode;
 import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
+
+import d.DownloadTableReq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,46 +68,93 @@ public abstract class LoginCalls extends CoreCalls {
 
     @Override
     public int bindDevice(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
-        throw notJoined("bindDevice");
+        // binds this device to the account: the login by its uid with the device's address
+        UserLoginInfo info = new UserLoginInfo();
+        info.setLoginType(1);
+        info.setUid(arg0);
+        info.setMac(arg1);
+        info.setMacType(arg4);
+        info.setPsw(arg2);
+        info.setLoginToken(arg3);
+        return ChanceClient.login(info);
+    }
+
+    @Override
+    public int checkMail(String arg0) throws RemoteException {
+        return ChanceClient.checkEmailExists(arg0);
+    }
+
+    @Override
+    public int checkPhone(String arg0, int arg1) throws RemoteException {
+        return ChanceClient.checkMacExists(arg0, arg1);
+    }
+
+    @Override
+    public int checkUserName(String arg0) throws RemoteException {
+        return ChanceClient.checkLoginNameExists(arg0);
+    }
+
+    @Override
+    public List getAuthModes() throws RemoteException {
+        return UserAuthRequests.drainAttLoveReadAuth();
+    }
+
+    @Override
+    public RoleAuthInfo getRoleAuthInfo() throws RemoteException {
+        return UserAuthRequests.getRoleAuthInfo();
     }
 
     @Override
     public List getAllRecords() throws RemoteException {
-        throw notJoined("getAllRecords");
+        return TeamRequests.listTeamSettings();
     }
 
     @Override
     public ArrayList getList() throws RemoteException {
-        throw notJoined("getList");
+        return downloadRows("C_Friend", ChanceClient.friendRows, ChanceClient.friendLock);
     }
 
     @Override
     public ArrayList getListEight() throws RemoteException {
-        throw notJoined("getListEight");
+        return downloadRows("C_NotPushAndNotRead", ChanceClient.notPushRows, ChanceClient.notPushLock);
     }
 
     @Override
     public ArrayList getListFive() throws RemoteException {
-        throw notJoined("getListFive");
+        return BlacklistService.getBlacklist();
     }
 
     @Override
     public ArrayList getListSeven() throws RemoteException {
-        throw notJoined("getListSeven");
+        return new AttLoveMarkRepository().downloadTable();
     }
 
     @Override
     public List getListTen(int arg0) throws RemoteException {
-        throw notJoined("getListTen");
+        return TeamRequests.listAllTeams();
     }
 
     @Override
     public List listAll() throws RemoteException {
-        throw notJoined("listAll");
+        return GroupRequests.getGroupList();
     }
 
     @Override
     public void loadCaches() throws RemoteException {
         throw notJoined("loadCaches");
+    }
+
+    /** Downloads one of the user's tables; its rows, or null when the request fails. */
+    private static ArrayList downloadRows(String table, List rows, Object lock) {
+        DownloadTableReq req = new DownloadTableReq();
+        req.setTableName(table);
+        if (ChanceClient.sendPacketWithType(req, 1) != 1) {
+            return null;
+        }
+        synchronized (lock) {
+            ArrayList result = new ArrayList(rows);
+            rows.clear();
+            return result;
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.RemoteException;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ public final class LoginTask extends AsyncTask {
      * the role settings JSON under the user's preferences. A serialization failure is logged and
      * leaves "role_set" unchanged.
      */
-    private static void readAuthSetting(final Context context, CciService accountInfo, int userId) {
+    private static void readAuthSetting(final Context context, CciService accountInfo, int userId) throws RemoteException {
         List el = accountInfo.getAuthModes();
         if (el != null && el.size() > 0) {
             for (int i = 0; i < el.size(); i++) {
