@@ -2,9 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.ImageView;
 
-import com.ralnevio.ui.loginregist.UserLoginActivity;
 import com.ralnevio.ui.loginregist.fragment.LoginFragment;
 
 public final class PasswordTextWatcher implements TextWatcher
@@ -13,11 +11,6 @@ public final class PasswordTextWatcher implements TextWatcher
 	public PasswordTextWatcher(LoginFragment loginFragment)
 	{
 		fragment = loginFragment;
-	}
-
-	public PasswordTextWatcher(UserLoginActivity userLoginActivity)
-	{
-		activity = userLoginActivity;
 	}
 
 	@Override
@@ -35,18 +28,15 @@ public final class PasswordTextWatcher implements TextWatcher
 	{
 		// 0 is View.VISIBLE and 8 is View.GONE: the clear icon shows only while the password is
 		// non-empty and takes no space otherwise.
-		ImageView clearView = fragment != null ? fragment.mIvClearPwd
-				: UserLoginActivity.getClearPwdView(activity);
 		if (editable.length() != 0)
 		{
-			clearView.setVisibility(0);
+			fragment.mIvClearPwd.setVisibility(0);
 			return;
 		} else {
-			clearView.setVisibility(8);
+			fragment.mIvClearPwd.setVisibility(8);
 			return;
 		}
 	}
 
 	private LoginFragment fragment;
-	private UserLoginActivity activity;
 }

@@ -32,7 +32,7 @@ import unnamed.LoginHandler;
 import unnamed.LoginLayoutTouchListener;
 import unnamed.ChanceInitTask;
 import unnamed.HandlerRegistry;
-import unnamed.PasswordTextWatcher;
+import unnamed.ClearIconWatcher;
 import unnamed.CommonUtils;
 import unnamed.ToastUtil;
 import unnamed.UserDao;
@@ -88,7 +88,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 		forgetPassView.setOnClickListener(this);
 		loginLayout.setOnSizeChangedListenner(this);
 		loginLayout.setOnTouchListener(new LoginLayoutTouchListener(this));
-		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
+		passwordEdit.addTextChangedListener(new ClearIconWatcher(this));
 		clearPwdView.setOnClickListener(new ClearPasswordClickListener(this));
 	}
 
