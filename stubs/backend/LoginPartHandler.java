@@ -93,6 +93,15 @@ public final class LoginPartHandler {
         }
     }
 
+    /**
+     * True when code is the registration code last sent to phone: the picture server takes the
+     * avatar of a registration (authType 2, phNum and vfCode headers) on it.
+     */
+    public static boolean registrationCodeMatches(Backend b, String phone, String code) {
+        String sent = codeSentTo(b, phone, false);
+        return sent != null && sent.equals(code);
+    }
+
     // ----- verification server -----
 
     private static void sendCode(Backend b, State st, HttpExchange ex, boolean reset) throws IOException {
