@@ -38,6 +38,7 @@ import com.ralnevio.platform.mode.RegisterResultMode;
 import com.ralnevio.platform.mode.RoleAuthInfo;
 import com.ralnevio.platform.mode.ShopInfo;
 import com.ralnevio.platform.mode.TmCnlCmtMode;
+import com.ralnevio.platform.mode.RoleAuthInfo;
 import com.ralnevio.platform.mode.TmCnlMode;
 import com.ralnevio.platform.mode.TmCnlOpRtMode;
 import com.ralnevio.platform.mode.TmMemMode;
@@ -159,6 +160,7 @@ public interface CciService {
     ArrayList getTopicInfo(int arg0, int arg1) throws RemoteException;
     int getUserInfoId() throws RemoteException;
     ChanceVersionInfo getVersionInfo() throws RemoteException;
+    RoleAuthInfo getRoleAuthInfo() throws RemoteException;
     VfSrvMode getVfSrvMode() throws RemoteException;
     String getWifiMac() throws RemoteException;
     boolean handleCreateTeamChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException;
