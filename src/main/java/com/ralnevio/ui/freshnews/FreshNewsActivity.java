@@ -104,7 +104,7 @@ final class TabPagerAdapter extends FragmentPagerAdapterBase
 		{
 			info.fragment = BaseFragment2.instantiate(
 					activity,
-					info.clazz.getName(),
+					info.fragmentClass.getName(),
 					info.args);
 		}
 		return info.fragment;
