@@ -50,6 +50,8 @@ import com.ralnevio.platform.mode.VfSrvMode;
 import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
+import d.GroupChatMsgReq;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,9 +65,24 @@ public abstract class ChatCalls extends DiaryCalls {
         super(service);
     }
 
+    /** The logged-in user as a member of the group, for the operations that name their operator. */
+    private static GroupMemberMode self(GroupMode group) {
+        GroupMemberMode me = new GroupMemberMode();
+        me.setGroupID(group.getC_Group_GroupID());
+        me.setOwnerCID(group.getC_Group_OwnerCID());
+        me.setMemberCID(ChanceClient.getUid());
+        return me;
+    }
+
+    /** A single chat message to one user, sent with the sender's nickname. */
+    public boolean sendChatMessage(int recvUid, String content, String nickName) throws RemoteException {
+        return GroupRequests.sendChatMessage(recvUid, content, 1, nickName);
+    }
+
     @Override
     public GroupOperResultMode exitGroup(GroupMode arg0) throws RemoteException {
-        throw notJoined("exitGroup");
+        // The owner leaving takes the whole group down.
+        return GroupRequests.deleteGroup(arg0, self(arg0));
     }
 
     @Override
@@ -130,12 +147,13 @@ public abstract class ChatCalls extends DiaryCalls {
 
     @Override
     public GroupOperResultMode removeGroupMember(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
-        throw notJoined("removeGroupMember");
+        // A member taking themselves out of the group.
+        return GroupRequests.exitGroup(arg0, arg1);
     }
 
     @Override
     public GroupOperResultMode renameGroup(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
-        throw notJoined("renameGroup");
+        return GroupRequests.updateGroup(arg0);
     }
 
     @Override
@@ -150,17 +168,27 @@ public abstract class ChatCalls extends DiaryCalls {
 
     @Override
     public boolean sendChatMessage(int arg0, int arg1, ArrayList arg2, String arg3) throws RemoteException {
-        throw notJoined("sendChatMessage");
+        // A group chat message: group id, owner id, member ids, the message itself.
+        GroupMsgMode mode = new GroupMsgMode();
+        mode.setGroupID(arg0);
+        mode.setGroupOwnerCID(arg1);
+        if (arg2 != null) {
+            mode.setGroupMemberCIDList(arg2);
+        }
+        mode.setMsgContent(arg3);
+        GroupChatMsgReq req = new GroupChatMsgReq();
+        req.setGroupMsgMode(mode);
+        return ChanceClient.sendPacketWithType(req, 2) == 1;
     }
 
     @Override
     public GroupOperResultMode setGroupNotifyOff(GroupMode arg0) throws RemoteException {
-        throw notJoined("setGroupNotifyOff");
+        return GroupRequests.setGroupShield(arg0, true);
     }
 
     @Override
     public GroupOperResultMode setGroupNotifyOn(GroupMode arg0) throws RemoteException {
-        throw notJoined("setGroupNotifyOn");
+        return GroupRequests.setGroupShield(arg0, false);
     }
 
     @Override
