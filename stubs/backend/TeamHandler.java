@@ -284,7 +284,6 @@ final class TeamHandler {
         List<TmMemMode> members = t.members.get(team.getTmID());
         switch (flag) {
             case 2: // invite: the invited join as members
-            case 9:
                 if (role == 0) {
                     return result(flag, false, ERR_NO_RIGHT);
                 }
@@ -296,15 +295,30 @@ final class TeamHandler {
                     }
                 }
                 return result(flag, true, 0);
-            case 3: // remove members: owner or manager, never the owner
-                if (role != OWNER && role != MANAGER) {
+            case 3: { // remove members: the owner or a manager removes others, anyone himself
+                List<TmMemMode> asks = op.getOperMems() == null ? new ArrayList<TmMemMode>() : op.getOperMems();
+                for (TmMemMode m : asks) {
+                    if (m.getmCId() != uid && role != OWNER && role != MANAGER) {
+                        return result(flag, false, ERR_NO_RIGHT);
+                    }
+                }
+                for (TmMemMode m : asks) {
+                    TmMemMode found = t.member(team.getTmID(), m.getmCId());
+                    if (found != null && found.getmRole() != OWNER) {
+                        members.remove(found);
+                    }
+                }
+                return result(flag, true, 0);
+            }
+            case 9: // managers back to members: the owner decides
+                if (role != OWNER) {
                     return result(flag, false, ERR_NO_RIGHT);
                 }
                 if (op.getOperMems() != null) {
                     for (TmMemMode m : op.getOperMems()) {
                         TmMemMode found = t.member(team.getTmID(), m.getmCId());
-                        if (found != null && found.getmRole() != OWNER) {
-                            members.remove(found);
+                        if (found != null && found.getmRole() == MANAGER) {
+                            found.setmRole(MEMBER);
                         }
                     }
                 }
@@ -438,23 +452,56 @@ final class TeamHandler {
                 rsp.set("c3", M.valueToTree(sets));
             } else if (flag == 3 || flag == 9) {
                 List<TmMemMode> members = t.members.get(tmId);
-                rsp.set("c4", M.valueToTree(members == null ? new ArrayList<TmMemMode>() : members));
-            } else if (flag == 5 || flag == 10 || flag == 13 || flag == 14) {
+                if (members == null) {
+                    members = new ArrayList<TmMemMode>();
+                }
+                TmCnlMode topic = tcId == 0 ? null : findTopic(t, tmId, tcId);
+                if (topic != null) {
+                    // a topic's members: the team members among those who joined it
+                    List<TmMemMode> joined = new ArrayList<TmMemMode>();
+                    for (TmMemMode m : members) {
+                        if (topic.getRctMem() != null && topic.getRctMem().contains(String.valueOf(m.getmCId()))) {
+                            joined.add(m);
+                        }
+                    }
+                    members = joined;
+                }
+                rsp.set("c4", M.valueToTree(members));
+            } else if (flag == 5 || flag == 10 || flag == 13) {
+                int before = req.path("c4").asInt();
+                int count = req.path("c5").asInt();
                 List<TmCnlMode> shown = new ArrayList<TmCnlMode>();
                 List<TmCnlMode> topics = t.topics.get(tmId);
                 if (topics != null) {
                     for (int i = topics.size() - 1; i >= 0; i--) {
                         TmCnlMode topic = topics.get(i);
-                        // a later page starts below the topic id that the client names
-                        if (tcId == 0 || topic.getTcID() < tcId) {
+                        // newest first; a later page starts below the topic id that the client names
+                        if ((before == 0 || topic.getTcID() < before) && (count <= 0 || shown.size() < count)) {
                             shown.add(topicFor(t, topic, uid));
                         }
                     }
                 }
                 rsp.set("c5", M.valueToTree(shown));
+            } else if (flag == 14) {
+                List<TmCnlMode> one = new ArrayList<TmCnlMode>();
+                TmCnlMode topic = findTopic(t, tmId, tcId);
+                if (topic != null) {
+                    one.add(topicFor(t, topic, uid));
+                }
+                rsp.set("c5", M.valueToTree(one));
             } else if (flag == 12) {
+                int before = req.path("c4").asInt();
+                int count = req.path("c5").asInt();
+                List<TmCnlCmtMode> shown = new ArrayList<TmCnlCmtMode>();
                 List<TmCnlCmtMode> comments = t.comments.get(tcId);
-                rsp.set("c7", M.valueToTree(comments == null ? new ArrayList<TmCnlCmtMode>() : comments));
+                if (comments != null) {
+                    for (TmCnlCmtMode c : comments) {
+                        if ((before == 0 || c.getCmtID() < before) && (count <= 0 || shown.size() < count)) {
+                            shown.add(c);
+                        }
+                    }
+                }
+                rsp.set("c7", M.valueToTree(shown));
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

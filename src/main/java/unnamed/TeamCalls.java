@@ -55,7 +55,7 @@ import java.util.List;
 
 /**
  * The CciService calls that part team's screens make, joined here to their requests (see
- * RemoteCalls). Each throws RemoteException until it is joined.
+ * RemoteCalls and TeamRequests). A call not joined yet throws RemoteException.
  */
 public abstract class TeamCalls extends ChatCalls {
 
@@ -65,17 +65,17 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public TmCnlOpRtMode addChannelMember(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        throw notJoined("addChannelMember");
+        return TeamRequests.createChannelWithMembers(arg0, one(arg1), arg1);
     }
 
     @Override
     public TmOpRtMode addTeamMember(TmMode arg0, ArrayList arg1, TmMemMode arg2, String arg3) throws RemoteException {
-        throw notJoined("addTeamMember");
+        return TeamRequests.addTeamMembers(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public TmOpRtMode applyToJoin(TmMode arg0, TmMemMode arg1, String arg2) throws RemoteException {
-        throw notJoined("applyToJoin");
+        return TeamRequests.commentOnTeam(arg0, arg1, arg2);
     }
 
     @Override
@@ -90,47 +90,47 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public TmCnlOpRtMode createTopic(TmCnlMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("createTopic");
+        return TeamRequests.addChannelMembers(arg0, arg1);
     }
 
     @Override
     public TmCnlOpRtMode deleteChannel(TmCnlMode arg0) throws RemoteException {
-        throw notJoined("deleteChannel");
+        return TeamRequests.archiveChannel(arg0);
     }
 
     @Override
     public TmOpRtMode dissolveTeam(TmMode arg0) throws RemoteException {
-        throw notJoined("dissolveTeam");
+        return TeamRequests.dismissTeam(arg0, null);
     }
 
     @Override
     public ArrayList fetchChannels(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("fetchChannels");
+        return TeamRequests.listTeamHistory(arg0, arg1, arg2);
     }
 
     @Override
     public ArrayList fetchMoreChannels(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("fetchMoreChannels");
+        return TeamRequests.listTeamLogs(arg0, arg1, arg2);
     }
 
     @Override
     public List getCandidates(int arg0) throws RemoteException {
-        throw notJoined("getCandidates");
+        return managers(TeamRequests.listTeamMembers(arg0));
     }
 
     @Override
     public ArrayList getMembers(int arg0, int arg1) throws RemoteException {
-        throw notJoined("getMembers");
+        return TeamRequests.listTeamChannelMembers(arg0, arg1);
     }
 
     @Override
     public ArrayList getTeamList(int arg0) throws RemoteException {
-        throw notJoined("getTeamList");
+        return TeamRequests.listAllTeams();
     }
 
     @Override
     public ArrayList getTopicInfo(int arg0, int arg1) throws RemoteException {
-        throw notJoined("getTopicInfo");
+        return TeamRequests.listChannelLogs(arg0, arg1);
     }
 
     @Override
@@ -155,32 +155,33 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public TmCnlOpRtMode joinChannel(TmCnlMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("joinChannel");
+        return arg1 ? TeamRequests.createChannelWithMembers(arg0, new ArrayList(), null)
+                : TeamRequests.removeChannelOperator(arg0, null);
     }
 
     @Override
     public TmCnlOpRtMode joinTopic(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        throw notJoined("joinTopic");
+        return TeamRequests.createChannelWithMembers(arg0, one(arg1), arg1);
     }
 
     @Override
     public ArrayList loadComments(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("loadComments");
+        return TeamRequests.listChannelHistory(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public ArrayList loadTopics(int arg0, int arg1) throws RemoteException {
-        throw notJoined("loadTopics");
+        return TeamRequests.listChannelLogs(arg0, arg1);
     }
 
     @Override
     public TmCnlOpRtMode postComment(TmCnlCmtMode arg0) throws RemoteException {
-        throw notJoined("postComment");
+        return TeamRequests.commentOnChannel(arg0);
     }
 
     @Override
     public TmCnlOpRtMode praiseTopic(TmCnlMode arg0) throws RemoteException {
-        throw notJoined("praiseTopic");
+        return TeamRequests.restoreChannel(arg0);
     }
 
     @Override
@@ -200,27 +201,27 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public TmCnlOpRtMode quitChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        throw notJoined("quitChannel");
+        return TeamRequests.removeChannelOperator(arg0, arg1);
     }
 
     @Override
     public TmOpRtMode removeMembers(TmMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("removeMembers");
+        return TeamRequests.removeTeamMembers(arg0, arg1, null);
     }
 
     @Override
     public TmOpRtMode removeTeamMember(TmMode arg0, ArrayList arg1, TmMemMode arg2) throws RemoteException {
-        throw notJoined("removeTeamMember");
+        return TeamRequests.removeTeamMembers(arg0, arg1, arg2);
     }
 
     @Override
     public TmOpRtMode removeTeamMember(TmMode arg0, TmMemMode arg1) throws RemoteException {
-        throw notJoined("removeTeamMember");
+        return TeamRequests.removeTeamMembers(arg0, one(arg1), arg1);
     }
 
     @Override
     public TmOpRtMode revokeTeamAdmin(TmMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("revokeTeamAdmin");
+        return TeamRequests.setTeamMembers(arg0, arg1);
     }
 
     @Override
@@ -240,7 +241,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public TmOpRtMode setTeamNoDisturb(TmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setTeamNoDisturb");
+        return TeamRequests.setTeamNotify(arg0, !arg1);
     }
 
     @Override
@@ -250,11 +251,31 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public TmOpRtMode updateBoard(TmMode arg0) throws RemoteException {
-        throw notJoined("updateBoard");
+        return TeamRequests.resetTeamState(arg0);
     }
 
     @Override
     public TmOpRtMode updateTeam(TmMode arg0) throws RemoteException {
-        throw notJoined("updateTeam");
+        return TeamRequests.resetTeamState(arg0);
+    }
+
+    private static ArrayList one(TmMemMode member) {
+        ArrayList list = new ArrayList();
+        list.add(member);
+        return list;
+    }
+
+    /** The team's managers (role 2) among its members; null when the members could not be read. */
+    private static List managers(ArrayList members) {
+        if (members == null) {
+            return null;
+        }
+        ArrayList managers = new ArrayList();
+        for (Object m : members) {
+            if (((TmMemMode) m).getmRole() == 2) {
+                managers.add(m);
+            }
+        }
+        return managers;
     }
 }
