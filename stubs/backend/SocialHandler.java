@@ -61,6 +61,10 @@ import d.DownloadTableReq;
 import d.DownloadTableRsp;
 import d.FeedbackReq;
 import d.FeedbackRsp;
+import d.FreshNewsAuthoritySetReq;
+import d.FreshNewsAuthoritySetRsp;
+import d.PushDiaryAuthoritySetReq;
+import d.PushDiaryAuthoritySetRsp;
 import d.PacketData;
 import d.PsnInfoOpReq;
 import d.PsnInfoOpRsp;
@@ -87,6 +91,8 @@ final class SocialHandler {
     static final int REMARK_ADD_REQ = 13;
     static final int REMARK_MODIFY_REQ = 14;
     static final int ATT_LOVE_MARK_OP_REQ = 15;
+    static final int DIARY_AUTHORITY_REQ = 0x0107;
+    static final int FRESH_AUTHORITY_REQ = 770;
     static final int DOWN_ACTIVITY_REQ = 4104;
     static final int ACTIVITY_ITEM_OPER_REQ = 4105;
     static final int DOWN_SCORE_REQ = 4107;
@@ -187,6 +193,26 @@ final class SocialHandler {
                 }
                 FeedbackRsp rsp = new FeedbackRsp();
                 rsp.setSuc(ok);
+                return answer(s, req, rsp);
+            }
+        });
+        // privacy: who may not see or not be read in the user's diaries and fresh news; the lists
+        // are kept as the user last set them
+        b.onPacket(DIARY_AUTHORITY_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                s.account.data.put("privacy.diary", read(req, PushDiaryAuthoritySetReq.class));
+                PushDiaryAuthoritySetRsp rsp = new PushDiaryAuthoritySetRsp();
+                rsp.setSetSuc(true);
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(FRESH_AUTHORITY_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                s.account.data.put("privacy.fresh", read(req, FreshNewsAuthoritySetReq.class));
+                FreshNewsAuthoritySetRsp rsp = new FreshNewsAuthoritySetRsp();
+                rsp.setSetSuc(true);
                 return answer(s, req, rsp);
             }
         });
@@ -745,11 +771,16 @@ final class SocialHandler {
             switch (req.getdFlag()) {
             case 1:
             case 2: {
-                // 1: the user's own requests; 2: those of the others, newest first.
+                // 1: the user's own requests; 2: those of the others; newest first, older than
+                // the given id (BngID for 1, DbID for 2) when one is given.
+                int before = req.getdFlag() == 1 ? req.getBngID() : req.getDbID();
                 List<BngMode> list = new ArrayList<BngMode>();
                 for (BngMode m : st.bngs) {
-                    if ((m.getBng_CID() == me.uid) == (req.getdFlag() == 1)) {
-                        list.add(withHelp(st, m, me));
+                    if ((m.getBng_CID() == me.uid) == (req.getdFlag() == 1)
+                            && (before <= 0 || m.getBng_ID() < before)) {
+                        BngMode c = withHelp(st, m, me);
+                        c.setDbID(m.getBng_ID());
+                        list.add(c);
                     }
                 }
                 Collections.reverse(list);
@@ -879,9 +910,18 @@ final class SocialHandler {
             me.data.put("profile", info);
         }
         if (op.getPhNum() != null) {
+            if (op.getVfCode() == null || op.getVfCode().trim().length() == 0
+                    || digits(op.getPhNum()).length() < 11) {
+                return 1;
+            }
             me.phone = op.getPhNum();
         }
         return 0;
+    }
+
+    /** The digits of a phone number. */
+    private static String digits(String phone) {
+        return phone.replaceAll("[^0-9]", "");
     }
 
     @SuppressWarnings("unchecked")

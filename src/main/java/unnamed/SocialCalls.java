@@ -32,6 +32,7 @@ import com.ralnevio.platform.mode.MapServParamMode;
 import com.ralnevio.platform.mode.MeetMemoryMode;
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.OflChatMsgMode;
+import com.ralnevio.platform.mode.PsnInfoOpMode;
 import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.platform.mode.PurInfo;
 import com.ralnevio.platform.mode.RegisterResultMode;
@@ -49,6 +50,9 @@ import com.ralnevio.platform.mode.UserRegisterInfo;
 import com.ralnevio.platform.mode.VfSrvMode;
 import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
+
+import d.FreshNewsAuthoritySetReq;
+import d.PsnInfoOpReq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,27 +74,28 @@ public abstract class SocialCalls extends TeamCalls {
 
     @Override
     public List fetchBngModes(int arg0, int arg1) throws RemoteException {
-        throw notJoined("fetchBngModes");
+        // received help requests, paged by the local id of the last one shown
+        return BngService.downloadBngDbList(arg0, arg1);
     }
 
     @Override
     public ArrayList fetchRanking(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("fetchRanking");
+        return ActivityDataLoader.getScoreRankPage(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public BngMode getBngModeByPair(int arg0, int arg1) throws RemoteException {
-        throw notJoined("getBngModeByPair");
+        return BngService.downloadBng(arg0, arg1);
     }
 
     @Override
     public ArrayList getHelpedList(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("getHelpedList");
+        return BngService.downloadBngHps(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public ArrayList getListAltFull(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("getListAltFull");
+        return BngService.downloadBngComments(arg0, arg1, arg2, arg3);
     }
 
     @Override
@@ -100,12 +105,16 @@ public abstract class SocialCalls extends TeamCalls {
 
     @Override
     public BngOpRtMode notifyUser(BngMode arg0) throws RemoteException {
-        throw notJoined("notifyUser");
+        // helping: the user joins the request's helpers
+        ArrayList members = new ArrayList();
+        members.add(String.valueOf(ChanceClient.getUid()));
+        return BngService.addBngMembers(arg0, members);
     }
 
     @Override
     public List<BngMode> queryBngList(int arg0, int arg1) throws RemoteException {
-        throw notJoined("queryBngList");
+        // the user's own help requests, paged by the id of the last one shown
+        return BngService.downloadBngList(arg0, arg1);
     }
 
     @Override
@@ -120,7 +129,7 @@ public abstract class SocialCalls extends TeamCalls {
 
     @Override
     public PsnInfoOpRtMode queryPsnInfo(String arg0, String arg1) throws RemoteException {
-        throw notJoined("queryPsnInfo");
+        return personInfoOp(2, null, arg0, arg1);
     }
 
     @Override
@@ -130,16 +139,47 @@ public abstract class SocialCalls extends TeamCalls {
 
     @Override
     public boolean updateAttention(boolean arg0, ArrayList arg1, ArrayList arg2, ArrayList arg3, ArrayList arg4) throws RemoteException {
-        throw notJoined("updateAttention");
+        FreshNewsAuthoritySetReq req = new FreshNewsAuthoritySetReq();
+        req.setCouldAttOrLoveRead(arg0);
+        req.setNotAllowUIDList(JsonUtil.toIntegerList(arg1));
+        req.setNotReadUIDList(JsonUtil.toIntegerList(arg2));
+        req.setAllowUIDList(JsonUtil.toIntegerList(arg3));
+        req.setReadUIDList(JsonUtil.toIntegerList(arg4));
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            synchronized (ChanceClient.flagGLock) {
+                boolean result = ChanceClient.flagG;
+                ChanceClient.flagG = false;
+                return result;
+            }
+        }
+        return false;
     }
 
     @Override
     public PsnInfoOpRtMode updatePersonInfo(NeighborInfo arg0) throws RemoteException {
-        throw notJoined("updatePersonInfo");
+        return personInfoOp(1, arg0, null, null);
     }
 
     @Override
     public PsnInfoOpRtMode updatePersonalInfo(NeighborInfo arg0) throws RemoteException {
-        throw notJoined("updatePersonalInfo");
+        return personInfoOp(1, arg0, null, null);
+    }
+
+    /**
+     * A profile request (PsnInfoOpReq): 1 changes the brief, 2 binds a phone with its code. Null
+     * when it could not be sent or no answer came.
+     */
+    private static PsnInfoOpRtMode personInfoOp(int flag, NeighborInfo info, String phone, String code) {
+        PsnInfoOpMode mode = new PsnInfoOpMode();
+        mode.setOpFlag(flag);
+        mode.setNbInfo(info);
+        mode.setPhNum(phone);
+        mode.setVfCode(code);
+        PsnInfoOpReq req = new PsnInfoOpReq();
+        req.setOpMode(mode);
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            return (PsnInfoOpRtMode) ChanceClient.takeResponse(req.getSn());
+        }
+        return null;
     }
 }
