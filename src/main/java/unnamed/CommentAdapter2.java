@@ -32,7 +32,7 @@ public final class CommentAdapter2 extends BaseAdapter {
         this.listView = listView;
         // The activity must be a MainEventActivity whose tab 1 is a ScoreFragment. Otherwise the
         // casts throw ClassCastException.
-        this.scoreFragment = (ScoreFragment) ((MainEventActivity) this.activity).tabAdapter.getFragment(1);
+        this.scoreFragment = (ScoreFragment) ((MainEventActivity) this.activity).tabAdapter.getItem(1);
     }
 
     @Override

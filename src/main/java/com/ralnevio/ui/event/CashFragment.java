@@ -96,9 +96,9 @@ public class CashFragment extends LazyFragment {
 
 		private ActivityItemMode loadItemDetail() {
 			ActivityItemMode m = null;
-			if (ChanceApplication.getInstance() != null) {
+			if (ChanceApplication.getAccountInfo() != null) {
 				try {
-					m = ChanceApplication.getInstance().getItemDetail(mode.getaID(),
+					m = ChanceApplication.getAccountInfo().getItemDetail(mode.getaID(),
 							mode.getItID());
 				} catch (Exception e) {
 					e.getMessage();
@@ -167,9 +167,9 @@ public class CashFragment extends LazyFragment {
 
 		private Boolean receivePrize() {
 			Boolean ret = true;
-			if (ChanceApplication.getInstance() != null) {
+			if (ChanceApplication.getAccountInfo() != null) {
 				try {
-					ret = ChanceApplication.getInstance().receivePrize(mode.getaID(), mode.getItID(), prizeCode);
+					ret = ChanceApplication.getAccountInfo().receivePrize(mode.getaID(), mode.getItID(), prizeCode);
 				} catch (Exception e) {
 					e.getMessage();
 				}
@@ -243,9 +243,9 @@ public class CashFragment extends LazyFragment {
 			// Starts false, so a missing application instance or a thrown exception is reported
 			// with the failure toast.
 			Boolean ret = false;
-			if (ChanceApplication.getInstance() != null) {
+			if (ChanceApplication.getAccountInfo() != null) {
 				try {
-					ret = ChanceApplication.getInstance().drawPrize(mode.getaID());
+					ret = ChanceApplication.getAccountInfo().drawPrize(mode.getaID());
 				} catch (Exception e) {
 					e.getMessage();
 				}
@@ -320,9 +320,9 @@ public class CashFragment extends LazyFragment {
 
 			ArrayList result = null;
 
-			if (ChanceApplication.getInstance() != null) {
+			if (ChanceApplication.getAccountInfo() != null) {
 				try {
-					result = ChanceApplication.getInstance().getDrawRecords(page, 0,
+					result = ChanceApplication.getAccountInfo().getScoreRanking(page, 0,
 							3, rankType);
 
 				} catch (Exception e) {
@@ -374,9 +374,9 @@ public class CashFragment extends LazyFragment {
 
 		private Boolean exchangeItem() {
 			boolean result = true;
-			if (ChanceApplication.getInstance() != null) {
+			if (ChanceApplication.getAccountInfo() != null) {
 				try {
-					result = ChanceApplication.getInstance().exchangeItem(mode.getaID());
+					result = ChanceApplication.getAccountInfo().exchangeItem(mode.getaID());
 				} catch (Exception e) {
 					e.getMessage();
 				}

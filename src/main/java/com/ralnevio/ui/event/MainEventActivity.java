@@ -182,7 +182,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 			if (localFragmentInfo.fragment == null) {
 				localFragmentInfo.fragment = BaseFragment2.instantiate(
 						MainEventActivity.getSelf(this.owner),
-						localFragmentInfo.clazz.getName(),
+						localFragmentInfo.fragmentClass.getName(),
 						localFragmentInfo.args);
 			}
 			return localFragmentInfo.fragment;
