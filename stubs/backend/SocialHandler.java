@@ -107,6 +107,11 @@ final class SocialHandler {
     static final int BNG_CLOSE = 7;
     static final int BNG_QUIT = 8;
 
+    /** Notice flags as the receiving client reads them: a comment, a new request, a help. */
+    static final int NOTICE_COMMENT = 2;
+    static final int NOTICE_NEW = 3;
+    static final int NOTICE_HELP = 5;
+
     /** A help request stays open this long after it starts unless its writer gives an end. */
     static final long BNG_OPEN_MILLIS = 90L * 60L * 1000L;
 
@@ -670,7 +675,7 @@ final class SocialHandler {
             ok(rt, m.getBng_ID());
             for (Account other : b.accounts()) {
                 if (other.uid != me.uid) {
-                    notice(b, other.uid, BNG_ADD, m, null, me);
+                    notice(b, other.uid, NOTICE_NEW, m, null, me);
                 }
             }
             return rt;
@@ -702,7 +707,7 @@ final class SocialHandler {
             }
             told.remove(me.uid);
             for (int uid : told) {
-                notice(b, uid, BNG_COMMENT, target, c, me);
+                notice(b, uid, NOTICE_COMMENT, target, c, me);
             }
             return rt;
         }
@@ -730,7 +735,7 @@ final class SocialHandler {
                 target.setBng_hpNum(target.getBng_hpNum() + 1);
             }
             ok(rt, target.getBng_ID());
-            notice(b, target.getBng_CID(), BNG_HELP, target, null, me);
+            notice(b, target.getBng_CID(), NOTICE_HELP, target, null, me);
             return rt;
         }
         case BNG_DELETE:
