@@ -122,10 +122,10 @@ public class NearbyListviewFragment
   {
     super.onCreate(savedInstanceState);
     context = getActivity();
-    userId = ChanceApplication.getUserId();
+    userId = ChanceApplication.getLoginId();
     // The filter is read from preferences named by the user id, under "lbssex". It defaults to 2
     // when unset. PlaceFragment writes 0 for all, 1 for male and 2 for female.
-    sex = context.getSharedPreferences(String.valueOf(ChanceApplication.getUserId()), 0).getInt("lbssex", 2);
+    sex = context.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getInt("lbssex", 2);
     adapter = new NearbyAdapter(getActivity(), listView, neighbors);
   }
   
@@ -201,7 +201,7 @@ public class NearbyListviewFragment
   }
   
   @Override
-  protected final void lazyLoad()
+  protected final void onLazyLoad()
   {
     // Loads only once, and only when the page is visible. Clearing firstLoad keeps later
     // visibility changes from reloading.

@@ -66,7 +66,7 @@ public class PlaceFragment extends BaseFragment
         notificationManager = ((NotificationManager) this.activity.getSystemService("notification"));
         // Same preference file and key that NearbyListviewFragment reads, so both start with the
         // same filter value.
-        sex = this.activity.getSharedPreferences(ChanceApplication.getUserId() + "", 0).getInt("lbssex", 2);
+        sex = this.activity.getSharedPreferences(ChanceApplication.getLoginId() + "", 0).getInt("lbssex", 2);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PlaceFragment extends BaseFragment
         viewPager.addOnPageChangeListener(this);
         // Builds the pager right away. The firstLoad guard inside keeps pages from being added
         // twice.
-        lazyLoad();
+        onLazyLoad();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PlaceFragment extends BaseFragment
     }
 
     @Override
-    protected final void lazyLoad() {
+    protected final void onLazyLoad() {
         if (firstLoad) {
             // The order matters. onPageSelected, updateHeader and the tab indexes all assume sight
             // is 0 and nearby is 1.
@@ -274,7 +274,7 @@ public class PlaceFragment extends BaseFragment
                 sex = 0;
                 // Stores the choice synchronously, then tells the nearby page through message 167.
                 // If that page has no live handler, only the stored value changes.
-                activity.getSharedPreferences(ChanceApplication.getUserId() + "", 0).edit().putInt("lbssex", 0).commit();
+                activity.getSharedPreferences(ChanceApplication.getLoginId() + "", 0).edit().putInt("lbssex", 0).commit();
                 if (NearbyListviewFragment.sHandler != null) {
                     Message message = new Message();
                     message.what = 167;
@@ -288,7 +288,7 @@ public class PlaceFragment extends BaseFragment
             }
             case R.id.male: {
                 sex = 1;
-                activity.getSharedPreferences(ChanceApplication.getUserId() + "", 0).edit().putInt("lbssex", 1).commit();
+                activity.getSharedPreferences(ChanceApplication.getLoginId() + "", 0).edit().putInt("lbssex", 1).commit();
                 if (NearbyListviewFragment.sHandler != null) {
                     Message message = new Message();
                     message.what = 167;
@@ -300,7 +300,7 @@ public class PlaceFragment extends BaseFragment
             }
             case R.id.female: {
                 sex = 2;
-                activity.getSharedPreferences(ChanceApplication.getUserId() + "", 0).edit().putInt("lbssex", 2).commit();
+                activity.getSharedPreferences(ChanceApplication.getLoginId() + "", 0).edit().putInt("lbssex", 2).commit();
                 if (NearbyListviewFragment.sHandler != null) {
                     Message messsage = new Message();
                     messsage.what = 167;

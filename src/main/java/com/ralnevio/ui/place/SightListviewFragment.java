@@ -160,8 +160,8 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Runs loadData once the view exists. loadData itself checks isLoaded and viewReady.
-		loadData();
+		// Runs loadOnVisible once the view exists. It checks firstLoad and isViewCreated.
+		loadOnVisible();
 	}
 
 	@Override
@@ -404,10 +404,10 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 	}
 
 	@Override
-	protected final void loadData() {
-		// Runs only when both flags are set. Clearing isLoaded makes later calls do nothing until
+	protected final void loadOnVisible() {
+		// Runs only when both flags are set. Clearing firstLoad makes later calls do nothing until
 		// the flag is set again.
-		if (isLoaded && viewReady) {
+		if (firstLoad && isViewCreated) {
 			NeighborInfo info = NeighborInfoDao.queryByCid(activity, String
 					.valueOf(myCid));
 			if (info != null) {
@@ -417,7 +417,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 			// The own-profile header is filled from the local database first, then the list loads
 			// in the background.
 			CommonUtils.executeTask(this.new NeighborListTask((byte) 0));
-			isLoaded = false;
+			firstLoad = false;
 		}
 	}
 

@@ -34,6 +34,7 @@ import unnamed.BngListAdapter2;
 import unnamed.CouponDeleteClickListener;
 import unnamed.CouponDeleteConfirmListener;
 import unnamed.CouponDetail;
+import unnamed.CouponItem;
 import unnamed.CouponLoadMoreScrollListener;
 import unnamed.CouponModel;
 import unnamed.CouponPrimaryClickListener;
@@ -529,7 +530,11 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
                 commerceImageView.setImageDrawable(null);
             }
 
-            mCouponDiscount.setText(String.format("%s折优惠", BngListAdapter2.ViewHolder.formatVersion(coupon)));
+            // The discount is packed like a version number (0x0205 is 2.5) and read with its type.
+            CouponItem discount = new CouponItem();
+            discount.versionCode = coupon.discount;
+            discount.status = coupon.discountType;
+            mCouponDiscount.setText(String.format("%s折优惠", BngListAdapter2.ViewHolder.formatVersion(discount)));
 
             // Listeners are rebound on every bind, so a recycled row acts on its current coupon.
             mCouponUse.setOnClickListener(new CouponScanClickListener(this, listener, coupon));
