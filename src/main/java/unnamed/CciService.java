@@ -160,7 +160,6 @@ public interface CciService {
     ArrayList getTopicInfo(int arg0, int arg1) throws RemoteException;
     int getUserInfoId() throws RemoteException;
     ChanceVersionInfo getVersionInfo() throws RemoteException;
-    RoleAuthInfo getRoleAuthInfo() throws RemoteException;
     VfSrvMode getVfSrvMode() throws RemoteException;
     String getWifiMac() throws RemoteException;
     boolean handleCreateTeamChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException;
