@@ -17,6 +17,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.RemoteException;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 import com.ralnevio.ui.bangbang.BngNoticeRecv;
 import com.ralnevio.ui.chat.ChatMsgRev;
@@ -63,7 +64,6 @@ import unnamed.NeighborAvatarCallback;
 import unnamed.ReceiverRegistrar;
 import unnamed.CciService;
 import unnamed.ClientHandler;
-import unnamed.DiaryCommentUris;
 import unnamed.StartupWorker;
 import unnamed.RemoteServiceConnection;
 import unnamed.NetworkChangeReceiver;
@@ -369,7 +369,7 @@ public class ClientService extends Service {
 		if (!historyFlag) {
 
 			ContentResolver resolver = getContentResolver();
-			resolver.delete(DiaryCommentUris.teamAuthMsgUri, null, null);
+			resolver.delete(ChanceProvider.TEAM_AUTH_MSG_URI, null, null);
 			getSharedPreferences("app_preference",
 					Context.MODE_PRIVATE).edit()
 					.putBoolean("clean_history_tmAuthMsg", true).commit();

@@ -23,6 +23,8 @@ public class ChanceProvider extends ContentProvider {
 
 	/** The meet records, C_Meet, as the matcher below registers them. */
 	public static final Uri CHANCE_MEET_URI = Uri.parse("content://com.ralnevio.provider/C_Meet");
+	/** The team authorisation messages, C_TmAuth. */
+	public static final Uri TEAM_AUTH_MSG_URI = Uri.parse("content://com.ralnevio.provider/C_TmAuth");
 	
 	// Codes above 1000 address a single row; its table is registered under (code - 1000).
 	static {
