@@ -230,6 +230,12 @@ public class ChanceApplication extends MultiDexApplication
 		loadUserSettings();
 	}
 
+	/** The same as clearLoginState, under the name ClientService uses. */
+	public static void clearLoginData()
+	{
+		clearLoginState();
+	}
+
 	private static void loadUserSettings()
 	{
 		themeId = appContext.getSharedPreferences(getLoginId() + "",
