@@ -207,9 +207,8 @@ final class TeamHandler {
                         }
                     }
                 }
-                ObjectNode rsp = s.reply(req);
-                rsp.set("c1", M.valueToTree(mode));
-                return rsp;
+                // the answer is sent without waiting for a reply
+                return null;
             }
         });
         b.onPacket(TM_CNL_OP_REQ, new Backend.PacketHandler() {
@@ -336,14 +335,30 @@ final class TeamHandler {
                 set.setShieldMsg(op.isShieldMsg());
                 return result(flag, true, 0);
             }
-            case 8: // apply to join; a member cannot apply
-            case 10: // join
+            case 8: { // apply to join: the owner is told, and decides later; a member cannot apply
+                if (role != 0) {
+                    return result(flag, false, ERR_BAD_REQUEST);
+                }
+                ApyForOrBeInvtJnTmMode apply = new ApyForOrBeInvtJnTmMode();
+                apply.setBeInvt(false);
+                apply.setOpCID(uid);
+                apply.setOpName(op.getOperator() == null ? null : op.getOperator().getmName());
+                apply.setTmID(team.getTmID());
+                apply.setTmName(team.getTmName());
+                apply.setCmt(op.getComment());
+                ObjectNode out = Backend.packet("ApyForOrBeInvtJnTmNoticeRsp", APPLY_OR_INVITE_NT_RSP);
+                out.set("c1", M.valueToTree(apply));
+                b.push(team.getOwnCID(), out);
+                return result(flag, true, 0);
+            }
+            case 10: { // join
                 if (role != 0) {
                     return result(flag, false, ERR_BAD_REQUEST);
                 }
                 String name = op.getOperator() == null ? null : op.getOperator().getmName();
                 members.add(newMember(team.getTmID(), uid, name, MEMBER));
                 return result(flag, true, 0);
+            }
             case 11: { // managers: the owner sets them, at most MAX_MANAGERS in all
                 if (role != OWNER) {
                     return result(flag, false, ERR_NO_RIGHT);

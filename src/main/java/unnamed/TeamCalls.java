@@ -140,12 +140,12 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean handleJoinTeamRequest(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("handleJoinTeamRequest");
+        return answer(arg0, arg1);
     }
 
     @Override
     public boolean handleTeamInvitation(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("handleTeamInvitation");
+        return answer(arg0, arg1);
     }
 
     @Override
@@ -186,7 +186,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean processApply(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("processApply");
+        return answer(arg0, arg1);
     }
 
     @Override
@@ -196,7 +196,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean processInvite(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("processInvite");
+        return answer(arg0, arg1);
     }
 
     @Override
@@ -277,5 +277,16 @@ public abstract class TeamCalls extends ChatCalls {
             }
         }
         return managers;
+    }
+
+    /**
+     * Answers a join application or an invitation: the request carries the answer and the
+     * application; no reply is awaited. True when it was sent.
+     */
+    private static boolean answer(ApyForOrBeInvtJnTmMode mode, boolean agree) {
+        d.TmHandBeInvtOrApyNtReq req = new d.TmHandBeInvtOrApyNtReq();
+        req.setAgree(agree);
+        req.setMode(mode);
+        return ChanceClient.sendPacketWithType(req, 3) == 1;
     }
 }
