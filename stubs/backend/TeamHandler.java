@@ -145,7 +145,7 @@ final class TeamHandler {
                 Teams t = teams(b);
                 synchronized (t) {
                     if (msg == null || t.role(msg.getTmID(), s.account.uid) == 0) {
-                        return s.reply(req);
+                        return null;
                     }
                     msg.setSvRcvTime(System.currentTimeMillis());
                     for (TmMemMode m : t.members.get(msg.getTmID())) {
@@ -159,9 +159,8 @@ final class TeamHandler {
                     out.set("c1", M.valueToTree(msg));
                     b.push(uid, out);
                 }
-                ObjectNode rsp = s.reply(req);
-                rsp.set("c1", M.valueToTree(msg));
-                return rsp;
+                // the sender already shows the message; a reply would come back as a new one
+                return null;
             }
         });
         b.onPacket(APPLY_OR_INVITE_REQ, new Backend.PacketHandler() {

@@ -226,12 +226,12 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean sendTeamMessage(int arg0, String arg1) throws RemoteException {
-        throw notJoined("sendTeamMessage");
+        return sendMessage(arg0, 0, arg1);
     }
 
     @Override
     public boolean sendTopicMessage(int arg0, int arg1, String arg2) throws RemoteException {
-        throw notJoined("sendTopicMessage");
+        return sendMessage(arg0, arg1, arg2);
     }
 
     @Override
@@ -287,6 +287,20 @@ public abstract class TeamCalls extends ChatCalls {
         d.TmHandBeInvtOrApyNtReq req = new d.TmHandBeInvtOrApyNtReq();
         req.setAgree(agree);
         req.setMode(mode);
+        return ChanceClient.sendPacketWithType(req, 3) == 1;
+    }
+
+    /**
+     * Sends a message (the message entity as JSON) to a team, or to one of its topics; the
+     * members get it from the server, so no reply is awaited. True when it was sent.
+     */
+    private static boolean sendMessage(int teamId, int topicId, String content) {
+        com.ralnevio.platform.mode.TmMsgMode msg = new com.ralnevio.platform.mode.TmMsgMode();
+        msg.setTmID(teamId);
+        msg.setTcID(topicId);
+        msg.setMsgCnt(content);
+        d.TmMsgReq req = new d.TmMsgReq();
+        req.setTmMsgMode(msg);
         return ChanceClient.sendPacketWithType(req, 3) == 1;
     }
 }
