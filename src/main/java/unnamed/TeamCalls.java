@@ -140,12 +140,12 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean handleJoinTeamRequest(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("handleJoinTeamRequest");
+        return answer(arg0, arg1);
     }
 
     @Override
     public boolean handleTeamInvitation(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("handleTeamInvitation");
+        return answer(arg0, arg1);
     }
 
     @Override
@@ -186,7 +186,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean processApply(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("processApply");
+        return answer(arg0, arg1);
     }
 
     @Override
@@ -196,7 +196,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean processInvite(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("processInvite");
+        return answer(arg0, arg1);
     }
 
     @Override
@@ -226,12 +226,12 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean sendTeamMessage(int arg0, String arg1) throws RemoteException {
-        throw notJoined("sendTeamMessage");
+        return sendMessage(arg0, 0, arg1);
     }
 
     @Override
     public boolean sendTopicMessage(int arg0, int arg1, String arg2) throws RemoteException {
-        throw notJoined("sendTopicMessage");
+        return sendMessage(arg0, arg1, arg2);
     }
 
     @Override
@@ -277,5 +277,30 @@ public abstract class TeamCalls extends ChatCalls {
             }
         }
         return managers;
+    }
+
+    /**
+     * Answers a join application or an invitation: the request carries the answer and the
+     * application; no reply is awaited. True when it was sent.
+     */
+    private static boolean answer(ApyForOrBeInvtJnTmMode mode, boolean agree) {
+        d.TmHandBeInvtOrApyNtReq req = new d.TmHandBeInvtOrApyNtReq();
+        req.setAgree(agree);
+        req.setMode(mode);
+        return ChanceClient.sendPacketWithType(req, 3) == 1;
+    }
+
+    /**
+     * Sends a message (the message entity as JSON) to a team, or to one of its topics; the
+     * members get it from the server, so no reply is awaited. True when it was sent.
+     */
+    private static boolean sendMessage(int teamId, int topicId, String content) {
+        com.ralnevio.platform.mode.TmMsgMode msg = new com.ralnevio.platform.mode.TmMsgMode();
+        msg.setTmID(teamId);
+        msg.setTcID(topicId);
+        msg.setMsgCnt(content);
+        d.TmMsgReq req = new d.TmMsgReq();
+        req.setTmMsgMode(msg);
+        return ChanceClient.sendPacketWithType(req, 3) == 1;
     }
 }
