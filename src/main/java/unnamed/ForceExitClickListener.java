@@ -24,7 +24,7 @@ final class ForceExitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         dialog.dismiss();
 
-        final Dialog pd = ViewHolder.DialogFactory.createDialog(task.activity, task.activity
+        final Dialog pd = DialogFactory.createDialog(task.activity, task.activity
                 .getResources().getString(R.string.dialog_message));
         pd.setCanceledOnTouchOutside(false);
         pd.show();

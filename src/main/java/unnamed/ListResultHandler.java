@@ -25,8 +25,8 @@ public final class ListResultHandler extends Handler {
     @SuppressWarnings("unchecked")
     @Override
     public final void handleMessage(Message msg) {
-        // Unchecked cast: senders must put a List<ImageItem> in obj.
-        List<ImageItem> items = (List<ImageItem>) msg.obj;
+        // Unchecked cast: senders must put a List<AlbumInfo> in obj, as AlbumFolderLoader posts.
+        List<AlbumInfo> items = (List<AlbumInfo>) msg.obj;
         callback.onPhotosSelected(items);
     }
 }

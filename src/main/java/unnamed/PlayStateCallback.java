@@ -22,7 +22,7 @@ public final class PlayStateCallback implements AudioPlayer.PlaybackListener {
 	 */
 	@Override
 	public final void onPlaybackStart(String path) {
-		GroupChatActivity.getAudioPlayer(toggle.holder.activity).stop();
+		GroupChatActivity.getAudioPlayer(toggle.holder.activity).stopPlayback();
 		// 将其他音频消息的播放置为false
 		for (int i = 0; i < GroupChatActivity.getMessages(toggle.holder.activity).size(); i++) {
 			// 如果path地址匹配

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.ralnevio.common.TetherApplication;
+import com.ralnevio.ui.home.ChanceApplication;
 
 public final class ToastHandler extends Handler
 {
-	private TetherApplication app;
+	private ChanceApplication app;
 
-	public ToastHandler(TetherApplication app)
+	public ToastHandler(ChanceApplication app)
 	{
 		this.app = app;
 	}

@@ -88,7 +88,7 @@ public final class WechatShareHelper {
 		Bitmap resizePic = Bitmap.createScaledBitmap(originalPic,80, 80, true);
 		originalPic.recycle();
 
-		msg.thumbData = BngHpViewHolder.BitmapUtil.bitmapToBytes(resizePic);
+		msg.thumbData = BngHpRecdAdapter.BngHpViewHolder.bitmapToBytes(resizePic);
 
 		//step4
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
