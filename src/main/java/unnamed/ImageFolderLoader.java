@@ -22,7 +22,7 @@ public final class ImageFolderLoader implements Runnable {
 
 	@Override
 	public void run() {
-		MediaStoreHelper helper = provider.helper;
+		MessageStore helper = provider.helper;
 		// Reads the rows of one bucket, oldest date_added first; only _data is used.
 		Cursor cursor = helper.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[]{"bucket_display_name", "_data", "date_added", "_size"}, "bucket_display_name = ?",
