@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ChanceInitTask;
 import unnamed.DialogFactory;
+import unnamed.DismissClickListener4;
 import unnamed.HideKeyboardListener;
 import unnamed.ToastUtil;
 import unnamed.CommonUtils;
@@ -378,6 +379,7 @@ public class RegisterStartActivity extends Activity implements
 
                     unsupportDialog.confirmButton.setOnClickListener(
                             new UnsupportDialogListener(this, unsupportDialog));
+                    unsupportDialog.cancelButton.setOnClickListener(new DismissClickListener4(unsupportDialog));
 
                     break;
                 case 1:
