@@ -183,7 +183,7 @@ public final class DividerLinearLayout extends LinearLayout {
 	}
 
 	// Middle dividers only: true when some earlier child is not GONE.
-	private boolean hasDividerBeforeChildAt(int paramInt) {
+	protected boolean hasDividerBeforeChildAt(int paramInt) {
 		boolean flag1 = false;
 		// Index 0 and childCount always return false, whatever showDividers says.
 		if ((paramInt == 0) || (paramInt == getChildCount())) {
