@@ -35,7 +35,6 @@ import com.ralnevio.platform.mode.OflChatMsgMode;
 import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.platform.mode.PurInfo;
 import com.ralnevio.platform.mode.RegisterResultMode;
-import com.ralnevio.platform.mode.RoleAuthInfo;
 import com.ralnevio.platform.mode.ShopInfo;
 import com.ralnevio.platform.mode.TmCnlCmtMode;
 import com.ralnevio.platform.mode.TmCnlMode;
@@ -77,31 +76,6 @@ public abstract class LoginCalls extends CoreCalls {
         info.setPsw(arg2);
         info.setLoginToken(arg3);
         return ChanceClient.login(info);
-    }
-
-    @Override
-    public int checkMail(String arg0) throws RemoteException {
-        return ChanceClient.checkEmailExists(arg0);
-    }
-
-    @Override
-    public int checkPhone(String arg0, int arg1) throws RemoteException {
-        return ChanceClient.checkMacExists(arg0, arg1);
-    }
-
-    @Override
-    public int checkUserName(String arg0) throws RemoteException {
-        return ChanceClient.checkLoginNameExists(arg0);
-    }
-
-    @Override
-    public List getAuthModes() throws RemoteException {
-        return UserAuthRequests.drainAttLoveReadAuth();
-    }
-
-    @Override
-    public RoleAuthInfo getRoleAuthInfo() throws RemoteException {
-        return UserAuthRequests.getRoleAuthInfo();
     }
 
     @Override
