@@ -242,6 +242,7 @@ public interface CciService {
     int saveRecordWithTags(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException;
     void send(BngMode arg0, ArrayList arg1) throws RemoteException;
     boolean sendChatMessage(int arg0, int arg1, ArrayList arg2, String arg3) throws RemoteException;
+    boolean sendChatMessage(int recvUid, String content, String nickName) throws RemoteException;
     boolean sendFeedback(String arg0) throws RemoteException;
     boolean sendTeamMessage(int arg0, String arg1) throws RemoteException;
     boolean sendTopicMessage(int arg0, int arg1, String arg2) throws RemoteException;
