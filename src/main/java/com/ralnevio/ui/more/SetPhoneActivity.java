@@ -13,7 +13,6 @@ import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 
-import unnamed.BngLoadTask;
 import unnamed.CommonUtils;
 import unnamed.LoadingDialog;
 import unnamed.LoginView;
@@ -21,7 +20,9 @@ import unnamed.NeighborInfoDao;
 import unnamed.PhoneClickRunnable;
 import unnamed.PhoneTextWatcher2;
 import unnamed.PhoneUpdateTask;
+import unnamed.SendCodeTask;
 import unnamed.SmsCodeManager;
+import unnamed.ToastUtils;
 
 /**
  * 
@@ -79,7 +80,10 @@ public class SetPhoneActivity extends ChanceBaseActivity implements View.OnClick
 	public void onDestroy() {
 		super.onDestroy();
 		// 停止倒计时
-		presenter.disposePhoneVerifyCode();
+		if (presenter.countdownTask != null) {
+			presenter.countdownTask.cancel();
+			presenter.countdownTask = null;
+		}
 	}
 	// 初始化控件
 	@SuppressWarnings("deprecation")
@@ -112,12 +116,12 @@ public class SetPhoneActivity extends ChanceBaseActivity implements View.OnClick
 			String code = codeEdit.getText().toString();
 			// The blank check comes first, so isValidPhone never sees a blank string.
 			if (SmsCodeManager.isBlank(phone) || !SmsCodeManager.isValidPhone(phone)) {
-				BngLoadTask.ColorBlendHelper.showToast(getString(R.string.tips_input_correct_phone));
+				ToastUtils.showToast(getString(R.string.tips_input_correct_phone));
 				return;
 			}
 			// 判断验证码是否为空白
 			if (SmsCodeManager.isBlank(code)) {
-				BngLoadTask.ColorBlendHelper.showToast(getString(R.string.tips_input_correct_identifying_code));
+				ToastUtils.showToast(getString(R.string.tips_input_correct_identifying_code));
 				return;
 			}
 			// 发送绑定的的AsyncTask
@@ -141,7 +145,7 @@ public class SetPhoneActivity extends ChanceBaseActivity implements View.OnClick
 			// 展示进度条
 			progressDialog.show();
 			// 获取验证码的AsyncTask
-			presenter.getPhoneVerifyCode(phone);
+			CommonUtils.executeTask(new SendCodeTask(presenter, "getcode?", phone));
 		} 
 	}
 	
@@ -165,11 +169,11 @@ public class SetPhoneActivity extends ChanceBaseActivity implements View.OnClick
 		// message.
 		if (cid == 0) {
 			// 设置成功
-			BngLoadTask.ColorBlendHelper.showToast(getString(R.string.set_success_toast));
+			ToastUtils.showToast(getString(R.string.set_success_toast));
 			return;
 		}
 		// 失败
-		BngLoadTask.ColorBlendHelper.showError(this, cid, token);
+		ToastUtils.showToast(token);
 	}
 	
 	@Override
@@ -184,7 +188,7 @@ public class SetPhoneActivity extends ChanceBaseActivity implements View.OnClick
 		}
 		}
 		progressDialog.dismiss();
-		BngLoadTask.ColorBlendHelper.showError(this, code, message);
+		ToastUtils.showToast(message);
 	}
 	
 	@Override
@@ -210,11 +214,11 @@ public class SetPhoneActivity extends ChanceBaseActivity implements View.OnClick
 	@Override
 	public final void onError(String message) {
 		// 吐丝
-		BngLoadTask.ColorBlendHelper.showToast(message);
+		ToastUtils.showToast(message);
 	}
 	@Override
 	public final void onDismiss() {
-		BngLoadTask.ColorBlendHelper.showToast(getString(R.string.captcha_hasexpired));
+		ToastUtils.showToast(getString(R.string.captcha_hasexpired));
 	}
 	
 	@Override
@@ -267,16 +271,16 @@ public class SetPhoneActivity extends ChanceBaseActivity implements View.OnClick
 			break;
 		}
 		case (2): // 手机号已被绑定
-			BngLoadTask.ColorBlendHelper.showToast(activity.getString(R.string.phone_bound));
+			ToastUtils.showToast(activity.getString(R.string.phone_bound));
 			break;
 		case (3): // 验证码已过期或不存在
-			BngLoadTask.ColorBlendHelper.showToast(activity.getString(R.string.captcha_disabled));
+			ToastUtils.showToast(activity.getString(R.string.captcha_disabled));
 			break;
 		case (4): // 验证码不匹配
-			BngLoadTask.ColorBlendHelper.showToast(activity.getString(R.string.mismatch_identifying_code));
+			ToastUtils.showToast(activity.getString(R.string.mismatch_identifying_code));
 			break;
 		default: // 请求失败
-			BngLoadTask.ColorBlendHelper.showToast(activity.getString(R.string.tips_bind_fail));
+			ToastUtils.showToast(activity.getString(R.string.tips_bind_fail));
 			break;
 		}
 	}
