@@ -9,10 +9,10 @@ import com.ralnevio.ui.more.MoreFragment;
  */
 public final class MoreDialogDismissListener implements View.OnClickListener
 {
-	private PopupDialog dialog;
+	private ConfirmDialog dialog;
 	private MoreFragment fragment;
 
-	public MoreDialogDismissListener(MoreFragment moreFragment, PopupDialog popupDialog) {
+	public MoreDialogDismissListener(MoreFragment moreFragment, ConfirmDialog popupDialog) {
 		fragment   = moreFragment;
 		dialog     = popupDialog;
 	}

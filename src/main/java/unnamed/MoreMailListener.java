@@ -11,10 +11,10 @@ import com.ralnevio.ui.more.MoreFragment;
  */
 public final class MoreMailListener implements View.OnClickListener
 {
-	private PopupDialog dialog;
+	private ConfirmDialog dialog;
 	private MoreFragment fragment;
 
-	public MoreMailListener(MoreFragment moreFragment, PopupDialog popupDialog) {
+	public MoreMailListener(MoreFragment moreFragment, ConfirmDialog popupDialog) {
 		fragment   = moreFragment;
 		dialog     = popupDialog;
 	}

@@ -46,7 +46,6 @@ import unnamed.ColorOptionAdapter;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.CustomToast;
-import unnamed.DataException;
 import unnamed.PicassoManager;
 import unnamed.ExecutorHolder;
 import unnamed.ImageItem;
@@ -395,7 +394,7 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 	        				imageKey = null;
 	        			}
 	    				result = imageKey != null;
-	        		} catch (DataException e) {
+	        		} catch (Exception e) {
 	        			result = false;
 					}
 	        	}

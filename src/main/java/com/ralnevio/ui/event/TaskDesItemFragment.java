@@ -11,7 +11,6 @@ import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.ui.home.ChanceApplication;
 
 import unnamed.BaseFragment2;
-import unnamed.DataException;
 import unnamed.FragmentFinishClickListener;
 
 public class TaskDesItemFragment extends BaseFragment2{
@@ -68,7 +67,7 @@ public class TaskDesItemFragment extends BaseFragment2{
 			String imgUrl = itemMode.getDetlUrls().get(position);
 			try {
 				ChanceApplication.getEncryptor().loadChanceImage(imgUrl).fit().centerCrop().into(itemImage);
-			} catch (DataException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
