@@ -119,9 +119,9 @@ public final class ActivityItemAdapter extends BaseAdapter
                 url = (String)mode.getUrls().get(1);
             try
             {
-                ChanceApplication.getEncryptor().loadImage(url).fit().centerCrop().into(holder.image);
+                ChanceApplication.getEncryptor().loadChanceImage(url).fit().centerCrop().into(holder.image);
             }
-            catch (DataException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }

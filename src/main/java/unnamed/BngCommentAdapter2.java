@@ -110,7 +110,7 @@ public final class BngCommentAdapter2 extends BaseAdapter {
 						.placeholder(R.drawable.default_photo)
 						.fit().centerInside()
 						.into(holder.picture);
-			} catch (DataException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {

@@ -256,9 +256,9 @@ public final class BngListAdapter extends BaseAdapter {
 			// set only here.
 			if (getItemViewType(position) == 0) {
 				try {
-					ChanceApplication.getEncryptor().load(picUrl).fit().centerCrop()
+					ChanceApplication.getEncryptor().loadChatImage(picUrl).fit().centerCrop()
 							.into(holder.picView);
-				} catch (DataException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				holder.picView.setOnClickListener(new BngPicClickListener2(this, bng));

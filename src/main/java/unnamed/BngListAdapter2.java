@@ -181,9 +181,9 @@ public final class BngListAdapter2 extends BaseAdapter {
 			if (type == 0) {
 				// A failed picture load is only logged, and the rest of the row is still bound.
 				try {
-					ChanceApplication.getEncryptor().load(bng_pic)
+					ChanceApplication.getEncryptor().loadChatImage(bng_pic)
 							.fit().centerCrop().into(holder.picture);
-				} catch (DataException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 

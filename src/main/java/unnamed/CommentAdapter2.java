@@ -93,8 +93,8 @@ public final class CommentAdapter2 extends BaseAdapter {
         if (itemMode.getUrls() != null && itemMode.getUrls().size() > 0) {
             String imgUrl = (String) itemMode.getUrls().get(0);
             try {
-                ChanceApplication.getEncryptor().loadImage(imgUrl).fit().centerCrop().into(holder.image);
-            } catch (DataException e) {
+                ChanceApplication.getEncryptor().loadChanceImage(imgUrl).fit().centerCrop().into(holder.image);
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
