@@ -164,7 +164,7 @@ final class LoginHandler {
      */
     private static void serveAddress(Backend b, HttpExchange ex) throws IOException {
         String self = b.address();
-        String params = "main=" + self + "&key=" + Backend.SERVER_KEY + "&reg=" + self + "&vfsrv=" + self
+        String params = "main=" + self + "&key=" + Backend.SERVER_KEY + "&reg=" + self + "&vfsrv=http://" + self + "/"
                 + "&selfip=" + ex.getRemoteAddress().getAddress().getHostAddress();
         for (Map.Entry<String, String> e : b.addressParams.entrySet()) {
             params += "&" + e.getKey() + "=" + e.getValue();

@@ -50,7 +50,7 @@ public final class UserDao implements DrawableLoader.DrawableCallback {
         return usermode;
     }
 
-    public static void saveUser(FragmentActivity dc, UserMode users) {
+    public static void saveUser(Context dc, UserMode users) {
         try {
             users.getC_UserInfo_ID();
             String selection = "field6=" + users.getC_UserInfo_ID();
