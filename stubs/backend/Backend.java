@@ -106,6 +106,7 @@ public final class Backend {
         TeamHandler.register(this);
         SocialHandler.register(this);
         PlacesHandler.register(this);
+        CoreHandler.register(this);
     }
 
     // ----- registration, for the part handlers -----

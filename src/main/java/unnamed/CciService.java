@@ -218,6 +218,8 @@ public interface CciService {
     boolean queryRemote(int arg0) throws RemoteException;
     boolean queryRemoteByType(int arg0, int arg1) throws RemoteException;
     ArrayList queryRemoteInfos(ArrayList arg0) throws RemoteException;
+
+    ArrayList queryAvatars(int arg0) throws RemoteException;
     TmMode queryTeam(int arg0) throws RemoteException;
     TmCnlOpRtMode quitChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException;
     void refresh() throws RemoteException;

@@ -66,7 +66,7 @@ public final class CircleImageLoader extends TextCacheLoader
     String str = null;
     try
     {
-      localArrayList = ChanceApplication.getUserStore().queryAvatars(paramInt);
+      localArrayList = ChanceApplication.getAccountInfo().queryAvatars(paramInt);
     }
     catch (Exception localException)
     {

@@ -78,6 +78,24 @@ public abstract class CoreCalls extends RemoteCalls {
         throw notJoined("invokeRemote");
     }
 
+    /**
+     * The avatar key of user arg0, asked of the server (GetUserAvaterURLReq); an empty list when
+     * the request is not answered.
+     */
+    @Override
+    public ArrayList queryAvatars(int arg0) throws RemoteException {
+        ArrayList avatars = new ArrayList();
+        d.GetUserAvaterURLReq req = new d.GetUserAvaterURLReq();
+        req.setTargetUID(arg0);
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            String url = (String) ChanceClient.takeResponse(req.getSn());
+            if (url != null) {
+                avatars.add(url);
+            }
+        }
+        return avatars;
+    }
+
     @Override
     public boolean queryRemote(int arg0) throws RemoteException {
         throw notJoined("queryRemote");

@@ -599,7 +599,7 @@ public class PicServerClient {
 
   private BngPageInfo buildAuthInfo() {
     BngPageInfo authInfo = null;
-    ImageTagHolder tag2 = BngLoadTask.ColorBlendHelper.loadTag(context, 2);
+    ImageTagHolder tag2 = UserDao.loadTag(context, 2);
     if (tag2 != null) {
       boolean salt64Exist = !TextUtils.isEmpty(serverParams.get("c6="));
       boolean key64Exist = !TextUtils.isEmpty(serverParams.get("c4="));
@@ -611,8 +611,8 @@ public class PicServerClient {
       try {
         if (!TextUtils.isEmpty(salt64)) {
           if (!TextUtils.isEmpty(tag2.label)) {
-            String uidEnc = Base64.encodeBase64String(BngLoadTask.ColorBlendHelper.encrypt(tag2.label.getBytes(), key64));
-            String cmdEnc = Base64.encodeBase64String(BngLoadTask.ColorBlendHelper.encrypt(String.valueOf(tag2.index).getBytes(), key64));
+            String uidEnc = Base64.encodeBase64String(CipherUtil.encrypt(tag2.label.getBytes(), key64));
+            String cmdEnc = Base64.encodeBase64String(CipherUtil.encrypt(String.valueOf(tag2.index).getBytes(), key64));
             authInfo = new BngPageInfo();
             authInfo.title = salt64;
             authInfo.width = 2;
@@ -650,7 +650,7 @@ public class PicServerClient {
         host = host + ":80";
       }
       if (!TextUtils.isEmpty(host)) {
-        ipServerUrl = "http://" + host + "/ImageServer_L/get.ip?type=" + act + "&ver=" + BngLoadTask.ColorBlendHelper.getVersion(context);
+        ipServerUrl = "http://" + host + "/ImageServer_L/get.ip?type=" + act + "&ver=" + DeviceInfoHelper.getVersionCode(context);
       }
     } else if (act == 4) {
       if (authInfo != null && !TextUtils.isEmpty(authInfo.title)) {

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
 import com.ralnevio.platform.mode.UserMode;
+import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.groupchat.MyGroupChatActivity;
 import com.ralnevio.ui.more.UpdatePwdActivity;
 
@@ -48,6 +49,22 @@ public final class UserDao implements DrawableLoader.DrawableCallback {
         }
 
         return usermode;
+    }
+
+    /**
+     * The logged-in user's id (index) and login token (label), for the picture server's id-token
+     * request of user type usrType (2: a Chance account, the type the uploads name). Null when no
+     * user row is saved for the logged-in id.
+     */
+    public static ImageTagHolder loadTag(Context dc, int usrType) {
+        UserMode user = queryUser(dc, ChanceApplication.getLoginId());
+        if (user == null) {
+            return null;
+        }
+        ImageTagHolder tag = new ImageTagHolder();
+        tag.setIndex(user.getC_UserInfo_ID());
+        tag.setLabel(user.getC_User_LoginToken());
+        return tag;
     }
 
     public static void saveUser(FragmentActivity dc, UserMode users) {
