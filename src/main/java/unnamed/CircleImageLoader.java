@@ -93,7 +93,7 @@ public final class CircleImageLoader extends TextCacheLoader
       Bitmap localBitmap = ChanceApplication.getEncryptor().loadAvatarImage(str).transform(new CircleTransform()).resize(this.thumbSize, this.thumbSize).get();
       localBitmapDrawable = new BitmapDrawable(this.context.getResources(), localBitmap);
     }
-    catch (IOException | DataException localException)
+    catch (IOException | ImageLoadException localException)
     {
       localException.printStackTrace();
     }
@@ -116,7 +116,7 @@ public final class CircleImageLoader extends TextCacheLoader
       ChanceApplication.getEncryptor().loadAvatarImage(avatar).transform(new CircleTransform()).resize(this.thumbSize, this.thumbSize).fetch();
       return;
     }
-    catch (DataException localDataException)
+    catch (ImageLoadException localDataException)
     {
       localDataException.printStackTrace();
       return;

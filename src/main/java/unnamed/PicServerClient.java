@@ -248,15 +248,12 @@ public class PicServerClient {
   }
 
   private Downloader.Response loadFromCache(String url, boolean local) {
-    try {
-      if (cache != null) {
-        DiskCache.Snapshot snapshot = cache.getSnapshot(url);
-        if (snapshot != null) {
-          return new Downloader.Response(snapshot.inputStream, local, snapshot.length);
-        }
+    // getSnapshot gives null on a miss and on I/O errors
+    if (cache != null) {
+      DiskCache.Snapshot snapshot = cache.getSnapshot(url);
+      if (snapshot != null) {
+        return new Downloader.Response(snapshot.inputStream, local, snapshot.length);
       }
-    } catch (IOException e) {
-      e.printStackTrace();
     }
     return null;
   }
