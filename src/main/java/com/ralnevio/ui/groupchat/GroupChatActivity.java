@@ -79,7 +79,7 @@ import unnamed.LocationOptionsListener;
 import unnamed.MessageDao;
 import unnamed.NeighborInfoDao;
 import unnamed.DialogFactory;
-import unnamed.RefreshListener;
+import unnamed.GroupChatRefreshListener;
 import unnamed.ReloadRunnable;
 import unnamed.ResetVoiceRunnable;
 import unnamed.SendFileRunnable;
@@ -694,7 +694,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		// 设置输入框获取焦点的监听事件
 		messageInput.setOnTouchListener(new EditTouchListener(this));
 		moreButton.setOnClickListener(this);
-		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setonRefreshListener(new GroupChatRefreshListener(this));
 		listView.setOnTouchListener(new ListTouchListener(this));
 		// 语音点击监听事件
 		recordButton.setOnTouchListener(new VoiceTouchListener(this));

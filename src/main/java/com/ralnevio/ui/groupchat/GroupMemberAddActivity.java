@@ -48,7 +48,7 @@ import unnamed.FriendStore;
 import unnamed.GroupDbHelper;
 import unnamed.AppConstants;
 import unnamed.LoadingDialogs;
-import unnamed.ContactHelper;
+import unnamed.ContactConverter;
 import unnamed.CircleImageLoader;
 import unnamed.CommonUtils;
 
@@ -153,13 +153,13 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 			try {
 				ArrayList<UserProfileBean> members = null;
 				if (this.activity.fromWhere == 0){  // 群联系人
-					members = ContactHelper.Resolver.resolve(FriendStore.loadNeighbors(activity, ChanceApplication.getLoginId()));
+					members = ContactConverter.Mapper.toContacts(FriendStore.loadNeighbors(activity, ChanceApplication.getLoginId()));
 				}else // 附近人
 				{
 					ArrayList neighborInfos = (ArrayList) CommonUtils.getNeighborInfos();
 					// An empty neighbour list leaves members null, which takes the failure path
 					// and shows the load-failed toast.
-					if (neighborInfos.size() > 0) members = ContactHelper.Resolver.resolve(neighborInfos);
+					if (neighborInfos.size() > 0) members = ContactConverter.Mapper.toContacts(neighborInfos);
 				}
 
 				if(members != null){

@@ -32,7 +32,7 @@ import java.util.Map;
 import unnamed.AppConstants;
 import unnamed.CircleImageLoader;
 import unnamed.CommonUtils;
-import unnamed.ContactHelper;
+import unnamed.ContactConverter;
 import unnamed.CreateGroupClickListener;
 import unnamed.CustomToast;
 import unnamed.DialogUtils;
@@ -252,11 +252,11 @@ public class GroupSelectPeople extends BaseActivity {
 				// the load-failed toast.
 				if (GroupSelectPeople.getFromWhere(activity) == 0) {
 					// 从数据库中读取
-					neighbors = ContactHelper.Resolver.resolve(FriendStore.loadNeighbors(activity.activity, ChanceApplication.getLoginId()));
+					neighbors = ContactConverter.Mapper.toContacts(FriendStore.loadNeighbors(activity.activity, ChanceApplication.getLoginId()));
 				} else {
 					ArrayList tmpNeighbors = (ArrayList) CommonUtils.getNeighborInfos();
 					if(tmpNeighbors.size() > 0) {
-						neighbors = ContactHelper.Resolver.resolve(tmpNeighbors);
+						neighbors = ContactConverter.Mapper.toContacts(tmpNeighbors);
 					}
 				}
 				

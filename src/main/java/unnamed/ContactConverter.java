@@ -10,15 +10,15 @@ import java.util.List;
  * user's id, cityName and first the nickname (first is what the pinyin sort reads), avatarUrl the
  * picture path.
  */
-public final class ContactHelper {
-    private ContactHelper() {
+public final class ContactConverter {
+    private ContactConverter() {
     }
 
-    public static final class Resolver {
-        private Resolver() {
+    public static final class Mapper {
+        private Mapper() {
         }
 
-        public static ArrayList<UserProfileBean> resolve(List neighbors) {
+        public static ArrayList<UserProfileBean> toContacts(List neighbors) {
             ArrayList<UserProfileBean> contacts = new ArrayList<UserProfileBean>();
             if (neighbors == null) {
                 return contacts;
