@@ -48,6 +48,8 @@ public final class AppConstants
   public static String helpUrl;
   public static String viewFromKey;
   public static String imgToCropKey;
+  /** The extra naming which privacy list ShowToOtherActivity edits (166 not shown to, 167 only shown to). */
+  public static final String KEY_PRIVACY_TYPE = "privacyType";
 
   static
   {
