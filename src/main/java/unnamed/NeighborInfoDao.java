@@ -229,7 +229,7 @@ public final class NeighborInfoDao {
     /**
      * Returns "" when no row exists.
      */
-    public static String getPicPath(FragmentActivity activity, int cid) {
+    public static String getPicPath(Context activity, int cid) {
         String picPath = "";
         Cursor cursor = activity.getContentResolver().query(DiaryCommentUris.uri10, null, "field1 = " + cid, null, null);
         if (cursor != null && cursor.getCount() > 0) {
