@@ -67,7 +67,7 @@ public final class UserDao implements DrawableLoader.DrawableCallback {
         return tag;
     }
 
-    public static void saveUser(FragmentActivity dc, UserMode users) {
+    public static void saveUser(Context dc, UserMode users) {
         try {
             users.getC_UserInfo_ID();
             String selection = "field6=" + users.getC_UserInfo_ID();
