@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.Cursor;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.ralnevio.platform.mode.RptChatMsg;
@@ -561,7 +560,7 @@ public final class MessageDao implements ViewPager.OnPageChangeListener {
 	 * @param chatType
 	 * @return
 	 */
-	public static HashMap countUnreadByChat(FragmentActivity context,
+	public static HashMap countUnreadByChat(Context context,
                                             int chatType) {
 		HashMap list = new HashMap();
 

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -105,7 +105,7 @@ public final class MessageStore {
 	 * there are no rows or the cursor is null. Unread counts and remarks are fetched once, not
 	 * once per row.
 	 */
-	public static ArrayList load(FragmentActivity activity, int field0) {
+	public static ArrayList load(Activity activity, int field0) {
 
 		HashMap<Integer, String> userNameRemarks;
 		ArrayList list = new ArrayList();
