@@ -241,6 +241,13 @@ public final class AppComponent implements ApplicationComponent {
         return taskExecutorProvider.get();
     }
 
+    /**
+     * The single-thread executor: its jobs run one at a time in submission order.
+     */
+    public TaskExecutor getTaskExecutor() {
+        return ioExecutorProvider.get();
+    }
+
     @Override
     public ExecutorService cpuExecutor() {
         return cpuExecutorProvider.get();

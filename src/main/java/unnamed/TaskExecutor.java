@@ -25,6 +25,24 @@ public final class TaskExecutor {
         executor = (ExecutorService) executorService;
     }
 
+    /**
+     * Runs a plain Runnable, such as a preloader, at background priority.
+     */
+    public final class Job<T extends Runnable> implements Runnable {
+
+        final T task;
+
+        public Job(T theTask) {
+            task = theTask;
+        }
+
+        @Override
+        public final void run() {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+            task.run();
+        }
+    }
+
     public final class TaskRunnable<R>
             implements Runnable {
 
