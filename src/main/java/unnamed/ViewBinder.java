@@ -110,13 +110,19 @@ public final class ViewBinder {
         }
     }
 
+    /** The injector of the target's class, or else of its nearest superclass that has one. */
     private static Object injectorOf(Object target) {
         String name = target.getClass().getName() + "$$ViewInjector";
-        try {
-            return Class.forName(name).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Unable to find view injector " + name, e);
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                return Class.forName(c.getName() + "$$ViewInjector").getDeclaredConstructor().newInstance();
+            } catch (ClassNotFoundException e) {
+                // not this class: try its superclass
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Unable to create view injector of " + c.getName(), e);
+            }
         }
+        throw new RuntimeException("Unable to find view injector " + name);
     }
 
     private static void call(Method m, Object injector, Object... args) {
