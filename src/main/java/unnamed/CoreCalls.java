@@ -65,12 +65,12 @@ public abstract class CoreCalls extends RemoteCalls {
 
     @Override
     public ArrayList fetchCmdtList(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        throw notJoined("fetchCmdtList");
+        return TradeRequests.downloadCmdtCmtDetails(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public ArrayList fetchSimpleList(int arg0, int arg1) throws RemoteException {
-        throw notJoined("fetchSimpleList");
+        return TradeRequests.downloadTbHistory(arg0, arg1);
     }
 
     @Override

@@ -65,22 +65,22 @@ public abstract class PlacesCalls extends SocialCalls {
 
     @Override
     public TradeOpRtMode addFavorite(ShopInfo arg0) throws RemoteException {
-        throw notJoined("addFavorite");
+        return TradeRequests.operateShopInfo(arg0);
     }
 
     @Override
     public TradeOpRtMode cancelFavorite(ShopInfo arg0) throws RemoteException {
-        throw notJoined("cancelFavorite");
+        return TradeRequests.operateShopStatus(arg0);
     }
 
     @Override
     public TradeOpRtMode deleteCoupon(DstCardInfo arg0) throws RemoteException {
-        throw notJoined("deleteCoupon");
+        return TradeRequests.operateDstCardStatus(arg0);
     }
 
     @Override
     public ArrayList fetchSchedule(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("fetchSchedule");
+        return TradeRequests.downloadCmdtsForShop(arg0, arg1, arg2);
     }
 
     @Override
@@ -90,12 +90,12 @@ public abstract class PlacesCalls extends SocialCalls {
 
     @Override
     public List<DstCardInfo> queryCardList(int arg0, int arg1) throws RemoteException {
-        throw notJoined("queryCardList");
+        return TradeRequests.downloadTbSummaries(arg0, arg1);
     }
 
     @Override
     public List<DstCardInfo> queryCouponList(int arg0, int arg1) throws RemoteException {
-        throw notJoined("queryCouponList");
+        return TradeRequests.downloadTbItems(arg0, arg1);
     }
 
     @Override
@@ -105,11 +105,11 @@ public abstract class PlacesCalls extends SocialCalls {
 
     @Override
     public TradeOpRtMode useCoupon(DstCardInfo arg0) throws RemoteException {
-        throw notJoined("useCoupon");
+        return TradeRequests.operateDstCard(arg0);
     }
 
     @Override
     public TradeOpRtMode useCouponAt(DstCardInfo arg0, int arg1) throws RemoteException {
-        throw notJoined("useCouponAt");
+        return TradeRequests.operateDstCardMembers(arg0, arg1);
     }
 }
