@@ -158,13 +158,14 @@ final class LoginHandler {
     // ----- HTTP -----
 
     /**
-     * The address server: the parameters (main server, registration server, key, the client's own
-     * address) in AES under a fresh 16-character key, framed as the client reads them: 16
-     * characters, the key, 16 characters, the payload, 16 characters.
+     * The address server: the parameters (main server, registration server, key, the map tile
+     * server, the client's own address) in AES under a fresh 16-character key, framed as the client
+     * reads them: 16 characters, the key, 16 characters, the payload, 16 characters.
      */
     private static void serveAddress(Backend b, HttpExchange ex) throws IOException {
         String self = b.address();
         String params = "main=" + self + "&key=" + Backend.SERVER_KEY + "&reg=" + self + "&vfsrv=http://" + self + "/"
+                + "&mapserv=http://" + self + PlacesHandler.TILE_PATH
                 + "&selfip=" + ex.getRemoteAddress().getAddress().getHostAddress();
         for (Map.Entry<String, String> e : b.addressParams.entrySet()) {
             params += "&" + e.getKey() + "=" + e.getValue();

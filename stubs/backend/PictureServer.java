@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The picture server: its address query (/ImageServer_L/get.ip, framed like the main address
  * server's answer), the id token (/FetchPicSrvIdToken), uploads (PUT /PicServer/up/category/name,
- * answered 201 with the picture's ETag; 920 for an unknown id token) and downloads
+ * by uid and id token, or by phone and registration code; answered 201 with the picture's ETag;
+ * 920 for an unknown id token) and downloads
  * (GET /PicServer/down/category/name). Pictures are kept in memory.
  */
 public final class PictureServer {
@@ -56,7 +57,7 @@ public final class PictureServer {
         b.onHttp(UP + "/", new Backend.HttpRoute() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                p.upload(ex);
+                p.upload(b, ex);
             }
         });
         b.onHttp(DOWN + "/", new Backend.HttpRoute() {
@@ -74,14 +75,17 @@ public final class PictureServer {
         return p;
     }
 
-    private void upload(HttpExchange ex) throws IOException {
+    private void upload(Backend b, HttpExchange ex) throws IOException {
         if (!"PUT".equals(ex.getRequestMethod())) {
             Backend.reply(ex, 405, new byte[0]);
             return;
         }
         String uid = ex.getRequestHeaders().getFirst("uid");
         String token = ex.getRequestHeaders().getFirst("idToken");
-        if (uid == null || token == null || !token.equals(idTokens.get(uid))) {
+        // a registration's avatar comes with the phone number and its code instead of uid and token
+        boolean registering = LoginPartHandler.registrationCodeMatches(b, ex.getRequestHeaders().getFirst("phNum"),
+                ex.getRequestHeaders().getFirst("vfCode"));
+        if (!registering && (uid == null || token == null || !token.equals(idTokens.get(uid)))) {
             Backend.reply(ex, 920, new byte[0]);
             return;
         }
