@@ -16,7 +16,7 @@ public final class AvatarRotateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Rotation is ignored until a bitmap is loaded. Each click turns the crop view 90 degrees.
         if(activity.bitmap != null) {
-            activity.mImageView.rotate(90);
+            activity.mImageView.rotateImage(90);
         }
     }
 }

@@ -16,6 +16,6 @@ public final class RotateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CropImageActivity.getCropView(activity).rotate(90);
+        CropImageActivity.getCropView(activity).rotateImage(90);
     }
 }

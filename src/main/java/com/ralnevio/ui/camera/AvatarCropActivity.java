@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralnevio.ui.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.RequestCreator;
