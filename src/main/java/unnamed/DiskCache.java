@@ -68,7 +68,7 @@ public class DiskCache {
     */
    private void initDiskCache() {
       if(this.diskCache == null
-            || this.diskCache.ˊ == null) {
+            || this.diskCache.journalWriter == null) {
          File directory = getDiskCacheDir(this.context, "swift");
          if(!directory.exists()) {
             directory.mkdirs();
@@ -90,13 +90,19 @@ public class DiskCache {
       }
    }
 
+   private static boolean isBucketUrl(String key) {
+      return key.contains("chanceImgBucket") || key.contains("avatarImgBucket") || key.contains("chatImgBucket")
+            || key.contains("chatAVBucket") || key.contains("chanceAVBucket") || key.contains("tradeImgBucket")
+            || key.contains("tradeLCBucket") || key.contains("tradeAVBucket") || key.contains("crashFileBucket");
+   }
+
    /**
     * Maps a URL to a file-safe cache key. For bucket URLs everything before the bucket name is
     * dropped, so the same object reached through different prefixes shares one entry.
     */
    public static String toCacheKey(String key) {
       int startIndex = -1;
-      if(BngLoadTask.ColorBlendHelper.isBucketUrl(key)) {
+      if(isBucketUrl(key)) {
          // The first name in this list that appears anywhere in the key wins, not the one nearest
          // the start.
          if(key.contains("chanceImgBucket")) {
@@ -201,7 +207,7 @@ public class DiskCache {
 
             if(this.diskCache != null) {
                try {
-                  if(this.diskCache.ˊ != null) {
+                  if(this.diskCache.journalWriter != null) {
                      this.diskCache.close();
                   }
                } catch (IOException e1) {
@@ -245,7 +251,7 @@ public class DiskCache {
    public final boolean contains(String url) {
       boolean result = false;
       String cacheKey = toCacheKey(url);
-      if(this.diskCache != null && this.diskCache.ˊ != null) {
+      if(this.diskCache != null && this.diskCache.journalWriter != null) {
          try {
             result = this.diskCache.ˊ(cacheKey);
          } catch (IllegalStateException e) {
