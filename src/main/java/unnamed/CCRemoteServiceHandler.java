@@ -284,6 +284,12 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
         return ChanceClient.getLocation();
     }
 
+    /** Locates again, waiting for the fix, and returns it. */
+    @Override
+    public CLocation refreshLocation() throws RemoteException {
+        return ChanceClient.refreshLocation();
+    }
+
     @Override
     public String getMac() throws RemoteException {
         return wifiMac();

@@ -141,6 +141,7 @@ public interface CciService {
     ArrayList getListSeven() throws RemoteException;
     List getListTen(int arg0) throws RemoteException;
     CLocation getLocation() throws RemoteException;
+    CLocation refreshLocation() throws RemoteException;
     String getMac() throws RemoteException;
     ArrayList getMembers(int arg0, int arg1) throws RemoteException;
     ArrayList getMemories(int arg0, int arg1, int arg2) throws RemoteException;
@@ -215,6 +216,7 @@ public interface CciService {
     ArrayList queryFreshNews(ArrayList arg0, int arg1) throws RemoteException;
     ArrayList<FreshNewsMode> queryFreshNews(int arg0, int arg1, int arg2, long arg3, int arg4, int arg5) throws RemoteException;
     PsnInfoOpRtMode queryPsnInfo(String arg0, String arg1) throws RemoteException;
+    ArrayList queryNeighbors(double arg0, double arg1, int arg2, int arg3) throws RemoteException;
     boolean queryRemote(int arg0) throws RemoteException;
     boolean queryRemoteByType(int arg0, int arg1) throws RemoteException;
     ArrayList queryRemoteInfos(ArrayList arg0) throws RemoteException;

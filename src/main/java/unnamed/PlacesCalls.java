@@ -83,6 +83,12 @@ public abstract class PlacesCalls extends SocialCalls {
         throw notJoined("fetchSchedule");
     }
 
+    /** The nearby users around (latitude, longitude): page arg2, sex arg3 (LBSReq). */
+    @Override
+    public ArrayList queryNeighbors(double arg0, double arg1, int arg2, int arg3) throws RemoteException {
+        return NeighborManager.queryNearbyLbs(arg0, arg1, arg2, arg3);
+    }
+
     @Override
     public boolean isAutoLogin() throws RemoteException {
         throw notJoined("isAutoLogin");

@@ -9,10 +9,12 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiConfiguration;
+import android.os.RemoteException;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.ralnevio.platform.mode.CLocation;
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.common.ClientService;
 import com.ralnevio.ui.common.DaemonServer;
@@ -357,6 +359,26 @@ public class ChanceApplication extends MultiDexApplication
 	public static CciService getAccountInfo()
 	{
 		return accountInfo;
+	}
+
+	/** The last location fix that the core service holds. */
+	public CLocation getLastLocation() throws RemoteException {
+		return accountInfo.getLocation();
+	}
+
+	/** A new location fix: the core service locates again and waits for it. */
+	public CLocation getLocation() throws RemoteException {
+		return accountInfo.refreshLocation();
+	}
+
+	/** The users near (latitude, longitude), page by page, of the given sex, from the core service. */
+	public ArrayList queryNeighbors(double latitude, double longitude, int page, int sex) throws RemoteException {
+		return accountInfo.queryNeighbors(latitude, longitude, page, sex);
+	}
+
+	/** Whether the device has a network connection, as ClientService sees it. */
+	public static boolean isConnected() {
+		return ClientService.isNetworkConnected();
 	}
 
 	@Override
