@@ -18,7 +18,7 @@ public final class NoCropSaveJob implements Runnable {
 
     @Override
     public final void run() {
-        final boolean saved = BitmapUtil.saveBitmap(ImgNoCropActivity.getBitmap(activity),
+        final boolean saved = BitmapUtils.saveBitmap(ImgNoCropActivity.getBitmap(activity),
                 ImgNoCropActivity.getPath(activity), ImgNoCropActivity.getThumbPath(activity));
         activity.runOnUiThread(new Runnable() {
             @Override

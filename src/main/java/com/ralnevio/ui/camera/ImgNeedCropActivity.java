@@ -13,7 +13,7 @@ import com.ralnevio.ui.R;
 import com.edmodo.cropper.CropImageView;
 
 import unnamed.AppConstants;
-import unnamed.BitmapUtil;
+import unnamed.BitmapUtils;
 import unnamed.CropRotateListener;
 import unnamed.CropBackListener;
 import unnamed.CropSubmitListener;
@@ -99,10 +99,10 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     
     /**
      * Recycles b whether or not the write succeeded and clears saving, so the next submit is
-     * accepted. Returns the result of BitmapUtil.saveBitmap.
+     * accepted. Returns the result of BitmapUtils.saveBitmap.
      */
     public static boolean writeBitmapAndRelease(ImgNeedCropActivity obj, Bitmap b, String path, String thumbPath) {
-    	boolean writeOK = BitmapUtil.saveBitmap(b, path, thumbPath);
+    	boolean writeOK = BitmapUtils.saveBitmap(b, path, thumbPath);
     	if (b != null && !b.isRecycled()) {
 			b.recycle();
 		}
@@ -114,7 +114,7 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     public void onResume() {
     	super.onResume();
     	// Reloads the source on every resume, replacing currentBitmap.
-    	BitmapDrawable bd = BitmapUtil.loadDrawable(sourcePath);
+    	BitmapDrawable bd = BitmapUtils.loadRotatedDrawable(sourcePath);
     	if (bd != null) {
     		currentBitmap = bd.getBitmap();  
     	}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.ralnevio.ui.R;
 
 import unnamed.AppConstants;
-import unnamed.BitmapUtil;
+import unnamed.BitmapUtils;
 import unnamed.DialogFactory;
 import unnamed.NoCropBackListener;
 import unnamed.NoCropSubmitListener;
@@ -70,7 +70,7 @@ public class ImgNoCropActivity extends MonitoredActivity{
     public void onResume() {
     	super.onResume();
     	// Reloads on every resume; if this load fails, bitmap keeps the last successful load.
-    	BitmapDrawable bd = BitmapUtil.loadDrawable(sourcePath);
+    	BitmapDrawable bd = BitmapUtils.loadRotatedDrawable(sourcePath);
     	if (bd != null) {
     		bitmap = bd.getBitmap();  
     	}
