@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
+import unnamed.CommonUtils;
 import unnamed.NeighborDb;
-import unnamed.PrivacyGridAdapter;
+import unnamed.PrivacyMemberAdapter;
 import unnamed.ShowToOtherHandler;
-import unnamed.SystemUtil;
 
 /**
  * Screen for picking the neighbours a diary privacy rule applies to. Submit returns their ids in
@@ -37,7 +37,7 @@ public class ShowToOtherActivity extends ChanceBaseActivity implements OnClickLi
 	private ImageView submitView;
 	public GridView gridView;
 	private ImageButton addButton;
-	private PrivacyGridAdapter adapter = null;
+	private PrivacyMemberAdapter adapter = null;
 	/**
 	 * Reassigned in onCreate to the newest instance's handler. LoadNeighborsTask posts its refresh
 	 * message through this field.
@@ -57,7 +57,7 @@ public class ShowToOtherActivity extends ChanceBaseActivity implements OnClickLi
 	}
 
 	// get adapter
-	public static PrivacyGridAdapter getAdapter(ShowToOtherActivity context) {
+	public static PrivacyMemberAdapter getAdapter(ShowToOtherActivity context) {
 		return context.adapter;
 	}
 
@@ -82,7 +82,7 @@ public class ShowToOtherActivity extends ChanceBaseActivity implements OnClickLi
 		// uidList is still empty here, so this gives an empty list. The adapter keeps this same
 		// list object, so later loads must change it in place rather than replace it.
 		neighbors= buildNeighborList(uidList);
-		adapter = new PrivacyGridAdapter(this.context, neighbors, gridView, handler);
+		adapter = new PrivacyMemberAdapter(this.context, neighbors, gridView, handler);
 		gridView.setAdapter(adapter);
 	}
 
@@ -118,7 +118,7 @@ public class ShowToOtherActivity extends ChanceBaseActivity implements OnClickLi
 
 			ArrayList<String> uidList = bundle.getStringArrayList("uidList");// 读出bundle中的数据
 			//开启异步
-			SystemUtil.execute(new LoadNeighborsTask(uidList));
+			CommonUtils.executeTask(new LoadNeighborsTask(uidList));
 			int size = neighbors.size();
 			break;
 		default:
