@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralnevio.platform.mode.AtMode;
 import com.ralnevio.platform.mode.AttLoveMarkMode;
@@ -59,7 +60,7 @@ public final class AttLoveMarkTask extends AsyncTask
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 165);
                 intent.putExtras(bundle);
-                BroadcastRegistry.getInstance(activity).send(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             } else
             {
                 // Code 1 has a message for each operation. Code 5 has a message only for operation

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ralnevio.platform.mode.AtMode;
 import com.ralnevio.platform.mode.AttLoveMarkOpRtMode;
@@ -115,7 +116,7 @@ public final class MarkOpTask extends AsyncTask<Void, Void, AttLoveMarkOpRtMode>
                 // included.
                 bundle.putInt("type", 165);
                 intent.putExtras(bundle);
-                BroadcastRegistry.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } else {
                 ToastUtil.makeToast(context, 2131165773, 0).show();
             }
