@@ -87,10 +87,10 @@ public class ChatImagePager extends BaseImagePagerActivity
                 int i = localArrayList.indexOf(url);
                 localChatImagePager1.position = i;
                 BaseImagePagerActivity.ImagePagerAdapter localImagePagerAdapter = adapter;
-                // The urls are swapped in before notifyChanged, so observers see the new list.
+                // The urls are swapped in before notifyDataSetChanged, so observers see the new list.
                 // setCurrentItem without smooth scroll then jumps straight to the opened image.
                 localImagePagerAdapter.urls = localArrayList;
-                localImagePagerAdapter.dataSetObserver.notifyChanged();
+                localImagePagerAdapter.notifyDataSetChanged();
                 ChatImagePager localChatImagePager2 = ChatImagePager.this;
                 int j = position;
                 localChatImagePager2.pager.setCurrentItem(j, false);
