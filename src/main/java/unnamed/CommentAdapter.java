@@ -20,23 +20,23 @@ import java.util.ArrayList;
  */
 public final class CommentAdapter extends BaseAdapter {
     private final Activity activity;
-    private final ArrayList comments;
+    public ArrayList items;
     private final ListView listView;
 
     public CommentAdapter(Activity activity, ArrayList comments, ListView listView) {
         this.activity = activity;
-        this.comments = comments;
+        this.items = comments;
         this.listView = listView;
     }
 
     @Override
     public int getCount() {
-        return comments.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return comments.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class CommentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_diary_comment_notice, parent, false);
         }
-        final DiaryCommentMode comment = (DiaryCommentMode) comments.get(position);
+        final DiaryCommentMode comment = (DiaryCommentMode) items.get(position);
         CircleImageView avatar = (CircleImageView) convertView.findViewById(R.id.avatar);
         CircleImageLoader.getInstance(activity).bind(comment.getC_DiaryComment_CID(), false, avatar);
         avatar.setOnClickListener(new View.OnClickListener() {
