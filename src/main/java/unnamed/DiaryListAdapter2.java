@@ -727,4 +727,34 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 			return bool;
 		}
 	}
+
+	/**
+	 * Shields the diaries of another user (menu "shield other follow"): the same relation update
+	 * as the user page's menu, updateMessages with 2 and no list, then a toast of the outcome.
+	 */
+	final class DiaryActionTask extends AsyncTask<Object, Object, Boolean> {
+		private int cid;
+		private int diaryId;
+
+		public DiaryActionTask(int cid, int diaryId) {
+			this.cid = cid;
+			this.diaryId = diaryId;
+		}
+
+		protected final Boolean doInBackground(Object... params) {
+			boolean bool = false;
+			try {
+				bool = ChanceApplication.getAccountInfo().updateMessages(this.cid, 2, null);
+			} catch (Exception e) {
+				e.getMessage();
+			}
+			return bool;
+		}
+
+		protected final void onPostExecute(Boolean result) {
+			CustomToast.makeToast(activity,
+					activity.getResources().getString(result.booleanValue() ? 2131165371 : 2131165370), 0).show();
+			super.onPostExecute(result);
+		}
+	}
 }

@@ -1,10 +1,12 @@
 package com.ralnevio.ui.camera;
 
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -24,7 +26,6 @@ import unnamed.ImageLoadCallback3;
 import unnamed.MessageDao;
 import unnamed.PrivacyImageCallback;
 import unnamed.SaveImageTarget;
-import unnamed.ViewPagerAdapter3;
 
 /**
  * Pager over image names in adapter.urls. loaderType picks the loader: 161 uses loadChatImage, 163
@@ -111,7 +112,7 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 
-    public final class ImagePagerAdapter extends ViewPagerAdapter3 {
+    public final class ImagePagerAdapter extends PagerAdapter {
         /**
          * Assigned from outside; getCount treats null as an empty list.
          */
@@ -126,7 +127,7 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
         }
 
         @Override
-        public Object addItem( ViewPager container, final int
+        public Object instantiateItem(ViewGroup container, final int
                 position) {
             View imageLayout = inflater
                     .inflate(R.layout.fragment_multi_photo, container, false);
@@ -181,14 +182,14 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // The page key is the inflated layout that addItem returns.
+            // The page key is the inflated layout that instantiateItem returns.
             return view.equals(object);
         }
 
         @Override
-        public void removeItem(ViewPager container, int position,
+        public void destroyItem(ViewGroup container, int position,
                                    Object object) {
-            // Removes the same layout object that addItem returned for this page.
+            // Removes the same layout object that instantiateItem returned for this page.
             container.removeView((View) object);
         }
 

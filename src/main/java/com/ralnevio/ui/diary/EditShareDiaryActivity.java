@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.AppConstants;
-import unnamed.CancelClickListener;
+import unnamed.WechatVisibilityCancelListener;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.CustomToast;
@@ -455,7 +455,7 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 			}
 			dialog.messageView.setText(message);
 			dialog.confirmButton.setOnClickListener(new WechatToggleClickListener(this, dialog));
-			dialog.cancelButton.setOnClickListener(new CancelClickListener(this, dialog));
+			dialog.cancelButton.setOnClickListener(new WechatVisibilityCancelListener(this, dialog));
 		}
 
 	}

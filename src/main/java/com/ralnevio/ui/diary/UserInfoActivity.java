@@ -427,7 +427,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 					}
 					
 					NeighborInfoDao.saveOrUpdateAll(activity.self, neighbors);
-					CommonUtils.executeTask(activity.neighbor);
+					CommonUtils.removeNeighbor(activity.neighbor);
 				}
 				 
 			} catch (Exception e) {
