@@ -90,7 +90,7 @@ public class ChatImagePager extends BaseImagePagerActivity
                 // The urls are swapped in before notifyChanged, so observers see the new list.
                 // setCurrentItem without smooth scroll then jumps straight to the opened image.
                 localImagePagerAdapter.urls = localArrayList;
-                localImagePagerAdapter.dataSetObserver.notifyChanged();
+                localImagePagerAdapter.notifyDataSetChanged();
                 ChatImagePager localChatImagePager2 = ChatImagePager.this;
                 int j = position;
                 localChatImagePager2.pager.setCurrentItem(j, false);

@@ -15,7 +15,7 @@ public  class ImagePagerActivity extends BaseImagePagerActivity {
 		ArrayList<String> listExtr = bundle.getStringArrayList("urls");
 		BaseImagePagerActivity.ImagePagerAdapter pagerAdapter = adapter;
 		pagerAdapter.urls=listExtr;
-		pagerAdapter.dataSetObserver.notifyChanged();
+		pagerAdapter.notifyDataSetChanged();
 		// position is not set here, so whatever the base class left is used. The whole "urls" list
 		// is shown.
 		pager.setCurrentItem(position, false);
