@@ -15,6 +15,6 @@ public final class VirtualFreshRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.loadOnVisible();
+        fragment.loadLazyContent();
     }
 }
