@@ -7,7 +7,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.ralnevio.ui.team.SlidingUpPanelLayout;
+import com.ralnevio.ui.views.SlidingUpPanelLayout;
 
 import java.util.Arrays;
 

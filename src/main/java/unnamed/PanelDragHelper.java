@@ -4,7 +4,7 @@ import android.util.FloatMath;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import com.ralnevio.ui.event.SlidingUpPanelLayout;
+import com.ralnevio.ui.views.SlidingUpPanelLayout;
 
 /**
  * The PanelDragHelper mimics ViewDragHelper

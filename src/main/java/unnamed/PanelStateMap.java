@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ralnevio.ui.team.SlidingUpPanelLayout;
+import com.ralnevio.ui.views.SlidingUpPanelLayout;
 
 /**
  * PanelState 枚举序号到 switch 分支编号的映射

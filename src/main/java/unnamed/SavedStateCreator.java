@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ralnevio.ui.team.SlidingUpPanelLayout;
+import com.ralnevio.ui.views.SlidingUpPanelLayout;
 
 /**
  * Rebuilds SlidingUpPanelLayout.SavedState from a Parcel, and creates typed SavedState arrays of
