@@ -22,6 +22,7 @@ import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.platform.mode.ActivityMode;
 import com.ralnevio.ui.home.BaseFragmentActivity;
 import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.views.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,6 +18,7 @@ import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.platform.mode.TmOpRtMode;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
+import com.ralnevio.ui.views.SlidingUpPanelLayout;
 import com.ralnevio.ui.widget.CircleImageView;
 
 import java.sql.Date;
