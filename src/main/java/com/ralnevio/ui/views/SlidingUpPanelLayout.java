@@ -53,6 +53,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	private int exceedHeight;
 	private boolean overlayed;
 	private boolean dragViewTouchEvents;
+	private boolean isOnTop = true;
 	private float anchorPoint = 1.0f;
 	private float slideOffset;
 	private int slideRange;
@@ -95,6 +96,14 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
 	public void setEnableDragViewTouchEvents(boolean enabled) {
 		dragViewTouchEvents = enabled;
+	}
+
+	/**
+	 * Told by a list in the panel whether it shows its first row: until it does, an expanded
+	 * panel leaves the touches to the list.
+	 */
+	public void setIsOnTop(boolean onTop) {
+		isOnTop = onTop;
 	}
 
 	public void setPanelSlideListener(PanelSlideListener listener) {
@@ -194,7 +203,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (!isEnabled() || slideableView == null) {
+		if (!isEnabled() || slideableView == null || (slideState == PanelState.EXPANDED && !isOnTop)) {
+			dragHelper.cancel();
 			return false;
 		}
 		final boolean intercept = dragHelper.shouldInterceptTouchEvent(ev);
