@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import unnamed.DiskCache;
 import unnamed.TetherConfig;
-import unnamed.BroadcastRegistry;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.CommonUtils;
 import unnamed.TeamMeetData;
 import unnamed.FriendListAdapter;
@@ -59,7 +59,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 	public Object lock = new Object();
 	private boolean loaded = true;
 
-    private BroadcastRegistry recvManager;
+    private LocalBroadcastManager recvManager;
     private RelationAttLoveReceiver receiver;
 
 	@Override
@@ -115,7 +115,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 		filter.addAction("com.ralnevio.ui.relation.recv");
 		// Registered here and unregistered in onDestroy; keep the two calls paired.
 		receiver = new RelationAttLoveReceiver(this);
-		recvManager = BroadcastRegistry.getInstance(activity);
+		recvManager = LocalBroadcastManager.getInstance(activity);
 		recvManager.registerReceiver(receiver, filter);
 
 	}

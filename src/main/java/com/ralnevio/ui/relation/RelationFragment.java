@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import unnamed.ActionSheet;
 import unnamed.BaseFragment2;
-import unnamed.BroadcastRegistry;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.PageVisibility;
@@ -131,28 +131,28 @@ public class RelationFragment extends BaseFragment implements
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 161);
                         i.putExtras(bundle);
-                        BroadcastRegistry.getInstance(activity).sendBroadcast(i);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
                         break;
                     case 1:
                         i = new Intent("com.ralnevio.ui.relation.recv");
                         bundle = new Bundle();
                         bundle.putInt("type", 162);
                         i.putExtras(bundle);
-                        BroadcastRegistry.getInstance(activity).sendBroadcast(i);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
                         break;
                     case 2:
                         i = new Intent("com.ralnevio.ui.relation.recv");
                         bundle = new Bundle();
                         bundle.putInt("type", 163);
                         i.putExtras(bundle);
-                        BroadcastRegistry.getInstance(activity).sendBroadcast(i);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
                         break;
                     case 3:
                         i = new Intent("com.ralnevio.ui.relation.recv");
                         bundle = new Bundle();
                         bundle.putInt("type", 164);
                         i.putExtras(bundle);
-                        BroadcastRegistry.getInstance(activity).sendBroadcast(i);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(i);
                         break;
                 }
                 break;

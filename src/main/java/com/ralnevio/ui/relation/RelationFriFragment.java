@@ -23,7 +23,7 @@ import com.ralnevio.ui.widget.CustomSwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.BroadcastRegistry;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.CommonUtils;
 import unnamed.DiskCache;
 import unnamed.FriendListAdapter;
@@ -55,7 +55,7 @@ public class RelationFriFragment extends BaseFragment implements
 	private ArrayList<TeamMeetData> items = new ArrayList<TeamMeetData>();
 	private RelationReceiver2 receiver;
 
-	private BroadcastRegistry broadcastManager;
+	private LocalBroadcastManager broadcastManager;
 	private FragmentActivity activity;
 	/**
 	 * Both load tasks hold this lock while they read and reshape their lists, so the two loads
@@ -124,8 +124,8 @@ public class RelationFriFragment extends BaseFragment implements
 		intentFilter.addAction("com.ralnevio.ui.relation.recv");
 		receiver = new RelationReceiver2(this);
 
-		broadcastManager = BroadcastRegistry.getInstance(activity);
-		broadcastManager.register(receiver, intentFilter);
+		broadcastManager = LocalBroadcastManager.getInstance(activity);
+		broadcastManager.registerReceiver(receiver, intentFilter);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class RelationFriFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with the register call in onActivityCreated.
-		broadcastManager.unregister(receiver);
+		broadcastManager.unregisterReceiver(receiver);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.ralnevio.ui.home.ChanceApplication;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.BroadcastRegistry;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.CommonUtils;
 import unnamed.DiskCache;
 import unnamed.OpenRelationMoreListener;
@@ -52,7 +52,7 @@ public class RelationMarkFragment extends BaseFragment implements View.OnClickLi
 	private ArrayList<ShopRecord> items = new ArrayList<ShopRecord>();
 	private FragmentActivity activity;
 	private RelationReceiver3 receiver;
-	private BroadcastRegistry broadcastManager;
+	private LocalBroadcastManager broadcastManager;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -90,14 +90,14 @@ public class RelationMarkFragment extends BaseFragment implements View.OnClickLi
 		intentFilter.addAction("com.ralnevio.ui.relation.recv");
 		receiver = new RelationReceiver3(this);
 
-		broadcastManager = BroadcastRegistry.getInstance(activity);
-		broadcastManager.register(receiver,intentFilter);
+		broadcastManager = LocalBroadcastManager.getInstance(activity);
+		broadcastManager.registerReceiver(receiver,intentFilter);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		broadcastManager.unregister(receiver);
+		broadcastManager.unregisterReceiver(receiver);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.ralnevio.ui.home.BaseFragment;
 
 import java.util.ArrayList;
 
-import unnamed.BroadcastRegistry;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.CommonUtils;
 import unnamed.ContactListAdapter;
 import unnamed.DiskCache;
@@ -45,7 +45,7 @@ public class RelationStrangerFragment extends BaseFragment implements
 	private ArrayList<ShopRecord> items = new ArrayList<ShopRecord>();
 	private RelationReceiver receiver;
 
-	private BroadcastRegistry broadcastManager;
+	private LocalBroadcastManager broadcastManager;
 	private FragmentActivity activity;
 
 	@Override
@@ -84,8 +84,8 @@ public class RelationStrangerFragment extends BaseFragment implements
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.ralnevio.ui.relation.recv");
 		receiver = new RelationReceiver(this);
-		broadcastManager = BroadcastRegistry.getInstance(activity);
-		broadcastManager.register(receiver, intentFilter);
+		broadcastManager = LocalBroadcastManager.getInstance(activity);
+		broadcastManager.registerReceiver(receiver, intentFilter);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class RelationStrangerFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		broadcastManager.unregister(receiver);
+		broadcastManager.unregisterReceiver(receiver);
 	}
 
 	@Override
