@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.platform.mode.BngMode;
 import com.ralnevio.ui.bangbang.WriteBngActivity;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -13,7 +14,7 @@ import com.ralnevio.ui.home.ChanceApplication;
 import java.util.ArrayList;
 
 /**
- * Static helpers that read and write the local 邦邦 table through CHANCE_BNG_URI. (The
+ * Static helpers that read and write the local 邦邦 table through ChanceProvider.BNG_SEND_MSG_URI. (The
  * RecyclerView adapter-update callback that was folded into this class is the support library's
  * own, which the build now takes from the real library.)
  */
@@ -41,7 +42,7 @@ public final class BngListUpdateCallback {
 		String sortOrder = "field4 desc ";
 
 		ContentResolver resolver = pContext.getContentResolver();
-		Cursor cursor = resolver.query(DiaryCommentUris.CHANCE_BNG_URI,
+		Cursor cursor = resolver.query(ChanceProvider.BNG_SEND_MSG_URI,
 				null, selection, null, sortOrder);
 		prisets = new ArrayList();
 		cursor.getCount();
@@ -106,7 +107,7 @@ public final class BngListUpdateCallback {
 		values.put("field7", 2);
 		try {
 			mContext.getContentResolver().update(
-					DiaryCommentUris.CHANCE_BNG_URI, values, where, null);
+					ChanceProvider.BNG_SEND_MSG_URI, values, where, null);
 		} catch (Exception e) {
 			return false;
 		}
@@ -136,7 +137,7 @@ public final class BngListUpdateCallback {
 		ContentValues values = new ContentValues();
 		values.put("field6", phrase);
 		try {
-			context.getContentResolver().update(DiaryCommentUris.CHANCE_BNG_URI, values, where, null);
+			context.getContentResolver().update(ChanceProvider.BNG_SEND_MSG_URI, values, where, null);
 		} catch (Exception e) {
 			// Failures are swallowed, so the caller cannot tell whether the text was replaced.
 			return ;
@@ -180,7 +181,7 @@ public final class BngListUpdateCallback {
 		values.put("field14",
 				field_14);
 		// Unlike the other helpers, exceptions from insert reach the caller.
-		mContext.getContentResolver().insert(DiaryCommentUris.CHANCE_BNG_URI,
+		mContext.getContentResolver().insert(ChanceProvider.BNG_SEND_MSG_URI,
 				values);
 	}
 	
@@ -234,7 +235,7 @@ public final class BngListUpdateCallback {
 			}
 			try {
 				resolver.bulkInsert(
-						DiaryCommentUris.CHANCE_BNG_URI, values);
+						ChanceProvider.BNG_SEND_MSG_URI, values);
 			} catch (Exception e) {
 				return;
 			}
@@ -253,7 +254,7 @@ public final class BngListUpdateCallback {
 				+ field_1 + " and " + "field14"
 				+ "=" + field_14;
 		try {
-			pContext.getContentResolver().delete(DiaryCommentUris.CHANCE_BNG_URI,
+			pContext.getContentResolver().delete(ChanceProvider.BNG_SEND_MSG_URI,
 					where, null);
 		} catch (Exception e) {
 			// Prints the stack trace and returns false so replaceBngList skips the insert.
@@ -281,7 +282,7 @@ public final class BngListUpdateCallback {
 				+ field_14;
 		try {
 			context.getContentResolver().delete(
-					DiaryCommentUris.CHANCE_BNG_URI, where, null);
+					ChanceProvider.BNG_SEND_MSG_URI, where, null);
 		} catch (Exception e) {
 			return false;
 		}

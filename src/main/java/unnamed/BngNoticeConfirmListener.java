@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.ui.bangbang.BngNoticeActivity;
 
 public final class BngNoticeConfirmListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ public final class BngNoticeConfirmListener implements View.OnClickListener {
 		// The dialog closes first, whether or not the notice passes the check.
 		dialog.dismiss();
 		// Clears every help-request notice of this user, then reloads the emptied list.
-		activity.getContentResolver().delete(DiaryCommentUris.BNG_COMMENT_URI, "field1=?",
+		activity.getContentResolver().delete(ChanceProvider.BNG_NOTICE_MSG_URI, "field1=?",
 				new String[] { String.valueOf(BngNoticeActivity.getUserCid(activity)) });
 		if (BngNoticeActivity.handler != null) {
 			BngNoticeActivity.handler.sendEmptyMessage(2576);

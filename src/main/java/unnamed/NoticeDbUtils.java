@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.platform.mode.BngCmtMode;
 
 /**
@@ -23,7 +24,7 @@ public final class NoticeDbUtils {
 	 * Deletes every stored help-request notice of the user.
 	 */
 	public static void deleteNotices(Context context, int userId) {
-		context.getContentResolver().delete(DiaryCommentUris.BNG_COMMENT_URI, "field1=?",
+		context.getContentResolver().delete(ChanceProvider.BNG_NOTICE_MSG_URI, "field1=?",
 				new String[] { String.valueOf(userId) });
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.platform.mode.BngCmtMode;
 import com.ralnevio.ui.bangbang.BngNoticeActivity;
 
@@ -26,7 +27,7 @@ public final class TabItemClickListener implements AdapterView.OnItemClickListen
 		dialog.dismiss();
 		BngCommentAdapter2 adapter = BngNoticeActivity.getCommentAdapter(activity);
 		BngCmtMode mode = (BngCmtMode) adapter.items.remove(position);
-		BngNoticeActivity.getSelf(activity).getContentResolver().delete(DiaryCommentUris.BNG_COMMENT_URI,
+		BngNoticeActivity.getSelf(activity).getContentResolver().delete(ChanceProvider.BNG_NOTICE_MSG_URI,
 				"field0=? and field1=?", new String[] { String.valueOf(mode.getBngCmt_ID()),
 						String.valueOf(BngNoticeActivity.getUserCid(activity)) });
 		adapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ import unnamed.BngNoticeClickListener;
 import unnamed.BngNoticeConfirmListener;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
-import unnamed.DiaryCommentUris;
+import com.ralnevio.platform.common.database.ChanceProvider;
 import unnamed.DismissClickListener13;
 import unnamed.ListChoiceDialog;
 import unnamed.MessageDao;
@@ -188,7 +188,7 @@ public class BngNoticeActivity extends ChanceBaseActivity{
 			List<BngCmtMode> comments = new ArrayList<BngCmtMode>();
 			String selection = "field1=" + cid;
 			// field6 is read as the comment time, so this returns the newest 40 comments first.
-			Cursor cursor = context.getContentResolver().query(DiaryCommentUris.BNG_COMMENT_URI, null, selection, null, "field6 desc limit 40");
+			Cursor cursor = context.getContentResolver().query(ChanceProvider.BNG_NOTICE_MSG_URI, null, selection, null, "field6 desc limit 40");
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
@@ -257,7 +257,7 @@ public class BngNoticeActivity extends ChanceBaseActivity{
 			// Older page: rows for this user whose ID is below lastId, the ID of the last comment
 			// shown.
 			String selection = "field1=" + cid + " and field0<" + lastCommentId;
-			Cursor cursor = context.getContentResolver().query(DiaryCommentUris.BNG_COMMENT_URI, null, selection, null, "field6 desc limit 20");
+			Cursor cursor = context.getContentResolver().query(ChanceProvider.BNG_NOTICE_MSG_URI, null, selection, null, "field6 desc limit 20");
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {

@@ -25,6 +25,10 @@ public class ChanceProvider extends ContentProvider {
 	public static final Uri CHANCE_MEET_URI = Uri.parse("content://com.ralnevio.provider/C_Meet");
 	/** The team authorisation messages, C_TmAuth. */
 	public static final Uri TEAM_AUTH_MSG_URI = Uri.parse("content://com.ralnevio.provider/C_TmAuth");
+	/** The help requests (邦邦) sent and kept locally, C_Bng_SendMsg. */
+	public static final Uri BNG_SEND_MSG_URI = Uri.parse("content://com.ralnevio.provider/C_Bng_SendMsg");
+	/** The help-request comment notices, C_BngNoticeMsg. */
+	public static final Uri BNG_NOTICE_MSG_URI = Uri.parse("content://com.ralnevio.provider/C_BngNoticeMsg");
 	
 	// Codes above 1000 address a single row; its table is registered under (code - 1000).
 	static {
