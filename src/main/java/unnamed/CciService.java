@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.platform.mode.ActivityMode;
 import com.ralnevio.platform.mode.ActvPsnHmPgMode;
 import com.ralnevio.platform.mode.ApyForCrtTmCnlMode;
@@ -92,8 +93,10 @@ public interface CciService {
     boolean deleteDiary(int arg0, int arg1) throws RemoteException;
     AttLoveMarkOpRtMode deleteMark(int arg0, AtMode arg1) throws RemoteException;
     TmOpRtMode dissolveTeam(TmMode arg0) throws RemoteException;
+    boolean drawPrize(int arg0) throws RemoteException;
     List<DiaryAndCommentMode> downloadDiaries(int arg0, int arg1, int arg2) throws RemoteException;
     GroupOperResultMode exitGroup(GroupMode arg0) throws RemoteException;
+    boolean exchangeItem(int arg0) throws RemoteException;
     ArrayList fetchBlacklist() throws RemoteException;
     List fetchBngModes(int arg0, int arg1) throws RemoteException;
     ArrayList fetchChannels(int arg0, int arg1, int arg2) throws RemoteException;
@@ -129,6 +132,7 @@ public interface CciService {
     int getGroupPushState(int arg0, int arg1) throws RemoteException;
     GroupOperResultMode getGroupResultMembers(GroupMode arg0, ArrayList arg1, GroupMemberMode arg2) throws RemoteException;
     ArrayList getHelpedList(int arg0, int arg1, int arg2, int arg3) throws RemoteException;
+    ActivityItemMode getItemDetail(int arg0, int arg1) throws RemoteException;
     ArrayList getList() throws RemoteException;
     ArrayList<MeetMemoryMode> getListAlt(int arg0, int arg1, int arg2) throws RemoteException;
     ArrayList getListAltFull(int arg0, int arg1, int arg2, int arg3) throws RemoteException;
@@ -224,6 +228,7 @@ public interface CciService {
     ArrayList queryAvatars(int arg0) throws RemoteException;
     TmMode queryTeam(int arg0) throws RemoteException;
     TmCnlOpRtMode quitChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException;
+    boolean receivePrize(int arg0, int arg1, String arg2) throws RemoteException;
     void refresh() throws RemoteException;
     RegisterResultMode register(UserRegisterInfo arg0) throws RemoteException;
     BlklistOpRtMode removeBlacklist(int arg0) throws RemoteException;

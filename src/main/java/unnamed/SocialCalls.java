@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.platform.mode.ActivityMode;
 import com.ralnevio.platform.mode.ActvPsnHmPgMode;
 import com.ralnevio.platform.mode.ApyForCrtTmCnlMode;
@@ -79,6 +80,20 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
+    public boolean drawPrize(int arg0) throws RemoteException {
+        // applying for the cash of activity arg0
+        return ActivityDataLoader.claimActivity(arg0);
+    }
+
+    @Override
+    public boolean exchangeItem(int arg0) throws RemoteException {
+        // the shared item's task is reported done
+        ArrayList ids = new ArrayList();
+        ids.add(String.valueOf(arg0));
+        return ActivityDataLoader.submitTaskIds(ids);
+    }
+
+    @Override
     public ArrayList fetchRanking(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
         return ActivityDataLoader.getScoreRankPage(arg0, arg1, arg2, arg3);
     }
@@ -86,6 +101,11 @@ public abstract class SocialCalls extends TeamCalls {
     @Override
     public BngMode getBngModeByPair(int arg0, int arg1) throws RemoteException {
         return BngService.downloadBng(arg0, arg1);
+    }
+
+    @Override
+    public ActivityItemMode getItemDetail(int arg0, int arg1) throws RemoteException {
+        return ActivityDataLoader.getActivityItem(arg0, arg1);
     }
 
     @Override
@@ -130,6 +150,12 @@ public abstract class SocialCalls extends TeamCalls {
     @Override
     public PsnInfoOpRtMode queryPsnInfo(String arg0, String arg1) throws RemoteException {
         return personInfoOp(2, null, arg0, arg1);
+    }
+
+    @Override
+    public boolean receivePrize(int arg0, int arg1, String arg2) throws RemoteException {
+        // arg2 is the code typed in to receive the item, or null
+        return ActivityDataLoader.submitInvtCode(arg0, arg1, arg2);
     }
 
     @Override
