@@ -83,6 +83,12 @@ public final class MessageStore {
 		}
 	}
 
+	/** Deletes this owner's chat rows of the given group flag. */
+	public static void clearMessages(Context context, int field0, int groupFlag) {
+		context.getContentResolver().delete(DiaryCommentUris.uri13, "field0=? and field4=?",
+				new String[] { String.valueOf(field0), String.valueOf(groupFlag) });
+	}
+
 	/**
 	 * Sets field9 to 1 on this owner's row for chat 1008. load reads field9 back as that row's
 	 * index.
