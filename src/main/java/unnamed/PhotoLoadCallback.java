@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Image callback for chat photos. It finds the image, its "llt" layout, its "pb" progress bar and
  * its "tv" text through url-based tags.
  */
-public final class PhotoLoadCallback implements ImageLoader.ImageCallback {
+public final class PhotoLoadCallback implements ImageLoader.ImageLoadListener {
     private ChatMessageAdapter adapter;
 
     PhotoLoadCallback(ChatMessageAdapter adapter) {
@@ -79,7 +79,7 @@ public final class PhotoLoadCallback implements ImageLoader.ImageCallback {
     public static HashMap<Integer, Integer> queryIdMap(Context context, int cid) {
         HashMap<Integer, Integer> idMap = new HashMap<>();
         String where = "field1=" + cid;
-        Cursor cursor = context.getContentResolver().query(UDB.uri05, new String[]{"field2", "field3"}, where, null, null);
+        Cursor cursor = context.getContentResolver().query(DiaryCommentUris.uri05, new String[]{"field2", "field3"}, where, null, null);
         // The count check ensures moveToFirst lands on a row before the do-while reads it.
         if (cursor != null && cursor.getCount() > 0) {
             cursor.getCount();
@@ -103,6 +103,6 @@ public final class PhotoLoadCallback implements ImageLoader.ImageCallback {
         String where = "field1=" + currentCid + " and field2=" + friendCid;
         ContentValues values = new ContentValues();
         values.put("field5", Integer.valueOf(0));
-        activity.getContentResolver().update(UDB.uri05, values, where, null);
+        activity.getContentResolver().update(DiaryCommentUris.uri05, values, where, null);
     }
 }
