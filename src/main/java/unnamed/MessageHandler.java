@@ -12,8 +12,9 @@ import com.ralnevio.ui.home.ChanceApplication;
 import java.util.ArrayList;
 
 /**
- * Handler for GroupInfoActivity. what 10 invites the NeighborInfo carried in obj, and what 11
- * starts QuitGroupTask; other codes are ignored.
+ * Handler for GroupInfoActivity. what 10 removes the member whose NeighborInfo obj carries
+ * (QuitGroupTask), and what 11 loads the members from the server (LoadMembersTask); other codes
+ * are ignored.
  */
 public final class MessageHandler extends Handler
 {
@@ -35,7 +36,7 @@ public final class MessageHandler extends Handler
                 CustomToast.makeToast(GroupInfoActivity.getSelf(this.activity), 2131165746, 0).show();
             }
             else {
-                // The invite list holds just this one neighbour. It goes both inside GroupMode and
+                // The removal list holds just this one neighbour. It goes both inside GroupMode and
                 // as a separate task argument.
                 final ArrayList<GroupMemberMode> list = new ArrayList<GroupMemberMode>();
                 final GroupMemberMode e = new GroupMemberMode();
@@ -48,17 +49,17 @@ public final class MessageHandler extends Handler
                 groupMode.setC_Group_GroupID(GroupInfoActivity.getGroupId(this.activity));
                 groupMode.setC_Group_OwnerCID(GroupInfoActivity.getOwnerId(this.activity));
                 groupMode.setC_Group_Members(list);
-                // Entry for the logged-in user, sent with the invite as the requester.
+                // Entry for the logged-in user, sent with the removal as the requester.
                 final GroupMemberMode groupMemberMode = new GroupMemberMode();
                 groupMemberMode.setGroupID(GroupInfoActivity.getGroupId(this.activity));
                 groupMemberMode.setMemberCID(ChanceApplication.getLoginId());
                 groupMemberMode.setMemberName(GroupInfoActivity.getGroupIcon(this.activity));
                 groupMemberMode.setOwnerCID(GroupInfoActivity.getOwnerId(this.activity));
-                CommonUtils.executeTask(this.activity.new InviteMembersTask(GroupInfoActivity.getSelf(this.activity), groupMode, list, groupMemberMode));
+                CommonUtils.executeTask(this.activity.new QuitGroupTask(GroupInfoActivity.getSelf(this.activity), groupMode, list, groupMemberMode));
             }
         }
         else if (message.what == 11) {
-            CommonUtils.executeTask(this.activity.new QuitGroupTask(GroupInfoActivity.getSelf(this.activity), GroupInfoActivity.getGroupId(this.activity), GroupInfoActivity.getOwnerId(this.activity)));
+            CommonUtils.executeTask(this.activity.new LoadMembersTask(GroupInfoActivity.getSelf(this.activity), GroupInfoActivity.getGroupId(this.activity), GroupInfoActivity.getOwnerId(this.activity)));
         }
     }
 }
