@@ -320,7 +320,7 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 								config)
 								.tag(activity)
 								.into(holder.pictureView);
-				} catch (DataException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
 			}

@@ -67,8 +67,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
 					fit().
 					centerInside().
 					into(holder.image);
-			} catch (DataException e) {
-				// On DataException into() is never called, so the cell keeps whatever image it had
+			} catch (RuntimeException e) {
+				// Without an image loader into() is never called, so the cell keeps whatever image it had
 				// before.
 				e.printStackTrace();
 			}

@@ -21,7 +21,6 @@ import unnamed.AppConstants;
 import unnamed.AvatarMenuListener;
 import unnamed.BitmapUtils;
 import unnamed.CloseClickListener5;
-import unnamed.DataException;
 import unnamed.ImageLoadCallback3;
 import unnamed.MessageDao;
 import unnamed.PrivacyImageCallback;
@@ -49,7 +48,7 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
     }
 
     /**
-     * A null or empty URL is ignored. A DataException is printed and swallowed, so the target then
+     * A null or empty URL is ignored. A failed load (no image loader) is printed and swallowed, so the target then
      * receives nothing.
      */
     public static void loadImage(BaseImagePagerActivity bipa, String imageUrl) {
@@ -59,7 +58,7 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
                 case 161: {
                     try {
                         ChanceApplication.getEncryptor().loadChatImage(imageUrl).into(target);
-                    } catch (DataException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -68,7 +67,7 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
                 case 163: {
                     try {
                         ChanceApplication.getEncryptor().loadChanceImage(imageUrl).into(target);
-                    } catch (DataException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -144,7 +143,7 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
                 case 161: {
                     try {
                         ChanceApplication.getEncryptor().loadChatImage(urls.get(position)).into(imageView, new PrivacyImageCallback(this, spinner));
-                    } catch (DataException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -153,7 +152,7 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
                 case 163: {
                     try {
                         ChanceApplication.getEncryptor().loadChanceImage(urls.get(position)).into(imageView, new ImageLoadCallback3(this, spinner));
-                    } catch (DataException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                     break;

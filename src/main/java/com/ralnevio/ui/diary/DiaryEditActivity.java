@@ -47,7 +47,6 @@ import unnamed.BitmapUtils;
 import unnamed.ConfirmDialog;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.DataException;
 import unnamed.DiaryListState;
 import unnamed.DialogUtils.ViewHolder;
 import unnamed.FacebookPoster;
@@ -377,7 +376,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
             try
             {
                 ChanceApplication.getEncryptor().loadChanceImage(picKey).into(picassoTarget);
-            } catch (DataException e)
+            } catch (RuntimeException e)
             {
                 e.printStackTrace();
             }

@@ -20,7 +20,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 
 import unnamed.CustomToast;
-import unnamed.DataException;
 import unnamed.ShareLauncher;
 import unnamed.FacebookPoster;
 import unnamed.ImageTarget;
@@ -201,7 +200,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	    if(!TextUtils.isEmpty(this.imageKey)) {
 	        try {
 	            ChanceApplication.getEncryptor().loadChanceImage(this.imageKey).into(this.imageTarget);
-	        } catch (DataException e) {
+	        } catch (RuntimeException e) {
 	            e.printStackTrace();
 	        }
 	    }
