@@ -66,7 +66,7 @@ public final class Backend {
 
     /** Accounts by uid, in creation order. */
     final Map<Integer, Account> accounts = new LinkedHashMap<Integer, Account>();
-    private int nextUid = 10001;
+    private int nextUid = 100501;
 
     /** Open sessions by uid. */
     final Map<Integer, Session> sessions = new ConcurrentHashMap<Integer, Session>();
