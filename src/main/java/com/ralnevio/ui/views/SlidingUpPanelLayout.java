@@ -1,5 +1,6 @@
 package com.ralnevio.ui.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Parcel;
@@ -12,9 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralnevio.ui.event.MainEventActivity;
 import com.ralnevio.ui.team.DrawTitleSurfaceview;
-import com.ralnevio.ui.team.TeamInfoActivity;
 
 import unnamed.PanelStateSwitchMap;
 import unnamed.SavedStateCreator2;
@@ -360,9 +359,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	 * the header and the header's title surface takes its place.
 	 */
 	public static class TopPositionListener {
-		private final TeamInfoActivity activity;
+		private final Activity activity;
 
-		public TopPositionListener(TeamInfoActivity activity) {
+		public TopPositionListener(Activity activity) {
 			this.activity = activity;
 		}
 
@@ -383,9 +382,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	 * falls.
 	 */
 	public static class u2ca implements PanelSlideListener {
-		private final MainEventActivity activity;
+		private final Activity activity;
 
-		public u2ca(MainEventActivity activity) {
+		public u2ca(Activity activity) {
 			this.activity = activity;
 		}
 
