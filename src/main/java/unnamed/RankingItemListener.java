@@ -13,7 +13,7 @@ public final class RankingItemListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onPartSelected(int i) {
+    public final void onItemClick(int i) {
         FragmentActivity fragmentActivity = GradesItemRankingDialog.getHostActivity(this.dialog);
         // Position i indexes the dialog's score list directly; the profile opens before the dialog
         // closes.
