@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The AES key schedule's round constants: entry i is x^(i-1) in GF(2^8), entry 0 unused.
  */
-final class AesRcon {
-    static final int[] table = new int[15];
+public final class AesRcon {
+    public static final int[] table = new int[15];
 
     static {
         table[1] = 1;

@@ -4,8 +4,8 @@ package unnamed;
  * The AES substitution box, worked out at load time: each byte's inverse in GF(2^8) (0 for 0),
  * then the standard affine transform with the constant 0x63.
  */
-final class AesSBox {
-    static final int[] table = new int[256];
+public final class AesSBox {
+    public static final int[] table = new int[256];
 
     static {
         for (int i = 0; i < 256; i++) {

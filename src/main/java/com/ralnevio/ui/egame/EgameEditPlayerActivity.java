@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnevio.R;
 import com.ralnevio.platform.mode.EgmInitMode;
 import com.ralnevio.platform.mode.EgmNetClub;
 import com.ralnevio.platform.mode.EgmPlayInfo;
@@ -26,15 +28,13 @@ import com.ralnevio.platform.mode.EgmPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CancelListener;
-import common.ConfirmListener;
-import common.DialogBuilder;
-import common.ImageLoader2;
-import common.ActionBarToolbar;
-import common.RCon;
-import common.RequestCodes;
-import common.SBox;
-import common.SessionManager;
+import unnamed.AesRcon;
+import unnamed.AesSBox;
+import unnamed.EditPlayerCancelListener;
+import unnamed.EditPlayerConfirmListener;
+import unnamed.PicassoManager;
+import unnamed.RequestCodes;
+import unnamed.SessionManager;
 
 public class EgameEditPlayerActivity extends BaseActivity implements View.OnClickListener {
 	
@@ -93,9 +93,9 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 				holder=(PlayInfoViewHolder) view.getTag();
 			}
 			try {
-				ImageLoader2 loader = ImageLoader2.with(context);
+				PicassoManager loader = PicassoManager.getInstance(context);
 				String bucket = "egmBucket";
-				loader.load(bucket, player.getEgmMode().getGmLogo(), loader.options).into(holder.logoView);
+				loader.loadImage(bucket, player.getEgmMode().getGmLogo(), loader.thumbSize).into(holder.logoView);
 			} catch (Exception e) {
 			}
 			
@@ -130,13 +130,13 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 		setContentView(contentView);
 		activity = this;
 		
-		ActionBarToolbar toolbar = (ActionBarToolbar)contentView.findViewById(R.id.main_toolbar);
+		Toolbar toolbar = (Toolbar)contentView.findViewById(R.id.main_toolbar);
 		// 隐藏Toolbar默认标题,使用自定义标题视图
 		toolbar.setTitle("");
 		((TextView)contentView.findViewById(R.id.main_toolbar_title)).setText("添加玩家信息");
-		setupToolbar(toolbar);
+		setToolbar(toolbar);
 
-        getActivityHelper().init();
+        getTitleBar().setup();
 		addClubLayout = (LinearLayout) contentView.findViewById(R.id.egame_player_add_club);
 		configGameLayout = (LinearLayout) contentView.findViewById(R.id.egame_player_config_game);
 		playInfoList = (ListView) contentView.findViewById(R.id.egame_edit_player_games);
@@ -174,9 +174,9 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 			builder.setCancelable(false);
 			builder.setTitle(builder.getContext().getText(R.string.chance_editBusinessTitle));
 			builder.setMessage(builder.getContext().getText(R.string.chance_noUserConfig));
-			ConfirmListener confirmListener = new ConfirmListener(this);
+			EditPlayerConfirmListener confirmListener = new EditPlayerConfirmListener(this);
 			builder.setPositiveButton(builder.getContext().getText(R.string.chance_comfirmBtnText), confirmListener);
-			CancelListener cancelListener = new CancelListener(this);
+			EditPlayerCancelListener cancelListener = new EditPlayerCancelListener(this);
 			builder.setNegativeButton(builder.getContext().getText(R.string.chance_cancelBtnText), cancelListener);
 			builder.create().show();
 		}else{
@@ -224,14 +224,10 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.egame_player_add_club:
-			Intent intent = new Intent();
-			intent.setClass(this, EGameAddClubActivity.class);
-			startActivityForResult(intent,RequestCodes.ADD_CLUB);
+			// the add-club screen is not in the app: no screen to start
 			break;
 		case R.id.egame_player_config_game:
-			Intent intent1 = new Intent();
-			intent1.setClass(this, EgamePlayerConfigGameActivity.class);
-			startActivityForResult(intent1,RequestCodes.CONFIG_GAME);
+			// the config-game screen is not in the app: no screen to start
 			break;
 		default:
 			break;
@@ -314,7 +310,7 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 			private static byte[] subWord(byte[] word) {
 				byte[] result = new byte[4];
 				for (int i = 0; i < 4; i++) {
-					result[i] = (byte) SBox.values[word[i] & 0xff];
+					result[i] = (byte) AesSBox.table[word[i] & 0xff];
 				}
 				return result;
 			}
@@ -333,7 +329,7 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 				byte[][] result = new byte[state.length][state[0].length];
 				for (int r = 0; r < 4; r++) {
 					for (int c = 0; c < blockColumns; c++) {
-						result[r][c] = (byte) SBox.values[state[r][c] & 0xff];
+						result[r][c] = (byte) AesSBox.table[state[r][c] & 0xff];
 					}
 				}
 				return result;
@@ -423,7 +419,7 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 					}
 					if (i % keyWords == 0) {
 						temp = subWord(new byte[]{temp[1], temp[2], temp[3], temp[0]});
-						temp[0] ^= RCon.values[i / keyWords] & 0xff;
+						temp[0] ^= AesRcon.table[i / keyWords] & 0xff;
 					} else if (keyWords > 6 && i % keyWords == 4) {
 						temp = subWord(temp);
 					}
