@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
+
 /**
  * Builds its Uri constants once, in the static block, from byte strings held in stringTable.
  */
@@ -109,6 +111,11 @@ public final class DiaryCommentUris {
 	public static final Uri uri33;
 
 	// each character is the previous one minus the next table entry
+	/** The app's tables are answered by ChanceProvider, under the authority it registers. */
+	private static Uri onProvider(Uri uri) {
+		return uri.buildUpon().authority(ChanceProvider.AUTHORITY).build();
+	}
+
 	private static String decodeString(short offset, byte len, short size) {
 		// Output length is 58 - len. A len above 58 gives a negative array size, and exactly 58
 		// fails on the first write, because a byte is written before the end test.
@@ -143,47 +150,47 @@ public final class DiaryCommentUris {
 		// later use with NoClassDefFoundError.
 		Uri.parse(decodeString((short) 907, stringTable[334], (short) stringTable[12]));
 		// The offset is a bitwise OR, not a sum: 336 | 161 is 497.
-		uri01 = Uri.parse(decodeString((short) (336 | keyOffset), stringTable[984], (short) stringTable[12]));
-		uri02 = Uri.parse(decodeString((short) 207, stringTable[84], (short) stringTable[12]));
-		uri03 = Uri.parse(decodeString((short) stringTable[871], stringTable[7], (short) stringTable[12]));
-		uri04 = Uri.parse(decodeString((short) 871, stringTable[288], (short) stringTable[12]));
+		uri01 = onProvider(Uri.parse(decodeString((short) (336 | keyOffset), stringTable[984], (short) stringTable[12])));
+		uri02 = onProvider(Uri.parse(decodeString((short) 207, stringTable[84], (short) stringTable[12])));
+		uri03 = onProvider(Uri.parse(decodeString((short) stringTable[871], stringTable[7], (short) stringTable[12])));
+		uri04 = onProvider(Uri.parse(decodeString((short) 871, stringTable[288], (short) stringTable[12])));
 		// 266 | 161 is 427.
-		uri05 = Uri.parse(decodeString((short) (keyOffset | 266), stringTable[1281], (short) stringTable[12]));
-		uri06 = Uri.parse(decodeString((short) 462, stringTable[1281], (short) stringTable[12]));
-		uri07 = Uri.parse(decodeString((short) 1118, stringTable[288], (short) stringTable[12]));
-		uri08 = Uri.parse(decodeString((short) 1501, stringTable[499], (short) stringTable[12]));
-		uri09 = Uri.parse(decodeString((short) 1331, stringTable[7], (short) stringTable[12]));
-		uri10 = Uri.parse(decodeString((short) 1200, stringTable[288], (short) stringTable[12]));
-		uri11 = Uri.parse(decodeString((short) 125, stringTable[46], (short) stringTable[12]));
+		uri05 = onProvider(Uri.parse(decodeString((short) (keyOffset | 266), stringTable[1281], (short) stringTable[12])));
+		uri06 = onProvider(Uri.parse(decodeString((short) 462, stringTable[1281], (short) stringTable[12])));
+		uri07 = onProvider(Uri.parse(decodeString((short) 1118, stringTable[288], (short) stringTable[12])));
+		uri08 = onProvider(Uri.parse(decodeString((short) 1501, stringTable[499], (short) stringTable[12])));
+		uri09 = onProvider(Uri.parse(decodeString((short) 1331, stringTable[7], (short) stringTable[12])));
+		uri10 = onProvider(Uri.parse(decodeString((short) 1200, stringTable[288], (short) stringTable[12])));
+		uri11 = onProvider(Uri.parse(decodeString((short) 125, stringTable[46], (short) stringTable[12])));
 		Uri.parse(decodeString((short) 333, stringTable[12], (short) stringTable[12]));
-		uri12 = Uri.parse(decodeString((short) 291, stringTable[7], (short) stringTable[12]));
-		uri13 = Uri.parse(decodeString((short) 710, (byte) (stringTable[84] - 1), (short) stringTable[12]));
+		uri12 = onProvider(Uri.parse(decodeString((short) 291, stringTable[7], (short) stringTable[12])));
+		uri13 = onProvider(Uri.parse(decodeString((short) 710, (byte) (stringTable[84] - 1), (short) stringTable[12])));
 		Uri.parse(decodeString((short) 946, stringTable[7], (short) stringTable[12]));
-		uri14 = Uri.parse(decodeString((short) 1236, stringTable[173], (short) stringTable[12]));
+		uri14 = onProvider(Uri.parse(decodeString((short) 1236, stringTable[173], (short) stringTable[12])));
 		// 86 | 161 is 247.
-		uri15 = Uri.parse(decodeString((short) (86 | keyOffset), stringTable[28], (short) stringTable[12]));
-		uri16 = Uri.parse(decodeString((short) 85, stringTable[84], (short) stringTable[12]));
+		uri15 = onProvider(Uri.parse(decodeString((short) (86 | keyOffset), stringTable[28], (short) stringTable[12])));
+		uri16 = onProvider(Uri.parse(decodeString((short) 85, stringTable[84], (short) stringTable[12])));
 		// saveCommentIfNew in BorderGuard both queries and inserts through this Uri.
-		diaryCommentUri = Uri.parse(decodeString((short) 1544, stringTable[42], (short) stringTable[12]));
-		uri18 = Uri.parse(decodeString((short) 1154, stringTable[11], (short) stringTable[12]));
-		uri19 = Uri.parse(decodeString((short) 1284, stringTable[497], (short) stringTable[12]));
-		uri20 = Uri.parse(decodeString((short) 1076, stringTable[7], (short) stringTable[12]));
+		diaryCommentUri = onProvider(Uri.parse(decodeString((short) 1544, stringTable[42], (short) stringTable[12])));
+		uri18 = onProvider(Uri.parse(decodeString((short) 1154, stringTable[11], (short) stringTable[12])));
+		uri19 = onProvider(Uri.parse(decodeString((short) 1284, stringTable[497], (short) stringTable[12])));
+		uri20 = onProvider(Uri.parse(decodeString((short) 1076, stringTable[7], (short) stringTable[12])));
 		Uri.parse(decodeString((short) 1373, stringTable[499], (short) stringTable[12]));
 		// 590 | 161 is 751.
-		uri21 = Uri.parse(decodeString((short) (590 | keyOffset), stringTable[984], (short) stringTable[12]));
-		uri22 = Uri.parse(decodeString((short) 574, (byte) 16, (short) stringTable[12]));
-		uri23 = Uri.parse(decodeString((short) 788, stringTable[499], (short) stringTable[12]));
+		uri21 = onProvider(Uri.parse(decodeString((short) (590 | keyOffset), stringTable[984], (short) stringTable[12])));
+		uri22 = onProvider(Uri.parse(decodeString((short) 574, (byte) 16, (short) stringTable[12])));
+		uri23 = onProvider(Uri.parse(decodeString((short) 788, stringTable[499], (short) stringTable[12])));
 		Uri.parse(decodeString((short) 615, stringTable[535], (short) stringTable[12]));
 		// 1300 | 161 is 1461. Changing keyOffset moves all five OR-based offsets at once.
-		uri24 = Uri.parse(decodeString((short) (1300 | keyOffset), stringTable[84], (short) stringTable[12]));
-		uri25 = Uri.parse(decodeString((short) 390, stringTable[984], (short) stringTable[12]));
-		uri26 = Uri.parse(decodeString((short) 170, stringTable[984], (short) stringTable[12]));
-		uri27 = Uri.parse(decodeString((short) 988, (byte) 16, (short) stringTable[12]));
-		uri28 = Uri.parse(decodeString((short) 668, stringTable[7], (short) stringTable[12]));
-		uri29 = Uri.parse(decodeString((short) stringTable[12], stringTable[499], (short) stringTable[12]));
-		uri30 = Uri.parse(decodeString((short) 1416, stringTable[46], (short) stringTable[12]));
-		uri31 = Uri.parse(decodeString((short) 1029, stringTable[497], (short) stringTable[12]));
-		uri32 = Uri.parse(decodeString((short) 534, stringTable[84], (short) stringTable[12]));
-		uri33 = Uri.parse(decodeString((short) 831, stringTable[84], (short) stringTable[12]));
+		uri24 = onProvider(Uri.parse(decodeString((short) (1300 | keyOffset), stringTable[84], (short) stringTable[12])));
+		uri25 = onProvider(Uri.parse(decodeString((short) 390, stringTable[984], (short) stringTable[12])));
+		uri26 = onProvider(Uri.parse(decodeString((short) 170, stringTable[984], (short) stringTable[12])));
+		uri27 = onProvider(Uri.parse(decodeString((short) 988, (byte) 16, (short) stringTable[12])));
+		uri28 = onProvider(Uri.parse(decodeString((short) 668, stringTable[7], (short) stringTable[12])));
+		uri29 = onProvider(Uri.parse(decodeString((short) stringTable[12], stringTable[499], (short) stringTable[12])));
+		uri30 = onProvider(Uri.parse(decodeString((short) 1416, stringTable[46], (short) stringTable[12])));
+		uri31 = onProvider(Uri.parse(decodeString((short) 1029, stringTable[497], (short) stringTable[12])));
+		uri32 = onProvider(Uri.parse(decodeString((short) 534, stringTable[84], (short) stringTable[12])));
+		uri33 = onProvider(Uri.parse(decodeString((short) 831, stringTable[84], (short) stringTable[12])));
 	}
 }

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.Looper;
@@ -43,8 +45,9 @@ public final class AppRunner {
             new ArrayList<ActivityController<? extends Activity>>();
     private Activity current;
 
-    public AppRunner() {
+    public AppRunner() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        installProviders();
     }
 
     /** Starts the launcher activity and follows the app to the screen it settles on. */
@@ -141,6 +144,18 @@ public final class AppRunner {
      * A service that runs in its own process is reached by binding; Android makes it on the
      * first bind. Each one is registered so that a bind gets its binder.
      */
+    /** The manifest's content providers, made and attached as Android does before the app runs. */
+    private void installProviders() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (ProviderInfo pi : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(pi.name).asSubclass(ContentProvider.class), pi.authority);
+        }
+    }
+
     private void bindRemoteServices() throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES);

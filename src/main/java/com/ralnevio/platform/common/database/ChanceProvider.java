@@ -21,6 +21,7 @@ public class ChanceProvider extends ContentProvider {
 	private static HashMap<Integer, String> tableNames;
 	private static HashMap<Integer, String> columnNames;
 
+	public static final String AUTHORITY = "com.ralnevio.provider";
 	/** The meet records, C_Meet, as the matcher below registers them. */
 	public static final Uri CHANCE_MEET_URI = Uri.parse("content://com.ralnevio.provider/C_Meet");
 	/** The team authorisation messages, C_TmAuth. */
