@@ -4,10 +4,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import core.AvatarImageView;
+import com.ralnevio.R;
+import com.ralnevio.ui.tools.MarqueeTextView;
+import com.ralnevio.ui.widget.CircleImageView;
+
 import unnamed.InjectTarget;
 import unnamed.Injection;
-import core.StyledTextView;
 
 /**
  * Fills ViewHolder fields by view id. Each id must exist in the team row layout, and the quoted
@@ -17,10 +19,10 @@ public class NearbyAdapter$ViewHolder$$ViewInjector<T extends NearbyAdapter.View
     @Override
     public final void inject(Injection.ViewFinder finder, Object target, KeyEvent.Callback source) {
         NearbyAdapter.ViewHolder holder = (NearbyAdapter.ViewHolder) target;
-        holder.mIvItemPlaceAvatar = ((AvatarImageView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, 2131690645, "field 'mIvItemPlaceAvatar'")));
-        holder.mTvItemPlaceNickname = ((StyledTextView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, 2131690648, "field 'mTvItemPlaceNickname'")));
-        holder.mTvPlaceItemSign = ((TextView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, 2131690650, "field 'mTvPlaceItemSign'")));
-        holder.mBtnJoinTeam = ((TextView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, 2131690721, "field 'mBtnJoinTeam'")));
+        holder.mIvItemPlaceAvatar = ((CircleImageView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, R.id.person_head, "field 'mIvItemPlaceAvatar'")));
+        holder.mTvItemPlaceNickname = ((MarqueeTextView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, R.id.person_name, "field 'mTvItemPlaceNickname'")));
+        holder.mTvPlaceItemSign = ((TextView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, R.id.tv_status, "field 'mTvPlaceItemSign'")));
+        holder.mBtnJoinTeam = ((TextView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, R.id.btn_join_team, "field 'mBtnJoinTeam'")));
     }
 
     @Override

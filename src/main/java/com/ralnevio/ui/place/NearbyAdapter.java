@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,31 +14,31 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralnevio.R;
 import com.ralnevio.platform.mode.BaseNeighbor;
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.RcmTmInfo;
 import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.platform.mode.TmOpRtMode;
+import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.team.TeamInfoActivity;
+import com.ralnevio.ui.tools.MarqueeTextView;
+import com.ralnevio.ui.widget.CircleImageView;
 
 import java.util.List;
 
-import core.AvatarImageView;
-import core.ChanceApplication;
-import core.ImageFetcher;
-import core.InjectedView;
+import unnamed.CircleImageLoader;
+import unnamed.CommonUtils;
+import unnamed.CustomToast;
+import unnamed.FieldAnnotation;
 import unnamed.Injection;
-import core.ListLayoutManager;
-import core.StyledTextView;
-import core.TagListView;
-import core.TaskExecutor;
-import core.TeamAvatarLoader;
-import core.TeamTagAdapter;
-import core.Toaster;
-import core.UserAvatarLoader;
-import core.UserInfoStore;
-import core.UserProfileLauncher;
+import unnamed.ListLayoutManager;
+import unnamed.MessageStore2;
+import unnamed.NeighborInfoDao;
+import unnamed.PicassoImageLoader;
+import unnamed.TeamListAdapter;
+import unnamed.UserInfoLauncher;
 
 /**
  * Mixes two row kinds in one list: people (NeighborInfo, type 0) and recommended teams (RcmTmInfo,
@@ -52,12 +53,12 @@ public final class NearbyAdapter extends BaseAdapter {
      */
     public List<BaseNeighbor> neighbors;
     private FragmentActivity activity;
-    private ImageFetcher loader;
+    private MessageStore2 loader;
 
     public NearbyAdapter(final FragmentActivity activity) {
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
-        this.loader = new ImageFetcher(this.activity);
+        this.loader = new MessageStore2(this.activity);
     }
 
     @Override
@@ -105,7 +106,7 @@ public final class NearbyAdapter extends BaseAdapter {
                 RcmTmInfo rcmTmInfo = (RcmTmInfo) neighbors.get(position);
                 ViewHolder holder;
                 if (convertView == null) {
-                    convertView = inflater.inflate(2130968891, parent, false);
+                    convertView = inflater.inflate(R.layout.item_nearby_team, parent, false);
                     holder = new ViewHolder(convertView);
                     convertView.setTag(holder);
                 } else {
@@ -119,25 +120,22 @@ public final class NearbyAdapter extends BaseAdapter {
                 holder.mBtnJoinTeam.setOnClickListener(new JoinClickListener(activity, rcmTmInfo.getTmID()));
 
                 // The avatar loader is shared and created on first use.
-                if (TeamAvatarLoader.instance == null) {
-                    TeamAvatarLoader.instance = new TeamAvatarLoader(activity);
-                }
-                TeamAvatarLoader.instance.loadAvatar(rcmTmInfo.getTmID(), null, false, holder.mIvItemPlaceAvatar);
+                PicassoImageLoader.getInstance(activity).bind(rcmTmInfo.getTmID(), false, holder.mIvItemPlaceAvatar);
 
                 break;
             default:
                 if (convertView == null) {
                     neighborHolder = new NeighborHolder();
-                    convertView = inflater.inflate(2130968873, null);
-                    neighborHolder.avatar = (AvatarImageView) convertView.findViewById(2131690645);
+                    convertView = inflater.inflate(R.layout.nearby_listitem, null);
+                    neighborHolder.avatar = (CircleImageView) convertView.findViewById(R.id.person_head);
                     neighborHolder.nickname = (TextView) convertView
-                            .findViewById(2131690648);
+                            .findViewById(R.id.person_name);
                     neighborHolder.status = (TextView) convertView
-                            .findViewById(2131690650);
+                            .findViewById(R.id.tv_status);
                     neighborHolder.distanceView = (TextView) convertView
-                            .findViewById(2131690647);
-                    neighborHolder.tagList = (TagListView) convertView
-                            .findViewById(2131690649);
+                            .findViewById(R.id.person_distance);
+                    neighborHolder.tagList = (RecyclerView) convertView
+                            .findViewById(R.id.tag_list);
                     ListLayoutManager layoutManager = new ListLayoutManager();
                     layoutManager.setOrientation(0);
                     neighborHolder.tagList.setLayoutManager(layoutManager);
@@ -172,12 +170,9 @@ public final class NearbyAdapter extends BaseAdapter {
                         distanceText = ((int) (distance / 10)) * 10 / 1000.0f + "km";
                     }
                     neighborHolder.distanceView.setText(distanceText);
-                    if (UserAvatarLoader.instance == null) {
-                        UserAvatarLoader.instance = new UserAvatarLoader(activity.getApplicationContext());
-                    }
-                    UserAvatarLoader.instance.loadAvatar(neighbors.get(position).getId(), neighbor.getC_Brief_Pic_Path(), false, neighborHolder.avatar);
+                    CircleImageLoader.getInstance(activity.getApplicationContext()).bind(neighbors.get(position).getId(), false, neighborHolder.avatar);
                 }
-                neighborHolder.tagList.setAdapter(new TeamTagAdapter(activity, neighbor.getTmIDs(), neighborHolder.tagList));
+                neighborHolder.tagList.setAdapter(new TeamListAdapter(activity, neighbor.getTmIDs(), neighborHolder.tagList));
                 break;
         }
         // Captures the row's id and type now, because convertView may later be rebound to another
@@ -187,13 +182,13 @@ public final class NearbyAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @InjectedView
-        AvatarImageView        mIvItemPlaceAvatar;
-        @InjectedView
-        StyledTextView       mTvItemPlaceNickname;
-        @InjectedView
+        @FieldAnnotation
+        CircleImageView        mIvItemPlaceAvatar;
+        @FieldAnnotation
+        MarqueeTextView       mTvItemPlaceNickname;
+        @FieldAnnotation
         TextView mTvPlaceItemSign;
-        @InjectedView
+        @FieldAnnotation
         TextView mBtnJoinTeam;
         ViewHolder(View view) {
             Injection.inject(this, view);
@@ -201,11 +196,11 @@ public final class NearbyAdapter extends BaseAdapter {
     }
 
     static final class NeighborHolder {
-        AvatarImageView           avatar;
+        CircleImageView           avatar;
         TextView     nickname;
         TextView     status;
         TextView     distanceView;
-        TagListView tagList;
+        RecyclerView tagList;
     }
 
     static final class ItemClickListener implements View.OnClickListener {
@@ -229,14 +224,14 @@ public final class NearbyAdapter extends BaseAdapter {
             switch (type){
                 case 1:
                     Bundle bundle = new Bundle();
-                    bundle.putInt(TeamInfoActivity.KEY_TEAM_ID, id);
-                    bundle.putBoolean(TeamInfoActivity.KEY_FROM_RECOMMEND,true);
+                    bundle.putInt(TeamInfoActivity.teamIdKey, id);
+                    bundle.putBoolean(TeamInfoActivity.showJoinButtonKey,true);
                     Intent intent = new Intent(activity, TeamInfoActivity.class);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                     break;
                 default:
-                    new UserProfileLauncher(activity, id).launch();
+                    new UserInfoLauncher(activity, id).openUserInfo();
                     break;
             }
         }
@@ -253,7 +248,7 @@ public final class NearbyAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            TaskExecutor.execute(new JoinTeamTask(activity, teamId));
+            CommonUtils.executeTask(new JoinTeamTask(activity, teamId));
         }
     }
 
@@ -285,14 +280,14 @@ public final class NearbyAdapter extends BaseAdapter {
                 // Going by the toast texts, 5 means the user's joined-team limit and 1 means the
                 // team is full. Any other code is reported as sent and awaiting approval.
                 if (result.getErrorCode() == 5) {
-                    Toaster.show("加入小组达到上限", Toast.LENGTH_SHORT);
+                    CustomToast.makeToast(context, "加入小组达到上限", Toast.LENGTH_SHORT).show();
                 } else if (result.getErrorCode() == 1) {
-                    Toaster.show("小组成员达到上限", Toast.LENGTH_SHORT);
+                    CustomToast.makeToast(context, "小组成员达到上限", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toaster.show("发送成功，等待通过", Toast.LENGTH_SHORT);
+                    CustomToast.makeToast(context, "发送成功，等待通过", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toaster.show("发送失败", Toast.LENGTH_SHORT);
+                CustomToast.makeToast(context, "发送失败", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -301,13 +296,13 @@ public final class NearbyAdapter extends BaseAdapter {
                 TmMode tmMode = new TmMode();
                 tmMode.setTmID(teamId);
                 TmMemMode memMode = new TmMemMode();
-                memMode.setmCId(application.userId);
+                memMode.setmCId(ChanceApplication.getLoginId());
                 // 昵称未缓存时从本地查询
-                if (TextUtils.isEmpty(application.userName)) {
-                    application.userName = UserInfoStore.queryNickname(application.dbHelper, application.userId);
+                if (TextUtils.isEmpty(ChanceApplication.getNickname())) {
+                    ChanceApplication.setNickname(NeighborInfoDao.getNickName(context, ChanceApplication.getLoginId()));
                 }
-                memMode.setmName(application.userName);
-                result = application.apiClient.applyJoinTeam(tmMode, memMode, "申请加入小组");
+                memMode.setmName(ChanceApplication.getNickname());
+                result = ChanceApplication.getAccountInfo().applyToJoin(tmMode, memMode, "申请加入小组");
 
             } catch (Exception e) {
                 result = null;
