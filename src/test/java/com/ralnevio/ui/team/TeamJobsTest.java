@@ -1,0 +1,97 @@
+package com.ralnevio.ui.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralnevio.ui.home.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Account;
+import backend.Backend;
+
+/**
+ * Part team's jobs (issue 7), from the app's start with a saved user against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamJobsTest {
+
+    private Backend backend;
+    private Account alice;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start(0);
+        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
+        System.setProperty("chance.backend", backend.address());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("chance.backend");
+    }
+
+    /** Starts the app as alice, saved on this device, and waits for the home tabs. */
+    private Activity startAsAlice() throws Exception {
+        AppRunner runner = new AppRunner();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit()
+                .putInt("loginID", alice.uid).commit();
+        ContentValues user = new ContentValues();
+        user.put("field6", alice.uid);
+        user.put("field3", md5("secret"));
+        user.put("field1", "02:00:00:00:00:00");
+        Uri users = (Uri) Class.forName("unnamed.DiaryCommentUris").getField("uri06").get(null);
+        app.getContentResolver().insert(users, user);
+        Activity home = runner.start();
+        assertEquals("com.ralnevio.ui.home.HomeTabActivity", home.getClass().getName());
+        return home;
+    }
+
+    @Test
+    public void createTeamWithoutNameIsRefused() throws Exception {
+        Activity home = startAsAlice();
+        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class,
+                new Intent(home, CreateTeamActivity.class)).setup().get();
+        ((EditText) create.findViewById(R.id.create_team_desc_edit)).setText("We walk on Sundays");
+        create.findViewById(R.id.create_team_submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertEquals("\u5c0f\u7ec4\u540d\u79f0\u672a\u586b\u5199",
+                ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString());
+        assertTrue(!create.isFinishing());
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+        StringBuilder sb = new StringBuilder();
+        for (byte b : d) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
