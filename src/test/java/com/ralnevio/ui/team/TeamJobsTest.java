@@ -16,7 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralnevio.platform.mode.TmMode;
+import com.ralnevio.platform.mode.TmOpRtMode;
 import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
 
 import backend.Account;
 import backend.Backend;
@@ -59,6 +63,7 @@ public class TeamJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit()
                 .putInt("loginID", alice.uid).commit();
+        ChanceApplication.setLoginId(alice.uid); // what the Application reads from these preferences at its start
         ContentValues user = new ContentValues();
         user.put("field6", alice.uid);
         user.put("field3", md5("secret"));
@@ -84,6 +89,27 @@ public class TeamJobsTest {
         assertEquals("\u5c0f\u7ec4\u540d\u79f0\u672a\u586b\u5199",
                 ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString());
         assertTrue(!create.isFinishing());
+    }
+
+    @Test
+    public void myTeamsShowsTheTeamCreated() throws Exception {
+        Activity home = startAsAlice();
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
+        // what CreateTeamActivity's upload listener sends once the logo is up
+        TmMode team = new TmMode();
+        team.setTmName("Walkers");
+        team.setTmDesc("We walk on Sundays");
+        team.setTmIcon("walkers.png");
+        TmOpRtMode created = ChanceApplication.getAccountInfo().buildTeamOp(team);
+        assertTrue(created.isOperSuc());
+
+        MyTeamActivity mine = Robolectric.buildActivity(MyTeamActivity.class,
+                new Intent(home, MyTeamActivity.class)).setup().get();
+        for (int i = 0; i < 50 && !AppRunner.visibleTexts(mine).contains("Walkers"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppRunner.describe(mine), AppRunner.visibleTexts(mine).contains("Walkers"));
     }
 
     private static String md5(String s) throws Exception {
