@@ -112,6 +112,29 @@ public class TeamJobsTest {
         assertTrue(AppRunner.describe(mine), AppRunner.visibleTexts(mine).contains("Walkers"));
     }
 
+    @Test
+    public void teamInfoShowsTheTeamToItsOwner() throws Exception {
+        Activity home = startAsAlice();
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
+        TmMode team = new TmMode();
+        team.setTmName("Walkers");
+        team.setTmDesc("We walk on Sundays");
+        team.setTmIcon("walkers.png");
+        assertTrue(ChanceApplication.getAccountInfo().buildTeamOp(team).isOperSuc());
+        int teamId = ((TmMode) ChanceApplication.getAccountInfo().getTeamList(alice.uid).get(0)).getTmID();
+
+        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent(home, TeamInfoActivity.class).putExtra(TeamInfoActivity.teamIdKey, teamId)).setup().get();
+        for (int i = 0; i < 50 && !AppRunner.visibleTexts(info).contains("We walk on Sundays"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String screen = AppRunner.describe(info);
+        assertTrue(screen, AppRunner.visibleTexts(info).contains("Walkers"));
+        assertTrue(screen, AppRunner.visibleTexts(info).contains("We walk on Sundays"));
+        assertTrue(screen, AppRunner.visibleTexts(info).contains("进入聊天")); // the owner enters the chat
+    }
+
     private static String md5(String s) throws Exception {
         byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
         StringBuilder sb = new StringBuilder();
