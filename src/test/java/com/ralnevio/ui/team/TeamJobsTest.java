@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralnevio.platform.mode.TmMode;
-import com.ralnevio.platform.mode.TmOpRtMode;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
 
@@ -75,6 +74,19 @@ public class TeamJobsTest {
         return home;
     }
 
+    /**
+     * Logs alice in as the login screen does and creates her team "Walkers" with the call that
+     * CreateTeamActivity's logo-upload listener makes.
+     */
+    private void createTeamAsAlice() throws Exception {
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
+        TmMode team = new TmMode();
+        team.setTmName("Walkers");
+        team.setTmDesc("We walk on Sundays");
+        team.setTmIcon("walkers.png");
+        assertTrue(ChanceApplication.getAccountInfo().buildTeamOp(team).isOperSuc());
+    }
+
     @Test
     public void createTeamWithoutNameIsRefused() throws Exception {
         Activity home = startAsAlice();
@@ -94,14 +106,7 @@ public class TeamJobsTest {
     @Test
     public void myTeamsShowsTheTeamCreated() throws Exception {
         Activity home = startAsAlice();
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
-        // what CreateTeamActivity's upload listener sends once the logo is up
-        TmMode team = new TmMode();
-        team.setTmName("Walkers");
-        team.setTmDesc("We walk on Sundays");
-        team.setTmIcon("walkers.png");
-        TmOpRtMode created = ChanceApplication.getAccountInfo().buildTeamOp(team);
-        assertTrue(created.isOperSuc());
+        createTeamAsAlice();
 
         MyTeamActivity mine = Robolectric.buildActivity(MyTeamActivity.class,
                 new Intent(home, MyTeamActivity.class)).setup().get();
@@ -115,12 +120,7 @@ public class TeamJobsTest {
     @Test
     public void teamInfoShowsTheTeamToItsOwner() throws Exception {
         Activity home = startAsAlice();
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
-        TmMode team = new TmMode();
-        team.setTmName("Walkers");
-        team.setTmDesc("We walk on Sundays");
-        team.setTmIcon("walkers.png");
-        assertTrue(ChanceApplication.getAccountInfo().buildTeamOp(team).isOperSuc());
+        createTeamAsAlice();
         int teamId = ((TmMode) ChanceApplication.getAccountInfo().getTeamList(alice.uid).get(0)).getTmID();
 
         TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
@@ -133,6 +133,25 @@ public class TeamJobsTest {
         assertTrue(screen, AppRunner.visibleTexts(info).contains("Walkers"));
         assertTrue(screen, AppRunner.visibleTexts(info).contains("We walk on Sundays"));
         assertTrue(screen, AppRunner.visibleTexts(info).contains("进入聊天")); // the owner enters the chat
+    }
+
+    @Test
+    public void createTopicInTheTeam() throws Exception {
+        Activity home = startAsAlice();
+        createTeamAsAlice();
+        TmMode mine = (TmMode) ChanceApplication.getAccountInfo().getTeamList(alice.uid).get(0);
+
+        CreateTopicActivity create = Robolectric.buildActivity(CreateTopicActivity.class,
+                new Intent(home, CreateTopicActivity.class).putExtra("_team_info_key", mine)).setup().get();
+        ((EditText) create.findViewById(R.id.createtopic_name_edt)).setText("Sunday route");
+        ((EditText) create.findViewById(R.id.createtopic_desc_edt)).setText("Along the river");
+        create.findViewById(R.id.createtopic_publish_btn).performClick();
+        for (int i = 0; i < 50 && !create.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(create.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
     private static String md5(String s) throws Exception {
