@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralnevio.platform.mode.TmCnlMode;
 import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -152,6 +153,31 @@ public class TeamJobsTest {
         }
         assertTrue(create.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+    }
+
+    @Test
+    public void teamChatListsTheTeamsTopics() throws Exception {
+        Activity home = startAsAlice();
+        createTeamAsAlice();
+        TmMode mine = (TmMode) ChanceApplication.getAccountInfo().getTeamList(alice.uid).get(0);
+        TmCnlMode topic = new TmCnlMode(); // as CreateTopicActivity's upload task fills it
+        topic.setOwnCID(alice.uid);
+        topic.setTmID(mine.getTmID());
+        topic.setTmName(mine.getTmName());
+        topic.setTcName("Sunday route");
+        topic.setTcDesc("Along the river");
+        topic.setmRole(1);
+        assertTrue(ChanceApplication.getAccountInfo().createTopic(topic, null).isOpSuc());
+
+        TeamChatActivity chat = Robolectric.buildActivity(TeamChatActivity.class,
+                new Intent(home, TeamChatActivity.class).putExtra(TeamChatActivity.TEAM_ID_KEY, mine.getTmID())).setup().get();
+        for (int i = 0; i < 50 && !AppRunner.visibleTexts(chat).contains("Along the river"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the topic with its member count: alice, of 100
+        assertTrue(AppRunner.describe(chat), AppRunner.visibleTexts(chat).contains("\u8bdd\u9898:Sunday route(1/100)"));
+        assertTrue(AppRunner.visibleTexts(chat).contains("Along the river"));
     }
 
     private static String md5(String s) throws Exception {
