@@ -31,6 +31,7 @@ final class ChatHandler {
     static final int DOWN_GROUP_SET_REQ = 520;
     static final int DOWN_OFFLINE_GROUP_MSG_REQ = 521;
     static final int DOWN_NOT_SHIELD_GROUP_REQ = 522;
+    static final int DOWN_HIS_GROUP_MSG_REQ = 524;
     static final int MSG_ACK_RSP = 16780289;
 
     /** Group operations as the client numbers them. */
@@ -158,6 +159,28 @@ final class ChatHandler {
                     if (g != null && g.members.containsKey(s.account.uid)) {
                         for (ObjectNode m : g.messages) {
                             if (m.path("gmID").asInt() > after && (total <= 0 || list.size() < total)) {
+                                list.add(m.deepCopy());
+                            }
+                        }
+                    }
+                }
+                return rsp;
+            }
+        });
+        // A group's earlier messages: newest first, those before ogmID (0: from the latest).
+        b.onPacket(DOWN_HIS_GROUP_MSG_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                ObjectNode rsp = s.reply(req);
+                ArrayNode list = rsp.putArray("msgModes");
+                int before = req.path("ogmID").asInt();
+                int total = req.path("total").asInt();
+                synchronized (st) {
+                    Group g = st.groups.get(req.path("gID").asInt());
+                    if (g != null && g.members.containsKey(s.account.uid)) {
+                        for (int i = g.messages.size() - 1; i >= 0; i--) {
+                            ObjectNode m = g.messages.get(i);
+                            if ((before <= 0 || m.path("gmID").asInt() < before) && (total <= 0 || list.size() < total)) {
                                 list.add(m.deepCopy());
                             }
                         }
