@@ -1,0 +1,114 @@
+package com.ralnevio.ui.receive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Account;
+import backend.Backend;
+import unnamed.ChanceClient;
+
+/**
+ * Pushes (issue 6): the app started from LaunchActivity with a saved user logs in to the backend
+ * stand-in; what the backend pushes reaches the app's receivers and their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    private Backend backend;
+    private Account alice;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start(0);
+        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
+        System.setProperty("chance.backend", backend.address());
+    }
+
+    @After
+    public void tearDown() {
+        ChanceClient.stopWorker();
+        ChanceClient.disconnect();
+        backend.stop();
+        System.clearProperty("chance.backend");
+    }
+
+    @Test
+    public void forceLogoutShowsTheNoticeAndForgetsTheLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRunner runner = startAs(app, alice.uid, md5("secret"));
+        // the saved user's login as the login screen makes it (the app's auto login is not joined yet)
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
+        ChanceApplication.setLoginId(alice.uid);
+        for (int i = 0; i < 100 && backend.session(alice.uid) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(backend.session(alice.uid));
+
+        backend.forceLogout(alice.uid);
+        // ClientService (part core) registers its receivers in onStartCommand, so each start of it
+        // delivers the push once more, the later ones with the login already cleared to 0.
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (started.getIntExtra("msgUIDKey", 0) != 0 || next == null) {
+                    next = started;
+                }
+            }
+        }
+        assertNotNull(next);
+        assertEquals(RecvActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(16779777, next.getIntExtra("msgTypeKey", 0));
+        assertEquals(alice.uid, next.getIntExtra("msgUIDKey", 0));
+        Robolectric.buildActivity(RecvActivity.class, next).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).getInt("loginID", -1));
+    }
+
+    private static AppRunner startAs(Application app, int uid, String password) throws Exception {
+        AppRunner runner = new AppRunner();
+        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", uid).commit();
+        ContentValues user = new ContentValues();
+        user.put("field6", uid);
+        user.put("field3", password);
+        user.put("field1", "02:00:00:00:00:00");
+        Uri users = (Uri) Class.forName("unnamed.DiaryCommentUris").getField("uri06").get(null);
+        app.getContentResolver().insert(users, user);
+        Activity screen = runner.start();
+        assertEquals("com.ralnevio.ui.home.HomeTabActivity", screen.getClass().getName());
+        return runner;
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+        StringBuilder sb = new StringBuilder();
+        for (byte b : d) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
