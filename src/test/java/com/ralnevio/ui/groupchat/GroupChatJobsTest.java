@@ -1,10 +1,8 @@
-package com.ralnevio.ui.chat;
+package com.ralnevio.ui.groupchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,7 +11,6 @@ import com.ralnevio.platform.mode.GroupMemberMode;
 import com.ralnevio.platform.mode.GroupMode;
 import com.ralnevio.platform.mode.GroupMsgMode;
 import com.ralnevio.platform.mode.GroupOperResultMode;
-import com.ralnevio.platform.mode.SigChatMsgMode;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
 import org.junit.After;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -35,13 +31,13 @@ import unnamed.CciService;
 import unnamed.ChanceClient;
 
 /**
- * Part chat's jobs between two accounts against the backend stand-in, through the background
+ * Group chat (issue 6) between two accounts against the backend stand-in, through the background
  * service's CciService as the chat screens call it: one account sends, logs out, the other logs in
  * on the same client and gets what was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ChatJobsTest {
+public class GroupChatJobsTest {
 
     private Backend backend;
     private Account alice;
@@ -70,20 +66,6 @@ public class ChatJobsTest {
         ChanceClient.disconnect();
         backend.stop();
         System.clearProperty("chance.backend");
-    }
-
-    @Test
-    public void singleChatReachesTheOtherAccountOnLogin() throws Exception {
-        assertEquals(0, service.loginByName("alice", null, md5("secret"), null, 0));
-        assertTrue(service.sendChatMessage(bob.uid, "hello bob", "alice"));
-        switchTo("bob", "hunter2");
-
-        Intent got = awaitBroadcast("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_CHATMSG");
-        assertNotNull(got);
-        SigChatMsgMode msg = got.getParcelableExtra("msgContentKey");
-        assertEquals("hello bob", msg.getMsgContent());
-        assertEquals(alice.uid, msg.getSendUID());
-        assertEquals(bob.uid, msg.getRecvUID());
     }
 
     @Test
@@ -132,19 +114,6 @@ public class ChatJobsTest {
     private void switchTo(String name, String password) throws Exception {
         ChanceClient.disconnect();
         assertEquals(0, service.loginByName(name, null, md5(password), null, 0));
-    }
-
-    private static Intent awaitBroadcast(String action) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 50; i++) {
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                if (action.equals(sent.getAction())) {
-                    return sent;
-                }
-            }
-            Thread.sleep(100);
-        }
-        return null;
     }
 
     private static String md5(String s) throws Exception {

@@ -1,0 +1,130 @@
+package com.ralnevio.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralnevio.platform.mode.SigChatMsgMode;
+import com.ralnevio.ui.R;
+import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.message.MessageEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collection;
+
+import backend.Account;
+import backend.Backend;
+import unnamed.ChanceClient;
+
+/**
+ * Single chat (issue 6) from the app's start: alice's SingleChatActivity sends to bob, who is
+ * offline; when bob logs in on the client the message arrives and ChatMsgRev reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleChatJobsTest {
+
+    private Backend backend;
+    private Account alice;
+    private Account bob;
+    private SingleChatActivity chat;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start(0);
+        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
+        bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
+        System.setProperty("chance.backend", backend.address());
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", alice.uid).commit();
+        ContentValues user = new ContentValues();
+        user.put("field6", alice.uid);
+        user.put("field3", md5("secret"));
+        user.put("field1", "02:00:00:00:00:00");
+        app.getContentResolver().insert((Uri) Class.forName("unnamed.DiaryCommentUris").getField("uri06").get(null), user);
+        new AppRunner().start();
+        // the login as the login screen makes it (the app's auto login is not joined yet)
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
+        ChanceApplication.setLoginId(alice.uid);
+
+        Bundle to = new Bundle();
+        to.putInt("RecvID", bob.uid);
+        to.putString("NickName", "bob");
+        chat = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent(app, SingleChatActivity.class).putExtra("notification", to)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ChanceClient.stopWorker();
+        ChanceClient.disconnect();
+        backend.stop();
+        System.clearProperty("chance.backend");
+    }
+
+    @Test
+    public void textReachesTheOtherAccountOnLogin() throws Exception {
+        ((EditText) chat.findViewById(R.id.chatInputEdit)).setText("hello bob");
+        chat.findViewById(R.id.chatSendButton).performClick();
+        for (int i = 0; i < 100 && !(bob.data.get("chat.pending") instanceof Collection); i++) {
+            Thread.sleep(100);
+        }
+        ChanceClient.disconnect();
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("bob", null, md5("hunter2"), null, 0));
+
+        Intent got = null;
+        for (int i = 0; i < 50 && got == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_CHATMSG".equals(sent.getAction())) {
+                    got = sent;
+                }
+            }
+        }
+        assertNotNull(got);
+        MessageEntity msg = ChatMsgRev.parseMessage((SigChatMsgMode) got.getParcelableExtra("msgContentKey"));
+        assertEquals("hello bob", msg.getText());
+        assertEquals(alice.uid, msg.getFromID());
+        assertEquals(alice.uid, msg.getChatID());
+    }
+
+    @Test
+    public void emptyTextIsNotSent() throws Exception {
+        chat.findViewById(R.id.chatSendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
+        assertEquals(chat.getString(R.string.chat_empty_msg), toast.getText().toString());
+        Thread.sleep(500);
+        assertTrue(bob.data.get("chat.pending") == null);
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+        StringBuilder sb = new StringBuilder();
+        for (byte b : d) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
