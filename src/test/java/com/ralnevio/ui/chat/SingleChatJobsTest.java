@@ -35,6 +35,7 @@ import java.util.Collection;
 import backend.Account;
 import backend.Backend;
 import unnamed.ChanceClient;
+import unnamed.MessageDao;
 
 /**
  * Single chat (issue 6) from the app's start: alice's SingleChatActivity sends to bob, who is
@@ -90,6 +91,7 @@ public class SingleChatJobsTest {
         }
         ChanceClient.disconnect();
         assertEquals(0, ChanceApplication.getAccountInfo().loginByName("bob", null, md5("hunter2"), null, 0));
+        ChanceApplication.setLoginId(bob.uid);
 
         Intent got = null;
         for (int i = 0; i < 50 && got == null; i++) {
@@ -106,6 +108,12 @@ public class SingleChatJobsTest {
         assertEquals("hello bob", msg.getText());
         assertEquals(alice.uid, msg.getFromID());
         assertEquals(alice.uid, msg.getChatID());
+        // ChatMsgRev keeps it in bob's history with alice, unread
+        for (int i = 0; i < 50 && MessageDao.countUnread(chat, bob.uid, alice.uid, 0) == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, MessageDao.countUnread(chat, bob.uid, alice.uid, 0));
     }
 
     @Test
