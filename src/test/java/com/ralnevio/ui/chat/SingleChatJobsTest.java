@@ -55,6 +55,13 @@ public class SingleChatJobsTest {
         alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
         bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
         System.setProperty("chance.backend", backend.address());
+        // a client left by an earlier test (of its own app and backend) is dropped, as PlatformJobsTest does
+        java.lang.reflect.Field instance = ChanceClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        java.lang.reflect.Field params = ChanceClient.class.getDeclaredField("serverParams");
+        params.setAccessible(true);
+        ((java.util.Map<?, ?>) params.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", alice.uid).commit();
         ContentValues user = new ContentValues();

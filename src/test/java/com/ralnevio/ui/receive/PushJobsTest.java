@@ -44,6 +44,13 @@ public class PushJobsTest {
         backend = new Backend().start(0);
         alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
         System.setProperty("chance.backend", backend.address());
+        // a client left by an earlier test (of its own app and backend) is dropped, as PlatformJobsTest does
+        java.lang.reflect.Field instance = ChanceClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        java.lang.reflect.Field params = ChanceClient.class.getDeclaredField("serverParams");
+        params.setAccessible(true);
+        ((java.util.Map<?, ?>) params.get(null)).clear();
     }
 
     @After
@@ -87,6 +94,21 @@ public class PushJobsTest {
         Robolectric.buildActivity(RecvActivity.class, next).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).getInt("loginID", -1));
+    }
+
+    @Test
+    public void disconnectLogsInAgainWithTheSavedUser() throws Exception {
+        startAs(RuntimeEnvironment.getApplication(), alice.uid, md5("secret"));
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
+        ChanceApplication.setLoginId(alice.uid);
+
+        backend.session(alice.uid).drop();
+        for (int i = 0; i < 150 && alice.logins < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, alice.logins);
+        assertNotNull(backend.session(alice.uid));
     }
 
     private static AppRunner startAs(Application app, int uid, String password) throws Exception {
