@@ -1,0 +1,177 @@
+package com.ralnevio.ui.diary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ralnevio.platform.mode.ComplexDiaryAndCommentMode;
+import com.ralnevio.platform.mode.ComplexDiaryCommentMode;
+import com.ralnevio.platform.mode.DiaryAndCommentMode;
+import com.ralnevio.platform.mode.DiaryCommentMode;
+import com.ralnevio.platform.mode.DiaryMode;
+import com.ralnevio.platform.service.CCRemoteServiceImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Account;
+import backend.Backend;
+import unnamed.CciService;
+import unnamed.ChanceClient;
+import unnamed.DiaryNetApi;
+
+/**
+ * Part diary's jobs against the backend stand-in, through the background service that the
+ * screens reach (CciService, and the diary requests of DiaryNetApi that it sends): a diary
+ * written and read back, read by another account, commented on and praised by it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DiaryJobsTest {
+
+    private Backend backend;
+    private Account alice;
+    private Account bob;
+    private CciService service;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start(0);
+        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
+        bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
+        System.setProperty("chance.backend", backend.address());
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            ChanceClient.stopWorker();
+            ChanceClient.disconnect();
+        }
+        backend.stop();
+        System.clearProperty("chance.backend");
+    }
+
+    /** A fresh background service, logged in as the given account. */
+    private void logIn(String name, String password) throws Exception {
+        if (service != null) {
+            ChanceClient.stopWorker();
+            ChanceClient.disconnect();
+        }
+        Field instance = ChanceClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field params = ChanceClient.class.getDeclaredField("serverParams");
+        params.setAccessible(true);
+        ((java.util.Map<?, ?>) params.get(null)).clear();
+        CCRemoteServiceImpl impl = Robolectric.buildService(CCRemoteServiceImpl.class).create().get();
+        service = (CciService) impl.onBind(new Intent());
+        assertEquals(0, service.loginByName(name, null, md5(password), null, 0));
+    }
+
+    private static int writeDiary(String text) {
+        DiaryMode diary = new DiaryMode();
+        diary.setC_Diary_Content(text);
+        diary.setC_Diary_Time(System.currentTimeMillis());
+        ArrayList<DiaryMode> diaries = new ArrayList<DiaryMode>();
+        diaries.add(diary);
+        return DiaryNetApi.uploadDiaries(diaries, true, true, false, new ArrayList<Integer>());
+    }
+
+    private static DiaryCommentMode comment(Account writer, int diaryId, String text) {
+        DiaryCommentMode c = new DiaryCommentMode();
+        c.setC_DiaryComment_ByCID(writer.uid);
+        c.setC_DiaryComment_ByDiaryID(diaryId);
+        c.setC_DiaryComment_Content(text);
+        return c;
+    }
+
+    @Test
+    public void writtenDiaryStandsInTheWritersList() throws Exception {
+        logIn("alice", "secret");
+        int id = writeDiary("A walk by the river");
+        assertTrue(id > 0);
+
+        List<?> mine = DiaryNetApi.downloadSelfDiaries(0, 10, 0, 0, 0);
+        assertEquals(1, mine.size());
+        DiaryMode got = ((DiaryAndCommentMode) mine.get(0)).getDiary();
+        assertEquals(id, got.getC_Diary_DiaryID());
+        assertEquals(alice.uid, got.getC_Diary_CID());
+        assertEquals("A walk by the river", got.getC_Diary_Content());
+    }
+
+    @Test
+    public void anotherAccountReadsCommentsAndPraisesTheDiary() throws Exception {
+        logIn("alice", "secret");
+        int id = writeDiary("First diary");
+        logIn("bob", "hunter2");
+
+        List<?> hers = DiaryNetApi.downloadUserDiaries(alice.uid, 0, 10, 0, 0, 0, 0, 0);
+        assertEquals(1, hers.size());
+        ComplexDiaryAndCommentMode fresh = DiaryNetApi.downloadFreshDiary(alice.uid, id, 0);
+        assertEquals(1, fresh.getErrorCode());
+        assertEquals("First diary", fresh.getDiaryAndCommentMode().getDiary().getC_Diary_Content());
+
+        ArrayList<DiaryCommentMode> comments = new ArrayList<DiaryCommentMode>();
+        comments.add(comment(alice, id, "Nice!"));
+        assertTrue(service.addDiaryComments(comments) > 0);
+        assertTrue(DiaryNetApi.praiseDiary(alice.uid, id, null, 0, 0, 0));
+
+        ComplexDiaryCommentMode down = DiaryNetApi.downloadDiaryComments(alice.uid, id, 0, 10, 0);
+        assertEquals(1, down.getErrorCode());
+        assertEquals(1, down.getDiaryCommentModes().size());
+        DiaryCommentMode got = (DiaryCommentMode) down.getDiaryCommentModes().get(0);
+        assertEquals("Nice!", got.getC_DiaryComment_Content());
+        assertEquals(bob.uid, got.getC_DiaryComment_CID());
+        DiaryMode seen = DiaryNetApi.downloadFreshDiary(alice.uid, id, 0).getDiaryAndCommentMode().getDiary();
+        assertEquals(1, seen.getC_Diary_CommentNum());
+        assertEquals(1, seen.getC_Diary_PariseNum());
+    }
+
+    @Test
+    public void secondPraiseAndCommentOnAMissingDiaryAreRefused() throws Exception {
+        logIn("alice", "secret");
+        int id = writeDiary("Only once");
+        logIn("bob", "hunter2");
+
+        assertTrue(DiaryNetApi.praiseDiary(alice.uid, id, null, 0, 0, 0));
+        assertFalse(DiaryNetApi.praiseDiary(alice.uid, id, null, 0, 0, 0));
+        ArrayList<DiaryCommentMode> comments = new ArrayList<DiaryCommentMode>();
+        comments.add(comment(alice, id + 100, "Where is it?"));
+        assertEquals(-1, service.addDiaryComments(comments));
+        assertEquals(2, DiaryNetApi.downloadFreshDiary(alice.uid, id + 100, 0).getErrorCode());
+    }
+
+    @Test
+    public void onlyTheWriterDeletesADiary() throws Exception {
+        logIn("alice", "secret");
+        int id = writeDiary("Mine to keep");
+        logIn("bob", "hunter2");
+        assertFalse(service.deleteDiary(id, 0));
+
+        logIn("alice", "secret");
+        assertTrue(service.deleteDiary(id, 0));
+        assertEquals(0, DiaryNetApi.downloadSelfDiaries(0, 10, 0, 0, 0).size());
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+        StringBuilder sb = new StringBuilder();
+        for (byte x : d) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+}
