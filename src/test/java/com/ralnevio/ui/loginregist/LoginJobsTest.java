@@ -1,0 +1,152 @@
+package com.ralnevio.ui.loginregist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.ralnevio.ui.R;
+import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.GuideActivity;
+import com.ralnevio.ui.home.HomeTabActivity;
+import com.ralnevio.ui.loginregist.fragment.ResetPasswordStep2Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Account;
+import backend.Backend;
+import backend.LoginPartHandler;
+
+/**
+ * Part login's jobs, from the app's start against the backend stand-in: log in, register, reset
+ * the password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static final String PHONE = "13800138000";
+
+    private Backend backend;
+    private Account account;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend().start(0);
+        System.setProperty("chance.backend", backend.address());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Reset the password by SMS code: a wrong code is refused, the right one stores the new password. */
+    @Test
+    public void resetPassword() throws Exception {
+        account = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
+        Activity guide = new AppRunner().start();
+        FragmentActivity login = (FragmentActivity) follow(guide, R.id.guide_login);
+        Activity way = follow(login, R.id.login_tv_forgetpass);
+        FragmentActivity reset = (FragmentActivity) follow(way, R.id.btn_reset_by_sms);
+
+        type(reset, R.id.register_main_et_phone, PHONE);
+        click(reset, R.id.register_main_tv_get_code);
+        waitFor(() -> LoginPartHandler.codeSentTo(backend, PHONE, true) != null);
+        type(reset, R.id.register_main_et_verify_code, "000000");
+        click(reset, R.id.register_main_btn_register);
+        waitFor(() -> toastText().startsWith("7:"));
+
+        type(reset, R.id.register_main_et_verify_code, LoginPartHandler.codeSentTo(backend, PHONE, true));
+        click(reset, R.id.register_main_btn_register);
+        waitFor(() -> shown(reset) instanceof ResetPasswordStep2Fragment);
+        type(reset, R.id.edit_change_password1, "newpass1");
+        type(reset, R.id.edit_change_password2, "newpass1");
+        click(reset, R.id.bt_change_password_submit);
+        waitFor(() -> md5("newpass1").equals(account.password));
+    }
+
+    // ----- helpers -----
+
+    private static Activity follow(Activity from, int viewId) throws Exception {
+        click(from, viewId);
+        Intent next = nextStarted();
+        assertNotNull(next);
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static Intent nextStarted() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The text of the last toast (the app's toasts carry it in their own view). */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        return ((android.widget.TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        idle();
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        idle();
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    interface Condition {
+        boolean met() throws Exception;
+    }
+
+    /** Lets the background tasks and the backend answer, up to 15 s. */
+    private static void waitFor(Condition c) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (c.met()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String md5(String s) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+        StringBuilder sb = new StringBuilder();
+        for (byte x : d) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+}
