@@ -434,7 +434,7 @@ final class SocialHandler {
         m.setScore(score);
         boolean done = completed(me).containsKey(itId);
         m.setStCode(done ? 3 : 2);
-        m.setFlag(done ? 1 : 0);
+        m.setFlag(type); // the tab the client lists it in: 1 cash, 2 score
         m.setDetlDescs(new ArrayList<String>(java.util.Arrays.asList(desc)));
         m.setDetlUrls(new ArrayList<String>());
         m.setUrls(new ArrayList<String>());

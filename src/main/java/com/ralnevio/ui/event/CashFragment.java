@@ -413,7 +413,6 @@ public class CashFragment extends LazyFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
 		listView = (ListView) view.findViewById(R.id.list);
 
 		/** 查看记录 */
@@ -422,6 +421,8 @@ public class CashFragment extends LazyFragment {
 		recordsText = (TextView) footerView.findViewById(R.id.load_view);
 		recordsText.setText("\u67e5\u770b\u62bd\u5956\u8bb0\u5f55");
 		headerView = new View(activity);
+		// the base class shows the tab (and builds the list) once the views above are found
+		super.onViewCreated(view, savedInstanceState);
 		initAdapter();
 	}
 
