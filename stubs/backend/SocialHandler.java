@@ -27,6 +27,8 @@ import com.ralnevio.platform.mode.ActvPsnHmPgMode;
 import com.ralnevio.platform.mode.HisCmplTask;
 import com.ralnevio.platform.json.tablestruct.BlacklistTable;
 import com.ralnevio.platform.mode.AttLoveMarkMode;
+import com.ralnevio.platform.mode.AttLoveReadAuthMode;
+import com.ralnevio.platform.json.tablestruct.BriefTable;
 import com.ralnevio.platform.mode.AttLoveMarkOpMode;
 import com.ralnevio.platform.mode.AttLoveMarkOpRtMode;
 import com.ralnevio.platform.json.tablestruct.UserNameRemarkTable;
@@ -44,6 +46,12 @@ import d.ActivityItemOperRsp;
 import d.AttLoveMarkOpNtRsp;
 import d.AttLoveMarkOpReq;
 import d.AttLoveMarkOpRsp;
+import d.AttLoveReadAuthDownReq;
+import d.DownUniTabRecWithCIDReq;
+import d.DownUniTabRecWithCIDRsp;
+import d.AttLoveReadAuthDownRsp;
+import d.AttLoveReadAuthUploadReq;
+import d.AttLoveReadAuthUploadRsp;
 import d.BlklistOpReq;
 import d.BlklistOpRsp;
 import d.BngOpNtRsp;
@@ -97,6 +105,9 @@ final class SocialHandler {
     static final int ACTIVITY_ITEM_OPER_REQ = 4105;
     static final int DOWN_SCORE_REQ = 4107;
     static final int DOWN_HIS_CMPL_TASK_REQ = 4109;
+    static final int ATT_LOVE_READ_AUTH_UPLOAD_REQ = 4101;
+    static final int ATT_LOVE_READ_AUTH_DOWN_REQ = 4102;
+    static final int DOWN_UNI_TAB_REC_WITH_CID_REQ = 244;
 
     /** Help-request op flags as the client sends them. */
     static final int BNG_ADD = 1;
@@ -233,6 +244,74 @@ final class SocialHandler {
                 return answer(s, req, rsp);
             }
         });
+        b.onPacket(ATT_LOVE_READ_AUTH_UPLOAD_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                List<AttLoveReadAuthMode> modes = read(req, AttLoveReadAuthUploadReq.class).getAuthModes();
+                Map<Integer, AttLoveReadAuthMode> auths = readAuths(s.account);
+                if (modes != null) {
+                    for (AttLoveReadAuthMode m : modes) {
+                        auths.put(m.getAuthType(), m);
+                    }
+                }
+                AttLoveReadAuthUploadRsp rsp = new AttLoveReadAuthUploadRsp();
+                rsp.setSuc(modes != null);
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(ATT_LOVE_READ_AUTH_DOWN_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                Account target = b.account(read(req, AttLoveReadAuthDownReq.class).getTargetCID());
+                AttLoveReadAuthDownRsp rsp = new AttLoveReadAuthDownRsp();
+                if (target != null) {
+                    rsp.getAuthModes().addAll(readAuths(target).values());
+                }
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(DOWN_UNI_TAB_REC_WITH_CID_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                DownUniTabRecWithCIDReq q = read(req, DownUniTabRecWithCIDReq.class);
+                DownUniTabRecWithCIDRsp rsp = new DownUniTabRecWithCIDRsp();
+                if ("C_Brief".equals(q.getTableName())) {
+                    // one brief for each requested CID that names an account
+                    BriefTable t = new BriefTable();
+                    t.setTableName(q.getTableName());
+                    if (q.getCidList() != null) {
+                        for (Integer cid : q.getCidList()) {
+                            Account a = cid == null ? null : b.account(cid);
+                            if (a != null) {
+                                NeighborInfo n = new NeighborInfo();
+                                n.setC_Brief_CID(a.uid);
+                                n.setC_Brief_NickName(a.loginName);
+                                n.setC_Brief_LoginName(a.loginName);
+                                n.setPhNum(a.phone);
+                                n.setTmIDs(new ArrayList<String>());
+                                t.getTableData().add(n);
+                            }
+                        }
+                    }
+                    rsp.setAbstactTable(t);
+                }
+                return answer(s, req, rsp);
+            }
+        });
+    }
+
+    /** An account's attention/love read settings, by authType, as it last uploaded them. */
+    @SuppressWarnings("unchecked")
+    static Map<Integer, AttLoveReadAuthMode> readAuths(Account a) {
+        Object o = a.data.get("privacy.attLoveRead");
+        if (o == null) {
+            o = new java.util.concurrent.ConcurrentHashMap<Integer, AttLoveReadAuthMode>();
+            Object prev = a.data.putIfAbsent("privacy.attLoveRead", o);
+            if (prev != null) {
+                o = prev;
+            }
+        }
+        return (Map<Integer, AttLoveReadAuthMode>) o;
     }
 
     /**

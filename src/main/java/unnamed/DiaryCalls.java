@@ -90,7 +90,7 @@ public abstract class DiaryCalls extends LoginCalls {
 
     @Override
     public ArrayList getListFor(ArrayList arg0) throws RemoteException {
-        throw notJoined("getListFor");
+        return DeviceInfoHelper.fetchBriefsByCid(arg0);
     }
 
     @Override
