@@ -28,6 +28,7 @@ import com.ralnevio.platform.mode.HisCmplTask;
 import com.ralnevio.platform.json.tablestruct.BlacklistTable;
 import com.ralnevio.platform.mode.AttLoveMarkMode;
 import com.ralnevio.platform.mode.AttLoveReadAuthMode;
+import com.ralnevio.platform.mode.RoleAuthInfo;
 import com.ralnevio.platform.json.tablestruct.BriefTable;
 import com.ralnevio.platform.mode.AttLoveMarkOpMode;
 import com.ralnevio.platform.mode.AttLoveMarkOpRtMode;
@@ -47,6 +48,8 @@ import d.AttLoveMarkOpNtRsp;
 import d.AttLoveMarkOpReq;
 import d.AttLoveMarkOpRsp;
 import d.AttLoveReadAuthDownReq;
+import d.DownRoleAuthReq;
+import d.DownRoleAuthRsp;
 import d.DownUniTabRecWithCIDReq;
 import d.DownUniTabRecWithCIDRsp;
 import d.AttLoveReadAuthDownRsp;
@@ -108,6 +111,7 @@ final class SocialHandler {
     static final int ATT_LOVE_READ_AUTH_UPLOAD_REQ = 4101;
     static final int ATT_LOVE_READ_AUTH_DOWN_REQ = 4102;
     static final int DOWN_UNI_TAB_REC_WITH_CID_REQ = 244;
+    static final int DOWN_ROLE_AUTH_REQ = 245;
 
     /** Help-request op flags as the client sends them. */
     static final int BNG_ADD = 1;
@@ -295,6 +299,16 @@ final class SocialHandler {
                     }
                     rsp.setAbstactTable(t);
                 }
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(DOWN_ROLE_AUTH_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                // the role's limits kept for the account (under "role.auth"); none when none is kept
+                Account a = b.account(read(req, DownRoleAuthReq.class).gettCID());
+                DownRoleAuthRsp rsp = new DownRoleAuthRsp();
+                rsp.setAuthInfo(a == null ? null : (RoleAuthInfo) a.data.get("role.auth"));
                 return answer(s, req, rsp);
             }
         });

@@ -54,6 +54,24 @@ public class LoginJobsTest {
         backend.stop();
     }
 
+    /** Log in from the guide: a wrong password is refused, the right one reaches the home tabs. */
+    @Test
+    public void logIn() throws Exception {
+        account = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
+        Activity guide = new AppRunner().start();
+        assertTrue(guide instanceof GuideActivity);
+        FragmentActivity login = (FragmentActivity) follow(guide, R.id.guide_login);
+
+        type(login, R.id.login_edit_text_userid, PHONE);
+        type(login, R.id.login_edit_text_password, "wrong1");
+        click(login, R.id.login_button_login);
+        waitFor(() -> login.getString(R.string.login_wrong_password).equals(toastText()));
+
+        type(login, R.id.login_edit_text_password, "secret1");
+        click(login, R.id.login_button_login);
+        assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     /** Reset the password by SMS code: a wrong code is refused, the right one stores the new password. */
     @Test
     public void resetPassword() throws Exception {
