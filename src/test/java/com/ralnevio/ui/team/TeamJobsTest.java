@@ -180,6 +180,26 @@ public class TeamJobsTest {
         assertTrue(AppRunner.visibleTexts(chat).contains("Along the river"));
     }
 
+    @Test
+    public void memberListCountsTheOwner() throws Exception {
+        Activity home = startAsAlice();
+        createTeamAsAlice();
+        TmMode mine = (TmMode) ChanceApplication.getAccountInfo().getTeamList(alice.uid).get(0);
+
+        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class,
+                new Intent(home, MemberListActivity.class).putExtra("_team_num", mine.getTmID())).setup().get();
+        String count = "\u5c0f\u7ec4\u6210\u5458" + list.getString(R.string.tm_total_number) + "1/";
+        boolean shown = false;
+        for (int i = 0; i < 50 && !shown; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String text : AppRunner.visibleTexts(list)) {
+                shown |= text.startsWith(count);
+            }
+        }
+        assertTrue(AppRunner.describe(list), shown);
+    }
+
     private static String md5(String s) throws Exception {
         byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
         StringBuilder sb = new StringBuilder();
