@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.platform.mode.ActivityMode;
@@ -42,10 +44,14 @@ public class EventJobsTest {
         backend = new Backend().start(0);
         alice = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
         System.setProperty("chance.backend", backend.address());
-        new AppRunner().start();
-        // as the login screen's presenter logs in (the login screen itself needs appcompat's R,
-        // not in the test build yet)
-        ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret1"), null, 0);
+        Activity guide = new AppRunner().start();
+        guide.findViewById(R.id.guide_login).performClick();
+        Intent next = shadowOf(guide.getApplication()).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_text_userid)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_edit_text_password)).setText("secret1");
+        login.findViewById(R.id.login_button_login).performClick();
         for (int i = 0; i < 150 && !ChanceApplication.isLoggedIn(); i++) {
             idle();
             Thread.sleep(100);
