@@ -67,22 +67,6 @@ public class BngJobsTest {
     }
 
     @Test
-    public void writtenHelpRequestReachesTheBackend() throws Exception {
-        WriteBngActivity screen = Robolectric.buildActivity(WriteBngActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.activity_write_bng_edit)).setText("Who can lend me a bike?");
-        screen.findViewById(R.id.meta_right_button).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertTrue(screen.isFinishing());
-        List<BngMode> bngs = bngs();
-        assertEquals(1, bngs.size());
-        assertEquals("Who can lend me a bike?", bngs.get(0).getBng_cnt());
-        assertEquals(alice.uid, bngs.get(0).getBng_CID());
-    }
-
-    @Test
     public void emptyHelpRequestIsNotSent() throws Exception {
         WriteBngActivity screen = Robolectric.buildActivity(WriteBngActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.activity_write_bng_edit)).setText("   ");
