@@ -146,6 +146,9 @@ public class ClientService extends Service {
 
 	private ReceiverRegistrar receiverRegistrar = new ReceiverRegistrar(this);
 
+	/** Set by the first onStartCommand, so that a later start does not register a receiver twice. */
+	private boolean receiversRegistered = false;
+
 	private ClientMessageBridge keepAliveManager = new ClientMessageBridge(this);
 
 	private PowerManager.WakeLock wakeLock = null;
@@ -536,7 +539,8 @@ public class ClientService extends Service {
 
 	/**
 	 * Runs on every start request, so each step here must tolerate repeats: receivers are
-	 * registered again, and both worker threads are torn down and recreated. START_STICKY asks the
+	 * registered on the first start only (onDestroy unregisters them), and both worker threads
+	 * are torn down and recreated. START_STICKY asks the
 	 * system to recreate the service after it is killed. In that case the intent is null.
 	 */
 	@Override
@@ -553,7 +557,8 @@ public class ClientService extends Service {
 				CCRemoteServiceImpl.class), serviceConnection,
 				Service.BIND_AUTO_CREATE);
 
-		try {
+		if (!receiversRegistered) try {
+			receiversRegistered = true;
 			receiverRegistrar.broadcastManager
 					.registerReceiver(
 							nbsReceiver,

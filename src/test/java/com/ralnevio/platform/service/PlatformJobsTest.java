@@ -10,9 +10,14 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.content.ComponentName;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.ralnevio.platform.common.database.ChanceProvider;
+import com.ralnevio.ui.common.ClientService;
+import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.receive.RecvActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -129,6 +135,35 @@ public class PlatformJobsTest {
         assertNotNull(logout);
         assertEquals(1, logout.getIntExtra("msgFlagKey", 0));
         assertFalse(service.isLoggedIn());
+    }
+
+    @Test
+    @Config(application = ChanceApplication.class)
+    public void aPushReachesTheAppOnceWhenClientServiceIsStartedTwice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, CCRemoteServiceImpl.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, CCRemoteServiceImpl.class), (IBinder) service);
+        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class).create();
+        client.startCommand(0, 1);
+        client.startCommand(0, 2); // each screen's onResume asks for it again (ChanceApplication.startServices)
+        try {
+            service.loginByName("alice", null, md5("secret"), null, 0);
+            assertTrue(backend.forceLogout(alice.uid));
+            int notices = 0;
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (RecvActivity.class.getName().equals(started.getComponent().getClassName())) {
+                        notices++;
+                    }
+                }
+            }
+            assertEquals(1, notices);
+        } finally {
+            client.destroy();
+        }
     }
 
     @Test
