@@ -48,6 +48,7 @@ import com.ralnevio.platform.mode.UserNameRemarkMode;
 import com.ralnevio.platform.mode.UserRegisterInfo;
 import com.ralnevio.platform.mode.VfSrvMode;
 import com.ralnevio.platform.mode.UserLoginInfo;
+import com.ralnevio.platform.mode.UserMode;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
 import java.util.ArrayList;
@@ -89,9 +90,14 @@ public abstract class PlacesCalls extends SocialCalls {
         return NeighborManager.queryNearbyLbs(arg0, arg1, arg2, arg3);
     }
 
+    /**
+     * Whether a user is saved for the automatic login: the saved login id of the preferences file
+     * and its password in UserDao, with which ClientService logs in (message 162).
+     */
     @Override
     public boolean isAutoLogin() throws RemoteException {
-        throw notJoined("isAutoLogin");
+        UserMode user = UserPrefs.getUser(service, "app_preference");
+        return user != null && user.getC_User_Pwd() != null;
     }
 
     @Override

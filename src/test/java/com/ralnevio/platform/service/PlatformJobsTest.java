@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.ui.common.ClientService;
+import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.receive.RecvActivity;
 
@@ -28,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 import backend.Account;
 import backend.Backend;
@@ -54,12 +53,7 @@ public class PlatformJobsTest {
         backend = new Backend().start(0);
         alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
         System.setProperty("chance.backend", backend.address());
-        Field instance = ChanceClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field params = ChanceClient.class.getDeclaredField("serverParams"); // each test has its own backend
-        params.setAccessible(true);
-        ((java.util.Map<?, ?>) params.get(null)).clear();
+        AppRunner.newServiceProcess(); // each test has its own backend
         CCRemoteServiceImpl impl = Robolectric.buildService(CCRemoteServiceImpl.class).create().get();
         service = (CciService) impl.onBind(new Intent());
     }

@@ -77,6 +77,45 @@ public final class AppRunner {
         return current;
     }
 
+    /** Every screen opened so far, in order. */
+    public List<Activity> opened() {
+        List<Activity> opened = new ArrayList<Activity>();
+        for (ActivityController<? extends Activity> controller : activities) {
+            opened.add(controller.get());
+        }
+        return opened;
+    }
+
+    /**
+     * A user saved on this device as the login leaves it (the login id in the preferences file,
+     * the password and MAC in UserDao), for the app's next start: the id is also read into
+     * ChanceApplication as its onCreate reads it when the process starts.
+     */
+    public void saveUser(int uid, String password) throws Exception {
+        app.getSharedPreferences("app_preference", android.content.Context.MODE_PRIVATE).edit()
+                .putInt("loginID", uid).commit();
+        android.content.ContentValues user = new android.content.ContentValues();
+        user.put("field6", uid);
+        user.put("field3", password);
+        user.put("field1", "02:00:00:00:00:00");
+        app.getContentResolver().insert((android.net.Uri) Class.forName("unnamed.DiaryCommentUris")
+                .getField("uri06").get(null), user);
+        ChanceApplication.setLoginId(uid);
+    }
+
+    /**
+     * Drops the ChanceClient that an earlier test left in this JVM (with its own backend's
+     * addresses), as a new process of the background service starts without one.
+     */
+    public static void newServiceProcess() throws Exception {
+        java.lang.reflect.Field instance = unnamed.ChanceClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        java.lang.reflect.Field params = unnamed.ChanceClient.class.getDeclaredField("serverParams");
+        params.setAccessible(true);
+        ((Map<?, ?>) params.get(null)).clear();
+    }
+
     /** The screen as a user sees it: the activity's class, then each visible text. */
     public static String describe(Activity activity) {
         StringBuilder sb = new StringBuilder("Screen: " + activity.getClass().getName() + "\n");
