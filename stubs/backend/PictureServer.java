@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The picture server: its address query (/ImageServer_L/get.ip, framed like the main address
  * server's answer), the id token (/FetchPicSrvIdToken), uploads (PUT /PicServer/up/category/name,
- * by uid and id token, or by phone and registration code; answered 201 with the picture's ETag;
+ * by uid and id token, the token handed out for the account whose uid and sealed login token
+ * the token request carries, or by phone and registration code; answered 201 with the picture's ETag;
  * 920 for an unknown id token) and downloads
  * (GET /PicServer/down/category/name). Pictures are kept in memory.
  */
@@ -24,7 +25,7 @@ public final class PictureServer {
 
     /** Pictures by "category/name". */
     final Map<String, byte[]> pictures = new ConcurrentHashMap<String, byte[]>();
-    /** Id tokens handed out, by uid. */
+    /** Id tokens handed out, by plain uid (the form in which uploads send it). */
     final Map<String, String> idTokens = new ConcurrentHashMap<String, String>();
     private final String key64 = LoginHandler.random(16);
 
@@ -44,13 +45,23 @@ public final class PictureServer {
         b.onHttp("/FetchPicSrvIdToken", new Backend.HttpRoute() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                String uid = ex.getRequestHeaders().getFirst("uid");
-                if (uid == null) {
+                // uid and password come under the address answer's key: the uid, and the login token
+                // as the client keeps it, sealed under its uid and password
+                Account a;
+                String sealed;
+                try {
+                    a = b.account(Integer.parseInt(p.open(ex.getRequestHeaders().getFirst("uid"))));
+                    sealed = p.open(ex.getRequestHeaders().getFirst("password"));
+                } catch (Exception e) {
+                    a = null;
+                    sealed = null;
+                }
+                if (a == null || a.loginToken == null || !a.loginToken.equals(unnamed.〳.ˋ(a.uid, a.password, sealed))) {
                     Backend.reply(ex, 403, new byte[0]);
                     return;
                 }
                 String token = LoginHandler.random(24);
-                p.idTokens.put(uid, token);
+                p.idTokens.put(String.valueOf(a.uid), token);
                 p.framed(ex, "c5=" + token);
             }
         });
@@ -101,6 +112,11 @@ public final class PictureServer {
         pictures.put(ex.getRequestURI().getPath().substring(UP.length() + 1), data);
         ex.getResponseHeaders().add("ETag", sent != null ? sent : etag);
         Backend.reply(ex, 201, new byte[0]);
+    }
+
+    /** A header sent Base64 and in AES under key64. */
+    private String open(String header) throws Exception {
+        return new String(LoginHandler.decrypt(Base64.decodeBase64(header), key64), StandardCharsets.UTF_8);
     }
 
     /** 16 characters, the key, 16 characters, the parameters in AES under the key, 16 characters. */
