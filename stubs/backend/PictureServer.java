@@ -24,7 +24,7 @@ public final class PictureServer {
     static final String DOWN = "/PicServer/down";
 
     /** Pictures by "category/name". */
-    final Map<String, byte[]> pictures = new ConcurrentHashMap<String, byte[]>();
+    public final Map<String, byte[]> pictures = new ConcurrentHashMap<String, byte[]>();
     /** Id tokens handed out, by plain uid (the form in which uploads send it). */
     final Map<String, String> idTokens = new ConcurrentHashMap<String, String>();
     private final String key64 = LoginHandler.random(16);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +18,7 @@ import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.GuideActivity;
 import com.ralnevio.ui.home.HomeTabActivity;
+import com.ralnevio.ui.loginregist.fragment.RegisterProfileFragment;
 import com.ralnevio.ui.loginregist.fragment.ResetPasswordStep2Fragment;
 
 import org.junit.After;
@@ -25,11 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import backend.Account;
 import backend.Backend;
 import backend.LoginPartHandler;
+import unnamed.AppConstants;
+import unnamed.ImageItem;
 
 /**
  * Part login's jobs, from the app's start against the backend stand-in: log in, register, reset
@@ -95,6 +106,58 @@ public class LoginJobsTest {
         type(reset, R.id.edit_change_password2, "newpass1");
         click(reset, R.id.bt_change_password_submit);
         waitFor(() -> md5("newpass1").equals(account.password));
+    }
+
+    /**
+     * Register from the guide by SMS code, with a nickname, sex, birthday and an avatar (the photo
+     * selector's and the crop's results handed back): an empty nickname is refused; the new account
+     * keeps its profile and avatar, and logs in to the home tabs.
+     */
+    @Test
+    public void register() throws Exception {
+        Activity guide = new AppRunner().start();
+        FragmentActivity reg = (FragmentActivity) follow(guide, R.id.guide_register);
+
+        type(reg, R.id.register_main_et_phone, PHONE);
+        click(reg, R.id.register_main_tv_get_code);
+        waitFor(() -> LoginPartHandler.codeSentTo(backend, PHONE, false) != null);
+        type(reg, R.id.register_main_et_verify_code, LoginPartHandler.codeSentTo(backend, PHONE, false));
+        type(reg, R.id.register_main_et_password, "secret1");
+        click(reg, R.id.register_main_btn_register);
+        waitFor(() -> shown(reg) instanceof RegisterProfileFragment);
+
+        click(reg, R.id.iv_register_avatar);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        ArrayList<ImageItem> photos = new ArrayList<ImageItem>();
+        photos.add(new ImageItem(photo.getPath()));
+        handBack(reg, new Intent().putExtra("photos", photos));
+        new File(AppConstants.avatarDir).mkdirs();
+        Files.write(new File(AppConstants.avatarDir + "crop.jpg").toPath(), new byte[] {4, 5, 6});
+        handBack(reg, new Intent().putExtra("key", "crop.jpg"));
+
+        click(reg, R.id.rb_register_female);
+        click(reg, R.id.edit_register_birthday);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(reg, R.id.btn_register_finish);
+        assertNotNull(((EditText) reg.findViewById(R.id.edit_register_nickname)).getError());
+
+        type(reg, R.id.edit_register_nickname, "Ann");
+        click(reg, R.id.btn_register_finish);
+        assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Account a = backend.findAccount(4, PHONE);
+        assertEquals(md5("secret1"), a.password);
+        assertEquals("Ann", a.data.get("nickname"));
+        assertNotNull(backend.pictures.pictures.get("avatarImgBucket/" + a.data.get("picture")));
+    }
+
+    /** Gives the activity that the screen started for a result the result it expects. */
+    private static void handBack(Activity from, Intent result) throws Exception {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(from).receiveResult(started[0].intent, Activity.RESULT_OK, result);
+        idle();
     }
 
     // ----- helpers -----
