@@ -65,7 +65,10 @@ public class LoginJobsTest {
         backend.stop();
     }
 
-    /** Log in from the guide: a wrong password is refused, the right one reaches the home tabs. */
+    /**
+     * Log in from the guide: an empty password and a wrong one are refused, the right one reaches
+     * the home tabs.
+     */
     @Test
     public void logIn() throws Exception {
         account = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
@@ -74,6 +77,8 @@ public class LoginJobsTest {
         FragmentActivity login = (FragmentActivity) follow(guide, R.id.guide_login);
 
         type(login, R.id.login_edit_text_userid, PHONE);
+        click(login, R.id.login_button_login);
+        assertEquals(login.getString(R.string.login_fill_account_and_password), toastText());
         type(login, R.id.login_edit_text_password, "wrong1");
         click(login, R.id.login_button_login);
         waitFor(() -> login.getString(R.string.login_wrong_password).equals(toastText()));
