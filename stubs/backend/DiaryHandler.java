@@ -15,6 +15,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.ralnevio.platform.mode.DiaryTransferMode;
+
+import d.CltDiaryDownReq;
+import d.CltDiaryDownRsp;
 import d.DiaryCommentDownReq;
 import d.DiaryCommentDownRsp;
 import d.DiaryCommentUploadReq;
@@ -31,7 +35,15 @@ import d.DiaryUploadReq;
 import d.DiaryUploadRsp;
 import d.FreshnewsDiaryDownloadReq;
 import d.FreshnewsDiaryDownloadRsp;
+import d.DiaryTransferNoticeRsp;
+import d.DiaryTransferReq;
+import d.DiaryTransferRsp;
+import d.DiaryUpReq;
+import d.DiaryUpRsp;
 import d.PacketData;
+import d.ReportUserReq;
+import d.VisitMainPageReq;
+import d.VisitMainPageRsp;
 
 /**
  * The requests of part diary: diaries written, read by their writer or by others, deleted,
@@ -47,6 +59,11 @@ final class DiaryHandler {
     static final int DIARY_PRAISE_REQ = 262;
     static final int FRESH_DIARY_DOWNLOAD_REQ = 771;
     static final int DIARY_COMMENT_UPLOAD_REQ = 1048836;
+    static final int DIARY_TRANSFER_REQ = 264;
+    static final int COLLECTED_DIARY_DOWN_REQ = 286;
+    static final int DIARY_UP_REQ = 287;
+    static final int VISIT_MAIN_PAGE_REQ = 1281;
+    static final int REPORT_USER_REQ = 2054;
 
     /** FreshnewsDiaryDownloadRsp and DiaryCommentDownRsp: found, or no such diary. */
     static final int FOUND = 1;
@@ -78,6 +95,17 @@ final class DiaryHandler {
         final Map<Integer, Entry> diaries = new LinkedHashMap<Integer, Entry>();
         int nextDiaryId = 1;
         long nextCommentId = 1;
+        long nextTransferId = 1;
+
+        /** Stores a diary written by the account: its writer, a new id, no comments or praises yet. */
+        synchronized int add(Backend.Session s, DiaryMode diary) {
+            diary.setC_Diary_CID(s.account.uid);
+            diary.setC_Diary_DiaryID(nextDiaryId++);
+            diary.setC_Diary_CommentNum(0);
+            diary.setC_Diary_PariseNum(0);
+            diaries.put(diary.getC_Diary_DiaryID(), new Entry(diary));
+            return diary.getC_Diary_DiaryID();
+        }
 
         synchronized Entry find(int cid, int diaryId) {
             Entry e = diaries.get(diaryId);
@@ -110,19 +138,108 @@ final class DiaryHandler {
                 DiaryUploadReq up = MAPPER.treeToValue(req, DiaryUploadReq.class);
                 DiaryUploadRsp rsp = new DiaryUploadRsp();
                 int lastId = -1;
-                synchronized (store) {
-                    for (DiaryMode diary : up.getDiaryModes()) {
-                        diary.setC_Diary_CID(s.account.uid);
-                        diary.setC_Diary_DiaryID(store.nextDiaryId++);
-                        diary.setC_Diary_CommentNum(0);
-                        diary.setC_Diary_PariseNum(0);
-                        store.diaries.put(diary.getC_Diary_DiaryID(), new Entry(diary));
-                        lastId = diary.getC_Diary_DiaryID();
-                    }
+                for (DiaryMode diary : up.getDiaryModes()) {
+                    lastId = store.add(s, diary);
                 }
                 rsp.setUploadSuc(lastId > 0);
                 rsp.setDiaryID(lastId);
                 return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(DIARY_UP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                DiaryUpReq up = MAPPER.treeToValue(req, DiaryUpReq.class);
+                DiaryUpRsp rsp = new DiaryUpRsp();
+                if (up.getDiaryMode() != null) {
+                    rsp.setDiaryID(store.add(s, up.getDiaryMode()));
+                }
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(COLLECTED_DIARY_DOWN_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                // the account's collected diaries (rows of "collected": diary ids in the order
+                // collected, the row number being the dbID), after the given dbID
+                CltDiaryDownReq down = MAPPER.treeToValue(req, CltDiaryDownReq.class);
+                List<DiaryAndCommentMode> page = new ArrayList<DiaryAndCommentMode>();
+                @SuppressWarnings("unchecked")
+                List<Integer> collected = (List<Integer>) s.account.data.get("collected");
+                synchronized (store) {
+                    for (int row = down.getDbID() + 1; collected != null && row <= collected.size()
+                            && page.size() < down.getTotal(); row++) {
+                        Entry e = store.diaries.get(collected.get(row - 1));
+                        if (e != null) {
+                            DiaryAndCommentMode mode = e.withComments();
+                            mode.setDbID(row);
+                            page.add(mode);
+                        }
+                    }
+                }
+                CltDiaryDownRsp rsp = new CltDiaryDownRsp();
+                rsp.setDiaryAndCommentModes(page);
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(DIARY_TRANSFER_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                // a diary passed on by another account: its writer is told
+                DiaryTransferReq transfer = MAPPER.treeToValue(req, DiaryTransferReq.class);
+                DiaryTransferMode told = null;
+                synchronized (store) {
+                    Entry e = store.find(transfer.getTargetCID(), transfer.getDiaryID());
+                    if (e != null) {
+                        told = new DiaryTransferMode();
+                        told.setC_DiaryTransfer_ID(store.nextTransferId++);
+                        told.setC_DiaryTransfer_CID(s.account.uid);
+                        told.setC_DiaryTransfer_NickName(s.account.loginName);
+                        told.setC_DiaryTransfer_Time(System.currentTimeMillis());
+                        told.setC_DiaryTransfer_ByCID(e.diary.getC_Diary_CID());
+                        told.setC_DiaryTransfer_ByDiaryID(e.diary.getC_Diary_DiaryID());
+                        told.setC_DiaryPicUrl(transfer.getC_Diary_ThumbURL());
+                    }
+                }
+                DiaryTransferRsp rsp = new DiaryTransferRsp();
+                rsp.setSuc(told != null);
+                if (told != null && told.getC_DiaryTransfer_ByCID() != s.account.uid) {
+                    DiaryTransferNoticeRsp notice = new DiaryTransferNoticeRsp();
+                    notice.setDiaryTransferMode(told);
+                    b.push(told.getC_DiaryTransfer_ByCID(), MAPPER.<ObjectNode>valueToTree(notice));
+                }
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(VISIT_MAIN_PAGE_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                // a visit to another account's page: kept in that account's "visitors"
+                VisitMainPageReq visit = MAPPER.treeToValue(req, VisitMainPageReq.class);
+                Account target = b.account(visit.getTargetUID());
+                if (target != null) {
+                    visitors(target).add(s.account.uid);
+                }
+                VisitMainPageRsp rsp = new VisitMainPageRsp();
+                rsp.setVisitSuc(target != null);
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(REPORT_USER_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                // a report of a user, kept with the reported account; it has no reply
+                ReportUserReq report = MAPPER.treeToValue(req, ReportUserReq.class);
+                Account target = b.account(report.getTargetCID());
+                if (target != null) {
+                    reports(target).add(report);
+                }
+                return null;
             }
         });
 
@@ -260,6 +377,20 @@ final class DiaryHandler {
                 return reply(s, req, rsp);
             }
         });
+    }
+
+    /** The accounts that visited the account's page, in order. */
+    @SuppressWarnings("unchecked")
+    static List<Integer> visitors(Account a) {
+        a.data.putIfAbsent("visitors", new java.util.concurrent.CopyOnWriteArrayList<Integer>());
+        return (List<Integer>) a.data.get("visitors");
+    }
+
+    /** The reports made of the account, in order. */
+    @SuppressWarnings("unchecked")
+    static List<ReportUserReq> reports(Account a) {
+        a.data.putIfAbsent("reports", new java.util.concurrent.CopyOnWriteArrayList<ReportUserReq>());
+        return (List<ReportUserReq>) a.data.get("reports");
     }
 
     /** The reply packet: the response object, with the request's app id and serial number. */

@@ -50,6 +50,10 @@ import com.ralnevio.platform.mode.VfSrvMode;
 import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
+import d.CltDiaryDownReq;
+import d.DiaryUpReq;
+import d.ReportUserReq;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,33 +63,62 @@ import java.util.List;
  */
 public abstract class DiaryCalls extends LoginCalls {
 
+    /** Diaries and comments asked for at a time, as DiaryFragment pages them. */
+    private static final int PAGE = 10;
+
     protected DiaryCalls(CCRemoteServiceImpl service) {
         super(service);
     }
 
+    /** The relation that a diary request names: 1 a neighbour, 2 anyone else (CommonUtils.checkNeighborCid). */
+    private static int relation(boolean neighbor) {
+        return neighbor ? 1 : 2;
+    }
+
+    /** Uploads a diary with its privacy (DiaryUpReq); the new diary id, or -1. */
+    private static int uploadDiary(DiaryMode diary, int authFlag, ArrayList uids, int subType) {
+        DiaryUpReq req = new DiaryUpReq();
+        req.setDiaryMode(diary);
+        req.setAuthFlag(authFlag);
+        req.setSubType(subType);
+        req.setUidList(JsonUtil.toIntegerList(uids));
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            Object id = ChanceClient.takeResponse(req.getSn());
+            return id == null ? -1 : (Integer) id;
+        }
+        return -1;
+    }
+
     @Override
     public AttLoveMarkOpRtMode blockMark(int arg0, int arg1, AtMode arg2) throws RemoteException {
-        throw notJoined("blockMark");
+        return service.dataStore.updateWithWdType(arg0, arg1, arg2);
     }
 
     @Override
     public AttLoveMarkOpRtMode deleteMark(int arg0, AtMode arg1) throws RemoteException {
-        throw notJoined("deleteMark");
+        return service.dataStore.updateLoveMark(arg0, arg1);
     }
 
     @Override
     public List<DiaryAndCommentMode> getDiaryAndComments(int arg0, int arg1) throws RemoteException {
-        throw notJoined("getDiaryAndComments");
+        // the collected diaries after the given collection row (CltDiaryDownReq)
+        CltDiaryDownReq req = new CltDiaryDownReq();
+        req.setDbID(arg0);
+        req.setTotal(arg1);
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            return (List<DiaryAndCommentMode>) ChanceClient.takeResponse(req.getSn());
+        }
+        return null;
     }
 
     @Override
     public ComplexDiaryCommentMode getDiaryComments(int arg0, int arg1, int arg2, boolean arg3) throws RemoteException {
-        throw notJoined("getDiaryComments");
+        return DiaryNetApi.downloadDiaryComments(arg0, arg1, arg2, PAGE, relation(arg3));
     }
 
     @Override
     public List<DiaryAndCommentMode> getDiaryList(int arg0, int arg1, boolean arg2) throws RemoteException {
-        throw notJoined("getDiaryList");
+        return DiaryNetApi.downloadUserDiaries(arg0, 0, PAGE, arg0, arg1, 0, relation(arg2), 2);
     }
 
     @Override
@@ -95,22 +128,22 @@ public abstract class DiaryCalls extends LoginCalls {
 
     @Override
     public int insertDiary(DiaryMode arg0, int arg1, ArrayList arg2, int arg3) throws RemoteException {
-        throw notJoined("insertDiary");
+        return uploadDiary(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public boolean isAltIdValid(int arg0) throws RemoteException {
-        throw notJoined("isAltIdValid");
+        return UserAuthRequests.visitMainPage(arg0);
     }
 
     @Override
     public boolean isValidWithNameInt(int arg0, int arg1, String arg2, int arg3) throws RemoteException {
-        throw notJoined("isValidWithNameInt");
+        return DiaryNetApi.transferDiary(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public ComplexDiaryAndCommentMode loadDiary(int arg0, int arg1, boolean arg2) throws RemoteException {
-        throw notJoined("loadDiary");
+        return DiaryNetApi.downloadFreshDiary(arg0, arg1, relation(arg2));
     }
 
     @Override
@@ -125,12 +158,12 @@ public abstract class DiaryCalls extends LoginCalls {
 
     @Override
     public int saveDiary(DiaryMode arg0, int arg1, ArrayList arg2, int arg3) throws RemoteException {
-        throw notJoined("saveDiary");
+        return uploadDiary(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public void saveImage(String arg0, String arg1) throws RemoteException {
-        throw notJoined("saveImage");
+        FileUtils.copyFile(arg0, arg1);
     }
 
     @Override
@@ -145,16 +178,21 @@ public abstract class DiaryCalls extends LoginCalls {
 
     @Override
     public boolean updateMessages(int arg0, int arg1, ArrayList arg2) throws RemoteException {
-        throw notJoined("updateMessages");
+        // reports the user (ReportUserReq) with the recent chat messages as evidence
+        ReportUserReq req = new ReportUserReq();
+        req.setTargetCID(arg0);
+        req.setReportType(arg1);
+        req.setRptChatMsgs(arg2);
+        return ChanceClient.sendPacketWithType(req, 3) == 1;
     }
 
     @Override
     public List<DiaryAndCommentMode> downloadDiaries(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("downloadDiaries");
+        return DiaryNetApi.downloadSelfDiaries(arg0, PAGE, arg1, arg2, 0);
     }
 
     @Override
     public boolean praise(int arg0, int arg1) throws RemoteException {
-        throw notJoined("praise");
+        return DiaryNetApi.praiseDiary(arg1, arg0, null, 0, 0, 0);
     }
 }
