@@ -1,0 +1,126 @@
+package com.ralnevio.ui.diary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralnevio.platform.mode.DiaryMode;
+import com.ralnevio.ui.home.ChanceApplication;
+
+import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.HomeTabActivity;
+import com.ralnevio.ui.freshnews.PersonDiaryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * Diaries through the screens, from the app's start against the backend: alice writes one in
+ * DiaryEditActivity, the diary tab sends it, and bob finds it in alice's page (UserInfoActivity)
+ * and opens it (PersonDiaryActivity), praises it; a comment that bob writes in MoreCommentActivity
+ * is read there by alice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryReadJobsTest {
+
+    private DiaryRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new DiaryRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void writtenDiaryStandsInTheWritersPageForAnotherAccount() throws Exception {
+        DiaryEditActivity edit = Robolectric.buildActivity(DiaryEditActivity.class,
+                new Intent(run.app, DiaryEditActivity.class).putExtra("type", 1)).setup().get();
+        ((EditText) edit.findViewById(R.id.et_input)).setText("Picnic by the lake");
+        edit.findViewById(R.id.option_send).performClick();
+        Intent home = shadowOf(run.app).getNextStartedActivity();
+        FragmentActivity tabs = (FragmentActivity) Robolectric.buildActivity(HomeTabActivity.class, home).setup().get();
+        tabs.findViewById(R.id.home_tab_diary).performClick();
+        final DiaryFragment diaries = (DiaryFragment) tabs.getSupportFragmentManager()
+                .findFragmentByTag(DiaryFragment.class.getName());
+        // the tab sends the diary kept by the editor; the backend's id comes back into the list
+        assertTrue(DiaryRun.await(() -> DiaryFragment.getIdentifiers(diaries).size() == 1));
+        String key = (String) DiaryFragment.getIdentifiers(diaries).get(0);
+        assertTrue(key, key.startsWith(run.alice.uid + "-"));
+        int diaryId = Integer.parseInt(key.substring(key.indexOf('-') + 1));
+        assertTrue(diaryId > 0);
+
+        run.logIn(run.bob, "hunter2");
+        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(run.app, UserInfoActivity.class).putExtra("CID", run.alice.uid)).setup().get();
+        assertTrue(DiaryRun.await(() -> AppRunner.visibleTexts(page).contains("Picnic by the lake")));
+        assertEquals(key, UserInfoActivity.getDiaryKeys(page).get(0));
+        // bob praises it from her page; the count that the backend keeps shows in the diary's screen
+        final TextView likes = (TextView) page.findViewById(R.id.like_count);
+        assertEquals("0", likes.getText().toString());
+        page.findViewById(R.id.diary_type2_praise_like).performClick();
+        assertTrue(DiaryRun.await(() -> "1".equals(likes.getText().toString())));
+
+        PersonDiaryActivity one = openDiary(diaryId);
+        assertEquals("1", ((TextView) one.findViewById(R.id.like_count)).getText().toString());
+    }
+
+    @Test
+    public void commentFromAnotherAccountIsSeenByTheWriter() throws Exception {
+        DiaryMode diary = new DiaryMode();
+        diary.setC_Diary_CID(run.alice.uid);
+        diary.setC_Diary_DiaryType(1);
+        diary.setC_Diary_Content("New bike");
+        final int diaryId = ChanceApplication.getAccountInfo().saveDiary(diary, 1, new ArrayList<String>(), 0);
+        assertTrue(diaryId > 0);
+
+        run.logIn(run.bob, "hunter2");
+        MoreCommentActivity comments = openComments(openDiary(diaryId));
+        // an empty comment is refused with a prompt
+        comments.findViewById(R.id.f_diary_answer_send).performClick();
+        assertEquals(comments.getString(R.string.dialog_enter_wonderful_comment), lastToast());
+        ((EditText) comments.findViewById(R.id.f_diary_answer_compose_mood_text)).setText("Looks fast");
+        comments.findViewById(R.id.f_diary_answer_send).performClick();
+        assertTrue(DiaryRun.await(() -> ChanceApplication.getAccountInfo()
+                .loadDiary(run.alice.uid, diaryId, false).getDiaryAndCommentMode().getDiary().getC_Diary_CommentNum() == 1));
+
+        run.logIn(run.alice, "secret");
+        final MoreCommentActivity hers = openComments(openDiary(diaryId));
+        assertTrue(DiaryRun.await(() -> AppRunner.visibleTexts(hers).contains("Looks fast")));
+    }
+
+    /** The diary's own screen, as a notice or a fresh news item opens it. */
+    private PersonDiaryActivity openDiary(int diaryId) throws Exception {
+        final PersonDiaryActivity one = Robolectric.buildActivity(PersonDiaryActivity.class,
+                new Intent(run.app, PersonDiaryActivity.class).putExtra("personCID", run.alice.uid)
+                        .putExtra("diaryCID", diaryId)).setup().get();
+        assertTrue(DiaryRun.await(() -> one.findViewById(R.id.diary_type2_add_comment) != null));
+        return one;
+    }
+
+    /** MoreCommentActivity, opened by the diary's comment button. */
+    private MoreCommentActivity openComments(PersonDiaryActivity diary) {
+        diary.findViewById(R.id.diary_type2_add_comment).performClick();
+        Intent next = shadowOf(run.app).getNextStartedActivity();
+        return Robolectric.buildActivity(MoreCommentActivity.class, next).setup().get();
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+    }
+}
