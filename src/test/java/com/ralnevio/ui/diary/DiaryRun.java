@@ -43,14 +43,21 @@ final class DiaryRun {
         java.lang.reflect.Field params = ChanceClient.class.getDeclaredField("serverParams");
         params.setAccessible(true);
         ((java.util.Map<?, ?>) params.get(null)).clear();
-        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", alice.uid).commit();
+        AppRunner runner = new AppRunner();
+        saveUser(alice.uid, md5("secret"));
+        runner.start();
+        logIn(alice, "secret");
+    }
+
+    /** The user that the app keeps on the phone after a login (the providers must be installed). */
+    static void saveUser(int uid, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", uid).commit();
         ContentValues user = new ContentValues();
-        user.put("field6", alice.uid);
-        user.put("field3", md5("secret"));
+        user.put("field6", uid);
+        user.put("field3", password);
         user.put("field1", "02:00:00:00:00:00");
         app.getContentResolver().insert((Uri) DiaryCommentUris.uri06, user);
-        new AppRunner().start();
-        logIn(alice, "secret");
     }
 
     /** Logs the client in as the account, as the login screen does. */
