@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
-import com.ralnevio.platform.mode.ComplexDiaryAndCommentMode;
-import com.ralnevio.platform.mode.ComplexDiaryCommentMode;
-import com.ralnevio.platform.mode.DiaryAndCommentMode;
 import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryMode;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
@@ -24,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 
 import backend.Account;
 import backend.Backend;
@@ -33,9 +29,10 @@ import unnamed.ChanceClient;
 import unnamed.DiaryNetApi;
 
 /**
- * Part diary's jobs against the backend stand-in, through the background service that the
- * screens reach (CciService, and the diary requests of DiaryNetApi that it sends): a diary
- * written and read back, read by another account, commented on and praised by it.
+ * Part diary's rules against the backend stand-in, through the background service that the
+ * screens reach (CciService, and the diary requests of DiaryNetApi that it sends): a second
+ * praise, a comment on a missing diary and another account's delete are refused. (The jobs
+ * themselves run through the screens in DiaryReadJobsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,14 +40,14 @@ public class DiaryJobsTest {
 
     private Backend backend;
     private Account alice;
-    private Account bob;
+
     private CciService service;
 
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start(0);
         alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
-        bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
+        backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
         System.setProperty("chance.backend", backend.address());
     }
 
@@ -96,48 +93,6 @@ public class DiaryJobsTest {
         c.setC_DiaryComment_ByDiaryID(diaryId);
         c.setC_DiaryComment_Content(text);
         return c;
-    }
-
-    @Test
-    public void writtenDiaryStandsInTheWritersList() throws Exception {
-        logIn("alice", "secret");
-        int id = writeDiary("A walk by the river");
-        assertTrue(id > 0);
-
-        List<?> mine = DiaryNetApi.downloadSelfDiaries(0, 10, 0, 0, 0);
-        assertEquals(1, mine.size());
-        DiaryMode got = ((DiaryAndCommentMode) mine.get(0)).getDiary();
-        assertEquals(id, got.getC_Diary_DiaryID());
-        assertEquals(alice.uid, got.getC_Diary_CID());
-        assertEquals("A walk by the river", got.getC_Diary_Content());
-    }
-
-    @Test
-    public void anotherAccountReadsCommentsAndPraisesTheDiary() throws Exception {
-        logIn("alice", "secret");
-        int id = writeDiary("First diary");
-        logIn("bob", "hunter2");
-
-        List<?> hers = DiaryNetApi.downloadUserDiaries(alice.uid, 0, 10, 0, 0, 0, 0, 0);
-        assertEquals(1, hers.size());
-        ComplexDiaryAndCommentMode fresh = DiaryNetApi.downloadFreshDiary(alice.uid, id, 0);
-        assertEquals(1, fresh.getErrorCode());
-        assertEquals("First diary", fresh.getDiaryAndCommentMode().getDiary().getC_Diary_Content());
-
-        ArrayList<DiaryCommentMode> comments = new ArrayList<DiaryCommentMode>();
-        comments.add(comment(alice, id, "Nice!"));
-        assertTrue(service.addDiaryComments(comments) > 0);
-        assertTrue(DiaryNetApi.praiseDiary(alice.uid, id, null, 0, 0, 0));
-
-        ComplexDiaryCommentMode down = DiaryNetApi.downloadDiaryComments(alice.uid, id, 0, 10, 0);
-        assertEquals(1, down.getErrorCode());
-        assertEquals(1, down.getDiaryCommentModes().size());
-        DiaryCommentMode got = (DiaryCommentMode) down.getDiaryCommentModes().get(0);
-        assertEquals("Nice!", got.getC_DiaryComment_Content());
-        assertEquals(bob.uid, got.getC_DiaryComment_CID());
-        DiaryMode seen = DiaryNetApi.downloadFreshDiary(alice.uid, id, 0).getDiaryAndCommentMode().getDiary();
-        assertEquals(1, seen.getC_Diary_CommentNum());
-        assertEquals(1, seen.getC_Diary_PariseNum());
     }
 
     @Test
