@@ -1,8 +1,19 @@
 package backend;
 
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import com.ralnevio.platform.mode.FriendMode;
+import com.ralnevio.platform.mode.NeighborInfo;
+
+import d.FriendNoticeAddReq;
+import d.FriendNoticeAddRsp;
+import d.FriendOperReq;
+import d.FriendOperRsp;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -15,7 +26,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * The requests of part chat: single chat messages (kept for a recipient who is offline and
  * delivered when that user's socket opens), groups (create, add and remove members, leave,
- * rename, dissolve, shield), the group lists and members, and group chat messages.
+ * rename, dissolve, shield), the group lists and members, group chat messages, and friend
+ * requests with their answers.
  */
 final class ChatHandler {
 
@@ -33,6 +45,12 @@ final class ChatHandler {
     static final int DOWN_NOT_SHIELD_GROUP_REQ = 522;
     static final int DOWN_HIS_GROUP_MSG_REQ = 524;
     static final int MSG_ACK_RSP = 16780289;
+    static final int FRIEND_OPER_REQ = 3;
+    static final int FRIEND_OPER_RSP = 16777219;
+    static final int FRIEND_NOTICE_ADD_REQ = 4;
+    static final int FRIEND_NOTICE_ADD_RSP = 16777220;
+    /** Error codes of a refused friend operation: refused, already friends. */
+    static final int FRIEND_REFUSED = 1, ALREADY_FRIENDS = 3;
 
     /** Group operations as the client numbers them. */
     static final int CREATE = 1, ADD = 2, REMOVE = 3, EXIT = 4, UPDATE = 5, DELETE = 6, SHIELD = 7, FLAG = 8;
@@ -40,6 +58,11 @@ final class ChatHandler {
     static final int NO_GROUP = 1, NOT_OWNER = 2, NOT_MEMBER = 3;
 
     private static final String PENDING = "chat.pending";
+    /** uids that asked this account to be friends, and this account's friends */
+    private static final String FRIEND_REQUESTS = "friend.requests", FRIENDS = "friend.friends";
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .setSerializationInclusion(JsonInclude.Include.NON_NULL);
 
     /** One group as the backend keeps it. */
     static final class Group {
@@ -189,6 +212,22 @@ final class ChatHandler {
                 return rsp;
             }
         });
+        b.onPacket(FRIEND_OPER_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                synchronized (st) {
+                    return friendRequest(b, s, req);
+                }
+            }
+        });
+        b.onPacket(FRIEND_NOTICE_ADD_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                synchronized (st) {
+                    return friendAnswer(b, s, req);
+                }
+            }
+        });
         // Single chat messages for a user who was offline go out as soon as the socket opens.
         Backend.daemon("chat-offline", new Runnable() {
             @Override
@@ -262,6 +301,115 @@ final class ChatHandler {
         r.put("uid", s.account.uid);
         r.put("sn", req.path("sn").asLong());
         return r;
+    }
+
+    // ----- friends -----
+
+    @SuppressWarnings("unchecked")
+    static Set<Integer> uids(Account a, String key) {
+        Object set = a.data.get(key);
+        if (set == null) {
+            set = new LinkedHashSet<Integer>();
+            a.data.put(key, set);
+        }
+        return (Set<Integer>) set;
+    }
+
+    /**
+     * A request to add each user of cidList as a friend: the user is told (now or on next login)
+     * with the requester's brief; refused for oneself or an unknown user, and answered as already
+     * accepted for a friend.
+     */
+    static ObjectNode friendRequest(Backend b, Backend.Session s, ObjectNode req) {
+        FriendOperReq q = MAPPER.convertValue(req, FriendOperReq.class);
+        FriendOperRsp rsp = new FriendOperRsp(FRIEND_OPER_RSP);
+        rsp.setOperSuc(true);
+        for (Integer cid : q.getCidList()) {
+            Account target = cid == null ? null : b.account(cid);
+            if (target == null || target.uid == s.account.uid) {
+                rsp.setOperSuc(false);
+                rsp.setErrorCode(FRIEND_REFUSED);
+            } else if (uids(s.account, FRIENDS).contains(target.uid)) {
+                rsp.setOperSuc(false);
+                rsp.setErrorCode(ALREADY_FRIENDS);
+                rsp.setAcceptAddFriend(true);
+                rsp.getFriendModes().add(friendMode(s.account.uid, target.uid));
+            } else {
+                uids(target, FRIEND_REQUESTS).add(s.account.uid);
+                FriendNoticeAddRsp notice = new FriendNoticeAddRsp();
+                notice.setNeighborInfo(brief(s.account));
+                notice.setAddFriendComment(q.getAddFriendComment());
+                queue(b, target, MAPPER.<ObjectNode>valueToTree(notice));
+            }
+        }
+        return answer(s, req, rsp);
+    }
+
+    /**
+     * The answer to targetUID's request: agreed, both are friends, and the requester is told
+     * (now or on next login); refused, the request is dropped. Answering a friend again is
+     * answered as already accepted; answering a request that was never made is refused.
+     */
+    static ObjectNode friendAnswer(Backend b, Backend.Session s, ObjectNode req) {
+        FriendNoticeAddReq q = MAPPER.convertValue(req, FriendNoticeAddReq.class);
+        Account me = s.account;
+        Account from = b.account(q.getTargetUID());
+        FriendOperRsp rsp = new FriendOperRsp(FRIEND_OPER_RSP);
+        rsp.setAcceptAddFriend(q.isAgree());
+        if (from != null && uids(me, FRIEND_REQUESTS).remove(from.uid)) {
+            rsp.setOperSuc(true);
+            if (q.isAgree()) {
+                uids(me, FRIENDS).add(from.uid);
+                uids(from, FRIENDS).add(me.uid);
+                uids(from, FRIEND_REQUESTS).remove(me.uid);
+                rsp.getFriendModes().add(friendMode(me.uid, from.uid));
+                FriendOperRsp told = new FriendOperRsp(FRIEND_OPER_RSP);
+                told.setOperSuc(true);
+                told.setInitiative(true);
+                told.setAcceptAddFriend(true);
+                told.getFriendModes().add(friendMode(from.uid, me.uid));
+                queue(b, from, MAPPER.<ObjectNode>valueToTree(told));
+            }
+        } else if (from != null && uids(me, FRIENDS).contains(from.uid)) {
+            rsp.setErrorCode(ALREADY_FRIENDS);
+            rsp.getFriendModes().add(friendMode(me.uid, from.uid));
+        } else {
+            rsp.setErrorCode(FRIEND_REFUSED);
+        }
+        return answer(s, req, rsp);
+    }
+
+    static FriendMode friendMode(int self, int friend) {
+        FriendMode m = new FriendMode();
+        m.setC_Friend_SelfCID(self);
+        m.setC_Friend_FriendCID(friend);
+        m.setC_Friend_AddTime(System.currentTimeMillis());
+        return m;
+    }
+
+    static NeighborInfo brief(Account a) {
+        NeighborInfo n = new NeighborInfo();
+        n.setC_Brief_CID(a.uid);
+        n.setC_Brief_NickName(a.loginName);
+        n.setC_Brief_LoginName(a.loginName);
+        n.setTmIDs(new ArrayList<String>());
+        return n;
+    }
+
+    /** Hands a pushed packet to the user now, or when the user's socket next opens. */
+    static void queue(Backend b, Account to, ObjectNode push) {
+        pending(to).add(push);
+        deliverPending(b, to);
+    }
+
+    /** The reply: the packet's own fields under the request's reply header. */
+    static ObjectNode answer(Backend.Session s, ObjectNode req, Object rsp) {
+        ObjectNode head = s.reply(req);
+        ObjectNode body = MAPPER.valueToTree(rsp);
+        body.put("chanceAppID", head.path("chanceAppID").asInt());
+        body.put("uid", head.path("uid").asInt());
+        body.put("sn", head.path("sn").asLong());
+        return body;
     }
 
     // ----- group chat -----

@@ -50,6 +50,7 @@ import com.ralnevio.platform.mode.VfSrvMode;
 import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
+import d.FriendNoticeAddReq;
 import d.GroupChatMsgReq;
 
 import java.util.ArrayList;
@@ -85,9 +86,10 @@ public abstract class ChatCalls extends DiaryCalls {
         return GroupRequests.deleteGroup(arg0, self(arg0));
     }
 
+    /** The briefs of the users whose ids the list holds (a new friend's profile). */
     @Override
     public ArrayList fetchNeighbors(ArrayList arg0) throws RemoteException {
-        throw notJoined("fetchNeighbors");
+        return DeviceInfoHelper.fetchBriefsByCid(arg0);
     }
 
     @Override
@@ -105,9 +107,10 @@ public abstract class ChatCalls extends DiaryCalls {
         throw notJoined("getMemories");
     }
 
+    /** The briefs of the group members whose ids the list holds and that are not stored yet. */
     @Override
     public ArrayList getNeighborInfos(ArrayList arg0) throws RemoteException {
-        throw notJoined("getNeighborInfos");
+        return DeviceInfoHelper.fetchBriefsByCid(arg0);
     }
 
     @Override
@@ -189,6 +192,24 @@ public abstract class ChatCalls extends DiaryCalls {
     @Override
     public GroupOperResultMode setGroupNotifyOn(GroupMode arg0) throws RemoteException {
         return GroupRequests.setGroupShield(arg0, false);
+    }
+
+    /**
+     * The answer to arg0's friend request from the add-friend list: its add button agrees (true);
+     * the answer comes back as a FriendOperRsp, which FriendRecv stores.
+     */
+    @Override
+    public void setRemoteState(int arg0, boolean arg1) throws RemoteException {
+        FriendNoticeAddReq req = new FriendNoticeAddReq();
+        req.setTargetUID(arg0);
+        req.setAgree(arg1);
+        ChanceClient.sendPacketWithType(req, 3);
+    }
+
+    /** The add-friend list's other button drops arg0's request from the list: refused (false). */
+    @Override
+    public void setFriendState(int arg0, boolean arg1) throws RemoteException {
+        setRemoteState(arg0, arg1);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.ralnevio.ui.msg.AddFriendActivity;
 
 /**
  * Runs the database work off the main thread. It marks this user's messages read for
- * activity.flag, then deletes the stored neighbors for that user.
+ * activity.flag, then marks that user's stored requests as seen.
  */
 public final class FriendAddThread extends Thread {
     private AddFriendActivity activity;
@@ -18,6 +18,6 @@ public final class FriendAddThread extends Thread {
     @Override
     public final void run() {
         MessageDao.markMessagesRead((Context) AddFriendActivity.getContext(activity), AddFriendActivity.getUserId(activity), activity.recvId, 0);
-        NeighborDbHelper.deleteAllNeighbors(AddFriendActivity.getContext(activity), AddFriendActivity.getUserId(activity));
+        NeighborDbHelper.markAdded(AddFriendActivity.getContext(activity), AddFriendActivity.getUserId(activity));
     }
 }

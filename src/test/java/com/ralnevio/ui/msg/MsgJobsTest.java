@@ -1,0 +1,103 @@
+package com.ralnevio.ui.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralnevio.ui.R;
+import com.ralnevio.ui.chat.ChatJobs;
+import com.ralnevio.ui.home.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collection;
+
+import backend.Account;
+import backend.Backend;
+import d.FriendOperReq;
+import unnamed.ChanceClient;
+import unnamed.FriendStore;
+import unnamed.NeighborDbHelper;
+
+/**
+ * Messages and notices (issue 6) from the app's start: alice asks bob to be friends; bob logs in
+ * on the client, finds her in his add-friend list (AddFriendActivity) and adds her; both are
+ * friends then, alice once she logs in again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Backend backend;
+    private Account alice;
+    private Account bob;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start(0);
+        alice = backend.addAccount("alice", "alice@example.com", null, ChatJobs.md5("secret"));
+        bob = backend.addAccount("bob", "bob@example.com", null, ChatJobs.md5("hunter2"));
+        ChatJobs.resetClient(backend);
+        ChatJobs.saveUser(alice, "secret");
+        new AppRunner().start();
+        ChatJobs.login(alice, "secret");
+    }
+
+    @After
+    public void tearDown() {
+        ChatJobs.stop(backend);
+    }
+
+    @Test
+    public void friendRequestAcceptedMakesBothFriends() throws Exception {
+        // no screen of the code sends the request itself: it goes out as the client's packet
+        FriendOperReq request = new FriendOperReq(3);
+        request.getCidList().add(bob.uid);
+        request.setAddFriendComment("alice here");
+        ChanceClient.sendPacketWithType(request, 3);
+        assertTrue(ChatJobs.await(() -> bob.data.get("chat.pending") instanceof Collection
+                && !((Collection<?>) bob.data.get("chat.pending")).isEmpty()));
+
+        ChatJobs.login(bob, "hunter2");
+        // FriendRecv keeps alice's request in bob's add-friend list
+        assertTrue(ChatJobs.await(() -> count(NeighborDbHelper.queryNeighbor(app, bob.uid, String.valueOf(alice.uid))) == 1));
+        AddFriendActivity screen = Robolectric.buildActivity(AddFriendActivity.class,
+                new Intent(app, AddFriendActivity.class).putExtra("RecvID", 1003)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.msg_list);
+        assertTrue(ChatJobs.await(() -> list.getAdapter().getCount() == 1));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("alice", ((TextView) row.findViewById(R.id.addfriend_addfriend_listiem_fri_name)).getText().toString());
+        row.findViewById(R.id.addfriend_addfriend_listiem_fri_add).performClick();
+        assertTrue(ChatJobs.await(() -> count(FriendStore.queryFriend(app, bob.uid, alice.uid)) == 1));
+        // a second tap on the still shown add button: answered as already friends (code 3), which
+        // FriendRecv takes as the acceptance; still one friend row
+        row.findViewById(R.id.addfriend_addfriend_listiem_fri_add).performClick();
+        assertTrue(ChatJobs.await(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> i.getAction().endsWith("_FRIEND_OPER") && i.getIntExtra("msgErrorCodeKey", 0) == 3)));
+        assertEquals(1, count(FriendStore.queryFriend(app, bob.uid, alice.uid)));
+
+        ChatJobs.login(alice, "secret");
+        assertTrue(ChatJobs.await(() -> count(FriendStore.queryFriend(app, alice.uid, bob.uid)) == 1));
+    }
+
+    private static int count(Cursor c) {
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+}
