@@ -8,12 +8,17 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import com.ralnevio.platform.mode.FriendMode;
+import com.ralnevio.platform.mode.MeetMemoryMode;
 import com.ralnevio.platform.mode.NeighborInfo;
 
 import d.FriendNoticeAddReq;
 import d.FriendNoticeAddRsp;
 import d.FriendOperReq;
 import d.FriendOperRsp;
+import d.MeetMemoryDownReq;
+import d.MeetMemoryDownRsp;
+import d.MeetMemoryOperReq;
+import d.MeetMemoryOperRsp;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,7 +32,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * The requests of part chat: single chat messages (kept for a recipient who is offline and
  * delivered when that user's socket opens), groups (create, add and remove members, leave,
  * rename, dissolve, shield), the group lists and members, group chat messages, and friend
- * requests with their answers.
+ * requests with their answers, and meet memories.
  */
 final class ChatHandler {
 
@@ -49,6 +54,9 @@ final class ChatHandler {
     static final int FRIEND_OPER_RSP = 16777219;
     static final int FRIEND_NOTICE_ADD_REQ = 4;
     static final int FRIEND_NOTICE_ADD_RSP = 16777220;
+    static final int MEET_MEMORY_UP_REQ = 3841;
+    static final int MEET_MEMORY_UP_RSP = 16781057;
+    static final int MEET_MEMORY_DOWN_REQ = 3843;
     /** Error codes of a refused friend operation: refused, already friends. */
     static final int FRIEND_REFUSED = 1, ALREADY_FRIENDS = 3;
 
@@ -84,6 +92,9 @@ final class ChatHandler {
         final Map<Integer, Group> groups = new LinkedHashMap<Integer, Group>();
         int nextGroupId = 1001;
         int nextGroupMsgId = 1;
+        /** meet memories, oldest first */
+        final List<MeetMemoryMode> memories = new ArrayList<MeetMemoryMode>();
+        int nextMemorySerNum = 1;
     }
 
     private ChatHandler() {
@@ -225,6 +236,22 @@ final class ChatHandler {
             public ObjectNode handle(Backend.Session s, ObjectNode req) {
                 synchronized (st) {
                     return friendAnswer(b, s, req);
+                }
+            }
+        });
+        b.onPacket(MEET_MEMORY_UP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                synchronized (st) {
+                    return saveMemory(b, st, s, req);
+                }
+            }
+        });
+        b.onPacket(MEET_MEMORY_DOWN_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                synchronized (st) {
+                    return memories(st, s, req);
                 }
             }
         });
@@ -410,6 +437,59 @@ final class ChatHandler {
         body.put("uid", head.path("uid").asInt());
         body.put("sn", head.path("sn").asLong());
         return body;
+    }
+
+    // ----- meet memories -----
+
+    /**
+     * Keeps a memory that the user wrote of a meet with another account: a new one gets the next
+     * serial number, one of the user's own with a serial number is written over; refused without a
+     * known other account or notes.
+     */
+    static ObjectNode saveMemory(Backend b, State st, Backend.Session s, ObjectNode req) {
+        MeetMemoryOperReq q = MAPPER.convertValue(req, MeetMemoryOperReq.class);
+        MeetMemoryMode m = q.getMeetMemoryMode();
+        MeetMemoryOperRsp rsp = new MeetMemoryOperRsp(MEET_MEMORY_UP_RSP);
+        if (m != null && b.account(m.getTargetCID()) != null && m.getTargetCID() != s.account.uid
+                && m.getNotes() != null && !m.getNotes().isEmpty()) {
+            m.setSelfCID(s.account.uid);
+            MeetMemoryMode old = null;
+            for (MeetMemoryMode k : st.memories) {
+                if (m.getSerNum() > 0 && k.getSerNum() == m.getSerNum() && k.getSelfCID() == s.account.uid) {
+                    old = k;
+                }
+            }
+            if (old != null) {
+                st.memories.set(st.memories.indexOf(old), m);
+            } else {
+                m.setSerNum(st.nextMemorySerNum++);
+                st.memories.add(m);
+            }
+            rsp.setSuc(true);
+            rsp.setSerNum(m.getSerNum());
+        }
+        return answer(s, req, rsp);
+    }
+
+    /** The memories between the user and targetCID (0: anyone), newest first, older than the given serial number. */
+    static ObjectNode memories(State st, Backend.Session s, ObjectNode req) {
+        MeetMemoryDownReq q = MAPPER.convertValue(req, MeetMemoryDownReq.class);
+        int me = s.account.uid;
+        MeetMemoryDownRsp rsp = new MeetMemoryDownRsp();
+        for (int i = st.memories.size() - 1; i >= 0; i--) {
+            MeetMemoryMode m = st.memories.get(i);
+            int other = m.getSelfCID() == me ? m.getTargetCID() : m.getTargetCID() == me ? m.getSelfCID() : 0;
+            if (other != 0 && (q.getTargetCID() == 0 || q.getTargetCID() == other)
+                    && (q.getOldestMeetMemorySerNum() <= 0 || m.getSerNum() < q.getOldestMeetMemorySerNum())
+                    && (q.getTotal() <= 0 || rsp.getModes().size() < q.getTotal())) {
+                MeetMemoryMode copy = MAPPER.convertValue(MAPPER.valueToTree(m), MeetMemoryMode.class);
+                // as the asking user sees it: with the other account as the target
+                copy.setSelfCID(me);
+                copy.setTargetCID(other);
+                rsp.getModes().add(copy);
+            }
+        }
+        return answer(s, req, rsp);
     }
 
     // ----- group chat -----

@@ -52,6 +52,8 @@ import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
 import d.FriendNoticeAddReq;
 import d.GroupChatMsgReq;
+import d.MeetMemoryDownReq;
+import d.MeetMemoryOperReq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,14 +99,36 @@ public abstract class ChatCalls extends DiaryCalls {
         throw notJoined("getGroupResultMembers");
     }
 
-    @Override
-    public ArrayList<MeetMemoryMode> getListAlt(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("getListAlt");
+    /**
+     * The meet memories between the user and target (0: with anyone), newest first: at most total,
+     * those older than the serial number oldest (0: from the newest).
+     */
+    private static ArrayList<MeetMemoryMode> downMemories(int target, int total, int oldest) {
+        MeetMemoryDownReq req = new MeetMemoryDownReq();
+        req.setSelfCID(ChanceClient.getUid());
+        req.setTargetCID(target);
+        req.setTotal(total);
+        req.setOldestMeetMemorySerNum(oldest);
+        ArrayList<MeetMemoryMode> list = new ArrayList<MeetMemoryMode>();
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            synchronized (ChanceClient.meetMemoryQueueLock) {
+                list.addAll(ChanceClient.meetMemoryQueue);
+                ChanceClient.meetMemoryQueue.clear();
+            }
+        }
+        return list;
     }
 
+    /** MemoryActivity's page of memories with the user arg0: arg1 of them, older than serial number arg2. */
+    @Override
+    public ArrayList<MeetMemoryMode> getListAlt(int arg0, int arg1, int arg2) throws RemoteException {
+        return downMemories(arg0, arg1, arg2);
+    }
+
+    /** TargetMemoryActivity's page of the memory history with arg0, keyed the same way. */
     @Override
     public ArrayList getMemories(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("getMemories");
+        return downMemories(arg0, arg1, arg2);
     }
 
     /** The briefs of the group members whose ids the list holds and that are not stored yet. */
@@ -113,9 +137,10 @@ public abstract class ChatCalls extends DiaryCalls {
         return DeviceInfoHelper.fetchBriefsByCid(arg0);
     }
 
+    /** MeetActivity's memories with anyone, cached as the user's own. */
     @Override
     public ArrayList<MeetMemoryMode> getNotices() throws RemoteException {
-        throw notJoined("getNotices");
+        return downMemories(0, 0, 0);
     }
 
     @Override
@@ -164,9 +189,17 @@ public abstract class ChatCalls extends DiaryCalls {
         throw notJoined("resetNine");
     }
 
+    /** Uploads a written memory; its serial number on the server, or -1. */
     @Override
     public int saveMeetMemory(MeetMemoryMode arg0) throws RemoteException {
-        throw notJoined("saveMeetMemory");
+        MeetMemoryOperReq req = new MeetMemoryOperReq(3841);
+        req.setMeetMemoryMode(arg0);
+        if (ChanceClient.sendPacketWithType(req, 1) != 1) {
+            return -1;
+        }
+        synchronized (ChanceClient.meetMemorySerNumLock) {
+            return ChanceClient.meetMemorySerNum;
+        }
     }
 
     @Override

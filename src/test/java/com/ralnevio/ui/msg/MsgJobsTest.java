@@ -8,9 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnevio.platform.mode.MeetMemoryMode;
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.chat.ChatJobs;
 import com.ralnevio.ui.home.AppRunner;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collection;
 
@@ -30,12 +33,14 @@ import backend.Backend;
 import d.FriendOperReq;
 import unnamed.ChanceClient;
 import unnamed.FriendStore;
+import unnamed.MarkStatsReporter;
 import unnamed.NeighborDbHelper;
 
 /**
  * Messages and notices (issue 6) from the app's start: alice asks bob to be friends; bob logs in
  * on the client, finds her in his add-friend list (AddFriendActivity) and adds her; both are
- * friends then, alice once she logs in again.
+ * friends then, alice once she logs in again. Meets and memories: alice writes a memory of a meet
+ * with bob (EditMemoryActivity), which bob reads in his memory history with her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgJobsTest {
@@ -91,6 +96,39 @@ public class MsgJobsTest {
 
         ChatJobs.login(alice, "secret");
         assertTrue(ChatJobs.await(() -> count(FriendStore.queryFriend(app, alice.uid, bob.uid)) == 1));
+    }
+
+    @Test
+    public void meetMemoryWrittenIsReadByTheOtherAccount() throws Exception {
+        // the meet as AttLoveMarkMeetRecv stores it when the backend tells of one
+        MeetMemoryMode meet = new MeetMemoryMode();
+        meet.setSelfCID(alice.uid);
+        meet.setTargetCID(bob.uid);
+        meet.setMeetTime(System.currentTimeMillis());
+        meet.setFlag(0);
+        MarkStatsReporter.saveMeetMemory(app, meet);
+        meet = MarkStatsReporter.loadMeetMemories(app, alice.uid, bob.uid).get(0);
+
+        EditMemoryActivity edit = Robolectric.buildActivity(EditMemoryActivity.class,
+                new Intent(app, EditMemoryActivity.class).putExtra("mode", meet)).setup().get();
+        edit.findViewById(R.id.save).performClick();
+        assertEquals(edit.getString(R.string.pmt_add_memory_empty), lastToast());
+        ((EditText) edit.findViewById(R.id.content_text)).setText("coffee at the corner");
+        edit.findViewById(R.id.save).performClick();
+        assertTrue(ChatJobs.await(edit::isFinishing));
+        assertEquals(edit.getString(R.string.pmt_save_memory_succeed), lastToast());
+        assertEquals(1, MarkStatsReporter.loadMeetMemories(app, alice.uid, bob.uid).get(0).getFlag());
+
+        ChatJobs.login(bob, "hunter2");
+        TargetMemoryActivity history = Robolectric.buildActivity(TargetMemoryActivity.class,
+                new Intent(app, TargetMemoryActivity.class).putExtra("ID", alice.uid).putExtra("nickname", "alice"))
+                .setup().get();
+        assertTrue(ChatJobs.await(() -> TargetMemoryActivity.getItems(history).size() == 1));
+        assertEquals("coffee at the corner", ((MeetMemoryMode) TargetMemoryActivity.getItems(history).get(0)).getNotes());
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
     }
 
     private static int count(Cursor c) {
