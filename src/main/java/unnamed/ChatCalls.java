@@ -94,9 +94,10 @@ public abstract class ChatCalls extends DiaryCalls {
         return DeviceInfoHelper.fetchBriefsByCid(arg0);
     }
 
+    /** GroupInfoActivity's removal of the members arg1 from the group, by arg2. */
     @Override
     public GroupOperResultMode getGroupResultMembers(GroupMode arg0, ArrayList arg1, GroupMemberMode arg2) throws RemoteException {
-        throw notJoined("getGroupResultMembers");
+        return GroupRequests.removeGroupMembers(arg0, arg1, arg2);
     }
 
     /**
@@ -245,9 +246,13 @@ public abstract class ChatCalls extends DiaryCalls {
         setRemoteState(arg0, arg1);
     }
 
+    /**
+     * GroupManagerActivity's push box, which shows the group's shield state (getGroupPushState):
+     * true shields the group's messages, false lets them through.
+     */
     @Override
     public GroupOperResultMode setGroupPush(GroupMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setGroupPush");
+        return GroupRequests.setGroupShield(arg0, arg1);
     }
 
     @Override
