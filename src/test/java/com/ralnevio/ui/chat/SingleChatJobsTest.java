@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -34,7 +31,6 @@ import java.util.Collection;
 
 import backend.Account;
 import backend.Backend;
-import unnamed.ChanceClient;
 import unnamed.MessageDao;
 
 /**
@@ -52,28 +48,15 @@ public class SingleChatJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
-        bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
-        System.setProperty("chance.backend", backend.address());
-        // a client left by an earlier test (of its own app and backend) is dropped, as PlatformJobsTest does
-        java.lang.reflect.Field instance = ChanceClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        java.lang.reflect.Field params = ChanceClient.class.getDeclaredField("serverParams");
-        params.setAccessible(true);
-        ((java.util.Map<?, ?>) params.get(null)).clear();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", alice.uid).commit();
-        ContentValues user = new ContentValues();
-        user.put("field6", alice.uid);
-        user.put("field3", md5("secret"));
-        user.put("field1", "02:00:00:00:00:00");
-        app.getContentResolver().insert((Uri) Class.forName("unnamed.DiaryCommentUris").getField("uri06").get(null), user);
+        alice = backend.addAccount("alice", "alice@example.com", null, ChatJobs.md5("secret"));
+        bob = backend.addAccount("bob", "bob@example.com", null, ChatJobs.md5("hunter2"));
+        ChatJobs.resetClient(backend);
+        ChatJobs.saveUser(alice, "secret");
         new AppRunner().start();
         // the login as the login screen makes it (the app's auto login is not joined yet)
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
-        ChanceApplication.setLoginId(alice.uid);
+        ChatJobs.login(alice, "secret");
 
+        Application app = RuntimeEnvironment.getApplication();
         Bundle to = new Bundle();
         to.putInt("RecvID", bob.uid);
         to.putString("NickName", "bob");
@@ -83,22 +66,15 @@ public class SingleChatJobsTest {
 
     @After
     public void tearDown() {
-        ChanceClient.stopWorker();
-        ChanceClient.disconnect();
-        backend.stop();
-        System.clearProperty("chance.backend");
+        ChatJobs.stop(backend);
     }
 
     @Test
     public void textReachesTheOtherAccountOnLogin() throws Exception {
         ((EditText) chat.findViewById(R.id.chatInputEdit)).setText("hello bob");
         chat.findViewById(R.id.chatSendButton).performClick();
-        for (int i = 0; i < 100 && !(bob.data.get("chat.pending") instanceof Collection); i++) {
-            Thread.sleep(100);
-        }
-        ChanceClient.disconnect();
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("bob", null, md5("hunter2"), null, 0));
-        ChanceApplication.setLoginId(bob.uid);
+        assertTrue(ChatJobs.await(() -> bob.data.get("chat.pending") instanceof Collection));
+        ChatJobs.login(bob, "hunter2");
 
         Intent got = null;
         for (int i = 0; i < 50 && got == null; i++) {
@@ -132,14 +108,5 @@ public class SingleChatJobsTest {
         assertEquals(chat.getString(R.string.chat_empty_msg), toast.getText().toString());
         Thread.sleep(500);
         assertTrue(bob.data.get("chat.pending") == null);
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

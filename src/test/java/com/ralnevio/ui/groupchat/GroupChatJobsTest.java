@@ -21,12 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Account;
 import backend.Backend;
+import com.ralnevio.ui.chat.ChatJobs;
 import unnamed.CciService;
 import unnamed.ChanceClient;
 
@@ -47,30 +47,21 @@ public class GroupChatJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
-        bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
-        System.setProperty("chance.backend", backend.address());
-        Field instance = ChanceClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field params = ChanceClient.class.getDeclaredField("serverParams");
-        params.setAccessible(true);
-        ((java.util.Map<?, ?>) params.get(null)).clear();
+        alice = backend.addAccount("alice", "alice@example.com", null, ChatJobs.md5("secret"));
+        bob = backend.addAccount("bob", "bob@example.com", null, ChatJobs.md5("hunter2"));
+        ChatJobs.resetClient(backend);
         CCRemoteServiceImpl impl = Robolectric.buildService(CCRemoteServiceImpl.class).create().get();
         service = (CciService) impl.onBind(new Intent());
     }
 
     @After
     public void tearDown() {
-        ChanceClient.stopWorker();
-        ChanceClient.disconnect();
-        backend.stop();
-        System.clearProperty("chance.backend");
+        ChatJobs.stop(backend);
     }
 
     @Test
     public void groupCreatedMessagedAndReadInHistory() throws Exception {
-        assertEquals(0, service.loginByName("alice", null, md5("secret"), null, 0));
+        assertEquals(0, service.loginByName("alice", null, ChatJobs.md5("secret"), null, 0));
         GroupMode group = group("walkers", bob.uid);
         GroupOperResultMode made = service.submitGroup(group);
         assertTrue(made.getGroupID() > 0);
@@ -87,7 +78,7 @@ public class GroupChatJobsTest {
 
     @Test
     public void memberCannotRenameTheOwnersGroup() throws Exception {
-        assertEquals(0, service.loginByName("alice", null, md5("secret"), null, 0));
+        assertEquals(0, service.loginByName("alice", null, ChatJobs.md5("secret"), null, 0));
         GroupOperResultMode made = service.submitGroup(group("walkers", bob.uid));
         switchTo("bob", "hunter2");
 
@@ -113,15 +104,6 @@ public class GroupChatJobsTest {
     /** Logs the client out and in again as another account, as the login screen would. */
     private void switchTo(String name, String password) throws Exception {
         ChanceClient.disconnect();
-        assertEquals(0, service.loginByName(name, null, md5(password), null, 0));
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
+        assertEquals(0, service.loginByName(name, null, ChatJobs.md5(password), null, 0));
     }
 }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.ralnevio.ui.home.AppRunner;
@@ -27,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Account;
 import backend.Backend;
-import unnamed.ChanceClient;
+import com.ralnevio.ui.chat.ChatJobs;
 
 /**
  * Pushes (issue 6): the app started from LaunchActivity with a saved user logs in to the backend
@@ -42,31 +40,21 @@ public class PushJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
-        System.setProperty("chance.backend", backend.address());
-        // a client left by an earlier test (of its own app and backend) is dropped, as PlatformJobsTest does
-        java.lang.reflect.Field instance = ChanceClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        java.lang.reflect.Field params = ChanceClient.class.getDeclaredField("serverParams");
-        params.setAccessible(true);
-        ((java.util.Map<?, ?>) params.get(null)).clear();
+        alice = backend.addAccount("alice", "alice@example.com", null, ChatJobs.md5("secret"));
+        ChatJobs.resetClient(backend);
     }
 
     @After
     public void tearDown() {
-        ChanceClient.stopWorker();
-        ChanceClient.disconnect();
-        backend.stop();
-        System.clearProperty("chance.backend");
+        ChatJobs.stop(backend);
     }
 
     @Test
     public void forceLogoutShowsTheNoticeAndForgetsTheLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRunner runner = startAs(app, alice.uid, md5("secret"));
+        AppRunner runner = startAs(alice, "secret");
         // the saved user's login as the login screen makes it (the app's auto login is not joined yet)
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, ChatJobs.md5("secret"), null, 0));
         ChanceApplication.setLoginId(alice.uid);
         for (int i = 0; i < 100 && backend.session(alice.uid) == null; i++) {
             Thread.sleep(100);
@@ -98,8 +86,8 @@ public class PushJobsTest {
 
     @Test
     public void disconnectLogsInAgainWithTheSavedUser() throws Exception {
-        startAs(RuntimeEnvironment.getApplication(), alice.uid, md5("secret"));
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
+        startAs(alice, "secret");
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, ChatJobs.md5("secret"), null, 0));
         ChanceApplication.setLoginId(alice.uid);
 
         backend.session(alice.uid).drop();
@@ -111,26 +99,11 @@ public class PushJobsTest {
         assertNotNull(backend.session(alice.uid));
     }
 
-    private static AppRunner startAs(Application app, int uid, String password) throws Exception {
+    private static AppRunner startAs(Account account, String password) throws Exception {
         AppRunner runner = new AppRunner();
-        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", uid).commit();
-        ContentValues user = new ContentValues();
-        user.put("field6", uid);
-        user.put("field3", password);
-        user.put("field1", "02:00:00:00:00:00");
-        Uri users = (Uri) Class.forName("unnamed.DiaryCommentUris").getField("uri06").get(null);
-        app.getContentResolver().insert(users, user);
+        ChatJobs.saveUser(account, password);
         Activity screen = runner.start();
         assertEquals("com.ralnevio.ui.home.HomeTabActivity", screen.getClass().getName());
         return runner;
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }
