@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ralnevio.platform.mode.ApyForCrtTmCnlMode;
 import com.ralnevio.platform.mode.ApyForOrBeInvtJnTmMode;
 import com.ralnevio.platform.mode.TmCnlCmtMode;
 import com.ralnevio.platform.mode.TmCnlMode;
@@ -26,10 +27,10 @@ import java.util.WeakHashMap;
 
 /**
  * The requests of part team: team operations (create, invite, remove, dismiss, apply, join,
- * managers, edit, hide, message shielding and no-disturb), the team downloads (my teams, one team, its settings, members,
+ * managers, edit, hide, icons shown or hidden, message shielding and no-disturb), the team downloads (my teams, one team, its settings, members,
  * topics, comments), the topic operations (create, join, quit, delete, comment, praise), team
  * messages (passed on to the other members) and join applications and invitations (passed on to
- * the one who decides, and applied when agreed).
+ * the one who decides, and applied when agreed) and the answers to applications to create a topic.
  * Teams are shared by all accounts of a backend, so they are kept per backend; every reply is
  * computed from that state. The team objects travel in the app's own mode classes.
  */
@@ -44,6 +45,7 @@ final class TeamHandler {
     static final int APPLY_OR_INVITE_REQ = 4355;
     static final int APPLY_OR_INVITE_NT_RSP = 0x1001103;
     static final int HANDLE_APPLY_OR_INVITE_REQ = 0x1109;
+    static final int HANDLE_CREATE_TOPIC_REQ = 0x1108;
 
     /** Roles as the client reads them. */
     static final int OWNER = 1;
@@ -56,8 +58,11 @@ final class TeamHandler {
     static final int ERR_NO_TEAM = 3;
     static final int ERR_NAME_TAKEN = 4;
     static final int ERR_BAD_REQUEST = 5;
+    static final int ERR_ICON_LIMIT = 6;
 
     static final int MAX_MANAGERS = 3;
+    /** Team icons (badges) that one user shows at most. */
+    static final int MAX_SHOWN_ICONS = 3;
 
     private static final ObjectMapper M = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -76,6 +81,8 @@ final class TeamHandler {
         final Map<Integer, List<TmCnlCmtMode>> comments = new HashMap<Integer, List<TmCnlCmtMode>>();
         /** Per "uid-teamId": the user's shield and no-disturb settings. */
         final Map<String, TmSetMode> settings = new HashMap<String, TmSetMode>();
+        /** "uid-teamId" of each user who hides that team's icon. */
+        final java.util.Set<String> hiddenIcons = new java.util.HashSet<String>();
         /** Per topic id: the uids that praised it. */
         final Map<Integer, List<Integer>> praises = new HashMap<Integer, List<Integer>>();
 
@@ -210,6 +217,32 @@ final class TeamHandler {
                 return null;
             }
         });
+        b.onPacket(HANDLE_CREATE_TOPIC_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                boolean agree = req.path("c1").asBoolean();
+                ApyForCrtTmCnlMode mode = M.treeToValue(req.path("c2"), ApyForCrtTmCnlMode.class);
+                Teams t = teams(b);
+                synchronized (t) {
+                    int role = mode == null ? 0 : t.role(mode.getTmID(), s.account.uid);
+                    // the owner or a manager agrees; the topic is the applicant's, who is a member
+                    if (agree && (role == OWNER || role == MANAGER) && t.role(mode.getTmID(), mode.getOpCID()) != 0) {
+                        TmCnlMode topic = new TmCnlMode();
+                        topic.setTmID(mode.getTmID());
+                        topic.setTcName(mode.getTcName());
+                        topic.setTcDesc(mode.getTcDesc());
+                        topic.setTcPics(mode.getTcPics());
+                        topic.setOwnName(mode.getOpName());
+                        TmCnlOpMode op = new TmCnlOpMode();
+                        op.setOpFlag(1);
+                        op.settCnlMode(topic);
+                        topicOp(t, b.account(mode.getOpCID()), op);
+                    }
+                }
+                // the answer is sent without waiting for a reply
+                return null;
+            }
+        });
         b.onPacket(TM_CNL_OP_REQ, new Backend.PacketHandler() {
             @Override
             public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
@@ -268,6 +301,9 @@ final class TeamHandler {
                 team.setMaxNum(100);
             }
             t.teams.put(team.getTmID(), team);
+            if (team.isHasHideTmIcon()) {
+                t.hiddenIcons.add(uid + "-" + team.getTmID());
+            }
             List<TmMemMode> list = new ArrayList<TmMemMode>();
             list.add(newMember(team.getTmID(), uid, team.getOwnName(), OWNER));
             t.members.put(team.getTmID(), list);
@@ -329,6 +365,30 @@ final class TeamHandler {
                 t.members.remove(team.getTmID());
                 t.topics.remove(team.getTmID());
                 return result(flag, true, 0);
+            case 5: // hide the team's icon among this member's, or show it: at most MAX_SHOWN_ICONS shown
+            case 6: {
+                if (role == 0) {
+                    return result(flag, false, ERR_NO_RIGHT);
+                }
+                String key = uid + "-" + team.getTmID();
+                if (flag == 6 && t.hiddenIcons.contains(key)) {
+                    int shown = 0;
+                    for (TmMode other : t.teams.values()) {
+                        if (t.role(other.getTmID(), uid) != 0 && !t.hiddenIcons.contains(uid + "-" + other.getTmID())) {
+                            shown++;
+                        }
+                    }
+                    if (shown >= MAX_SHOWN_ICONS) {
+                        return result(flag, false, ERR_ICON_LIMIT);
+                    }
+                }
+                if (flag == 5) {
+                    t.hiddenIcons.add(key);
+                } else {
+                    t.hiddenIcons.remove(key);
+                }
+                return result(flag, true, 0);
+            }
             case 7: { // shield the team's messages for this user
                 TmSetMode set = setting(t, uid, team.getTmID());
                 set.setShieldMsg(op.isShieldMsg());
@@ -430,6 +490,7 @@ final class TeamHandler {
     private static TmMode teamFor(Teams t, TmMode team, int uid) throws Exception {
         TmMode copy = M.treeToValue(M.valueToTree(team), TmMode.class);
         copy.setmRole(t.role(team.getTmID(), uid));
+        copy.setHasHideTmIcon(t.hiddenIcons.contains(uid + "-" + team.getTmID()));
         List<TmMemMode> members = t.members.get(team.getTmID());
         copy.setCurNum(members == null ? 0 : members.size());
         List<TmCnlMode> topics = t.topics.get(team.getTmID());

@@ -80,7 +80,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean checkAccountValid() throws RemoteException {
-        throw notJoined("checkAccountValid");
+        return ChanceClient.isLoggedIn();
     }
 
     @Override
@@ -135,7 +135,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean handleCreateTeamChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("handleCreateTeamChannel");
+        return answer(arg0, arg1);
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public boolean processCreateChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("processCreateChannel");
+        return answer(arg0, arg1);
     }
 
     @Override
@@ -236,7 +236,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public TmOpRtMode setTeamIconHidden(TmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setTeamIconHidden");
+        return iconShown(arg0, arg1);
     }
 
     @Override
@@ -246,7 +246,7 @@ public abstract class TeamCalls extends ChatCalls {
 
     @Override
     public TmOpRtMode setTmIconVisible(TmMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setTmIconVisible");
+        return iconShown(arg0, arg1);
     }
 
     @Override
@@ -288,6 +288,25 @@ public abstract class TeamCalls extends ChatCalls {
         req.setAgree(agree);
         req.setMode(mode);
         return ChanceClient.sendPacketWithType(req, 3) == 1;
+    }
+
+    /**
+     * Answers an application to create a topic in a team: the request carries the answer and the
+     * application; no reply is awaited. True when it was sent.
+     */
+    private static boolean answer(ApyForCrtTmCnlMode mode, boolean agree) {
+        d.ApyForCrtTmCnlNoticeReq req = new d.ApyForCrtTmCnlNoticeReq();
+        req.setAgree(agree);
+        req.setMode(mode);
+        return ChanceClient.sendPacketWithType(req, 3) == 1;
+    }
+
+    /**
+     * Shows the team's icon (badge) among the user's, or hides it (both callers pass true to show
+     * it): the pair of team operations 6 and 5, as setTeamVisibility pairs 18 and 17.
+     */
+    private static TmOpRtMode iconShown(TmMode team, boolean shown) {
+        return shown ? TeamRequests.restoreTeam(team) : TeamRequests.archiveTeam(team);
     }
 
     /**
