@@ -473,6 +473,13 @@ public class ChanceClient {
 		}
 	}
 
+	/** True while the request of this holder waits for its answer (wakeWaiter removes it). */
+	private static boolean isPending(SnObj msgObj) {
+		synchronized(pendingLock) {
+			return pendingResponses.containsValue(msgObj);
+		}
+	}
+
 	static void wakeAllWaiters() {
 		Iterator iter = pendingResponses.entrySet().iterator();
 		while(true) {
@@ -655,7 +662,9 @@ public class ChanceClient {
 			try {
 				long startTs = System.currentTimeMillis();
 				synchronized(msgObj) { 
-					msgObj.wait(90 * 1000); 
+					if (msgObj.getRst() == null && isPending(msgObj)) { // not answered while sending
+						msgObj.wait(90 * 1000); 
+					}
 				}
 				if (loginFlag != 0) {
 					result = -4;
@@ -671,7 +680,9 @@ public class ChanceClient {
 			try {
 				long startTs = System.currentTimeMillis();
 				synchronized(msgObj) { 
-					msgObj.wait(60 * 1000); 
+					if (msgObj.getRst() == null && isPending(msgObj)) { // not answered while sending
+						msgObj.wait(60 * 1000); 
+					}
 				}
 				if (loginFlag != 0) { 
 					result = -4;

@@ -1,17 +1,20 @@
 package com.ralnevio.ui.bangbang;
 
+import static com.ralnevio.ui.more.SocialTestApp.idle;
+import static com.ralnevio.ui.more.SocialTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.ralnevio.platform.mode.BngCmtMode;
 import com.ralnevio.platform.mode.BngMode;
 import com.ralnevio.ui.home.AppRunner;
-import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.more.SocialTestApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,51 +22,56 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 
-import backend.Account;
-import backend.Backend;
-
 /**
- * Help requests (issue 8) from the app's start: the user logs in against the backend stand-in,
- * then writes a help request as the help tab's button does.
+ * Help requests (issue 8) from the app's start: alice writes one from the help screen's button,
+ * bob finds it among the received ones and comments on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BngJobsTest {
 
-    private static final String PHONE = "13800138000";
+    private static final String TEXT = "Who can lend me a bike?";
 
-    private Backend backend;
-    private Account alice;
+    private SocialTestApp app;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
-        System.setProperty("chance.backend", backend.address());
-        Activity guide = new AppRunner().start();
-        guide.findViewById(R.id.guide_login).performClick();
-        Intent next = shadowOf(guide.getApplication()).getNextStartedActivity();
-        Activity login = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        ((EditText) login.findViewById(R.id.login_edit_text_userid)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.login_edit_text_password)).setText("secret1");
-        login.findViewById(R.id.login_button_login).performClick();
-        for (int i = 0; i < 150 && !ChanceApplication.isLoggedIn(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertTrue(ChanceApplication.isLoggedIn());
+        app = new SocialTestApp();
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("chance.backend");
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    @Test
+    public void writtenHelpRequestReachesTheOtherAccountWhoComments() throws Exception {
+        final MainBngActivity mine = Robolectric.buildActivity(MainBngActivity.class).setup().get();
+        mine.findViewById(R.id.chance_whitetitlebar_btn_right).performClick();
+        WriteBngActivity write = Robolectric.buildActivity(WriteBngActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        ((EditText) write.findViewById(R.id.activity_write_bng_edit)).setText(TEXT);
+        write.findViewById(R.id.meta_right_button).performClick();
+        waitFor(() -> AppRunner.visibleTexts(mine).contains(TEXT));
+        List<BngMode> bngs = app.handlerState("SocialHandler", "bngs");
+        assertEquals(app.alice.uid, bngs.get(0).getBng_CID());
+
+        app.switchToBob();
+        final MainBngActivity recv = Robolectric.buildActivity(MainBngActivity.class).setup().get();
+        ((ViewPager) recv.findViewById(R.id.bng_viewpager)).setCurrentItem(1);
+        waitFor(() -> AppRunner.visibleTexts(recv).contains(TEXT));
+        ((ListView) recv.findViewById(R.id.receive_list)).getChildAt(0).findViewById(R.id.bng_comment).performClick();
+        BngCmtActivity comments = Robolectric.buildActivity(BngCmtActivity.class,
+                shadowOf(recv).getNextStartedActivity()).setup().get();
+        ((EditText) comments.findViewById(R.id.community_edittxt_comment)).setText("I can, at six");
+        comments.findViewById(R.id.community_btn_comment_send).performClick();
+        final List<BngCmtMode> sent = app.handlerState("SocialHandler", "comments");
+        waitFor(() -> !sent.isEmpty());
+        assertEquals("I can, at six", sent.get(0).getBngCmt_cnt());
+        assertEquals(app.bob.uid, sent.get(0).getBngCmt_CID());
+        assertEquals(bngs.get(0).getBng_ID(), sent.get(0).getBngCmt_byID());
     }
 
     @Test
@@ -72,33 +80,8 @@ public class BngJobsTest {
         ((EditText) screen.findViewById(R.id.activity_write_bng_edit)).setText("   ");
         screen.findViewById(R.id.meta_right_button).performClick();
         idle();
-        assertTrue(bngs().isEmpty());
-        assertTrue(!screen.isFinishing());
-        assertEquals(screen.getString(R.string.bng_cnt_is_null), ((android.widget.TextView)
-                ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
-    }
-
-    /** The backend's help requests (its handler keeps them per backend). */
-    @SuppressWarnings("unchecked")
-    private List<BngMode> bngs() throws Exception {
-        Method state = Class.forName("backend.SocialHandler").getDeclaredMethod("state", Backend.class);
-        state.setAccessible(true);
-        Object s = state.invoke(null, backend);
-        Field bngs = s.getClass().getDeclaredField("bngs");
-        bngs.setAccessible(true);
-        return (List<BngMode>) bngs.get(s);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte x : d) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        assertTrue(app.<List<?>>handlerState("SocialHandler", "bngs").isEmpty());
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.bng_cnt_is_null), SocialTestApp.toastText());
     }
 }
