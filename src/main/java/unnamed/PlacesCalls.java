@@ -104,9 +104,10 @@ public abstract class PlacesCalls extends SocialCalls {
         return TradeRequests.downloadTbItems(arg0, arg1);
     }
 
+    /** The briefs (C_Brief) of the users whose ids arg0 holds, as strings. */
     @Override
     public ArrayList queryRemoteInfos(ArrayList arg0) throws RemoteException {
-        throw notJoined("queryRemoteInfos");
+        return DeviceInfoHelper.fetchBriefsByCid(arg0);
     }
 
     @Override

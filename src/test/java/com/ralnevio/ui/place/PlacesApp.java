@@ -1,0 +1,141 @@
+package com.ralnevio.ui.place;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ralnevio.ui.R;
+import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.Account;
+import backend.Backend;
+import unnamed.ChanceClient;
+
+/**
+ * The setup that part places's job tests share: a backend with alice and bob, the app started
+ * from LaunchActivity with alice saved on the device and logged in as the login screen does.
+ */
+public final class PlacesApp {
+
+    public final Backend backend;
+    public final Account alice;
+    public final Account bob;
+    public Activity home;
+
+    public PlacesApp() throws Exception {
+        backend = new Backend().start(0);
+        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
+        bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
+        System.setProperty("chance.backend", backend.address());
+        // a client left by an earlier test (of its own app and backend) is dropped, as a new process would have none
+        java.lang.reflect.Field instance = ChanceClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        java.lang.reflect.Field params = ChanceClient.class.getDeclaredField("serverParams");
+        params.setAccessible(true);
+        ((java.util.Map<?, ?>) params.get(null)).clear();
+    }
+
+    /** Where the host's location service puts this device (Android's LocationManager). */
+    public static void locateDevice(double latitude, double longitude) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** Starts the app with alice saved on this device and logs her in; returns the home screen. */
+    public Activity startAsAlice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", alice.uid).commit();
+        ChanceApplication.setLoginId(alice.uid);
+        ContentValues user = new ContentValues();
+        user.put("field6", alice.uid);
+        user.put("field3", md5("secret"));
+        user.put("field1", "02:00:00:00:00:00");
+        app.getContentResolver().insert((Uri) Class.forName("unnamed.DiaryCommentUris").getField("uri06").get(null), user);
+        home = new AppRunner().start();
+        login(alice, "secret");
+        return home;
+    }
+
+    /** The login as the login screen makes it. */
+    public static void login(Account who, String password) throws Exception {
+        if (ChanceApplication.getAccountInfo().loginByName(who.loginName, null, md5(password), null, 0) != 0) {
+            throw new AssertionError("login of " + who.loginName + " refused");
+        }
+        ChanceApplication.setLoginId(who.uid);
+    }
+
+    public <T extends Activity> T open(Class<T> screen, Intent extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            i.putExtras(extras);
+        }
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    /** Lets the main looper and the app's threads run until the condition holds (at most 10 s). */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return condition.call();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, of the app's own toast layout or a plain one. */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        if (ShadowToast.getLatestToast().getView() != null) {
+            TextView t = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
+            if (t != null) {
+                return t.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public void stop() {
+        ChanceClient.stopWorker();
+        ChanceClient.disconnect();
+        backend.stop();
+        System.clearProperty("chance.backend");
+    }
+
+    public static String md5(String s) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+        StringBuilder sb = new StringBuilder();
+        for (byte b : d) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
