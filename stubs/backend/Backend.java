@@ -165,6 +165,23 @@ public final class Backend {
         return true;
     }
 
+    /**
+     * Publishes a new app version: every logged-in client that runs an older one gets the version
+     * update notice. Returns how many were told.
+     */
+    public int publishVersion(int code, String name, String notes) {
+        latestVersionCode = code;
+        latestVersionName = name;
+        latestVersionNotes = notes;
+        int told = 0;
+        for (Session s : sessions.values()) {
+            if (LoginHandler.pushVersionUpdate(this, s)) {
+                told++;
+            }
+        }
+        return told;
+    }
+
     /** The user's open session, or null. */
     public Session session(int uid) {
         return sessions.get(uid);

@@ -32,6 +32,10 @@ final class LoginHandler {
     static final int CHANCE_VER_OPER_REQ = 2053;
     static final int FORCE_LOGOUT_RSP = 16779777;
     static final int LOGIN_TOKEN_RSP = 16780033;
+    static final int VERSION_UPDATE_RSP = 16780034;
+
+    /** Account data: the version code that the account's client sent in its last version check. */
+    static final String CLIENT_VERSION = "clientVersionCode";
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String ALNUM = "0123456789abcdefghijklmnopqrstuvwxyz";
@@ -73,9 +77,30 @@ final class LoginHandler {
      * backend's latest one (Backend.latestVersionCode, 0 while none is published).
      */
     static ObjectNode versionCheck(Backend b, Backend.Session s, ObjectNode req) {
+        int clientVersion = req.path("oldVerCode").asInt();
+        s.account.data.put(CLIENT_VERSION, clientVersion);
         ObjectNode rsp = s.reply(req);
-        ObjectNode info = rsp.putObject("versionInfo");
-        boolean newer = req.path("oldVerCode").asInt() < b.latestVersionCode;
+        versionInfo(b, clientVersion, rsp.putObject("versionInfo"));
+        return rsp;
+    }
+
+    /**
+     * The version update notice (ChanceVerUpdateRsp), after a new version is published: to the
+     * session if its client, as its last version check told, runs an older version.
+     */
+    static boolean pushVersionUpdate(Backend b, Backend.Session s) {
+        Object clientVersion = s.account.data.get(CLIENT_VERSION);
+        if (!(clientVersion instanceof Integer) || (Integer) clientVersion >= b.latestVersionCode) {
+            return false;
+        }
+        ObjectNode notice = Backend.packet("ChanceVerUpdateRsp", VERSION_UPDATE_RSP);
+        versionInfo(b, (Integer) clientVersion, notice.putObject("versionInfo"));
+        return b.push(s.account.uid, notice);
+    }
+
+    /** The version info for a client of the given version code, against the latest published. */
+    private static void versionInfo(Backend b, int clientVersion, ObjectNode info) {
+        boolean newer = clientVersion < b.latestVersionCode;
         info.put("hasNewVersion", newer);
         info.put("forceUpdate", false);
         if (newer) {
@@ -83,7 +108,6 @@ final class LoginHandler {
             info.put("updateDescription", b.latestVersionNotes);
             info.put("fileURL", "http://" + b.address() + "/download/chance-" + b.latestVersionCode + ".apk");
         }
-        return rsp;
     }
 
     /** The outcome of a login check: the account and session key, or an error code. */

@@ -115,14 +115,4 @@ public abstract class CoreCalls extends RemoteCalls {
     public void setFlag(boolean arg0) throws RemoteException {
         throw notJoined("setFlag");
     }
-
-    @Override
-    public void setFriendState(int arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setFriendState");
-    }
-
-    @Override
-    public void setRemoteState(int arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setRemoteState");
-    }
 }

@@ -131,6 +131,13 @@ public final class AppRunner {
         return texts;
     }
 
+    /** The visible texts under a view, e.g. a dialog's window. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<String>();
+        collect(root, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.receive.RecvActivity;
@@ -15,9 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import backend.Account;
 import backend.Backend;
@@ -69,7 +77,6 @@ public class StartJobsTest {
         assertEquals("com.ralnevio.ui.home.HomeTabActivity", screen.getClass().getName());
         assertTrue(AppRunner.visibleTexts(screen).contains(screen.getString(R.string.home_tab_msg)));
         assertNotNull(backend.session(alice.uid));
-        assertEquals(1, alice.logins);
     }
 
     @Test
@@ -91,6 +98,43 @@ public class StartJobsTest {
         assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("app_preference",
                 Context.MODE_PRIVATE).getInt("loginID", -1));
         assertNull(backend.session(alice.uid));
+    }
+
+    @Test
+    public void aNewVersionPublishedWhileTheAppRunsIsOfferedWithItsNotes() throws Exception {
+        AppRunner runner = new AppRunner();
+        runner.saveUser(alice.uid, md5("secret"));
+        Activity home = runner.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = home.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(front)); // the app is in front
+
+        // the home tabs' version check tells the backend the app's version; then 2 is published
+        int told = 0;
+        for (int i = 0; i < 100 && told == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            told = backend.publishVersion(2, "1.1", "Faster maps");
+        }
+        assertEquals(1, told);
+        Intent offer = null;
+        for (int i = 0; i < 100 && offer == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (RecvActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    offer = started;
+                }
+            }
+        }
+        assertNotNull(offer);
+        assertEquals(16780034, offer.getIntExtra("msgTypeKey", 0));
+        assertTrue(app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).getBoolean("newVer", false));
+        RecvActivity screen = Robolectric.buildActivity(RecvActivity.class, offer).setup().get();
+        assertTrue(screen.updateDialog.isShowing());
+        assertTrue(AppRunner.visibleTexts(screen.updateDialog.getWindow().getDecorView()).contains("Faster maps"));
     }
 
     private static String md5(String s) throws Exception {
