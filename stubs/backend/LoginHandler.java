@@ -1,5 +1,6 @@
 package backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -11,6 +12,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -18,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Part platform's requests: the address query, the first login by email, name or phone, the
  * WebSocket login with password or token, the login token, heartbeat (message ack), logout and
- * force logout.
+ * force logout, the version check and update notice, and the meet records' upload.
  */
 final class LoginHandler {
 
@@ -30,9 +32,13 @@ final class LoginHandler {
 
     static final int MSG_ACK_REQ = 3073;
     static final int CHANCE_VER_OPER_REQ = 2053;
+    static final int UPLOAD_TABLE_REQ = 242;
     static final int FORCE_LOGOUT_RSP = 16779777;
     static final int LOGIN_TOKEN_RSP = 16780033;
     static final int VERSION_UPDATE_RSP = 16780034;
+
+    /** Account data: the meet records that the account's client uploaded, by the met user's uid. */
+    static final String MEETS = "meets";
 
     /** Account data: the version code that the account's client sent in its last version check. */
     static final String CLIENT_VERSION = "clientVersionCode";
@@ -62,6 +68,12 @@ final class LoginHandler {
                 return versionCheck(b, s, req);
             }
         });
+        b.onPacket(UPLOAD_TABLE_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                return uploadTable(s, req);
+            }
+        });
         // heartbeat and notice acks: every ack is answered, which keeps the client's link alive
         b.onPacket(MSG_ACK_REQ, new Backend.PacketHandler() {
             @Override
@@ -81,6 +93,27 @@ final class LoginHandler {
         s.account.data.put(CLIENT_VERSION, clientVersion);
         ObjectNode rsp = s.reply(req);
         versionInfo(b, clientVersion, rsp.putObject("versionInfo"));
+        return rsp;
+    }
+
+    /**
+     * A table upload: the meet records (C_Meet) that the client's neighbour scan counted are kept,
+     * each replacing the earlier record of the same pair; another table is not kept and the upload
+     * is answered as failed, so that the client keeps its rows.
+     */
+    @SuppressWarnings("unchecked")
+    static ObjectNode uploadTable(Backend.Session s, ObjectNode req) {
+        JsonNode table = req.path("abstactTable");
+        boolean kept = "C_Meet".equals(table.path("tableName").asText());
+        if (kept) {
+            s.account.data.putIfAbsent(MEETS, new ConcurrentHashMap<Integer, JsonNode>());
+            Map<Integer, JsonNode> meets = (Map<Integer, JsonNode>) s.account.data.get(MEETS);
+            for (JsonNode row : table.path("tableData")) {
+                meets.put(row.path("meetMeetCID").asInt(), row);
+            }
+        }
+        ObjectNode rsp = s.reply(req);
+        rsp.put("uploadSuc", kept);
         return rsp;
     }
 

@@ -14,7 +14,9 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.ralnevio.platform.common.database.ChanceProvider;
+import com.ralnevio.platform.mode.MeetMode;
 import com.ralnevio.ui.common.ClientService;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 import backend.Account;
 import backend.Backend;
@@ -158,6 +163,24 @@ public class PlatformJobsTest {
         } finally {
             client.destroy();
         }
+    }
+
+    @Test
+    public void aMeetRecordIsUploadedAndKeptByTheBackend() throws Exception {
+        service.loginByName("alice", null, md5("secret"), null, 0);
+        MeetMode meet = new MeetMode();
+        meet.setMeetSelfCID(alice.uid);
+        meet.setMeetMeetCID(42);
+        meet.setMeetCount(3);
+        ArrayList<Object> records = new ArrayList<Object>();
+        records.add(meet);
+        long start = System.currentTimeMillis();
+        // what the neighbour scan's MeetInfoUploader does with a counted meet
+        assertTrue(ChanceClient.offerPending(records));
+        assertTrue(System.currentTimeMillis() - start < 5000); // answered, not left to the 90 s wait
+        assertTrue(ChanceClient.getPendingList().isEmpty());
+        Map<?, ?> kept = (Map<?, ?>) alice.data.get("meets");
+        assertEquals(3, ((JsonNode) kept.get(42)).path("meetCount").asInt());
     }
 
     @Test
