@@ -142,7 +142,7 @@ final class LoginHandler {
         rsp.put("uid", a.uid);
         rsp.put("chanceAppID", 1);
         rsp.put("loginToken", a.loginToken);
-        rsp.put("idToken", a.uid + "&" + random(16));
+        rsp.put("idToken", b.pictures.issue(a.uid));
         s.send(rsp);
     }
 

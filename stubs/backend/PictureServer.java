@@ -12,10 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The picture server: its address query (/ImageServer_L/get.ip, framed like the main address
- * server's answer), the id token (/FetchPicSrvIdToken), uploads (PUT /PicServer/up/category/name,
- * by uid and id token, the token handed out for the account whose uid and sealed login token
- * the token request carries, or by phone and registration code; answered 201 with the picture's ETag;
- * 920 for an unknown id token) and downloads
+ * server's answer), the id token (handed out at login, and by /FetchPicSrvIdToken to the account
+ * whose uid and sealed login token the request carries), uploads (PUT /PicServer/up/category/name,
+ * by plain uid and id token, or by phone and registration code; answered 201 with the picture's
+ * ETag; 920 for an unknown id token) and downloads
  * (GET /PicServer/down/category/name). Pictures are kept in memory.
  */
 public final class PictureServer {
@@ -60,9 +60,7 @@ public final class PictureServer {
                     Backend.reply(ex, 403, new byte[0]);
                     return;
                 }
-                String token = LoginHandler.random(24);
-                p.idTokens.put(String.valueOf(a.uid), token);
-                p.framed(ex, "c5=" + token);
+                p.framed(ex, "c5=" + p.issue(a.uid));
             }
         });
         b.onHttp(UP + "/", new Backend.HttpRoute() {
@@ -112,6 +110,13 @@ public final class PictureServer {
         pictures.put(ex.getRequestURI().getPath().substring(UP.length() + 1), data);
         ex.getResponseHeaders().add("ETag", sent != null ? sent : etag);
         Backend.reply(ex, 201, new byte[0]);
+    }
+
+    /** A new id token for uid, as the login and the token request hand it out. */
+    String issue(int uid) {
+        String token = LoginHandler.random(24);
+        idTokens.put(String.valueOf(uid), token);
+        return token;
     }
 
     /** A header sent Base64 and in AES under key64. */
