@@ -41,6 +41,7 @@ import backend.Backend;
 import backend.LoginPartHandler;
 import unnamed.AppConstants;
 import unnamed.ImageItem;
+import unnamed.PicassoManager;
 
 /**
  * Part login's jobs, from the app's start against the backend stand-in: log in, register, reset
@@ -56,6 +57,10 @@ public class LoginJobsTest {
 
     @Before
     public void startBackend() throws Exception {
+        // a new process: the picture client (a static) forgets an earlier test's server address
+        java.lang.reflect.Field pictures = PicassoManager.class.getDeclaredField("instance");
+        pictures.setAccessible(true);
+        pictures.set(null, null);
         backend = new Backend().start(0);
         System.setProperty("chance.backend", backend.address());
     }
