@@ -50,7 +50,10 @@ import com.ralnevio.platform.mode.VfSrvMode;
 import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
+import d.FriendNoticeAddReq;
 import d.GroupChatMsgReq;
+import d.MeetMemoryDownReq;
+import d.MeetMemoryOperReq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,34 +88,60 @@ public abstract class ChatCalls extends DiaryCalls {
         return GroupRequests.deleteGroup(arg0, self(arg0));
     }
 
+    /** The briefs of the users whose ids the list holds (a new friend's profile). */
     @Override
     public ArrayList fetchNeighbors(ArrayList arg0) throws RemoteException {
-        throw notJoined("fetchNeighbors");
+        return DeviceInfoHelper.fetchBriefsByCid(arg0);
     }
 
+    /** GroupInfoActivity's removal of the members arg1 from the group, by arg2. */
     @Override
     public GroupOperResultMode getGroupResultMembers(GroupMode arg0, ArrayList arg1, GroupMemberMode arg2) throws RemoteException {
-        throw notJoined("getGroupResultMembers");
+        return GroupRequests.removeGroupMembers(arg0, arg1, arg2);
     }
 
+    /**
+     * The meet memories between the user and target (0: with anyone), newest first: at most total,
+     * those older than the serial number oldest (0: from the newest).
+     */
+    private static ArrayList<MeetMemoryMode> downMemories(int target, int total, int oldest) {
+        MeetMemoryDownReq req = new MeetMemoryDownReq();
+        req.setSelfCID(ChanceClient.getUid());
+        req.setTargetCID(target);
+        req.setTotal(total);
+        req.setOldestMeetMemorySerNum(oldest);
+        ArrayList<MeetMemoryMode> list = new ArrayList<MeetMemoryMode>();
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            synchronized (ChanceClient.meetMemoryQueueLock) {
+                list.addAll(ChanceClient.meetMemoryQueue);
+                ChanceClient.meetMemoryQueue.clear();
+            }
+        }
+        return list;
+    }
+
+    /** MemoryActivity's page of memories with the user arg0: arg1 of them, older than serial number arg2. */
     @Override
     public ArrayList<MeetMemoryMode> getListAlt(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("getListAlt");
+        return downMemories(arg0, arg1, arg2);
     }
 
+    /** TargetMemoryActivity's page of the memory history with arg0, keyed the same way. */
     @Override
     public ArrayList getMemories(int arg0, int arg1, int arg2) throws RemoteException {
-        throw notJoined("getMemories");
+        return downMemories(arg0, arg1, arg2);
     }
 
+    /** The briefs of the group members whose ids the list holds and that are not stored yet. */
     @Override
     public ArrayList getNeighborInfos(ArrayList arg0) throws RemoteException {
-        throw notJoined("getNeighborInfos");
+        return DeviceInfoHelper.fetchBriefsByCid(arg0);
     }
 
+    /** MeetActivity's memories with anyone, cached as the user's own. */
     @Override
     public ArrayList<MeetMemoryMode> getNotices() throws RemoteException {
-        throw notJoined("getNotices");
+        return downMemories(0, 0, 0);
     }
 
     @Override
@@ -161,9 +190,17 @@ public abstract class ChatCalls extends DiaryCalls {
         throw notJoined("resetNine");
     }
 
+    /** Uploads a written memory; its serial number on the server, or -1. */
     @Override
     public int saveMeetMemory(MeetMemoryMode arg0) throws RemoteException {
-        throw notJoined("saveMeetMemory");
+        MeetMemoryOperReq req = new MeetMemoryOperReq(3841);
+        req.setMeetMemoryMode(arg0);
+        if (ChanceClient.sendPacketWithType(req, 1) != 1) {
+            return -1;
+        }
+        synchronized (ChanceClient.meetMemorySerNumLock) {
+            return ChanceClient.meetMemorySerNum;
+        }
     }
 
     @Override
@@ -191,9 +228,31 @@ public abstract class ChatCalls extends DiaryCalls {
         return GroupRequests.setGroupShield(arg0, false);
     }
 
+    /**
+     * The answer to arg0's friend request from the add-friend list: its add button agrees (true);
+     * the answer comes back as a FriendOperRsp, which FriendRecv stores.
+     */
+    @Override
+    public void setRemoteState(int arg0, boolean arg1) throws RemoteException {
+        FriendNoticeAddReq req = new FriendNoticeAddReq();
+        req.setTargetUID(arg0);
+        req.setAgree(arg1);
+        ChanceClient.sendPacketWithType(req, 3);
+    }
+
+    /** The add-friend list's other button drops arg0's request from the list: refused (false). */
+    @Override
+    public void setFriendState(int arg0, boolean arg1) throws RemoteException {
+        setRemoteState(arg0, arg1);
+    }
+
+    /**
+     * GroupManagerActivity's push box, which shows the group's shield state (getGroupPushState):
+     * true shields the group's messages, false lets them through.
+     */
     @Override
     public GroupOperResultMode setGroupPush(GroupMode arg0, boolean arg1) throws RemoteException {
-        throw notJoined("setGroupPush");
+        return GroupRequests.setGroupShield(arg0, arg1);
     }
 
     @Override
