@@ -3,9 +3,6 @@ package com.ralnevio.ui.diary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
-import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.ralnevio.ui.home.AppRunner;
@@ -18,7 +15,6 @@ import java.util.concurrent.Callable;
 import backend.Account;
 import backend.Backend;
 import unnamed.ChanceClient;
-import unnamed.DiaryCommentUris;
 
 /**
  * Part diary's tests' start: the backend stand-in with two accounts, alice and bob, and the app
@@ -36,28 +32,11 @@ final class DiaryRun {
         alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
         bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
         System.setProperty("chance.backend", backend.address());
-        // a client left by an earlier test (of its own app and backend) is dropped, as a new process has none
-        java.lang.reflect.Field instance = ChanceClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        java.lang.reflect.Field params = ChanceClient.class.getDeclaredField("serverParams");
-        params.setAccessible(true);
-        ((java.util.Map<?, ?>) params.get(null)).clear();
+        AppRunner.newServiceProcess(); // a client left by an earlier test is dropped, as a new process has none
         AppRunner runner = new AppRunner();
-        saveUser(alice.uid, md5("secret"));
+        runner.saveUser(alice.uid, md5("secret"));
         runner.start();
         logIn(alice, "secret");
-    }
-
-    /** The user that the app keeps on the phone after a login (the providers must be installed). */
-    static void saveUser(int uid, String password) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", uid).commit();
-        ContentValues user = new ContentValues();
-        user.put("field6", uid);
-        user.put("field3", password);
-        user.put("field1", "02:00:00:00:00:00");
-        app.getContentResolver().insert((Uri) DiaryCommentUris.uri06, user);
     }
 
     /** Logs the client in as the account, as the login screen does. */

@@ -12,7 +12,6 @@ import android.net.Uri;
 
 import com.ralnevio.ui.camera.CropImageActivity;
 import com.ralnevio.ui.home.AppRunner;
-import com.ralnevio.ui.home.ChanceApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +36,7 @@ public class PictureJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        new AppRunner(); // the manifest's providers
-        DiaryRun.saveUser(100501, DiaryRun.md5("secret"));
-        ChanceApplication.setLoginId(100501); // as the app's start sets it for the saved user
+        new AppRunner().saveUser(100501, DiaryRun.md5("secret")); // the manifest's providers, a saved user
     }
 
     private AcceptSharePicActivity share(File picture) {
