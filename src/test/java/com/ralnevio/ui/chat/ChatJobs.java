@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 import backend.Account;
 import backend.Backend;
 import unnamed.ChanceClient;
+import unnamed.PicassoManager;
 
 /** What part chat's job tests share: a fresh client, the saved user, logins and waits. */
 public final class ChatJobs {
@@ -26,7 +27,7 @@ public final class ChatJobs {
     private ChatJobs() {
     }
 
-    /** Drops a client left by an earlier test (of its own app and backend), as PlatformJobsTest does. */
+    /** Drops the clients left by an earlier test (of its own app and backend), as a new process would. */
     public static void resetClient(Backend backend) throws Exception {
         System.setProperty("chance.backend", backend.address());
         Field instance = ChanceClient.class.getDeclaredField("instance");
@@ -35,6 +36,10 @@ public final class ChatJobs {
         Field params = ChanceClient.class.getDeclaredField("serverParams");
         params.setAccessible(true);
         ((java.util.Map<?, ?>) params.get(null)).clear();
+        // and the picture client, which would keep an earlier backend's address
+        Field pictures = PicassoManager.class.getDeclaredField("instance");
+        pictures.setAccessible(true);
+        pictures.set(null, null);
     }
 
     /** The user that the app finds saved when it starts. */
