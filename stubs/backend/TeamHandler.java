@@ -39,6 +39,7 @@ final class TeamHandler {
     static final int TM_OP_REQ = 0x1101;
     static final int DOWN_TM_REQ = 0x1105;
     static final int TM_CNL_OP_REQ = 0x1106;
+    static final int TM_CNL_OP_NT_RSP = 0x1001107;
     static final int TM_OP_NT_RSP = 0x1001102;
     static final int TM_MSG_REQ = 0x1104;
     static final int TM_MSG_RSP = 0x1001104;
@@ -51,6 +52,8 @@ final class TeamHandler {
     static final int OWNER = 1;
     static final int MANAGER = 2;
     static final int MEMBER = 3;
+    /** A user outside the team, as the client reads a team's role. */
+    static final int GUEST = 4;
 
     /** Error codes of a refused team operation. */
     static final int ERR_MANAGER_LIMIT = 1;
@@ -188,7 +191,7 @@ final class TeamHandler {
                 if (to != 0) {
                     ObjectNode out = Backend.packet("ApyForOrBeInvtJnTmNoticeRsp", APPLY_OR_INVITE_NT_RSP);
                     out.set("c1", M.valueToTree(mode));
-                    b.push(to, out);
+                    tell(b, to, out);
                 }
                 return s.reply(req);
             }
@@ -222,6 +225,7 @@ final class TeamHandler {
             public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
                 boolean agree = req.path("c1").asBoolean();
                 ApyForCrtTmCnlMode mode = M.treeToValue(req.path("c2"), ApyForCrtTmCnlMode.class);
+                TmCnlMode created = null;
                 Teams t = teams(b);
                 synchronized (t) {
                     int role = mode == null ? 0 : t.role(mode.getTmID(), s.account.uid);
@@ -236,8 +240,13 @@ final class TeamHandler {
                         TmCnlOpMode op = new TmCnlOpMode();
                         op.setOpFlag(1);
                         op.settCnlMode(topic);
-                        topicOp(t, b.account(mode.getOpCID()), op);
+                        if (topicOp(t, b.account(mode.getOpCID()), op).isOpSuc()) {
+                            created = topic;
+                        }
                     }
+                }
+                if (created != null) {
+                    topicCreated(b, t, created, s.account.uid);
                 }
                 // the answer is sent without waiting for a reply
                 return null;
@@ -252,11 +261,44 @@ final class TeamHandler {
                 synchronized (t) {
                     rt = topicOp(t, s.account, op);
                 }
+                if (op.getOpFlag() == 1 && rt.isOpSuc()) {
+                    topicCreated(b, t, op.gettCnlMode(), s.account.uid);
+                }
                 ObjectNode rsp = s.reply(req);
                 rsp.set("c1", M.valueToTree(rt));
                 return rsp;
             }
         });
+    }
+
+    /** A notice to another user: sent now, or kept until the user is next online (as single chat does). */
+    static void tell(Backend b, int uid, ObjectNode packet) {
+        Account a = b.account(uid);
+        if (a != null) {
+            ChatHandler.pending(a).add(packet);
+            ChatHandler.deliverPending(b, a);
+        }
+    }
+
+    /** The notice that a topic was created (operation 1, agreed), to the team's members but one. */
+    static void topicCreated(Backend b, Teams t, TmCnlMode topic, int except) {
+        TmCnlOpMode op = new TmCnlOpMode();
+        op.setOpFlag(1);
+        op.setAgree(true);
+        op.settCnlMode(topic);
+        List<Integer> to = new ArrayList<Integer>();
+        synchronized (t) {
+            for (TmMemMode m : t.members.get(topic.getTmID())) {
+                if (m.getmCId() != except) {
+                    to.add(m.getmCId());
+                }
+            }
+        }
+        for (int uid : to) {
+            ObjectNode out = Backend.packet("TmCnlOpNtRsp", TM_CNL_OP_NT_RSP);
+            out.set("c1", M.valueToTree(op));
+            tell(b, uid, out);
+        }
     }
 
     private static TmOpRtMode result(int flag, boolean ok, int error) {
@@ -407,7 +449,7 @@ final class TeamHandler {
                 apply.setCmt(op.getComment());
                 ObjectNode out = Backend.packet("ApyForOrBeInvtJnTmNoticeRsp", APPLY_OR_INVITE_NT_RSP);
                 out.set("c1", M.valueToTree(apply));
-                b.push(team.getOwnCID(), out);
+                tell(b, team.getOwnCID(), out);
                 return result(flag, true, 0);
             }
             case 10: { // join
@@ -447,12 +489,23 @@ final class TeamHandler {
                 if (asked.getTmName() == null || asked.getTmName().trim().isEmpty()) {
                     return result(flag, false, ERR_BAD_REQUEST);
                 }
+                // only the fields that the request carries: the board editor sends the board alone
                 team.setTmName(asked.getTmName().trim());
-                team.setTmDesc(asked.getTmDesc());
-                team.setTmTags(asked.getTmTags());
-                team.setTmIcon(asked.getTmIcon());
-                team.setTmPics(asked.getTmPics());
-                team.setBultnBoard(asked.getBultnBoard());
+                if (asked.getTmDesc() != null) {
+                    team.setTmDesc(asked.getTmDesc());
+                }
+                if (asked.getTmTags() != null) {
+                    team.setTmTags(asked.getTmTags());
+                }
+                if (asked.getTmIcon() != null) {
+                    team.setTmIcon(asked.getTmIcon());
+                }
+                if (asked.getTmPics() != null) {
+                    team.setTmPics(asked.getTmPics());
+                }
+                if (asked.getBultnBoard() != null) {
+                    team.setBultnBoard(asked.getBultnBoard());
+                }
                 return result(flag, true, 0);
             case 13: // public or private team, open to all or not: the owner decides
             case 14:
@@ -486,10 +539,11 @@ final class TeamHandler {
         return set;
     }
 
-    /** A copy of the team as one user sees it: with that user's role and the member count. */
+    /** A copy of the team as one user sees it: with that user's role (a guest's too) and the member count. */
     private static TmMode teamFor(Teams t, TmMode team, int uid) throws Exception {
         TmMode copy = M.treeToValue(M.valueToTree(team), TmMode.class);
-        copy.setmRole(t.role(team.getTmID(), uid));
+        int role = t.role(team.getTmID(), uid);
+        copy.setmRole(role == 0 ? GUEST : role);
         copy.setHasHideTmIcon(t.hiddenIcons.contains(uid + "-" + team.getTmID()));
         List<TmMemMode> members = t.members.get(team.getTmID());
         copy.setCurNum(members == null ? 0 : members.size());

@@ -1,22 +1,22 @@
 package com.ralnevio.ui.team;
 
+import static com.ralnevio.ui.team.TeamKit.open;
+import static com.ralnevio.ui.team.TeamKit.shows;
+import static com.ralnevio.ui.team.TeamKit.toasted;
+import static com.ralnevio.ui.team.TeamKit.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.ListView;
 
 import com.ralnevio.platform.mode.TmCnlMode;
+import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -25,187 +25,239 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 
-import backend.Account;
-import backend.Backend;
+import unnamed.DiaryCommentUris;
+import unnamed.MessageStore2;
 
 /**
- * Part team's jobs (issue 7), from the app's start with a saved user against the backend
- * stand-in.
+ * Part team's jobs (issue 7), from the app's start against the backend stand-in; alice owns the
+ * team "Walkers", bob is the second account where a job takes two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
 
-    private Backend backend;
-    private Account alice;
+    private TeamKit kit;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
-        System.setProperty("chance.backend", backend.address());
+        kit = new TeamKit();
+        home = kit.start();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("chance.backend");
+        kit.stop();
     }
 
-    /** Starts the app as alice, saved on this device, and waits for the home tabs. */
-    private Activity startAsAlice() throws Exception {
-        AppRunner runner = new AppRunner();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit()
-                .putInt("loginID", alice.uid).commit();
-        ChanceApplication.setLoginId(alice.uid); // what the Application reads from these preferences at its start
-        ContentValues user = new ContentValues();
-        user.put("field6", alice.uid);
-        user.put("field3", md5("secret"));
-        user.put("field1", "02:00:00:00:00:00");
-        Uri users = (Uri) Class.forName("unnamed.DiaryCommentUris").getField("uri06").get(null);
-        app.getContentResolver().insert(users, user);
-        Activity home = runner.start();
-        assertEquals("com.ralnevio.ui.home.HomeTabActivity", home.getClass().getName());
-        return home;
+    private static Intent teamExtra(String key, int teamId) {
+        return new Intent().putExtra(key, teamId);
     }
 
-    /**
-     * Logs alice in as the login screen does and creates her team "Walkers" with the call that
-     * CreateTeamActivity's logo-upload listener makes.
-     */
-    private void createTeamAsAlice() throws Exception {
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, md5("secret"), null, 0));
-        TmMode team = new TmMode();
-        team.setTmName("Walkers");
-        team.setTmDesc("We walk on Sundays");
-        team.setTmIcon("walkers.png");
-        assertTrue(ChanceApplication.getAccountInfo().buildTeamOp(team).isOperSuc());
+    /** A topic in the team, as CreateTopicActivity's upload task fills it. */
+    private static TmCnlMode createTopic(TmMode team, String name) throws Exception {
+        TmCnlMode topic = new TmCnlMode();
+        topic.setOwnCID(ChanceApplication.getLoginId());
+        topic.setOwnName(ChanceApplication.getLoginId() == team.getOwnCID() ? "alice" : "bob");
+        topic.setTmID(team.getTmID());
+        topic.setTmName(team.getTmName());
+        topic.setTcName(name);
+        topic.setTcDesc("Along the river");
+        topic.setmRole(1);
+        com.ralnevio.platform.mode.TmCnlOpRtMode created = ChanceApplication.getAccountInfo().createTopic(topic, null);
+        assertTrue(created.isOpSuc());
+        topic.setTcID(created.getRtID());
+        return topic;
     }
 
     @Test
     public void createTeamWithoutNameIsRefused() throws Exception {
-        Activity home = startAsAlice();
-        CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class,
-                new Intent(home, CreateTeamActivity.class)).setup().get();
+        CreateTeamActivity create = open(CreateTeamActivity.class, new Intent());
         ((EditText) create.findViewById(R.id.create_team_desc_edit)).setText("We walk on Sundays");
         create.findViewById(R.id.create_team_submit_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
-        assertEquals("\u5c0f\u7ec4\u540d\u79f0\u672a\u586b\u5199",
-                ((TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString());
+        toasted("\u5c0f\u7ec4\u540d\u79f0\u672a\u586b\u5199");
         assertTrue(!create.isFinishing());
     }
 
     @Test
     public void myTeamsShowsTheTeamCreated() throws Exception {
-        Activity home = startAsAlice();
-        createTeamAsAlice();
-
-        MyTeamActivity mine = Robolectric.buildActivity(MyTeamActivity.class,
-                new Intent(home, MyTeamActivity.class)).setup().get();
-        for (int i = 0; i < 50 && !AppRunner.visibleTexts(mine).contains("Walkers"); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(AppRunner.describe(mine), AppRunner.visibleTexts(mine).contains("Walkers"));
+        kit.createTeam("Walkers");
+        MyTeamActivity mine = open(MyTeamActivity.class, new Intent());
+        assertTrue(AppRunner.describe(mine), shows(mine, "Walkers"));
     }
 
     @Test
     public void teamInfoShowsTheTeamToItsOwner() throws Exception {
-        Activity home = startAsAlice();
-        createTeamAsAlice();
-        int teamId = ((TmMode) ChanceApplication.getAccountInfo().getTeamList(alice.uid).get(0)).getTmID();
-
-        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class,
-                new Intent(home, TeamInfoActivity.class).putExtra(TeamInfoActivity.teamIdKey, teamId)).setup().get();
-        for (int i = 0; i < 50 && !AppRunner.visibleTexts(info).contains("We walk on Sundays"); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String screen = AppRunner.describe(info);
-        assertTrue(screen, AppRunner.visibleTexts(info).contains("Walkers"));
-        assertTrue(screen, AppRunner.visibleTexts(info).contains("We walk on Sundays"));
-        assertTrue(screen, AppRunner.visibleTexts(info).contains("进入聊天")); // the owner enters the chat
+        TmMode team = kit.createTeam("Walkers");
+        TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
+        assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
+        assertTrue(AppRunner.visibleTexts(info).contains("Walkers"));
+        assertTrue(AppRunner.visibleTexts(info).contains("进入聊天")); // the owner enters the chat
     }
 
     @Test
     public void createTopicInTheTeam() throws Exception {
-        Activity home = startAsAlice();
-        createTeamAsAlice();
-        TmMode mine = (TmMode) ChanceApplication.getAccountInfo().getTeamList(alice.uid).get(0);
-
-        CreateTopicActivity create = Robolectric.buildActivity(CreateTopicActivity.class,
-                new Intent(home, CreateTopicActivity.class).putExtra("_team_info_key", mine)).setup().get();
+        TmMode team = kit.createTeam("Walkers");
+        CreateTopicActivity create = open(CreateTopicActivity.class, new Intent().putExtra("_team_info_key", team));
         ((EditText) create.findViewById(R.id.createtopic_name_edt)).setText("Sunday route");
         ((EditText) create.findViewById(R.id.createtopic_desc_edt)).setText("Along the river");
         create.findViewById(R.id.createtopic_publish_btn).performClick();
-        for (int i = 0; i < 50 && !create.isFinishing(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(create.isFinishing());
+        assertTrue(until(create::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
     @Test
     public void teamChatListsTheTeamsTopics() throws Exception {
-        Activity home = startAsAlice();
-        createTeamAsAlice();
-        TmMode mine = (TmMode) ChanceApplication.getAccountInfo().getTeamList(alice.uid).get(0);
-        TmCnlMode topic = new TmCnlMode(); // as CreateTopicActivity's upload task fills it
-        topic.setOwnCID(alice.uid);
-        topic.setTmID(mine.getTmID());
-        topic.setTmName(mine.getTmName());
-        topic.setTcName("Sunday route");
-        topic.setTcDesc("Along the river");
-        topic.setmRole(1);
-        assertTrue(ChanceApplication.getAccountInfo().createTopic(topic, null).isOpSuc());
-
-        TeamChatActivity chat = Robolectric.buildActivity(TeamChatActivity.class,
-                new Intent(home, TeamChatActivity.class).putExtra(TeamChatActivity.TEAM_ID_KEY, mine.getTmID())).setup().get();
-        for (int i = 0; i < 50 && !AppRunner.visibleTexts(chat).contains("Along the river"); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TmMode team = kit.createTeam("Walkers");
+        createTopic(team, "Sunday route");
+        TeamChatActivity chat = open(TeamChatActivity.class, teamExtra(TeamChatActivity.TEAM_ID_KEY, team.getTmID()));
+        assertTrue(AppRunner.describe(chat), shows(chat, "Along the river"));
         // the topic with its member count: alice, of 100
-        assertTrue(AppRunner.describe(chat), AppRunner.visibleTexts(chat).contains("\u8bdd\u9898:Sunday route(1/100)"));
-        assertTrue(AppRunner.visibleTexts(chat).contains("Along the river"));
+        assertTrue(AppRunner.visibleTexts(chat).contains("\u8bdd\u9898:Sunday route(1/100)"));
     }
 
     @Test
     public void memberListCountsTheOwner() throws Exception {
-        Activity home = startAsAlice();
-        createTeamAsAlice();
-        TmMode mine = (TmMode) ChanceApplication.getAccountInfo().getTeamList(alice.uid).get(0);
-
-        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class,
-                new Intent(home, MemberListActivity.class).putExtra("_team_num", mine.getTmID())).setup().get();
+        TmMode team = kit.createTeam("Walkers");
+        MemberListActivity list = open(MemberListActivity.class, teamExtra("_team_num", team.getTmID()));
         String count = "\u5c0f\u7ec4\u6210\u5458" + list.getString(R.string.tm_total_number) + "1/";
-        boolean shown = false;
-        for (int i = 0; i < 50 && !shown; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String text : AppRunner.visibleTexts(list)) {
-                shown |= text.startsWith(count);
-            }
-        }
-        assertTrue(AppRunner.describe(list), shown);
+        assertTrue(AppRunner.describe(list), until(() -> AppRunner.visibleTexts(list).stream().anyMatch(t -> t.startsWith(count))));
     }
 
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
+    @Test
+    public void invitedFriendSeesTheTeam() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        // bob is alice's friend on this device, as the friend sync keeps him
+        ContentValues friend = new ContentValues();
+        friend.put("field1", kit.alice.uid);
+        friend.put("field2", kit.bob.uid);
+        home.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Friend"), friend);
+        ContentValues brief = new ContentValues();
+        brief.put("field1", kit.bob.uid);
+        brief.put("field10", "bob");
+        home.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Brief"), brief);
+
+        InviteMemberActivity invite = open(InviteMemberActivity.class, new Intent().putExtra("_team_info", team));
+        ListView friends = (ListView) invite.findViewById(R.id.contactList);
+        assertTrue(until(() -> friends.getAdapter().getCount() == 1));
+        invite.findViewById(R.id.btn_titlebar_left).performClick(); // nobody chosen yet
+        toasted(invite.getString(2131165865));
+        friends.getAdapter().getView(0, null, friends).findViewById(R.id.contact_check).performClick();
+        invite.findViewById(R.id.btn_titlebar_left).performClick();
+        toasted(invite.getString(R.string.the_member_succend_add_team));
+
+        kit.switchTo(kit.bob, "hunter2");
+        MyTeamActivity mine = open(MyTeamActivity.class, new Intent());
+        assertTrue(AppRunner.describe(mine), shows(mine, "Walkers"));
+    }
+
+    @Test
+    public void joinRequestAgreedInHandleAuth() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        kit.switchTo(kit.bob, "hunter2");
+        TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
+        assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
+        info.findViewById(R.id.buttonEnterTeam).performClick();
+        toasted("发送成功，等待通过");
+        info.findViewById(R.id.buttonEnterTeam).performClick(); // once more: already sent
+        toasted("请求已经发送，请等待通过");
+
+        kit.switchTo(kit.alice, "secret");
+        assertTrue(until(() -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 1));
+        HandleAuthActivity auth = open(HandleAuthActivity.class, new Intent());
+        ListView notices = (ListView) auth.findViewById(R.id.lv_notice_list);
+        notices.getAdapter().getView(0, null, notices).findViewById(R.id.btn_accept).performClick();
+        assertTrue(until(() -> ChanceApplication.getAccountInfo().fetchTeamMembers(team.getTmID()).size() == 2));
+        assertTrue(MessageStore2.loadMessages(home, kit.alice.uid).get(0).isRead); // agreed
+    }
+
+    @Test
+    public void editTheTeamsDescriptionAndBoard() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        EditTeamActivity edit = open(EditTeamActivity.class, new Intent().putExtra("_team_info_key", team));
+        edit.findViewById(2131624457).performClick();
+        Intent toDesc = shadowOf(edit).getNextStartedActivity();
+        UpdateDescActivity desc = open(UpdateDescActivity.class, toDesc);
+        ((EditText) desc.findViewById(R.id.et_updatebase_input)).setText("  ");
+        desc.findViewById(R.id.description_accept).performClick();
+        toasted(desc.getString(R.string.neighbor_cant_be_empty));
+        ((EditText) desc.findViewById(R.id.et_updatebase_input)).setText("We walk on Saturdays");
+        desc.findViewById(R.id.description_accept).performClick();
+        shadowOf(edit).receiveResult(toDesc, shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
+        edit.findViewById(2131624446).performClick();
+        toasted(edit.getString(2131165789));
+
+        UpdatePublicBoardActivity board = open(UpdatePublicBoardActivity.class, new Intent()
+                .putExtra("_team_id", team.getTmID()).putExtra("_team_name", "Walkers"));
+        ((EditText) board.findViewById(R.id.et_updatePublicBoard_input)).setText("Meet at the bridge");
+        board.findViewById(R.id.board_accept).performClick();
+        assertTrue(until(board::isFinishing));
+        TmMode saved = ChanceApplication.getAccountInfo().getTeamInfo(team.getTmID());
+        assertEquals("We walk on Saturdays", saved.getTmDesc());
+        assertEquals("Meet at the bridge", saved.getBultnBoard());
+    }
+
+    @Test
+    public void hideTheTeamsIconThenAtMostThreeShown() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        SettingTeamActivity settings = open(SettingTeamActivity.class, teamExtra("_team_id_key", team.getTmID()));
+        assertTrue(until(() -> settings.findViewById(R.id.edit_team_entry).isShown()));
+        settings.findViewById(R.id.hide_icon).performClick();
+        toasted("设置成功");
+        assertTrue(ChanceApplication.getAccountInfo().getTeamInfo(team.getTmID()).isHasHideTmIcon());
+
+        kit.createTeam("Runners");
+        kit.createTeam("Riders");
+        kit.createTeam("Swimmers");
+        SetVisibleLogoActivity logos = open(SetVisibleLogoActivity.class, new Intent());
+        ListView list = (ListView) logos.findViewById(R.id.team_lv);
+        assertTrue(until(() -> list.getAdapter().getCount() == 4));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.logo_checkbox).performClick(); // a fourth shown
+        toasted("\u53ef\u89c1\u5c0f\u7ec4\u5fbd\u7ae0\u6700\u591a3\u4e2a");
+        assertTrue(ChanceApplication.getAccountInfo().getTeamInfo(team.getTmID()).isHasHideTmIcon());
+    }
+
+    @Test
+    public void commentOnATopic() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        CommentTopicActivity comments = open(CommentTopicActivity.class, new Intent()
+                .putExtra("_team_id", team.getTmID()).putExtra("_team_name", "Walkers")
+                .putExtra("_tc_id", topic.getTcID()).putExtra("_tc_name", "Sunday route"));
+        comments.findViewById(R.id.bng_postcmt_btn).performClick(); // nothing written
+        toasted(comments.getString(R.string.bng_cmt_no_content));
+        ((EditText) comments.findViewById(R.id.bng_cmt_edit)).setText("See you there");
+        comments.findViewById(R.id.bng_postcmt_btn).performClick();
+        toasted(comments.getString(R.string.team_comment_commit_succ));
+        ArrayList saved = ChanceApplication.getAccountInfo().loadComments(team.getTmID(), topic.getTcID(), 0, 10);
+        assertEquals(1, saved.size());
+    }
+
+    @Test
+    public void noticesShowTheTopicAMemberCreated() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        TmMemMode by = new TmMemMode();
+        by.setmCId(kit.alice.uid);
+        TmMemMode joining = new TmMemMode();
+        joining.setmCId(kit.bob.uid);
+        joining.setmName("bob");
+        ArrayList<TmMemMode> invited = new ArrayList<TmMemMode>();
+        invited.add(joining);
+        assertTrue(ChanceApplication.getAccountInfo().addTeamMember(team, invited, by, "拉人入小组").isOperSuc());
+        kit.switchTo(kit.bob, "hunter2");
+        createTopic(team, "Sunday route");
+
+        kit.switchTo(kit.alice, "secret");
+        assertTrue(until(() -> { // the notice reaches alice, who then opens the notices
+            try (android.database.Cursor c = home.getContentResolver().query(DiaryCommentUris.uri32, null, null, null, null)) {
+                return c.getCount() > 0;
+            }
+        }));
+        TmTcNoticeActivity notices = open(TmTcNoticeActivity.class, new Intent());
+        assertTrue(AppRunner.describe(notices), until(() -> AppRunner.visibleTexts(notices).stream()
+                .anyMatch(t -> t.startsWith("Sunday route"))));
     }
 }
