@@ -73,6 +73,18 @@ public class TeamJobsTest {
         return topic;
     }
 
+    /** Alice adds bob to her team, with the call that InviteMemberActivity makes. */
+    private void bobJoins(TmMode team) throws Exception {
+        TmMemMode by = new TmMemMode();
+        by.setmCId(kit.alice.uid);
+        TmMemMode joining = new TmMemMode();
+        joining.setmCId(kit.bob.uid);
+        joining.setmName("bob");
+        ArrayList<TmMemMode> invited = new ArrayList<TmMemMode>();
+        invited.add(joining);
+        assertTrue(ChanceApplication.getAccountInfo().addTeamMember(team, invited, by, "拉人入小组").isOperSuc());
+    }
+
     @Test
     public void createTeamWithoutNameIsRefused() throws Exception {
         CreateTeamActivity create = open(CreateTeamActivity.class, new Intent());
@@ -152,6 +164,21 @@ public class TeamJobsTest {
         kit.switchTo(kit.bob, "hunter2");
         MyTeamActivity mine = open(MyTeamActivity.class, new Intent());
         assertTrue(AppRunner.describe(mine), shows(mine, "Walkers"));
+    }
+
+    @Test
+    public void ownerMakesAMemberManager() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        bobJoins(team);
+        AddManagerActivity managers = open(AddManagerActivity.class, new Intent().putExtra("_team_info", team));
+        ListView members = (ListView) managers.findViewById(R.id.list_add_manager);
+        assertTrue(until(() -> members.getAdapter().getCount() == 1)); // bob; the owner is left out
+        managers.findViewById(R.id.iv_manager_save_btn).performClick(); // nobody chosen yet
+        toasted(managers.getString(R.string.socail_list_hint));
+        members.getAdapter().getView(0, null, members).findViewById(R.id.cb_add_manager).performClick();
+        managers.findViewById(R.id.iv_manager_save_btn).performClick();
+        toasted("设置成功");
+        assertEquals(kit.bob.uid, ((TmMemMode) ChanceApplication.getAccountInfo().getCandidates(team.getTmID()).get(0)).getmCId());
     }
 
     @Test
@@ -239,14 +266,7 @@ public class TeamJobsTest {
     @Test
     public void noticesShowTheTopicAMemberCreated() throws Exception {
         TmMode team = kit.createTeam("Walkers");
-        TmMemMode by = new TmMemMode();
-        by.setmCId(kit.alice.uid);
-        TmMemMode joining = new TmMemMode();
-        joining.setmCId(kit.bob.uid);
-        joining.setmName("bob");
-        ArrayList<TmMemMode> invited = new ArrayList<TmMemMode>();
-        invited.add(joining);
-        assertTrue(ChanceApplication.getAccountInfo().addTeamMember(team, invited, by, "拉人入小组").isOperSuc());
+        bobJoins(team);
         kit.switchTo(kit.bob, "hunter2");
         createTopic(team, "Sunday route");
 
