@@ -248,6 +248,21 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void memberReadsATopicAndPraisesIt() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        bobJoins(team);
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        kit.switchTo(kit.bob, "hunter2");
+        SingleTopicActivity read = open(SingleTopicActivity.class, new Intent()
+                .putExtra("_team_id_key", team.getTmID()).putExtra("_tc_id_key", topic.getTcID()));
+        assertTrue(AppRunner.describe(read), shows(read, "Along the river"));
+        read.findViewById(com.ralnevio.platform.R.id.topic_praise_button).performClick(); // joins the topic, then praises
+        assertTrue(until(() -> ((TmCnlMode) ChanceApplication.getAccountInfo()
+                .getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getPraiseNum() == 1));
+        assertEquals(2, ((TmCnlMode) ChanceApplication.getAccountInfo().getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getCurNum());
+    }
+
+    @Test
     public void commentOnATopic() throws Exception {
         TmMode team = kit.createTeam("Walkers");
         TmCnlMode topic = createTopic(team, "Sunday route");
