@@ -167,7 +167,7 @@ final class TeamHandler {
                 for (int uid : others) {
                     ObjectNode out = Backend.packet("TmMsgRsp", TM_MSG_RSP);
                     out.set("c1", M.valueToTree(msg));
-                    b.push(uid, out);
+                    tell(b, uid, out);
                 }
                 // the sender already shows the message; a reply would come back as a new one
                 return null;

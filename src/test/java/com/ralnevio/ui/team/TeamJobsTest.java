@@ -263,6 +263,26 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void publicChatMessageReachesTheOtherMember() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        bobJoins(team);
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        Intent chatIntent = new Intent().putExtra("TeamID", team.getTmID()).putExtra("_tc_id_key", topic.getTcID())
+                .putExtra("_team_name_key", "Walkers").putExtra("_tc_name_key", "Sunday route");
+        PublicChatActivity chat = open(PublicChatActivity.class, chatIntent);
+        chat.findViewById(2131624128).performClick(); // nothing written
+        toasted(chat.getString(2131165268));
+        ((EditText) chat.findViewById(2131624130)).setText("Leaving at nine");
+        chat.findViewById(2131624128).performClick();
+        assertTrue(AppRunner.describe(chat), shows(chat, "Leaving at nine"));
+
+        kit.switchTo(kit.bob, "hunter2");
+        Thread.sleep(2000); // the message, kept while bob was away, reaches him as he logs in
+        PublicChatActivity bobs = open(PublicChatActivity.class, chatIntent);
+        assertTrue(AppRunner.describe(bobs), shows(bobs, "Leaving at nine"));
+    }
+
+    @Test
     public void commentOnATopic() throws Exception {
         TmMode team = kit.createTeam("Walkers");
         TmCnlMode topic = createTopic(team, "Sunday route");
