@@ -13,6 +13,7 @@ import com.ralnevio.platform.mode.BngMode;
 import com.ralnevio.platform.mode.BngOpMode;
 import com.ralnevio.platform.mode.BngOpRtMode;
 import com.ralnevio.platform.mode.BngSetMode;
+import com.ralnevio.platform.mode.FreshNewsMode;
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.PsnInfoOpMode;
 import com.ralnevio.platform.mode.PsnInfoOpRtMode;
@@ -71,11 +72,17 @@ import d.DownBngRsp;
 import d.DownloadTableReq;
 import d.DownloadTableRsp;
 import d.FeedbackReq;
+import d.FindFrdReq;
+import d.FindFrdRsp;
+import d.FreshNewsDownloadReq;
+import d.FreshNewsDownloadRsp;
 import d.FeedbackRsp;
 import d.FreshNewsAuthoritySetReq;
 import d.FreshNewsAuthoritySetRsp;
 import d.PushDiaryAuthoritySetReq;
 import d.PushDiaryAuthoritySetRsp;
+import d.ModifyPasswdReq;
+import d.ModifyPasswdRsp;
 import d.PacketData;
 import d.PsnInfoOpReq;
 import d.PsnInfoOpRsp;
@@ -83,12 +90,13 @@ import d.UserNameRemarkOperReq;
 import d.UserNameRemarkOperRsp;
 
 /**
- * The requests of part social: help requests (write, comment, help, end, delete, report and their
- * lists), profile changes, feedback, the blacklist, name remarks and marks (with the tables of
- * the blacklist, remarks and marks), and the running event (its tasks, points, ranking, completed
- * tasks and the Alipay account for the cash). Help requests are shared by all accounts
- * of the backend: each one is shown to every other account, and a comment or a help is told to
- * the request's writer.
+ * The requests of part social: help requests (write, hand on, comment, help, end, delete,
+ * report and their lists), profile changes, feedback, the blacklist, name remarks and marks
+ * (with the tables of the blacklist, remarks and marks), the running event (its tasks, points,
+ * ranking, completed tasks and the Alipay account for the cash), the friend search and fresh
+ * news. Help requests are shared by all accounts of the backend: each one is listed to every
+ * other account, its writer hands it to his neighbors (who are told of it), and a comment or a
+ * help is told to the request's writer.
  */
 final class SocialHandler {
 
@@ -112,6 +120,9 @@ final class SocialHandler {
     static final int ATT_LOVE_READ_AUTH_DOWN_REQ = 4102;
     static final int DOWN_UNI_TAB_REC_WITH_CID_REQ = 244;
     static final int DOWN_ROLE_AUTH_REQ = 245;
+    static final int FIND_FRD_REQ = 1538;
+    static final int FRESH_NEWS_DOWN_REQ = 769;
+    static final int MODIFY_PASSWD_REQ = 1794;
 
     /** Help-request op flags as the client sends them. */
     static final int BNG_ADD = 1;
@@ -287,19 +298,51 @@ final class SocialHandler {
                         for (Integer cid : q.getCidList()) {
                             Account a = cid == null ? null : b.account(cid);
                             if (a != null) {
-                                NeighborInfo n = new NeighborInfo();
-                                n.setC_Brief_CID(a.uid);
-                                n.setC_Brief_NickName(a.loginName);
-                                n.setC_Brief_LoginName(a.loginName);
-                                n.setPhNum(a.phone);
-                                n.setTmIDs(new ArrayList<String>());
-                                t.getTableData().add(n);
+                                t.getTableData().add(brief(a));
                             }
                         }
                     }
                     rsp.setAbstactTable(t);
                 }
                 return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(FIND_FRD_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                // a search by email (flag 1) or login name (flag 2), whole and without case
+                FindFrdReq q = read(req, FindFrdReq.class);
+                List<NeighborInfo> found = new ArrayList<NeighborInfo>();
+                for (Account a : b.accounts()) {
+                    String key = q.getFlag() == 1 ? a.email : q.getFlag() == 2 ? a.loginName : null;
+                    if (key != null && key.equalsIgnoreCase(q.getCnt())) {
+                        found.add(brief(a));
+                    }
+                }
+                FindFrdRsp rsp = new FindFrdRsp();
+                rsp.setFriends(found);
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(MODIFY_PASSWD_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                // 0 changed, 1 the old password is not the account's (both as MD5 hex)
+                ModifyPasswdReq q = read(req, ModifyPasswdReq.class);
+                boolean ok = q.getOldPasswd() != null && q.getOldPasswd().equals(s.account.password)
+                        && q.getNewPasswd() != null && q.getNewPasswd().length() > 0;
+                if (ok) {
+                    s.account.password = q.getNewPasswd();
+                }
+                ModifyPasswdRsp rsp = new ModifyPasswdRsp();
+                rsp.setModifyFlag(ok ? 0 : 1);
+                return answer(s, req, rsp);
+            }
+        });
+        b.onPacket(FRESH_NEWS_DOWN_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                return answer(s, req, freshNews(b, read(req, FreshNewsDownloadReq.class)));
             }
         });
         b.onPacket(DOWN_ROLE_AUTH_REQ, new Backend.PacketHandler() {
@@ -312,6 +355,17 @@ final class SocialHandler {
                 return answer(s, req, rsp);
             }
         });
+    }
+
+    /** The brief of an account as the client shows it (nickname, login name, phone). */
+    static NeighborInfo brief(Account a) {
+        NeighborInfo n = new NeighborInfo();
+        n.setC_Brief_CID(a.uid);
+        n.setC_Brief_NickName(a.loginName);
+        n.setC_Brief_LoginName(a.loginName);
+        n.setPhNum(a.phone);
+        n.setTmIDs(new ArrayList<String>());
+        return n;
     }
 
     /** An account's attention/love read settings, by authType, as it last uploaded them. */
@@ -732,6 +786,37 @@ final class SocialHandler {
         return null;
     }
 
+    // ----- fresh news -----
+
+    /**
+     * The fresh news of the listed people, kept per account (under "freshNews", oldest first, by
+     * whichever handler sees the deed): the newest one of each when several people are asked,
+     * else a page of one person's, newest first, older than the given id when there is one.
+     */
+    @SuppressWarnings("unchecked")
+    static FreshNewsDownloadRsp freshNews(Backend b, FreshNewsDownloadReq q) {
+        List<FreshNewsMode> out = new ArrayList<FreshNewsMode>();
+        for (Integer uid : q.getUidList() == null ? new ArrayList<Integer>() : q.getUidList()) {
+            Account a = uid == null ? null : b.account(uid);
+            List<FreshNewsMode> news = a == null ? null : (List<FreshNewsMode>) a.data.get("freshNews");
+            if (news == null) {
+                continue;
+            }
+            List<FreshNewsMode> mine = new ArrayList<FreshNewsMode>();
+            synchronized (news) {
+                for (FreshNewsMode n : news) {
+                    if (q.getOldestFreshNewsID() <= 0 || n.getId() < q.getOldestFreshNewsID()) {
+                        mine.add(0, n);
+                    }
+                }
+            }
+            out.addAll(q.isDownMultUserSigItem() ? page(mine, 0, 1) : page(mine, q.getOffset(), q.getTotal()));
+        }
+        FreshNewsDownloadRsp rsp = new FreshNewsDownloadRsp();
+        rsp.setFreshNewsList(out);
+        return rsp;
+    }
+
     // ----- help requests -----
 
     static BngOpRtMode bngOp(Backend b, Account me, BngOpMode op) {
@@ -766,11 +851,6 @@ final class SocialHandler {
                 st.bngs.add(m);
             }
             ok(rt, m.getBng_ID());
-            for (Account other : b.accounts()) {
-                if (other.uid != me.uid) {
-                    notice(b, other.uid, NOTICE_NEW, m, null, me);
-                }
-            }
             return rt;
         }
         case BNG_COMMENT: {
@@ -807,6 +887,18 @@ final class SocialHandler {
         case BNG_HELP: {
             BngMode m = op.getbMode();
             BngMode target = m == null ? null : find(st, m.getBng_CID(), m.getBng_ID());
+            if (target != null && target.getBng_CID() == me.uid && target.getBng_actv() == 1
+                    && op.getOpMems() != null && !op.getOpMems().isEmpty()) {
+                // the writer hands the request to the listed people (his neighbors)
+                for (String cid : op.getOpMems()) {
+                    Account to = b.account(Integer.parseInt(cid.trim()));
+                    if (to != null && to.uid != me.uid) {
+                        notice(b, to.uid, NOTICE_NEW, target, null, me);
+                    }
+                }
+                ok(rt, target.getBng_ID());
+                return rt;
+            }
             if (target == null || target.getBng_CID() == me.uid || target.getBng_actv() != 1) {
                 return rt;
             }

@@ -52,7 +52,9 @@ import com.ralnevio.platform.mode.VfSrvMode;
 import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
+import d.FindFrdReq;
 import d.FreshNewsAuthoritySetReq;
+import d.FreshNewsDownloadReq;
 import d.PsnInfoOpReq;
 
 import java.util.ArrayList;
@@ -120,7 +122,18 @@ public abstract class SocialCalls extends TeamCalls {
 
     @Override
     public ArrayList<NeighborInfo> getListByIdName(int arg0, String arg1) throws RemoteException {
-        throw notJoined("getListByIdName");
+        // the search screen's key word, arg0 its kind (CommonUtils.getLoginType: 1 email, 2 name)
+        FindFrdReq req = new FindFrdReq();
+        req.setFlag(arg0);
+        req.setCnt(arg1);
+        ArrayList<NeighborInfo> found = null;
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            synchronized (ChanceClient.briefLock) {
+                found = new ArrayList<NeighborInfo>(ChanceClient.briefRows);
+                ChanceClient.briefRows.clear();
+            }
+        }
+        return found;
     }
 
     @Override
@@ -139,12 +152,40 @@ public abstract class SocialCalls extends TeamCalls {
 
     @Override
     public ArrayList queryFreshNews(ArrayList arg0, int arg1) throws RemoteException {
-        throw notJoined("queryFreshNews");
+        // the newest fresh news of each listed person; arg1: 0 friends, 1 attention and love
+        FreshNewsDownloadReq req = new FreshNewsDownloadReq();
+        req.setDownMultUserSigItem(true);
+        req.setUidList(JsonUtil.toIntegerList(arg0));
+        req.setRelationType(arg1);
+        return freshNews(req);
     }
 
     @Override
     public ArrayList<FreshNewsMode> queryFreshNews(int arg0, int arg1, int arg2, long arg3, int arg4, int arg5) throws RemoteException {
-        throw notJoined("queryFreshNews");
+        // one person's fresh news, a page of arg2 from arg1 older than the id arg3; arg4 1 for a
+        // neighbor (else 2), arg5 the feed (1 real, 2 virtual)
+        FreshNewsDownloadReq req = new FreshNewsDownloadReq();
+        ArrayList<Integer> uid = new ArrayList<Integer>();
+        uid.add(arg0);
+        req.setUidList(uid);
+        req.setOffset(arg1);
+        req.setTotal(arg2);
+        req.setOldestFreshNewsID(arg3);
+        req.setRelationType(arg4);
+        req.setWorldType(arg5);
+        return freshNews(req);
+    }
+
+    /** The fresh news that a FreshNewsDownloadReq brings back; null when no answer came. */
+    private static ArrayList freshNews(FreshNewsDownloadReq req) {
+        ArrayList news = null;
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            synchronized (ChanceClient.queue11Lock) {
+                news = new ArrayList(ChanceClient.queue11);
+                ChanceClient.queue11.clear();
+            }
+        }
+        return news;
     }
 
     @Override
@@ -160,7 +201,8 @@ public abstract class SocialCalls extends TeamCalls {
 
     @Override
     public void send(BngMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("send");
+        // the new help request is handed to the writer's neighbors (arg1: their cids)
+        BngService.addBngMembers(arg0, arg1);
     }
 
     @Override

@@ -1,16 +1,23 @@
 package com.ralnevio.ui.more;
 
+import static com.ralnevio.ui.more.SocialTestApp.md5;
+import static com.ralnevio.ui.more.SocialTestApp.toastText;
+import static com.ralnevio.ui.more.SocialTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.home.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,83 +25,120 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
-import backend.Account;
-import backend.Backend;
+import java.util.Set;
+
+import unnamed.ConfirmDialog;
+import unnamed.ListChoiceDialog;
 
 /**
- * Settings (issue 8) from the app's start: the user logs in from the guide against the backend
- * stand-in, then opens a settings screen as the more tab does.
+ * Settings (issue 8) from the app's start: alice logs in from the guide against the backend
+ * stand-in, then uses a settings screen as the more tab opens it; each job first with a mistake
+ * that the app checks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private static final String PHONE = "13800138000";
-
-    private Backend backend;
-    private Account alice;
+    private SocialTestApp app;
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
-        System.setProperty("chance.backend", backend.address());
-        Activity guide = new AppRunner().start();
-        guide.findViewById(R.id.guide_login).performClick();
-        Intent next = shadowOf(guide.getApplication()).getNextStartedActivity();
-        Activity login = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        ((EditText) login.findViewById(R.id.login_edit_text_userid)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.login_edit_text_password)).setText("secret1");
-        login.findViewById(R.id.login_button_login).performClick();
-        for (int i = 0; i < 150 && !ChanceApplication.isLoggedIn(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertTrue(ChanceApplication.isLoggedIn());
+        app = new SocialTestApp();
     }
 
     @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("chance.backend");
+    public void tearDown() throws Exception {
+        app.stop();
     }
 
     @Test
     public void feedbackReachesTheBackend() throws Exception {
-        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        final FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        screen.findViewById(R.id.add_contacts_confirmation).performClick();
+        assertEquals(screen.getString(R.string.chance_toast_input_nothing), toastText());
+        assertNull(app.alice.data.get("feedback"));
+
         ((EditText) screen.findViewById(R.id.feedback_input)).setText("The map is slow");
         screen.findViewById(R.id.add_contacts_confirmation).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertEquals("[The map is slow]", String.valueOf(alice.data.get("feedback")));
-        assertTrue(screen.isFinishing());
+        waitFor(screen::isFinishing);
+        assertEquals("[The map is slow]", String.valueOf(app.alice.data.get("feedback")));
     }
 
     @Test
-    public void emptyFeedbackIsNotSent() throws Exception {
-        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        screen.findViewById(R.id.add_contacts_confirmation).performClick();
-        idle();
-        assertEquals(null, alice.data.get("feedback"));
-        assertTrue(!screen.isFinishing());
-        assertEquals(screen.getString(R.string.chance_toast_input_nothing), ((android.widget.TextView)
-                ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
+    public void nicknameChangeReachesTheBackend() throws Exception {
+        Activity person = Robolectric.buildActivity(PersonSetActivity.class).setup().get();
+        person.findViewById(R.id.person_set_nickname_layout).performClick();
+        final Activity edit = Robolectric.buildActivity(UpdateNickNameActivity.class,
+                shadowOf(person).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_input)).setText("a name far too long");
+        edit.findViewById(R.id.iv_login_pwdcfm).performClick();
+        assertEquals(edit.getString(R.string.nickname_length_criteria_tooltip), toastText());
+
+        ((EditText) edit.findViewById(R.id.et_input)).setText("Ally");
+        edit.findViewById(R.id.iv_login_pwdcfm).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Ally", ((NeighborInfo) app.alice.data.get("profile")).getC_Brief_NickName());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void passwordChangeNeedsTheOldPassword() throws Exception {
+        final Activity screen = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
+        type(screen, "wrong1", "newpass1");
+        waitFor(() -> screen.getString(R.string.chance_toast_setting_psw_error).equals(toastText()));
+        assertEquals(md5("secret1"), app.alice.password);
+
+        type(screen, "secret1", "newpass1");
+        waitFor(screen::isFinishing);
+        assertEquals(md5("newpass1"), app.alice.password);
     }
 
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte x : d) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+    @Test
+    public void blacklistedPersonIsListedAndTakenOff() throws Exception {
+        // as a person's page blacklists (UserInfoActivity)
+        assertEquals(0, ChanceApplication.getAccountInfo().addBlacklist(app.bob.uid).geteCode());
+        final Activity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        waitFor(() -> AppRunner.visibleTexts(screen).contains("bob"));
+        ListView list = (ListView) screen.findViewById(R.id.search_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        // the long click's second choice takes the person off (the first opens the person's page)
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
+        final Set<?> blacklist = (Set<?>) app.alice.data.get("blacklist");
+        waitFor(blacklist::isEmpty);
+    }
+
+    @Test
+    public void searchFindsAFriendByName() throws Exception {
+        final Activity screen = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.search_edit)).setText("bob smith");
+        screen.findViewById(R.id.search_button).performClick();
+        assertEquals(screen.getString(R.string.inpur_correct_key_word_in_search), toastText());
+
+        ((EditText) screen.findViewById(R.id.search_edit)).setText("Bob");
+        screen.findViewById(R.id.search_button).performClick();
+        waitFor(() -> AppRunner.visibleTexts(screen).contains("bob"));
+    }
+
+    @Test
+    public void logoutGoesBackToTheStartAndLeavesTheBackend() throws Exception {
+        final Activity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        screen.findViewById(R.id.btn_third_layout).performClick();
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 0, 0);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertNull(app.backend.session(app.alice.uid));
+        assertEquals(0, ChanceApplication.getLoginId());
+        assertFalse(ChanceApplication.isLoggedIn());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void type(Activity pwd, String old, String fresh) {
+        ((EditText) pwd.findViewById(R.id.old_password)).setText(old);
+        ((EditText) pwd.findViewById(R.id.new_password)).setText(fresh);
+        ((EditText) pwd.findViewById(R.id.confirm_password)).setText(fresh);
+        pwd.findViewById(R.id.iv_login_pwdcfm).performClick();
     }
 }
