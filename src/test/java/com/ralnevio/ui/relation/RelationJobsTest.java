@@ -1,7 +1,6 @@
 package com.ralnevio.ui.relation;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralnevio.platform.mode.AtMode;
@@ -48,6 +47,6 @@ public class RelationJobsTest {
     @Test
     public void markingOneselfIsRefused() throws Exception {
         assertFalse(ChanceApplication.getAccountInfo().addMark(app.alice.uid, new AtMode()).isOperSuc());
-        assertNull(app.alice.data.get("marks"));
+        assertTrue(((Map<?, ?>) app.alice.data.get("marks")).isEmpty());
     }
 }
