@@ -46,6 +46,7 @@ public final class SocialTestApp {
         alice = backend.addAccount("alice", "alice@example.com", ALICE_PHONE, md5("secret1"));
         bob = backend.addAccount("bob", "bob@example.com", BOB_PHONE, md5("secret2"));
         System.setProperty("chance.backend", backend.address());
+        AppRunner.newServiceProcess();
         Activity guide = new AppRunner().start();
         guide.findViewById(R.id.guide_login).performClick();
         loginScreen = shadowOf(app).getNextStartedActivity();
