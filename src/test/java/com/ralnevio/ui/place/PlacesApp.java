@@ -19,6 +19,7 @@ import com.ralnevio.ui.home.ChanceApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -74,6 +75,8 @@ public final class PlacesApp {
         app.getContentResolver().insert((Uri) Class.forName("unnamed.DiaryCommentUris").getField("uri06").get(null), user);
         home = new AppRunner().start();
         login(alice, "secret");
+        // from here frames come as the clock moves (see idle): the shop's loading dots animate for ever
+        ShadowChoreographer.setPaused(true);
         return home;
     }
 
@@ -105,8 +108,9 @@ public final class PlacesApp {
         return condition.call();
     }
 
+    /** Runs the main looper through the next 50 ms of its clock: the tasks and frames due by then. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     /** The text of the latest toast, of the app's own toast layout or a plain one. */

@@ -136,9 +136,6 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
         ListView lv = (ListView) zoomListView.getPullRootView();
         lv.setSelector(R.drawable.null_list_selector);
 
-        // Scroll callbacks go to onListScroll below, which animates the title.
-        lv.setOnScrollListener(new ZoomListScrollForwarder(zoomListView, this));//滚动监听
-
 
     }
 
@@ -146,6 +143,9 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
+        // Scroll callbacks go to onListScroll below, which animates the title. The list calls it
+        // at once, so it is set once the action bar and its colour are known.
+        ((ListView) zoomListView.getPullRootView()).setOnScrollListener(new ZoomListScrollForwarder(zoomListView, this));//滚动监听
         ((BaseShopActivity) getActivity()).getSupportActionBar().setTitle("");
     }
 
