@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.dtr.zxing.activity.CaptureActivity;
 import com.ralnevio.platform.mode.CmdtInfo;
 import com.ralnevio.platform.mode.ShopInfo;
 import com.ralnevio.ui.R;
@@ -24,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +36,8 @@ import backend.PlacesHandler;
 /**
  * The shop (issue 9) from the app's start: a shop's page lists its commodities from the backend,
  * a commodity opens its details, a comment written there is kept by the backend and listed on
- * the commodity's comment page. A comment without text is refused.
+ * the commodity's comment page. A comment without text is refused. A purchase is the code of
+ * the shop's till, scanned from the shop's page; another till's code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen shows the commodity's comment card without scrolling
@@ -83,5 +87,32 @@ public class ShopJobsTest {
 
         CmdtCmtListActivity comments = app.open(CmdtCmtListActivity.class, new Intent().putExtra("info", latte));
         assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(comments).contains("Smooth and hot")));
+    }
+
+    @Test
+    public void purchaseWithTheTillsCode() throws Exception {
+        app.startAsAlice();
+        ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", PlacesHandler.catalog(app.backend).shop(1)));
+        // the code of another shop's till is refused
+        scan(shop, PlacesHandler.tillCode(app.backend, 2));
+        assertTrue(PlacesApp.waitFor(() -> "\u5931\u8d25".equals(PlacesApp.toast()))); // failed
+        assertEquals(0, PlacesHandler.purchases(app.alice).size());
+
+        scan(shop, PlacesHandler.tillCode(app.backend, 1));
+        assertTrue(PlacesApp.waitFor(() -> "\u6210\u529f".equals(PlacesApp.toast()))); // done
+        assertEquals(1, PlacesHandler.purchases(app.alice).size());
+        assertEquals(1, PlacesHandler.purchases(app.alice).get(0).getShopID());
+    }
+
+    /** The shop's scan menu item, then the code typed into the scanner stand-in and its Done. */
+    private void scan(ShopActivity shop, String code) {
+        PlacesApp.idle();
+        assertTrue(shadowOf(shop).clickMenuItem(R.id.action_shop_scan));
+        Intent toScan = shadowOf(shop).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, toScan).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(code);
+        form.getChildAt(1).performClick();
+        shadowOf(shop).receiveResult(toScan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 }
