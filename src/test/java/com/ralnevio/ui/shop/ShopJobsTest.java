@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +20,7 @@ import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.place.PlacesApp;
 import com.ralnevio.ui.shop.activity.CmdtCmtListActivity;
 import com.ralnevio.ui.shop.activity.CommodityDetailActivity;
+import com.ralnevio.ui.shop.activity.CouponActivity;
 import com.ralnevio.ui.shop.activity.ShopActivity;
 import com.ralnevio.ui.shop.fragment.ShopListFragment;
 
@@ -37,7 +39,8 @@ import backend.PlacesHandler;
  * The shop (issue 9) from the app's start: a shop's page lists its commodities from the backend,
  * a commodity opens its details, a comment written there is kept by the backend and listed on
  * the commodity's comment page. A comment without text is refused. A purchase is the code of
- * the shop's till, scanned from the shop's page; another till's code is refused.
+ * the shop's till, scanned from the shop's page; another till's code is refused. A coupon held is
+ * used by scanning the shop's code from the coupon page; a scan given up uses nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen shows the commodity's comment card without scrolling
@@ -104,15 +107,42 @@ public class ShopJobsTest {
         assertEquals(1, PlacesHandler.purchases(app.alice).get(0).getShopID());
     }
 
+    @Test
+    public void couponIsUsedByScanningTheShopsCode() throws Exception {
+        PlacesHandler.giveCard(app.backend, app.alice, 1, 2, 0.8f, "20% off any coffee");
+        app.startAsAlice();
+        CouponActivity coupons = app.open(CouponActivity.class, null);
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
+
+        // a scan given up (back) uses nothing
+        coupons.findViewById(R.id.coupon_use).performClick();
+        Intent toScan = shadowOf(coupons).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(CaptureActivity.class, toScan).setup().get().onBackPressed();
+        shadowOf(coupons).receiveResult(toScan, Activity.RESULT_CANCELED, null);
+        PlacesApp.idle();
+        assertEquals(1, PlacesHandler.cards(app.alice).size());
+
+        coupons.findViewById(R.id.coupon_use).performClick();
+        scanned(coupons, "CAFE-COUNTER");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(PlacesApp.waitFor(() -> "\u64cd\u4f5c\u6210\u529f".equals(PlacesApp.toast()))); // done
+        assertEquals(0, PlacesHandler.cards(app.alice).size());
+    }
+
     /** The shop's scan menu item, then the code typed into the scanner stand-in and its Done. */
     private void scan(ShopActivity shop, String code) {
         PlacesApp.idle();
         assertTrue(shadowOf(shop).clickMenuItem(R.id.action_shop_scan));
-        Intent toScan = shadowOf(shop).getNextStartedActivityForResult().intent;
+        scanned(shop, code);
+    }
+
+    /** The code typed into the scanner stand-in that the screen started, and its Done. */
+    private static void scanned(Activity screen, String code) {
+        Intent toScan = shadowOf(screen).getNextStartedActivityForResult().intent;
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, toScan).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(code);
         form.getChildAt(1).performClick();
-        shadowOf(shop).receiveResult(toScan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        shadowOf(screen).receiveResult(toScan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 }

@@ -68,22 +68,15 @@ public class CouponTabFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            // A missing "type" counts as 2. Type 2 goes to child 0 and type 1 to child 1, matching
-            // getItem's mapping. Any other type, or null data, is ignored.
+            // A missing "type" counts as 2. The result goes to the page of that type (type 2 is
+            // page 0 and type 1 page 1, as getItem makes them); the child manager does not list
+            // the pages in page order. Any other type, or null data, is ignored.
             int type = data.getIntExtra("type", 2);
 
-            if (type == 2) {
-                // Relies on the child manager listing the pages in page order.
-                List chileFragment = getChildFragmentManager().getFragments();
-                BaseFragment2 fg = (BaseFragment2) chileFragment.get(0);
-                fg.onActivityResult(requestCode, resultCode, data);
-            } else {
-                if (type == 1) {
-                    List chileFragment = getChildFragmentManager().getFragments();
-                    BaseFragment2 fg = (BaseFragment2) chileFragment.get(1);
-                    fg.onActivityResult(requestCode, resultCode, data);
+            for (Object child : getChildFragmentManager().getFragments()) {
+                if (child instanceof CouponTabPageFragment && ((CouponTabPageFragment) child).getType() == type) {
+                    ((BaseFragment2) child).onActivityResult(requestCode, resultCode, data);
                 }
-
             }
         }
     }
