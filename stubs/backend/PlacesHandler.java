@@ -68,7 +68,7 @@ public final class PlacesHandler {
         final Map<Integer, String> tillCodes = new java.util.HashMap<Integer, String>();
         int nextId = 1;
 
-        public synchronized ShopInfo addShop(String name, String slogan, String till) {
+        public synchronized ShopInfo addShop(String name, String slogan, String category, String till) {
             ShopInfo s = new ShopInfo();
             s.setShopID(nextId++);
             s.setShopName(name);
@@ -76,6 +76,10 @@ public final class PlacesHandler {
             s.setShopDesc(name + ": " + slogan);
             s.setShopLOGO(new ArrayList<String>(Collections.singletonList("logo" + s.getShopID() + ".png")));
             s.setShopDeco(new ArrayList<String>());
+            com.ralnevio.platform.mode.ShopCatg catg = new com.ralnevio.platform.mode.ShopCatg();
+            catg.setCatgName(category);
+            catg.setShopTags(new ArrayList<com.ralnevio.platform.mode.ShopTag>());
+            s.setShopCatg(catg);
             s.setTime(System.currentTimeMillis());
             shops.add(s);
             tillCodes.put(s.getShopID(), till);
@@ -242,10 +246,10 @@ public final class PlacesHandler {
     static void register(final Backend b) {
         Catalog cat = catalog(b);
         if (cat.shops.isEmpty()) {
-            ShopInfo cafe = cat.addShop("Corner Cafe", "Coffee all day", "TILL-1");
+            ShopInfo cafe = cat.addShop("Corner Cafe", "Coffee all day", "Cafe", "TILL-1");
             cat.addCmdt(cafe.getShopID(), "Latte", 18f);
             cat.addCmdt(cafe.getShopID(), "Cheesecake", 22f);
-            ShopInfo books = cat.addShop("Page Books", "Read on", "TILL-2");
+            ShopInfo books = cat.addShop("Page Books", "Read on", "Books", "TILL-2");
             cat.addCmdt(books.getShopID(), "Notebook", 9.5f);
         }
         b.onPacket(LBS_REQ, (session, req) -> nearby(b, session, req));

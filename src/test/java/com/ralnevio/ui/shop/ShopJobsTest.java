@@ -1,6 +1,7 @@
 package com.ralnevio.ui.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.ralnevio.ui.place.PlacesApp;
 import com.ralnevio.ui.shop.activity.CmdtCmtListActivity;
 import com.ralnevio.ui.shop.activity.CommodityDetailActivity;
 import com.ralnevio.ui.shop.activity.CouponActivity;
+import com.ralnevio.ui.shop.activity.FavoriteShopActivity;
+import com.ralnevio.ui.shop.activity.ShopInfoActivity;
 import com.ralnevio.ui.shop.activity.ShopActivity;
 import com.ralnevio.ui.shop.fragment.ShopListFragment;
 
@@ -40,7 +43,8 @@ import backend.PlacesHandler;
  * a commodity opens its details, a comment written there is kept by the backend and listed on
  * the commodity's comment page. A comment without text is refused. A purchase is the code of
  * the shop's till, scanned from the shop's page; another till's code is refused. A coupon held is
- * used by scanning the shop's code from the coupon page; a scan given up uses nothing.
+ * used by scanning the shop's code from the coupon page; a scan given up uses nothing. A starred
+ * shop is listed among the favourites, and the shop page's header opens the shop's info.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // a tall screen shows the commodity's comment card without scrolling
@@ -90,6 +94,26 @@ public class ShopJobsTest {
 
         CmdtCmtListActivity comments = app.open(CmdtCmtListActivity.class, new Intent().putExtra("info", latte));
         assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(comments).contains("Smooth and hot")));
+    }
+
+    @Test
+    public void starredShopIsAFavouriteAndShowsItsInfo() throws Exception {
+        app.startAsAlice();
+        ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", PlacesHandler.catalog(app.backend).shop(1)));
+        ShopListFragment list = (ShopListFragment) shop.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(shop).contains("Cheesecake")));
+        shadowOf(shop).clickMenuItem(R.id.action_shop_collect);
+        assertTrue(PlacesApp.waitFor(() -> ShopListFragment.getPresenter(list).shopInfo.isHasClt()));
+
+        FavoriteShopActivity favourites = app.open(FavoriteShopActivity.class, null);
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(favourites).contains("Corner Cafe")));
+        assertFalse(AppRunner.visibleTexts(favourites).contains("Page Books"));
+
+        // the shop's header opens its info
+        android.widget.ListView grid = (android.widget.ListView) list.mListview.getPullRootView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ShopInfoActivity info = app.open(ShopInfoActivity.class, shadowOf(shop).getNextStartedActivity());
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(info).contains("Cafe")));
     }
 
     @Test
