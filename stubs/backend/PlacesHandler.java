@@ -166,7 +166,10 @@ public final class PlacesHandler {
         }
     }
 
-    /** Gives an account a coupon (dcType 2) or a card (dcType 1) of a shop; returns it. */
+    /**
+     * Gives an account a coupon (dcType 2) or a card (dcType 1) of a shop, telling it (a
+     * TradeOpNtRsp of opFlag 10) when it is online; returns it.
+     */
     public static DstCardInfo giveCard(Backend b, Account to, int shopId, int dcType, float discount, String desc) {
         Catalog cat = catalog(b);
         ShopInfo shop = cat.shop(shopId);
@@ -189,6 +192,12 @@ public final class PlacesHandler {
         synchronized (w) {
             w.cards.add(d);
         }
+        TradeOpMode nt = new TradeOpMode();
+        nt.setOpFlag(10);
+        nt.setDcInfo(d);
+        ObjectNode notice = Backend.packet("TradeOpNtRsp", TRADE_OP_NT_RSP);
+        notice.set("c1", Backend.JSON.valueToTree(nt));
+        b.push(to.uid, notice);
         return d;
     }
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,8 +46,8 @@ import backend.PlacesHandler;
  * The shop (issue 9) from the app's start: a shop's page lists its commodities from the backend,
  * a commodity opens its details, a comment written there is kept by the backend and listed on
  * the commodity's comment page. A comment without text is refused. A purchase is the code of
- * the shop's till, scanned from the shop's page; another till's code is refused. A coupon held is
- * used by scanning the shop's code from the coupon page; a scan given up uses nothing. A starred
+ * the shop's till, scanned from the shop's page; another till's code is refused. A coupon that a
+ * shop sends is notified, and used by scanning the shop's code from the coupon page; a scan given up uses nothing. A starred
  * shop is listed among the favourites, and the shop page's header opens the shop's info.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,8 +137,14 @@ public class ShopJobsTest {
 
     @Test
     public void couponIsUsedByScanningTheShopsCode() throws Exception {
-        PlacesHandler.giveCard(app.backend, app.alice, 1, 2, 0.8f, "20% off any coffee");
         app.startAsAlice();
+        RuntimeEnvironment.getApplication().getSharedPreferences("coupon", Context.MODE_PRIVATE).edit()
+                .putInt("cp_notify", 1).commit(); // new coupons notified
+        PlacesHandler.giveCard(app.backend, app.alice, 1, 2, 0.8f, "20% off any coffee"); // the shop sends one
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(PlacesApp.waitFor(() -> shadowOf(notices).getNotification(65808) != null));
+        assertEquals("\u65b0\u4f18\u60e0\u5238", shadowOf(notices).getNotification(65808).extras.getString(Notification.EXTRA_TITLE)); // new coupon
+
         CouponActivity coupons = app.open(CouponActivity.class, null);
         assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
 
