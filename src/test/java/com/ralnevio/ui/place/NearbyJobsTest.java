@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
+import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.ui.home.AppRunner;
 
 import org.junit.After;
@@ -64,13 +65,16 @@ public class NearbyJobsTest {
         list.getAdapter().getView(0, null, list).performClick();
         Intent info = shadowOf(home).getNextStartedActivity();
         assertEquals("com.ralnevio.ui.diary.UserInfoActivity", info.getComponent().getClassName());
+        android.app.Activity person = app.open(com.ralnevio.ui.diary.UserInfoActivity.class, info); // his page shows him
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(person).contains("bob")));
 
         // bob, on this device, sees alice where her query put her
         unnamed.ChanceClient.disconnect();
         PlacesApp.login(app.bob, "hunter2");
         NearbyListviewFragment.setSex(nearby, 0);
         new NearbyRefreshListener(nearby).onRefresh();
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(home).contains("alice")));
+        assertTrue(PlacesApp.waitFor(() -> NearbyListviewFragment.getNeighbors(nearby).size() == 1
+                && ((NeighborInfo) NearbyListviewFragment.getNeighbors(nearby).get(0)).getC_Brief_CID() == app.alice.uid));
     }
 
     private static NearbyListviewFragment nearby(FragmentActivity home) {
