@@ -68,7 +68,7 @@ public final class PlacesHandler {
         final Map<Integer, String> tillCodes = new java.util.HashMap<Integer, String>();
         int nextId = 1;
 
-        public synchronized ShopInfo addShop(String name, String slogan, String till) {
+        public synchronized ShopInfo addShop(String name, String slogan, String category, String till) {
             ShopInfo s = new ShopInfo();
             s.setShopID(nextId++);
             s.setShopName(name);
@@ -76,6 +76,10 @@ public final class PlacesHandler {
             s.setShopDesc(name + ": " + slogan);
             s.setShopLOGO(new ArrayList<String>(Collections.singletonList("logo" + s.getShopID() + ".png")));
             s.setShopDeco(new ArrayList<String>());
+            com.ralnevio.platform.mode.ShopCatg catg = new com.ralnevio.platform.mode.ShopCatg();
+            catg.setCatgName(category);
+            catg.setShopTags(new ArrayList<com.ralnevio.platform.mode.ShopTag>());
+            s.setShopCatg(catg);
             s.setTime(System.currentTimeMillis());
             shops.add(s);
             tillCodes.put(s.getShopID(), till);
@@ -162,7 +166,10 @@ public final class PlacesHandler {
         }
     }
 
-    /** Gives an account a coupon (dcType 2) or a card (dcType 1) of a shop; returns it. */
+    /**
+     * Gives an account a coupon (dcType 2) or a card (dcType 1) of a shop, telling it (a
+     * TradeOpNtRsp of opFlag 10) when it is online; returns it.
+     */
     public static DstCardInfo giveCard(Backend b, Account to, int shopId, int dcType, float discount, String desc) {
         Catalog cat = catalog(b);
         ShopInfo shop = cat.shop(shopId);
@@ -185,6 +192,12 @@ public final class PlacesHandler {
         synchronized (w) {
             w.cards.add(d);
         }
+        TradeOpMode nt = new TradeOpMode();
+        nt.setOpFlag(10);
+        nt.setDcInfo(d);
+        ObjectNode notice = Backend.packet("TradeOpNtRsp", TRADE_OP_NT_RSP);
+        notice.set("c1", Backend.JSON.valueToTree(nt));
+        b.push(to.uid, notice);
         return d;
     }
 
@@ -242,10 +255,10 @@ public final class PlacesHandler {
     static void register(final Backend b) {
         Catalog cat = catalog(b);
         if (cat.shops.isEmpty()) {
-            ShopInfo cafe = cat.addShop("Corner Cafe", "Coffee all day", "TILL-1");
+            ShopInfo cafe = cat.addShop("Corner Cafe", "Coffee all day", "Cafe", "TILL-1");
             cat.addCmdt(cafe.getShopID(), "Latte", 18f);
             cat.addCmdt(cafe.getShopID(), "Cheesecake", 22f);
-            ShopInfo books = cat.addShop("Page Books", "Read on", "TILL-2");
+            ShopInfo books = cat.addShop("Page Books", "Read on", "Books", "TILL-2");
             cat.addCmdt(books.getShopID(), "Notebook", 9.5f);
         }
         b.onPacket(LBS_REQ, (session, req) -> nearby(b, session, req));

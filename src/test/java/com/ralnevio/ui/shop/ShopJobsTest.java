@@ -1,0 +1,182 @@
+package com.ralnevio.ui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.dtr.zxing.activity.CaptureActivity;
+import com.ralnevio.platform.mode.CmdtInfo;
+import com.ralnevio.platform.mode.ShopInfo;
+import com.ralnevio.ui.R;
+import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.place.PlacesApp;
+import com.ralnevio.ui.shop.activity.CmdtCmtListActivity;
+import com.ralnevio.ui.shop.activity.CommodityDetailActivity;
+import com.ralnevio.ui.shop.activity.CouponActivity;
+import com.ralnevio.ui.shop.activity.FavoriteShopActivity;
+import com.ralnevio.ui.shop.activity.ShopInfoActivity;
+import com.ralnevio.ui.shop.activity.ShopActivity;
+import com.ralnevio.ui.shop.fragment.ShopListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.PlacesHandler;
+
+/**
+ * The shop (issue 9) from the app's start: a shop's page lists its commodities from the backend,
+ * a commodity opens its details, a comment written there is kept by the backend and listed on
+ * the commodity's comment page. A comment without text is refused. A purchase is the code of
+ * the shop's till, scanned from the shop's page; another till's code is refused. A coupon that a
+ * shop sends is notified, and used by scanning the shop's code from the coupon page; a scan given up uses nothing. A starred
+ * shop is listed among the favourites, and the shop page's header opens the shop's info.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // a tall screen shows the commodity's comment card without scrolling
+public class ShopJobsTest {
+
+    private PlacesApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new PlacesApp();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void commodityOfAShopIsCommented() throws Exception {
+        app.startAsAlice();
+        ShopInfo cafe = PlacesHandler.catalog(app.backend).shop(1);
+        Intent extras = new Intent().putExtra("shop", cafe); // as a shop row of the sight page sends it
+        ShopActivity shop = app.open(ShopActivity.class, extras);
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(shop).contains("Cheesecake")));
+
+        ShopListFragment list = (ShopListFragment) shop.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+        android.view.ViewGroup grid = list.mListview.getPullRootView();
+        CmdtInfo latte = (CmdtInfo) ShopListFragment.getCommodityAdapter(list).getItem(0);
+        ShopListFragment.getCommodityAdapter(list).getView(0, null, grid).performClick();
+        CommodityDetailActivity detail = app.open(CommodityDetailActivity.class, shadowOf(shop).getNextStartedActivity());
+        assertTrue(PlacesApp.waitFor(() -> detail.findViewById(R.id.detail_comment_add) != null));
+
+        // a comment without text is refused
+        detail.findViewById(R.id.detail_comment_add).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) input.findViewById(R.id.rt_shopCmt)).setRating(4);
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlacesApp.idle();
+        assertEquals(detail.getString(R.string.tip_comment_empty), PlacesApp.toast());
+
+        detail.findViewById(R.id.detail_comment_add).performClick();
+        input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.tv_shopCmt)).setText("Smooth and hot");
+        ((RatingBar) input.findViewById(R.id.rt_shopCmt)).setRating(4);
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(detail).contains("Smooth and hot")));
+
+        CmdtCmtListActivity comments = app.open(CmdtCmtListActivity.class, new Intent().putExtra("info", latte));
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(comments).contains("Smooth and hot")));
+    }
+
+    @Test
+    public void starredShopIsAFavouriteAndShowsItsInfo() throws Exception {
+        app.startAsAlice();
+        ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", PlacesHandler.catalog(app.backend).shop(1)));
+        ShopListFragment list = (ShopListFragment) shop.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(shop).contains("Cheesecake")));
+        shadowOf(shop).clickMenuItem(R.id.action_shop_collect);
+        assertTrue(PlacesApp.waitFor(() -> ShopListFragment.getPresenter(list).shopInfo.isHasClt()));
+
+        FavoriteShopActivity favourites = app.open(FavoriteShopActivity.class, null);
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(favourites).contains("Corner Cafe")));
+        assertFalse(AppRunner.visibleTexts(favourites).contains("Page Books"));
+
+        // the shop's header opens its info
+        android.widget.ListView grid = (android.widget.ListView) list.mListview.getPullRootView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ShopInfoActivity info = app.open(ShopInfoActivity.class, shadowOf(shop).getNextStartedActivity());
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(info).contains("Cafe")));
+    }
+
+    @Test
+    public void purchaseWithTheTillsCode() throws Exception {
+        app.startAsAlice();
+        ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", PlacesHandler.catalog(app.backend).shop(1)));
+        // the code of another shop's till is refused
+        scan(shop, PlacesHandler.tillCode(app.backend, 2));
+        assertTrue(PlacesApp.waitFor(() -> "\u5931\u8d25".equals(PlacesApp.toast()))); // failed
+        assertEquals(0, PlacesHandler.purchases(app.alice).size());
+
+        scan(shop, PlacesHandler.tillCode(app.backend, 1));
+        assertTrue(PlacesApp.waitFor(() -> "\u6210\u529f".equals(PlacesApp.toast()))); // done
+        assertEquals(1, PlacesHandler.purchases(app.alice).size());
+        assertEquals(1, PlacesHandler.purchases(app.alice).get(0).getShopID());
+    }
+
+    @Test
+    public void couponIsUsedByScanningTheShopsCode() throws Exception {
+        app.startAsAlice();
+        RuntimeEnvironment.getApplication().getSharedPreferences("coupon", Context.MODE_PRIVATE).edit()
+                .putInt("cp_notify", 1).commit(); // new coupons notified
+        PlacesHandler.giveCard(app.backend, app.alice, 1, 2, 0.8f, "20% off any coffee"); // the shop sends one
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(PlacesApp.waitFor(() -> shadowOf(notices).getNotification(65808) != null));
+        assertEquals("\u65b0\u4f18\u60e0\u5238", shadowOf(notices).getNotification(65808).extras.getString(Notification.EXTRA_TITLE)); // new coupon
+
+        CouponActivity coupons = app.open(CouponActivity.class, null);
+        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
+
+        // a scan given up (back) uses nothing
+        coupons.findViewById(R.id.coupon_use).performClick();
+        Intent toScan = shadowOf(coupons).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(CaptureActivity.class, toScan).setup().get().onBackPressed();
+        shadowOf(coupons).receiveResult(toScan, Activity.RESULT_CANCELED, null);
+        PlacesApp.idle();
+        assertEquals(1, PlacesHandler.cards(app.alice).size());
+
+        coupons.findViewById(R.id.coupon_use).performClick();
+        scanned(coupons, "CAFE-COUNTER");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(PlacesApp.waitFor(() -> "\u64cd\u4f5c\u6210\u529f".equals(PlacesApp.toast()))); // done
+        assertEquals(0, PlacesHandler.cards(app.alice).size());
+    }
+
+    /** The shop's scan menu item, then the code typed into the scanner stand-in and its Done. */
+    private void scan(ShopActivity shop, String code) {
+        PlacesApp.idle();
+        assertTrue(shadowOf(shop).clickMenuItem(R.id.action_shop_scan));
+        scanned(shop, code);
+    }
+
+    /** The code typed into the scanner stand-in that the screen started, and its Done. */
+    private static void scanned(Activity screen, String code) {
+        Intent toScan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, toScan).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(code);
+        form.getChildAt(1).performClick();
+        shadowOf(screen).receiveResult(toScan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+}
