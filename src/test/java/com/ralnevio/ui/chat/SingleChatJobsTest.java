@@ -35,7 +35,8 @@ import unnamed.MessageDao;
 
 /**
  * Single chat (issue 6) from the app's start: alice's SingleChatActivity sends to bob, who is
- * offline; when bob logs in on the client the message arrives and ChatMsgRev reads it.
+ * offline; when bob logs in on the client the message arrives and ChatMsgRev reads it. A picture
+ * picked for the chat goes to the picture server and reaches bob as a picture message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatJobsTest {
@@ -97,6 +98,36 @@ public class SingleChatJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, MessageDao.countUnread(chat, bob.uid, alice.uid, 0));
+    }
+
+    @Test
+    public void pictureGoesThroughThePictureServer() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<unnamed.ImageItem> picked = new java.util.ArrayList<unnamed.ImageItem>();
+        picked.add(new unnamed.ImageItem(photo.getPath()));
+        // what the photo picker hands back to the chat
+        chat.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().putExtra("photos", picked));
+        assertTrue(ChatJobs.await(() -> bob.data.get("chat.pending") instanceof Collection));
+
+        ChatJobs.login(bob, "hunter2");
+        Intent[] got = new Intent[1];
+        assertTrue(ChatJobs.await(() -> {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_CHATMSG".equals(sent.getAction())) {
+                    got[0] = sent;
+                }
+            }
+            return got[0] != null;
+        }));
+        MessageEntity msg = ChatMsgRev.parseMessage((SigChatMsgMode) got[0].getParcelableExtra("msgContentKey"));
+        assertEquals(1, msg.getType());
+        java.net.HttpURLConnection down = (java.net.HttpURLConnection) new java.net.URL(
+                "http://" + backend.address() + "/PicServer/down/chatImgBucket/" + msg.getUrl()).openConnection();
+        assertEquals(200, down.getResponseCode());
     }
 
     @Test
