@@ -49,7 +49,7 @@ public class TeamJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         kit.stop();
     }
 
@@ -92,6 +92,32 @@ public class TeamJobsTest {
         create.findViewById(R.id.create_team_submit_btn).performClick();
         toasted("\u5c0f\u7ec4\u540d\u79f0\u672a\u586b\u5199");
         assertTrue(!create.isFinishing());
+    }
+
+    @Test
+    public void createTeamWithALogo() throws Exception {
+        CreateTeamActivity create = open(CreateTeamActivity.class, new Intent());
+        ((EditText) create.findViewById(R.id.create_team_name_edit)).setText("Walkers");
+        ((EditText) create.findViewById(R.id.create_team_desc_edit)).setText("We walk on Sundays");
+        create.findViewById(R.id.create_team_submit_btn).performClick(); // no logo yet
+        toasted("未添加小组头像");
+        // the logo: picked from the photos, then cropped into the avatar folder
+        create.findViewById(R.id.create_team_avatar).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        ArrayList<unnamed.ImageItem> photos = new ArrayList<unnamed.ImageItem>();
+        photos.add(new unnamed.ImageItem());
+        photos.get(0).path = "/sdcard/DCIM/walk.png";
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+        Intent crop = shadowOf(create).getNextStartedActivity();
+        new java.io.File(unnamed.AppConstants.avatarDir).mkdirs();
+        java.nio.file.Files.write(new java.io.File(unnamed.AppConstants.avatarDir + "walk.png").toPath(), new byte[] {1, 2, 3});
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("key", "walk.png"));
+        create.findViewById(R.id.create_team_submit_btn).performClick();
+        toasted("上传成功，请等待审核");
+        assertTrue(create.isFinishing());
+        TmMode team = (TmMode) ChanceApplication.getAccountInfo().getTeamList(kit.alice.uid).get(0);
+        assertEquals("Walkers", team.getTmName());
+        assertTrue(team.getTmIcon(), kit.backend.pictures.pictures.containsKey("avatarImgBucket/" + team.getTmIcon()));
     }
 
     @Test

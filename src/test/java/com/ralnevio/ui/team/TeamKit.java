@@ -46,13 +46,25 @@ final class TeamKit {
         java.lang.reflect.Field params = ChanceClient.class.getDeclaredField("serverParams");
         params.setAccessible(true);
         ((java.util.Map<?, ?>) params.get(null)).clear();
+        dropPictureClient();
     }
 
-    void stop() {
+    /** The picture client keeps the picture server of the backend it first met: a new process starts without it. */
+    private static void dropPictureClient() throws Exception {
+        java.lang.reflect.Field pictures = unnamed.PicassoManager.class.getDeclaredField("instance");
+        pictures.setAccessible(true);
+        pictures.set(null, null);
+        java.lang.reflect.Field encryptor = ChanceApplication.class.getDeclaredField("encryptor");
+        encryptor.setAccessible(true);
+        encryptor.set(null, null);
+    }
+
+    void stop() throws Exception {
         ChanceClient.stopWorker();
         ChanceClient.disconnect();
         backend.stop();
         System.clearProperty("chance.backend");
+        dropPictureClient();
     }
 
     /** Starts the app as alice, saved on this device, logs her in as the login screen does. */
