@@ -105,9 +105,13 @@ public final class AppRunner {
 
     /**
      * Drops the ChanceClient that an earlier test left in this JVM (with its own backend's
-     * addresses), as a new process of the background service starts without one.
+     * addresses), as a new process of the background service starts without one; and the earlier
+     * test's ClientService link to it (its binder and handler, as its onDestroy clears them), so
+     * that its connection monitor, still running, logs nobody in again.
      */
     public static void newServiceProcess() throws Exception {
+        com.ralnevio.ui.common.ClientService.uiHandler = null;
+        com.ralnevio.ui.common.ClientService.setRemoteService(null);
         java.lang.reflect.Field instance = unnamed.ChanceClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
