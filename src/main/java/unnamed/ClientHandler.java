@@ -27,7 +27,7 @@ public final class ClientHandler extends Handler {
 				if (ClientService.getStatusCode()==0) {
 					return;
 				}
-				if (ClientService.isLoginPending()) {
+				if (ClientService.isLoginPending() || ChanceApplication.isLoggedIn()) { // or logged in since it was sent
 					ClientService.getLogTag();
 					return;
 				}
