@@ -159,14 +159,16 @@ public abstract class ChatCalls extends DiaryCalls {
         throw notJoined("isIdFlagValid");
     }
 
+    /** Whether the location is on the China map (flag 0 of a location message), as isChinaMap. */
     @Override
     public boolean isLocationDisabled() throws RemoteException {
-        throw notJoined("isLocationDisabled");
+        return ChanceClient.isInChina();
     }
 
+    /** Whether the location is on the China map (flag 0 of a location message), as isChinaMap. */
     @Override
     public boolean isLocationHidden() throws RemoteException {
-        throw notJoined("isLocationHidden");
+        return ChanceClient.isInChina();
     }
 
     @Override
