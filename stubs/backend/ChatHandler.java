@@ -7,12 +7,14 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import com.ralnevio.platform.mode.AttLoveMarkMode;
 import com.ralnevio.platform.mode.FriendMode;
 import com.ralnevio.platform.mode.MeetMemoryMode;
 import com.ralnevio.platform.mode.NeighborInfo;
 
 import d.FriendNoticeAddReq;
 import d.FriendNoticeAddRsp;
+import d.CheckAttLoveMarkRsp;
 import d.FriendOperReq;
 import d.FriendOperRsp;
 import d.MeetMemoryDownReq;
@@ -57,6 +59,7 @@ final class ChatHandler {
     static final int MEET_MEMORY_UP_REQ = 3841;
     static final int MEET_MEMORY_UP_RSP = 16781057;
     static final int MEET_MEMORY_DOWN_REQ = 3843;
+    static final int CHECK_ATT_LOVE_MARK_REQ = 4100;
     /** Error codes of a refused friend operation: refused, already friends. */
     static final int FRIEND_REFUSED = 1, ALREADY_FRIENDS = 3;
 
@@ -253,6 +256,17 @@ final class ChatHandler {
                 synchronized (st) {
                     return memories(st, s, req);
                 }
+            }
+        });
+        // Whether targetUID holds a mark of the given type (SocialHandler's marks) on the asker.
+        b.onPacket(CHECK_ATT_LOVE_MARK_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) {
+                Account target = b.account(req.path("targetUID").asInt());
+                AttLoveMarkMode m = target == null ? null : SocialHandler.marks(target).get(s.account.uid);
+                CheckAttLoveMarkRsp rsp = new CheckAttLoveMarkRsp();
+                rsp.setCheckResult(m != null && m.getFlag() == req.path("flag").asInt());
+                return answer(s, req, rsp);
             }
         });
         // Single chat messages for a user who was offline go out as soon as the socket opens.

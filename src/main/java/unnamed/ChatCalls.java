@@ -144,9 +144,14 @@ public abstract class ChatCalls extends DiaryCalls {
         return downMemories(0, 0, 0);
     }
 
+    /**
+     * Whether the user arg0 holds a mark of type arg1 (1 attention, 2 love) on the logged-in user,
+     * as the server knows it (CheckAttLoveMarkReq): the local marks table holds only the user's own.
+     * A meet with someone the user loves (MeetNotifyThread) asks whether it is mutual.
+     */
     @Override
     public boolean hasFlag(int arg0, int arg1) throws RemoteException {
-        throw notJoined("hasFlag");
+        return service.dataStore.checkLoveMark(arg0, arg1);
     }
 
     @Override
@@ -171,9 +176,13 @@ public abstract class ChatCalls extends DiaryCalls {
         return ChanceClient.isInChina();
     }
 
+    /**
+     * MemoryActivity's check that the user arg0, whom the user marked, marks the user back with
+     * type arg1 (1 attention, 2 love): only then is the button to the memory history shown.
+     */
     @Override
     public boolean isThreePairValid(int arg0, int arg1) throws RemoteException {
-        throw notJoined("isThreePairValid");
+        return service.dataStore.checkLoveMark(arg0, arg1);
     }
 
     @Override
@@ -187,9 +196,14 @@ public abstract class ChatCalls extends DiaryCalls {
         return GroupRequests.updateGroup(arg0);
     }
 
+    /**
+     * RecvActivity's first call after a forced logout, as AccountActivity's logout calls
+     * clearSession first: the background work stops and the connection closes, so the service
+     * does not log the user in again.
+     */
     @Override
     public void resetNine() throws RemoteException {
-        throw notJoined("resetNine");
+        clearSession();
     }
 
     /** Uploads a written memory; its serial number on the server, or -1. */
@@ -257,8 +271,9 @@ public abstract class ChatCalls extends DiaryCalls {
         return GroupRequests.setGroupShield(arg0, arg1);
     }
 
+    /** The user's open help request handed to a neighbor just met (arg1: their cids), as send does. */
     @Override
     public void submitBng(BngMode arg0, ArrayList arg1) throws RemoteException {
-        throw notJoined("submitBng");
+        BngService.addBngMembers(arg0, arg1);
     }
 }

@@ -53,6 +53,13 @@ public class SingleChatJobsTest {
         bob = backend.addAccount("bob", "bob@example.com", null, ChatJobs.md5("hunter2"));
         ChatJobs.resetClient(backend);
         ChatJobs.saveUser(alice, "secret");
+        // where the host's location service puts the device (the service locates it on login)
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.85);
+        here.setLongitude(2.35);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
         new AppRunner().start();
         // the login as the login screen makes it (the app's auto login is not joined yet)
         ChatJobs.login(alice, "secret");
@@ -128,6 +135,35 @@ public class SingleChatJobsTest {
         java.net.HttpURLConnection down = (java.net.HttpURLConnection) new java.net.URL(
                 "http://" + backend.address() + "/PicServer/down/chatImgBucket/" + msg.getUrl()).openConnection();
         assertEquals(200, down.getResponseCode());
+    }
+
+    @Test
+    public void locationReachesTheOtherAccountAndOpensItsMap() throws Exception {
+        // as the login screen (LoginTask) does after a login: the service starts locating
+        ChanceApplication.getAccountInfo().startBackgroundTasks();
+        assertTrue(ChatJobs.await(() -> ChanceApplication.getAccountInfo().getLocation().getLatitude() != 0));
+        chat.findViewById(R.id.addlocation).performClick();
+        ((unnamed.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        assertTrue(ChatJobs.await(() -> bob.data.get("chat.pending") instanceof Collection));
+
+        ChatJobs.login(bob, "hunter2");
+        assertTrue(ChatJobs.await(() -> MessageDao.countUnread(chat, bob.uid, alice.uid, 0) == 1));
+        Bundle from = new Bundle();
+        from.putInt("RecvID", alice.uid);
+        from.putString("NickName", "alice");
+        SingleChatActivity bobs = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent(chat, SingleChatActivity.class).putExtra("notification", from)).setup().get();
+        assertTrue(ChatJobs.await(() -> bobs.adapter.getCount() == 1));
+        MessageEntity msg = (MessageEntity) bobs.adapter.getItem(0);
+        assertEquals(3, msg.getType());
+        // flag 1: off the China map (the backend's address is not in China)
+        assertEquals("1,2.35,48.85", msg.getLocation());
+        // a tap on the map picture opens the map of that flag at the place
+        bobs.adapter.getView(0, null, new android.widget.ListView(bobs)).findViewById(R.id.iv_sendPicture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent map = shadowOf(bobs).getNextStartedActivity();
+        assertEquals(com.ralnevio.ui.mapquestmap.MapquestMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("48.85", map.getStringExtra("latitude"));
     }
 
     @Test

@@ -100,6 +100,10 @@ public class MsgJobsTest {
 
     @Test
     public void meetMemoryWrittenIsReadByTheOtherAccount() throws Exception {
+        // alice love-marks bob, as UserInfoActivity's love button does
+        com.ralnevio.platform.mode.AtMode by = new com.ralnevio.platform.mode.AtMode();
+        by.setAtCID(alice.uid);
+        assertTrue(com.ralnevio.ui.home.ChanceApplication.getAccountInfo().addMark(bob.uid, 2, by).isOperSuc());
         // the meet as AttLoveMarkMeetRecv stores it when the backend tells of one
         MeetMemoryMode meet = new MeetMemoryMode();
         meet.setSelfCID(alice.uid);
@@ -125,6 +129,10 @@ public class MsgJobsTest {
                 .setup().get();
         assertTrue(ChatJobs.await(() -> TargetMemoryActivity.getItems(history).size() == 1));
         assertEquals("coffee at the corner", ((MeetMemoryMode) TargetMemoryActivity.getItems(history).get(0)).getNotes());
+        // bob's memories with alice offer her history, since she marks him back
+        MemoryActivity memories = Robolectric.buildActivity(MemoryActivity.class,
+                new Intent(app, MemoryActivity.class).putExtra("ID", alice.uid).putExtra("nickname", "alice")).setup().get();
+        assertTrue(ChatJobs.await(() -> memories.findViewById(R.id.save).getVisibility() == View.VISIBLE));
     }
 
     private static String lastToast() {
