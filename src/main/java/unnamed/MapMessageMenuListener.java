@@ -24,8 +24,8 @@ public final class MapMessageMenuListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // 删除消息
-        if (position == 0){
+        // 删除消息 (the menu's second item, after "view location")
+        if (position == 1){
             SingleChatActivity.persist(activity, entity);
 
             // 删除存储在本地的地图文件
@@ -71,11 +71,11 @@ public final class MapMessageMenuListener implements AdapterView.OnItemClickList
             }
 
         // 地图消息点击，查看地址位置
-        }else if(position == 1){
+        }else if(position == 0){
             Message message = new Message();
-            // arg1 is always 1 here, since only this branch builds the message; nothing is sent
-            // when the handler is null.
-            message.arg1 = position;
+            // arg1 is one past the message's index, as the map picture's tap gives it; nothing is
+            // sent when the handler is null.
+            message.arg1 = SingleChatActivity.getMessages(activity).indexOf(entity) + 1;
             message.what = 9;
             if (SingleChatActivity.chatHandler != null) {
                 SingleChatActivity.chatHandler.sendMessage(message);

@@ -158,8 +158,12 @@ public class SingleChatJobsTest {
         assertEquals(3, msg.getType());
         // flag 1: off the China map (the backend's address is not in China)
         assertEquals("1,2.35,48.85", msg.getLocation());
-        // a tap on the map picture opens the map of that flag at the place
-        bobs.adapter.getView(0, null, new android.widget.ListView(bobs)).findViewById(R.id.iv_sendPicture).performClick();
+        // the map picture's menu (long press): its first item opens the map of that flag at the place
+        bobs.adapter.getView(0, null, new android.widget.ListView(bobs)).findViewById(R.id.iv_sendPicture).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView menu = (android.widget.ListView) bobs.popupDialog.findViewById(R.id.lv_dialog);
+        assertEquals(bobs.getString(R.string.dd_location_view), menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Intent map = shadowOf(bobs).getNextStartedActivity();
         assertEquals(com.ralnevio.ui.mapquestmap.MapquestMapActivity.class.getName(), map.getComponent().getClassName());
