@@ -148,9 +148,13 @@ public abstract class TeamCalls extends ChatCalls {
         return answer(arg0, arg1);
     }
 
+    /**
+     * Whether the location is on the China map (flag 0 of a location message, as
+     * AttLoveMarkMeetRecv writes it with isChinaMap and the chat screens with isLocationHidden).
+     */
     @Override
     public boolean isLocationEnabled() throws RemoteException {
-        throw notJoined("isLocationEnabled");
+        return ChanceClient.isInChina();
     }
 
     @Override
