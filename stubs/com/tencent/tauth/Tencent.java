@@ -1,9 +1,12 @@
 // Stand-in for the Tencent Open SDK's Tencent entry point (not served on Maven Central). Login
-// grants a local token at once (no QQ client or web page); a share succeeds when logged in.
+// grants a local token at once (no QQ client or web page); a share, when logged in, goes to the
+// QQ app's launch intent with the share's params as extras, as the SDK hands it over, and fails
+// when QQ is not installed.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.connect.auth.QQAuth;
@@ -13,6 +16,7 @@ import org.json.JSONObject;
 
 public class Tencent {
     private static final long LOGIN_SECONDS = 7776000L;
+    static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private final String appId;
     private final Context context;
     private String accessToken;
@@ -74,6 +78,15 @@ public class Tencent {
             listener.onError(new UiError(100030, "not logged in", null));
             return;
         }
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(QQ_PACKAGE);
+        if (launch == null) {
+            listener.onError(new UiError(-6, "QQ is not installed", null));
+            return;
+        }
+        launch.putExtras(params);
+        launch.putExtra("appid", appId);
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(launch);
         JSONObject response = new JSONObject();
         try {
             response.put("ret", 0);
