@@ -115,7 +115,8 @@ public abstract class LoginCalls extends CoreCalls {
 
     @Override
     public void loadCaches() throws RemoteException {
-        throw notJoined("loadCaches");
+        // the neighbour monitor, whose nearby list and meet cache getNeighbors reads for this user
+        ChanceClient.startWifiDirectDiscovery();
     }
 
     /** Downloads one of the user's tables; its rows, or null when the request fails. */

@@ -72,7 +72,8 @@ public abstract class SocialCalls extends TeamCalls {
 
     @Override
     public void clearData() throws RemoteException {
-        throw notJoined("clearData");
+        // stops the neighbour monitor, dropping the leaving user's nearby list and meet cache
+        ChanceClient.refreshChatState();
     }
 
     @Override

@@ -11,12 +11,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.platform.mode.MeetMode;
+import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.ui.common.ClientService;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -39,6 +41,7 @@ import backend.Account;
 import backend.Backend;
 import unnamed.CciService;
 import unnamed.ChanceClient;
+import unnamed.NeighborManager;
 
 /**
  * The platform's jobs against the backend stand-in, in-process: the background service started and
@@ -123,7 +126,7 @@ public class PlatformJobsTest {
         assertTrue(backend.forceLogout(alice.uid));
         Application app = RuntimeEnvironment.getApplication();
         Intent logout = null;
-        for (int i = 0; i < 50 && logout == null; i++) {
+        for (int i = 0; i < 50 && (logout == null || service.isLoggedIn()); i++) { // the close follows the notice
             Thread.sleep(100);
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if ("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_FORCE_LOGOUT".equals(sent.getAction())) {
@@ -181,6 +184,27 @@ public class PlatformJobsTest {
         assertTrue(ChanceClient.getPendingList().isEmpty());
         Map<?, ?> kept = (Map<?, ?>) alice.data.get("meets");
         assertEquals(3, ((JsonNode) kept.get(42)).path("meetCount").asInt());
+    }
+
+    @Test
+    public void logOutDropsTheNeighboursThatTheLoginsMonitorFound() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI_DIRECT, true);
+        service.loginByName("alice", null, md5("secret"), null, 0);
+        service.loadCaches(); // as LoginTask does after a login
+        for (int i = 0; i < 100 && ChanceClient.chatHelper.monitor == null; i++) {
+            Thread.sleep(100);
+        }
+        NeighborManager monitor = ChanceClient.chatHelper.monitor;
+        NeighborInfo met = new NeighborInfo();
+        met.setC_Brief_CID(42);
+        synchronized (monitor.neighborsLock) {
+            monitor.neighbors.add(met);
+        }
+        assertEquals(1, service.getNeighbors().size());
+        service.clearSession(); // AccountActivity's log out
+        service.clearData();
+        assertTrue(service.getNeighbors().isEmpty());
+        assertTrue(monitor.neighbors.isEmpty());
     }
 
     @Test

@@ -91,6 +91,12 @@ public class LoginJobsTest {
         type(login, R.id.login_edit_text_password, "secret1");
         click(login, R.id.login_button_login);
         assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the login started the service's worker: its heartbeat reaches the backend
+        long loggedIn = account.lastSeen;
+        waitFor(() -> {
+            login.sendBroadcast(new Intent("com.ralnevio.platform.intent.action.HEARTBEAT").setPackage(login.getPackageName()));
+            return account.lastSeen > loggedIn;
+        });
     }
 
     /** Reset the password by SMS code: a wrong code is refused, the right one stores the new password. */
