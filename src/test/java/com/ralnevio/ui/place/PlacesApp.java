@@ -3,13 +3,10 @@ package com.ralnevio.ui.place;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -44,13 +41,12 @@ public final class PlacesApp {
         alice = backend.addAccount("alice", "alice@example.com", null, md5("secret"));
         bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
         System.setProperty("chance.backend", backend.address());
-        // a client left by an earlier test (of its own app and backend) is dropped, as a new process would have none
-        java.lang.reflect.Field instance = ChanceClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        java.lang.reflect.Field params = ChanceClient.class.getDeclaredField("serverParams");
-        params.setAccessible(true);
-        ((java.util.Map<?, ?>) params.get(null)).clear();
+        AppRunner.newServiceProcess();
+        // a new process has no location fix yet, and its location service is of its own context
+        ChanceClient.setLocation(0, 0);
+        java.lang.reflect.Field locator = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("instance");
+        locator.setAccessible(true);
+        locator.set(null, null);
     }
 
     /** Where the host's location service puts this device (Android's LocationManager). */
@@ -65,15 +61,9 @@ public final class PlacesApp {
 
     /** Starts the app with alice saved on this device and logs her in; returns the home screen. */
     public Activity startAsAlice() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putInt("loginID", alice.uid).commit();
-        ChanceApplication.setLoginId(alice.uid);
-        ContentValues user = new ContentValues();
-        user.put("field6", alice.uid);
-        user.put("field3", md5("secret"));
-        user.put("field1", "02:00:00:00:00:00");
-        app.getContentResolver().insert((Uri) Class.forName("unnamed.DiaryCommentUris").getField("uri06").get(null), user);
-        home = new AppRunner().start();
+        AppRunner runner = new AppRunner();
+        runner.saveUser(alice.uid, md5("secret"));
+        home = runner.start();
         login(alice, "secret");
         // from here frames come as the clock moves (see idle): the shop's loading dots animate for ever
         ShadowChoreographer.setPaused(true);
