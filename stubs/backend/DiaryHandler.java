@@ -7,6 +7,7 @@ import com.ralnevio.platform.mode.DiaryAndCommentMode;
 import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryMode;
 import com.ralnevio.platform.mode.DiaryPraiseMode;
+import com.ralnevio.platform.mode.FreshNewsMode;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -96,14 +97,28 @@ final class DiaryHandler {
         int nextDiaryId = 1;
         long nextCommentId = 1;
         long nextTransferId = 1;
+        long nextNewsId = 1;
 
-        /** Stores a diary written by the account: its writer, a new id, no comments or praises yet. */
+        /**
+         * Stores a diary written by the account: its writer, a new id, no comments or praises yet;
+         * the writing stands in the writer's fresh news (type 1, a new diary).
+         */
         synchronized int add(Backend.Session s, DiaryMode diary) {
             diary.setC_Diary_CID(s.account.uid);
             diary.setC_Diary_DiaryID(nextDiaryId++);
             diary.setC_Diary_CommentNum(0);
             diary.setC_Diary_PariseNum(0);
             diaries.put(diary.getC_Diary_DiaryID(), new Entry(diary));
+            FreshNewsMode news = new FreshNewsMode();
+            news.setId(nextNewsId++);
+            news.setType(1);
+            news.setSelfUID(s.account.uid);
+            news.setTargetUID(s.account.uid);
+            news.setTargetPersonNickName(s.account.loginName);
+            news.setDiaryID(diary.getC_Diary_DiaryID());
+            news.setThumbnialUrl(diary.getC_Diary_ThumbURL());
+            news.setTime(System.currentTimeMillis());
+            freshNews(s.account).add(news);
             return diary.getC_Diary_DiaryID();
         }
 
@@ -391,6 +406,13 @@ final class DiaryHandler {
     static List<ReportUserReq> reports(Account a) {
         a.data.putIfAbsent("reports", new java.util.concurrent.CopyOnWriteArrayList<ReportUserReq>());
         return (List<ReportUserReq>) a.data.get("reports");
+    }
+
+    /** The account's fresh news, oldest first, as SocialHandler.freshNews reads it. */
+    @SuppressWarnings("unchecked")
+    static List<FreshNewsMode> freshNews(Account a) {
+        a.data.putIfAbsent("freshNews", java.util.Collections.synchronizedList(new ArrayList<FreshNewsMode>()));
+        return (List<FreshNewsMode>) a.data.get("freshNews");
     }
 
     /** The reply packet: the response object, with the request's app id and serial number. */

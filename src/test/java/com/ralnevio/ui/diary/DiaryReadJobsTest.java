@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +18,10 @@ import com.ralnevio.ui.home.ChanceApplication;
 
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.HomeTabActivity;
+import com.ralnevio.ui.freshnews.FreshNewsActivity;
 import com.ralnevio.ui.freshnews.PersonDiaryActivity;
+import com.ralnevio.ui.freshnews.RealFreshFragment;
+import com.ralnevio.ui.freshnews.VirtualFreshFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import unnamed.TeamMeetData;
+
 /**
  * Diaries through the screens, from the app's start against the backend: alice writes one in
  * DiaryEditActivity, the diary tab sends it, and bob finds it in alice's page (UserInfoActivity)
  * and opens it (PersonDiaryActivity), praises it; a comment that bob writes in MoreCommentActivity
- * is read there by alice.
+ * is read there by alice; a diary that alice writes stands in her fresh news (FreshNewsActivity,
+ * real feed) for bob.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryReadJobsTest {
@@ -102,6 +112,37 @@ public class DiaryReadJobsTest {
         run.logIn(run.alice, "secret");
         final MoreCommentActivity hers = openComments(openDiary(diaryId));
         assertTrue(DiaryRun.await(() -> AppRunner.visibleTexts(hers).contains("Looks fast")));
+    }
+
+    @Test
+    public void writtenDiaryStandsInTheWritersFreshNews() throws Exception {
+        DiaryMode diary = new DiaryMode();
+        diary.setC_Diary_CID(run.alice.uid);
+        diary.setC_Diary_DiaryType(1);
+        diary.setC_Diary_Content("Sunset");
+        assertTrue(ChanceApplication.getAccountInfo().saveDiary(diary, 1, new ArrayList<String>(), 0) > 0);
+
+        run.logIn(run.bob, "hunter2");
+        final FreshNewsActivity news = Robolectric.buildActivity(FreshNewsActivity.class,
+                new Intent(run.app, FreshNewsActivity.class).putExtra("cid_key", run.alice.uid)
+                        .putExtra("nickname_key", "alice")).setup().get();
+        // the page opens on the virtual feed, which loads first; then the real one, swiped to
+        assertTrue(DiaryRun.await(() -> feed(news, VirtualFreshFragment.class).getCount() == 1));
+        ((ViewPager) news.findViewById(R.id.pager_viewagenda)).setCurrentItem(1);
+        assertTrue(DiaryRun.await(() -> feed(news, RealFreshFragment.class).getCount() == 1));
+        TeamMeetData item = (TeamMeetData) feed(news, RealFreshFragment.class).getItem(0);
+        assertEquals(news.getString(R.string.viewdiary_published_anewdiary), item.description);
+        assertEquals("alice", item.subtitle);
+    }
+
+    /** The list of one of FreshNewsActivity's feeds. */
+    private static ListAdapter feed(FreshNewsActivity news, Class<?> kind) {
+        for (Fragment f : news.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return ((ListView) f.getView().findViewById(R.id.lv_readDiary)).getAdapter();
+            }
+        }
+        return null;
     }
 
     /** The diary's own screen, as a notice or a fresh news item opens it. */
