@@ -364,6 +364,7 @@ final class SocialHandler {
         n.setC_Brief_NickName(a.loginName);
         n.setC_Brief_LoginName(a.loginName);
         n.setPhNum(a.phone);
+        n.setC_Brief_Status(""); // the status (signature) is always sent, empty when none is set
         n.setTmIDs(new ArrayList<String>());
         return n;
     }

@@ -1,6 +1,7 @@
 package com.ralnevio.ui.loginregist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,13 @@ public class LoginJobsTest {
         type(login, R.id.login_edit_text_password, "secret1");
         click(login, R.id.login_button_login);
         assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the next start goes to the home tabs without a login screen
+        AppRunner next = new AppRunner();
+        assertTrue(next.start() instanceof HomeTabActivity);
+        for (Activity opened : next.opened()) {
+            assertFalse(opened instanceof LoginActivity || opened instanceof UserLoginActivity);
+        }
     }
 
     /** Reset the password by SMS code: a wrong code is refused, the right one stores the new password. */
