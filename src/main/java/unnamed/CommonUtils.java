@@ -154,7 +154,7 @@ public final class CommonUtils {
 	}
 	
 	public static void executeTask(AsyncTask<?, ?, ?> task) {
-		task.executeOnExecutor(ChanceApplication.getAppComponent().networkExecutor());
+		((AsyncTask) task).executeOnExecutor(ChanceApplication.getAppComponent().networkExecutor(), new Void[0]);
 	}
 
 	public static void cancelTask(AsyncTask<?, ?, ?> task) {

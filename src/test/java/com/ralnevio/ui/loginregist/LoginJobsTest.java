@@ -17,10 +17,12 @@ import android.widget.EditText;
 
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.GuideActivity;
 import com.ralnevio.ui.home.HomeTabActivity;
 import com.ralnevio.ui.loginregist.fragment.RegisterProfileFragment;
 import com.ralnevio.ui.loginregist.fragment.ResetPasswordStep2Fragment;
+import com.ralnevio.ui.more.AccountActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +43,11 @@ import backend.Account;
 import backend.Backend;
 import backend.LoginPartHandler;
 import unnamed.AppConstants;
+import unnamed.ConfirmDialog;
 import unnamed.ImageItem;
+import unnamed.ListChoiceDialog;
 import unnamed.PicassoManager;
+import unnamed.VersionPrefs;
 
 /**
  * Part login's jobs, from the app's start against the backend stand-in: log in, register, reset
@@ -169,6 +174,60 @@ public class LoginJobsTest {
         assertNotNull(backend.pictures.pictures.get("avatarImgBucket/" + a.data.get("picture")));
     }
 
+    /**
+     * Register by mail from the login screen that the app shows after a log out (the guide seen
+     * before): a mail already used is refused; the avatar goes up on the picture server's id token
+     * that the earlier login left on the device (the screen asks for one, and uploads it before the
+     * account exists); the new account is made and logs in to the home tabs.
+     */
+    @Test
+    public void registerByMail() throws Exception {
+        Account alice = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
+        VersionPrefs.setVersionCode(RuntimeEnvironment.getApplication(), ChanceApplication.getPrefsName(), 1);
+        AppRunner runner = new AppRunner();
+        runner.saveUser(alice.uid, md5("secret1"));
+        assertTrue(runner.start() instanceof HomeTabActivity);
+        Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        click(account, R.id.btn_third_layout);
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 0, 0);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        open(nextStarted()); // MainActivity, which sends a device without a user to the login screen
+        Activity login = open(nextStarted());
+        assertTrue(login instanceof UserLoginActivity);
+
+        Activity start = follow(login, R.id.tv_login_register);
+        type(start, R.id.register_main_et_mail, "alice@example.com");
+        type(start, R.id.register_main_et_nickname, "carol");
+        type(start, R.id.register_main_et_password, "secret3");
+        type(start, R.id.register_main_et_repassword, "secret3");
+        click(start, R.id.register_main_btn_register);
+        waitFor(() -> start.getString(R.string.register_fail_mail).equals(toastText()));
+        type(start, R.id.register_main_et_mail, "carol@example.com");
+        click(start, R.id.register_main_btn_register);
+        Activity finish = open(nextStarted());
+
+        click(finish, R.id.iv_register_maininfo_avater);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        ArrayList<ImageItem> photos = new ArrayList<ImageItem>();
+        photos.add(new ImageItem(photo.getPath()));
+        handBack(finish, new Intent().putExtra("photos", photos));
+        new File(AppConstants.avatarDir).mkdirs();
+        Files.write(new File(AppConstants.avatarDir + "crop.jpg").toPath(), new byte[] {4, 5, 6});
+        handBack(finish, new Intent().putExtra("key", "crop.jpg"));
+        type(finish, R.id.edit_register_maininfo_loginname, "Carol");
+        click(finish, R.id.btn_register_maininfo_finish);
+        Activity suc = open(nextStarted());
+        assertTrue(suc instanceof RegisterSucActivity);
+
+        click(suc, R.id.register_btn_start);
+        assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Account carol = backend.findAccount(2, "carol@example.com");
+        assertEquals(md5("secret3"), carol.password);
+        assertNotNull(backend.pictures.pictures.get("avatarImgBucket/" + carol.data.get("picture")));
+        assertNotNull(backend.session(carol.uid));
+    }
+
     /** Gives the activity that the screen started for a result the result it expects. */
     private static void handBack(Activity from, Intent result) throws Exception {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
@@ -182,8 +241,10 @@ public class LoginJobsTest {
 
     private static Activity follow(Activity from, int viewId) throws Exception {
         click(from, viewId);
-        Intent next = nextStarted();
-        assertNotNull(next);
+        return open(nextStarted());
+    }
+
+    private static Activity open(Intent next) throws Exception {
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, next).setup().get();
