@@ -59,7 +59,7 @@ final class TeamHandler {
     static final int ERR_MANAGER_LIMIT = 1;
     static final int ERR_NO_RIGHT = 2;
     static final int ERR_NO_TEAM = 3;
-    static final int ERR_NAME_TAKEN = 4;
+    static final int ERR_NAME_TAKEN = 7; // 4 is the app's "too many teams created"
     static final int ERR_BAD_REQUEST = 5;
     static final int ERR_ICON_LIMIT = 6;
 
