@@ -154,9 +154,14 @@ public abstract class ChatCalls extends DiaryCalls {
         return service.dataStore.checkLoveMark(arg0, arg1);
     }
 
+    /**
+     * RecvActivity's second call after a forced logout, as AccountActivity's logout calls clearData
+     * after clearSession: the leaving user's nearby list goes. Its caller reads no result.
+     */
     @Override
     public boolean isEmptyList() throws RemoteException {
-        throw notJoined("isEmptyList");
+        clearData();
+        return true;
     }
 
     @Override
