@@ -1,5 +1,6 @@
 package com.ralnevio.platform.service;
 
+import static com.ralnevio.ui.home.AppRunner.md5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.database.Cursor;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
-import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ralnevio.platform.common.database.ChanceProvider;
@@ -98,10 +98,7 @@ public class PlatformJobsTest {
         Thread.sleep(300);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ralnevio.platform.intent.action.HEARTBEAT")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        for (int i = 0; i < 50 && alice.lastSeen == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        AppRunner.waitFor(5, 0, () -> alice.lastSeen != before);
         assertTrue(alice.lastSeen > before);
         assertTrue(service.hasData());
     }
@@ -155,7 +152,7 @@ public class PlatformJobsTest {
             int notices = 0;
             for (int i = 0; i < 30; i++) {
                 Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
+                AppRunner.idle();
                 for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
                     if (RecvActivity.class.getName().equals(started.getComponent().getClassName())) {
                         notices++;
@@ -220,14 +217,5 @@ public class PlatformJobsTest {
         assertTrue(c.moveToFirst());
         assertEquals(3, c.getInt(c.getColumnIndexOrThrow("field3")));
         c.close();
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.ralnevio.ui.bangbang;
 
-import static com.ralnevio.ui.more.SocialTestApp.idle;
-import static com.ralnevio.ui.more.SocialTestApp.waitFor;
+import static com.ralnevio.ui.home.AppRunner.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,21 +53,21 @@ public class BngJobsTest {
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         ((EditText) write.findViewById(R.id.activity_write_bng_edit)).setText(TEXT);
         write.findViewById(R.id.meta_right_button).performClick();
-        waitFor(() -> AppRunner.visibleTexts(mine).contains(TEXT));
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(mine).contains(TEXT)));
         List<BngMode> bngs = app.handlerState("SocialHandler", "bngs");
         assertEquals(app.alice.uid, bngs.get(0).getBng_CID());
 
         app.switchToBob();
         final MainBngActivity recv = Robolectric.buildActivity(MainBngActivity.class).setup().get();
         ((ViewPager) recv.findViewById(R.id.bng_viewpager)).setCurrentItem(1);
-        waitFor(() -> AppRunner.visibleTexts(recv).contains(TEXT));
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(recv).contains(TEXT)));
         ((ListView) recv.findViewById(R.id.receive_list)).getChildAt(0).findViewById(R.id.bng_comment).performClick();
         BngCmtActivity comments = Robolectric.buildActivity(BngCmtActivity.class,
                 shadowOf(recv).getNextStartedActivity()).setup().get();
         ((EditText) comments.findViewById(R.id.community_edittxt_comment)).setText("I can, at six");
         comments.findViewById(R.id.community_btn_comment_send).performClick();
         final List<BngCmtMode> sent = app.handlerState("SocialHandler", "comments");
-        waitFor(() -> !sent.isEmpty());
+        assertTrue(AppRunner.waitFor(15, 100, () -> !sent.isEmpty()));
         assertEquals("I can, at six", sent.get(0).getBngCmt_cnt());
         assertEquals(app.bob.uid, sent.get(0).getBngCmt_CID());
         assertEquals(bngs.get(0).getBng_ID(), sent.get(0).getBngCmt_byID());
@@ -82,6 +81,6 @@ public class BngJobsTest {
         idle();
         assertTrue(app.<List<?>>handlerState("SocialHandler", "bngs").isEmpty());
         assertFalse(screen.isFinishing());
-        assertEquals(screen.getString(R.string.bng_cnt_is_null), SocialTestApp.toastText());
+        assertEquals(screen.getString(R.string.bng_cnt_is_null), AppRunner.toast());
     }
 }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralnevio.platform.mode.SigChatMsgMode;
 import com.ralnevio.ui.R;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collection;
 
@@ -49,10 +46,10 @@ public class SingleChatJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", null, ChatJobs.md5("secret"));
-        bob = backend.addAccount("bob", "bob@example.com", null, ChatJobs.md5("hunter2"));
+        alice = backend.addAccount("alice", "alice@example.com", null, AppRunner.md5("secret"));
+        bob = backend.addAccount("bob", "bob@example.com", null, AppRunner.md5("hunter2"));
         ChatJobs.resetClient(backend);
-        ChatJobs.saveUser(alice, "secret");
+        AppRunner.saveUser(alice.uid, AppRunner.md5("secret"), false);
         // where the host's location service puts the device (the service locates it on login)
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         here.setLatitude(48.85);
@@ -81,13 +78,13 @@ public class SingleChatJobsTest {
     public void textReachesTheOtherAccountOnLogin() throws Exception {
         ((EditText) chat.findViewById(R.id.chatInputEdit)).setText("hello bob");
         chat.findViewById(R.id.chatSendButton).performClick();
-        assertTrue(ChatJobs.await(() -> bob.data.get("chat.pending") instanceof Collection));
+        assertTrue(AppRunner.waitFor(10, 0, () -> bob.data.get("chat.pending") instanceof Collection));
         ChatJobs.login(bob, "hunter2");
 
         Intent got = null;
         for (int i = 0; i < 50 && got == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppRunner.idle();
             for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 if ("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_CHATMSG".equals(sent.getAction())) {
                     got = sent;
@@ -100,10 +97,7 @@ public class SingleChatJobsTest {
         assertEquals(alice.uid, msg.getFromID());
         assertEquals(alice.uid, msg.getChatID());
         // ChatMsgRev keeps it in bob's history with alice, unread
-        for (int i = 0; i < 50 && MessageDao.countUnread(chat, bob.uid, alice.uid, 0) == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRunner.waitFor(5, 0, () -> MessageDao.countUnread(chat, bob.uid, alice.uid, 0) != 0);
         assertEquals(1, MessageDao.countUnread(chat, bob.uid, alice.uid, 0));
     }
 
@@ -118,11 +112,11 @@ public class SingleChatJobsTest {
         picked.add(new unnamed.ImageItem(photo.getPath()));
         // what the photo picker hands back to the chat
         chat.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().putExtra("photos", picked));
-        assertTrue(ChatJobs.await(() -> bob.data.get("chat.pending") instanceof Collection));
+        assertTrue(AppRunner.waitFor(10, 0, () -> bob.data.get("chat.pending") instanceof Collection));
 
         ChatJobs.login(bob, "hunter2");
         Intent[] got = new Intent[1];
-        assertTrue(ChatJobs.await(() -> {
+        assertTrue(AppRunner.waitFor(10, 0, () -> {
             for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 if ("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_CHATMSG".equals(sent.getAction())) {
                     got[0] = sent;
@@ -141,30 +135,30 @@ public class SingleChatJobsTest {
     public void locationReachesTheOtherAccountAndOpensItsMap() throws Exception {
         // as the login screen (LoginTask) does after a login: the service starts locating
         ChanceApplication.getAccountInfo().startBackgroundTasks();
-        assertTrue(ChatJobs.await(() -> ChanceApplication.getAccountInfo().getLocation().getLatitude() != 0));
+        assertTrue(AppRunner.waitFor(10, 0, () -> ChanceApplication.getAccountInfo().getLocation().getLatitude() != 0));
         chat.findViewById(R.id.addlocation).performClick();
         ((unnamed.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        assertTrue(ChatJobs.await(() -> bob.data.get("chat.pending") instanceof Collection));
+        assertTrue(AppRunner.waitFor(10, 0, () -> bob.data.get("chat.pending") instanceof Collection));
 
         ChatJobs.login(bob, "hunter2");
-        assertTrue(ChatJobs.await(() -> MessageDao.countUnread(chat, bob.uid, alice.uid, 0) == 1));
+        assertTrue(AppRunner.waitFor(10, 0, () -> MessageDao.countUnread(chat, bob.uid, alice.uid, 0) == 1));
         Bundle from = new Bundle();
         from.putInt("RecvID", alice.uid);
         from.putString("NickName", "alice");
         SingleChatActivity bobs = Robolectric.buildActivity(SingleChatActivity.class,
                 new Intent(chat, SingleChatActivity.class).putExtra("notification", from)).setup().get();
-        assertTrue(ChatJobs.await(() -> bobs.adapter.getCount() == 1));
+        assertTrue(AppRunner.waitFor(10, 0, () -> bobs.adapter.getCount() == 1));
         MessageEntity msg = (MessageEntity) bobs.adapter.getItem(0);
         assertEquals(3, msg.getType());
         // flag 1: off the China map (the backend's address is not in China)
         assertEquals("1,2.35,48.85", msg.getLocation());
         // the map picture's menu (long press): its first item opens the map of that flag at the place
         bobs.adapter.getView(0, null, new android.widget.ListView(bobs)).findViewById(R.id.iv_sendPicture).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.idle();
         android.widget.ListView menu = (android.widget.ListView) bobs.popupDialog.findViewById(R.id.lv_dialog);
         assertEquals(bobs.getString(R.string.dd_location_view), menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.idle();
         Intent map = shadowOf(bobs).getNextStartedActivity();
         assertEquals(com.ralnevio.ui.mapquestmap.MapquestMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("48.85", map.getStringExtra("latitude"));
@@ -173,10 +167,9 @@ public class SingleChatJobsTest {
     @Test
     public void emptyTextIsNotSent() throws Exception {
         chat.findViewById(R.id.chatSendButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.idle();
 
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
-        assertEquals(chat.getString(R.string.chat_empty_msg), toast.getText().toString());
+        assertEquals(chat.getString(R.string.chat_empty_msg), AppRunner.toast());
         Thread.sleep(500);
         assertTrue(bob.data.get("chat.pending") == null);
     }

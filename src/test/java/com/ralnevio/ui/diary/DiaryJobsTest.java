@@ -1,5 +1,6 @@
 package com.ralnevio.ui.diary;
 
+import static com.ralnevio.ui.home.AppRunner.md5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryMode;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
+import com.ralnevio.ui.home.AppRunner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import backend.Account;
@@ -67,12 +69,7 @@ public class DiaryJobsTest {
             ChanceClient.stopWorker();
             ChanceClient.disconnect();
         }
-        Field instance = ChanceClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field params = ChanceClient.class.getDeclaredField("serverParams");
-        params.setAccessible(true);
-        ((java.util.Map<?, ?>) params.get(null)).clear();
+        AppRunner.newServiceProcess();
         CCRemoteServiceImpl impl = Robolectric.buildService(CCRemoteServiceImpl.class).create().get();
         service = (CciService) impl.onBind(new Intent());
         assertEquals(0, service.loginByName(name, null, md5(password), null, 0));
@@ -119,14 +116,5 @@ public class DiaryJobsTest {
         logIn("alice", "secret");
         assertTrue(service.deleteDiary(id, 0));
         assertEquals(0, DiaryNetApi.downloadSelfDiaries(0, 10, 0, 0, 0).size());
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte x : d) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
     }
 }

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -69,7 +68,7 @@ public class DiaryReadJobsTest {
         final DiaryFragment diaries = (DiaryFragment) tabs.getSupportFragmentManager()
                 .findFragmentByTag(DiaryFragment.class.getName());
         // the tab sends the diary kept by the editor; the backend's id comes back into the list
-        assertTrue(DiaryRun.await(() -> DiaryFragment.getIdentifiers(diaries).size() == 1));
+        assertTrue(AppRunner.waitFor(15, 100, () -> DiaryFragment.getIdentifiers(diaries).size() == 1));
         String key = (String) DiaryFragment.getIdentifiers(diaries).get(0);
         assertTrue(key, key.startsWith(run.alice.uid + "-"));
         int diaryId = Integer.parseInt(key.substring(key.indexOf('-') + 1));
@@ -78,13 +77,13 @@ public class DiaryReadJobsTest {
         run.logIn(run.bob, "hunter2");
         final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(run.app, UserInfoActivity.class).putExtra("CID", run.alice.uid)).setup().get();
-        assertTrue(DiaryRun.await(() -> AppRunner.visibleTexts(page).contains("Picnic by the lake")));
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(page).contains("Picnic by the lake")));
         assertEquals(key, UserInfoActivity.getDiaryKeys(page).get(0));
         // bob praises it from her page; the count that the backend keeps shows in the diary's screen
         final TextView likes = (TextView) page.findViewById(R.id.like_count);
         assertEquals("0", likes.getText().toString());
         page.findViewById(R.id.diary_type2_praise_like).performClick();
-        assertTrue(DiaryRun.await(() -> "1".equals(likes.getText().toString())));
+        assertTrue(AppRunner.waitFor(15, 100, () -> "1".equals(likes.getText().toString())));
 
         PersonDiaryActivity one = openDiary(diaryId);
         assertEquals("1", ((TextView) one.findViewById(R.id.like_count)).getText().toString());
@@ -103,15 +102,15 @@ public class DiaryReadJobsTest {
         MoreCommentActivity comments = openComments(openDiary(diaryId));
         // an empty comment is refused with a prompt
         comments.findViewById(R.id.f_diary_answer_send).performClick();
-        assertEquals(comments.getString(R.string.dialog_enter_wonderful_comment), lastToast());
+        assertEquals(comments.getString(R.string.dialog_enter_wonderful_comment), AppRunner.toast());
         ((EditText) comments.findViewById(R.id.f_diary_answer_compose_mood_text)).setText("Looks fast");
         comments.findViewById(R.id.f_diary_answer_send).performClick();
-        assertTrue(DiaryRun.await(() -> ChanceApplication.getAccountInfo()
+        assertTrue(AppRunner.waitFor(15, 100, () -> ChanceApplication.getAccountInfo()
                 .loadDiary(run.alice.uid, diaryId, false).getDiaryAndCommentMode().getDiary().getC_Diary_CommentNum() == 1));
 
         run.logIn(run.alice, "secret");
         final MoreCommentActivity hers = openComments(openDiary(diaryId));
-        assertTrue(DiaryRun.await(() -> AppRunner.visibleTexts(hers).contains("Looks fast")));
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(hers).contains("Looks fast")));
     }
 
     @Test
@@ -127,9 +126,9 @@ public class DiaryReadJobsTest {
                 new Intent(run.app, FreshNewsActivity.class).putExtra("cid_key", run.alice.uid)
                         .putExtra("nickname_key", "alice")).setup().get();
         // the page opens on the virtual feed, which loads first; then the real one, swiped to
-        assertTrue(DiaryRun.await(() -> feed(news, VirtualFreshFragment.class).getCount() == 1));
+        assertTrue(AppRunner.waitFor(15, 100, () -> feed(news, VirtualFreshFragment.class).getCount() == 1));
         ((ViewPager) news.findViewById(R.id.pager_viewagenda)).setCurrentItem(1);
-        assertTrue(DiaryRun.await(() -> feed(news, RealFreshFragment.class).getCount() == 1));
+        assertTrue(AppRunner.waitFor(15, 100, () -> feed(news, RealFreshFragment.class).getCount() == 1));
         TeamMeetData item = (TeamMeetData) feed(news, RealFreshFragment.class).getItem(0);
         assertEquals(news.getString(R.string.viewdiary_published_anewdiary), item.description);
         assertEquals("alice", item.subtitle);
@@ -150,7 +149,7 @@ public class DiaryReadJobsTest {
         final PersonDiaryActivity one = Robolectric.buildActivity(PersonDiaryActivity.class,
                 new Intent(run.app, PersonDiaryActivity.class).putExtra("personCID", run.alice.uid)
                         .putExtra("diaryCID", diaryId)).setup().get();
-        assertTrue(DiaryRun.await(() -> one.findViewById(R.id.diary_type2_add_comment) != null));
+        assertTrue(AppRunner.waitFor(15, 100, () -> one.findViewById(R.id.diary_type2_add_comment) != null));
         return one;
     }
 
@@ -159,9 +158,5 @@ public class DiaryReadJobsTest {
         diary.findViewById(R.id.diary_type2_add_comment).performClick();
         Intent next = shadowOf(run.app).getNextStartedActivity();
         return Robolectric.buildActivity(MoreCommentActivity.class, next).setup().get();
-    }
-
-    private static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
     }
 }

@@ -36,7 +36,7 @@ public class PictureJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        new AppRunner().saveUser(100501, DiaryRun.md5("secret")); // the manifest's providers, a saved user
+        new AppRunner().saveUser(100501, AppRunner.md5("secret"), true); // the manifest's providers, a saved user
     }
 
     private AcceptSharePicActivity share(File picture) {
@@ -64,10 +64,10 @@ public class PictureJobsTest {
         assertEquals(shared.getPath(), crop.getStringExtra(AppConstants.imgToCropKey));
 
         final CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        assertTrue(DiaryRun.await(() -> CropImageActivity.getBitmap(screen) != null));
+        assertTrue(AppRunner.waitFor(15, 100, () -> CropImageActivity.getBitmap(screen) != null));
         screen.findViewById(R.id.btn_rotate_cancel).performClick(); // the crop screen's confirm
         final Intent[] next = new Intent[1];
-        assertTrue(DiaryRun.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertTrue(AppRunner.waitFor(15, 100, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
         assertEquals("com.ralnevio.ui.filter.GpuImageFilterActivity", next[0].getComponent().getClassName());
         File cropped = new File(next[0].getStringExtra(AppConstants.imgToViewKey));
         assertTrue(cropped.getPath().startsWith(AppConstants.diaryImgDir));

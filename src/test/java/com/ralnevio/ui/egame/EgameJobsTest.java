@@ -75,7 +75,7 @@ public class EgameJobsTest {
         init.setPlayer(player);
         SessionManager.getInstance().initMode = init;
         EgameEditPlayerActivity again = app.open(EgameEditPlayerActivity.class, null);
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(again).contains("Go")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(again).contains("Go")));
         assertTrue(AppRunner.visibleTexts(again).contains("alice9 Server 1"));
         shadowOf(again).clickMenuItem(android.R.id.home);
         assertTrue(again.isFinishing());

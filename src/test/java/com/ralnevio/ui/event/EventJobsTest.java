@@ -1,6 +1,7 @@
 package com.ralnevio.ui.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import com.ralnevio.platform.mode.ActivityMode;
 import com.ralnevio.platform.mode.CLocation;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.more.SocialTestApp;
+import com.ralnevio.ui.home.AppRunner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +51,7 @@ public class EventJobsTest {
         extras.putParcelable("ActivityMode", event);
         final MainEventActivity screen = Robolectric.buildActivity(MainEventActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainEventActivity.class).putExtras(extras)).setup().get();
-        SocialTestApp.waitFor(() -> !screen.markItems.isEmpty());
+        assertTrue(AppRunner.waitFor(15, 100, () -> !screen.markItems.isEmpty()));
         assertEquals(1, screen.markItems.size());
         assertEquals("Invite", ((ActivityItemMode) screen.markItems.get(0)).getTitle());
     }

@@ -1,14 +1,13 @@
 package com.ralnevio.ui.filter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.ralnevio.ui.R;
+import com.ralnevio.ui.home.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class FilterJobsTest {
         GridView grid = (GridView) screen.findViewById(R.id.gpuimage_filter_list);
         int toaster = GpuImageFilterActivity.FilterType.TOASTER.ordinal();
         grid.performItemClick(null, toaster, toaster);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.idle();
 
         assertEquals(ToasterFilter.class, GpuImageFilterActivity.getFilter(screen).getClass());
     }

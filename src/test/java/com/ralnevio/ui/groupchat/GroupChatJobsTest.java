@@ -27,6 +27,7 @@ import java.util.List;
 import backend.Account;
 import backend.Backend;
 import com.ralnevio.ui.chat.ChatJobs;
+import com.ralnevio.ui.home.AppRunner;
 import unnamed.CciService;
 import unnamed.ChanceClient;
 
@@ -47,8 +48,8 @@ public class GroupChatJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", null, ChatJobs.md5("secret"));
-        bob = backend.addAccount("bob", "bob@example.com", null, ChatJobs.md5("hunter2"));
+        alice = backend.addAccount("alice", "alice@example.com", null, AppRunner.md5("secret"));
+        bob = backend.addAccount("bob", "bob@example.com", null, AppRunner.md5("hunter2"));
         ChatJobs.resetClient(backend);
         CCRemoteServiceImpl impl = Robolectric.buildService(CCRemoteServiceImpl.class).create().get();
         service = (CciService) impl.onBind(new Intent());
@@ -61,7 +62,7 @@ public class GroupChatJobsTest {
 
     @Test
     public void groupCreatedMessagedAndReadInHistory() throws Exception {
-        assertEquals(0, service.loginByName("alice", null, ChatJobs.md5("secret"), null, 0));
+        assertEquals(0, service.loginByName("alice", null, AppRunner.md5("secret"), null, 0));
         GroupMode group = group("walkers", bob.uid);
         GroupOperResultMode made = service.submitGroup(group);
         assertTrue(made.getGroupID() > 0);
@@ -78,7 +79,7 @@ public class GroupChatJobsTest {
 
     @Test
     public void memberCannotRenameTheOwnersGroup() throws Exception {
-        assertEquals(0, service.loginByName("alice", null, ChatJobs.md5("secret"), null, 0));
+        assertEquals(0, service.loginByName("alice", null, AppRunner.md5("secret"), null, 0));
         GroupOperResultMode made = service.submitGroup(group("walkers", bob.uid));
         switchTo("bob", "hunter2");
 
@@ -104,6 +105,6 @@ public class GroupChatJobsTest {
     /** Logs the client out and in again as another account, as the login screen would. */
     private void switchTo(String name, String password) throws Exception {
         ChanceClient.disconnect();
-        assertEquals(0, service.loginByName(name, null, ChatJobs.md5(password), null, 0));
+        assertEquals(0, service.loginByName(name, null, AppRunner.md5(password), null, 0));
     }
 }

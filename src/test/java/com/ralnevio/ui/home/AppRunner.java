@@ -17,16 +17,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralnevio.ui.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Starts the app under Robolectric as Android would: the Application from the manifest (made by
@@ -88,10 +93,12 @@ public final class AppRunner {
 
     /**
      * A user saved on this device as the login leaves it (the login id in the preferences file,
-     * the password and MAC in UserDao), for the app's next start: the id is also read into
-     * ChanceApplication as its onCreate reads it when the process starts.
+     * the password and MAC in UserDao), for the app's next start; readId: the id is also read into
+     * ChanceApplication as its onCreate reads it when the process starts (else the app's start
+     * logs nobody in by itself).
      */
-    public void saveUser(int uid, String password) throws Exception {
+    public static void saveUser(int uid, String password, boolean readId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("app_preference", android.content.Context.MODE_PRIVATE).edit()
                 .putInt("loginID", uid).commit();
         android.content.ContentValues user = new android.content.ContentValues();
@@ -100,7 +107,9 @@ public final class AppRunner {
         user.put("field1", "02:00:00:00:00:00");
         app.getContentResolver().insert((android.net.Uri) Class.forName("unnamed.DiaryCommentUris")
                 .getField("uri06").get(null), user);
-        ChanceApplication.setLoginId(uid);
+        if (readId) {
+            ChanceApplication.setLoginId(uid);
+        }
     }
 
     /**
@@ -112,12 +121,69 @@ public final class AppRunner {
     public static void newServiceProcess() throws Exception {
         com.ralnevio.ui.common.ClientService.uiHandler = null;
         com.ralnevio.ui.common.ClientService.setRemoteService(null);
+        dropClient();
+    }
+
+    /** The ChanceClient alone (the background service's side of a new process). */
+    public static void dropClient() throws Exception {
         java.lang.reflect.Field instance = unnamed.ChanceClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         java.lang.reflect.Field params = unnamed.ChanceClient.class.getDeclaredField("serverParams");
         params.setAccessible(true);
         ((Map<?, ?>) params.get(null)).clear();
+    }
+
+    /** The picture client and the app's encryptor keep the picture server of the backend they first met. */
+    public static void dropPictureClient() throws Exception {
+        java.lang.reflect.Field pictures = unnamed.PicassoManager.class.getDeclaredField("instance");
+        pictures.setAccessible(true);
+        pictures.set(null, null);
+        java.lang.reflect.Field encryptor = ChanceApplication.class.getDeclaredField("encryptor");
+        encryptor.setAccessible(true);
+        encryptor.set(null, null);
+    }
+
+    /**
+     * Runs the main looper until the condition holds or the seconds pass (a turn each 100 ms);
+     * clockMs > 0 moves the looper's clock on by that much each turn (the screens' delayed posts),
+     * 0 runs only what is due. Returns the condition's last value.
+     */
+    public static boolean waitFor(int seconds, long clockMs, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < seconds * 10; i++) {
+            if (clockMs > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockMs));
+            } else {
+                idle();
+            }
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return condition.call();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, of the app's own toast layout or a plain one; "" if none. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        TextView own = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_content);
+        return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 
     /** The screen as a user sees it: the activity's class, then each visible text. */
@@ -232,9 +298,5 @@ public final class AppRunner {
             }
         }
         return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

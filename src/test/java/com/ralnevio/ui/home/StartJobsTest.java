@@ -1,5 +1,6 @@
 package com.ralnevio.ui.home;
 
+import static com.ralnevio.ui.home.AppRunner.md5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.receive.RecvActivity;
@@ -70,7 +70,7 @@ public class StartJobsTest {
     @Test
     public void savedUserIsLoggedInAgainAndReachesTheHomeTabs() throws Exception {
         AppRunner runner = new AppRunner();
-        runner.saveUser(alice.uid, md5("secret"));
+        AppRunner.saveUser(alice.uid, md5("secret"), true);
 
         Activity screen = runner.start();
 
@@ -82,7 +82,7 @@ public class StartJobsTest {
     @Test
     public void savedPasswordThatNoLongerHoldsIsRefusedAndTheLoginForgotten() throws Exception {
         AppRunner runner = new AppRunner();
-        runner.saveUser(alice.uid, md5("changed elsewhere"));
+        AppRunner.saveUser(alice.uid, md5("changed elsewhere"), true);
 
         runner.start();
 
@@ -103,7 +103,7 @@ public class StartJobsTest {
     @Test
     public void aNewVersionPublishedWhileTheAppRunsIsOfferedWithItsNotes() throws Exception {
         AppRunner runner = new AppRunner();
-        runner.saveUser(alice.uid, md5("secret"));
+        AppRunner.saveUser(alice.uid, md5("secret"), true);
         Activity home = runner.start();
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
@@ -115,14 +115,14 @@ public class StartJobsTest {
         int told = 0;
         for (int i = 0; i < 100 && told == 0; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppRunner.idle();
             told = backend.publishVersion(2, "1.1", "Faster maps");
         }
         assertEquals(1, told);
         Intent offer = null;
         for (int i = 0; i < 100 && offer == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppRunner.idle();
             for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (RecvActivity.class.getName().equals(started.getComponent().getClassName())) {
                     offer = started;
@@ -135,14 +135,5 @@ public class StartJobsTest {
         RecvActivity screen = Robolectric.buildActivity(RecvActivity.class, offer).setup().get();
         assertTrue(screen.updateDialog.isShowing());
         assertTrue(AppRunner.visibleTexts(screen.updateDialog.getWindow().getDecorView()).contains("Faster maps"));
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.ralnevio.ui.loginregist;
 
+import static com.ralnevio.ui.home.AppRunner.md5;
+import static com.ralnevio.ui.home.AppRunner.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,7 +46,6 @@ import unnamed.AppConstants;
 import unnamed.ConfirmDialog;
 import unnamed.ImageItem;
 import unnamed.ListChoiceDialog;
-import unnamed.PicassoManager;
 import unnamed.VersionPrefs;
 
 /**
@@ -64,9 +63,7 @@ public class LoginJobsTest {
     @Before
     public void startBackend() throws Exception {
         // a new process: the picture client (a static) forgets an earlier test's server address
-        java.lang.reflect.Field pictures = PicassoManager.class.getDeclaredField("instance");
-        pictures.setAccessible(true);
-        pictures.set(null, null);
+        AppRunner.dropPictureClient();
         backend = new Backend().start(0);
         System.setProperty("chance.backend", backend.address());
     }
@@ -89,20 +86,20 @@ public class LoginJobsTest {
 
         type(login, R.id.login_edit_text_userid, PHONE);
         click(login, R.id.login_button_login);
-        assertEquals(login.getString(R.string.login_fill_account_and_password), toastText());
+        assertEquals(login.getString(R.string.login_fill_account_and_password), toast());
         type(login, R.id.login_edit_text_password, "wrong1");
         click(login, R.id.login_button_login);
-        waitFor(() -> login.getString(R.string.login_wrong_password).equals(toastText()));
+        assertTrue(AppRunner.waitFor(15, 0, () -> login.getString(R.string.login_wrong_password).equals(toast())));
 
         type(login, R.id.login_edit_text_password, "secret1");
         click(login, R.id.login_button_login);
         assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
         // the login started the service's worker: its heartbeat reaches the backend
         long loggedIn = account.lastSeen;
-        waitFor(() -> {
+        assertTrue(AppRunner.waitFor(15, 0, () -> {
             login.sendBroadcast(new Intent("com.ralnevio.platform.intent.action.HEARTBEAT").setPackage(login.getPackageName()));
             return account.lastSeen > loggedIn;
-        });
+        }));
 
         // the next start goes to the home tabs without a login screen
         AppRunner next = new AppRunner();
@@ -123,18 +120,18 @@ public class LoginJobsTest {
 
         type(reset, R.id.register_main_et_phone, PHONE);
         click(reset, R.id.register_main_tv_get_code);
-        waitFor(() -> LoginPartHandler.codeSentTo(backend, PHONE, true) != null);
+        assertTrue(AppRunner.waitFor(15, 0, () -> LoginPartHandler.codeSentTo(backend, PHONE, true) != null));
         type(reset, R.id.register_main_et_verify_code, "000000");
         click(reset, R.id.register_main_btn_register);
-        waitFor(() -> toastText().startsWith("7:"));
+        assertTrue(AppRunner.waitFor(15, 0, () -> toast().startsWith("7:")));
 
         type(reset, R.id.register_main_et_verify_code, LoginPartHandler.codeSentTo(backend, PHONE, true));
         click(reset, R.id.register_main_btn_register);
-        waitFor(() -> shown(reset) instanceof ResetPasswordStep2Fragment);
+        assertTrue(AppRunner.waitFor(15, 0, () -> shown(reset) instanceof ResetPasswordStep2Fragment));
         type(reset, R.id.edit_change_password1, "newpass1");
         type(reset, R.id.edit_change_password2, "newpass1");
         click(reset, R.id.bt_change_password_submit);
-        waitFor(() -> md5("newpass1").equals(account.password));
+        assertTrue(AppRunner.waitFor(15, 0, () -> md5("newpass1").equals(account.password)));
     }
 
     /**
@@ -149,11 +146,11 @@ public class LoginJobsTest {
 
         type(reg, R.id.register_main_et_phone, PHONE);
         click(reg, R.id.register_main_tv_get_code);
-        waitFor(() -> LoginPartHandler.codeSentTo(backend, PHONE, false) != null);
+        assertTrue(AppRunner.waitFor(15, 0, () -> LoginPartHandler.codeSentTo(backend, PHONE, false) != null));
         type(reg, R.id.register_main_et_verify_code, LoginPartHandler.codeSentTo(backend, PHONE, false));
         type(reg, R.id.register_main_et_password, "secret1");
         click(reg, R.id.register_main_btn_register);
-        waitFor(() -> shown(reg) instanceof RegisterProfileFragment);
+        assertTrue(AppRunner.waitFor(15, 0, () -> shown(reg) instanceof RegisterProfileFragment));
 
         click(reg, R.id.iv_register_avatar);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
@@ -191,7 +188,7 @@ public class LoginJobsTest {
         Account alice = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
         VersionPrefs.setVersionCode(RuntimeEnvironment.getApplication(), ChanceApplication.getPrefsName(), 1);
         AppRunner runner = new AppRunner();
-        runner.saveUser(alice.uid, md5("secret1"));
+        AppRunner.saveUser(alice.uid, md5("secret1"), true);
         assertTrue(runner.start() instanceof HomeTabActivity);
         Activity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         click(account, R.id.btn_third_layout);
@@ -207,7 +204,7 @@ public class LoginJobsTest {
         type(start, R.id.register_main_et_password, "secret3");
         type(start, R.id.register_main_et_repassword, "secret3");
         click(start, R.id.register_main_btn_register);
-        waitFor(() -> start.getString(R.string.register_fail_mail).equals(toastText()));
+        assertTrue(AppRunner.waitFor(15, 0, () -> start.getString(R.string.register_fail_mail).equals(toast())));
         type(start, R.id.register_main_et_mail, "carol@example.com");
         click(start, R.id.register_main_btn_register);
         Activity finish = open(nextStarted());
@@ -237,10 +234,10 @@ public class LoginJobsTest {
     /** Gives the activity that the screen started for a result the result it expects. */
     private static void handBack(Activity from, Intent result) throws Exception {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        assertTrue(AppRunner.waitFor(15, 0, () -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null));
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(from).receiveResult(started[0].intent, Activity.RESULT_OK, result);
-        idle();
+        AppRunner.idle();
     }
 
     // ----- helpers -----
@@ -258,17 +255,8 @@ public class LoginJobsTest {
 
     private static Intent nextStarted() throws Exception {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue(AppRunner.waitFor(15, 0, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         return next[0];
-    }
-
-    /** The text of the last toast (the app's toasts carry it in their own view). */
-    private static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return "";
-        }
-        return ((android.widget.TextView) toast.getView().findViewById(R.id.toast_content)).getText().toString();
     }
 
     private static Fragment shown(FragmentActivity activity) {
@@ -276,43 +264,13 @@ public class LoginJobsTest {
     }
 
     private static void type(Activity activity, int id, String text) {
-        idle();
+        AppRunner.idle();
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void click(Activity activity, int id) {
-        idle();
+        AppRunner.idle();
         activity.findViewById(id).performClick();
-        idle();
-    }
-
-    interface Condition {
-        boolean met() throws Exception;
-    }
-
-    /** Lets the background tasks and the backend answer, up to 15 s. */
-    private static void waitFor(Condition c) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (c.met()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte x : d) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        AppRunner.idle();
     }
 }

@@ -1,8 +1,7 @@
 package com.ralnevio.ui.more;
 
-import static com.ralnevio.ui.more.SocialTestApp.md5;
-import static com.ralnevio.ui.more.SocialTestApp.toastText;
-import static com.ralnevio.ui.more.SocialTestApp.waitFor;
+import static com.ralnevio.ui.home.AppRunner.md5;
+import static com.ralnevio.ui.home.AppRunner.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,12 +55,12 @@ public class SettingsJobsTest {
     public void feedbackReachesTheBackend() throws Exception {
         final FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         screen.findViewById(R.id.add_contacts_confirmation).performClick();
-        assertEquals(screen.getString(R.string.chance_toast_input_nothing), toastText());
+        assertEquals(screen.getString(R.string.chance_toast_input_nothing), toast());
         assertNull(app.alice.data.get("feedback"));
 
         ((EditText) screen.findViewById(R.id.feedback_input)).setText("The map is slow");
         screen.findViewById(R.id.add_contacts_confirmation).performClick();
-        waitFor(screen::isFinishing);
+        assertTrue(AppRunner.waitFor(15, 100, screen::isFinishing));
         assertEquals("[The map is slow]", String.valueOf(app.alice.data.get("feedback")));
     }
 
@@ -73,11 +72,11 @@ public class SettingsJobsTest {
                 shadowOf(person).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.et_input)).setText("a name far too long");
         edit.findViewById(R.id.iv_login_pwdcfm).performClick();
-        assertEquals(edit.getString(R.string.nickname_length_criteria_tooltip), toastText());
+        assertEquals(edit.getString(R.string.nickname_length_criteria_tooltip), toast());
 
         ((EditText) edit.findViewById(R.id.et_input)).setText("Ally");
         edit.findViewById(R.id.iv_login_pwdcfm).performClick();
-        waitFor(edit::isFinishing);
+        assertTrue(AppRunner.waitFor(15, 100, edit::isFinishing));
         assertEquals("Ally", ((NeighborInfo) app.alice.data.get("profile")).getC_Brief_NickName());
     }
 
@@ -85,11 +84,11 @@ public class SettingsJobsTest {
     public void passwordChangeNeedsTheOldPassword() throws Exception {
         final Activity screen = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
         type(screen, "wrong1", "newpass1");
-        waitFor(() -> screen.getString(R.string.chance_toast_setting_psw_error).equals(toastText()));
+        assertTrue(AppRunner.waitFor(15, 100, () -> screen.getString(R.string.chance_toast_setting_psw_error).equals(toast())));
         assertEquals(md5("secret1"), app.alice.password);
 
         type(screen, "secret1", "newpass1");
-        waitFor(screen::isFinishing);
+        assertTrue(AppRunner.waitFor(15, 100, screen::isFinishing));
         assertEquals(md5("newpass1"), app.alice.password);
     }
 
@@ -98,13 +97,13 @@ public class SettingsJobsTest {
         // as a person's page blacklists (UserInfoActivity)
         assertEquals(0, ChanceApplication.getAccountInfo().addBlacklist(app.bob.uid).geteCode());
         final Activity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-        waitFor(() -> AppRunner.visibleTexts(screen).contains("bob"));
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(screen).contains("bob")));
         ListView list = (ListView) screen.findViewById(R.id.search_list);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         // the long click's second choice takes the person off (the first opens the person's page)
         ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
         final Set<?> blacklist = (Set<?>) app.alice.data.get("blacklist");
-        waitFor(blacklist::isEmpty);
+        assertTrue(AppRunner.waitFor(15, 100, blacklist::isEmpty));
     }
 
     @Test
@@ -112,11 +111,11 @@ public class SettingsJobsTest {
         final Activity screen = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.search_edit)).setText("bob smith");
         screen.findViewById(R.id.search_button).performClick();
-        assertEquals(screen.getString(R.string.inpur_correct_key_word_in_search), toastText());
+        assertEquals(screen.getString(R.string.inpur_correct_key_word_in_search), toast());
 
         ((EditText) screen.findViewById(R.id.search_edit)).setText("Bob");
         screen.findViewById(R.id.search_button).performClick();
-        waitFor(() -> AppRunner.visibleTexts(screen).contains("bob"));
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(screen).contains("bob")));
     }
 
     @Test
@@ -125,14 +124,14 @@ public class SettingsJobsTest {
         screen.findViewById(R.id.btn_third_layout).performClick();
         ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 0, 0);
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        waitFor(() -> {
+        assertTrue(AppRunner.waitFor(15, 100, () -> {
             Intent next = shadowOf(screen).getNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        }));
         assertNull(app.backend.session(app.alice.uid));
         assertEquals(0, ChanceApplication.getLoginId());
         assertFalse(ChanceApplication.isLoggedIn());
-        assertTrue(screen.isFinishing());
+        assertTrue(AppRunner.waitFor(15, 100, screen::isFinishing)); // the log-out thread finishes it just after
     }
 
     private static void type(Activity pwd, String old, String fresh) {

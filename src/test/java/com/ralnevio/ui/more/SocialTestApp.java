@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -16,11 +14,9 @@ import com.ralnevio.ui.home.HomeTabActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 import backend.Account;
 import backend.Backend;
@@ -43,8 +39,8 @@ public final class SocialTestApp {
 
     public SocialTestApp() throws Exception {
         backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", ALICE_PHONE, md5("secret1"));
-        bob = backend.addAccount("bob", "bob@example.com", BOB_PHONE, md5("secret2"));
+        alice = backend.addAccount("alice", "alice@example.com", ALICE_PHONE, AppRunner.md5("secret1"));
+        bob = backend.addAccount("bob", "bob@example.com", BOB_PHONE, AppRunner.md5("secret2"));
         System.setProperty("chance.backend", backend.address());
         AppRunner.newServiceProcess();
         Activity guide = new AppRunner().start();
@@ -60,10 +56,10 @@ public final class SocialTestApp {
         ((EditText) login.findViewById(R.id.login_edit_text_userid)).setText(phone);
         ((EditText) login.findViewById(R.id.login_edit_text_password)).setText(password);
         login.findViewById(R.id.login_button_login).performClick();
-        waitFor(() -> {
+        assertTrue(AppRunner.waitFor(15, 100, () -> {
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && HomeTabActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        }));
         assertTrue(ChanceApplication.isLoggedIn());
     }
 
@@ -92,44 +88,5 @@ public final class SocialTestApp {
         Field f = s.getClass().getDeclaredField(field);
         f.setAccessible(true);
         return (T) f.get(s);
-    }
-
-    public interface Condition {
-        boolean met() throws Exception;
-    }
-
-    /**
-     * Runs the main looper, its clock going on with the real one (the screens' delayed posts),
-     * until the condition holds (at most 15 s).
-     */
-    public static void waitFor(Condition c) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (c.met()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the last toast that the app's CustomToast showed. */
-    public static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content))
-                .getText().toString();
-    }
-
-    public static String md5(String s) throws Exception {
-        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte x : d) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
     }
 }

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collection;
 
@@ -53,10 +52,10 @@ public class MsgJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", null, ChatJobs.md5("secret"));
-        bob = backend.addAccount("bob", "bob@example.com", null, ChatJobs.md5("hunter2"));
+        alice = backend.addAccount("alice", "alice@example.com", null, AppRunner.md5("secret"));
+        bob = backend.addAccount("bob", "bob@example.com", null, AppRunner.md5("hunter2"));
         ChatJobs.resetClient(backend);
-        ChatJobs.saveUser(alice, "secret");
+        AppRunner.saveUser(alice.uid, AppRunner.md5("secret"), false);
         new AppRunner().start();
         ChatJobs.login(alice, "secret");
     }
@@ -73,29 +72,29 @@ public class MsgJobsTest {
         request.getCidList().add(bob.uid);
         request.setAddFriendComment("alice here");
         ChanceClient.sendPacketWithType(request, 3);
-        assertTrue(ChatJobs.await(() -> bob.data.get("chat.pending") instanceof Collection
+        assertTrue(AppRunner.waitFor(10, 0, () -> bob.data.get("chat.pending") instanceof Collection
                 && !((Collection<?>) bob.data.get("chat.pending")).isEmpty()));
 
         ChatJobs.login(bob, "hunter2");
         // FriendRecv keeps alice's request in bob's add-friend list
-        assertTrue(ChatJobs.await(() -> count(NeighborDbHelper.queryNeighbor(app, bob.uid, String.valueOf(alice.uid))) == 1));
+        assertTrue(AppRunner.waitFor(10, 0, () -> count(NeighborDbHelper.queryNeighbor(app, bob.uid, String.valueOf(alice.uid))) == 1));
         AddFriendActivity screen = Robolectric.buildActivity(AddFriendActivity.class,
                 new Intent(app, AddFriendActivity.class).putExtra("RecvID", 1003)).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.msg_list);
-        assertTrue(ChatJobs.await(() -> list.getAdapter().getCount() == 1));
+        assertTrue(AppRunner.waitFor(10, 0, () -> list.getAdapter().getCount() == 1));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("alice", ((TextView) row.findViewById(R.id.addfriend_addfriend_listiem_fri_name)).getText().toString());
         row.findViewById(R.id.addfriend_addfriend_listiem_fri_add).performClick();
-        assertTrue(ChatJobs.await(() -> count(FriendStore.queryFriend(app, bob.uid, alice.uid)) == 1));
+        assertTrue(AppRunner.waitFor(10, 0, () -> count(FriendStore.queryFriend(app, bob.uid, alice.uid)) == 1));
         // a second tap on the still shown add button: answered as already friends (code 3), which
         // FriendRecv takes as the acceptance; still one friend row
         row.findViewById(R.id.addfriend_addfriend_listiem_fri_add).performClick();
-        assertTrue(ChatJobs.await(() -> shadowOf(app).getBroadcastIntents().stream()
+        assertTrue(AppRunner.waitFor(10, 0, () -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> i.getAction().endsWith("_FRIEND_OPER") && i.getIntExtra("msgErrorCodeKey", 0) == 3)));
         assertEquals(1, count(FriendStore.queryFriend(app, bob.uid, alice.uid)));
 
         ChatJobs.login(alice, "secret");
-        assertTrue(ChatJobs.await(() -> count(FriendStore.queryFriend(app, alice.uid, bob.uid)) == 1));
+        assertTrue(AppRunner.waitFor(10, 0, () -> count(FriendStore.queryFriend(app, alice.uid, bob.uid)) == 1));
     }
 
     @Test
@@ -116,27 +115,23 @@ public class MsgJobsTest {
         EditMemoryActivity edit = Robolectric.buildActivity(EditMemoryActivity.class,
                 new Intent(app, EditMemoryActivity.class).putExtra("mode", meet)).setup().get();
         edit.findViewById(R.id.save).performClick();
-        assertEquals(edit.getString(R.string.pmt_add_memory_empty), lastToast());
+        assertEquals(edit.getString(R.string.pmt_add_memory_empty), AppRunner.toast());
         ((EditText) edit.findViewById(R.id.content_text)).setText("coffee at the corner");
         edit.findViewById(R.id.save).performClick();
-        assertTrue(ChatJobs.await(edit::isFinishing));
-        assertEquals(edit.getString(R.string.pmt_save_memory_succeed), lastToast());
+        assertTrue(AppRunner.waitFor(10, 0, edit::isFinishing));
+        assertEquals(edit.getString(R.string.pmt_save_memory_succeed), AppRunner.toast());
         assertEquals(1, MarkStatsReporter.loadMeetMemories(app, alice.uid, bob.uid).get(0).getFlag());
 
         ChatJobs.login(bob, "hunter2");
         TargetMemoryActivity history = Robolectric.buildActivity(TargetMemoryActivity.class,
                 new Intent(app, TargetMemoryActivity.class).putExtra("ID", alice.uid).putExtra("nickname", "alice"))
                 .setup().get();
-        assertTrue(ChatJobs.await(() -> TargetMemoryActivity.getItems(history).size() == 1));
+        assertTrue(AppRunner.waitFor(10, 0, () -> TargetMemoryActivity.getItems(history).size() == 1));
         assertEquals("coffee at the corner", ((MeetMemoryMode) TargetMemoryActivity.getItems(history).get(0)).getNotes());
         // bob's memories with alice offer her history, since she marks him back
         MemoryActivity memories = Robolectric.buildActivity(MemoryActivity.class,
                 new Intent(app, MemoryActivity.class).putExtra("ID", alice.uid).putExtra("nickname", "alice")).setup().get();
-        assertTrue(ChatJobs.await(() -> memories.findViewById(R.id.save).getVisibility() == View.VISIBLE));
-    }
-
-    private static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+        assertTrue(AppRunner.waitFor(10, 0, () -> memories.findViewById(R.id.save).getVisibility() == View.VISIBLE));
     }
 
     private static int count(Cursor c) {

@@ -52,13 +52,13 @@ public class NearbyJobsTest {
 
         // no location fix yet: the page tells so and asks the backend nothing
         home.findViewById(R.id.tab_nearby).performClick();
-        assertTrue(PlacesApp.waitFor(() -> home.getString(R.string.DATA_ERROR).equals(PlacesApp.toast())));
+        assertTrue(AppRunner.waitFor(10, 50, () -> home.getString(R.string.DATA_ERROR).equals(AppRunner.toast())));
         NearbyListviewFragment nearby = nearby(home);
         assertEquals(0, NearbyListviewFragment.getNeighbors(nearby).size());
 
         PlacesApp.locateDevice(52.52, 13.41);
         new NearbyRefreshListener(nearby).onRefresh();
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(home).contains("bob")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(home).contains("bob")));
 
         // bob's row opens his info
         ListView list = NearbyListviewFragment.getListView(nearby);
@@ -66,14 +66,14 @@ public class NearbyJobsTest {
         Intent info = shadowOf(home).getNextStartedActivity();
         assertEquals("com.ralnevio.ui.diary.UserInfoActivity", info.getComponent().getClassName());
         android.app.Activity person = app.open(com.ralnevio.ui.diary.UserInfoActivity.class, info); // his page shows him
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(person).contains("bob")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(person).contains("bob")));
 
         // bob, on this device, sees alice where her query put her
         unnamed.ChanceClient.disconnect();
         PlacesApp.login(app.bob, "hunter2");
         NearbyListviewFragment.setSex(nearby, 0);
         new NearbyRefreshListener(nearby).onRefresh();
-        assertTrue(PlacesApp.waitFor(() -> NearbyListviewFragment.getNeighbors(nearby).size() == 1
+        assertTrue(AppRunner.waitFor(10, 50, () -> NearbyListviewFragment.getNeighbors(nearby).size() == 1
                 && ((NeighborInfo) NearbyListviewFragment.getNeighbors(nearby).get(0)).getC_Brief_CID() == app.alice.uid));
     }
 

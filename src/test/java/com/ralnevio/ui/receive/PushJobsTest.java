@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -40,7 +39,7 @@ public class PushJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start(0);
-        alice = backend.addAccount("alice", "alice@example.com", null, ChatJobs.md5("secret"));
+        alice = backend.addAccount("alice", "alice@example.com", null, AppRunner.md5("secret"));
         ChatJobs.resetClient(backend);
     }
 
@@ -54,12 +53,9 @@ public class PushJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppRunner runner = startAs(alice, "secret");
         // the saved user's login as the login screen makes it (the app's auto login is not joined yet)
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, ChatJobs.md5("secret"), null, 0));
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, AppRunner.md5("secret"), null, 0));
         ChanceApplication.setLoginId(alice.uid);
-        for (int i = 0; i < 100 && backend.session(alice.uid) == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRunner.waitFor(10, 0, () -> backend.session(alice.uid) != null);
         assertNotNull(backend.session(alice.uid));
 
         backend.forceLogout(alice.uid);
@@ -68,7 +64,7 @@ public class PushJobsTest {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppRunner.idle();
             for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (started.getIntExtra("msgUIDKey", 0) != 0 || next == null) {
                     next = started;
@@ -87,21 +83,18 @@ public class PushJobsTest {
     @Test
     public void disconnectLogsInAgainWithTheSavedUser() throws Exception {
         startAs(alice, "secret");
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, ChatJobs.md5("secret"), null, 0));
+        assertEquals(0, ChanceApplication.getAccountInfo().loginByName("alice", null, AppRunner.md5("secret"), null, 0));
         ChanceApplication.setLoginId(alice.uid);
 
         backend.session(alice.uid).drop();
-        for (int i = 0; i < 150 && alice.logins < 2; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRunner.waitFor(15, 0, () -> alice.logins >= 2);
         assertEquals(2, alice.logins);
         assertNotNull(backend.session(alice.uid));
     }
 
     private static AppRunner startAs(Account account, String password) throws Exception {
         AppRunner runner = new AppRunner();
-        ChatJobs.saveUser(account, password);
+        AppRunner.saveUser(account.uid, AppRunner.md5(password), false);
         Activity screen = runner.start();
         assertEquals("com.ralnevio.ui.home.HomeTabActivity", screen.getClass().getName());
         return runner;

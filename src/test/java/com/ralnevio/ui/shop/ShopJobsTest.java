@@ -72,14 +72,14 @@ public class ShopJobsTest {
         ShopInfo cafe = PlacesHandler.catalog(app.backend).shop(1);
         Intent extras = new Intent().putExtra("shop", cafe); // as a shop row of the sight page sends it
         ShopActivity shop = app.open(ShopActivity.class, extras);
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(shop).contains("Cheesecake")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(shop).contains("Cheesecake")));
 
         ShopListFragment list = (ShopListFragment) shop.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
         android.view.ViewGroup grid = list.mListview.getPullRootView();
         CmdtInfo latte = (CmdtInfo) ShopListFragment.getCommodityAdapter(list).getItem(0);
         ShopListFragment.getCommodityAdapter(list).getView(0, null, grid).performClick();
         CommodityDetailActivity detail = app.open(CommodityDetailActivity.class, shadowOf(shop).getNextStartedActivity());
-        assertTrue(PlacesApp.waitFor(() -> detail.findViewById(R.id.detail_comment_add) != null));
+        assertTrue(AppRunner.waitFor(10, 50, () -> detail.findViewById(R.id.detail_comment_add) != null));
 
         // a comment without text is refused
         detail.findViewById(R.id.detail_comment_add).performClick();
@@ -87,17 +87,17 @@ public class ShopJobsTest {
         ((RatingBar) input.findViewById(R.id.rt_shopCmt)).setRating(4);
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PlacesApp.idle();
-        assertEquals(detail.getString(R.string.tip_comment_empty), PlacesApp.toast());
+        assertEquals(detail.getString(R.string.tip_comment_empty), AppRunner.toast());
 
         detail.findViewById(R.id.detail_comment_add).performClick();
         input = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.tv_shopCmt)).setText("Smooth and hot");
         ((RatingBar) input.findViewById(R.id.rt_shopCmt)).setRating(4);
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(detail).contains("Smooth and hot")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(detail).contains("Smooth and hot")));
 
         CmdtCmtListActivity comments = app.open(CmdtCmtListActivity.class, new Intent().putExtra("info", latte));
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(comments).contains("Smooth and hot")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(comments).contains("Smooth and hot")));
     }
 
     @Test
@@ -105,19 +105,19 @@ public class ShopJobsTest {
         app.startAsAlice();
         ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", PlacesHandler.catalog(app.backend).shop(1)));
         ShopListFragment list = (ShopListFragment) shop.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(shop).contains("Cheesecake")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(shop).contains("Cheesecake")));
         shadowOf(shop).clickMenuItem(R.id.action_shop_collect);
-        assertTrue(PlacesApp.waitFor(() -> ShopListFragment.getPresenter(list).shopInfo.isHasClt()));
+        assertTrue(AppRunner.waitFor(10, 50, () -> ShopListFragment.getPresenter(list).shopInfo.isHasClt()));
 
         FavoriteShopActivity favourites = app.open(FavoriteShopActivity.class, null);
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(favourites).contains("Corner Cafe")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(favourites).contains("Corner Cafe")));
         assertFalse(AppRunner.visibleTexts(favourites).contains("Page Books"));
 
         // the shop's header opens its info
         android.widget.ListView grid = (android.widget.ListView) list.mListview.getPullRootView();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         ShopInfoActivity info = app.open(ShopInfoActivity.class, shadowOf(shop).getNextStartedActivity());
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(info).contains("Cafe")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(info).contains("Cafe")));
     }
 
     @Test
@@ -126,11 +126,11 @@ public class ShopJobsTest {
         ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", PlacesHandler.catalog(app.backend).shop(1)));
         // the code of another shop's till is refused
         scan(shop, PlacesHandler.tillCode(app.backend, 2));
-        assertTrue(PlacesApp.waitFor(() -> "\u5931\u8d25".equals(PlacesApp.toast()))); // failed
+        assertTrue(AppRunner.waitFor(10, 50, () -> "\u5931\u8d25".equals(AppRunner.toast()))); // failed
         assertEquals(0, PlacesHandler.purchases(app.alice).size());
 
         scan(shop, PlacesHandler.tillCode(app.backend, 1));
-        assertTrue(PlacesApp.waitFor(() -> "\u6210\u529f".equals(PlacesApp.toast()))); // done
+        assertTrue(AppRunner.waitFor(10, 50, () -> "\u6210\u529f".equals(AppRunner.toast()))); // done
         assertEquals(1, PlacesHandler.purchases(app.alice).size());
         assertEquals(1, PlacesHandler.purchases(app.alice).get(0).getShopID());
     }
@@ -142,11 +142,11 @@ public class ShopJobsTest {
                 .putInt("cp_notify", 1).commit(); // new coupons notified
         PlacesHandler.giveCard(app.backend, app.alice, 1, 2, 0.8f, "20% off any coffee"); // the shop sends one
         NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(PlacesApp.waitFor(() -> shadowOf(notices).getNotification(65808) != null));
+        assertTrue(AppRunner.waitFor(10, 50, () -> shadowOf(notices).getNotification(65808) != null));
         assertEquals("\u65b0\u4f18\u60e0\u5238", shadowOf(notices).getNotification(65808).extras.getString(Notification.EXTRA_TITLE)); // new coupon
 
         CouponActivity coupons = app.open(CouponActivity.class, null);
-        assertTrue(PlacesApp.waitFor(() -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
 
         // a scan given up (back) uses nothing
         coupons.findViewById(R.id.coupon_use).performClick();
@@ -159,7 +159,7 @@ public class ShopJobsTest {
         coupons.findViewById(R.id.coupon_use).performClick();
         scanned(coupons, "CAFE-COUNTER");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(PlacesApp.waitFor(() -> "\u64cd\u4f5c\u6210\u529f".equals(PlacesApp.toast()))); // done
+        assertTrue(AppRunner.waitFor(10, 50, () -> "\u64cd\u4f5c\u6210\u529f".equals(AppRunner.toast()))); // done
         assertEquals(0, PlacesHandler.cards(app.alice).size());
     }
 

@@ -3,7 +3,6 @@ package com.ralnevio.ui.team;
 import static com.ralnevio.ui.team.TeamKit.open;
 import static com.ralnevio.ui.team.TeamKit.shows;
 import static com.ralnevio.ui.team.TeamKit.toasted;
-import static com.ralnevio.ui.team.TeamKit.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +142,7 @@ public class TeamJobsTest {
         ((EditText) create.findViewById(R.id.createtopic_name_edt)).setText("Sunday route");
         ((EditText) create.findViewById(R.id.createtopic_desc_edt)).setText("Along the river");
         create.findViewById(R.id.createtopic_publish_btn).performClick();
-        assertTrue(until(create::isFinishing));
+        assertTrue(AppRunner.waitFor(10, 0, create::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
@@ -162,7 +161,7 @@ public class TeamJobsTest {
         TmMode team = kit.createTeam("Walkers");
         MemberListActivity list = open(MemberListActivity.class, teamExtra("_team_num", team.getTmID()));
         String count = "\u5c0f\u7ec4\u6210\u5458" + list.getString(R.string.tm_total_number) + "1/";
-        assertTrue(AppRunner.describe(list), until(() -> AppRunner.visibleTexts(list).stream().anyMatch(t -> t.startsWith(count))));
+        assertTrue(AppRunner.describe(list), AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(list).stream().anyMatch(t -> t.startsWith(count))));
     }
 
     @Test
@@ -180,7 +179,7 @@ public class TeamJobsTest {
 
         InviteMemberActivity invite = open(InviteMemberActivity.class, new Intent().putExtra("_team_info", team));
         ListView friends = (ListView) invite.findViewById(R.id.contactList);
-        assertTrue(until(() -> friends.getAdapter().getCount() == 1));
+        assertTrue(AppRunner.waitFor(10, 0, () -> friends.getAdapter().getCount() == 1));
         invite.findViewById(R.id.btn_titlebar_left).performClick(); // nobody chosen yet
         toasted(invite.getString(2131165865));
         friends.getAdapter().getView(0, null, friends).findViewById(R.id.contact_check).performClick();
@@ -198,7 +197,7 @@ public class TeamJobsTest {
         bobJoins(team);
         AddManagerActivity managers = open(AddManagerActivity.class, new Intent().putExtra("_team_info", team));
         ListView members = (ListView) managers.findViewById(R.id.list_add_manager);
-        assertTrue(until(() -> members.getAdapter().getCount() == 1)); // bob; the owner is left out
+        assertTrue(AppRunner.waitFor(10, 0, () -> members.getAdapter().getCount() == 1)); // bob; the owner is left out
         managers.findViewById(R.id.iv_manager_save_btn).performClick(); // nobody chosen yet
         toasted(managers.getString(R.string.socail_list_hint));
         members.getAdapter().getView(0, null, members).findViewById(R.id.cb_add_manager).performClick();
@@ -219,11 +218,11 @@ public class TeamJobsTest {
         toasted("请求已经发送，请等待通过");
 
         kit.switchTo(kit.alice, "secret");
-        assertTrue(until(() -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 1));
+        assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 1));
         HandleAuthActivity auth = open(HandleAuthActivity.class, new Intent());
         ListView notices = (ListView) auth.findViewById(R.id.lv_notice_list);
         notices.getAdapter().getView(0, null, notices).findViewById(R.id.btn_accept).performClick();
-        assertTrue(until(() -> ChanceApplication.getAccountInfo().fetchTeamMembers(team.getTmID()).size() == 2));
+        assertTrue(AppRunner.waitFor(10, 0, () -> ChanceApplication.getAccountInfo().fetchTeamMembers(team.getTmID()).size() == 2));
         assertTrue(MessageStore2.loadMessages(home, kit.alice.uid).get(0).isRead); // agreed
     }
 
@@ -247,7 +246,7 @@ public class TeamJobsTest {
                 .putExtra("_team_id", team.getTmID()).putExtra("_team_name", "Walkers"));
         ((EditText) board.findViewById(R.id.et_updatePublicBoard_input)).setText("Meet at the bridge");
         board.findViewById(R.id.board_accept).performClick();
-        assertTrue(until(board::isFinishing));
+        assertTrue(AppRunner.waitFor(10, 0, board::isFinishing));
         TmMode saved = ChanceApplication.getAccountInfo().getTeamInfo(team.getTmID());
         assertEquals("We walk on Saturdays", saved.getTmDesc());
         assertEquals("Meet at the bridge", saved.getBultnBoard());
@@ -257,7 +256,7 @@ public class TeamJobsTest {
     public void hideTheTeamsIconThenAtMostThreeShown() throws Exception {
         TmMode team = kit.createTeam("Walkers");
         SettingTeamActivity settings = open(SettingTeamActivity.class, teamExtra("_team_id_key", team.getTmID()));
-        assertTrue(until(() -> settings.findViewById(R.id.edit_team_entry).isShown()));
+        assertTrue(AppRunner.waitFor(10, 0, () -> settings.findViewById(R.id.edit_team_entry).isShown()));
         settings.findViewById(R.id.hide_icon).performClick();
         toasted("设置成功");
         assertTrue(ChanceApplication.getAccountInfo().getTeamInfo(team.getTmID()).isHasHideTmIcon());
@@ -267,7 +266,7 @@ public class TeamJobsTest {
         kit.createTeam("Swimmers");
         SetVisibleLogoActivity logos = open(SetVisibleLogoActivity.class, new Intent());
         ListView list = (ListView) logos.findViewById(R.id.team_lv);
-        assertTrue(until(() -> list.getAdapter().getCount() == 4));
+        assertTrue(AppRunner.waitFor(10, 0, () -> list.getAdapter().getCount() == 4));
         list.getAdapter().getView(0, null, list).findViewById(R.id.logo_checkbox).performClick(); // a fourth shown
         toasted("\u53ef\u89c1\u5c0f\u7ec4\u5fbd\u7ae0\u6700\u591a3\u4e2a");
         assertTrue(ChanceApplication.getAccountInfo().getTeamInfo(team.getTmID()).isHasHideTmIcon());
@@ -283,7 +282,7 @@ public class TeamJobsTest {
                 .putExtra("_team_id_key", team.getTmID()).putExtra("_tc_id_key", topic.getTcID()));
         assertTrue(AppRunner.describe(read), shows(read, "Along the river"));
         read.findViewById(com.ralnevio.platform.R.id.topic_praise_button).performClick(); // joins the topic, then praises
-        assertTrue(until(() -> ((TmCnlMode) ChanceApplication.getAccountInfo()
+        assertTrue(AppRunner.waitFor(10, 0, () -> ((TmCnlMode) ChanceApplication.getAccountInfo()
                 .getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getPraiseNum() == 1));
         assertEquals(2, ((TmCnlMode) ChanceApplication.getAccountInfo().getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getCurNum());
     }
@@ -332,13 +331,13 @@ public class TeamJobsTest {
         createTopic(team, "Sunday route");
 
         kit.switchTo(kit.alice, "secret");
-        assertTrue(until(() -> { // the notice reaches alice, who then opens the notices
+        assertTrue(AppRunner.waitFor(10, 0, () -> { // the notice reaches alice, who then opens the notices
             try (android.database.Cursor c = home.getContentResolver().query(DiaryCommentUris.uri32, null, null, null, null)) {
                 return c.getCount() > 0;
             }
         }));
         TmTcNoticeActivity notices = open(TmTcNoticeActivity.class, new Intent());
-        assertTrue(AppRunner.describe(notices), until(() -> AppRunner.visibleTexts(notices).stream()
+        assertTrue(AppRunner.describe(notices), AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(notices).stream()
                 .anyMatch(t -> t.startsWith("Sunday route"))));
     }
 }
