@@ -20,6 +20,8 @@ import com.ralnevio.platform.mode.DiaryTransferMode;
 
 import d.CltDiaryDownReq;
 import d.CltDiaryDownRsp;
+import d.CltDiaryOpReq;
+import d.CltDiaryOpRsp;
 import d.DiaryCommentDownReq;
 import d.DiaryCommentDownRsp;
 import d.DiaryCommentUploadReq;
@@ -61,6 +63,7 @@ final class DiaryHandler {
     static final int FRESH_DIARY_DOWNLOAD_REQ = 771;
     static final int DIARY_COMMENT_UPLOAD_REQ = 1048836;
     static final int DIARY_TRANSFER_REQ = 264;
+    static final int COLLECTED_DIARY_OP_REQ = 285;
     static final int COLLECTED_DIARY_DOWN_REQ = 286;
     static final int DIARY_UP_REQ = 287;
     static final int VISIT_MAIN_PAGE_REQ = 1281;
@@ -196,6 +199,26 @@ final class DiaryHandler {
                 }
                 CltDiaryDownRsp rsp = new CltDiaryDownRsp();
                 rsp.setDiaryAndCommentModes(page);
+                return reply(s, req, rsp);
+            }
+        });
+
+        b.onPacket(COLLECTED_DIARY_OP_REQ, new Backend.PacketHandler() {
+            @Override
+            public ObjectNode handle(Backend.Session s, ObjectNode req) throws Exception {
+                // a collected diary's row (its dbID) taken out of the collection; the row stays
+                // empty (-1, no diary) so that the later rows keep their numbers
+                CltDiaryOpReq op = MAPPER.treeToValue(req, CltDiaryOpReq.class);
+                @SuppressWarnings("unchecked")
+                List<Integer> collected = (List<Integer>) s.account.data.get("collected");
+                CltDiaryOpRsp rsp = new CltDiaryOpRsp();
+                synchronized (store) {
+                    int row = op.getDbID();
+                    if (collected != null && row >= 1 && row <= collected.size() && collected.get(row - 1) != -1) {
+                        collected.set(row - 1, -1);
+                        rsp.setOpSuc(true);
+                    }
+                }
                 return reply(s, req, rsp);
             }
         });

@@ -51,6 +51,7 @@ import com.ralnevio.platform.mode.UserLoginInfo;
 import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
 import d.CltDiaryDownReq;
+import d.CltDiaryOpReq;
 import d.DiaryUpReq;
 import d.ReportUserReq;
 
@@ -146,14 +147,24 @@ public abstract class DiaryCalls extends LoginCalls {
         return DiaryNetApi.downloadFreshDiary(arg0, arg1, relation(arg2));
     }
 
+    /**
+     * The collection screen's delete (another's diary): row arg0 of the user's collected diaries
+     * (the dbID of getDiaryAndComments) leaves the collection (CltDiaryOpReq with that dbID).
+     */
     @Override
     public boolean removeDiary(int arg0) throws RemoteException {
-        throw notJoined("removeDiary");
+        CltDiaryOpReq req = new CltDiaryOpReq();
+        req.setDbID(arg0);
+        if (ChanceClient.sendPacketWithType(req, 1) == 1) {
+            return Boolean.TRUE.equals(ChanceClient.takeResponse(req.getSn()));
+        }
+        return false;
     }
 
+    /** The same delete from the own-diary menu of the collection screen (DiaryMenuClickListener). */
     @Override
     public boolean removeDiaryLocal(int arg0) throws RemoteException {
-        throw notJoined("removeDiaryLocal");
+        return removeDiary(arg0);
     }
 
     @Override
