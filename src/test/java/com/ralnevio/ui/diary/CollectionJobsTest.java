@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.ralnevio.platform.mode.DiaryMode;
+import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
 
 import org.junit.After;
@@ -69,13 +70,13 @@ public class CollectionJobsTest {
         run.alice.data.put("collected", new CopyOnWriteArrayList<Integer>(Arrays.asList(bobs, hers)));
 
         final CollectionDiaryActivity screen = Robolectric.buildActivity(CollectionDiaryActivity.class).setup().get();
-        assertTrue(DiaryRun.await(() -> CollectionDiaryActivity.getSelectedKeys(screen).size() == 2));
+        assertTrue(AppRunner.waitFor(15, 100, () -> CollectionDiaryActivity.getSelectedKeys(screen).size() == 2));
 
         delete(screen, 0); // bob's
-        assertTrue(DiaryRun.await(() -> CollectionDiaryActivity.getSelectedKeys(screen).size() == 1));
+        assertTrue(AppRunner.waitFor(15, 100, () -> CollectionDiaryActivity.getSelectedKeys(screen).size() == 1));
         delete(screen, 0); // her own
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(DiaryRun.await(() -> CollectionDiaryActivity.getSelectedKeys(screen).isEmpty()));
+        assertTrue(AppRunner.waitFor(15, 100, () -> CollectionDiaryActivity.getSelectedKeys(screen).isEmpty()));
         assertEquals(Arrays.asList(-1, -1), run.alice.data.get("collected"));
     }
 }
