@@ -3,7 +3,6 @@ package com.ralnevio.ui.chat;
 import static org.junit.Assert.assertEquals;
 
 import com.ralnevio.ui.home.AppRunner;
-import com.ralnevio.ui.home.ChanceApplication;
 
 import backend.Account;
 import backend.Backend;
@@ -24,9 +23,7 @@ public final class ChatJobs {
 
     /** Logs the client out and in as the account, as the login screen does. */
     public static void login(Account a, String password) throws Exception {
-        ChanceClient.disconnect();
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName(a.loginName, null, AppRunner.md5(password), null, 0));
-        ChanceApplication.setLoginId(a.uid);
+        assertEquals(0, AppRunner.switchUser(a, password));
     }
 
     public static void stop(Backend backend) {

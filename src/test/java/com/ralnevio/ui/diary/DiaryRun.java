@@ -3,7 +3,6 @@ package com.ralnevio.ui.diary;
 import android.app.Application;
 
 import com.ralnevio.ui.home.AppRunner;
-import com.ralnevio.ui.home.ChanceApplication;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,11 +34,9 @@ final class DiaryRun {
 
     /** Logs the client in as the account, as the login screen does. */
     void logIn(Account a, String password) throws Exception {
-        ChanceClient.disconnect();
-        if (ChanceApplication.getAccountInfo().loginByName(a.loginName, null, AppRunner.md5(password), null, 0) != 0) {
+        if (AppRunner.switchUser(a, password) != 0) {
             throw new AssertionError("login of " + a.loginName + " refused");
         }
-        ChanceApplication.setLoginId(a.uid);
     }
 
     void stop() {

@@ -178,6 +178,19 @@ public final class AppRunner {
         return own != null ? own.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * Logs the client in as another account, as a log out and a login would: the login id goes to
+     * 0 first, so that ClientService's connection monitor doesn't log the leaving user in again.
+     * Gives the login's code (0 when it holds).
+     */
+    public static int switchUser(backend.Account a, String password) throws Exception {
+        ChanceApplication.setLoginId(0);
+        unnamed.ChanceClient.disconnect();
+        int code = ChanceApplication.getAccountInfo().loginByName(a.loginName, null, md5(password), null, 0);
+        ChanceApplication.setLoginId(a.uid);
+        return code;
+    }
+
     public static String md5(String s) throws Exception {
         StringBuilder sb = new StringBuilder();
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {

@@ -52,9 +52,7 @@ final class TeamKit {
 
     /** The other account logs in on this device (the one before is logged out). */
     void switchTo(Account who, String password) throws Exception {
-        ChanceClient.disconnect();
-        assertEquals(0, ChanceApplication.getAccountInfo().loginByName(who.loginName, null, AppRunner.md5(password), null, 0));
-        ChanceApplication.setLoginId(who.uid);
+        assertEquals(0, AppRunner.switchUser(who, password));
     }
 
     /** The logged-in user creates a team, with the call that CreateTeamActivity's upload listener makes. */
