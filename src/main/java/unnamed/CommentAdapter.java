@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * The rows of a diary's comments: the commenter's avatar (opening the user's page), name, comment
  * and time. Holds the screen's own list, so the screen's changes show on notifyDataSetChanged.
  */
-public final class CommentAdapter extends BaseAdapter {
+public class CommentAdapter extends BaseAdapter {
     private final Activity activity;
     public ArrayList items;
     private final ListView listView;
