@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ralnevio.ui.home.SplashActivity;
+import com.ralnevio.ui.home.MainActivity;
 
 /**
  * 启动页跳转任务
@@ -11,23 +11,23 @@ public final class SplashFinishRunnable implements Runnable {
     /**
      * 启动页对象实例
      */
-    private SplashActivity activity;
+    private MainActivity activity;
 
     /**
      *
      * @param activity
      *            启动页对象实例
      */
-    public SplashFinishRunnable(SplashActivity activity) {
+    public SplashFinishRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Leaves the routing decision to SplashActivity.routeAfterLogin; this only supplies the
-     * activity instance.
+     * Leaves the routing decision to MainActivity.routeUser; this only supplies the activity
+     * instance.
      */
     @Override
     public final void run() {
-        SplashActivity.routeAfterLogin(activity);
+        MainActivity.routeUser(activity);
     }
 }

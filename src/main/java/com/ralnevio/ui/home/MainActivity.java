@@ -13,8 +13,8 @@ import com.ralnevio.ui.common.ClientService;
 import com.ralnevio.ui.common.MyActivityManager;
 import com.ralnevio.ui.loginregist.UserLoginActivity;
 
-import unnamed.MainLoginRunnable;
 import unnamed.CommonUtils;
+import unnamed.SplashFinishRunnable;
 import unnamed.UserPrefs;
 import unnamed.VersionPrefs;
 import unnamed.WifiNetworkTools;
@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
         	this.setContentView(R.layout.activity_inital);
         	MyActivityManager.getInstance().activities.add(this);
         	
-	        Thread splashTask = new Thread(new MainLoginRunnable(this));
+	        Thread splashTask = new Thread(new SplashFinishRunnable(this));
 	        splashTask.start();
         }else {
         	UserMode userMode = UserPrefs.getUser(context, ChanceApplication.getPrefsName());
