@@ -928,6 +928,12 @@ final class SocialHandler {
         case BNG_CLOSE: {
             BngMode m = op.getbMode();
             BngMode target = m == null ? null : find(st, m.getBng_CID(), m.getBng_ID());
+            if (target != null && target.getBng_CID() != me.uid && op.getOpFlag() == BNG_DELETE) {
+                // another's request leaves only this user's received list
+                hiddenBngs(me).add(target.getBng_ID());
+                ok(rt, target.getBng_ID());
+                return rt;
+            }
             if (target == null || target.getBng_CID() != me.uid) {
                 return rt;
             }
@@ -968,7 +974,7 @@ final class SocialHandler {
                 List<BngMode> list = new ArrayList<BngMode>();
                 for (BngMode m : st.bngs) {
                     if ((m.getBng_CID() == me.uid) == (req.getdFlag() == 1)
-                            && (before <= 0 || m.getBng_ID() < before)) {
+                            && (before <= 0 || m.getBng_ID() < before) && !hiddenBngs(me).contains(m.getBng_ID())) {
                         BngMode c = withHelp(st, m, me);
                         c.setDbID(m.getBng_ID());
                         list.add(c);
@@ -1023,6 +1029,13 @@ final class SocialHandler {
             }
         }
         return rsp;
+    }
+
+    /** The ids of others' requests that the user deleted from his received list. */
+    @SuppressWarnings("unchecked")
+    static java.util.Set<Integer> hiddenBngs(Account me) {
+        me.data.putIfAbsent("bng.hidden", java.util.concurrent.ConcurrentHashMap.newKeySet());
+        return (java.util.Set<Integer>) me.data.get("bng.hidden");
     }
 
     /** A copy of the request that tells whether this user has helped it. */

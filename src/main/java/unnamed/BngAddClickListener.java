@@ -20,9 +20,9 @@ final class BngAddClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Queues the owner's StatusText task for this bng with empty text, then closes the confirm
+		// Queues the owner's ReportTask for this bng with empty text, then closes the confirm
 		// dialog.
-		CommonUtils.executeTask(owner.new StatusText(owner.activity, bng, ""));
+		CommonUtils.executeTask(owner.new ReportTask(owner.activity, bng, ""));
 		dialog.dismiss();
 	}
 }

@@ -20,8 +20,8 @@ final class BngCmtClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Queues the owner's BngCommentTask for this bng, then closes the confirm dialog.
-		CommonUtils.executeTask(owner.new BngCommentTask(owner.activity, bng));
+		// Queues the owner's NotifyTask for this bng, then closes the confirm dialog.
+		CommonUtils.executeTask(owner.new NotifyTask(owner.activity, bng));
 		dialog.dismiss();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Closes the end-help-request dialog without ending it.
+ * Closes a confirm dialog of the user's own help requests (end, delete) without acting.
  */
 final class BngConfirmCancelListener implements View.OnClickListener {
 	private BngListAdapter2 adapter;

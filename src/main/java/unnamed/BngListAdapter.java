@@ -43,8 +43,8 @@ public final class BngListAdapter extends BaseAdapter {
 	static void showHelpConfirmDialog(BngListAdapter adapter, Activity activity, BngMode mode) {
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.message.setText("确定帮助此人？");
-		dialog.cancelButton.setOnClickListener(new HelpCancelClickListener(adapter, dialog));
-		dialog.okButton.setOnClickListener(new HelpConfirmClickListener(adapter, mode, dialog));
+		dialog.cancelButton.setOnClickListener(new DismissClickListener14(adapter, dialog));
+		dialog.okButton.setOnClickListener(new BngCmtClickListener(adapter, mode, dialog));
 	}
 
 	/**
@@ -68,8 +68,8 @@ public final class BngListAdapter extends BaseAdapter {
 	static void showReportConfirmDialog(BngListAdapter adapter, Activity activity, BngMode mode) {
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.message.setText("确定举报该帮帮？");
-		dialog.cancelButton.setOnClickListener(new ReportCancelClickListener(adapter, dialog));
-		dialog.okButton.setOnClickListener(new ReportConfirmClickListener(adapter, mode, dialog));
+		dialog.cancelButton.setOnClickListener(new DismissClickListener14(adapter, dialog));
+		dialog.okButton.setOnClickListener(new BngAddClickListener(adapter, mode, dialog));
 	}
 
 	/**
@@ -78,8 +78,8 @@ public final class BngListAdapter extends BaseAdapter {
 	static void showDeleteConfirmDialog(BngListAdapter adapter, Activity activity, BngMode mode) {
 		ConfirmDialog dialog = new ConfirmDialog(activity);
 		dialog.message.setText("确定删除该条帮帮？");
-		dialog.cancelButton.setOnClickListener(new DeleteCancelClickListener(adapter, dialog));
-		dialog.okButton.setOnClickListener(new BngDeleteConfirmClickListener(adapter, mode, dialog));
+		dialog.cancelButton.setOnClickListener(new DialogDismissListener2(adapter, dialog));
+		dialog.okButton.setOnClickListener(new ConfirmDialogListener(adapter, mode, dialog));
 	}
 
 	@Override

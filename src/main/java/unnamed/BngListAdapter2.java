@@ -48,7 +48,7 @@ public final class BngListAdapter2 extends BaseAdapter {
 		// The message is two string resources with the elapsed text and a comma between them.
 		dialog.messageView.setText(adapter.activity.getResources().getString(2131165657) + elapsed + ","
 				+ adapter.activity.getResources().getString(2131165663));
-		dialog.confirmButton.setOnClickListener(new BngConfirmOkListener(adapter, mode, dialog));
+		dialog.confirmButton.setOnClickListener(new BngModeClickListener(adapter, mode, dialog));
 		dialog.cancelButton.setOnClickListener(new BngConfirmCancelListener(adapter, dialog));
 	}
 

@@ -18,21 +18,10 @@ final class BngLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		final ConfirmDialog dialog = new ConfirmDialog(owner.activity);
+		ConfirmDialog dialog = new ConfirmDialog(owner.activity);
 		dialog.messageView.setText(R.string.bng_delete_confirm);
-		dialog.confirmButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				CommonUtils.executeTask(owner.new DeleteBngTask(owner.activity, item));
-			}
-		});
-		dialog.cancelButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
+		dialog.confirmButton.setOnClickListener(new DialogConfirmListener(this, dialog));
+		dialog.cancelButton.setOnClickListener(new BngConfirmCancelListener(owner, dialog));
 		return true;
 	}
 }

@@ -25,7 +25,7 @@ final class BngModeClickListener
   @Override
   public final void onClick(View paramView)
   {
-    CommonUtils.executeTask(this.adapter.new ModeUpdateTask(this.adapter.activity, this.mode));
+    CommonUtils.executeTask(this.adapter.new StopBngTask(this.adapter.activity, this.mode));
     this.dialog.dismiss();
     this.adapter.notifyDataSetChanged();
   }

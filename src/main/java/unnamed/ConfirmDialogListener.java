@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralnevio.platform.mode.BngMode;
 
 /**
- * On confirm, queues a BngTask for the captured mode through the adapter, then dismisses the
+ * On confirm, queues a DeleteTask for the captured mode through the adapter, then dismisses the
  * dialog.
  */
 final class ConfirmDialogListener implements View.OnClickListener
@@ -23,7 +23,7 @@ final class ConfirmDialogListener implements View.OnClickListener
 
     @Override
     public final void onClick(View paramView) {
-        CommonUtils.executeTask(owner.new BngTask(owner.activity, mode));
+        CommonUtils.executeTask(owner.new DeleteTask(owner.activity, mode));
         dialog.dismiss();
     }
 }

@@ -15,12 +15,12 @@ final class DialogConfirmListener
   }
 
   /**
-   * Starts the ActionTask for the owner's item and this item, then closes the dialog.
+   * Starts the DeleteBngTask for the owner's activity and this item, then closes the dialog.
    */
   @Override
   public final void onClick(View paramView)
   {
-    CommonUtils.executeTask(this.host.owner.new ActionTask(this.host.owner.item, this.host.item));
+    CommonUtils.executeTask(this.host.owner.new DeleteBngTask(this.host.owner.activity, this.host.item));
     this.dialog.dismiss();
   }
 }

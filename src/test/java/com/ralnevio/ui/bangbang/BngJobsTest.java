@@ -6,13 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnevio.platform.mode.BngCmtMode;
 import com.ralnevio.platform.mode.BngMode;
 import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.more.SocialTestApp;
 
 import org.junit.After;
@@ -21,12 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import unnamed.ConfirmDialog;
+import unnamed.ListChoiceDialog;
+
 /**
  * Help requests (issue 8) from the app's start: alice writes one from the help screen's button,
- * bob finds it among the received ones and comments on it.
+ * bob finds it among the received ones and comments on it, or helps, reports and deletes it there
+ * through their confirm dialogs, and alice ends and deletes it from her own list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BngJobsTest {
@@ -45,8 +53,8 @@ public class BngJobsTest {
         app.stop();
     }
 
-    @Test
-    public void writtenHelpRequestReachesTheOtherAccountWhoComments() throws Exception {
+    /** Alice writes a help request from the help screen's button; gives that screen. */
+    private MainBngActivity writeRequest() throws Exception {
         final MainBngActivity mine = Robolectric.buildActivity(MainBngActivity.class).setup().get();
         mine.findViewById(R.id.chance_whitetitlebar_btn_right).performClick();
         WriteBngActivity write = Robolectric.buildActivity(WriteBngActivity.class,
@@ -54,13 +62,36 @@ public class BngJobsTest {
         ((EditText) write.findViewById(R.id.activity_write_bng_edit)).setText(TEXT);
         write.findViewById(R.id.meta_right_button).performClick();
         assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(mine).contains(TEXT)));
-        List<BngMode> bngs = app.handlerState("SocialHandler", "bngs");
-        assertEquals(app.alice.uid, bngs.get(0).getBng_CID());
+        return mine;
+    }
 
+    /** Bob's help screen on its received tab, once it shows alice's request. */
+    private MainBngActivity bobsReceivedList() throws Exception {
         app.switchToBob();
         final MainBngActivity recv = Robolectric.buildActivity(MainBngActivity.class).setup().get();
         ((ViewPager) recv.findViewById(R.id.bng_viewpager)).setCurrentItem(1);
         assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(recv).contains(TEXT)));
+        return recv;
+    }
+
+    private static ConfirmDialog latestConfirm() {
+        return (ConfirmDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Long-presses the list's first row and picks the given entry of its menu. */
+    private static void menuEntry(ListView list, int position) {
+        list.getChildAt(0).performLongClick();
+        ListView menu = ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView;
+        menu.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void writtenHelpRequestReachesTheOtherAccountWhoComments() throws Exception {
+        writeRequest();
+        List<BngMode> bngs = app.handlerState("SocialHandler", "bngs");
+        assertEquals(app.alice.uid, bngs.get(0).getBng_CID());
+
+        final MainBngActivity recv = bobsReceivedList();
         ((ListView) recv.findViewById(R.id.receive_list)).getChildAt(0).findViewById(R.id.bng_comment).performClick();
         BngCmtActivity comments = Robolectric.buildActivity(BngCmtActivity.class,
                 shadowOf(recv).getNextStartedActivity()).setup().get();
@@ -71,6 +102,51 @@ public class BngJobsTest {
         assertEquals("I can, at six", sent.get(0).getBngCmt_cnt());
         assertEquals(app.bob.uid, sent.get(0).getBngCmt_CID());
         assertEquals(bngs.get(0).getBng_ID(), sent.get(0).getBngCmt_byID());
+    }
+
+    @Test
+    public void helpReportDeleteAndStopThroughTheirConfirmDialogs() throws Exception {
+        writeRequest();
+        final List<BngMode> bngs = app.handlerState("SocialHandler", "bngs");
+        final MainBngActivity recv = bobsReceivedList();
+        final ListView received = (ListView) recv.findViewById(R.id.receive_list);
+
+        // help: confirmed once; a second press finds it helped and asks nothing
+        received.getChildAt(0).findViewById(R.id.bng_like).performClick();
+        latestConfirm().okButton.performClick();
+        final List<?> helps = app.handlerState("SocialHandler", "helps");
+        assertTrue(AppRunner.waitFor(15, 100, () -> helps.size() == 1 && "1".equals(((TextView) received
+                .getChildAt(0).findViewById(R.id.tv_bng_like_cnt)).getText().toString())));
+        Dialog last = ShadowDialog.getLatestDialog();
+        received.getChildAt(0).findViewById(R.id.bng_like).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == last);
+
+        menuEntry(received, 1);
+        latestConfirm().okButton.performClick();
+        assertTrue(AppRunner.waitFor(15, 100,
+                () -> recv.getString(R.string.txt_mep_report_succeed).equals(AppRunner.toast())));
+
+        // delete from the received list: cancelled first, then confirmed
+        menuEntry(received, 0);
+        latestConfirm().cancelButton.performClick();
+        assertTrue(AppRunner.visibleTexts(recv).contains(TEXT));
+        menuEntry(received, 0);
+        latestConfirm().okButton.performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> !AppRunner.visibleTexts(recv).contains(TEXT)));
+        assertEquals(1, bngs.size());
+
+        // the writer ends it, then deletes it, from her own list
+        ChanceApplication.getAccountInfo().clearSession();
+        app.logIn(SocialTestApp.ALICE_PHONE, "secret1");
+        final MainBngActivity mine = Robolectric.buildActivity(MainBngActivity.class).setup().get();
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(mine).contains(TEXT)));
+        final ListView own = (ListView) mine.findViewById(R.id.list);
+        own.getChildAt(0).findViewById(R.id.rebateShowSignAction).performClick();
+        latestConfirm().confirmButton.performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> bngs.get(0).getBng_actv() == 2));
+        own.getChildAt(0).performLongClick();
+        latestConfirm().confirmButton.performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> bngs.isEmpty() && !AppRunner.visibleTexts(mine).contains(TEXT)));
     }
 
     @Test
