@@ -22,10 +22,10 @@ public final class CouponOperationClickListener implements DialogInterface.OnCli
 
     @Override public final void onClick(DialogInterface dialog, int which) {
         CouponListPresenter presenter = CouponTabPageFragment.getPresenter(fragment);
-        OperCouponRunnable event = new OperCouponRunnable(presenter.view.getType(), coupon, 2);
+        OperCouponRunnable event = new OperCouponRunnable(presenter.fragment.getType(), coupon, 2);
         // Injection must come before queuing so the runnable's members are set when it runs.
         ChanceApplication.getAppComponent().inject(event);
         TaskExecutor mExecutor = presenter.mExecutor;
-        mExecutor.executor.execute(mExecutor.new Task<>(event));
+        mExecutor.executor.execute(mExecutor.new TaskRunnable<>(event));
     }
 }

@@ -47,7 +47,8 @@ import backend.PlacesHandler;
  * a commodity opens its details, a comment written there is kept by the backend and listed on
  * the commodity's comment page. A comment without text is refused. A purchase is the code of
  * the shop's till, scanned from the shop's page; another till's code is refused. A coupon that a
- * shop sends is notified, and used by scanning the shop's code from the coupon page; a scan given up uses nothing. A starred
+ * shop sends is notified, and used by scanning the shop's code from the coupon page; a scan given up uses nothing; it is
+ * deleted from the coupon page once its confirm dialog is confirmed. A starred
  * shop is listed among the favourites, and the shop page's header opens the shop's info.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +162,25 @@ public class ShopJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRunner.waitFor(10, 50, () -> "\u64cd\u4f5c\u6210\u529f".equals(AppRunner.toast()))); // done
         assertEquals(0, PlacesHandler.cards(app.alice).size());
+    }
+
+    @Test
+    public void couponIsDeletedOnceConfirmed() throws Exception {
+        app.startAsAlice();
+        PlacesHandler.giveCard(app.backend, app.alice, 1, 2, 0.8f, "20% off any coffee");
+        CouponActivity coupons = app.open(CouponActivity.class, null);
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
+
+        // the delete given up in its confirm dialog keeps the coupon
+        coupons.findViewById(R.id.coupon_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        PlacesApp.idle();
+        assertEquals(1, PlacesHandler.cards(app.alice).size());
+
+        coupons.findViewById(R.id.coupon_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(10, 50, () -> PlacesHandler.cards(app.alice).isEmpty()
+                && !AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
     }
 
     /** The shop's scan menu item, then the code typed into the scanner stand-in and its Done. */

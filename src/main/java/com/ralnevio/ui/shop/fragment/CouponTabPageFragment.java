@@ -32,11 +32,11 @@ import java.util.List;
 
 import unnamed.BngListAdapter2;
 import unnamed.CouponDeleteClickListener;
-import unnamed.CouponDeleteConfirmListener;
 import unnamed.CouponDetail;
 import unnamed.CouponItem;
 import unnamed.CouponLoadMoreScrollListener;
 import unnamed.CouponModel;
+import unnamed.CouponOperationClickListener;
 import unnamed.CouponPrimaryClickListener;
 import unnamed.CouponRefreshListener;
 import unnamed.CouponRemoveConfirmListener;
@@ -83,7 +83,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
     }
 
     public static void confirmDelete(CouponTabPageFragment fragment, CouponDetail coupon) {
-        fragment.showConfirmDialog(2, new CouponDeleteConfirmListener(fragment, coupon), coupon.shopName);
+        fragment.showConfirmDialog(2, new CouponOperationClickListener(fragment, coupon), coupon.shopName);
     }
 
     public static CouponDetail getSelectedCoupon(CouponTabPageFragment fragment) {
