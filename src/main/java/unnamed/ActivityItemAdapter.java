@@ -36,7 +36,7 @@ public final class ActivityItemAdapter extends BaseAdapter
     {
         ConfirmDialog dialog = new ConfirmDialog(adapter.activity);
         dialog.messageView.setText("\u786e\u5b9a\u5206\u4eab\u5230\u5fae\u4fe1\u670b\u53cb\u5708\u5417\uff1f");
-        dialog.confirmButton.setOnClickListener(new ShareConfirmClickListener(adapter, dialog, mode));
+        dialog.confirmButton.setOnClickListener(new ShareToWeChatListener(adapter, dialog, mode));
         dialog.cancelButton.setOnClickListener(new ShareCancelClickListener(adapter, dialog));
     }
 

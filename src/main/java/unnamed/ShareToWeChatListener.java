@@ -40,7 +40,7 @@ final class ShareToWeChatListener implements View.OnClickListener {
                 // the whole queue is cleared.
                 WXEntryActivity.pendingShares.add(intent);
                 try {
-                    WeChatShareHelper.shareWebpage(this.host.activity, imageUrl, webpageUrl, text);
+                    WechatShareHelper.shareWebpage(this.host.activity, imageUrl, webpageUrl, text);
                     return;
                 } catch (Exception e) {
                     if (WXEntryActivity.pendingShares != null && WXEntryActivity.pendingShares.size() > 0) {

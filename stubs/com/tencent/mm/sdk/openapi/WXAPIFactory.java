@@ -1,6 +1,7 @@
 // Stand-in for the WeChat Open SDK's API factory (not served on Maven Central). The handle sees
 // WeChat as installed when the package com.tencent.mm is; a request goes to WeChat's launch
-// intent with the message as extras, as the SDK hands it over.
+// intent with the message as extras, as the SDK hands it over; WeChat's reply comes back to the
+// app's entry screen with its error code and transaction as extras.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -47,6 +48,18 @@ public class WXAPIFactory {
                 launch.putExtras(extras);
                 launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launch);
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra("_wxapi_baseresp_errcode")) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp();
+                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+                resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
+                handler.onResp(resp);
                 return true;
             }
         };
