@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import unnamed.CellWifiCollector;
+import unnamed.DeviceInfoHelper;
 import unnamed.ScanContext;
 
 public final class ConnectivityReceiver extends BroadcastReceiver
@@ -32,7 +32,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver
             listener.setState(-1);
             return;
         } else {
-            boolean netState = CellWifiCollector.isNetworkConnected(context);
+            boolean netState = DeviceInfoHelper.isNetworkAvailable(context);
             if (netState) {
                 listener.setState(1);
                 return;

@@ -1,12 +1,16 @@
 /*
  * Stand-in for the Tencent location SDK (com.tencent.map.geolocation, not served by Maven
  * Central): positions come from Android's own LocationManager; addresses and POIs are not known.
+ * While updates run, the SDK's connectivity receiver bundled with the app (network.
+ * ConnectivityReceiver) keeps the network state of the SDK's scan context.
  */
 package com.tencent.map.geolocation;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,6 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import network.ConnectivityReceiver;
+import unnamed.ScanContext;
+
 public final class TencentLocationManager {
 
     private static TencentLocationManager instance;
@@ -22,6 +29,7 @@ public final class TencentLocationManager {
     private final Context context;
     private final Map<TencentLocationListener, Handler> listeners = new HashMap<TencentLocationListener, Handler>();
     private int coordinateType;
+    private ConnectivityReceiver connectivityReceiver;
 
     private TencentLocationManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -48,6 +56,10 @@ public final class TencentLocationManager {
         final Handler handler = new Handler(looper);
         synchronized (listeners) {
             listeners.put(listener, handler);
+            if (connectivityReceiver == null) {
+                connectivityReceiver = new ConnectivityReceiver(new ScanContext(context));
+                context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
         }
         handler.post(new Runnable() {
             @Override
@@ -68,6 +80,10 @@ public final class TencentLocationManager {
         Handler h;
         synchronized (listeners) {
             h = listeners.remove(listener);
+            if (listeners.isEmpty() && connectivityReceiver != null) {
+                context.unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
+            }
         }
         if (h != null) {
             h.removeCallbacksAndMessages(null);
