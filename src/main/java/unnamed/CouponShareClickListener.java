@@ -14,10 +14,14 @@ public final class CouponShareClickListener implements DialogInterface.OnClickLi
     }
 
     @Override public final void onClick(DialogInterface dialog, int which) {
+        // the discount is packed like a version number and read with its type, as the row shows it
+        CouponItem discount = new CouponItem();
+        discount.versionCode = coupon.discount;
+        discount.status = coupon.discountType;
         // Shop name goes first and the formatted coupon second, so the string's placeholders must
         // follow that order.
         String text = String.format(fragment.getString(R.string.share_coupon_text), coupon.shopName,
-                CouponTabPageAdapter.formatVersion(coupon));
-        ShareHelper.shareText(fragment.getActivity(), text);
+                BngListAdapter2.ViewHolder.formatVersion(discount));
+        WechatShareHelper.shareText(fragment.getActivity(), text);
     }
 }

@@ -17,7 +17,7 @@ public final class CouponTertiaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * The tertiary row button opens the remove confirmation for the coupon bound to this row.
+     * The tertiary (share) row button opens the share confirmation for the coupon bound to this row.
      */
     @Override public final void onClick(View view) {
         CouponTabPageFragment.confirmRemove(fragmentHolder.fragment, coupon);

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.ralnevio.ui.R;
+import com.ralnevio.ui.home.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.AppConstants;
 
@@ -38,11 +37,7 @@ public class ShareJobsTest {
     @Test
     public void shareToQzoneCarriesSignedLink() throws Exception {
         ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.Main");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(qq);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(qq, launcher);
+        AppRunner.installApp(qq);
 
         SharePlatformActivity screen = open();
         screen.findViewById(R.id.qq_layout).performClick();

@@ -2,12 +2,14 @@ package com.ralnevio.ui.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.dtr.zxing.activity.CaptureActivity;
 import com.ralnevio.platform.mode.CmdtInfo;
@@ -48,7 +51,7 @@ import backend.PlacesHandler;
  * the commodity's comment page. A comment without text is refused. A purchase is the code of
  * the shop's till, scanned from the shop's page; another till's code is refused. A coupon that a
  * shop sends is notified, and used by scanning the shop's code from the coupon page; a scan given up uses nothing; it is
- * deleted from the coupon page once its confirm dialog is confirmed. A starred
+ * deleted from the coupon page, or shared to WeChat, once its confirm dialog is confirmed. A starred
  * shop is listed among the favourites, and the shop page's header opens the shop's info.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +184,32 @@ public class ShopJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRunner.waitFor(10, 50, () -> PlacesHandler.cards(app.alice).isEmpty()
                 && !AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
+    }
+
+    @Test
+    public void couponIsSharedToWeChatOnceConfirmed() throws Exception {
+        app.startAsAlice();
+        PlacesHandler.giveCard(app.backend, app.alice, 1, 2, 0.8f, "20% off any coffee");
+        CouponActivity coupons = app.open(CouponActivity.class, null);
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        AppRunner.installApp(weChat);
+
+        // given up in its confirm dialog, nothing is shared
+        coupons.findViewById(R.id.coupon_share).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        PlacesApp.idle();
+        assertNull(shadowOf(coupons).getNextStartedActivity());
+
+        coupons.findViewById(R.id.coupon_share).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlacesApp.idle();
+        Intent sent = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(weChat, sent.getComponent());
+        String discount = ((TextView) coupons.findViewById(R.id.coupon_discount)).getText().toString().replace("\u6298\u4f18\u60e0", "");
+        assertEquals(String.format(coupons.getString(R.string.share_coupon_text),
+                PlacesHandler.cards(app.alice).get(0).getShopName(), discount), sent.getStringExtra("_wxtextobject_text"));
+        assertEquals(1, PlacesHandler.cards(app.alice).size()); // shared, kept
     }
 
     /** The shop's scan menu item, then the code typed into the scanner stand-in and its Done. */

@@ -39,8 +39,8 @@ import unnamed.CouponModel;
 import unnamed.CouponOperationClickListener;
 import unnamed.CouponPrimaryClickListener;
 import unnamed.CouponRefreshListener;
-import unnamed.CouponRemoveConfirmListener;
 import unnamed.CouponScanClickListener;
+import unnamed.CouponShareClickListener;
 import unnamed.CouponSecondaryClickListener;
 import unnamed.CouponTertiaryClickListener;
 import unnamed.CouponUseClickListener;
@@ -105,7 +105,7 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
     }
 
     public static void confirmRemove(CouponTabPageFragment fragment, CouponDetail coupon) {
-        fragment.showConfirmDialog(3, new CouponRemoveConfirmListener(fragment, coupon), coupon.shopName);
+        fragment.showConfirmDialog(3, new CouponShareClickListener(fragment, coupon), coupon.shopName);
     }
 
     public static ListLayoutManager getLayoutManager(CouponTabPageFragment fragment) {
