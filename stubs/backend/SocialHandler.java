@@ -1139,10 +1139,10 @@ final class SocialHandler {
         }
     }
 
-    /** 1 adds the listed cids to the blacklist, 2 removes them; 0 done, 1 refused. */
+    /** 1 adds the listed cids to the blacklist, 2 removes them; 1 done, 0 refused (as the app reads it). */
     static int blacklistOp(Backend b, Account me, BlklistOpMode op) {
         if (op == null || op.getTmpList() == null || op.getTmpList().isEmpty()) {
-            return 1;
+            return 0;
         }
         Set<Integer> set = blacklist(me);
         for (String s : op.getTmpList()) {
@@ -1150,20 +1150,20 @@ final class SocialHandler {
             try {
                 cid = Integer.parseInt(s.trim());
             } catch (NumberFormatException e) {
-                return 1;
+                return 0;
             }
             if (op.getOpFlag() == 1) {
                 if (cid == me.uid || b.account(cid) == null) {
-                    return 1;
+                    return 0;
                 }
                 set.add(cid);
             } else if (op.getOpFlag() == 2) {
                 set.remove(cid);
             } else {
-                return 1;
+                return 0;
             }
         }
-        return 0;
+        return 1;
     }
 
     // ----- packets -----

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ralnevio.platform.mode.NeighborInfo;
+import com.ralnevio.ui.diary.UserInfoActivity;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.MainActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
@@ -93,17 +95,47 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void signatureChangeReachesTheBackend() throws Exception {
+        Activity person = Robolectric.buildActivity(PersonSetActivity.class).setup().get();
+        person.findViewById(R.id.person_set_signature_layout).performClick();
+        final Activity edit = Robolectric.buildActivity(UpdateSigActivity.class,
+                shadowOf(person).getNextStartedActivity()).setup().get();
+        EditText input = (EditText) edit.findViewById(R.id.input);
+        input.setText(new String(new char[70]).replace('\0', 'a'));
+        input.setSelection(70);
+        input.getText().insert(70, "b"); // one character past the limit is taken back
+        assertEquals(edit.getString(R.string.chance_toast_signature_toolong), toast());
+        assertEquals(70, input.length());
+
+        input.setText("Out hiking");
+        edit.findViewById(R.id.iv_login_pwdcfm).performClick();
+        assertTrue(AppRunner.waitFor(15, 100, edit::isFinishing));
+        assertEquals("Out hiking", ((NeighborInfo) app.alice.data.get("profile")).getC_Brief_Status());
+    }
+
+    @Test
     public void blacklistedPersonIsListedAndTakenOff() throws Exception {
-        // as a person's page blacklists (UserInfoActivity)
-        assertEquals(0, ChanceApplication.getAccountInfo().addBlacklist(app.bob.uid).geteCode());
+        // the person's page: its menu's blacklist item, confirmed
+        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("CID", app.bob.uid)).setup().get();
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(page).contains("bob")));
+        page.findViewById(R.id.head_right_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.user_menu_item3).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> page.isBlacklisted));
+        Set<?> blacklist = (Set<?>) app.alice.data.get("blacklist");
+        assertTrue(blacklist.contains(app.bob.uid));
+
         final Activity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(screen).contains("bob")));
         ListView list = (ListView) screen.findViewById(R.id.search_list);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         // the long click's second choice takes the person off (the first opens the person's page)
         ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
-        final Set<?> blacklist = (Set<?>) app.alice.data.get("blacklist");
-        assertTrue(AppRunner.waitFor(15, 100, blacklist::isEmpty));
+        assertTrue(AppRunner.waitFor(15, 100, () -> screen.getString(R.string.blacklist_remove_success).equals(toast())));
+        assertTrue(blacklist.isEmpty());
+        assertFalse(AppRunner.visibleTexts(screen).contains("bob"));
     }
 
     @Test
