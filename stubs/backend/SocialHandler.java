@@ -20,6 +20,7 @@ import com.ralnevio.platform.mode.PsnInfoOpRtMode;
 import com.ralnevio.platform.mode.BlacklistMode;
 import com.ralnevio.platform.mode.UserNameRemarkMode;
 import com.ralnevio.platform.json.tablestruct.AttLoveMarkTable;
+import com.ralnevio.platform.mode.ActivityItemComplMode;
 import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.platform.mode.ActivityMode;
 import com.ralnevio.platform.mode.ActivityMoneyMode;
@@ -36,6 +37,7 @@ import com.ralnevio.platform.mode.AttLoveMarkOpRtMode;
 import com.ralnevio.platform.json.tablestruct.UserNameRemarkTable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -43,6 +45,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import d.ActivityItemComplNoticeRsp;
 import d.ActivityItemOperReq;
 import d.ActivityItemOperRsp;
 import d.AttLoveMarkOpNtRsp;
@@ -542,13 +545,19 @@ final class SocialHandler {
     // ----- events -----
 
     /**
-     * The running event: one event with two tasks (share to WeChat moments, worth 10 points, and
-     * invite a friend with a code, worth 20). Each account keeps its points, its completed tasks
-     * and the Alipay account for its cash.
+     * The running event: one event with two tasks in the cash tab (share to WeChat moments, worth
+     * 10 points, and enter a friend's invitation code, worth 20, the friend told with flag 11) and a
+     * bonus of 30 when both are done (told with flag 12); the score tab lists the three with their
+     * points and rankings. Each account keeps its points, its completed tasks and the Alipay account
+     * for its cash.
      */
     static final int EVENT_ID = 1;
     static final int SHARE_TASK = 1;
     static final int INVITE_TASK = 2;
+    static final int ALL_TASKS = 3;
+    /** A task's row in the score tab: its id plus this. */
+    static final int SCORE_ROW = 100;
+    static final int ACTIVITY_ITEM_COMPL_NOTICE = 16781322;
 
     static ActivityMode event() {
         ActivityMode a = new ActivityMode();
@@ -564,12 +573,26 @@ final class SocialHandler {
 
     static List<ActivityItemMode> eventItems(Account me) {
         List<ActivityItemMode> items = new ArrayList<ActivityItemMode>();
-        items.add(item(me, SHARE_TASK, 1, "Share", "Share the event to WeChat moments", 10));
-        items.add(item(me, INVITE_TASK, 2, "Invite", "Enter a friend's invitation code", 20));
+        // the cash tab: sharing (a webpage, the second detail url, with the first detail text) and
+        // the invitation code, typed in as a password (item type 10)
+        items.add(item(me, SHARE_TASK, SHARE_TASK, 1, 1, "Share", "Share the event to WeChat moments", 10,
+                Arrays.asList("event-share.jpg", "http://example.com/event/" + EVENT_ID),
+                Arrays.asList("Help week: share and invite to earn points")));
+        items.add(item(me, INVITE_TASK, INVITE_TASK, 1, 10, "Invite", "Enter a friend's invitation code", 20,
+                Arrays.asList("event-invite.jpg"), Arrays.asList("A friend's invitation code is the friend's login name")));
+        // the score tab: each task's points, its button showing the ranking
+        items.add(item(me, SCORE_ROW + SHARE_TASK, SHARE_TASK, 2, 1, "Share", "Points for sharing", 10,
+                Arrays.asList("event-share.jpg"), Arrays.asList("Shared once, 10 points")));
+        items.add(item(me, SCORE_ROW + INVITE_TASK, INVITE_TASK, 2, 1, "Invite", "Points for an invitation code", 20,
+                Arrays.asList("event-invite.jpg"), Arrays.asList("A friend's code, 20 points")));
+        items.add(item(me, SCORE_ROW + ALL_TASKS, ALL_TASKS, 2, 1, "All tasks", "Points for doing every task", 30,
+                Arrays.asList("event-all.jpg"), Arrays.asList("Both tasks done, 30 more points")));
         return items;
     }
 
-    private static ActivityItemMode item(Account me, int itId, int type, String title, String desc, int score) {
+    /** flag: the tab the client lists it in, 1 cash, 2 score; task: the task whose completion it shows. */
+    private static ActivityItemMode item(Account me, int itId, int task, int flag, int type, String title, String desc,
+            int score, List<String> detlUrls, List<String> detlDescs) {
         ActivityItemMode m = new ActivityItemMode();
         m.setaID(EVENT_ID);
         m.setItID(itId);
@@ -580,12 +603,12 @@ final class SocialHandler {
         m.setGainDesc("+" + score);
         m.setQuota(String.valueOf(score));
         m.setScore(score);
-        boolean done = completed(me).containsKey(itId);
-        m.setStCode(done ? 3 : 2);
-        m.setFlag(type); // the tab the client lists it in: 1 cash, 2 score
-        m.setDetlDescs(new ArrayList<String>(java.util.Arrays.asList(desc)));
-        m.setDetlUrls(new ArrayList<String>());
-        m.setUrls(new ArrayList<String>());
+        boolean done = completed(me).containsKey(task);
+        m.setStCode(done ? 3 : type == 10 ? 1 : 2); // an open code task waits for the code (1)
+        m.setFlag(flag);
+        m.setDetlDescs(new ArrayList<String>(detlDescs));
+        m.setDetlUrls(new ArrayList<String>(detlUrls));
+        m.setUrls(new ArrayList<String>(detlUrls.subList(0, 1)));
         return m;
     }
 
@@ -604,24 +627,53 @@ final class SocialHandler {
     static int points(Account me) {
         int sum = 0;
         for (ActivityItemMode m : eventItems(me)) {
-            if (completed(me).containsKey(m.getItID())) {
+            if (m.getFlag() == 2 && completed(me).containsKey(m.getItID() - SCORE_ROW)) {
                 sum += m.getScore();
             }
         }
         return sum;
     }
 
-    /** Marks a task done once; false when it was done already. */
-    static boolean complete(Account me, int itId) {
+    /**
+     * Marks a task done once and tells the user (flag 1 for the share; 12 when this was the last
+     * task, which also earns the bonus); false when it was done already.
+     */
+    static boolean complete(Backend b, Account me, int itId) {
         Map<Integer, HisCmplTask> done = completed(me);
-        if (done.containsKey(itId)) {
-            return false;
+        synchronized (done) {
+            if (done.containsKey(itId)) {
+                return false;
+            }
+            done.put(itId, cmplTask(itId, itId == SHARE_TASK ? "Shared the event" : "Entered an invitation code"));
+            if (itId == SHARE_TASK) {
+                complNotice(b, me, 1);
+            }
+            if (done.containsKey(SHARE_TASK) && done.containsKey(INVITE_TASK)) {
+                done.put(ALL_TASKS, cmplTask(ALL_TASKS, "Did every task"));
+                complNotice(b, me, 12);
+            }
+            return true;
         }
+    }
+
+    private static HisCmplTask cmplTask(int itId, String desc) {
         HisCmplTask t = new HisCmplTask();
         t.setTskID(itId);
-        t.setTskDesc(itId == SHARE_TASK ? "Shared the event" : "Invited a friend");
-        done.put(itId, t);
-        return true;
+        t.setTskDesc(desc);
+        return t;
+    }
+
+    /** The task-completed notice (ActivityItemComplNoticeRsp), now or at the user's next login. */
+    static void complNotice(Backend b, Account to, int flag) {
+        ActivityItemComplMode m = new ActivityItemComplMode();
+        m.setFlag(flag);
+        m.setaMode(event());
+        ActivityItemComplNoticeRsp nt = new ActivityItemComplNoticeRsp();
+        nt.setItemComplMode(m);
+        ObjectNode body = MAPPER.valueToTree(nt);
+        body.setAll(Backend.packet("ActivityItemComplNoticeRsp", ACTIVITY_ITEM_COMPL_NOTICE));
+        body.put("uid", to.uid);
+        ChatHandler.queue(b, to, body);
     }
 
     /** Everyone's points, best first; equal points keep the account order. */
@@ -709,7 +761,10 @@ final class SocialHandler {
                     String code = q.getInvtCode();
                     Account inviter = code == null ? null : b.findAccount(3, code.trim());
                     ok = q.getaID() == EVENT_ID && inviter != null && inviter.uid != s.account.uid
-                            && complete(s.account, INVITE_TASK);
+                            && complete(b, s.account, INVITE_TASK);
+                    if (ok) {
+                        complNotice(b, inviter, 11);
+                    }
                     break;
                 }
                 case 2: {
@@ -727,7 +782,7 @@ final class SocialHandler {
                     if (q.gettCIDs() != null) {
                         for (String id : q.gettCIDs()) {
                             if (String.valueOf(SHARE_TASK).equals(id.trim())) {
-                                ok = complete(s.account, SHARE_TASK) || ok;
+                                ok = complete(b, s.account, SHARE_TASK) || ok;
                             }
                         }
                     }

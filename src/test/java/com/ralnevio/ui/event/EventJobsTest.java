@@ -1,17 +1,27 @@
 package com.ralnevio.ui.event;
 
+import static com.ralnevio.ui.home.AppRunner.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ralnevio.platform.mode.ActivityItemMode;
-import com.ralnevio.platform.mode.ActivityMode;
-import com.ralnevio.platform.mode.CLocation;
-import com.ralnevio.ui.home.ChanceApplication;
-import com.ralnevio.ui.more.SocialTestApp;
 import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.home.HomeTabActivity;
+import com.ralnevio.ui.more.MoreFragment;
+import com.ralnevio.ui.more.SocialTestApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Events (issue 8) from the app's start: the user logs in against the backend stand-in, then
- * opens the running event as the more tab's event row does.
+ * Events from the app's start: the user logs in against the backend stand-in, opens the running
+ * event from the more tab's event row, sees the ranking from the score tab's footer, does the
+ * tasks, and is told of each completion (as is the friend whose invitation code was used).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
@@ -41,18 +53,78 @@ public class EventJobsTest {
     }
 
     @Test
-    public void eventShowsItsTasks() throws Exception {
-        // what the more tab's event row carries: the running event near the user's place
-        CLocation here = new CLocation();
-        here.setLatitude(39.9);
-        here.setLongtitude(116.4);
-        ActivityMode event = ChanceApplication.getAccountInfo().getActivityMode(here);
-        Bundle extras = new Bundle();
-        extras.putParcelable("ActivityMode", event);
-        final MainEventActivity screen = Robolectric.buildActivity(MainEventActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainEventActivity.class).putExtras(extras)).setup().get();
-        assertTrue(AppRunner.waitFor(15, 100, () -> !screen.markItems.isEmpty()));
-        assertEquals(1, screen.markItems.size());
-        assertEquals("Invite", ((ActivityItemMode) screen.markItems.get(0)).getTitle());
+    public void eventRowOpensTheTasksAndTheScoreTabsRanking() throws Exception {
+        final MainEventActivity event = openEvent();
+        final CashFragment cash = (CashFragment) event.tabAdapter.getItem(0);
+        final ScoreFragment score = (ScoreFragment) event.tabAdapter.getItem(1);
+        assertTrue(AppRunner.waitFor(15, 100, () -> cash.adapter.getCount() == 2));
+        // the share task's picture has no detail pages; the code task's shows its own
+        row(cash, 0).findViewById(R.id.activity_item_img).performClick();
+        assertEquals(event.getString(R.string.diary_try_later), toast());
+        row(cash, 1).findViewById(R.id.activity_item_img).performClick();
+        Intent details = shadowOf(event).getNextStartedActivity();
+        assertEquals(TaskDesFragmentActivity.class.getName(), details.getComponent().getClassName());
+        Robolectric.buildActivity(TaskDesFragmentActivity.class, details).setup();
+
+        // the score tab, swiped to: more than two tasks show the footer, which opens the ranking
+        ((ViewPager) event.findViewById(R.id.event_viewpager)).setCurrentItem(1);
+        assertTrue(AppRunner.waitFor(15, 100, () -> score.adapter != null && score.adapter.getCount() == 3));
+        final View footer = ScoreFragment.getFooterView(score);
+        assertTrue(AppRunner.waitFor(15, 100, () -> footer.getVisibility() == View.VISIBLE));
+        footer.performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> score.getFragmentManager().findFragmentByTag("ScoreFragment") != null));
+        Dialog ranking = ((GradesRankingDialog) score.getFragmentManager().findFragmentByTag("ScoreFragment")).getDialog();
+        assertTrue(AppRunner.visibleTexts(ranking.getWindow().getDecorView()).contains("alice"));
+    }
+
+    @Test
+    public void doneTasksAreToldToTheUserAndTheInviter() throws Exception {
+        // the share task, done as its confirm button reports it
+        assertTrue(ChanceApplication.getAccountInfo().exchangeItem(1));
+        assertTrue(AppRunner.waitFor(15, 100, () -> "\u4f60\u6210\u529f\u5b8c\u6210\u5206\u4eab\u4efb\u52a1\uff0c\u70b9\u51fb\u67e5\u770b".equals(eventNotice())));
+
+        final MainEventActivity event = openEvent();
+        final CashFragment cash = (CashFragment) event.tabAdapter.getItem(0);
+        assertTrue(AppRunner.waitFor(15, 100, () -> cash.adapter.getCount() == 2));
+        row(cash, 1).findViewById(R.id.activity_item_btn).performClick();
+        Dialog code = ShadowDialog.getLatestDialog();
+        code.findViewById(R.id.tv_sure).performClick(); // no code typed
+        assertEquals(event.getString(R.string.toast_input_game_pwd), toast());
+        ((EditText) code.findViewById(R.id.inputPwd)).setText("BOB");
+        code.findViewById(R.id.tv_sure).performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> ((ActivityItemMode) cash.adapter.getItem(1)).getStCode() == 3));
+        // both tasks done: the last notice tells so
+        assertTrue(AppRunner.waitFor(15, 100, () -> "\u4f60\u6210\u529f\u5b8c\u6210\u6240\u6709\u4efb\u52a1\uff0c\u70b9\u51fb\u67e5\u770b".equals(eventNotice())));
+
+        // bob, away meanwhile, is told at his next login that his code was used
+        app.switchToBob();
+        assertTrue(AppRunner.waitFor(15, 100, () -> "\u6709\u4eba\u4f7f\u7528\u4e86\u4f60\u7684\u9080\u8bf7\u7801\uff0c\u70b9\u51fb\u67e5\u770b".equals(eventNotice())));
+    }
+
+    /** The more tab's event row, shown once the event is found, opens the event's screen. */
+    private MainEventActivity openEvent() throws Exception {
+        FragmentActivity tabs = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        tabs.findViewById(R.id.home_tab_more).performClick();
+        tabs.getSupportFragmentManager().executePendingTransactions();
+        MoreFragment more = (MoreFragment) tabs.getSupportFragmentManager().findFragmentByTag(MoreFragment.class.getName());
+        final View row = more.getView().findViewById(R.id.event_layout);
+        assertEquals(View.INVISIBLE, row.getVisibility()); // until the event is found
+        assertTrue(AppRunner.waitFor(15, 100, () -> row.getVisibility() == View.VISIBLE));
+        row.performClick();
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        return (MainEventActivity) Robolectric.buildActivity(MainEventActivity.class, open).setup().get();
+    }
+
+    private static View row(CashFragment cash, int position) {
+        ListView list = (ListView) cash.getView().findViewById(R.id.list);
+        return cash.adapter.getView(position, null, list);
+    }
+
+    /** The text of the event's notice (MainEventRecv's, id 4), or null. */
+    private static String eventNotice() {
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(notices).getNotification(4);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 }
