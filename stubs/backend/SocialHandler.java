@@ -1116,7 +1116,10 @@ final class SocialHandler {
         rt.setbID(bngId);
     }
 
-    /** Tells a user about a request, a comment on it or a help with it (BngOpNtRsp). */
+    /**
+     * Tells a user about a request, a comment on it or a help with it (BngOpNtRsp), now or at the
+     * next login.
+     */
     private static void notice(Backend b, int uid, int flag, BngMode m, BngCmtMode c, Account from) {
         BngOpMode op = new BngOpMode();
         op.setOpFlag(flag);
@@ -1130,7 +1133,7 @@ final class SocialHandler {
         ObjectNode body = MAPPER.valueToTree(nt);
         body.setAll(packet);
         body.put("uid", uid);
-        b.push(uid, body);
+        ChatHandler.queue(b, b.account(uid), body);
     }
 
     // ----- profile, feedback, blacklist -----

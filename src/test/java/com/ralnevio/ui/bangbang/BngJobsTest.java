@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.ralnevio.platform.mode.BngCmtMode;
 import com.ralnevio.platform.mode.BngMode;
 import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.more.SocialTestApp;
 
 import org.junit.After;
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import unnamed.BngCommentAdapter2;
+import unnamed.NoticeDbUtils;
 
 /**
  * Help requests (issue 8) from the app's start: alice writes one from the help screen's button,
@@ -71,6 +75,17 @@ public class BngJobsTest {
         assertEquals("I can, at six", sent.get(0).getBngCmt_cnt());
         assertEquals(app.bob.uid, sent.get(0).getBngCmt_CID());
         assertEquals(bngs.get(0).getBng_ID(), sent.get(0).getBngCmt_byID());
+
+        // alice, away meanwhile, is told at her next login; the help notices list the comment once
+        ChanceApplication.getAccountInfo().clearSession();
+        app.logIn(SocialTestApp.ALICE_PHONE, "secret1");
+        final BngNoticeActivity notices = Robolectric.buildActivity(BngNoticeActivity.class).setup().get();
+        final BngCommentAdapter2 listed = BngNoticeActivity.getCommentAdapter(notices);
+        assertTrue(AppRunner.waitFor(15, 100, () -> listed.getCount() == 1));
+        BngCmtMode notice = (BngCmtMode) listed.getItem(0);
+        assertEquals("I can, at six", notice.getBngCmt_cnt());
+        assertEquals(app.bob.uid, notice.getBngCmt_CID());
+        assertFalse(NoticeDbUtils.isReceiveMsgType(notices, app.alice.uid, notice)); // kept once
     }
 
     @Test
