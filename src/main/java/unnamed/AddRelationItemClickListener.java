@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,7 +29,7 @@ public final class AddRelationItemClickListener implements AdapterView.OnItemCli
     // value.
     if (pos == 0) {
       NoticeAddRelationActivity.getSelf(activity).getContentResolver()
-          .delete(DiaryCommentUris.uri29,
+          .delete(ChanceProvider.NOTICE_URI,
           "field0=" + NoticeAddRelationActivity.getAdapter(activity).items.get(position).type, null);
       // The item is removed only after the delete, because the delete reads it by position; the
       // adapter is refreshed last.

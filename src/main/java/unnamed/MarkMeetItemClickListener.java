@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,7 +28,7 @@ public final class MarkMeetItemClickListener implements AdapterView.OnItemClickL
     // Only entry 0 acts: it deletes the stored rows whose field0 matches the item's first value.
     if (pos == 0) {
       NoticeMarkMeetActivity.getSelf(activity).getContentResolver()
-          .delete(DiaryCommentUris.uri29,
+          .delete(ChanceProvider.NOTICE_URI,
           "field0=" + NoticeMarkMeetActivity.getAdapter(activity).items.get(position).type, null);
       // The list entry is removed after the delete has read it; the adapter is notified last.
       NoticeMarkMeetActivity.getAdapter(activity).items.remove(position);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -90,7 +91,7 @@ implements FileUploader.UploadCallback
 			localContentValues.put("field5", Long.valueOf(message.timestamp));
 			localContentValues.put("field6", Integer.valueOf(message.status));
 
-			context.getContentResolver().insert(DiaryCommentUris.uri29, localContentValues);
+			context.getContentResolver().insert(ChanceProvider.NOTICE_URI, localContentValues);
 		}  catch (Exception localException) {
 			localException.printStackTrace();
 			bool = false;
@@ -104,7 +105,7 @@ implements FileUploader.UploadCallback
 		// Both values are ints, so they go into the clause unquoted, e.g. "field1=7 and field6=2".
 		String strArgs = "field1=" + userId + " and field6=" + type;
 		// Rows come back newest first by field5.
-		Cursor localCursor = baseActivity.getContentResolver().query(DiaryCommentUris.uri29, null, strArgs, null, "field5 desc ");
+		Cursor localCursor = baseActivity.getContentResolver().query(ChanceProvider.NOTICE_URI, null, strArgs, null, "field5 desc ");
 
 		// A null or empty cursor yields an empty list. A non-null cursor is closed either way.
 		if ((localCursor != null) && (localCursor.moveToFirst()) && (localCursor.getCount() > 0)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,7 +29,7 @@ public final class ShakeItemClickListener implements AdapterView.OnItemClickList
     // nothing.
     if (pos == 0) {
       NoticeShakeActivity.getSelf(activity).getContentResolver()
-          .delete(DiaryCommentUris.uri29,
+          .delete(ChanceProvider.NOTICE_URI,
           "field0=" + NoticeShakeActivity.getAdapter(activity).items.get(position).type, null);
       // Removing comes after the delete, which still needs the item at position; the adapter
       // refreshes last.

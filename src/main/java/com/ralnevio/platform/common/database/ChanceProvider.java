@@ -30,6 +30,8 @@ public class ChanceProvider extends ContentProvider {
 	public static final Uri BNG_SEND_MSG_URI = Uri.parse("content://com.ralnevio.provider/C_Bng_SendMsg");
 	/** The help-request comment notices, C_BngNoticeMsg. */
 	public static final Uri BNG_NOTICE_MSG_URI = Uri.parse("content://com.ralnevio.provider/C_BngNoticeMsg");
+	/** The notices of relations, marks and meets (SyncRecord rows), C_Notice. */
+	public static final Uri NOTICE_URI = Uri.parse("content://com.ralnevio.provider/C_Notice");
 	
 	// Codes above 1000 address a single row; its table is registered under (code - 1000).
 	static {
