@@ -51,7 +51,8 @@ import d.VisitMainPageRsp;
 /**
  * The requests of part diary: diaries written, read by their writer or by others, deleted,
  * commented on and praised. The backend keeps every diary with its comments and praises; the
- * writer of a diary is told of each comment and praise that another account makes.
+ * writer of a diary is told of each comment and praise that another account makes, at the next
+ * login when away (as chat messages are kept).
  */
 final class DiaryHandler {
 
@@ -247,7 +248,7 @@ final class DiaryHandler {
                 if (told != null && told.getC_DiaryTransfer_ByCID() != s.account.uid) {
                     DiaryTransferNoticeRsp notice = new DiaryTransferNoticeRsp();
                     notice.setDiaryTransferMode(told);
-                    b.push(told.getC_DiaryTransfer_ByCID(), MAPPER.<ObjectNode>valueToTree(notice));
+                    ChatHandler.queue(b, b.account(told.getC_DiaryTransfer_ByCID()), MAPPER.<ObjectNode>valueToTree(notice));
                 }
                 return reply(s, req, rsp);
             }
@@ -354,7 +355,7 @@ final class DiaryHandler {
                 for (DiaryCommentMode c : told) {
                     DiaryReplyOrAtNoticeRsp notice = new DiaryReplyOrAtNoticeRsp();
                     notice.setDiaryCommentMode(c);
-                    b.push(c.getC_DiaryComment_ByCID(), MAPPER.<ObjectNode>valueToTree(notice));
+                    ChatHandler.queue(b, b.account(c.getC_DiaryComment_ByCID()), MAPPER.<ObjectNode>valueToTree(notice));
                 }
                 return reply(s, req, rsp);
             }
@@ -410,7 +411,7 @@ final class DiaryHandler {
                 if (told != null) {
                     DiaryPraiseNoticeRsp notice = new DiaryPraiseNoticeRsp();
                     notice.setDiaryPraiseMode(told);
-                    b.push(told.getC_DiaryPraise_ByCID(), MAPPER.<ObjectNode>valueToTree(notice));
+                    ChatHandler.queue(b, b.account(told.getC_DiaryPraise_ByCID()), MAPPER.<ObjectNode>valueToTree(notice));
                 }
                 return reply(s, req, rsp);
             }

@@ -13,11 +13,13 @@ import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryMode;
 import com.ralnevio.ui.home.ChanceApplication;
 
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.HomeTabActivity;
+import com.ralnevio.ui.msg.DiaryCommentNoticeActivity;
 import com.ralnevio.ui.freshnews.FreshNewsActivity;
 import com.ralnevio.ui.freshnews.PersonDiaryActivity;
 import com.ralnevio.ui.freshnews.RealFreshFragment;
@@ -38,7 +40,8 @@ import unnamed.TeamMeetData;
  * Diaries through the screens, from the app's start against the backend: alice writes one in
  * DiaryEditActivity, the diary tab sends it, and bob finds it in alice's page (UserInfoActivity)
  * and opens it (PersonDiaryActivity), praises it; a comment that bob writes in MoreCommentActivity
- * is read there by alice; a diary that alice writes stands in her fresh news (FreshNewsActivity,
+ * is read there by alice, who, away when it was written, finds it among her comment notices at
+ * her next login; a diary that alice writes stands in her fresh news (FreshNewsActivity,
  * real feed) for bob.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,10 @@ public class DiaryReadJobsTest {
         run.logIn(run.alice, "secret");
         final MoreCommentActivity hers = openComments(openDiary(diaryId));
         assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(hers).contains("Looks fast")));
+        // away when bob commented, she is told at this login: her comment notices list it
+        final DiaryCommentNoticeActivity notices = Robolectric.buildActivity(DiaryCommentNoticeActivity.class).setup().get();
+        assertTrue(AppRunner.waitFor(15, 100, () -> DiaryCommentNoticeActivity.getComments(notices).size() == 1));
+        assertEquals("Looks fast", ((DiaryCommentMode) DiaryCommentNoticeActivity.getComments(notices).get(0)).getC_DiaryComment_Content());
     }
 
     @Test
