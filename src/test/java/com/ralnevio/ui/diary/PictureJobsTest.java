@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -39,10 +42,14 @@ public class PictureJobsTest {
         new AppRunner().saveUser(100501, AppRunner.md5("secret"), true); // the manifest's providers, a saved user
     }
 
-    private AcceptSharePicActivity share(File picture) {
+    /** Another app's share of a picture: the activity that takes a SEND of an image gets it. */
+    private AcceptSharePicActivity share(File picture) throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture));
-        return Robolectric.buildActivity(AcceptSharePicActivity.class, send).setup().get();
+        ResolveInfo taker = app.getPackageManager().resolveActivity(send, PackageManager.MATCH_DEFAULT_ONLY);
+        send.setClassName(app, taker.activityInfo.name);
+        return (AcceptSharePicActivity) Robolectric.buildActivity(
+                Class.forName(taker.activityInfo.name).asSubclass(Activity.class), send).setup().get();
     }
 
     private static File picture(File dir) throws Exception {
