@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import unnamed.BngCommentAdapter2;
 import unnamed.ConfirmDialog;
 import unnamed.ListChoiceDialog;
+import unnamed.NoticeDbUtils;
 
 /**
  * Help requests (issue 8) from the app's start: alice writes one from the help screen's button,
@@ -102,6 +104,17 @@ public class BngJobsTest {
         assertEquals("I can, at six", sent.get(0).getBngCmt_cnt());
         assertEquals(app.bob.uid, sent.get(0).getBngCmt_CID());
         assertEquals(bngs.get(0).getBng_ID(), sent.get(0).getBngCmt_byID());
+
+        // alice, away meanwhile, is told at her next login; the help notices list the comment once
+        ChanceApplication.getAccountInfo().clearSession();
+        app.logIn(SocialTestApp.ALICE_PHONE, "secret1");
+        final BngNoticeActivity notices = Robolectric.buildActivity(BngNoticeActivity.class).setup().get();
+        final BngCommentAdapter2 listed = BngNoticeActivity.getCommentAdapter(notices);
+        assertTrue(AppRunner.waitFor(15, 100, () -> listed.getCount() == 1));
+        BngCmtMode notice = (BngCmtMode) listed.getItem(0);
+        assertEquals("I can, at six", notice.getBngCmt_cnt());
+        assertEquals(app.bob.uid, notice.getBngCmt_CID());
+        assertFalse(NoticeDbUtils.isReceiveMsgType(notices, app.alice.uid, notice)); // kept once
     }
 
     @Test
