@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +24,8 @@ import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.HomeTabActivity;
 import com.ralnevio.ui.more.MoreFragment;
 import com.ralnevio.ui.more.SocialTestApp;
+import com.ralnevio.ui.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.AppConstants;
+import unnamed.ConfirmDialog;
+
 /**
  * Events from the app's start: the user logs in against the backend stand-in, opens the running
  * event from the more tab's event row, sees the ranking from the score tab's footer, does the
- * tasks, and is told of each completion (as is the friend whose invitation code was used).
+ * tasks (the share done on WeChat's reply), and is told of each completion (as is the friend whose
+ * invitation code was used).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
@@ -79,7 +90,7 @@ public class EventJobsTest {
 
     @Test
     public void doneTasksAreToldToTheUserAndTheInviter() throws Exception {
-        // the share task, done as its confirm button reports it
+        // the share task, done as WeChat's reply to the share reports it
         assertTrue(ChanceApplication.getAccountInfo().exchangeItem(1));
         assertTrue(AppRunner.waitFor(15, 100, () -> "\u4f60\u6210\u529f\u5b8c\u6210\u5206\u4eab\u4efb\u52a1\uff0c\u70b9\u51fb\u67e5\u770b".equals(eventNotice())));
 
@@ -99,6 +110,34 @@ public class EventJobsTest {
         // bob, away meanwhile, is told at his next login that his code was used
         app.switchToBob();
         assertTrue(AppRunner.waitFor(15, 100, () -> "\u6709\u4eba\u4f7f\u7528\u4e86\u4f60\u7684\u9080\u8bf7\u7801\uff0c\u70b9\u51fb\u67e5\u770b".equals(eventNotice())));
+    }
+
+    @Test
+    public void shareTaskIsDoneOnWeChatsReply() throws Exception {
+        final MainEventActivity event = openEvent();
+        final CashFragment cash = (CashFragment) event.tabAdapter.getItem(0);
+        assertTrue(AppRunner.waitFor(15, 100, () -> cash.adapter.getCount() == 2));
+        final ActivityItemMode share = (ActivityItemMode) cash.adapter.getItem(0);
+        new File(AppConstants.activityDir).mkdirs(); // the event's picture, where the share takes it
+        try (FileOutputStream out = new FileOutputStream(AppConstants.activityDir + share.getUrls().get(0))) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        row(cash, 0).findViewById(R.id.activity_item_btn).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        assertEquals(event.getString(R.string.wechat_not_installed), toast());
+
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        AppRunner.installApp(weChat);
+        row(cash, 0).findViewById(R.id.activity_item_btn).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        Intent sent = shadowOf(event).getNextStartedActivity();
+        assertEquals(weChat, sent.getComponent());
+        assertEquals(share.getDetlUrls().get(1), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(2, share.getStCode()); // not done before WeChat's reply
+
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WXEntryActivity.class).putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_OK)).setup();
+        assertTrue(AppRunner.waitFor(15, 100, () -> share.getStCode() == 3));
     }
 
     /** The more tab's event row, shown once the event is found, opens the event's screen. */
