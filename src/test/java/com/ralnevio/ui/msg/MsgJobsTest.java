@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +17,9 @@ import android.widget.TextView;
 import com.ralnevio.platform.mode.MeetMemoryMode;
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.chat.ChatJobs;
+import com.ralnevio.ui.chat.SingleChatActivity;
 import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.HomeTabActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +37,12 @@ import d.FriendOperReq;
 import unnamed.ChanceClient;
 import unnamed.FriendStore;
 import unnamed.MarkStatsReporter;
+import unnamed.MessageDao;
 import unnamed.NeighborDbHelper;
 
 /**
- * Messages and notices (issue 6) from the app's start: alice asks bob to be friends; bob logs in
+ * Messages and notices (issue 6) from the app's start: alice writes to bob, whose messages tab
+ * holds her row and opens their chat from it. Alice asks bob to be friends; bob logs in
  * on the client, finds her in his add-friend list (AddFriendActivity) and adds her; both are
  * friends then, alice once she logs in again. Meets and memories: alice writes a memory of a meet
  * with bob (EditMemoryActivity), which bob reads in his memory history with her.
@@ -58,6 +64,34 @@ public class MsgJobsTest {
         AppRunner.saveUser(alice.uid, AppRunner.md5("secret"), false);
         new AppRunner().start();
         ChatJobs.login(alice, "secret");
+    }
+
+    @Test
+    public void chatRowOnTheMessagesTabOpensTheChat() throws Exception {
+        Bundle to = new Bundle();
+        to.putInt("RecvID", bob.uid);
+        to.putString("NickName", "bob");
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent(app, SingleChatActivity.class).putExtra("notification", to)).setup().get();
+        ((EditText) chat.findViewById(R.id.chatInputEdit)).setText("hello bob");
+        chat.findViewById(R.id.chatSendButton).performClick();
+        assertTrue(AppRunner.waitFor(10, 0, () -> bob.data.get("chat.pending") instanceof Collection));
+
+        // bob logs in and reaches the home tabs (as the login screen leads there); his messages
+        // tab holds alice's row, which opens their chat
+        ChatJobs.login(bob, "hunter2");
+        assertTrue(AppRunner.waitFor(10, 0, () -> MessageDao.countUnread(chat, bob.uid, alice.uid, 0) == 1));
+        FragmentActivity tabs = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        tabs.findViewById(R.id.home_tab_msg).performClick();
+        AppRunner.idle();
+        ListView rows = (ListView) tabs.findViewById(R.id.msg_list_content);
+        assertTrue(AppRunner.waitFor(10, 0, () -> rows.getAdapter().getCount() == 1));
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("hello bob", ((TextView) row.findViewById(R.id.msgSummaryInList)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        SingleChatActivity hers = Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
+        assertTrue(AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(hers).contains("hello bob")));
     }
 
     @After
