@@ -467,6 +467,8 @@ final class ChatHandler {
         if (m != null && b.account(m.getTargetCID()) != null && m.getTargetCID() != s.account.uid
                 && m.getNotes() != null && !m.getNotes().isEmpty()) {
             m.setSelfCID(s.account.uid);
+            // kept as written (flag 1), as the app marks its own copy once the upload holds
+            m.setFlag(1);
             MeetMemoryMode old = null;
             for (MeetMemoryMode k : st.memories) {
                 if (m.getSerNum() > 0 && k.getSerNum() == m.getSerNum() && k.getSelfCID() == s.account.uid) {

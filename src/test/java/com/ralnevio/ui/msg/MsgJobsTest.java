@@ -160,8 +160,8 @@ public class MsgJobsTest {
         TargetMemoryActivity history = Robolectric.buildActivity(TargetMemoryActivity.class,
                 new Intent(app, TargetMemoryActivity.class).putExtra("ID", alice.uid).putExtra("nickname", "alice"))
                 .setup().get();
-        assertTrue(AppRunner.waitFor(10, 0, () -> TargetMemoryActivity.getItems(history).size() == 1));
-        assertEquals("coffee at the corner", ((MeetMemoryMode) TargetMemoryActivity.getItems(history).get(0)).getNotes());
+        // shown as a written memory (not "No memory written yet")
+        assertTrue(AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(history).contains("coffee at the corner")));
         // bob's memories with alice offer her history, since she marks him back
         MemoryActivity memories = Robolectric.buildActivity(MemoryActivity.class,
                 new Intent(app, MemoryActivity.class).putExtra("ID", alice.uid).putExtra("nickname", "alice")).setup().get();
