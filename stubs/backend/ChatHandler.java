@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.ralnevio.platform.mode.AttLoveMarkMode;
 import com.ralnevio.platform.mode.FriendMode;
 import com.ralnevio.platform.mode.MeetMemoryMode;
@@ -22,6 +23,10 @@ import d.MeetMemoryDownRsp;
 import d.MeetMemoryOperReq;
 import d.MeetMemoryOperRsp;
 
+import org.apache.commons.codec.binary.Base64;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -68,7 +73,7 @@ final class ChatHandler {
     /** Error codes of a refused group operation. */
     static final int NO_GROUP = 1, NOT_OWNER = 2, NOT_MEMBER = 3;
 
-    private static final String PENDING = "chat.pending";
+    private static final String PENDING = "chat.pending", OFFLINE = "group.offline";
     /** uids that asked this account to be friends, and this account's friends */
     private static final String FRIEND_REQUESTS = "friend.requests", FRIENDS = "friend.friends";
     private static final ObjectMapper MAPPER = new ObjectMapper()
@@ -105,6 +110,7 @@ final class ChatHandler {
 
     static void register(final Backend b) {
         final State st = new State();
+        b.onHttp("/FetchOfflineMsg", ex -> fetchOffline(b, ex));
         b.onPacket(CHAT_MSG_REQ, new Backend.PacketHandler() {
             @Override
             public ObjectNode handle(Backend.Session s, ObjectNode req) {
@@ -510,7 +516,10 @@ final class ChatHandler {
 
     // ----- group chat -----
 
-    /** Keeps the message in its group and hands it to the other members who are online. */
+    /**
+     * Keeps the message in its group and hands it to the other members; one who is offline finds
+     * it at /FetchOfflineMsg.
+     */
     static ObjectNode groupMessage(Backend b, State st, Backend.Session s, ObjectNode req) {
         JsonNode mode = req.path("groupMsgMode");
         Group g = st.groups.get(mode.path("groupID").asInt());
@@ -525,11 +534,57 @@ final class ChatHandler {
                 if (uid != s.account.uid && !g.shielded.contains(uid)) {
                     ObjectNode push = Backend.packet("GroupChatMsgRsp", GROUP_MSG_RSP);
                     push.set("groupMsgMode", msg.deepCopy());
-                    b.push(uid, push);
+                    if (!b.push(uid, push)) {
+                        offline(b.account(uid)).add(msg.deepCopy());
+                    }
                 }
             }
         }
         return ack(s, req);
+    }
+
+    @SuppressWarnings("unchecked")
+    static ConcurrentLinkedQueue<ObjectNode> offline(Account a) {
+        synchronized (a) {
+            a.data.putIfAbsent(OFFLINE, new ConcurrentLinkedQueue<ObjectNode>());
+            return (ConcurrentLinkedQueue<ObjectNode>) a.data.get(OFFLINE);
+        }
+    }
+
+    /**
+     * The group messages kept while the user was offline (uid and password in headers, encrypted
+     * with the address server's key), answered once, in the address server's encrypted form.
+     */
+    static void fetchOffline(Backend b, HttpExchange ex) throws IOException {
+        Account a = null;
+        try {
+            a = b.account(Integer.parseInt(header(ex, "uid")));
+            a = a != null && a.password.equals(header(ex, "password")) ? a : null;
+        } catch (Exception e) {
+            // a bad header: refused below
+        }
+        if (a == null) {
+            Backend.reply(ex, 403, new byte[0]);
+            return;
+        }
+        ObjectNode off = Backend.JSON.createObjectNode();
+        ArrayNode msgs = off.putArray("c1"); // OflChatMsgMode.gpMsgModes
+        for (ObjectNode m; (m = offline(a).poll()) != null;) {
+            msgs.add(m);
+        }
+        String key = LoginHandler.random(16);
+        try {
+            String payload = Base64.encodeBase64String(LoginHandler.encrypt(off.toString().getBytes(StandardCharsets.UTF_8), key));
+            Backend.reply(ex, 200, (LoginHandler.random(16) + key + LoginHandler.random(16) + payload
+                    + LoginHandler.random(16)).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            Backend.reply(ex, 500, new byte[0]);
+        }
+    }
+
+    static String header(HttpExchange ex, String name) throws Exception {
+        return new String(LoginHandler.decrypt(Base64.decodeBase64(ex.getRequestHeaders().getFirst(name)),
+                Backend.SERVER_KEY), StandardCharsets.UTF_8);
     }
 
     /** Carries out one group operation and tells the members concerned. */

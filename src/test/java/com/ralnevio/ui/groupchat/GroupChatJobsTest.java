@@ -3,15 +3,23 @@ package com.ralnevio.ui.groupchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ralnevio.platform.mode.GroupMemberMode;
 import com.ralnevio.platform.mode.GroupMode;
-import com.ralnevio.platform.mode.GroupMsgMode;
 import com.ralnevio.platform.mode.GroupOperResultMode;
-import com.ralnevio.platform.service.CCRemoteServiceImpl;
+import com.ralnevio.ui.R;
+import com.ralnevio.ui.chat.ChatJobs;
+import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,31 +27,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import backend.Account;
 import backend.Backend;
-import com.ralnevio.ui.chat.ChatJobs;
-import com.ralnevio.ui.home.AppRunner;
-import unnamed.CciService;
-import unnamed.ChanceClient;
+import unnamed.ActionSheet;
+import unnamed.GroupDbHelper;
+import unnamed.GroupMsgThread;
+import unnamed.InputDialog;
 
 /**
- * Group chat (issue 6) between two accounts against the backend stand-in, through the background
- * service's CciService as the chat screens call it: one account sends, logs out, the other logs in
- * on the same client and gets what was sent.
+ * Group chat (issue 6) from the app's start: alice makes a group with her friend bob (the
+ * relation tab's menu, GroupSelectPeople), which opens its chat, and writes in it; bob, logged in
+ * on the client, opens the group from his group list (MyGroupChatActivity, its info, its chat)
+ * and reads it there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupChatJobsTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
     private Backend backend;
     private Account alice;
     private Account bob;
-    private CciService service;
+    private Activity tabs;
 
     @Before
     public void setUp() throws Exception {
@@ -51,8 +60,9 @@ public class GroupChatJobsTest {
         alice = backend.addAccount("alice", "alice@example.com", null, AppRunner.md5("secret"));
         bob = backend.addAccount("bob", "bob@example.com", null, AppRunner.md5("hunter2"));
         ChatJobs.resetClient(backend);
-        CCRemoteServiceImpl impl = Robolectric.buildService(CCRemoteServiceImpl.class).create().get();
-        service = (CciService) impl.onBind(new Intent());
+        AppRunner.saveUser(alice.uid, AppRunner.md5("secret"), true);
+        tabs = new AppRunner().start();
+        ChatJobs.login(alice, "secret");
     }
 
     @After
@@ -61,50 +71,80 @@ public class GroupChatJobsTest {
     }
 
     @Test
-    public void groupCreatedMessagedAndReadInHistory() throws Exception {
-        assertEquals(0, service.loginByName("alice", null, AppRunner.md5("secret"), null, 0));
-        GroupMode group = group("walkers", bob.uid);
-        GroupOperResultMode made = service.submitGroup(group);
-        assertTrue(made.getGroupID() > 0);
-        assertTrue(service.sendChatMessage(made.getGroupID(), alice.uid, null, "hi all"));
-        switchTo("bob", "hunter2");
+    public void groupMadeWithAFriendIsReadFromTheOthersGroupList() throws Exception {
+        // bob is alice's friend on this device, as the friend sync keeps him
+        ContentValues friend = new ContentValues();
+        friend.put("field1", alice.uid);
+        friend.put("field2", bob.uid);
+        app.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Friend"), friend);
+        ContentValues brief = new ContentValues();
+        brief.put("field1", bob.uid);
+        brief.put("field10", "bob");
+        app.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Brief"), brief);
 
-        List<?> groups = service.listAll();
-        assertEquals(1, groups.size());
-        assertEquals("walkers", ((GroupMode) groups.get(0)).getC_Group_Name());
-        List<GroupMsgMode> history = service.getListByIds(made.getGroupID(), 0, 20);
-        assertEquals(1, history.size());
-        assertEquals("hi all", history.get(0).getMsgContent());
+        GroupSelectPeople select = (GroupSelectPeople) menuItem(1);
+        assertTrue(AppRunner.waitFor(10, 0, () -> select.adapter.getCount() == 1));
+        select.findViewById(R.id.gno_confirm_btn).performClick();
+        AppRunner.idle(); // nobody chosen yet
+        assertEquals(select.getString(R.string.create_group_member_least), AppRunner.toast());
+        select.adapter.getView(0, null, select.listView).findViewById(R.id.ps_item_check).performClick();
+        select.findViewById(R.id.gno_confirm_btn).performClick();
+        InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
+        name.inputView.setText("walkers");
+        name.confirmButton.performClick();
+        assertTrue(AppRunner.waitFor(10, 0, select::isFinishing));
+        GroupChatActivity chat = (GroupChatActivity) open(shadowOf(select).getNextStartedActivity());
+        ((EditText) chat.findViewById(R.id.message_input)).setText("hi all");
+        chat.findViewById(R.id.message_send).performClick();
+        assertTrue(AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(chat).contains("hi all")));
+
+        // bob logs in; as the login screen (LoginTask) then does, his group messages kept while
+        // he was offline are fetched
+        AppRunner.saveUser(bob.uid, AppRunner.md5("hunter2"), false);
+        ChatJobs.login(bob, "hunter2");
+        new GroupMsgThread(app).start();
+        assertTrue(AppRunner.waitFor(10, 0, () -> GroupDbHelper.hasGroup(app, bob.uid, GroupChatActivity.getGroupId(chat))));
+        MyGroupChatActivity groups = (MyGroupChatActivity) menuItem(0);
+        ListView list = (ListView) groups.findViewById(R.id.group_chat_list);
+        assertTrue(AppRunner.waitFor(10, 0, () -> list.getAdapter().getCount() == 1));
+        list.getAdapter().getView(0, null, list).performClick();
+        GroupInfoActivity info = (GroupInfoActivity) open(shadowOf(groups).getNextStartedActivity());
+        info.findViewById(R.id.start_chat).performClick();
+        GroupChatActivity his = (GroupChatActivity) open(shadowOf(info).getNextStartedActivity());
+        assertTrue(AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(his).contains("hi all")));
     }
 
     @Test
     public void memberCannotRenameTheOwnersGroup() throws Exception {
-        assertEquals(0, service.loginByName("alice", null, AppRunner.md5("secret"), null, 0));
-        GroupOperResultMode made = service.submitGroup(group("walkers", bob.uid));
-        switchTo("bob", "hunter2");
-
-        GroupMode renamed = group("bob's now", bob.uid);
-        renamed.setC_Group_GroupID(made.getGroupID());
-        renamed.setC_Group_OwnerCID(alice.uid);
-        GroupOperResultMode result = service.renameGroup(renamed, null);
-        assertFalse(result.isOperSuc());
-        assertEquals("walkers", ((GroupMode) service.listAll().get(0)).getC_Group_Name());
-    }
-
-    private GroupMode group(String name, int member) {
-        GroupMode g = new GroupMode();
-        g.setC_Group_Name(name);
+        GroupMode group = new GroupMode();
+        group.setC_Group_Name("walkers");
         GroupMemberMode m = new GroupMemberMode();
-        m.setMemberCID(member);
+        m.setMemberCID(bob.uid);
         ArrayList<GroupMemberMode> members = new ArrayList<GroupMemberMode>();
         members.add(m);
-        g.setC_Group_Members(members);
-        return g;
+        group.setC_Group_Members(members);
+        GroupOperResultMode made = ChanceApplication.getAccountInfo().submitGroup(group);
+        ChatJobs.login(bob, "hunter2");
+
+        group.setC_Group_Name("bob's now");
+        group.setC_Group_GroupID(made.getGroupID());
+        group.setC_Group_OwnerCID(alice.uid);
+        GroupOperResultMode result = ChanceApplication.getAccountInfo().renameGroup(group, null);
+        assertFalse(result.isOperSuc());
+        assertEquals("walkers", ((GroupMode) ChanceApplication.getAccountInfo().listAll().get(0)).getC_Group_Name());
     }
 
-    /** Logs the client out and in again as another account, as the login screen would. */
-    private void switchTo(String name, String password) throws Exception {
-        ChanceClient.disconnect();
-        assertEquals(0, service.loginByName(name, null, AppRunner.md5(password), null, 0));
+    /** The relation tab's menu (its title bar's right button): the screen that its item opens. */
+    private Activity menuItem(int position) throws Exception {
+        tabs.findViewById(R.id.home_tab_relation).performClick();
+        AppRunner.idle();
+        tabs.findViewById(R.id.title_bar_right_item_btn).performClick();
+        ((ActionSheet) ShadowDialog.getLatestDialog()).listView.performItemClick(null, position, position);
+        return open(shadowOf(tabs).getNextStartedActivity());
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 }
