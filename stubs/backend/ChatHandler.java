@@ -70,7 +70,7 @@ final class ChatHandler {
 
     private static final String PENDING = "chat.pending";
     /** uids that asked this account to be friends, and this account's friends */
-    private static final String FRIEND_REQUESTS = "friend.requests", FRIENDS = "friend.friends";
+    static final String FRIEND_REQUESTS = "friend.requests", FRIENDS = "friend.friends";
     private static final ObjectMapper MAPPER = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             .setSerializationInclusion(JsonInclude.Include.NON_NULL);

@@ -27,6 +27,7 @@ import com.ralnevio.platform.mode.ActivityOrItemScoreMode;
 import com.ralnevio.platform.mode.ActvPsnHmPgMode;
 import com.ralnevio.platform.mode.HisCmplTask;
 import com.ralnevio.platform.json.tablestruct.BlacklistTable;
+import com.ralnevio.platform.json.tablestruct.FriendTable;
 import com.ralnevio.platform.mode.AttLoveMarkMode;
 import com.ralnevio.platform.mode.AttLoveReadAuthMode;
 import com.ralnevio.platform.mode.RoleAuthInfo;
@@ -384,8 +385,8 @@ final class SocialHandler {
     }
 
     /**
-     * The table downloads of this part's lists (the blacklist and the name remarks); other tables
-     * come back without rows.
+     * The table downloads of this part's lists (the friends, the blacklist, the marks and the name
+     * remarks); other tables come back without rows.
      */
     static void registerTables(final Backend b) {
         b.onPacket(DOWNLOAD_TABLE_REQ, new Backend.PacketHandler() {
@@ -393,7 +394,14 @@ final class SocialHandler {
             public ObjectNode handle(Backend.Session s, ObjectNode req) {
                 String name = read(req, DownloadTableReq.class).getTableName();
                 DownloadTableRsp rsp = new DownloadTableRsp();
-                if ("C_Blacklist".equals(name)) {
+                if ("C_Friend".equals(name)) {
+                    FriendTable t = new FriendTable();
+                    t.setTableName(name);
+                    for (int cid : new ArrayList<Integer>(ChatHandler.uids(s.account, ChatHandler.FRIENDS))) {
+                        t.getTableData().add(ChatHandler.friendMode(s.account.uid, cid));
+                    }
+                    rsp.setAbstactTable(t);
+                } else if ("C_Blacklist".equals(name)) {
                     BlacklistTable t = new BlacklistTable();
                     t.setTableName(name);
                     List<BlacklistMode> rows = new ArrayList<BlacklistMode>();

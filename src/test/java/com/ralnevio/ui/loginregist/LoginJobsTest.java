@@ -75,11 +75,13 @@ public class LoginJobsTest {
 
     /**
      * Log in from the guide: an empty password and a wrong one are refused, the right one reaches
-     * the home tabs.
+     * the home tabs, whose friends list shows the friend that the backend holds.
      */
     @Test
     public void logIn() throws Exception {
         account = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
+        Account bob = backend.addAccount("bob", "bob@example.com", null, md5("hunter2"));
+        account.data.put("friend.friends", new java.util.LinkedHashSet<Integer>(java.util.Arrays.asList(bob.uid)));
         Activity guide = new AppRunner().start();
         assertTrue(guide instanceof GuideActivity);
         FragmentActivity login = (FragmentActivity) follow(guide, R.id.guide_login);
@@ -93,13 +95,19 @@ public class LoginJobsTest {
 
         type(login, R.id.login_edit_text_password, "secret1");
         click(login, R.id.login_button_login);
-        assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent home = nextStarted();
+        assertEquals(HomeTabActivity.class.getName(), home.getComponent().getClassName());
         // the login started the service's worker: its heartbeat reaches the backend
         long loggedIn = account.lastSeen;
         assertTrue(AppRunner.waitFor(15, 0, () -> {
             login.sendBroadcast(new Intent("com.ralnevio.platform.intent.action.HEARTBEAT").setPackage(login.getPackageName()));
             return account.lastSeen > loggedIn;
         }));
+        // the login's table sync brought bob to the device: the relations tab's friends list shows him
+        Activity tabs = open(home);
+        click(tabs, R.id.home_tab_relation);
+        ((android.widget.TabHost) tabs.findViewById(R.id.relation_tabhost)).setCurrentTab(1); // the friends tab, as a tap on it
+        assertTrue(AppRunner.describe(tabs), AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(tabs).contains("bob")));
 
         // the next start goes to the home tabs without a login screen
         AppRunner next = new AppRunner();
@@ -170,7 +178,8 @@ public class LoginJobsTest {
 
         type(reg, R.id.edit_register_nickname, "Ann");
         click(reg, R.id.btn_register_finish);
-        assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent home = nextStarted();
+        assertEquals(HomeTabActivity.class.getName(), home.getComponent().getClassName());
         Account a = backend.findAccount(4, PHONE);
         assertEquals(md5("secret1"), a.password);
         assertEquals("Ann", a.data.get("nickname"));
@@ -224,7 +233,8 @@ public class LoginJobsTest {
         assertTrue(suc instanceof RegisterSucActivity);
 
         click(suc, R.id.register_btn_start);
-        assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent home = nextStarted();
+        assertEquals(HomeTabActivity.class.getName(), home.getComponent().getClassName());
         Account carol = backend.findAccount(2, "carol@example.com");
         assertEquals(md5("secret3"), carol.password);
         assertNotNull(backend.pictures.pictures.get("avatarImgBucket/" + carol.data.get("picture")));
