@@ -21,8 +21,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -263,6 +265,8 @@ final class TeamHandler {
                 }
                 if (op.getOpFlag() == 1 && rt.isOpSuc()) {
                     topicCreated(b, t, op.gettCnlMode(), s.account.uid);
+                } else if (op.getOpFlag() == 8 && rt.isOpSuc()) {
+                    commented(b, t, op, s.account.uid);
                 }
                 ObjectNode rsp = s.reply(req);
                 rsp.set("c1", M.valueToTree(rt));
@@ -294,6 +298,27 @@ final class TeamHandler {
                 }
             }
         }
+        for (int uid : to) {
+            ObjectNode out = Backend.packet("TmCnlOpNtRsp", TM_CNL_OP_NT_RSP);
+            out.set("c1", M.valueToTree(op));
+            tell(b, uid, out);
+        }
+    }
+
+    /**
+     * The notice of a comment (operation 8) to the topic's owner, and to the member that it
+     * answers with an @, unless either wrote it.
+     */
+    static void commented(Backend b, Teams t, TmCnlOpMode op, int writer) {
+        TmCnlCmtMode cmt = op.getTmCnlCmtMode();
+        Set<Integer> to = new LinkedHashSet<Integer>();
+        synchronized (t) {
+            to.add(findTopic(t, cmt.getTmID(), cmt.getTcID()).getOwnCID());
+        }
+        if (cmt.isAtType() && cmt.getAtPsn() != null) {
+            to.add(cmt.getAtPsn().getAtCID());
+        }
+        to.remove(writer);
         for (int uid : to) {
             ObjectNode out = Backend.packet("TmCnlOpNtRsp", TM_CNL_OP_NT_RSP);
             out.set("c1", M.valueToTree(op));
@@ -599,11 +624,17 @@ final class TeamHandler {
             } else if (flag == 5 || flag == 10 || flag == 13) {
                 int before = req.path("c4").asInt();
                 int count = req.path("c5").asInt();
+                // flag 5 every topic; 10 the user's own and joined ones; 13 those of the member tgCID
+                int member = flag == 10 ? uid : flag == 13 ? req.path("c6").asInt() : 0;
                 List<TmCnlMode> shown = new ArrayList<TmCnlMode>();
                 List<TmCnlMode> topics = t.topics.get(tmId);
                 if (topics != null) {
                     for (int i = topics.size() - 1; i >= 0; i--) {
                         TmCnlMode topic = topics.get(i);
+                        // rctMem: the members who joined the topic, its owner among them
+                        if (member != 0 && !topic.getRctMem().contains(String.valueOf(member))) {
+                            continue;
+                        }
                         // newest first; a later page starts below the topic id that the client names
                         if ((before == 0 || topic.getTcID() < before) && (count <= 0 || shown.size() < count)) {
                             shown.add(topicFor(t, topic, uid));

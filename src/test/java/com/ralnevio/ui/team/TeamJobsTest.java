@@ -25,10 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 import unnamed.DiaryCommentUris;
+import unnamed.ListChoiceDialog;
 import unnamed.MessageStore2;
 
 /**
@@ -82,6 +84,18 @@ public class TeamJobsTest {
         ArrayList<TmMemMode> invited = new ArrayList<TmMemMode>();
         invited.add(joining);
         assertTrue(ChanceApplication.getAccountInfo().addTeamMember(team, invited, by, "拉人入小组").isOperSuc());
+    }
+
+    /** The notice reaches the user (a row in its table), who then opens the notices and sees it. */
+    private void noticeShown(Uri rows, String text) throws Exception {
+        assertTrue(AppRunner.waitFor(10, 0, () -> {
+            try (android.database.Cursor c = home.getContentResolver().query(rows, null, null, null, null)) {
+                return c.getCount() > 0;
+            }
+        }));
+        TmTcNoticeActivity notices = open(TmTcNoticeActivity.class, new Intent());
+        assertTrue(AppRunner.describe(notices), AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(notices).stream()
+                .anyMatch(t -> t.startsWith(text))));
     }
 
     @Test
@@ -146,14 +160,30 @@ public class TeamJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
+    /** The team's topics in the menu's orders: the newest (all, newest first), mine (those I own or joined). */
     @Test
     public void teamChatListsTheTeamsTopics() throws Exception {
         TmMode team = kit.createTeam("Walkers");
+        bobJoins(team);
         createTopic(team, "Sunday route");
+        kit.switchTo(kit.bob, "hunter2");
+        createTopic(team, "Monday route");
         TeamChatActivity chat = open(TeamChatActivity.class, teamExtra(TeamChatActivity.TEAM_ID_KEY, team.getTmID()));
-        assertTrue(AppRunner.describe(chat), shows(chat, "Along the river"));
-        // the topic with its member count: alice, of 100
-        assertTrue(AppRunner.visibleTexts(chat).contains("\u8bdd\u9898:Sunday route(1/100)"));
+        // the newest topic on top, with its member count (its owner, of 100)
+        assertTrue(AppRunner.describe(chat), shows(chat, "\u8bdd\u9898:Monday route(1/100)") && chat.getTeam() != null);
+        assertTrue(AppRunner.visibleTexts(chat).contains("Along the river"));
+        java.util.concurrent.Callable<String> listed = () -> chat.getTopics().stream()
+                .map(TmCnlMode::getTcName).collect(java.util.stream.Collectors.joining(", "));
+        assertEquals("Monday route, Sunday route", listed.call());
+
+        chat.findViewById(2131624407).performClick(); // the menu: my topics
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
+        AppRunner.waitFor(10, 0, () -> listed.call().equals("Monday route"));
+        assertEquals("Monday route", listed.call());
+        chat.findViewById(2131624407).performClick(); // the newest topics again
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 0, 0);
+        AppRunner.waitFor(10, 0, () -> listed.call().equals("Monday route, Sunday route"));
+        assertEquals("Monday route, Sunday route", listed.call());
     }
 
     @Test
@@ -307,10 +337,13 @@ public class TeamJobsTest {
         assertTrue(AppRunner.describe(bobs), shows(bobs, "Leaving at nine"));
     }
 
+    /** A member's comment on alice's topic (an empty one is refused); alice sees its notice. */
     @Test
     public void commentOnATopic() throws Exception {
         TmMode team = kit.createTeam("Walkers");
+        bobJoins(team);
         TmCnlMode topic = createTopic(team, "Sunday route");
+        kit.switchTo(kit.bob, "hunter2");
         CommentTopicActivity comments = open(CommentTopicActivity.class, new Intent()
                 .putExtra("_team_id", team.getTmID()).putExtra("_team_name", "Walkers")
                 .putExtra("_tc_id", topic.getTcID()).putExtra("_tc_name", "Sunday route"));
@@ -321,6 +354,9 @@ public class TeamJobsTest {
         toasted(comments.getString(R.string.team_comment_commit_succ));
         ArrayList saved = ChanceApplication.getAccountInfo().loadComments(team.getTmID(), topic.getTcID(), 0, 10);
         assertEquals(1, saved.size());
+
+        kit.switchTo(kit.alice, "secret");
+        noticeShown(DiaryCommentUris.uri30, "See you there");
     }
 
     @Test
@@ -331,13 +367,6 @@ public class TeamJobsTest {
         createTopic(team, "Sunday route");
 
         kit.switchTo(kit.alice, "secret");
-        assertTrue(AppRunner.waitFor(10, 0, () -> { // the notice reaches alice, who then opens the notices
-            try (android.database.Cursor c = home.getContentResolver().query(DiaryCommentUris.uri32, null, null, null, null)) {
-                return c.getCount() > 0;
-            }
-        }));
-        TmTcNoticeActivity notices = open(TmTcNoticeActivity.class, new Intent());
-        assertTrue(AppRunner.describe(notices), AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(notices).stream()
-                .anyMatch(t -> t.startsWith("Sunday route"))));
+        noticeShown(DiaryCommentUris.uri32, "Sunday route");
     }
 }
