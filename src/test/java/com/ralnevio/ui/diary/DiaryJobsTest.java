@@ -67,7 +67,7 @@ public class DiaryJobsTest {
     private void logIn(String name, String password) throws Exception {
         if (service != null) {
             ChanceClient.stopWorker();
-            ChanceClient.disconnect();
+            AppRunner.disconnect();
         }
         AppRunner.newServiceProcess();
         CCRemoteServiceImpl impl = Robolectric.buildService(CCRemoteServiceImpl.class).create().get();

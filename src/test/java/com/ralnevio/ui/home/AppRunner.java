@@ -180,15 +180,34 @@ public final class AppRunner {
 
     /**
      * Logs the client in as another account, as a log out and a login would: the login id goes to
-     * 0 first, so that ClientService's connection monitor doesn't log the leaving user in again.
-     * Gives the login's code (0 when it holds).
+     * 0 first, so that ClientService's connection monitor doesn't log the leaving user in again,
+     * and the login waits until the old connection has closed. Gives the login's code (0 when it
+     * holds).
      */
     public static int switchUser(backend.Account a, String password) throws Exception {
         ChanceApplication.setLoginId(0);
-        unnamed.ChanceClient.disconnect();
+        disconnect();
         int code = ChanceApplication.getAccountInfo().loginByName(a.loginName, null, md5(password), null, 0);
         ChanceApplication.setLoginId(a.uid);
         return code;
+    }
+
+    /**
+     * Closes the client's connection as a log out does and waits until it has closed: a user's log
+     * out and next log in are seconds apart, and a close told after the next login began would
+     * fail that login (SocketMessageHandler.onClose sets its flag to -1).
+     */
+    public static void disconnect() throws Exception {
+        java.lang.reflect.Field socket = unnamed.ChanceClient.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        java.lang.reflect.Field client = de.tavendo.autobahn.WebSocketConnection.class.getDeclaredField("client");
+        client.setAccessible(true);
+        org.java_websocket.client.WebSocketClient old =
+                (org.java_websocket.client.WebSocketClient) client.get(socket.get(null));
+        unnamed.ChanceClient.disconnect();
+        for (int i = 0; i < 100 && old != null && !old.isClosed(); i++) {
+            Thread.sleep(100);
+        }
     }
 
     public static String md5(String s) throws Exception {

@@ -69,7 +69,7 @@ public class NearbyJobsTest {
         assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(person).contains("bob")));
 
         // bob, on this device, sees alice where her query put her
-        unnamed.ChanceClient.disconnect();
+        AppRunner.disconnect();
         PlacesApp.login(app.bob, "hunter2");
         NearbyListviewFragment.setSex(nearby, 0);
         new NearbyRefreshListener(nearby).onRefresh();
