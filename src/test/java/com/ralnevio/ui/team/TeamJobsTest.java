@@ -170,7 +170,7 @@ public class TeamJobsTest {
         createTopic(team, "Monday route");
         TeamChatActivity chat = open(TeamChatActivity.class, teamExtra(TeamChatActivity.TEAM_ID_KEY, team.getTmID()));
         // the newest topic on top, with its member count (its owner, of 100)
-        assertTrue(AppRunner.describe(chat), shows(chat, "\u8bdd\u9898:Monday route(1/100)") && chat.getTeam() != null);
+        assertTrue(AppRunner.describe(chat), shows(chat, "\u8bdd\u9898" + chat.getString(R.string.text_body_separator) + "Monday route(1/100)") && chat.getTeam() != null);
         assertTrue(AppRunner.visibleTexts(chat).contains("Along the river"));
         java.util.concurrent.Callable<String> listed = () -> chat.getTopics().stream()
                 .map(TmCnlMode::getTcName).collect(java.util.stream.Collectors.joining(", "));
