@@ -707,7 +707,23 @@ final class SocialHandler {
         return list;
     }
 
+    /** A small plain picture: 80 by 80 of one colour, as JPEG. */
+    static byte[] plainPicture() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 80,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     static void registerEvents(final Backend b) {
+        // the event's pictures, in the bucket that the app loads them from
+        for (String name : Arrays.asList("event-share.jpg", "event-invite.jpg", "event-all.jpg")) {
+            b.pictures.pictures.put("chanceImgBucket/" + name, plainPicture());
+        }
         b.onPacket(DOWN_ACTIVITY_REQ, new Backend.PacketHandler() {
             @Override
             public ObjectNode handle(Backend.Session s, ObjectNode req) {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityFinishListener;
+import unnamed.AppConstants;
 import unnamed.BaseFragment2;
 import unnamed.CommonUtils;
 import unnamed.FirstRunDismissListener;
@@ -286,6 +287,12 @@ public class MainEventActivity extends BaseFragmentActivity {
 				try {
 					localArrayList = ChanceApplication
 							.getAccountInfo().getActivityItems(activityId);
+					// each item's picture (its first url), where the WeChat share takes it
+					for (Object item : localArrayList) {
+						String key = ((ActivityItemMode) item).getUrls().get(0);
+						ChanceApplication.getEncryptor().downloadToFile(
+								"chanceImgBucket", key, AppConstants.activityDir, key);
+					}
 				} catch (Exception e) {
 					e.getMessage();
 				}

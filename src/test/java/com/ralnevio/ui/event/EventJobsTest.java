@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -36,10 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import unnamed.AppConstants;
 import unnamed.ConfirmDialog;
 
 /**
@@ -118,10 +113,6 @@ public class EventJobsTest {
         final CashFragment cash = (CashFragment) event.tabAdapter.getItem(0);
         assertTrue(AppRunner.waitFor(15, 100, () -> cash.adapter.getCount() == 2));
         final ActivityItemMode share = (ActivityItemMode) cash.adapter.getItem(0);
-        new File(AppConstants.activityDir).mkdirs(); // the event's picture, where the share takes it
-        try (FileOutputStream out = new FileOutputStream(AppConstants.activityDir + share.getUrls().get(0))) {
-            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         row(cash, 0).findViewById(R.id.activity_item_btn).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         assertEquals(event.getString(R.string.wechat_not_installed), toast());
