@@ -64,6 +64,8 @@ final class TeamHandler {
     static final int ERR_NAME_TAKEN = 7; // 4 is the app's "too many teams created"
     static final int ERR_BAD_REQUEST = 5;
     static final int ERR_ICON_LIMIT = 6;
+    /** A topic join refused: the topic already holds its maxNum members (the app's reading of 2 for a join). */
+    static final int ERR_TOPIC_FULL = 2;
 
     static final int MAX_MANAGERS = 3;
     /** Team icons (badges) that one user shows at most. */
@@ -729,7 +731,8 @@ final class TeamHandler {
         }
         int role = t.role(asked.getTmID(), account.uid);
         if (role == 0) {
-            return topicResult(flag, false, ERR_NO_RIGHT, 0);
+            // the app reads 2 for a join as the topic full: a join from outside the team answers 3
+            return topicResult(flag, false, flag == 2 || flag == 5 ? ERR_NO_TEAM : ERR_NO_RIGHT, 0);
         }
         if (flag == 1) {
             String name = asked.getTcName() == null ? "" : asked.getTcName().trim();
@@ -763,6 +766,9 @@ final class TeamHandler {
             case 2: // join the topic
             case 5:
                 if (!recent.contains(me)) {
+                    if (topic.getCurNum() >= topic.getMaxNum()) {
+                        return topicResult(flag, false, ERR_TOPIC_FULL, 0);
+                    }
                     recent.add(0, me);
                     topic.setCurNum(topic.getCurNum() + 1);
                 }

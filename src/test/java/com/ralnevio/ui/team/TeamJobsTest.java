@@ -239,7 +239,13 @@ public class TeamJobsTest {
     @Test
     public void joinRequestAgreedInHandleAuth() throws Exception {
         TmMode team = kit.createTeam("Walkers");
+        TmCnlMode topic = createTopic(team, "Sunday route");
         kit.switchTo(kit.bob, "hunter2");
+        // outside the team, opening a topic's comments joins it: refused, and not as a full topic
+        CommentTopicActivity comments = open(CommentTopicActivity.class, new Intent()
+                .putExtra("_team_id", team.getTmID()).putExtra("_team_name", "Walkers")
+                .putExtra("_tc_id", topic.getTcID()).putExtra("_tc_name", "Sunday route"));
+        toasted(comments.getString(R.string.attention_error));
         TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
         assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
         info.findViewById(R.id.buttonEnterTeam).performClick();
