@@ -689,7 +689,7 @@ final class ChatHandler {
         for (int uid : told) {
             ObjectNode push = Backend.packet("GroupOperNoticeRsp", GROUP_OPER_NOTICE_RSP);
             push.set("groupOperMode", notice.deepCopy());
-            b.push(uid, push);
+            queue(b, b.account(uid), push);
         }
         return rsp;
     }

@@ -168,7 +168,7 @@ public final class PlacesHandler {
 
     /**
      * Gives an account a coupon (dcType 2) or a card (dcType 1) of a shop, telling it (a
-     * TradeOpNtRsp of opFlag 10) when it is online; returns it.
+     * TradeOpNtRsp of opFlag 10) now or at its next login; returns it.
      */
     public static DstCardInfo giveCard(Backend b, Account to, int shopId, int dcType, float discount, String desc) {
         Catalog cat = catalog(b);
@@ -197,7 +197,7 @@ public final class PlacesHandler {
         nt.setDcInfo(d);
         ObjectNode notice = Backend.packet("TradeOpNtRsp", TRADE_OP_NT_RSP);
         notice.set("c1", Backend.JSON.valueToTree(nt));
-        b.push(to.uid, notice);
+        ChatHandler.queue(b, to, notice);
         return d;
     }
 
@@ -672,7 +672,7 @@ public final class PlacesHandler {
             nt.setOperator(from);
             ObjectNode notice = Backend.packet("TradeOpNtRsp", TRADE_OP_NT_RSP);
             notice.set("c1", Backend.JSON.valueToTree(nt));
-            b.push(pushTo.uid, notice);
+            ChatHandler.queue(b, pushTo, notice);
         }
         rt.setOpSuc(error == 0);
         rt.seteCode(error);

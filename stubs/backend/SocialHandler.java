@@ -521,7 +521,7 @@ final class SocialHandler {
             nt.setOpMode(op);
             ObjectNode body = MAPPER.valueToTree(nt);
             body.put("uid", op.getOpMem());
-            b.push(op.getOpMem(), body);
+            ChatHandler.queue(b, b.account(op.getOpMem()), body);
         }
         return 0;
     }

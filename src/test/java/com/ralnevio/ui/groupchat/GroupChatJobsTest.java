@@ -125,6 +125,8 @@ public class GroupChatJobsTest {
         group.setC_Group_Members(members);
         GroupOperResultMode made = ChanceApplication.getAccountInfo().submitGroup(group);
         ChatJobs.login(bob, "hunter2");
+        // bob, away when alice made the group, is told of it at his next login
+        assertTrue(AppRunner.waitFor(10, 0, () -> GroupDbHelper.hasGroup(app, bob.uid, made.getGroupID())));
 
         group.setC_Group_Name("bob's now");
         group.setC_Group_GroupID(made.getGroupID());
