@@ -160,7 +160,7 @@ public class SettingsJobsTest {
             Intent next = shadowOf(screen).getNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         }));
-        assertNull(app.backend.session(app.alice.uid));
+        assertTrue(AppRunner.waitFor(15, 100, () -> app.backend.session(app.alice.uid) == null)); // its socket closes just after
         assertEquals(0, ChanceApplication.getLoginId());
         assertFalse(ChanceApplication.isLoggedIn());
         assertTrue(AppRunner.waitFor(15, 100, screen::isFinishing)); // the log-out thread finishes it just after
