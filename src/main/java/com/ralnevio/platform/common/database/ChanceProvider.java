@@ -665,6 +665,7 @@ public class ChanceProvider extends ContentProvider {
 			} finally {
 				db.endTransaction();
 			}
+			getContext().getContentResolver().notifyChange(uri, null);
 			return values.length;
 	}
 	throw new SQLException("Failed to insert row into " + uri);
