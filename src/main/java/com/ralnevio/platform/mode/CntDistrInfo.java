@@ -33,12 +33,12 @@ public class CntDistrInfo implements Parcelable {
 	}
 	
 	/**
-	 * Only percent and count are in the parcel, in this order. Rank is not written, so a parceled
-	 * copy has rank 0.
+	 * Percent, count and rank are in the parcel, in this order.
 	 */
 	public CntDistrInfo(Parcel in) {
 		setPercent(in.readFloat());
 		setCount(in.readInt());
+		setRank(in.readInt());
 	}
 
 	public int describeContents() {
@@ -48,6 +48,7 @@ public class CntDistrInfo implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeFloat(getPercent());
 		dest.writeInt(getCount());
+		dest.writeInt(getRank());
 	}
 
 	@JsonProperty("c1")
