@@ -27,7 +27,7 @@ public final class CommentAddTask implements Runnable {
             // comments to be an ArrayList.
             activity.adapter.items = (ArrayList) activity.comments;
             activity.adapter.notifyDataSetChanged();
-            activity.commentList.setSelection(activity.commentList.getBottom());
+            activity.commentList.setSelection(activity.commentList.getCount() - 1);
         }
         // These resets run even when no adapter exists yet.
         activity.commentList.setFocusable(true);

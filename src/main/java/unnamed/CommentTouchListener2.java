@@ -15,7 +15,7 @@ public final class CommentTouchListener2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (this.activity.comments != null && this.activity.comments.size() > 0) {
-            this.activity.commentList.setSelection(this.activity.commentList.getBottom());
+            this.activity.commentList.setSelection(this.activity.commentList.getCount() - 1);
         }
         return false;
     }

@@ -18,7 +18,7 @@ public final class EditTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (GroupChatActivity.getMessages(activity).size() > 0) {
-            activity.listView.setSelection(activity.listView.getBottom());
+            activity.listView.setSelection(activity.listView.getCount() - 1);
         }
         return false;
     }

@@ -36,7 +36,7 @@ public final class GroupChatHandler extends Handler {
             if (activity.adapter != null) {
                 activity.adapter.notifyDataSetChanged();
             }
-            activity.listView.setSelection(activity.listView.getBottom());
+            activity.listView.setSelection(activity.listView.getCount() - 1);
             break;
         }
         case 2:

@@ -25,7 +25,7 @@ public final class ScrollToBottomTouchListener implements View.OnTouchListener
         && CommentTopicActivity.getComments(activity).size() > 0) {    
       CommentTopicActivity.getCommentList(activity).setSelection(
           CommentTopicActivity.getCommentList(activity).
-          getBottom() - 1); // scroll to last comment
+          getCount() - 1); // scroll to last comment
     }
     // Returning false lets the touch continue to the view's own handling.
     return false;

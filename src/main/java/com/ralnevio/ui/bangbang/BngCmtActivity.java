@@ -379,7 +379,7 @@ public class BngCmtActivity extends ChanceBaseActivity implements View.OnClickLi
 	    			lastCommentId = ((BngCmtMode)getComments(activity).get(0)).getBngCmt_ID();
 	    		}
 	    		if(firstLoad){
-	    			getListView(activity).setSelection(getListView(activity).getBottom());
+	    			getListView(activity).setSelection(getListView(activity).getCount() - 1);
 	    			firstLoad = false;
 	    		}
 	    		else{
@@ -406,7 +406,7 @@ public class BngCmtActivity extends ChanceBaseActivity implements View.OnClickLi
 		else if (v == rootLayout)
 		{
 			listView.smoothScrollBy(0,0);
-			listView.setSelection(listView.getTop());
+			listView.setSelection(0);
 		}	
 		else if (v == sendButton) {
 			
@@ -524,7 +524,7 @@ public class BngCmtActivity extends ChanceBaseActivity implements View.OnClickLi
 				}
 				catch (Exception e)
 				{
-					
+					activity.runOnUiThread(new ToastRunnable3(activity));
 				}
 			}
 			

@@ -424,7 +424,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 			// A zero-distance smooth scroll stops any fling in progress, so the fling does not
 			// override the following setSelection.
 			measureListView.smoothScrollBy(0, 0);
-			measureListView.setSelection(measureListView.getTop());
+			measureListView.setSelection(0);
 			break;
 		case R.id.leftIcon:
 			new UserInfoLauncher(activity, userId).openUserInfo();

@@ -238,7 +238,7 @@ public class GroupHisActivity extends ChanceBaseActivity implements
 				adapter.notifyDataSetChanged();
 			}
 
-			listView.setSelection(listView.getBottom());
+			listView.setSelection(listView.getCount() - 1);
 			isInitialLoad = false;
 		}
 
