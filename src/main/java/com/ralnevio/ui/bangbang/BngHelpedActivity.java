@@ -227,8 +227,8 @@ public class BngHelpedActivity extends ChanceBaseActivity{
 				progressDialog.dismiss();
 			}
 			
-			// A null or empty result changes nothing: reachedEnd keeps its value and no message is
-			// sent.
+			// A null result changes nothing: reachedEnd keeps its value and no message is sent. An
+			// empty result marks the end and sends 163.
 			if(bngList!=null&&bngList.size()>0){
 				if(owner.helpedAdapter!=null){
 					//将新获取的数据放入展示的Adapter中，然后刷新。
@@ -244,6 +244,10 @@ public class BngHelpedActivity extends ChanceBaseActivity{
 					owner.items.addAll(bngList);
 					owner.helpedAdapter.notifyDataSetChanged();
 				}
+			}else if(bngList!=null){
+				owner.reachedEnd = true;
+				if(owner.handler!=null){
+					owner.handler.sendEmptyMessage(163);}
 			}
 		}
 		
