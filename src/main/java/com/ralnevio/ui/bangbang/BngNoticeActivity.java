@@ -59,6 +59,7 @@ public class BngNoticeActivity extends ChanceBaseActivity{
 	 * Starts true, then each query sets it from whether any rows came back.
 	 */
 	private boolean hasMore = true;//是否还有更老的评论没有加载
+	private boolean loadingOlder = false;
 	private ArrayList comments = new ArrayList();
 	
 	private int userCid;
@@ -290,6 +291,7 @@ public class BngNoticeActivity extends ChanceBaseActivity{
 			}
 			//更新adapter中的内容
 			owner.comments.addAll(comments);
+			owner.loadingOlder = false;
 			//更新listview
 			getCommentAdapter(owner).notifyDataSetChanged();
 		}
@@ -323,7 +325,8 @@ public class BngNoticeActivity extends ChanceBaseActivity{
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE://当屏幕停止滚动时
 				// The cursor passed to OlderCommentsTask is the ID of the last item currently in
 				// the adapter.
-				if (owner.hasMore && atBottom) {
+				if (owner.hasMore && atBottom && !owner.loadingOlder) {
+					owner.loadingOlder = true;
 					// 加载老的评论信息
 					CommonUtils.executeTask(
 							owner.new OlderCommentsTask(BngNoticeActivity.getSelf(owner),
