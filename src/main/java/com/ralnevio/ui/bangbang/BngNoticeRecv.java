@@ -69,12 +69,11 @@ public class BngNoticeRecv extends BroadcastReceiver
 				if(bcMode.isAtType()){
 					int BngCmt_CID = bcMode.getBngCmt_CID();
 					int BngCmt_byCID = bcMode.getBngCmt_byCID();
-					int firstAtCID = bcMode.getAtList().get(0).getAtCID();//@的cid
-					boolean isMe = false;
-
-					if(bcMode.getAtList() == null){
+					if(bcMode.getAtList() == null || bcMode.getAtList().isEmpty()){
 						return;
 					}
+					int firstAtCID = bcMode.getAtList().get(0).getAtCID();//@的cid
+					boolean isMe = false;
 					// Stays silent when the commenter's own CID is among the @ targets.
 					for (int i = 0; i < bcMode.getAtList().size(); i++) {
 						
