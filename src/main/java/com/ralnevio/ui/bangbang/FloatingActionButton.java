@@ -63,10 +63,11 @@ public class FloatingActionButton extends View {
             attributes.getInteger(5, Color.argb(100, 0, 0, 0)));
 
         Drawable drawable = attributes.getDrawable(0);
+        attributes.recycle();
         if (drawable != null) {
-            // Only a BitmapDrawable works here. Any other type throws ClassCastException, and so
-            // does setDrawable.
-            icon = ((BitmapDrawable) drawable).getBitmap();
+            // A BitmapDrawable is used directly; any other type is rendered into a bitmap, as in
+            // setDrawable.
+            icon = toBitmap(drawable);
         }
 
         setWillNotDraw(false);
@@ -98,8 +99,21 @@ public class FloatingActionButton extends View {
     }
 
     public void setDrawable(Drawable drawable) {
-        icon = ((BitmapDrawable) drawable).getBitmap();
+        icon = toBitmap(drawable);
         invalidate();
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     public void setShadow(float radius, float x, float y, int color){
@@ -138,13 +152,13 @@ public class FloatingActionButton extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int color = this.color;
 
-        if(event.getAction() != MotionEvent.ACTION_UP){
+        if(event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL){
             float[] hsv = new float[3];
             Color.colorToHSV(color, hsv);
             // Darkens the press color by 20%: V 1.0 becomes 0.8.
             hsv[2] *= 0.8f; // value component
             color = Color.HSVToColor(hsv);
-            // Rebuilt on every non-UP event, so the MOVE check below always has bounds.
+            // Rebuilt on every event other than UP or CANCEL, so the MOVE check below always has bounds.
             touchBounds = new Rect(this.left, this.top, this.right, this.bottom);
         }
 
@@ -156,7 +170,7 @@ public class FloatingActionButton extends View {
             }
         }
 
-        // On ACTION_UP, color is still the base color, which clears the pressed shade.
+        // On ACTION_UP or ACTION_CANCEL, color is still the base color, which clears the pressed shade.
         circlePaint.setColor(color);
         invalidate();
 
