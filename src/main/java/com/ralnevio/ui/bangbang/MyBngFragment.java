@@ -437,7 +437,7 @@ public class MyBngFragment extends LazyFragment {
 					bngModes = ChanceApplication.getAccountInfo()
 							.queryBngList(lastBngId, 10);
 				} catch (RemoteException ex) {
-					ex.getMessage();
+					ex.printStackTrace();
 				}
 				if (bngModes != null && bngModes.size() > 0) {
 					for (int index = 0; index < bngModes.size(); index++) {
