@@ -171,7 +171,9 @@ public class RecvBngFragment extends LazyFragment {
         this.refreshLayout = ((CustomSwipeRefreshLayout) view.findViewById(R.id.receive_swipe_layout));
         this.refreshLayout.setColorScheme(R.color.color_refresh_1, R.color.color_refresh_2, R.color.color_refresh_3, R.color.color_red);
         this.listView = ((MeasureListView) view.findViewById(R.id.receive_list));
-        this.footerView = LayoutInflater.from(this.activity).inflate(R.layout.list_receive_footer, null);
+        if (this.footerView == null) {
+            this.footerView = LayoutInflater.from(this.activity).inflate(R.layout.list_receive_footer, null);
+        }
         this.footerProgress = ((ProgressBar) this.footerView.findViewById(R.id.list_footer_progress));
         this.footerText = ((TextView) this.footerView.findViewById(R.id.list_footer_text));
 
