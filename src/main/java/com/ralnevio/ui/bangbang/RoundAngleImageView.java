@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 
 import unnamed.StyleableAttrs;
@@ -136,7 +137,7 @@ public class RoundAngleImageView extends ImageView {
 
             canvas.drawBitmap(bitmap, 0.0F, 0.0F, this.bitmapPaint);
         } catch (Exception err) {
-
+            Log.w("RoundAngleImageView", "Failed to draw rounded image", err);
         }
         // One bitmap is allocated for every draw call and released here, even after an exception.
         if (bitmap != null) {
