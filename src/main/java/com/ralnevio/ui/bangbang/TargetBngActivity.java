@@ -155,8 +155,11 @@ public class TargetBngActivity extends ChanceBaseActivity {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			// The list holds at most one key. It is empty when the service is null, no mode came
-			// back, or the remote call failed.
+			if (resultList == null) {
+				return;
+			}
+			// The list holds at most one key. It is empty when the service is null or no mode came
+			// back, and null when the remote call failed.
 			if (resultList != null && resultList.size() > 0) {
 				//在此处判断此条帮帮是否存在，不存在就提示该帮帮已删除
 				if((BngMessageCache.getInstance().getConversation(
@@ -191,7 +194,7 @@ public class TargetBngActivity extends ChanceBaseActivity {
 		}
 
 		/**
-		 * Runs off the main thread and returns zero or one key. The conversation is cached under
+		 * Runs off the main thread and returns zero or one key, or null if the remote call fails. The conversation is cached under
 		 * that key before returning, which is what lets onPostExecute look it up.
 		 */
 		private ArrayList loadBngList() {
@@ -216,6 +219,7 @@ public class TargetBngActivity extends ChanceBaseActivity {
 					}
 				} catch (RemoteException e) {
 					e.getMessage();
+					return null;
 				}
 			}
 			return list;
