@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -164,9 +165,9 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 	public void onClick(View v) {
 		if (v == backView) {
 
-			// content is assigned only in the send branch. Leaving without a prompt therefore
-			// happens only when no picture is set and no send has stored content.
-			if(picName==null&&content==null){
+			// Leaving without a prompt happens only when no picture is set and the edit box
+			// holds no text.
+			if(picName==null&&contentEdit.getText().toString().trim().length()==0){
 				finish();
 			}else{
 			
@@ -483,7 +484,7 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 							BngListUpdateCallback.updateBngText(activity, bngCid, bngID, identify);
 						}
 					} catch (Exception e) {
-						e.getMessage();
+						Log.e("WriteBngActivity", "save bng failed", e);
 					}
 				}
 			}
