@@ -163,6 +163,13 @@ public class AvatarCropActivity extends MonitoredActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
 
             saving = false;
