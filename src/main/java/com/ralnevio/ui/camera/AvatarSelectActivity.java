@@ -38,6 +38,14 @@ public class AvatarSelectActivity extends ChanceBaseActivity {
 				"type");
 		srcKey = getIntent().getExtras().getString("srcKey");
 
+		if (savedInstanceState != null) {
+			String savedPath = savedInstanceState.getString("captureFile");
+			if (savedPath != null) {
+				captureFile = new File(savedPath);
+			}
+			return;
+		}
+
 		if (fromCamera) {  
             File path = new File(AppConstants.dcimDir);  
             if (!path.exists()) {  
@@ -47,8 +55,8 @@ public class AvatarSelectActivity extends ChanceBaseActivity {
             String name = "IMG_" + System.currentTimeMillis() + ".jpg";  
             try {
             	captureFile = new File(path, name);  
-                // The camera starts only when a new file was created; an existing file or an
-                // exception leaves this screen open with no picker.
+                // The camera starts only when a new file was created; an existing file leaves
+                // this screen open with no picker, and an exception closes it.
                 if (captureFile.createNewFile() && captureFile != null) {  
                 	Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     				// With EXTRA_OUTPUT the camera writes into captureFile, so the result is read
@@ -58,6 +66,7 @@ public class AvatarSelectActivity extends ChanceBaseActivity {
                 }  
             } catch (Exception e) {  
                 e.printStackTrace();  
+                finish();
             }
             // Return so the gallery picker is not started as well.
             return;
@@ -71,6 +80,14 @@ public class AvatarSelectActivity extends ChanceBaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (captureFile != null) {
+			outState.putString("captureFile", captureFile.getAbsolutePath());
+		}
 	}
 
 	@Override
