@@ -108,6 +108,7 @@ public class BaseImagePagerActivity extends ChanceBaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Stores the visible page so that a recreated activity reopens on it.
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 
