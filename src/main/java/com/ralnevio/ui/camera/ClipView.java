@@ -39,6 +39,9 @@ public class ClipView extends View {
             int swap = viewHeight;
             viewHeight = viewWidth;
             viewWidth = swap;
+            // Turn the canvas so x runs along the short side and y along the long side.
+            canvas.translate(getWidth(), 0);
+            canvas.rotate(90);
         }
         Paint p = new Paint();
         p.setColor(0xAA000000);
