@@ -130,6 +130,7 @@ public class CropImageActivity extends MonitoredActivity {
         if (!flag) {
             // runOnUiThread allows this method to be called from a worker thread.
             cic.runOnUiThread(new CropImageToastRunnable(cic));
+            cic.saving = false;
         } else {
 
             Intent intent = new Intent();
@@ -141,7 +142,7 @@ public class CropImageActivity extends MonitoredActivity {
 
             cic.startActivity(intent);
 
-            // The flag is reset only after the filter screen has been launched.
+            // On success, the flag is reset after the filter screen has been launched.
             cic.saving = false;
 
         }
