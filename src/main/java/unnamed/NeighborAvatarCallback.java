@@ -64,8 +64,8 @@ public final class NeighborAvatarCallback implements ImageLoader.ImageLoadListen
     }
 
     /**
-     * Returns field6 joined with field18 for up to 100 rows where field0 is the user CID and
-     * field16 equals the flag.
+     * Returns field6, "_" and field18 (sender and message id, as the chat receivers key messages)
+     * for up to 100 rows where field0 is the user CID and field16 equals the flag.
      */
     public static ArrayList queryMessageTexts(ClientService clientService, int userCid, int updateFlag) {
         ArrayList<String> texts = new ArrayList<>();
@@ -78,7 +78,7 @@ public final class NeighborAvatarCallback implements ImageLoader.ImageLoadListen
                 String link = cursor.getString(cursor.getColumnIndex("field18"));
                 // Because of Java string concatenation, a null column shows up as the text "null"
                 // in the joined string.
-                texts.add(new String(text + link));
+                texts.add(new String(text + "_" + link));
             } while (cursor.moveToPrevious());
         }
         if (cursor != null) {

@@ -103,12 +103,15 @@ public class ChatMsgRev extends BroadcastReceiver
         
         String datetime= message.getDate();
         
-        // The key is the sender id followed by the message id, e.g. sender 12 and message 345 give
-        // "12345". A message id of 0 skips the check, so such messages are always delivered.
-        String curFlag = new String(String.valueOf(message.getFromID()) + message.getMsgID());
+        // The key is the sender id, "_" and the message id, e.g. sender 12 and message 345 give
+        // "12_345". A message id of 0 skips the check, so such messages are always delivered.
+        String curFlag = new String(String.valueOf(message.getFromID()) + "_" + message.getMsgID());
         
         // 已处理过的消息不再分发
-        if ((message.getMsgID() != 0 && recentMsgKeys.contains(curFlag))) return;
+        synchronized (ChatMsgRev.class)
+        {
+            if ((message.getMsgID() != 0 && recentMsgKeys.contains(curFlag))) return;
+        }
         
         // Only types 0 to 4 are delivered, and any other type is dropped. Type 2 has its path
         // cleared first.
@@ -138,7 +141,8 @@ public class ChatMsgRev extends BroadcastReceiver
      */
     private synchronized static void deliverMessage(MessageEntity message, Context context)
     {
-        String key = new String(String.valueOf(message.getFromID()) + message.getMsgID());
+        String key = new String(String.valueOf(message.getFromID()) + "_" + message.getMsgID());
+        if (message.getMsgID() != 0 && recentMsgKeys.contains(key)) return;
         if (recentMsgKeys.size() >= maxRecentMsgKeys) recentMsgKeys.remove(0);
         recentMsgKeys.add(key);
         

@@ -967,7 +967,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 			return;
 		}
 
-		String msgKey = new String(String.valueOf(actMsgEntity.getfCID()) + actMsgEntity.getMsgID());
+		String msgKey = new String(String.valueOf(actMsgEntity.getfCID()) + "_" + actMsgEntity.getMsgID());
 
 		if ((actMsgEntity.getMsgID() != 0L) && (recentMsgKeys.contains(msgKey))) {
 			return;
@@ -1132,7 +1132,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 	}
 
 	private static synchronized void saveAndNotify(TeamMsgEntity msgEntity, Context svc) {
-		String msgKey = new String(String.valueOf(msgEntity.getfCID()) + msgEntity.getMsgID());
+		String msgKey = new String(String.valueOf(msgEntity.getfCID()) + "_" + msgEntity.getMsgID());
 		if (recentMsgKeys.size() >= recentKeyLimit) {
 			recentMsgKeys.remove(0);
 		}
