@@ -1137,7 +1137,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         else if(view == scrollToBottomView)
         {
             messageList.smoothScrollBy(0, 0);
-            messageList.setSelection(messageList.getBottom());
+            messageList.setSelection(messageList.getCount() - 1);
         }
     }
     
