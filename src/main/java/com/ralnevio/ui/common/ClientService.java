@@ -153,6 +153,8 @@ public class ClientService extends Service {
 
 	private PowerManager.WakeLock wakeLock = null;
 
+	private Timer wifiTimer = null;
+
 	public final RemoteServiceConnection serviceConnection = new RemoteServiceConnection(
 			this);
 
@@ -329,7 +331,7 @@ public class ClientService extends Service {
 		// The start Date is "now", so the wifi check runs once immediately, on the Timer's thread.
 		// The setting is read from a preferences file named after the login id (id 1234 reads file
 		// "1234") and defaults to true.
-		Timer timer = new Timer();
+		Timer timer = wifiTimer = new Timer();
 
 		timer.schedule(new ChanceApplication.WifiCheckTask(
 				this,
@@ -389,6 +391,9 @@ public class ClientService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (wifiTimer != null) {
+			wifiTimer.cancel();
+		}
 		try {
 
 			if (nbsReceiver != null) {
