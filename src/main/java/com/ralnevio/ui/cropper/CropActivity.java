@@ -32,6 +32,8 @@ public class CropActivity extends MonitoredActivity {
 
     private String path;
 
+    private String photoPath;
+
     // Picasso holds its targets weakly, so the screen keeps this one.
     private CropImageTarget target = new CropImageTarget(this);
 
@@ -46,10 +48,24 @@ public class CropActivity extends MonitoredActivity {
         mCropimageview.setFixedAspectRatio(true);
         mCropimageview.setAspectRatio(extras.getInt("aspectRatioX"), extras.getInt("aspectRatioY"));
 
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            if (photoPath != null) {
+                loadPhoto();
+            }
+            return;
+        }
+
         Intent intent = new Intent(this, PhotoSelectorActivity.class);
         intent.putExtra("type", 0);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -60,7 +76,11 @@ public class CropActivity extends MonitoredActivity {
             finish();
             return;
         }
-        String photoPath = ((ImageItem) ((ArrayList) data.getSerializableExtra("photos")).get(0)).path;
+        photoPath = ((ImageItem) ((ArrayList) data.getSerializableExtra("photos")).get(0)).path;
+        loadPhoto();
+    }
+
+    private void loadPhoto() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         ChanceApplication.getEncryptor().picasso.load(new File(photoPath)).centerInside()
