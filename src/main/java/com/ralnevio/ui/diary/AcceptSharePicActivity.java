@@ -60,13 +60,24 @@ public class AcceptSharePicActivity extends ChanceBaseActivity {
 							ContentResolver.SCHEME_CONTENT)) {
 						Cursor cursor = getContentResolver().query(uriContent, null,
 								null, null, null);
-						cursor.moveToFirst();
-						// 图片路径
-						value = cursor.getString(cursor
-								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-						cursor.close();
+						if (cursor != null) {
+							try {
+								int column = cursor
+										.getColumnIndex(MediaStore.Images.Media.DATA);
+								if (column >= 0 && cursor.moveToFirst()) {
+									// 图片路径
+									value = cursor.getString(column);
+								}
+							} finally {
+								cursor.close();
+							}
+						}
+						if (value == null) {
+							finish();
+							return;
+						}
 					}else {
-						value = uriContent.getEncodedPath();
+						value = uriContent.getPath();
 					}
 
 					if (isInsideAppDataDir(value)) {
@@ -99,9 +110,9 @@ public class AcceptSharePicActivity extends ChanceBaseActivity {
 		}
 		try {
 			String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
-			// getEncodedPath keeps percent escapes. Decoding first lets "%2E%2E" resolve as ".."
+			// The path arrives already decoded, so "%2E%2E" in the uri is already ".."
 			// before the path is canonicalised.
-			String target = new File(Uri.decode(path)).getCanonicalPath();
+			String target = new File(path).getCanonicalPath();
 			// The separator stops a sibling such as "/data/app2" from matching dataDir
 			// "/data/app".
 			return target.equals(dataDir)
