@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -52,14 +53,17 @@ public class CollectionDiaryActivity extends ChanceBaseActivity
 
 	/**
 	 * Removes the first selected key equal to the "identify" extra and pushes the shortened list
-	 * to the adapter. The break right after remove keeps the index loop valid. The broadcast must
-	 * carry extras.
+	 * to the adapter. The break right after remove keeps the index loop valid. A broadcast
+	 * without extras is ignored.
 	 */
 	final class RemoveReceiver extends BroadcastReceiver {
 
 		@Override
 		public final void onReceive(Context context, Intent intent) {
 			Bundle bundle = intent.getExtras();
+			if (bundle == null) {
+				return;
+			}
 			bundle.getInt("type");
 			String identify = bundle.getString("identify");
 			for (int i = 0; i < getSelectedKeys(
@@ -233,7 +237,11 @@ public class CollectionDiaryActivity extends ChanceBaseActivity
 		IntentFilter filter = new IntentFilter(
 				"com.ralnevio.ui.diary.recv");
 		// Paired with unregisterReceiver in onDestroy.
-		this.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(receiver, filter);
+		}
 		CommonUtils.executeTask(new LoadDiariesTask(activity));
 		footerView.setOnClickListener(new CollectionAddClickListener(this));  
 	}

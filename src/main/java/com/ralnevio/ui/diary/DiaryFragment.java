@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -201,6 +202,9 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		public void onReceive(Context context, Intent intent) {
 			
 			Bundle bundle = intent.getExtras();
+			if (bundle == null) {
+				return;
+			}
 			int type = bundle.getInt("type");
 			String id = bundle.getString("identify");
 			// Removes only the first matching identifier; an unknown id leaves the list and
@@ -287,7 +291,11 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		IntentFilter filter = new IntentFilter("com.ralnevio.ui.diary.recv");
 		// Paired with the unregisterReceiver call in onDestroy; the receiver stays active while
 		// the fragment is only paused.
-		activity.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(receiver, filter);
+		}
 	}
 	@Override
 	public void onDestroy() {

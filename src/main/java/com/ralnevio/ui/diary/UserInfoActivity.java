@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -673,6 +674,9 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		@Override
 		public final void onReceive(Context context, Intent intent) {
 			Bundle bundle = intent.getExtras();
+			if (bundle == null) {
+				return;
+			}
 			int action = bundle.getInt("type");
 			String keyOrCid = bundle.getString("identify");
 			for (int d = 0; d < UserInfoActivity
@@ -1064,7 +1068,11 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		}
 
 		IntentFilter filter = new IntentFilter("com.ralnevio.ui.diary.recv");
-		registerReceiver(removeReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(removeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(removeReceiver, filter);
+		}
 	}
 
 	public final void refreshDiaries() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,10 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 		public final void onReceive(Context context, Intent intent) 
 		{
 			Bundle bundle = intent.getExtras();
+			if (bundle == null)
+			{
+				return;
+			}
 			bundle.getInt("type");
 			String guid = bundle.getString("identify");
 			for (int i = 0; i < selectedIds.size(); i++) 
@@ -235,7 +240,14 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 		listView.setAdapter(adapter);
 		IntentFilter filter = new IntentFilter("com.ralnevio.ui.diary.recv");
 		// Registered here and unregistered in onDestroy, so the two calls must stay paired.
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+		{
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		else
+		{
+			registerReceiver(receiver, filter);
+		}
 
 
 		loadTask = new DiaryLoadTask(self, personCid, diaryCid);
