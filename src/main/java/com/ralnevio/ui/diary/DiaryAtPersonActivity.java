@@ -214,6 +214,7 @@ public class DiaryAtPersonActivity extends ChanceBaseActivity {
 	final class LoadAtPeopleTask extends AsyncTask {
 		private DiaryAtPersonActivity owner;
 		private DiaryAtPersonActivity activity;
+		private ArrayList loaded;
 
 		public LoadAtPeopleTask(DiaryAtPersonActivity act) {
 			owner = DiaryAtPersonActivity.this;
@@ -242,6 +243,10 @@ public class DiaryAtPersonActivity extends ChanceBaseActivity {
 				CustomToast.makeToast(activity,R.string.msg_server_exception, Toast.LENGTH_SHORT);
 			} else {
 				// The loaded map replaces the adapter's states wholesale.
+				synchronized (lock) {
+					getPeople(owner).clear();
+					getPeople(owner).addAll(loaded);
+				}
 				owner.adapter.checkedStates = operationStats;
 				owner.adapter.notifyDataSetChanged();
 			}
@@ -252,7 +257,8 @@ public class DiaryAtPersonActivity extends ChanceBaseActivity {
 		}
 
 		/**
-		 * Runs off the UI thread. Replaces the friends list under the lock and sorts it. Then it
+		 * Runs off the UI thread. Builds and sorts a copy of the friends list, which onPostExecute
+		 * puts into the shared list on the UI thread. Then it
 		 * maps every friend id to false and sets true for the ids listed in atModes.
 		 */
 		private HashMap loadAtPeople() {
@@ -261,19 +267,18 @@ public class DiaryAtPersonActivity extends ChanceBaseActivity {
 					ChanceApplication.getLoginId()));
 	
 			synchronized (lock) {
-				getPeople(owner).clear();
-				getPeople(owner).addAll(datas);
+				loaded = new ArrayList(datas);
 	
 			}
 			//对好友集合进行初始化
 			PinyinComparator cmp = PinyinComparator.getInstance(owner.getApplicationContext());
 
-			cmp.assignSortLetters(getPeople(owner));
-			Collections.sort(getPeople(owner), cmp);
+			cmp.assignSortLetters(loaded);
+			Collections.sort(loaded, cmp);
 			
 			HashMap<String,Boolean> result=new HashMap<String,Boolean>();
-			for(int i = 0;i<getPeople(owner).size();i++){
-				result.put(String.valueOf(((UserProfileBean) getPeople(owner).get(i)).genderCode), false);
+			for(int i = 0;i<loaded.size();i++){
+				result.put(String.valueOf(((UserProfileBean) loaded.get(i)).genderCode), false);
 			}
 			// For example, friends 5 and 7 with atModes 5 and 9 give {"5": true, "7": false}; 9 is
 			// ignored.
