@@ -499,8 +499,9 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
                 else
                 {
                     CustomToast.makeToast(activity, 2131165386, Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // Sharing and finishing happen whether or not the save succeeded.
+                // Sharing and finishing happen only after the save succeeded.
                 shareToPlatforms();
                 finish();
             } 
