@@ -532,7 +532,8 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 				firstVisibleIndex =currentIndex;
 			}
 			if(owner.listAdapter.getCount() > 0) {
-				ImageEntry2 itemEntity = (ImageEntry2) owner.listAdapter.getItem(firstVisibleIndex);
+				int itemIndex = Math.max(0, Math.min(firstVisibleIndex - owner.measureListView.getHeaderViewsCount(), owner.listAdapter.getCount() - 1));
+				ImageEntry2 itemEntity = (ImageEntry2) owner.listAdapter.getItem(itemIndex);
 				String identifier = itemEntity.title;
 				reloadLoader(owner, identifier);
 			}
@@ -919,7 +920,9 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		    items.add(diaryItem);
 		    c.moveToNext();
 		   }
-		   c.close();
+		  }
+		  if (c != null) {
+			  c.close();
 		  }
 		  this.diaryList = (ArrayList<DiaryItem>)items;
 		  //将解析出来的diary内容存入本地缓存，并通知handler更新列表
@@ -938,7 +941,10 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		  Message msg = new Message();
 		  msg.what = 226;
 		  msg.obj = ids;
-		  owner.sharedHandler.sendMessage(msg);
+		  DiaryHandler target = owner.sharedHandler;
+		  if (target != null) {
+			  target.sendMessage(msg);
+		  }
 	  }
   }
   
@@ -964,7 +970,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
       }  
     
       ViewGroup.LayoutParams params = listView.getLayoutParams();  
-      params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));  
+      params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));  
       //listView.getDividerHeight()获取子项间分隔符占用的高度  
       //params.height最后得到整个ListView完整显示需要的高度  
       listView.setLayoutParams(params);  
