@@ -616,6 +616,10 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 			// inserted directly.
 			switch (publishParams.mode.getC_Diary_DiaryType()) {
 			case 0:
+				if (publishParams.mode.getC_Diary_DiaryPicURL() == null) {
+					publishDiary(publishParams);
+					break;
+				}
 				String key = UUID.randomUUID().toString();
 				FileUploader uploader = new FileUploader();
 				File file = null;
