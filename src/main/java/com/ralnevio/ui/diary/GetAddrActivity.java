@@ -126,6 +126,9 @@ public class GetAddrActivity extends ChanceBaseActivity {
 		super.onDestroy();
 		// The task started in onCreate is handed back here when the screen is destroyed.
 		CommonUtils.cancelTask(addrTask);
+		if (addrTask.progressDialog != null && addrTask.progressDialog.isShowing()) {
+			addrTask.progressDialog.dismiss();
+		}
 	}
 
 	public final class PoiAdapter extends BaseAdapter {
