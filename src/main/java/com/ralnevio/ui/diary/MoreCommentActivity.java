@@ -402,7 +402,7 @@ public class MoreCommentActivity   extends ChanceBaseActivity   implements View.
 				commentList.updateHeader();
 				
 				if (firstLoad) {
-					commentList.setSelection(commentList.getBottom());
+					commentList.setSelection(commentList.getCount() - 1);
 					firstLoad = false;
 				} else {
 					commentList.setSelection(commentList.getCount() - prevCommentCount);
@@ -660,7 +660,7 @@ public class MoreCommentActivity   extends ChanceBaseActivity   implements View.
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {	
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK && commentLayout.emojiPanel.getVisibility() != View.VISIBLE)
 		{	
 			finish();
 		}
