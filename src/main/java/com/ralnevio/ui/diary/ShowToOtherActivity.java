@@ -166,6 +166,9 @@ public class ShowToOtherActivity extends ChanceBaseActivity implements OnClickLi
 				neighborInfo.setC_Brief_NickName(cursor.getString(cursor.getColumnIndex("field10")));
 				nList.add(neighborInfo);
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return nList;
 	}
