@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralnevio.ui.R;
+
 import unnamed.BaseFragment2;
 import unnamed.PrivacyCustomClickListener;
 import unnamed.PrivacySelectPersonListener;
