@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 import com.ralnevio.ui.more.ChoosePersonActivity;
 
