@@ -191,7 +191,7 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 		// 处理返回键
 		case KeyEvent.KEYCODE_BACK:
 			finishOrWarn();
-			break;
+			return true;
 		default:
 			break;
 		}
@@ -249,7 +249,7 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 		}
 		ViewGroup.LayoutParams params = list.getLayoutParams();
 		params.height = height
-				+ (list.getDividerHeight() * (adapter.getCount() - 1));
+				+ (list.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		list.setLayoutParams(params);
 	}
 
