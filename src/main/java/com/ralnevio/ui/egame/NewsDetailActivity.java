@@ -57,7 +57,6 @@ public class NewsDetailActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new NewsWebViewClient(this));
         webView.setWebChromeClient(new NewsChromeClient(this));
-        webView.loadUrl(url);
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
 
