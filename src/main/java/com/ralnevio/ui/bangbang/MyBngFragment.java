@@ -92,7 +92,9 @@ public class MyBngFragment extends LazyFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		activeHandler = null;
+		if (activeHandler == handler) {
+			activeHandler = null;
+		}
 		hostActivity.unregisterReceiver(receiver);
 	}
 

@@ -140,7 +140,9 @@ public class RecvBngFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        sActiveHandler = null;
+        if (sActiveHandler == handler) {
+            sActiveHandler = null;
+        }
         activity.unregisterReceiver(removeReceiver);
     }
 

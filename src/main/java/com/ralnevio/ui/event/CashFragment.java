@@ -166,7 +166,7 @@ public class CashFragment extends LazyFragment {
 		}
 
 		private Boolean receivePrize() {
-			Boolean ret = true;
+			Boolean ret = false;
 			if (ChanceApplication.getAccountInfo() != null) {
 				try {
 					ret = ChanceApplication.getAccountInfo().receivePrize(mode.getaID(), mode.getItID(), prizeCode);
@@ -336,6 +336,9 @@ public class CashFragment extends LazyFragment {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		}
 	}
 
@@ -373,7 +376,7 @@ public class CashFragment extends LazyFragment {
 		}
 
 		private Boolean exchangeItem() {
-			boolean result = true;
+			boolean result = false;
 			if (ChanceApplication.getAccountInfo() != null) {
 				try {
 					result = ChanceApplication.getAccountInfo().exchangeItem(mode.getaID());
@@ -490,7 +493,9 @@ public class CashFragment extends LazyFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		sCallback = null;
+		if (sCallback == callback) {
+			sCallback = null;
+		}
 		// Each field holds only the most recently started task of its kind, so earlier ones are
 		// not passed to cancelTask. refreshTask is overwritten by every draw, receive or exchange
 		// success.

@@ -104,7 +104,8 @@ public class ScoreFragment extends LazyFragment {
 	public void onDestroy() {
 		super.onDestroy();
 
-		sharedHandler = null;
+		if (sharedHandler == handler)
+			sharedHandler = null;
 		CommonUtils.cancelTask(itemRankingTask);
 		CommonUtils.cancelTask(rankingTask);
 	}
