@@ -30,6 +30,9 @@ public class GradesItemRankingDialog extends DialogFragment {
 	private ActivityItemMode item;
 	private int loginId;
 
+	public GradesItemRankingDialog() {
+	}
+
 	public GradesItemRankingDialog(FragmentActivity activity, ArrayList scoreList, ActivityItemMode item) {
 		this.activity = activity;
 		this.scoreList = scoreList;
@@ -51,6 +54,12 @@ public class GradesItemRankingDialog extends DialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (item == null) {
+			// restored by the manager without its scores: closed, with no window to fill
+			setShowsDialog(false);
+			dismissAllowingStateLoss();
+			return;
+		}
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		getDialog().setCanceledOnTouchOutside(true);
 		((TextView) view.findViewById(R.id.grade_ranking_title)).setText(item.getTitle());

@@ -54,6 +54,9 @@ public class GradesRankingDialog extends DialogFragment {
 	private String title;
 	private int pageSize;
 
+	public GradesRankingDialog() {
+	}
+
 	/**
 	 * The items list is kept as given, not copied. The adapter shows this same list, and loaded
 	 * pages are appended to it.
@@ -89,6 +92,12 @@ public class GradesRankingDialog extends DialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (items == null) {
+			// restored by the manager without its scores: closed, with no window to fill
+			setShowsDialog(false);
+			dismissAllowingStateLoss();
+			return;
+		}
 		RecyclerView recyclerView = (RecyclerView) view
 				.findViewById(R.id.rv_grades_ranking);
 		final ListLayoutManager ll = new ListLayoutManager();
