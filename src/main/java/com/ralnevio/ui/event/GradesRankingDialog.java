@@ -159,7 +159,7 @@ public class GradesRankingDialog extends DialogFragment {
 				items.addAll(localArrayList);
 				rankingAdapter.notifyDataSetChanged();
 				setCanLoadMore(owner, true);
-				nextPage = (this.pageSize + 1);
+				nextPage = (this.page + 1);
 			}
 		}
 
