@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -182,6 +183,11 @@ public class MainEventActivity extends BaseFragmentActivity {
 			FragmentInfo localFragmentInfo = (FragmentInfo) this.owner.pages
 					.get(position);
 			if (localFragmentInfo.fragment == null) {
+				// After a rotation the manager holds the tab that the pager restores (its own tag).
+				localFragmentInfo.fragment = (BaseFragment2) this.owner.fragmentManager.findFragmentByTag(
+						"android:switcher:" + R.id.event_viewpager + ":" + position);
+			}
+			if (localFragmentInfo.fragment == null) {
 				localFragmentInfo.fragment = BaseFragment2.instantiate(
 						MainEventActivity.getSelf(this.owner),
 						localFragmentInfo.fragmentClass.getName(),
@@ -289,12 +295,16 @@ public class MainEventActivity extends BaseFragmentActivity {
 							.getAccountInfo().getActivityItems(activityId);
 					// each item's picture (its first url), where the WeChat share takes it
 					for (Object item : localArrayList) {
-						String key = ((ActivityItemMode) item).getUrls().get(0);
-						ChanceApplication.getEncryptor().downloadToFile(
-								"chanceImgBucket", key, AppConstants.activityDir, key);
+						try {
+							String key = ((ActivityItemMode) item).getUrls().get(0);
+							ChanceApplication.getEncryptor().downloadToFile(
+									"chanceImgBucket", key, AppConstants.activityDir, key);
+						} catch (Exception e) {
+							Log.e("MainEventActivity", "picture download failed", e);
+						}
 					}
 				} catch (Exception e) {
-					e.getMessage();
+					Log.e("MainEventActivity", "loading activity items failed", e);
 				}
 			}
 			return localArrayList;
