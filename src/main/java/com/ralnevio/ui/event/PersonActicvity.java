@@ -154,6 +154,10 @@ public class PersonActicvity extends BaseFragmentActivity {
 		super.onDestroy();
 
 		// Any of these fields may still be null if that task was never started.
+		if (bindTask != null)
+			dismissDialog(bindTask.progressDialog);
+		if (rankingTask != null)
+			dismissDialog(rankingTask.progressDialog);
 		CommonUtils.cancelTask(bindTask);
 		CommonUtils.cancelTask(profileTask);
 		CommonUtils.cancelTask(taskLoadTask);
@@ -201,7 +205,8 @@ public class PersonActicvity extends BaseFragmentActivity {
 				// This replaces the list reference, so the adapter is pointed at the new list
 				// below. Later pages append to cmplTasks and must land in the list the adapter
 				// shows.
-				cmplTasks = result.getCmplTask();
+				if (result.getCmplTask() != null)
+					cmplTasks = result.getCmplTask();
 				// The next page is requested after the last task of this first batch.
 				if (cmplTasks != null && cmplTasks.size() > 0)
 					lastTaskId = cmplTasks.get(cmplTasks.size() - 1).getTskID();
@@ -427,7 +432,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 		}
 
 		private Boolean doBind() {
-			boolean success = true;
+			boolean success = false;
 
 			if (ChanceApplication.getAccountInfo() != null) {
 				try {
@@ -446,6 +451,11 @@ public class PersonActicvity extends BaseFragmentActivity {
 	 */
 	public static PersonActicvity getSelf(PersonActicvity self) {
 		return self.activity;
+	}
+
+	private static void dismissDialog(Dialog dialog) {
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
 	}
 
 	public static View getFooterView(PersonActicvity self) {
@@ -477,6 +487,7 @@ public class PersonActicvity extends BaseFragmentActivity {
 	}
 
 	public static void startBind(PersonActicvity self, String alipayAccount) {
+		// bindAlipay's first argument is the event (the request's aID); the account is the session's.
 		self.bindTask = self.new BindAlipayTask(self.activity, self.eventId, alipayAccount);
 		CommonUtils.executeTask(self.bindTask);
 	}
