@@ -419,8 +419,10 @@ public class CashFragment extends LazyFragment {
 		listView = (ListView) view.findViewById(R.id.list);
 
 		/** 查看记录 */
-		footerView = LayoutInflater.from(activity).inflate(
-				R.layout.item_loading_more, null, false);
+		if (footerView == null) {
+			footerView = LayoutInflater.from(activity).inflate(
+					R.layout.item_loading_more, null, false);
+		}
 		recordsText = (TextView) footerView.findViewById(R.id.load_view);
 		recordsText.setText("\u67e5\u770b\u62bd\u5956\u8bb0\u5f55");
 		headerView = new View(activity);

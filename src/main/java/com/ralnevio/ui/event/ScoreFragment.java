@@ -76,7 +76,8 @@ public class ScoreFragment extends LazyFragment {
 
 		// Views.
 		listView = (ListView) view.findViewById(R.id.list_view);
-		footerView = LayoutInflater.from(activity).inflate(R.layout.layout_listview_footer, null, false);
+		if (footerView == null)
+			footerView = LayoutInflater.from(activity).inflate(R.layout.layout_listview_footer, null, false);
 		footerText = (TextView) footerView.findViewById(R.id.footer_text);
 
 		// Initialize.
@@ -206,6 +207,13 @@ public class ScoreFragment extends LazyFragment {
 			}
 			return list;
 		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
+		}
 	}
 
 	public final class ScoreRankingLoadTask extends AsyncTask<Object, String, ArrayList> {
@@ -274,6 +282,8 @@ public class ScoreFragment extends LazyFragment {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
 		}
 	}
 }
