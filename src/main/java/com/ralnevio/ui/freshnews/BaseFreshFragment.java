@@ -178,6 +178,7 @@ public abstract class BaseFreshFragment extends
             FragmentActivity activity = this.activity;
             if (canLoad)
             {
+                lastId = 0L;
                 loadTask  = new FreshNewsLoader(activity, modeReplace, 0);
                 CommonUtils.executeTask(loadTask );
             }
@@ -301,35 +302,35 @@ public abstract class BaseFreshFragment extends
 				case 1:
 				{
 					item.flag1 = 1;
-					item.description = getResources().getString(R.string.viewdiary_published_anewdiary);
+					item.description = activity.getResources().getString(R.string.viewdiary_published_anewdiary);
 					teamMeetDatas.add(item);
 					break;
 				}
 				case 2:
 				{
 					item.flag1 = 2;
-					item.description = getResources().getString(R.string.viewdiary_published_anewdiary);
+					item.description = activity.getResources().getString(R.string.viewdiary_published_anewdiary);
 					teamMeetDatas.add(item);
 					break;
 				}
 				case 3:
 				{
 					item.flag1 = 3;
-					item.description = getResources().getString(R.string.viewdiary_created_family);
+					item.description = activity.getResources().getString(R.string.viewdiary_created_family);
 					teamMeetDatas.add(item);
 					break;
 				}
 				case 4:
 				{
 					item.flag1 = 4;
-					item.description = getResources().getString(R.string.viewdiary_joined_circle);
+					item.description = activity.getResources().getString(R.string.viewdiary_joined_circle);
 					teamMeetDatas.add(item);
 					break;
 				}
 				case 5:
 				{
 					item.flag1 = 5;
-					item.description = getResources().getString(R.string.viewdiary_added_newphotos);
+					item.description = activity.getResources().getString(R.string.viewdiary_added_newphotos);
 					item.flag6 = mode.getSpecType();
 					item.extra2 = mode.getThumbnialUrl();
 
@@ -362,7 +363,7 @@ public abstract class BaseFreshFragment extends
 				case 6:
 				{
 					item.flag1 = 6;
-					item.description = getResources().getString(R.string.viewdiary_viewdiary_liked);
+					item.description = activity.getResources().getString(R.string.viewdiary_viewdiary_liked);
 					item.flag6 = mode.getSpecType();
 					item.extra2 = mode.getThumbnialUrl();
 					// 合并连续的同类记录的缩略图,最多8张
@@ -389,7 +390,7 @@ public abstract class BaseFreshFragment extends
 				case 7:
 				{
 					item.flag1 = 7;
-					item.description = getResources().getString(R.string.viewdiary_send_flower);
+					item.description = activity.getResources().getString(R.string.viewdiary_send_flower);
 					teamMeetDatas.add(item);
 					break;
 				}
