@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.R;
 import com.ralnevio.platform.mode.GroupMemberMode;
@@ -121,6 +122,7 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
         private int groupId;
         private int groupOwnerCid;
         private AtGroupChatActivity activity;
+        private boolean loadFailed;
 
         public MemberLoadTask(AtGroupChatActivity activity, int groupId, int ownerCid) {
             this.activity = activity;
@@ -154,6 +156,10 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
                 progressDialog.dismiss();
             }
 
+            if (loadFailed) {
+                Toast.makeText(activity, "群成员信息加载失败", Toast.LENGTH_SHORT).show();
+            }
+
             // A null or empty result leaves the current list unchanged.
             if (memberList != null && memberList.size() > 0) {
                 members.clear();
@@ -171,6 +177,7 @@ public class AtGroupChatActivity extends ChanceBaseActivity implements View.OnCl
                 list = ChanceApplication.getAccountInfo().getListByPair(groupOwnerCid, groupId);
             } catch (Exception e) {
                 list = null;
+                loadFailed = true;
             }
 
             if (list != null) {
