@@ -1018,7 +1018,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         listState = messageList.onSaveInstanceState();
         // The old draft is dropped first, so a chat keeps only its latest draft text.
         drafts.remove(chatId);
-        if(inputEdit.getText().toString() != "")
+        if(!inputEdit.getText().toString().equals(""))
         {
             drafts.put(chatId, inputEdit.getText().toString());
         }

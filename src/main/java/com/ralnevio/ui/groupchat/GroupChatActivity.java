@@ -902,7 +902,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		// List position and draft are saved here so onResume can restore both.
 		listState = listView.onSaveInstanceState();
 		draftCache.remove(groupId);
-		if (messageInput.getText().toString() != "") {
+		if (!messageInput.getText().toString().equals("")) {
 			draftCache.put(groupId, messageInput.getText().toString());
 		}
 	}
@@ -1003,7 +1003,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			finish();
 		} else if (v == scrollBottomView) {
 			listView.smoothScrollBy(0, 0);
-			listView.setSelection(listView.getBottom());
+			listView.setSelection(listView.getCount() - 1);
 		} else if (v == moreButton) {
 			String[] itemNames = {
 					getResources().getString(2131165471),
