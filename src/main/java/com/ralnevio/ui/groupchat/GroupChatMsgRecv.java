@@ -75,6 +75,8 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				// the sender's ID from this same list.
 				String members = LengthPrefixCodec.joinSegments(recentSenderIds);
 				MessageEntity msgEntity = parseGroupMsg(gm);
+				if(msgEntity == null)
+					return;
 				boolean flag = GroupDbHelper.hasGroup(client,userCID, groupID);
 				if(!flag){
 					GroupDbHelper.insertGroup(client,userCID, groupID, ownerCID, members,gm.getgName(), msgEntity.getGroupFrom(), 0);
@@ -311,6 +313,8 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 		} catch (IOException e) {
 			e.getMessage();
 		}
+		if (msgEntity == null)
+			return null;
 		// Removes the sender from the member list just stored in recentSenderIds by
 		// handleGroupMessage.
 		if (recentSenderIds.contains(String.valueOf(msgEntity.getFromID()))) {
@@ -332,7 +336,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 	private static void dispatchMessage(MessageEntity msg,Context context){
 		if(msg == null)
 			return;
-		String msgKey = new String(String.valueOf(msg.getFromID())+msg.getMsgID());
+		String msgKey = new String(String.valueOf(msg.getFromID())+"_"+msg.getMsgID());
 		// Messages with msgID 0 are never treated as duplicates; only nonzero IDs already in
 		// recentMsgKeys are dropped.
 		if(msg.getMsgID() != 0L && recentMsgKeys.contains(msgKey)){
@@ -489,9 +493,9 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 	 * @param msg  消息实体
 	 */
 	private synchronized static void saveAndDeliver(MessageEntity msg,Context context) {
-		// The key is the sender ID followed directly by the message ID, e.g. fromID 12 and msgID
-		// 345 give "12345". dispatchMessage must build it the same way for duplicates to match.
-		String msgKey = new String(String.valueOf(msg.getFromID())+msg.getMsgID());
+		// The key is the sender ID, "_", then the message ID, e.g. fromID 12 and msgID
+		// 345 give "12_345". dispatchMessage must build it the same way for duplicates to match.
+		String msgKey = new String(String.valueOf(msg.getFromID())+"_"+msg.getMsgID());
 		// Keeps at most maxRecentMsgs keys by dropping the oldest first, so with 500 stored the
 		// 501st add evicts index 0. A repeat of an evicted message is no longer caught by
 		// dispatchMessage.
