@@ -3,6 +3,7 @@ package com.ralnevio.ui.groupchat;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -184,6 +185,7 @@ public class GroupHisActivity extends ChanceBaseActivity implements
 					}
 				}
 			} catch (Exception e) {
+				Log.e("GroupHisActivity", "load older group history failed", e);
 			}
 
 			return entities;
@@ -258,6 +260,7 @@ public class GroupHisActivity extends ChanceBaseActivity implements
 					}
 				}
 			} catch (Exception e) {
+				Log.e("GroupHisActivity", "load recent group history failed", e);
 			}
 
 			return entities;
