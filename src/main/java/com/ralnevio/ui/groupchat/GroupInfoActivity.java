@@ -332,6 +332,7 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 						ownerId, groupId);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return GroupInfoActivity.this.getNeighborInfos();
 			}
 
 			for (int i = 0; i < members.size(); i++) {
