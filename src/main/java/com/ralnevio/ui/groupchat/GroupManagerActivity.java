@@ -748,8 +748,8 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
 
     /**
      * Fetches the push state for (ownerId, groupId) from the server when the screen opens and
-     * syncs it into pushCheckBox and the local mute flag. The local write is keyed by the ownerId
-     * passed in, not by userId.
+     * syncs it into pushCheckBox and the local mute flag. The local write is keyed by userId, as
+     * the screen reads it.
      */
     final class SetMuteTask extends AsyncTask<Void, Void, Integer> {
 
@@ -792,11 +792,11 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
                 owner.pushCheckBox.setChecked(false);
                 break;
             case 0:
-                GroupDbHelper.setMuted(context, ownerId, groupId, 0);
+                GroupDbHelper.setMuted(context, owner.userId, groupId, 0);
                 owner.pushCheckBox.setChecked(false);
                 break;
             case 1:
-                GroupDbHelper.setMuted(context, ownerId, groupId, 1);
+                GroupDbHelper.setMuted(context, owner.userId, groupId, 1);
                 owner.pushCheckBox.setChecked(true);
                 break;
             default:
@@ -823,7 +823,7 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
         }
 
         private Boolean executeToggle() {
-            boolean result = true;
+            boolean result = false;
             try {
                 GroupMode group = GroupDbHelper.getGroup(GroupManagerActivity.getActivity(owner),
                         owner.userId, GroupManagerActivity.getGroupId(owner));
@@ -891,7 +891,7 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
         }
 
         private Boolean executeSetNotify() {
-            boolean result = true;
+            boolean result = false;
             try {
                 GroupMode group = GroupDbHelper.getGroup(GroupManagerActivity.getActivity(owner),
                         owner.userId, GroupManagerActivity.getGroupId(owner));
@@ -927,17 +927,19 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
                 CustomToast.makeToast(GroupManagerActivity.getActivity(owner),
                         R.string.fail_operate_text, Toast.LENGTH_SHORT).show();
             }
-            // Runs after both branches, so the box always shows the requested mode once the task
-            // ends.
-            switch (mode) {
-            case 0:
-                owner.notifyCheckBox.setChecked(false);
-                break;
-            case 1:
-                owner.notifyCheckBox.setChecked(true);
-                break;
-            default:
-                break;
+            // Runs only on success, so the box shows the requested mode once the server applied
+            // it.
+            if (result) {
+                switch (mode) {
+                case 0:
+                    owner.notifyCheckBox.setChecked(false);
+                    break;
+                case 1:
+                    owner.notifyCheckBox.setChecked(true);
+                    break;
+                default:
+                    break;
+                }
             }
         }
     }
