@@ -107,8 +107,8 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 		else
 			titleView.setText(R.string.select_group_member);
 		sourceType = getIntent().getIntExtra(AppConstants.typeKey, 0);
-		backButton.setOnClickListener(new GroupMemberAddConfirmListener(this));
-		okButton.setOnClickListener(new CloseActivityListener(this));
+		backButton.setOnClickListener(new CloseActivityListener(this));
+		okButton.setOnClickListener(new GroupMemberAddConfirmListener(this));
 		right_bar.setOnTouchingLetterChangedListener(new ContactLetterListener(this));
 		CommonUtils.executeTask(new LoadMembersTask());
 	}
@@ -116,6 +116,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 
 	final class LoadMembersTask extends AsyncTask{
 		private GroupMemberAddActivity activity;
+		private ArrayList loaded;
 		LoadMembersTask(){
 			this.activity=GroupMemberAddActivity.this;
 		}
@@ -131,8 +132,10 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 			if(newCheckedStates==null)
 			{
 				CustomToast.makeToast(activity.context,
-						R.string.load_members_fail, Toast.LENGTH_SHORT);
+						R.string.load_members_fail, Toast.LENGTH_SHORT).show();
 			}else{
+				getMembers(activity).clear();
+				getMembers(activity).addAll(loaded);
 				// The whole state map is replaced, so any earlier checks are discarded on reload.
 				activity.adapter.checkedStates=newCheckedStates;
 				activity.adapter.notifyDataSetChanged();
@@ -163,12 +166,11 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 				}
 
 				if(members != null){
-					// LOCK is static, so every instance of this screen serializes the refill and
-					// filtering of its list. The sorting and the state map below run outside the
+					ArrayList list = members;
+					// LOCK is static, so every instance of this screen serializes the filtering
+					// of its loaded list. The sorting and the state map below run outside the
 					// lock.
 					synchronized(LOCK){
-						getMembers(this.activity).clear();
-						getMembers(this.activity).addAll(members);
 						
 						//组建中只能选择增加好友移除已添加的,创建无已添加的
 						if(activity.srcNeighbors != null)
@@ -177,10 +179,10 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 							// source entry removes at most one match, and the break stops the scan
 							// right after the removal so the shifted indices are never walked.
 							for (int i = 0; i < activity.srcNeighbors.size(); i++) { 
-								for (int j = 0; j < getMembers(activity).size(); j++) {  
-									if(((UserProfileBean) getMembers(activity).get(j)).genderCode == activity.srcNeighbors.get(i).getC_Brief_CID())
+								for (int j = 0; j < list.size(); j++) {  
+									if(((UserProfileBean) list.get(j)).genderCode == activity.srcNeighbors.get(i).getC_Brief_CID())
 									{
-										getMembers(activity).remove(j);
+										list.remove(j);
 										break;
 									}
 								}
@@ -189,15 +191,16 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 					}
 
 					PinyinComparator pinyinComparator = PinyinComparator.getInstance(activity.getApplicationContext());
-					pinyinComparator.assignSortLetters(getMembers(activity));
-					Collections.sort(getMembers(activity), pinyinComparator);
+					pinyinComparator.assignSortLetters(list);
+					Collections.sort(list, pinyinComparator);
 
 					// Every remaining candidate starts unchecked. The key is genderCode, which is
 					// the same key getView reads back.
 					HashMap newStates = new HashMap();
-					for (int i = 0; i < getMembers(activity).size(); i++)
-						newStates.put(((UserProfileBean) getMembers(activity).get(i)).genderCode, Boolean.valueOf(false));
+					for (int i = 0; i < list.size(); i++)
+						newStates.put(((UserProfileBean) list.get(i)).genderCode, Boolean.valueOf(false));
 
+					loaded = list;
 					return newStates;
 				}	
 			} catch (Exception e) {
