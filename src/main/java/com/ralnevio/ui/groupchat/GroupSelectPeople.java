@@ -109,7 +109,7 @@ public class GroupSelectPeople extends BaseActivity {
 		activity = this;
 		imageLoader = CircleImageLoader.getInstance(activity);
 		userId = Integer.valueOf(ChanceApplication.getLoginId());
-		// The adapter is given this same list object, and loadPeople refills it in place, so the
+		// The adapter is given this same list object, and the load task refills it in place, so the
 		// adapter sees the loaded people without being handed a new list.
 		adapter = new SelectPeopleAdapter(activity, people, listView);
 		listView.setAdapter(adapter);
@@ -217,6 +217,7 @@ public class GroupSelectPeople extends BaseActivity {
 	 */
 	final class LoadPeopleTask extends AsyncTask {
 		private GroupSelectPeople activity = GroupSelectPeople.this;
+		private ArrayList loaded;
 		@Override
 		protected Object doInBackground(Object[] params) {
 			return loadPeople();
@@ -228,6 +229,12 @@ public class GroupSelectPeople extends BaseActivity {
 			if(checkedMap == null) {
 				CustomToast.makeToast(activity.activity, R.string.load_nearby_failed, 0).show();
 			} else {
+				// Clearing and refilling happen together under the class-wide lock, so other
+				// code that locks on it never sees the list empty but not yet refilled.
+				synchronized (lock) {
+					getPeople(activity).clear();
+					getPeople(activity).addAll(loaded);
+				}
 				activity.adapter.checkedMap = checkedMap;
 				activity.adapter.notifyDataSetChanged();
 			}
@@ -261,27 +268,25 @@ public class GroupSelectPeople extends BaseActivity {
 				}
 				
 				if (neighbors != null) {
-					// Clearing and refilling happen together under the class-wide lock, so other
-					// code that locks on it never sees the list empty but not yet refilled.
-					synchronized (lock) {
-						getPeople(activity).clear();
-						getPeople(activity).addAll(neighbors);
-					}
+					// The loaded people are sorted in a separate list; onPostExecute puts them into
+					// the shown list on the UI thread.
+					ArrayList sorted = new ArrayList(neighbors);
 					// 根据a-z进行排序源数据
 					PinyinComparator comparator = PinyinComparator
 							.getInstance(activity.getApplicationContext());
 					// Letters are assigned before Collections.sort, so every entry has one when
 					// this same comparator orders the list.
-					comparator.assignSortLetters(getPeople(activity));
-					Collections.sort(getPeople(activity),
+					comparator.assignSortLetters(sorted);
+					Collections.sort(sorted,
 							comparator);
 					// Every loaded user starts unchecked. The keys are user ids rather than
 					// positions, so a check stays with the person after sorting and row recycling.
 					// This map replaces the adapter's map, so any earlier checks are dropped.
 					HashMap map = new HashMap();
-					for (int i = 0; i < getPeople(activity).size(); i++) {
-						map.put(((UserProfileBean) getPeople(activity).get(i)).genderCode, false);
+					for (int i = 0; i < sorted.size(); i++) {
+						map.put(((UserProfileBean) sorted.get(i)).genderCode, false);
 					}
+					loaded = sorted;
 					return map;
 				} else {
 					return null;
