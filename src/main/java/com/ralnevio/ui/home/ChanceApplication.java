@@ -415,7 +415,7 @@ public class ChanceApplication extends MultiDexApplication
 		if (screenShortSide == 0) {
 			DisplayMetrics metrics = ChanceApplication.instance.getResources().getDisplayMetrics();
 			int width = metrics.widthPixels;
-			int height = metrics.widthPixels;
+			int height = metrics.heightPixels;
 			screenShortSide = (height > width) ? width : height;
 			screenLongSide = (height > width) ? height : width;
 		}
@@ -428,7 +428,7 @@ public class ChanceApplication extends MultiDexApplication
 		if (screenLongSide == 0) {
 			DisplayMetrics metrics = ChanceApplication.instance.getResources().getDisplayMetrics();
 			int width = metrics.widthPixels;
-			int height = metrics.widthPixels;
+			int height = metrics.heightPixels;
 			screenShortSide = (height > width) ? width : height;
 			screenLongSide = (height > width) ? height : width;
 
