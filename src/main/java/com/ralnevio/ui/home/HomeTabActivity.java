@@ -120,9 +120,9 @@ public class HomeTabActivity extends BaseFragmentActivity implements View.OnClic
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        if (currentTab >= 0) {
-            Fragment shown = fm.findFragmentByTag(TAB_FRAGMENTS[currentTab]);
-            if (shown != null) {
+        for (int i = 0; i < TAB_FRAGMENTS.length; i++) {
+            Fragment shown = fm.findFragmentByTag(TAB_FRAGMENTS[i]);
+            if (i != index && shown != null) {
                 ft.hide(shown);
             }
         }
