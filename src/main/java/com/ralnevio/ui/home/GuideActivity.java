@@ -139,6 +139,15 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		MyActivityManager manager = MyActivityManager.getInstance();
+		synchronized (manager.activities) {
+			manager.activities.remove(this);
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * Order matters: the home screen is started first, then services are stopped, which sleeps 2

@@ -64,6 +64,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		MyActivityManager.getInstance().activities.remove(this);
 		super.onDestroy();
 	}
 	
