@@ -141,6 +141,16 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
 				dragging = false;
 				pendingRefresh = false;
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled gesture collapses the header without starting a refresh.
+				if(state != STATE_REFRESHING)
+				{
+					state = STATE_DONE;
+					updateHeader();
+				}
+				dragging = false;
+				pendingRefresh = false;
+				break;
 			case MotionEvent.ACTION_MOVE:
 				int y = (int)ev.getY();
 				// A drag can also begin mid-gesture, once scrolling brings the first item into
