@@ -163,7 +163,7 @@ public class TouchImageView extends RecyclingImageView {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         // Nothing is fitted until both sides are non-zero.
-        if ((lastViewHeight == viewWidth && lastViewHeight == viewHeight)
+        if ((lastViewWidth == viewWidth && lastViewHeight == viewHeight)
                 || viewWidth == 0
                 || viewHeight == 0)
             return;
