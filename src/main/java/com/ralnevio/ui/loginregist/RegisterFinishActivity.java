@@ -290,8 +290,10 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 		}
 
 		private Boolean loadWifiMac() {
-			// Gives the worker thread a Looper. onPostExecute quits it.
-			Looper.prepare();
+			// Gives the worker thread a Looper if it has none. onPostExecute quits it.
+			if (null == Looper.myLooper()) {
+				Looper.prepare();
+			}
 			looper = Looper.myLooper();
 
 			try {
@@ -319,6 +321,7 @@ public class RegisterFinishActivity extends Activity implements View.OnClickList
 			} catch (Exception e) {
 				RegisterFinishActivity.getTag();
 				e.getMessage();
+				getHandler(RegisterFinishActivity.this).sendEmptyMessage(162);
 				return false;
 			}
 			return true;
