@@ -167,6 +167,11 @@ public class RegisterStartActivity extends Activity implements
                 return;
             }
 
+            if (nickname.length() > MAX_NICKNAME_LENGTH) {
+                ToastUtil.makeText(self, R.string.register_username_toolong, 0).show();
+                return;
+            }
+
             if (ClientService.isNetworkConnected() == false) {
                 ToastUtil.makeText(self, R.string.register_wrong_net, 0).show();
                 return;
@@ -181,7 +186,7 @@ public class RegisterStartActivity extends Activity implements
     /**
      * Checks a field when it loses focus and only shows a toast; registering is decided in
      * onClick. Lengths here use the untrimmed text. "12345 " passes the password check here but
-     * fails in onClick. The MAX_NICKNAME_LENGTH limit of 14 is tested only in this method.
+     * fails in onClick. The MAX_NICKNAME_LENGTH limit of 14 is also tested in onClick.
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
@@ -331,12 +336,14 @@ public class RegisterStartActivity extends Activity implements
                     userNameCheckResult = ChanceApplication.getAccountInfo()
                             .checkUserName(loginName);
                     // The array is written only after both calls return. A RemoteException from
-                    // either call leaves both entries at 2.
+                    // either call sets both entries to 0, reported as a failed check.
                     result[0] = mailCheckResult;
                     result[1] = userNameCheckResult;
 
                 } catch (RemoteException e) {
                     e.getMessage();
+                    result[0] = 0;
+                    result[1] = 0;
                 }
             }
 
@@ -398,8 +405,10 @@ public class RegisterStartActivity extends Activity implements
 
         // -1: phone unsupported, 1: phone registration refused, 0: otherwise
         private Integer checkPhoneSupport() {
-            // Gives this worker thread a Looper. onPostExecute quits it.
-            Looper.prepare();
+            // Gives this worker thread a Looper if it has none. onPostExecute quits it.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             Integer resultCode = 0;
             looper = Looper.myLooper();
             try {
