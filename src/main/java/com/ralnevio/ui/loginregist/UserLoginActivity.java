@@ -292,7 +292,9 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 		}
 
 		private Integer login() {
-			Looper.prepare();
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			looper = Looper.myLooper();
 
 			try {
