@@ -307,7 +307,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				return new Message2();
+				return new Message2(162, null);
 			}
 			if (ChanceApplication.getAccountInfo() != null) {
 				try {
