@@ -113,6 +113,9 @@ public class BlackListActivity extends ChanceBaseActivity {
 		if(loadTask != null)
 		{
 			loadTask.cancel(true);
+			if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+				loadTask.progressDialog.dismiss();
+			}
 		}
 	}
 
@@ -169,7 +172,7 @@ public class BlackListActivity extends ChanceBaseActivity {
 		/**
 		 * Any exception yields null rather than an empty list.
 		 */
-		private static ArrayList loadBlacklist() {
+		private ArrayList loadBlacklist() {
 		 
 			ArrayList blacklist = null;
 			try {
