@@ -82,6 +82,9 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
 	/** 自定义适配器 */
 	public PersonAdapter adapter = null;
 	
+	/** 当前加载任务 */
+	private LoadPersonsTask loadTask;
+	
 	/** 头像加载器 */
 	private CircleImageLoader avatarLoader;	
     
@@ -166,12 +169,19 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
 		uiHandler = handler;
 		
 		// 执行加载任务
-		CommonUtils.executeTask(new LoadPersonsTask());
+		loadTask = new LoadPersonsTask();
+		CommonUtils.executeTask(loadTask);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (loadTask != null) {
+			loadTask.cancel(true);
+			if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing()) {
+				loadTask.progressDialog.dismiss();
+			}
+		}
 		// Clearing the static reference stops it from keeping the destroyed activity alive.
 		uiHandler = null;	
 	}
@@ -366,7 +376,10 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
 			
 			// Message 161 is posted only after the list is sorted, so the handler sees the final
 			// order.
-			getHandler().sendEmptyMessage(161);
+			ChoosePersonHandler h = getHandler();
+			if (h != null) {
+				h.sendEmptyMessage(161);
+			}
 			
 			if (this.progressDialog != null && this.progressDialog.isShowing()) {
 				this.progressDialog.dismiss();
