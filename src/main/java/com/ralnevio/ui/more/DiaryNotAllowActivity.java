@@ -175,6 +175,7 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
         if (this.confirmView == v) {
             new ArrayList();
             ArrayList<String> candidateIds = new ArrayList<String>();
+            this.selectedIds = new ArrayList<String>();
             if (this.neighbors != null) {
                 for (int i = 0; i < this.neighbors.size(); i++) {
                     // CIDs become strings so they can be compared with the stored string ids from
