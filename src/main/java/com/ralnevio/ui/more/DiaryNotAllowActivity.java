@@ -139,6 +139,9 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
     public void onDestroy() {
         super.onDestroy();
         CommonUtils.cancelTask(this.saveTask);
+        if (this.saveTask != null && this.saveTask.progressDialog != null && this.saveTask.progressDialog.isShowing()) {
+            this.saveTask.progressDialog.dismiss();
+        }
     }
 
     @Override

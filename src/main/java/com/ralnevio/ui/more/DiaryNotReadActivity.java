@@ -138,6 +138,9 @@ public class DiaryNotReadActivity extends ChanceBaseActivity
     public void onDestroy() {
         super.onDestroy();
         CommonUtils.cancelTask(this.saveTask);
+        if (this.saveTask != null && this.saveTask.progressDialog != null && this.saveTask.progressDialog.isShowing()) {
+            this.saveTask.progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -174,6 +177,7 @@ public class DiaryNotReadActivity extends ChanceBaseActivity
         if (this.confirmView == v) {
             new ArrayList();
             ArrayList<String> candidateIds = new ArrayList<String>();
+            this.selectedIds = new ArrayList<String>();
             if (this.neighbors != null) {
                 for (int i = 0; i < this.neighbors.size(); i++) {
                     this.selectedIds.add(String.valueOf(this.neighbors.get(i).getC_Brief_CID()));
