@@ -116,6 +116,18 @@ public class FeedbackActivity extends ChanceBaseActivity
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (this.submitTask != null) {
+            this.submitTask.cancel(false);
+            if (this.submitTask.progressDialog != null) {
+                this.submitTask.progressDialog.dismiss();
+                this.submitTask.progressDialog = null;
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * Static accessors give the listener classes access to private state.
      */
