@@ -205,6 +205,7 @@ public class FreshNotAllowActivity extends ChanceBaseActivity implements android
 			// cancellation. For example, stored [1,2,3] with neighbors [2,4] gives selected [2,4]
 			// and cancel [1,3].
 			ArrayList<String> cancelIds = new ArrayList<String>();
+			selectedIds = new ArrayList<String>();
 			if (neighbors != null) {
 				for (int i = 0; i < neighbors.size(); i++) {
 					selectedIds.add(String.valueOf(neighbors.get(i).getC_Brief_CID()));
