@@ -253,6 +253,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 			// example, stored [3,4] with shown [4,8] gives existing [4,8] and new [3].
 			ArrayList<String> newIds = new ArrayList<String>();
 			
+			existingIds = new ArrayList<String>();
 			if(neighbors != null){
 				for(int i = 0 ; i < neighbors.size() ; i++){
 					existingIds.add(String.valueOf(neighbors.get(i).getC_Brief_CID()));
