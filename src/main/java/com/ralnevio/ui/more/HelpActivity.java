@@ -187,6 +187,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 		public HelpActivity activity;
 		private Dialog progressDialog = null;
 		public ChanceVersionInfo versionInfo;
+		private boolean fetchFailed = false;
 
 		public CheckUpdateTask(HelpActivity context) {
 			activity = context;
@@ -209,8 +210,8 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 		}
 
 		/**
-		 * Any failure, including missing account info, leaves versionInfo null, and onPostExecute
-		 * then reports the app as up to date.
+		 * Any failure, including missing account info, leaves versionInfo null and marks the check
+		 * as failed, so onPostExecute leaves the stored flag untouched.
 		 */
 		private Void fetchVersion() {
 			try {
@@ -218,6 +219,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				fetchFailed = true;
 			}
 			return null;
 		}
@@ -255,9 +257,8 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 
 				cancel.setOnClickListener(new HelpDialogDismissListener2(this, dialog));
 				immediate.setOnClickListener(new HelpFileOpenListener(this, dialog));
-			} else {
-				// No update, or a failed check, clears the stored flag and hides the dot so both
-				// stay in step.
+			} else if (!fetchFailed) {
+				// No update clears the stored flag and hides the dot so both stay in step.
 				activity.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit().putBoolean("newVer",
 						false).commit();
 				newVersionDot.setVisibility(View.INVISIBLE);
