@@ -176,11 +176,17 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 			// the cropper under code 2.
 			startActivityForResult(intent, 1);
 		} else if (v == birthdayLayout) { // 日期选择器
-			BirthdayPickerDialog dlg = new BirthdayPickerDialog();
-			Bundle bundle = new Bundle();
-			bundle.putInt("id", userId);
-			dlg.setArguments(bundle);
-			dlg.show(getFragmentManager(), "PersonSetActivity");
+			neighbor = NeighborInfoDao.queryByCid(activity, String.valueOf(userId));
+			if (neighbor != null) {
+				BirthdayPickerDialog dlg = new BirthdayPickerDialog();
+				Bundle bundle = new Bundle();
+				bundle.putInt("id", userId);
+				dlg.setArguments(bundle);
+				dlg.show(getFragmentManager(), "PersonSetActivity");
+			} else {
+				CustomToast.makeToast(activity, 2131166079,
+						Toast.LENGTH_SHORT).show();
+			}
 		} else if (signatureLayout == v) {// 编辑个性签名
 			// Re-read on each click rather than taken from loadedNeighbor, so the editor gets the
 			// latest stored copy. A missing local record shows a toast instead.
@@ -445,7 +451,6 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 							CircleImageLoader.getInstance(activity).cacheText(userId, PersonSetActivity.this.newAvatarKey);
 							ChanceApplication.getEncryptor().invalidateAvatar(PersonSetActivity.this.newAvatarKey);
 							ChanceApplication.getEncryptor().removeAvatarFromCache(PersonSetActivity.this.newAvatarKey);
-							CircleImageLoader.getInstance(activity).bind(userId, false, avatarView);
 
 							// Tells receivers of this action, with type 1, that the avatar
 							// changed.
@@ -457,6 +462,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 						}
 					} catch (Exception e) {
 						e.getMessage();
+						saved = false;
 					}
 				}
 			}
@@ -612,7 +618,9 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 						Bundle b = new Bundle();
 						b.putString("time", birthday);
 						msg.setData(b);
-						handler.sendMessage(msg);
+						if (handler != null) {
+							handler.sendMessage(msg);
+						}
 
 					} else if (result.geteCode() == 1) {
 						CustomToast.makeToast(activity, 2131165806,
