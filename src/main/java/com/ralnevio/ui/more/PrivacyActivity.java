@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -89,7 +90,7 @@ public class PrivacyActivity extends ChanceBaseActivity implements
 			}
 			attentionOn = attentionCheck.isChecked();
 			// The stored preference changes only if the server reports success. Otherwise the
-			// checkbox keeps the new state until the next onResume reloads it.
+			// checkbox is set back to its previous state and the user is told.
 			CommonUtils.executeTask(new SaveAttentionTask(attentionOn));
 			break;
 		case R.id.more_privacy_not_allow_2:
@@ -139,6 +140,10 @@ public class PrivacyActivity extends ChanceBaseActivity implements
 								Context.MODE_PRIVATE);
 				// commit writes synchronously on the UI thread before returning.
 				pref.edit().putBoolean("freshAttention", attention).commit();
+			} else if (!result) {
+				attentionOn = !attention;
+				attentionCheck.setChecked(attentionOn);
+				Toast.makeText(activity, R.string.settingFailed, Toast.LENGTH_SHORT).show();
 			}
 
 		}
