@@ -25,6 +25,7 @@ import com.ralnevio.ui.layout.MainRelativeLayout;
 import com.ralnevio.ui.layout.MyGridView;
 import com.ralnevio.ui.layout.SquareImageView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +136,13 @@ public class SetPersonalThemeActivity extends ChanceBaseActivity {
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				options.inPurgeable = true;
 				options.inInputShareable = true;
-				Bitmap icon = BitmapFactory.decodeStream(activity.getResources().openRawResource((Integer) themes.get(position)), null, options);
+				InputStream in = activity.getResources().openRawResource((Integer) themes.get(position));
+				Bitmap icon;
+				try {
+					icon = BitmapFactory.decodeStream(in, null, options);
+				} finally {
+					in.close();
+				}
 				activity.holder.image.setBackground(new BitmapDrawable(activity.getResources(), icon));
 			} catch (Exception ex) {
 				try {
@@ -143,7 +150,13 @@ public class SetPersonalThemeActivity extends ChanceBaseActivity {
 					options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 					options.inPurgeable = true;
 					options.inInputShareable = true;
-					Bitmap icon = BitmapFactory.decodeStream(activity.getResources().openRawResource((Integer) themes.get(position)), null, options);
+					InputStream in = activity.getResources().openRawResource((Integer) themes.get(position));
+					Bitmap icon;
+					try {
+						icon = BitmapFactory.decodeStream(in, null, options);
+					} finally {
+						in.close();
+					}
 					activity.holder.image.setBackground(new BitmapDrawable(activity.getResources(), icon));
 				} catch (Exception e) {
 				}
@@ -154,6 +167,8 @@ public class SetPersonalThemeActivity extends ChanceBaseActivity {
 			int currentId = ChanceApplication.getThemeId();
 			if (position == currentId) {
 				activity.holder.checkButton.setVisibility(View.VISIBLE);
+			} else {
+				activity.holder.checkButton.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
