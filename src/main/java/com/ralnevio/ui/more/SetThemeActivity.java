@@ -30,7 +30,7 @@ public class SetThemeActivity extends ChanceBaseActivity {
 	private SetThemeActivity self = null;
 	/**
 	 * INVISIBLE rather than GONE keeps the right icon's space in the title bar. Only the back
-	 * button and the default-theme item get click listeners.
+	 * button and the custom-theme item get click listeners.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class SetThemeActivity extends ChanceBaseActivity {
 		titleView.setText(R.string.mine_theme);
 		rightIcon.setVisibility(View.INVISIBLE);
 		backButton.setOnClickListener(new ThemeCloseListener(this));
-		defaultThemeView.setOnClickListener(new ThemeOpenPersonalListener(this));
+		customThemeView.setOnClickListener(new ThemeOpenPersonalListener(this));
 	}
 	
 	/**
