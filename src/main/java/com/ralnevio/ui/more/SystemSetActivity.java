@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralnevio.R;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 
 /**
