@@ -29,6 +29,7 @@ public class UpdateAcountActivity extends ChanceBaseActivity implements OnClickL
 	private NeighborInfo neighborInfo;
 	private ImageView saveButton, backButton;
 	private TextView titleView;
+	private String savedLoginName;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,7 @@ public class UpdateAcountActivity extends ChanceBaseActivity implements OnClickL
 		backButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		inputView.setText(neighborInfo.getC_Brief_LoginName());
+		savedLoginName = neighborInfo.getC_Brief_LoginName();
 	}
 
 	@Override
@@ -60,7 +62,7 @@ public class UpdateAcountActivity extends ChanceBaseActivity implements OnClickL
 					CustomToast.makeToast(self, R.string.error_account_criteria, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!loginText.equals(neighborInfo.getC_Brief_LoginName())) {
+				if (!loginText.equals(savedLoginName)) {
 					neighborInfo.setC_Brief_LoginName(loginText);
 					CommonUtils.executeTask(new AccountUpdateTask(self,neighborInfo));
 				} else {
