@@ -30,6 +30,7 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 	private NeighborInfo neighborInfo;
 	private ImageView saveButton, backButton;
 	private TextView titleView;
+	private String savedNickName;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -46,13 +47,14 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 		backButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		inputView.setText(neighborInfo.getC_Brief_NickName());
+		savedNickName = neighborInfo.getC_Brief_NickName();
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		if (arg0 == saveButton) {
 			String loginText = inputView.getText().toString().trim();			
-			if(loginText.equals(neighborInfo.getC_Brief_NickName())){
+			if(loginText.equals(savedNickName)){
 				return;
 			}
 			if (loginText.length() <= 14 && loginText.length() > 0) {
