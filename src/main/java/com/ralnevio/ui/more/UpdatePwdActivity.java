@@ -154,6 +154,8 @@ public class UpdatePwdActivity extends ChanceBaseActivity implements
 				if(sharedHandler != null){
 					sharedHandler.sendEmptyMessage(1);
 				}
+			} else {
+				CustomToast.makeToast(activity, R.string.forgot_password_code_failed, Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(arg0);
 		}
