@@ -60,6 +60,7 @@ public class UpdateSigActivity extends ChanceBaseActivity implements OnClickList
 		backButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		inputView.setText(neighborInfo.getC_Brief_Status());
+		text = neighborInfo.getC_Brief_Status();
 		remaining = (maxLength - inputView.length());
 		counterView.setText(remaining + "");
 		inputView.addTextChangedListener(new SignatureLengthWatcher(this));
@@ -71,7 +72,7 @@ public class UpdateSigActivity extends ChanceBaseActivity implements OnClickList
 			finish();
 		} else if (arg0 == saveButton) {
 			String sig = inputView.getText().toString().trim();
-			if(sig.equals(neighborInfo.getC_Brief_Status())){
+			if(sig.equals(text)){
 				return;
 			}
 			neighborInfo.setC_Brief_Status(sig);
