@@ -55,6 +55,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	private String[] menuTitles;
 	private int userId;
 	private boolean hasMore = true;
+	private boolean loadingMore = false;
 
 	@Override
 	public void onCreate(Bundle paramBundle) {
@@ -128,9 +129,10 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 				int paramInt) {
 			// load older comments once the list rests at its last item
 			if ((paramInt == SCROLL_STATE_IDLE) && (outer.hasMore)
-					&& (this.atEnd)) {
+					&& (this.atEnd) && (!outer.loadingMore)) {
 				// An empty list has no last comment id to page from, so no load is started.
 				if (commentAdapter.items.size() > 0) {
+					outer.loadingMore = true;
 					// The last row's comment id (field0) is the exclusive upper bound for the next
 					// page.
 					CommonUtils
@@ -210,6 +212,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 		@Override
 		protected final void onPostExecute(Object result) {
 			List localList = (List) result;
+			outer.loadingMore = false;
 			// An empty page stops paging until a refresh returns rows again.
 			if (localList.size() == 0) {
 				outer.hasMore = false;
