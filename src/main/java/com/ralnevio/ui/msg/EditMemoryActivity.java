@@ -114,7 +114,11 @@ implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Cancels a save still running when the screen is destroyed.
+		// Cancels a save still running when the screen is destroyed, and closes its dialog.
+		if (this.saveTask != null && this.saveTask.progressDialog != null
+				&& this.saveTask.progressDialog.isShowing()) {
+			this.saveTask.progressDialog.dismiss();
+		}
 		CommonUtils.cancelTask(this.saveTask);
 	}
 
