@@ -209,6 +209,8 @@ public class MeetActivity extends ChanceBaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		CommonUtils.cancelTask(loadTask);
+		if (loadingDialog != null && loadingDialog.isShowing())
+			loadingDialog.dismiss();
 	}
 
 }
