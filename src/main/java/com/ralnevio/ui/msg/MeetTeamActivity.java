@@ -111,6 +111,7 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
         private MeetTeamActivity activity;
         private Dialog loadingDialog;
         private ChanceApplication app;
+        private boolean loadFailed;
 
         public LoadTeamsTask(MeetTeamActivity activity) {
             this.activity = activity;
@@ -162,6 +163,10 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
                 teamAdapter.notifyDataSetChanged();
             }
 
+            if (loadFailed) {
+                Toast.makeText(activity, "加载小组失败", Toast.LENGTH_SHORT).show();
+            }
+
             // Dismissed on both success and failure.
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -177,6 +182,7 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
                 tmList = ChanceApplication.getAccountInfo().getTeamList(ChanceApplication.getLoginId());
             } catch (Exception e) {
                 String message = e.getMessage();
+                loadFailed = true;
                 return null;
             }
             if (null != tmList) {
