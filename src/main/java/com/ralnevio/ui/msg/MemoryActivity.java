@@ -215,8 +215,8 @@ public class MemoryActivity extends ChanceBaseActivity implements
 	}
 
 	/**
-	 * Fetches 20 items from offset. A failed call returns null, which is handled like an empty
-	 * page and clears hasMoreData.
+	 * Fetches 20 items from offset. A failed call returns null, which leaves hasMoreData as it is
+	 * so a later scroll can try the page again. An empty page clears hasMoreData.
 	 */
 	public final class LoadMoreTask extends
 			AsyncTask<Object, Integer, ArrayList<MeetMemoryMode>> {
@@ -249,7 +249,7 @@ public class MemoryActivity extends ChanceBaseActivity implements
 							.getMemories(activity);
 					activity.adapter.notifyDataSetChanged();
 				}
-			} else {
+			} else if (result != null) {
 				activity.hasMoreData = false;
 			}
 
