@@ -156,7 +156,9 @@ public class TargetMemoryActivity extends ChanceBaseActivity {
 		protected final void onPostExecute(Object result) {
             ArrayList refresh = (ArrayList) result;
             super.onPostExecute(refresh);
-			if (refresh == null || refresh.size() == 0) {
+			if (refresh == null) {
+				CustomToast.makeToast(getSelf(TargetMemoryActivity.this), R.string.popwin_memory_load_fail_prompt, 0).show();
+			} else if (refresh.size() == 0) {
 				hasMore = false;
 			} else {
 				hasMore = true;
@@ -175,6 +177,7 @@ public class TargetMemoryActivity extends ChanceBaseActivity {
 			try {
 				refresh = ChanceApplication.getAccountInfo().getMemories(getTargetUserId(TargetMemoryActivity.this), 20, pageIndex);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return refresh;
 		}
