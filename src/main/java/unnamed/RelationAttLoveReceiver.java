@@ -30,7 +30,7 @@ public final class RelationAttLoveReceiver extends BroadcastReceiver
                 // A zero-distance smoothScrollBy stops any running fling before setSelection moves
                 // the list.
                 RelationAttLoveFragment.getItemListView(fragment).smoothScrollBy(0, 0);
-                RelationAttLoveFragment.getItemListView(fragment).setSelection(RelationAttLoveFragment.getItemListView(fragment).getTop());
+                RelationAttLoveFragment.getItemListView(fragment).setSelection(0);
                 break;
 
             case 165:

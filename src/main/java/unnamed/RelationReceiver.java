@@ -26,7 +26,7 @@ public final class RelationReceiver extends BroadcastReceiver {
 				// the selection.
 				case 164:
 					RelationStrangerFragment.getListView(fragment).smoothScrollBy(0, 0);
-					RelationStrangerFragment.getListView(fragment).setSelection(RelationStrangerFragment.getListView(fragment).getTop());
+					RelationStrangerFragment.getListView(fragment).setSelection(0);
 					break;
 				case 165:
 					// 165 reloads the status text in a background task using the receiving

@@ -25,7 +25,7 @@ public final class RelationReceiver2 extends BroadcastReceiver {
 			switch (notificationType) {
 			case 162:
 				RelationFriFragment.getListView(fragment).smoothScrollBy(0, 0);
-				RelationFriFragment.getListView(fragment).setSelection(RelationFriFragment.getListView(fragment).getTop());
+				RelationFriFragment.getListView(fragment).setSelection(0);
 				break;
 			case 165:
 				// BngLoadTask is an inner class, so it is built on this fragment instance.

@@ -22,7 +22,7 @@ public final class RelationReceiver3 extends BroadcastReceiver
                     // A zero-distance smooth scroll stops any fling in progress, so the jump that
                     // follows is not overridden by it.
                     RelationMarkFragment.getListView(this.fragment).smoothScrollBy(0, 0);
-                    RelationMarkFragment.getListView(this.fragment).setSelection(RelationMarkFragment.getListView(this.fragment).getTop());
+                    RelationMarkFragment.getListView(this.fragment).setSelection(0);
                     break;
                 }
                 case 165: {

@@ -17,6 +17,6 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
     	// A zero-distance smooth scroll stops any fling in progress, so the following setSelection
     	// takes effect.
     	DiaryCommentNoticeActivity.getListView(activity).smoothScrollBy(0, 0);
-    	DiaryCommentNoticeActivity.getListView(activity).setSelection(DiaryCommentNoticeActivity.getListView(activity).getTop());
+    	DiaryCommentNoticeActivity.getListView(activity).setSelection(0);
     }
 }

@@ -19,6 +19,6 @@ public final class TeamMeetScrollTopClickListener implements View.OnClickListene
         // A zero-distance smoothScrollBy halts any fling so that the following setSelection is not
         // overridden.
         TeamMeetNoticeActivity.getListView(activity).smoothScrollBy(0, 0);
-        TeamMeetNoticeActivity.getListView(activity).setSelection(TeamMeetNoticeActivity.getListView(activity).getTop());
+        TeamMeetNoticeActivity.getListView(activity).setSelection(0);
     }
 }

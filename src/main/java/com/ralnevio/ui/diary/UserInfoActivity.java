@@ -1106,7 +1106,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			// A zero-distance smooth scroll stops any running fling, so the following setSelection
 			// is not overridden by it.
 			diaryListView.smoothScrollBy(0, 0);
-			diaryListView.setSelection(diaryListView.getTop());
+			diaryListView.setSelection(0);
 			break;
 		case 2131624798:
 			// The relation flags are re-read before choosing the dialog text, so it matches the

@@ -175,7 +175,7 @@ public class NearbyListviewFragment
       // A zero-distance smoothScrollBy stops any running fling, so the following jump to the top
       // is not overridden.
       listView.smoothScrollBy(0, 0);
-      listView.setSelection(listView.getTop());
+      listView.setSelection(0);
     }
   }
   
@@ -267,7 +267,7 @@ public class NearbyListviewFragment
       }
       catch (Exception localException)
       {
-        // A failed query is logged and yields null, which onPostExecute treats as an empty page.
+        // A failed query is logged and yields null, so onPostExecute asks for this page again.
         localException.printStackTrace();
       }
       if ((localArrayList != null) && (localArrayList.size() > 0)) {
@@ -338,6 +338,10 @@ public class NearbyListviewFragment
       else
       {
         footerView.setVisibility(View.GONE);
+        // A null result means the query failed or had no fix, so the same page is asked for again.
+        if (objects == null) {
+          page -= 1;
+        }
       }
       getSwipeRefresh(NearbyListviewFragment.this).setRefreshing(false);
       loadMoreIdle = true;
