@@ -460,6 +460,8 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 						NeighborInfoDao.saveOrUpdateAll(
 								getHostActivity(outer),
 								nbs);
+						nb = NeighborInfoDao.queryByCid(getHostActivity(outer),
+								String.valueOf(getMyCid(outer)));
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
