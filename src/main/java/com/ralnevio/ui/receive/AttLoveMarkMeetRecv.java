@@ -251,8 +251,8 @@ public class AttLoveMarkMeetRecv extends BroadcastReceiver {
 						}
 					}
  				} else {
-					// Only the (0,0) case reaches the format step below. A null location throws at
-					// the coordinate append, so no record is saved.
+					// Both the (0,0) case and a null location reach the format step below. A null
+					// location is written with zero coordinates.
 					place = context.getResources().getString(2131165533);
 				}
 					meetMode = new MeetMemoryMode();
@@ -266,8 +266,8 @@ public class AttLoveMarkMeetRecv extends BroadcastReceiver {
 					} else {
 						latLng.append("1" + ",");
 					}
-					latLng.append(accountLoca.getLongtitude() + ","
-							+ accountLoca.getLatitude());
+					latLng.append(accountLoca != null ? accountLoca.getLongtitude() + ","
+							+ accountLoca.getLatitude() : "0,0");
 					meetMode.setLatLng(latLng.toString());
 					meetMode.setMeetTime(System.currentTimeMillis());
 					meetMode.setNotes("");
