@@ -269,9 +269,12 @@ public class FriendRecv extends BroadcastReceiver
       if (BlacklistManager.isBlacklisted(paramContext, i8, i9))
         return;
       Cursor localCursor = NeighborDbHelper.queryNeighbor(this.context, this.accountId, String.valueOf(localNeighborInfo1.getC_Brief_CID()));
+      boolean bool4 = (localCursor != null) && (localCursor.getCount() > 0);
+      if (localCursor != null)
+        localCursor.close();
       // A known sender is updated. Earlier notice rows from this sender in chat 1003 with field16
       // 0 are then deleted, so a repeated request leaves only the notice saved below.
-      if ((localCursor != null) && (localCursor.getCount() > 0))
+      if (bool4)
       {
         localNeighborInfo1.getC_Brief_CID();
         int i19 = this.accountId;
