@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.ralnevio.platform.mode.TokenMode;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -47,8 +48,8 @@ public class LoginTokenRecv extends BroadcastReceiver
         }
         catch (RemoteException localRemoteException)
         {
-          // A RemoteException drops the token silently.
-          localRemoteException.getMessage();
+          // A RemoteException drops the token and is logged.
+          Log.e(tag, "Failed to read count value", localRemoteException);
           return;
         }
       }
