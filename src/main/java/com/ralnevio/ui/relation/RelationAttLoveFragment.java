@@ -229,9 +229,11 @@ public class RelationAttLoveFragment extends BaseFragment implements
 			// loaded with 6 att and 4 love shows "(8/10)".
 			if (results == null || results.size() <= 5)
 				countText.setVisibility(View.GONE);
-			else
+			else {
+				countText.setVisibility(View.VISIBLE);
 				countText.setText("(" + results.size() + "/"
 						+ (roleInfo.getAttNum() + roleInfo.getLoveNum()) + ")");
+			}
 
 			refreshLayout.setRefreshing(false);
 		}

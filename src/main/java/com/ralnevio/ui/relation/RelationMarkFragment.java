@@ -171,6 +171,7 @@ public class RelationMarkFragment extends BaseFragment implements View.OnClickLi
 				if (fragment.data != null && fragment.data.size() > 5) {
 					fragment.footerCountText.setText("(" + fragment.data.size() + "/"
 							+ authInfo.getMarkNum() + ")");
+					fragment.footerCountText.setVisibility(View.VISIBLE);
 				} else {
 					fragment.footerCountText.setVisibility(View.GONE);
 				}

@@ -155,6 +155,7 @@ public class RelationStrangerFragment extends BaseFragment implements
 				// give "(9)", and five or fewer hide the count.
 				if (fragment.data != null && fragment.data.size() > 5) {
 					fragment.countText.setText("(" + fragment.data.size() + ")");
+					fragment.countText.setVisibility(View.VISIBLE);
 				} else {
 					fragment.countText.setVisibility(View.GONE);
 				}
