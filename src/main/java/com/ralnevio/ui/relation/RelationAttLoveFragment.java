@@ -203,6 +203,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						results = null;
 					}
 
 					roleInfo = TetherConfig.RoleAuthStore.loadRoleAuthInfo(
@@ -221,6 +222,10 @@ public class RelationAttLoveFragment extends BaseFragment implements
 		@Override
 		protected final void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (results == null) {
+				refreshLayout.setRefreshing(false);
+				return;
+			}
 
 			adapter.items = results;
 			adapter.notifyDataSetChanged();
@@ -333,6 +338,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 						e.printStackTrace();
 					}catch (Exception e) {
 						e.printStackTrace();
+						matches = null;
 					}
 				}
 			return null;

@@ -187,6 +187,10 @@ public class RelationFriFragment extends BaseFragment implements
 		@Override
 		protected final void onPostExecute(Object result) {
 			super.onPostExecute((Void) result);
+			if (friends == null) {
+				refreshLayout.setRefreshing(false);
+				return;
+			}
 			// Replaces the adapter's list reference instead of copying into the old list.
 			adapter.items = friends;
 			adapter.notifyDataSetChanged();
@@ -195,6 +199,7 @@ public class RelationFriFragment extends BaseFragment implements
 			if (friends != null && friends.size() > 5) {
 				footerCountText.setText("(" + friends.size() + "/"
 						+ authInfo.getFriendNum() + ")");
+				footerCountText.setVisibility(View.VISIBLE);
 			} else {
 				footerCountText.setVisibility(View.GONE);
 			}
@@ -229,6 +234,7 @@ public class RelationFriFragment extends BaseFragment implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					friends = null;
 				}
 			}
 			// Read outside the lock. onPostExecute uses it as the denominator of the footer ratio.
@@ -338,6 +344,7 @@ public class RelationFriFragment extends BaseFragment implements
 					ex.printStackTrace();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					newsList = null;
 				}
 			}
 			return null;
