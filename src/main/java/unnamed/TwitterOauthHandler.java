@@ -21,6 +21,10 @@ public final class TwitterOauthHandler extends Handler {
             // what 0 needs a non-null message.obj; its string is loaded as a URL.
             TwitterOauthActivity.getWebView(activity).loadUrl(message.obj.toString());
                 break;
+            case 1:
+            // what 1 (msgError): no request token, so the sign-in page is closed.
+            activity.finish();
+                break;
         }
     }
 }

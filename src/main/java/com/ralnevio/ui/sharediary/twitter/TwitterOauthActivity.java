@@ -63,9 +63,17 @@ public class TwitterOauthActivity extends BaseActivity {
     	new Thread(new TwitterOauthTask(this)).start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
  	/**
  	 * Fetches a request token and posts its authentication URL as msgUrl. A TwitterException posts
- 	 * msgError instead. An IllegalStateException sends no message at all.
+ 	 * msgError instead, as does an IllegalStateException.
  	 */
  	public static void requestAuthUrl(TwitterOauthActivity self) {
  		 try {
@@ -85,6 +93,7 @@ public class TwitterOauthActivity extends BaseActivity {
    			self.messageHandler.sendEmptyMessage(self.msgError);
    			String exceptionMsg = e.getMessage();
    		} catch (IllegalStateException e) {
+   			self.messageHandler.sendEmptyMessage(self.msgError);
    		} 
  	}
  	
@@ -136,6 +145,7 @@ public class TwitterOauthActivity extends BaseActivity {
 	  			// Stops the WebView from loading the callback URL once the verifier has been taken
 	  			// from it.
 	  			view.stopLoading(); 
+	  			return true;
 			}
 			return super.shouldOverrideUrlLoading(view, url);
 		}
