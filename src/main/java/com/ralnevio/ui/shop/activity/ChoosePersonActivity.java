@@ -212,6 +212,7 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
     final class LoadPersonsTask extends AsyncTask {
         private ChoosePersonActivity outer;
         private ChoosePersonActivity activity;
+        private ArrayList loadedPersons;
 
         public LoadPersonsTask(ChoosePersonActivity activity) {
             super();
@@ -229,26 +230,23 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
         }
 
         /**
-         * Runs on the background thread. It replaces persons under LOCK, assigns sort letters,
-         * then sorts with the same comparator. It never returns null, so the toast branch in
-         * onPostExecute is not reached from here.
+         * Runs on the background thread. It assigns sort letters to the loaded list, then sorts
+         * it with the same comparator; persons is replaced under LOCK in onPostExecute. It never
+         * returns null, so the toast branch in onPostExecute is not reached from here.
          */
         private HashMap loadPersons() {
             ArrayList personList;
             personList = ProfileUtils.Parser.parse(FriendStore.loadNeighbors(activity, ChanceApplication.getLoginId()));
-            synchronized (LOCK) {
-                outer.getPersons(outer).clear();
-                outer.getPersons(outer).addAll(personList);
-            }
 
             PinyinComparator comparator = PinyinComparator.getInstance(outer.getApplicationContext());
-            comparator.assignSortLetters(outer.getPersons(outer));
-            Collections.sort(outer.getPersons(outer), comparator);
+            comparator.assignSortLetters(personList);
+            Collections.sort(personList, comparator);
             HashMap selectedstat = new HashMap();
             // Every person starts unchecked; ids 12 and 7 give {"12"=false, "7"=false}.
-            for (int i = 0; i < outer.getPersons(outer).size(); i++) {
-                selectedstat.put(String.valueOf(((UserProfileBean) outer.getPersons(outer).get(i)).genderCode), false);
+            for (int i = 0; i < personList.size(); i++) {
+                selectedstat.put(String.valueOf(((UserProfileBean) personList.get(i)).genderCode), false);
             }
+            loadedPersons = personList;
             return selectedstat;
         }
 
@@ -265,6 +263,10 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
             } else {
                 // Replaces the adapter's map as a whole, so any check made before loading finished
                 // is dropped.
+                synchronized (LOCK) {
+                    outer.getPersons(outer).clear();
+                    outer.getPersons(outer).addAll(loadedPersons);
+                }
                 outer.adapter.checkedStates = hashMap;
                 outer.adapter.notifyDataSetChanged();
             }
