@@ -369,7 +369,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
 
         @Override
         public final Object getItem(int i) {
-            // Indexes the list front to back, unlike getView.
+            // Indexes the list front to back, like getView.
             return comments.get(i);
         }
 
@@ -389,9 +389,8 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            // Reads from the end. With 12 comments, position 0 shows index 11 and position 9 shows
-            // index 2.
-            CmdtCmtInfo cmdtCmtInfo = comments.get(comments.size() - 1 - i);
+            // Reads from the front, so position 0 shows index 0, the newest comment.
+            CmdtCmtInfo cmdtCmtInfo = comments.get(i);
 
             viewHolder.ivItemCmtAvatar.loadCircleByUrl(cmdtCmtInfo.getCmtPsnPic());
             viewHolder.tvItemCmtNickname.setText(cmdtCmtInfo.getCmtName());
