@@ -73,6 +73,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
     FontTextView tvMainShopFailure;
     private CommodityAdapter commodityAdapter;
     private Dialog loadingDialog;
+    private Animator[] loadingAnimators;
     private final int firstPage = 1;
     private MenuItem collectMenuItem;
     private boolean loadMoreArmed;
@@ -139,6 +140,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
         in1.addListener(new DelayedStartListener(dot1, in2));
         in2.addListener(new DelayedStartListener(dot2, in3));
         in3.addListener(new DelayedStartListener(dot3, in1));
+        loadingAnimators = new Animator[] {in1, in2, in3};
         in1.start();
         message.setText("Loading...");
         // Back cancels the dialog; a touch outside does not.
@@ -228,6 +230,12 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
 
     @Override
     public void onDestroy() {
+        if (loadingAnimators != null) {
+            for (Animator animator : loadingAnimators) {
+                animator.removeAllListeners();
+                animator.cancel();
+            }
+        }
         presenter.destroy();
         super.onDestroy();
     }
