@@ -249,7 +249,7 @@ public class ActivityHandleTcCmt extends ChanceBaseActivity {
 			// is set, so a fling triggers at most one request.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && owner.hasMore && atBottom) {
 				synchronized (listLock) {
-					if (cmtList != null) {
+					if (cmtList != null && !cmtList.isEmpty()) {
 						// The next page is anchored on the cmtID of the last loaded comment.
 						CommonUtils.executeTask(owner.new LoadMoreTask(activity, ((TmCnlCmtMode) cmtList.get(cmtList.size() - 1)).getCmtID()));
 					}
