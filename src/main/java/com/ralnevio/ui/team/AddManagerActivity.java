@@ -223,11 +223,16 @@ public class AddManagerActivity extends ChanceBaseActivity {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			if (!Boolean.TRUE.equals(result)) {
+				CustomToast.makeToast(activity, R.string.network_error, 0).show();
+			}
 		}
 	}
 
 	// 载入成员
 	final class LoadCandidatesTask extends AsyncTask {
+		private ArrayList rows;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -252,21 +257,20 @@ public class AddManagerActivity extends ChanceBaseActivity {
 				candidates = null;
 			}
 			// Refilled from teamMembers on each run so repeated loads do not duplicate rows.
-			selectedList.clear();
-			selectedList.addAll(teamMembers);
+			rows = new ArrayList(teamMembers);
 			if (candidates != null) {
 				memberTotal = candidates.size();
 				for (int i = 0; i < candidates.size(); i++) {
-					for (int j = 0; j < selectedList.size(); j++) {
-						if (((TmMemMode) selectedList.get(j)).getmCId() == ((TmMemMode) candidates.get(i)).getmCId()) {
-							selectedList.remove(j);
+					for (int j = 0; j < rows.size(); j++) {
+						if (((TmMemMode) rows.get(j)).getmCId() == ((TmMemMode) candidates.get(i)).getmCId()) {
+							rows.remove(j);
 							break;
 						}
 					}
 				}
 				itemCheckedMap = new HashMap();
-				for (int i = 0; i < selectedList.size(); i++)
-					itemCheckedMap.put(((TmMemMode) selectedList.get(i)).getmCId(), false);
+				for (int i = 0; i < rows.size(); i++)
+					itemCheckedMap.put(((TmMemMode) rows.get(i)).getmCId(), false);
 				return (HashMap) itemCheckedMap;
 			} else {
 				return null;
@@ -280,6 +284,8 @@ public class AddManagerActivity extends ChanceBaseActivity {
 				CustomToast.makeToast(activity, R.string.network_error, 0).show();
 				return;
 			}
+			selectedList.clear();
+			selectedList.addAll(rows);
 			// Replacing the map resets every checkbox to unchecked.
 			adapter.checkedStates = map;
 			adapter.notifyDataSetChanged();
