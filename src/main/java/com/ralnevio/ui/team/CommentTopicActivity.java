@@ -307,7 +307,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 			// A zero-distance smoothScrollBy stops any fling still running, so the setSelection
 			// that follows takes effect.
 			commentList.smoothScrollBy(0, 0);
-			commentList.setSelection(commentList.getTop());
+			commentList.setSelection(0);
 
 		} else if (v == sendButton) {
 			if (!ChanceApplication.isLoggedIn()) {
@@ -684,13 +684,13 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 
 		private ArrayList loadTopic() {
 			try {
-				// If loadTopics throws, including when there is no account info, the field keeps
-				// its initial empty list, so onPostExecute treats the result as a deleted topic
-				// rather than a load failure.
+				// If loadTopics throws, including when there is no account info, null is
+				// returned, so onPostExecute reports a load failure rather than a deleted topic.
 				topics = ChanceApplication.getAccountInfo().loadTopics(
 						teamId, topicId);
 			} catch (Exception e) {
 				e.getMessage();
+				topics = null;
 			}
 			return topics;
 		}

@@ -236,7 +236,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		switch(v.getId()){
 			case 2131624404:
 				listView.scrollBy(0, 0);
-                listView.setSelection(listView.getTop());
+                listView.setSelection(0);
 				break;
 			case 2131624405:
 				finish();
