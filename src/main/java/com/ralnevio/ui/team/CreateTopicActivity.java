@@ -409,6 +409,7 @@ public class CreateTopicActivity extends ChanceBaseActivity implements
 						if (((ImageItem) selectedPhotos.get(j)).path
 								.equals(handle.get(i))) {
 							selectedPhotos.remove(j);
+							j--;
 						}
 					}
 				}
