@@ -391,7 +391,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
     {
         // The cover bitmap is recycled here to free its memory as the activity goes away. Nothing
         // may draw coverImage after this point.
-        Drawable drawable = coverImage.getDrawable();
+        Drawable drawable = coverImage != null ? coverImage.getDrawable() : null;
         if(drawable instanceof BitmapDrawable)
         {
             Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
