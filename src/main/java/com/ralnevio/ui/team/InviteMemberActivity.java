@@ -192,6 +192,7 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 	}
 	
 	final class RefreshMembersTask extends AsyncTask {
+		private ArrayList candidates = new ArrayList();
 		private RefreshMembersTask() {
 		}
 		@Override
@@ -200,17 +201,17 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 		    // order. Each candidate starts unchecked.
 		    ArrayList<UserProfileBean> userProfileBeans=ContactConverter.Mapper.toContacts(
 		    		FriendStore.loadNeighbors(getSelf(InviteMemberActivity.this), ChanceApplication.getLoginId()));
-			members.clear();
-			members.addAll(userProfileBeans);
+			candidates.clear();
+			candidates.addAll(userProfileBeans);
 			
 			//filter the existing team members
 			if (existingMembers != null) {
 				for (int i = 0; i < existingMembers.size(); i++) {
-					for (int j = 0; j < members.size(); j++) {
+					for (int j = 0; j < candidates.size(); j++) {
 						// genderCode is matched against the member's getmCId() as the account key.
 						// The same key drives avatars and checked state.
-						if (((UserProfileBean)members.get(j)).genderCode == ((TmMemMode)existingMembers.get(i)).getmCId()) {
-							members.remove(j);
+						if (((UserProfileBean)candidates.get(j)).genderCode == ((TmMemMode)existingMembers.get(i)).getmCId()) {
+							candidates.remove(j);
 							// break leaves the inner loop right after the removal, so the shifted
 							// index is not used again. At most one candidate is dropped per
 							// existing member.
@@ -221,13 +222,13 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 			}
 			PinyinComparator pinyin =PinyinComparator.getInstance(getApplicationContext());
 			// Sort letters are assigned before sorting, using the same comparator instance.
-			pinyin.assignSortLetters(members);
-			Collections.sort(members, pinyin);
+			pinyin.assignSortLetters(candidates);
+			Collections.sort(candidates, pinyin);
 			
 			// Keys are the genderCode values. Duplicate candidates share one entry.
 			Map result = new HashMap<Integer, Boolean>();
-			for (int i = 0; i < members.size(); i++) {
-				result.put(((UserProfileBean)members.get(i)).genderCode, Boolean.valueOf(false));
+			for (int i = 0; i < candidates.size(); i++) {
+				result.put(((UserProfileBean)candidates.get(i)).genderCode, Boolean.valueOf(false));
 			}
 			return result;
 		}
@@ -244,6 +245,8 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 						.show();
 				return;
 			}
+			members.clear();
+			members.addAll(candidates);
 			// Replacing the map clears every checkbox, because each candidate maps to false.
 			adapter.checkedStates = ((Map<Integer, Boolean>) map);
 			//notify list view data changed
@@ -281,6 +284,11 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 		protected void onPostExecute(Object result) {
 			if ((progressDialog != null) && (progressDialog.isShowing())) {
 				progressDialog.dismiss();
+			}
+			if (Boolean.FALSE.equals(result)) {
+				CustomToast.makeToast(
+						getSelf(InviteMemberActivity.this), R.string.internetError, 0)
+						.show();
 			}
 		}
 		
@@ -441,6 +449,7 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 					for(int j=0; j<members.size(); j++){
 						if(((TmMemMode)memberList.get(i)).getmCId()==((UserProfileBean)members.get(j)).genderCode){
 							members.remove(j);
+							j--;
 						}
 					}
 				}
