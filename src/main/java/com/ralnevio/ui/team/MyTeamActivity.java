@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -84,6 +85,8 @@ public class MyTeamActivity extends ChanceBaseActivity implements
 
 	// 小组列表
 	private ArrayList teamList = new ArrayList();
+
+	private LoadTeamsTask loadTeamsTask;
 
 	// 供动画与触摸监听器读写状态
 	public static Animation getSlideInAnimation(MyTeamActivity activity) {
@@ -213,7 +216,8 @@ public class MyTeamActivity extends ChanceBaseActivity implements
 				return;
 			}
 			// 加载小组列表
-			CommonUtils.executeTask(new LoadTeamsTask(activity));
+			loadTeamsTask = new LoadTeamsTask(activity);
+			CommonUtils.executeTask(loadTeamsTask);
 		}
 	}
 
@@ -243,6 +247,10 @@ public class MyTeamActivity extends ChanceBaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		if (loadTeamsTask != null && loadTeamsTask.progressDialog != null
+				&& loadTeamsTask.progressDialog.isShowing()) {
+			loadTeamsTask.progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -363,7 +371,7 @@ public class MyTeamActivity extends ChanceBaseActivity implements
 				}
 				return tmList;
 			} catch (Exception e) {
-				e.getMessage();
+				Log.e(tag3, "failed to load team list", e);
 			}
 			return null;
 		}
