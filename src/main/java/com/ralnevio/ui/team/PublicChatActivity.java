@@ -666,7 +666,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				progressDialog.dismiss();
 			}
 			// The icon changes only on success, while onClick has already flipped teamSetting
-			// locally.
+			// locally and a failure flips it back.
 			if (sucess) {
 				if (!shield) {
 					activity.shieldButton
@@ -677,6 +677,9 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				}
 				CustomToast.makeToast(getActivity(activity), "设置成功", 0).show();
 			} else {
+				if (activity.teamSetting != null) {
+					activity.teamSetting.setShieldMsg(!shield);
+				}
 				CustomToast.makeToast(getActivity(activity), getResources()
 						.getString(2131165515), 0).show();
 			}
@@ -1196,7 +1199,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 
 		// The draft entry is removed first so an emptied input does not leave an old draft behind.
 		draftCache.remove(teamId + topicId);
-		if (inputEdit.getText().toString() != "") {
+		if (!inputEdit.getText().toString().equals("")) {
 			draftCache.put(teamId + topicId, inputEdit.getText()
 					.toString());
 		}
@@ -1206,8 +1209,10 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		isPaused=false;
-		// Static senders stop posting once this screen is destroyed.
-		activeHandler = null;
+		// Static senders stop posting once the screen whose handler they hold is destroyed.
+		if (activeHandler == messageHandler) {
+			activeHandler = null;
+		}
 	}
 
 	private void initViews() {
