@@ -283,7 +283,8 @@ public class SetVisibleLogoActivity extends ChanceBaseActivity implements
 				CustomToast
 						.makeToast(activity, "\u53ef\u89c1\u5c0f\u7ec4\u5fbd\u7ae0\u6700\u591a3\u4e2a", Toast.LENGTH_SHORT)
 						.show();
-				// Returns without touching teamList or refreshing the adapter.
+				// Returns without touching teamList; the refresh restores the checkbox state.
+				teamAdapter.notifyDataSetChanged();
 				return;
 			}
 			if (opRtMode != null && opRtMode.isOperSuc()) {
@@ -303,6 +304,7 @@ public class SetVisibleLogoActivity extends ChanceBaseActivity implements
 				CustomToast.makeToast(activity, "\u8bbe\u7f6e\u6210\u529f", Toast.LENGTH_SHORT)
 						.show();
 			} else {
+				teamAdapter.notifyDataSetChanged();
 				CustomToast.makeToast(activity,
 						getResources().getString(R.string.have_set_failure),
 						Toast.LENGTH_SHORT).show();
