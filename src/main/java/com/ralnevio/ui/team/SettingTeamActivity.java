@@ -343,6 +343,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
           activity.hideTeamBox.setChecked(false);
         }
       } else {
+        activity.hideTeamBox.setChecked(!isShow);
         CustomToast.makeToast(activity.activity, activity.getResources().getString(R.string.get_error), Toast.LENGTH_SHORT).show();
       }
     }
@@ -419,6 +420,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
         }
         CustomToast.makeToast(activity.activity, "设置成功", Toast.LENGTH_SHORT).show();
       } else {
+        activity.hideIconBox.setChecked(isShow);
         CustomToast.makeToast(activity.activity, activity.getResources().getString(R.string.get_error), Toast.LENGTH_SHORT).show();
       }
     }
@@ -491,6 +493,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
         }
         CustomToast.makeToast(activity.activity, "设置成功", Toast.LENGTH_SHORT).show();
       } else {
+        activity.shieldMsgBox.setChecked(!isShield);
         CustomToast.makeToast(activity.activity, activity.getResources().getString(R.string.get_error), Toast.LENGTH_SHORT).show();
       }
     }
@@ -566,6 +569,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
         }
         CustomToast.makeToast(activity.activity, "设置成功", Toast.LENGTH_SHORT).show();
       } else {
+        activity.noDisturbBox.setChecked(!isDisturb);
         CustomToast.makeToast(activity.activity, activity.getResources().getString(R.string.get_error), Toast.LENGTH_SHORT).show();
       }
     }
@@ -880,7 +884,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
       // loadTeamMode reports true even when the server returns no team, so the null check also
       // covers that case. Either way the screen keeps its layout defaults.
       if (SettingTeamActivity.getTeamMode(outerActivity) == null || !result) {
-        CustomToast.makeToast(activity, outerActivity.getResources().getString(R.string.login_first), Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(activity, outerActivity.getResources().getString(R.string.get_error), Toast.LENGTH_SHORT).show();
         return;
       }
       // Role 1 gets the dissolve, edit, manage and member entries and no leave entry. Every other
