@@ -220,13 +220,13 @@ public class SingleTopicActivity extends ChanceBaseActivity implements
 								topic));
 					}
 				} else {
-					// Error code 2 appends the number 100 to its message text. Codes other than 1
-					// and 2 fall through to the generic failure text.
+					// Error code 2 appends the topic's maximum member count to its message text.
+					// Codes other than 1 and 2 fall through to the generic failure text.
 					if (mode.geteCode() == 2) {
 						CustomToast.makeToast(
 								activity,
 								"\u8bdd\u9898\u6210\u5458\u5df2\u7ecf\u8fbe\u5230\u4e0a\u9650"
-										+ 100, Toast.LENGTH_SHORT).show();
+										+ topic.getMaxNum(), Toast.LENGTH_SHORT).show();
 					} else if (mode.geteCode() == 1) {
 						CustomToast.makeToast(
 								activity,
@@ -468,6 +468,9 @@ public class SingleTopicActivity extends ChanceBaseActivity implements
 			}
 			// Praise is counted and shown at once. The server call follows in CheckOpTask.
 			if (topic.getmRole() == 2 || topic.getmRole() == 1) {
+				if (topic.isHasPraise()) {
+					return;
+				}
 				topic.setPraiseNum(topic.getPraiseNum() + 1);
 				topic.setHasPraise(true);
 				bindTopic();
