@@ -266,7 +266,8 @@ public class TcCmtNoticeFragment extends BaseFragment2
 			{
 				synchronized (TcCmtNoticeFragment.getLock(TcCmtNoticeFragment.this))
 				{
-					if (TcCmtNoticeFragment.getDataList(TcCmtNoticeFragment.this) != null)
+					if (TcCmtNoticeFragment.getDataList(TcCmtNoticeFragment.this) != null
+							&& !TcCmtNoticeFragment.getDataList(TcCmtNoticeFragment.this).isEmpty())
 					{
 						CommonUtils.executeTask(this.outer.new LoadMoreTask(TcCmtNoticeFragment.getHostActivity(this.outer), ((TmCnlCmtMode)TcCmtNoticeFragment.getDataList(this.outer).get(TcCmtNoticeFragment.getDataList(this.outer).size() - 1)).getCmtID()));
 					}
