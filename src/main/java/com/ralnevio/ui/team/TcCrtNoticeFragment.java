@@ -345,6 +345,7 @@ public class TcCrtNoticeFragment extends BaseFragment2
 				this.holder.avatar.setOnClickListener(new ActionClickListener(this, id));
 			}
 			
+			this.holder.picture.setImageDrawable(null);
 			// Only the first picture is shown, and only when the list is non-empty and its first
 			// entry is non-null.
 			if (item.getTcPics() != null && item.getTcPics().size() != 0)
