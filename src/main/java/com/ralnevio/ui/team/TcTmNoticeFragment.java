@@ -261,7 +261,7 @@ public class TcTmNoticeFragment extends BaseFragment2 implements View.OnClickLis
 			if (!result) {
 				CustomToast.makeToast(TcTmNoticeFragment.getActivityFrom(
 						TcTmNoticeFragment.this),
-						TcTmNoticeFragment.this.getResources().getString(
+						TcTmNoticeFragment.getActivityFrom(TcTmNoticeFragment.this).getResources().getString(
 								R.string.request_failure), Toast.LENGTH_SHORT)
 						.show();
 			} else {
