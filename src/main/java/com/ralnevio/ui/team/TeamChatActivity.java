@@ -556,6 +556,9 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		    		ImageGridAdapter imageAdapter = new ImageGridAdapter(activity, holder.praiseGrid, imageList2, channel.getTmID(), channel.getTcID());
 		    		holder.praiseGrid.setAdapter(imageAdapter);
 		        }
+		    	else{
+		    		holder.praiseGrid.setAdapter(null);
+		    	}
 		            
 	            holder.ownerName.setText(channel.getOwnName());
 	            int ownerId = channel.getOwnCID();
