@@ -788,9 +788,12 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
 				//team member has reached the upper limit
 				ToastUtil.makeToast(activity, "小组成员达到上限", Toast.LENGTH_SHORT).show();
 			}
-			else{
+			else if(res.isOperSuc()){
 				ToastUtil.makeToast(activity, "发送成功，等待通过", Toast.LENGTH_SHORT).show();
 				outerActivity.joinRequested = true;
+			}
+			else{
+				ToastUtil.makeToast(activity, outerActivity.getResources().getString(R.string.operationFailureInfo), Toast.LENGTH_SHORT).show();
 			}
 		}
 		
