@@ -69,7 +69,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 			if (msg != null) {
 				String theString = msg.getMsgCnt();
 				TeamMsgEntity msgEntity = parseMsgEntity(msg);
-				msgEntity.setIsRead(0);
+				if (msgEntity != null) msgEntity.setIsRead(0);
 
 				dispatchEntity(msgEntity, svc);
 			}
@@ -601,6 +601,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							for(int i = 0; i < removedMems.size(); i++){
 								targetName = removedMems.get(i).getmName();
 								targetCID = removedMems.get(i).getmCId();
+								if(targetCID == ChanceApplication.getLoginId()) break;
 							}
 						}
 
@@ -954,6 +955,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 		} catch (IOException e) {
 			e.getMessage();
 		}
+		if (msgEntity == null) return null;
 		if (mutedSenderKeys.contains(String.valueOf(msgEntity.getfCID()))) {
 			mutedSenderKeys.remove(String.valueOf(msgEntity.getfCID()));
 		}
@@ -1038,7 +1040,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 				display += msgEntity.getContent();
 			else if (msgEntity.getType() == 0) {
 				int MAX_LEN = 120;
-				if ("".length() > MAX_LEN) display = msgEntity.getContent().substring(0, MAX_LEN) + "...";
+				if (msgEntity.getContent().length() > MAX_LEN) display = msgEntity.getContent().substring(0, MAX_LEN) + "...";
 				else
 					display += msgEntity.getContent();
 			} else {
