@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -173,6 +175,8 @@ public class TopicMemberActivity extends FragmentActivity implements View.OnClic
 				owner.members.addAll(this.result);
 				owner.adapter.items = owner.members;
 				owner.adapter.notifyDataSetChanged();
+			} else {
+				Toast.makeText(owner, "Failed to load members", Toast.LENGTH_SHORT).show();
 			}
 			if(progressDialog != null){
 				progressDialog.dismiss();
@@ -188,14 +192,14 @@ public class TopicMemberActivity extends FragmentActivity implements View.OnClic
 		private Boolean loadMembers(){
 			boolean success = false;
 			try {
-				// A null result or any exception counts as failure. The exception is discarded.
+				// A null result or any exception counts as failure. The exception is logged.
 				result = ChanceApplication.getAccountInfo().getMembers(teamNum, tcNum);
 				
 				if(result != null) {
 					success = true;
 				}
 			} catch (Exception e) {
-				e.getMessage();
+				Log.e(TAG, "Failed to load topic members", e);
 			}
 			return success;
 		}
