@@ -98,7 +98,7 @@ public class BubbleImageView extends ImageView {
          tailHeight = (int) a.getDimension(2, tailHeight);
          tailOffset = (int) a.getDimension(3, tailOffset);
          tailPosition = (int) a.getDimension(0, tailPosition);
-         tailWidth = (int) a.getDimension(1, cornerRadius);
+         tailWidth = (int) a.getDimension(1, tailWidth);
          // onDraw only tests for 0 (left), so any other value draws the tail on the right.
          tailSide = a.getInt(5, tailSide);
          a.recycle();
@@ -121,7 +121,7 @@ public class BubbleImageView extends ImageView {
          // cornerRadius << 1 is the corner diameter: a 20px radius needs a 40px square for each
          // arc.
          path.arcTo(new RectF(rect.right - (cornerRadius << 1), rect.top, rect.right, rect.top + (cornerRadius << 1)), 270, 90);
-         path.lineTo(rect.right,rect.top);
+         path.lineTo(rect.right, rect.bottom - cornerRadius);
          path.arcTo(new RectF(rect.right - (cornerRadius << 1), rect.bottom - (cornerRadius << 1), rect.right, rect.bottom), 0, 90);
          path.lineTo(rect.left + tailWidth, rect.bottom);
          path.arcTo(new RectF(rect.left + tailWidth, rect.bottom - (cornerRadius << 1), rect.left + tailWidth + (cornerRadius << 1), rect.bottom), 90, 90);
@@ -193,9 +193,9 @@ public class BubbleImageView extends ImageView {
 
       try {
          Bitmap bitmap;
-         if (drawable instanceof ColorDrawable) {
-            // A ColorDrawable has no intrinsic size; one pixel is enough because the CLAMP shader
-            // repeats it over the whole area.
+         if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            // A drawable with no intrinsic size, such as a ColorDrawable, gets one pixel; the
+            // CLAMP shader repeats it over the whole area.
             bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
          } else {
             // This needs positive intrinsic width and height, since createBitmap rejects zero or
