@@ -331,13 +331,13 @@ public class ChatRelativeLayout extends RelativeLayout implements AdapterView.On
         if (emojicon.imageResId == R.drawable.ease_delete_expression) {
             int selectionStart = messageInput.getSelectionStart();// 获取光标的位置
             String ss = messageInput.getText().toString();
-            // "]" matches only when the cursor is at the end of the text and the last character is
-            // "]". Then everything from the last "[" in the text to the cursor is removed:
+            // "]" matches when the character just before the cursor is
+            // "]". Then everything from the last "[" before the cursor to the cursor is removed:
             // "hi[smile]" becomes "hi". Otherwise one character before the cursor goes; at
             // position 0 nothing is deleted.
             if (selectionStart > 0) {
-                if ("]".equals(ss.substring(selectionStart - 1))) {
-                    int startIndex = ss.lastIndexOf("[");
+                if ("]".equals(ss.substring(selectionStart - 1, selectionStart))) {
+                    int startIndex = ss.lastIndexOf("[", selectionStart - 1);
                     if (startIndex >= 0) {
                         messageInput.getText().delete(startIndex, selectionStart);
                         return;
