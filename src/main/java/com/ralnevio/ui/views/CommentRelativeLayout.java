@@ -221,13 +221,12 @@ public class CommentRelativeLayout extends RelativeLayout
       if ((i = this.editText.getSelectionStart()) > 0)
       {
         localObject = this.editText.getText().toString();
-        // The substring runs from the cursor minus one to the end of the text. It equals "]" only
-        // when the cursor is at the end and the text ends with "]". Then everything from the last
-        // "[" to the cursor is deleted as one emoji token.
-        String str1 = ((String)localObject).substring(i - 1);
+        // The substring is the single character just before the cursor. When it is "]", everything
+        // from the last "[" before the cursor to the cursor is deleted as one emoji token.
+        String str1 = ((String)localObject).substring(i - 1, i);
         if ("]".equals(str1))
         {
-          j = ((String)localObject).lastIndexOf("[");
+          j = ((String)localObject).lastIndexOf("[", i - 1);
           if (j >= 0) {
             this.editText.getText().delete(j, i);
             return;
