@@ -162,7 +162,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 					MeasureSpec.makeMeasureSpec(Math.max(mainHeight, 0), MeasureSpec.EXACTLY));
 		}
 		if (slideableView != null) {
-			measureChild(slideableView, MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY),
+			measureChild(slideableView, MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 					heightMeasureSpec);
 			slideRange = upOffset > 0 ? upOffset : slideableView.getMeasuredHeight() - panelHeight;
 		}
