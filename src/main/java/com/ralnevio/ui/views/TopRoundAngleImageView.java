@@ -55,6 +55,7 @@ public class TopRoundAngleImageView extends ImageView {
             roundBottomLeft = a.getBoolean(2, roundBottomLeft);
             roundTopRight = a.getBoolean(3, roundTopRight);
             roundBottomRight = a.getBoolean(4, roundBottomRight);
+            a.recycle();
         } else {
             float density = context.getResources().getDisplayMetrics().density;
             radius = (int) (radius * density);
