@@ -76,12 +76,24 @@ public class CommerceImageView extends ImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(this.getWidth() != 0 && this.getHeight() != 0 && this.handler != null && !this.handler.loaded) {
+            this.loadImage();
+        }
+
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         try {
             // Drops any pending request so it cannot deliver into a view that has left the window.
             PicassoManager.getInstance(this.getContext()).picasso.cancelRequest(this.picassoTarget);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
+        }
+        if(this.handler != null) {
+            this.handler.loaded = false;
         }
 
         super.onDetachedFromWindow();
@@ -92,6 +104,9 @@ public class CommerceImageView extends ImageView {
             // Marked before the request is built, so onLayout will not issue it a second time.
             this.handler.loaded = true;
             RequestCreator r = this.handler.createRequest();
+            if(r == null) {
+                return;
+            }
             // A placeholder of 0 means none.
             if(this.handler.getPlaceholder() != 0) {
                 r = r.placeholder(this.handler.getPlaceholder());
@@ -138,8 +153,8 @@ public class CommerceImageView extends ImageView {
         @Override
         public final String getUrl() {
             // Uses the first decoration entry, or an empty string when the shop has no decoration
-            // list.
-            return ((ShopInfo)this.item).getShopDeco() != null?(String)((ShopInfo)this.item).getShopDeco().get(0):"";
+            // entries.
+            return ((ShopInfo)this.item).getShopDeco() != null && !((ShopInfo)this.item).getShopDeco().isEmpty()?(String)((ShopInfo)this.item).getShopDeco().get(0):"";
         }
 
         @Override
