@@ -25,6 +25,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private final TabStrip strip;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageListener;
     private boolean distributeEvenly;
     private int tabViewLayoutId;
     private int tabViewTextViewId;
@@ -57,11 +58,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         strip.removeAllViews();
+        if (viewPager != null && pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+            pageListener = null;
+        }
         viewPager = pager;
         if (pager == null) {
             return;
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 strip.onPageScrolled(position, positionOffset);
@@ -71,7 +76,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             public void onPageSelected(int position) {
                 strip.onPageScrolled(position, 0f);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
         PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tab;
