@@ -13,10 +13,10 @@ public final class ActionBarCloseListener implements View.OnClickListener {
     }
 
     /**
-     * Only calls invalidate on the action mode; nothing here finishes it.
+     * Finishes the action mode when the close button is tapped.
      */
     @Override
     public void onClick(View v) {
-        actionMode.invalidate();
+        actionMode.finish();
     }
 }
