@@ -26,7 +26,7 @@ public abstract class ActionModeBase {
     }
 
     public boolean isTitleOptional() {
-        return false;
+        return titleOptional;
     }
     /**
      * Finish action mode
