@@ -126,8 +126,9 @@ public final class ActivityItemAdapter extends BaseAdapter
                 e.printStackTrace();
             }
         }
-        // Button label depends on item type and status code. Combinations not listed here keep
-        // whatever label the recycled view had.
+        // Button label depends on item type and status code. Combinations not listed here show
+        // an empty label.
+        holder.button.setText("");
         if (mode.getItType() == 1)
         {
             if (mode.getStCode() == 2)
