@@ -56,6 +56,7 @@ public final class AddFriendHandler extends Handler {
           {
               AddFriendActivity.getLogTag(activity);
               AddFriendActivity.getItems(activity).remove(i);
+              i--;
               // The stored neighbor row for the login user and this cid is deleted along with the
               // list entry.
               NeighborDbHelper.deleteNeighbor(AddFriendActivity.getContext(activity), ChanceApplication.getLoginId(), cid);
