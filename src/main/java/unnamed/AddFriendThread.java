@@ -47,6 +47,11 @@ final class AddFriendThread extends Thread
         {
             String tag = DiaryListAdapter2.TAG;
             e.getMessage();
+            Message messageFailed = new Message();
+            messageFailed.what = 217;
+            messageFailed.obj = false;
+            if (this.clickListener.owner.adapter.handler != null)
+                this.clickListener.owner.adapter.handler.sendMessage(messageFailed);
         }
     }
 }
