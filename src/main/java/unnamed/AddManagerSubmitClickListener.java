@@ -56,9 +56,13 @@ public final class AddManagerSubmitClickListener implements View.OnClickListener
         return;
       }
     } catch (RemoteException e) {
-      // On RemoteException submission continues.
+      // On RemoteException the login warning is shown and nothing is sent.
       AddManagerActivity.getTag();
       e.getMessage();
+      ToastUtil.makeToast(AddManagerActivity.getActivity(activity),
+        R.string.login_warning, Toast.LENGTH_SHORT)
+        .show();
+      return;
     }
     
     // Copies only id and name from each selection, adding the team id and role 3.
