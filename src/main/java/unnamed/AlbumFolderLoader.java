@@ -56,6 +56,9 @@ public final class AlbumFolderLoader implements Runnable {
         } else {
             folders = new ArrayList();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         Message localMessage = new Message();
         localMessage.obj = folders;
         this.handler.sendMessage(localMessage);
