@@ -7,6 +7,6 @@ public final class AlwaysUploadPolicy extends UploadPolicy {
 
     @Override
     public final boolean shouldUpload(boolean bypassThrottle) {
-        return bypassThrottle;
+        return true;
     }
 }
