@@ -63,6 +63,8 @@ public final class AtPersonSideBarListener implements SideBar.LetterChangeListen
         String selection = "field1=" + ownerId + " and " + "field2" + "=" + mode.getTmID();
         Cursor cursor = activity.getContentResolver().query(DiaryCommentUris.uri33, null, selection, null, null);
         boolean r = ((cursor != null) && (cursor.getCount() > 0));
+        if (cursor != null)
+            cursor.close();
         
         if (r)
         {
