@@ -80,9 +80,10 @@ public class AudioPlayer implements SensorEventListener {
     } 
     MediaPlayer mediaPlayer = new MediaPlayer();
     currentPlayer = new PlayerHolder(mediaPlayer);
+    FileInputStream fileInputStream = null;
     try {
       currentPlayer.player.reset();
-      FileInputStream fileInputStream = new FileInputStream(paramString);
+      fileInputStream = new FileInputStream(paramString);
       // The player reads through the descriptor, so the stream stays open until prepare has
       // returned.
       mediaPlayer.setDataSource(fileInputStream.getFD());
@@ -94,6 +95,7 @@ public class AudioPlayer implements SensorEventListener {
       return;
     } catch (IllegalArgumentException illegalArgumentException) {
       illegalArgumentException.printStackTrace();
+      releaseFailedPlayback(mediaPlayer, fileInputStream);
       paramPlaybackListener.onPlaybackError();
       if (this.hasAudioFocus) {
         this.audioManager.abandonAudioFocus(this.audioFocusListener);
@@ -102,10 +104,12 @@ public class AudioPlayer implements SensorEventListener {
       return;
     } catch (IllegalStateException illegalStateException) {
       illegalStateException.printStackTrace();
+      releaseFailedPlayback(mediaPlayer, fileInputStream);
       paramPlaybackListener.onPlaybackError();
       return;
     } catch (IOException iOException) {
       iOException.printStackTrace();
+      releaseFailedPlayback(mediaPlayer, fileInputStream);
       paramPlaybackListener.onPlaybackError();
       if (this.hasAudioFocus) {
         this.audioManager.abandonAudioFocus(this.audioFocusListener);
@@ -113,6 +117,22 @@ public class AudioPlayer implements SensorEventListener {
       } 
       return;
     } 
+  }
+  
+  private void releaseFailedPlayback(MediaPlayer mediaPlayer, FileInputStream fileInputStream) {
+    if (fileInputStream != null)
+      try {
+        fileInputStream.close();
+      } catch (IOException iOException) {
+        iOException.printStackTrace();
+      }
+    mediaPlayer.release();
+    if (currentPlayer != null && currentPlayer.player == mediaPlayer)
+      currentPlayer = null;
+    if (this.hasAudioFocus) {
+      this.audioManager.abandonAudioFocus(this.audioFocusListener);
+      this.hasAudioFocus = false;
+    }
   }
   
   public final boolean prepareRecorder(String paramString1, String paramString2) {
@@ -134,7 +154,7 @@ public class AudioPlayer implements SensorEventListener {
       file1.mkdirs(); 
     if (!file2.exists())
       try {
-        file1.createNewFile();
+        file2.createNewFile();
       } catch (IOException iOException) {
         iOException.printStackTrace();
         return false;
@@ -230,7 +250,18 @@ public class AudioPlayer implements SensorEventListener {
           this.recorder = null;
         } 
         this.isRecording = false;
-      } catch (Exception exception) {} 
+      } catch (Exception exception) {
+        exception.printStackTrace();
+        File file = new File(this.outputPath);
+        if (file.exists())
+          file.delete(); 
+        if (this.recorder != null) {
+          this.recorder.release();
+          this.recorder = null;
+        } 
+        this.isRecording = false;
+      } 
+      stopRecording();
       return;
     } 
     // Reused across recordings until stopRecording cancels and nulls it.
