@@ -28,8 +28,8 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 		else
 		{
 			Date date = Date.valueOf(s);
-			RegisterProfileFragment.handleResult(parent.fragment, new RegisterProfileFragment.Message2(169, date.toString()));
-			RegisterProfileFragment.setBirthday(parent.fragment, date.getTime());
+			RegisterProfileFragment.handleResult(parent.getFragment(), new RegisterProfileFragment.Message2(169, date.toString()));
+			RegisterProfileFragment.setBirthday(parent.getFragment(), date.getTime());
 		}
 	}
 

@@ -10,8 +10,12 @@ import com.ralnevio.ui.loginregist.fragment.RegisterProfileFragment;
 public final class BirthdayPickerFragment extends DialogFragment
 {
 
+	public BirthdayPickerFragment(){
+	}
+
+	// Held as the target fragment, which the fragment manager restores with this one.
 	public BirthdayPickerFragment(RegisterProfileFragment registerProfileFragment){
-		fragment = registerProfileFragment;
+		setTargetFragment(registerProfileFragment, 0);
 	}
 
 	@Override
@@ -23,5 +27,7 @@ public final class BirthdayPickerFragment extends DialogFragment
 		return new DatePickerDialog(getActivity(), 2131296434, listener, 1991, 2, 12);
 	}
 
-	final RegisterProfileFragment fragment;
+	final RegisterProfileFragment getFragment() {
+		return (RegisterProfileFragment) getTargetFragment();
+	}
 }

@@ -15,9 +15,12 @@ public class RegisterActivity extends BaseFullActivity {
 		// The container's background is removed here. onStart puts the same drawable on the window
 		// instead.
 		mFlInsets.setBackground(null);
-		RegisterPhoneFragment phoneFragment = new RegisterPhoneFragment();
-		getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, phoneFragment)
-				.commit();
+		// After a turn or a restore the fragment manager brings back the steps it held.
+		if (savedInstanceState == null) {
+			RegisterPhoneFragment phoneFragment = new RegisterPhoneFragment();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, phoneFragment)
+					.commit();
+		}
 	}
 	
 	@Override
