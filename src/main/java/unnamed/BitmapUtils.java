@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import com.ralnevio.ui.home.ChanceApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -111,7 +112,7 @@ public final class BitmapUtils {
             Bitmap bitmapCreateBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmapCreateBitmap);
             Paint paint = new Paint();
-            Rect rect = new Rect((int) srcLeft, 0, (int) srcRight, (int) srcBottom);
+            Rect rect = new Rect((int) srcLeft, (bitmap2.getHeight() - height) / 2, (int) srcRight, (bitmap2.getHeight() - height) / 2 + (int) srcBottom);
             Rect rect2 = new Rect(0, 0, (int) dstWidth, (int) dstHeight);
             RectF rectF = new RectF(rect2);
             paint.setAntiAlias(true);
@@ -167,6 +168,7 @@ public final class BitmapUtils {
             e2.printStackTrace();
             bitmapDecodeStream = null;
         }
+        closeQuietly(fileInputStream);
         if (bitmapDecodeStream != null) {
             try {
                 if (CommonUtils.isHoneycombOrLater()) {
@@ -270,6 +272,7 @@ public final class BitmapUtils {
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();
         }
+        closeQuietly(fileInputStream);
         if (bitmapDecodeStream != null) {
             drawable = new BitmapDrawable(ChanceApplication.getInstance().getResources(), bitmapDecodeStream);
         }
@@ -358,6 +361,7 @@ public final class BitmapUtils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(str + str3, options);
             if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
+                closeQuietly(fileInputStream);
                 return false;
             }
             // Example: a 1200x900 source gives sample size 4, about 300x225.
@@ -378,6 +382,8 @@ public final class BitmapUtils {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                closeQuietly(fileInputStream);
             }
             try {
                 bitmapDecodeStream.getWidth();
@@ -387,9 +393,12 @@ public final class BitmapUtils {
                 bitmapDecodeStream.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 FileOutputStream fileOutputStream = new FileOutputStream(str4);
-                fileOutputStream.write(byteArray);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(byteArray);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (Exception e2) {
                 e2.printStackTrace();
                 return false;
@@ -407,7 +416,7 @@ public final class BitmapUtils {
         return true;
     }
 
-    // Lowers the JPEG quality step by step until the output is at most 300 KB
+    // Lowers the JPEG quality step by step until the output is at most 300 KB or quality 0 is used
     private static void compressToLimit(Bitmap bitmap, ByteArrayOutputStream byteArrayOutputStream) {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         int size = byteArrayOutputStream.size() / 1024;
@@ -424,7 +433,7 @@ public final class BitmapUtils {
             i = 90;
         }
         int i2 = i;
-        while (size > 300) {
+        while (size > 300 && i2 >= 0) {
             byteArrayOutputStream.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, i2, byteArrayOutputStream);
             size = byteArrayOutputStream.size() / 1024;
@@ -451,9 +460,12 @@ public final class BitmapUtils {
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(str + str2);
-            fileOutputStream.write(byteArray);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(byteArray);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             return true;
         } catch (Exception e) {
             e.getMessage();
@@ -475,13 +487,26 @@ public final class BitmapUtils {
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(str + str2);
-            fileOutputStream.write(byteArray);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(byteArray);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

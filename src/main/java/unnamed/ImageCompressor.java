@@ -61,7 +61,7 @@ public final class ImageCompressor {
                     }
                 }
             }
-            while (length > 300) {
+            while (length > 300 && quality >= 0) {
                 output.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
                 length = output.size() / 1024;
