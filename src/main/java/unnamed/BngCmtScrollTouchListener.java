@@ -19,7 +19,7 @@ public final class BngCmtScrollTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		if ((BngCmtActivity.getComments(activity) != null) && (BngCmtActivity.getComments(activity).size() > 0)) {
 			BngCmtActivity.getListView(activity).setSelection(
-					BngCmtActivity.getListView(activity).getBottom());
+					BngCmtActivity.getListView(activity).getCount() - 1);
 		}
 		return false;
 	}
