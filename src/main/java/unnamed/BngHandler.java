@@ -89,7 +89,7 @@ public final class BngHandler extends Handler {
                 // A zero-distance smoothScrollBy stops any running scroll before the selection is
                 // set.
                 MyBngFragment.getListView(fragment).smoothScrollBy(0, 0);
-                MyBngFragment.getListView(fragment).setSelection(MyBngFragment.getListView(fragment).getTop());
+                MyBngFragment.getListView(fragment).setSelection(0);
                 return;
             default:
                 return;
