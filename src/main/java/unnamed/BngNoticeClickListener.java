@@ -16,7 +16,7 @@ public final class BngNoticeClickListener implements View.OnClickListener {
 		// A zero-distance smooth scroll stops any running fling so that it does not override the
 		// following setSelection.
 		BngNoticeActivity.getListView(activity).smoothScrollBy(0, 0);
-		BngNoticeActivity.getListView(activity).setSelection(BngNoticeActivity.getListView(activity).getTop());
+		BngNoticeActivity.getListView(activity).setSelection(0);
 	}
 
 }
