@@ -34,6 +34,9 @@ public final class BngNoticeRunnable implements Runnable {
         // Selects rows owned by the login user with field7 "1" and field14 2578. They are ordered
         // by field4 descending, so the first collected entry is the newest.
         Cursor query = context2.getContentResolver().query(DiaryCommentUris.uri28, null, "field1= ? and field7= ? and field14= ?", new String[]{Integer.toString(loginId), "1", Integer.toString(2578)}, "field4 desc ");
+        if (query == null) {
+            return;
+        }
         query.getCount();
         if (query != null && query.getCount() > 0) {
             query.moveToFirst();
