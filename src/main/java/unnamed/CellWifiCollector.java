@@ -624,6 +624,7 @@ public final class CellWifiCollector {
                 result = merged;
             }
         } catch (Exception e) {
+            closeQuietly(iis);
             return null;
         }
         try {
@@ -767,7 +768,7 @@ public final class CellWifiCollector {
                 * Math.pow(Math.sin((lon1 * Math.PI / 180.0 - lon2 * Math.PI / 180.0) / 2.0), 2.0));
         // The distance is rounded at four decimals before the final scaling, so the result moves
         // in steps of 0.1.
-        double h2 = Math.asin(h1) * 2.0 * 6178.137 * 10000.0;
+        double h2 = Math.asin(h1) * 2.0 * 6378.137 * 10000.0;
         h2 = Math.round(h2);
         return (h2 / 10000.0) * 1000.0;
     }
