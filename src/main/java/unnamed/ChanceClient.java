@@ -481,19 +481,20 @@ public class ChanceClient {
 	}
 
 	static void wakeAllWaiters() {
-		Iterator iter = pendingResponses.entrySet().iterator();
+		List<Object> waiters;
+		synchronized(pendingLock) {
+			waiters = new ArrayList<Object>(pendingResponses.values());
+			pendingResponses.clear();
+		}
+		Iterator iter = waiters.iterator();
 		while(true) {
 			if(!iter.hasNext()) {
 				break;
 			}
-			Map.Entry entry = (Map.Entry) iter.next();
-			Object value = entry.getValue();
+			Object value = iter.next();
 			synchronized(value) {
 				value.notify();
 			}
-		}
-		synchronized(pendingLock) {
-			pendingResponses.clear();
 		}
 	}
 
@@ -821,6 +822,7 @@ public class ChanceClient {
 
 				call = client.newCall(request);
 				Response response = call.execute();
+				try {
 				if (response.isSuccessful()) {
 					StringBuffer sb = new StringBuffer();
 
@@ -857,6 +859,9 @@ public class ChanceClient {
 					} else {
 						new StringBuilder("http error,statusCode:").append(response.code());
 					}
+				}
+				} finally {
+					response.body().close();
 				}
 			} catch (IOException e) {
 				if (call != null && !call.isCanceled()) {
@@ -1190,6 +1195,7 @@ public class ChanceClient {
 
 				call = client.newCall(request);
 				Response response = call.execute();
+				try {
 				if (response.isSuccessful()) {
 					StringBuffer sb = new StringBuffer();
 					InputStream in = response.body().byteStream();
@@ -1207,6 +1213,9 @@ public class ChanceClient {
 				} else {
 					new StringBuilder("http error,statusCode:").append(response.code());
 					return null;
+				}
+				} finally {
+					response.body().close();
 				}
 			} catch (IOException e) {
 				new StringBuilder("in CCFetchOfflineTmMsg method has exception:").append(e.getMessage());
@@ -1418,11 +1427,10 @@ public class ChanceClient {
 
 	public static int login(UserLoginInfo uli) {
 		int ret = -1;
-		if (!loggingIn) {
-			loggingIn = true;
+		if (tryStartLogin()) {
 			ret = doLogin(uli);
-			loggingIn = false;
 			synchronized(loginLock) {
+				loggingIn = false;
 				loginLock.notifyAll();
 			}
 		} else {
@@ -1436,6 +1444,16 @@ public class ChanceClient {
 			ret = loginFlag;
 		}
 		return ret;
+	}
+
+	private static boolean tryStartLogin() {
+		synchronized(loginLock) {
+			if (loggingIn) {
+				return false;
+			}
+			loggingIn = true;
+			return true;
+		}
 	}
 
 	private static int doLogin(UserLoginInfo uli) {
@@ -2376,7 +2394,9 @@ public class ChanceClient {
 	}
 
 	public static synchronized void startWorker() {
-		toggleSyncWorker();
+		if (syncWorker == null || syncWorker.isInterrupted()) {
+			toggleSyncWorker();
+		}
 
 		if (heartbeatThread == null || heartbeatThread.isInterrupted()) {
 			heartbeatThread = new HeartbeatThread(remoteService);
