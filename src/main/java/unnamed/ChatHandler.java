@@ -83,7 +83,7 @@ public final class ChatHandler
     }
     else if (paramMessage.what == 6)
     {
-      SingleChatActivity.getMessageList(this.activity).setSelection(SingleChatActivity.getMessageList(this.activity).getBottom());
+      SingleChatActivity.getMessageList(this.activity).setSelection(SingleChatActivity.getMessageList(this.activity).getCount() - 1);
     }
     else if (paramMessage.what == 15)
     {
@@ -104,7 +104,7 @@ public final class ChatHandler
     }
     else if (paramMessage.what == 25)
     {
-      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), 2131165245, 0);
+      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(2131165245), 0).show();
     }
     else if (paramMessage.what == 20)
     {

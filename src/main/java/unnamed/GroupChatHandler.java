@@ -61,7 +61,7 @@ public final class GroupChatHandler extends Handler {
             GroupChatActivity.onMessageClicked(activity, msg, 3);
             break;
         case 6:
-            activity.listView.setSelection(activity.listView.getBottom());
+            activity.listView.setSelection(activity.listView.getCount() - 1);
             break;
         case 7:
             CustomToast.makeToast(GroupChatActivity.getSelf(activity),

@@ -76,7 +76,7 @@ public final class PublicChatHandler extends Handler {
          PublicChatActivity.showItemMenu(activity, msg, 3);
       }
       else if (msg.what == 6) {
-         activity.listView.setSelection (activity.listView.getBottom ());
+         activity.listView.setSelection (activity.listView.getCount () - 1);
       }
       else if (msg.what == 15) {
          if (activity.adapter != null) {
