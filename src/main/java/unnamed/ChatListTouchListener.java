@@ -25,7 +25,7 @@ public final class ChatListTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         if (PublicChatActivity.getMessages(activity) != null && PublicChatActivity
                 .getMessages(activity).size() > 0) {
-            activity.listView.setSelection(activity.listView.getBottom());
+            activity.listView.setSelection(activity.listView.getCount() - 1);
         }
         // Returns false so the touch is not consumed and the list still handles scrolling.
         return false;

@@ -1440,7 +1440,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 		} else if (v == bottomBar) {
 			// Scrolling by zero stops any running fling before jumping to the end.
 			listView.smoothScrollBy(0, 0);
-			listView.setSelection(listView.getBottom());
+			listView.setSelection(listView.getCount() - 1);
 		} else if (v == commentButton) {
 			Intent i = new Intent(activity, CommentTopicActivity.class);
 			Bundle b = new Bundle();
