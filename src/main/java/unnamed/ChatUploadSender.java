@@ -77,7 +77,7 @@ public final class ChatUploadSender implements FileUploader.UploadCallback {
                     }
                     // 返回主线程刷新
                     if (SingleChatActivity.chatHandler != null) {
-                        SingleChatActivity.chatHandler.sendMessage(sendMessage);
+                        SingleChatActivity.chatHandler.sendMessage(Message.obtain(sendMessage));
                     }
                 }
             }

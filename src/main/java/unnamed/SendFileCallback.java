@@ -51,7 +51,7 @@ public final class SendFileCallback implements FileUploader.UploadCallback {
 						((MessageEntity) GroupChatActivity.getMessages(task.activity).get(i)).setSendFlag(1);
 					}
 					if (GroupChatActivity.activeHandler != null) {
-						GroupChatActivity.activeHandler.sendMessage(msg2);
+						GroupChatActivity.activeHandler.sendMessage(Message.obtain(msg2));
 					}
 
 				}

@@ -50,7 +50,7 @@ public final class SendResultByIdCallback implements FileUploader.UploadCallback
                     if (PublicChatActivity.activeHandler != null) {
                         // Message 15 follows each matched flag update and is skipped when no
                         // handler is active.
-                        PublicChatActivity.activeHandler.sendMessage(message);
+                        PublicChatActivity.activeHandler.sendMessage(Message.obtain(message));
                     }
                 }
             }

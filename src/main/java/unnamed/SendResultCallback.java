@@ -52,7 +52,7 @@ public final class SendResultCallback implements FileUploader.UploadCallback {
                     if (PublicChatActivity.activeHandler != null) {
                         // Message 15 follows each matched flag update and is skipped when no
                         // handler is active.
-                        PublicChatActivity.activeHandler.sendMessage(message);
+                        PublicChatActivity.activeHandler.sendMessage(Message.obtain(message));
                     }
                 }
             }

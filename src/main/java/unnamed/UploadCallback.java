@@ -84,7 +84,7 @@ public final class UploadCallback implements FileUploader.UploadCallback {
 					}
 					// One message with what 15 is posted for each matching entry.
 					if (GroupChatActivity.activeHandler != null) {
-						GroupChatActivity.activeHandler.sendMessage(msg2);
+						GroupChatActivity.activeHandler.sendMessage(Message.obtain(msg2));
 					}
 
 				}

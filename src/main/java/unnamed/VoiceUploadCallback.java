@@ -67,7 +67,7 @@ final class VoiceUploadCallback
             else
               ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).setSendFlag(1);
             if (PublicChatActivity.activeHandler != null)
-              PublicChatActivity.activeHandler.sendMessage(localMessage);
+              PublicChatActivity.activeHandler.sendMessage(Message.obtain(localMessage));
           }
         }
       }
