@@ -35,7 +35,7 @@ public final class CmtNoticeHandler extends Handler {
         	}
         	break;
         case 1:
-    		TcCmtNoticeFragment.getListView(fragment).setSelection(TcCmtNoticeFragment.getListView(fragment).getTop());
+    		TcCmtNoticeFragment.getListView(fragment).setSelection(0);
         	break;
         }
     }
