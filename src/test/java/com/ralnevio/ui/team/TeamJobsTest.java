@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnevio.platform.mode.TmCnlMode;
 import com.ralnevio.platform.mode.TmMemMode;
@@ -321,6 +322,22 @@ public class TeamJobsTest {
         assertTrue(AppRunner.waitFor(10, 0, () -> ((TmCnlMode) ChanceApplication.getAccountInfo()
                 .getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getPraiseNum() == 1));
         assertEquals(2, ((TmCnlMode) ChanceApplication.getAccountInfo().getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getCurNum());
+    }
+
+    /** The owner taps praise twice: one praise, shown as one. */
+    @Test
+    public void praiseTappedTwiceCountsOnce() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        SingleTopicActivity read = open(SingleTopicActivity.class, new Intent()
+                .putExtra("_team_id_key", team.getTmID()).putExtra("_tc_id_key", topic.getTcID()));
+        assertTrue(AppRunner.describe(read), shows(read, "Along the river"));
+        TextView praise = (TextView) read.findViewById(com.ralnevio.platform.R.id.topic_praise_button);
+        praise.performClick();
+        praise.performClick();
+        assertTrue(AppRunner.waitFor(10, 0, () -> ((TmCnlMode) ChanceApplication.getAccountInfo()
+                .getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getPraiseNum() == 1));
+        assertEquals("+1", praise.getText().toString());
     }
 
     @Test
