@@ -340,6 +340,20 @@ public class TeamJobsTest {
         assertEquals("+1", praise.getText().toString());
     }
 
+    /** Bob asks to join a team that its owner dissolved meanwhile: he is told it failed. */
+    @Test
+    public void joinRequestToADissolvedTeamFails() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        kit.switchTo(kit.bob, "hunter2");
+        TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
+        assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
+        kit.switchTo(kit.alice, "secret");
+        assertTrue(ChanceApplication.getAccountInfo().dissolveTeam(team).isOperSuc());
+        kit.switchTo(kit.bob, "hunter2");
+        info.findViewById(R.id.buttonEnterTeam).performClick();
+        toasted(info.getString(R.string.operationFailureInfo));
+    }
+
     @Test
     public void publicChatMessageReachesTheOtherMember() throws Exception {
         TmMode team = kit.createTeam("Walkers");
