@@ -25,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -352,6 +354,22 @@ public class TeamJobsTest {
         kit.switchTo(kit.bob, "hunter2");
         info.findViewById(R.id.buttonEnterTeam).performClick();
         toasted(info.getString(R.string.operationFailureInfo));
+    }
+
+    /** The chat opened again (as from a notice) while the first one is reclaimed: a message sent shows. */
+    @Test
+    public void publicChatOpenedTwiceShowsTheMessageSent() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        Intent chatIntent = new Intent().putExtra("TeamID", team.getTmID()).putExtra("_tc_id_key", topic.getTcID())
+                .putExtra("_team_name_key", "Walkers").putExtra("_tc_name_key", "Sunday route");
+        ActivityController<PublicChatActivity> first = Robolectric.buildActivity(PublicChatActivity.class, new Intent(chatIntent).setClass(home, PublicChatActivity.class)).setup();
+        first.pause().stop();
+        PublicChatActivity chat = open(PublicChatActivity.class, chatIntent);
+        first.destroy();
+        ((EditText) chat.findViewById(2131624130)).setText("Leaving at nine");
+        chat.findViewById(2131624128).performClick();
+        assertTrue(AppRunner.describe(chat), shows(chat, "Leaving at nine"));
     }
 
     @Test
