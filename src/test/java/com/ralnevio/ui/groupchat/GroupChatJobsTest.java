@@ -136,6 +136,60 @@ public class GroupChatJobsTest {
         assertEquals("walkers", ((GroupMode) ChanceApplication.getAccountInfo().listAll().get(0)).getC_Group_Name());
     }
 
+    @Test
+    public void friendCheckedInTheMemberPickerJoinsTheGroupOnConfirm() throws Exception {
+        Account carol = backend.addAccount("carol", "carol@example.com", null, AppRunner.md5("secret3"));
+        befriend(bob, "bob");
+        befriend(carol, "carol");
+        GroupSelectPeople select = (GroupSelectPeople) menuItem(1);
+        assertTrue(AppRunner.waitFor(10, 0, () -> select.adapter.getCount() == 2));
+        select.adapter.getView(row(GroupSelectPeople.getPeople(select), bob), null, select.listView)
+                .findViewById(R.id.ps_item_check).performClick();
+        select.findViewById(R.id.gno_confirm_btn).performClick();
+        InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
+        name.inputView.setText("walkers");
+        name.confirmButton.performClick();
+        assertTrue(AppRunner.waitFor(10, 0, select::isFinishing));
+        GroupChatActivity chat = (GroupChatActivity) open(shadowOf(select).getNextStartedActivity());
+
+        // the chat's more menu: its second item, the group's management, where members are added
+        chat.findViewById(R.id.bottom_image_friends).performClick();
+        ((ActionSheet) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
+        Activity manager = open(shadowOf(chat).getNextStartedActivity());
+        manager.findViewById(R.id.activity_manager_add_member).performClick();
+        GroupMemberAddActivity picker = (GroupMemberAddActivity) open(shadowOf(manager).getNextStartedActivity());
+        assertTrue(AppRunner.waitFor(10, 0, () -> row(GroupMemberAddActivity.getMembers(picker), carol) >= 0));
+        picker.adapter.getView(row(GroupMemberAddActivity.getMembers(picker), carol), null, picker.listView)
+                .findViewById(R.id.checkbox).performClick();
+        picker.findViewById(R.id.sure_btn).performClick();
+        assertTrue(AppRunner.waitFor(10, 0, picker::isFinishing));
+        int groupId = GroupChatActivity.getGroupId(chat);
+        assertTrue(ChanceApplication.getAccountInfo().getListByPair(alice.uid, groupId).stream()
+                .anyMatch(m -> m.getMemberCID() == carol.uid));
+    }
+
+    /** The account as alice's friend on this device, as the friend sync keeps it. */
+    private void befriend(Account friend, String nickName) {
+        ContentValues row = new ContentValues();
+        row.put("field1", alice.uid);
+        row.put("field2", friend.uid);
+        app.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Friend"), row);
+        ContentValues brief = new ContentValues();
+        brief.put("field1", friend.uid);
+        brief.put("field10", nickName);
+        app.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Brief"), brief);
+    }
+
+    /** The position of the account among a picker's people, or -1. */
+    private static int row(java.util.List<?> people, Account a) {
+        for (int i = 0; i < people.size(); i++) {
+            if (((unnamed.UserProfileBean) people.get(i)).genderCode == a.uid) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The relation tab's menu (its title bar's right button): the screen that its item opens. */
     private Activity menuItem(int position) throws Exception {
         tabs.findViewById(R.id.home_tab_relation).performClick();
