@@ -1,6 +1,7 @@
 package com.ralnevio.ui.diary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -118,6 +121,28 @@ public class DiaryReadJobsTest {
         final DiaryCommentNoticeActivity notices = Robolectric.buildActivity(DiaryCommentNoticeActivity.class).setup().get();
         assertTrue(AppRunner.waitFor(15, 100, () -> DiaryCommentNoticeActivity.getComments(notices).size() == 1));
         assertEquals("Looks fast", ((DiaryCommentMode) DiaryCommentNoticeActivity.getComments(notices).get(0)).getC_DiaryComment_Content());
+    }
+
+    @Test
+    public void backClosesTheEmojiPanelBeforeTheCommentScreen() throws Exception {
+        DiaryMode diary = new DiaryMode();
+        diary.setC_Diary_CID(run.alice.uid);
+        diary.setC_Diary_DiaryType(1);
+        diary.setC_Diary_Content("Rainy day");
+        int diaryId = ChanceApplication.getAccountInfo().saveDiary(diary, 1, new ArrayList<String>(), 0);
+        assertTrue(diaryId > 0);
+
+        run.logIn(run.bob, "hunter2");
+        MoreCommentActivity comments = openComments(openDiary(diaryId));
+        View panel = comments.findViewById(R.id.bq_tab_content);
+        comments.findViewById(R.id.btnFace).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // the first Back closes the emoji panel and keeps the screen; the next one leaves it
+        comments.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(comments.isFinishing());
+        comments.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(comments.isFinishing());
     }
 
     @Test
