@@ -163,6 +163,20 @@ public class BngJobsTest {
     }
 
     @Test
+    public void typedHelpRequestIsGivenUpOnlyThroughThePrompt() throws Exception {
+        MainBngActivity mine = Robolectric.buildActivity(MainBngActivity.class).setup().get();
+        mine.findViewById(R.id.chance_whitetitlebar_btn_right).performClick();
+        WriteBngActivity write = Robolectric.buildActivity(WriteBngActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        ((EditText) write.findViewById(R.id.activity_write_bng_edit)).setText(TEXT);
+        write.findViewById(R.id.btn_capture_return).performClick();
+        assertFalse(write.isFinishing());
+        assertEquals(write.getString(R.string.check_bng_give_up), latestConfirm().messageText.getText().toString());
+        latestConfirm().confirmButton.performClick();
+        assertTrue(write.isFinishing());
+    }
+
+    @Test
     public void emptyHelpRequestIsNotSent() throws Exception {
         WriteBngActivity screen = Robolectric.buildActivity(WriteBngActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.activity_write_bng_edit)).setText("   ");
