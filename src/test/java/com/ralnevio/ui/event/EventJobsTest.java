@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ConfirmDialog;
@@ -131,8 +132,32 @@ public class EventJobsTest {
         assertTrue(AppRunner.waitFor(15, 100, () -> share.getStCode() == 3));
     }
 
+    @Test
+    public void turnedEventScreenKeepsItsTasksAndClosesAnOpenItemRanking() throws Exception {
+        ActivityController<MainEventActivity> screen = openEventScreen();
+        assertTrue(AppRunner.waitFor(15, 100, () -> ((CashFragment) tab(screen, 0)).adapter.getCount() == 2));
+        // turned on the cash tab, the screen lists the tasks again
+        screen.recreate();
+        assertTrue(AppRunner.waitFor(15, 100, () -> ((CashFragment) tab(screen, 0)).adapter.getCount() == 2));
+
+        // turned with the ranking of a score row open, it comes back without that ranking
+        ((ViewPager) screen.get().findViewById(R.id.event_viewpager)).setCurrentItem(1);
+        final ScoreFragment score = (ScoreFragment) tab(screen, 1);
+        assertTrue(AppRunner.waitFor(15, 100, () -> score.adapter != null && score.adapter.getCount() == 3));
+        ListView rows = (ListView) score.getView().findViewById(R.id.list_view);
+        score.adapter.getView(0, null, rows).findViewById(R.id.actionButton).performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> score.getChildFragmentManager().findFragmentByTag("ScoreFragment") != null));
+        screen.recreate();
+        assertTrue(AppRunner.waitFor(15, 100,
+                () -> tab(screen, 1).getChildFragmentManager().findFragmentByTag("ScoreFragment") == null));
+    }
+
     /** The more tab's event row, shown once the event is found, opens the event's screen. */
     private MainEventActivity openEvent() throws Exception {
+        return openEventScreen().get();
+    }
+
+    private ActivityController<MainEventActivity> openEventScreen() throws Exception {
         FragmentActivity tabs = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
         tabs.findViewById(R.id.home_tab_more).performClick();
         tabs.getSupportFragmentManager().executePendingTransactions();
@@ -142,7 +167,13 @@ public class EventJobsTest {
         assertTrue(AppRunner.waitFor(15, 100, () -> row.getVisibility() == View.VISIBLE));
         row.performClick();
         Intent open = shadowOf(tabs).getNextStartedActivity();
-        return (MainEventActivity) Robolectric.buildActivity(MainEventActivity.class, open).setup().get();
+        return Robolectric.buildActivity(MainEventActivity.class, open).setup();
+    }
+
+    /** The event screen's tab at the position, as its pager holds it. */
+    private static android.support.v4.app.Fragment tab(ActivityController<MainEventActivity> screen, int position) {
+        return screen.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.event_viewpager + ":" + position);
     }
 
     private static View row(CashFragment cash, int position) {
