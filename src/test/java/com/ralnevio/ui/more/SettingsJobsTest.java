@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Set;
 
+import d.PushDiaryAuthoritySetReq;
 import unnamed.ConfirmDialog;
 import unnamed.ListChoiceDialog;
 
@@ -136,6 +140,39 @@ public class SettingsJobsTest {
         assertTrue(AppRunner.waitFor(15, 100, () -> screen.getString(R.string.blacklist_remove_success).equals(toast())));
         assertTrue(blacklist.isEmpty());
         assertFalse(AppRunner.visibleTexts(screen).contains("bob"));
+    }
+
+    @Test
+    public void notPushedListIsSentOnceWhenConfirmedAgainAfterAFailedSave() throws Exception {
+        // bob's page puts his record on this device, as the picker's people need
+        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("CID", app.bob.uid)).setup().get();
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(page).contains("bob")));
+        Activity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        privacy.findViewById(R.id.more_privacy_not_allow_2).performClick();
+        final DiaryNotAllowActivity screen = Robolectric.buildActivity(DiaryNotAllowActivity.class,
+                shadowOf(privacy).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.addmember).performClick();
+        // the picker (ChoosePersonActivity) comes back with bob
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(String.valueOf(app.bob.uid));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 10,
+                new Intent().putStringArrayListExtra("uidList", picked));
+        assertTrue(AppRunner.waitFor(15, 100, () -> screen.neighbors.size() == 1));
+
+        // the session has ended (the link is lost): the save fails and the screen stays
+        ChanceApplication.getAccountInfo().clearSession();
+        screen.findViewById(R.id.add_contacts_confirmation).performClick();
+        final Dialog saving = ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.waitFor(15, 100, () -> !saving.isShowing()));
+        assertFalse(screen.isFinishing());
+
+        // logged in again, the user confirms once more
+        assertEquals(0, AppRunner.switchUser(app.alice, "secret1"));
+        screen.findViewById(R.id.add_contacts_confirmation).performClick();
+        assertTrue(AppRunner.waitFor(15, 100, screen::isFinishing));
+        assertEquals(Arrays.asList(app.bob.uid),
+                ((PushDiaryAuthoritySetReq) app.alice.data.get("privacy.diary")).getNotAllowUIDList());
     }
 
     @Test
