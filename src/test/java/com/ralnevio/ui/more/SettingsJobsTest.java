@@ -87,6 +87,28 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void nicknameThatFailedToSaveIsSavedWhenSavedAgain() throws Exception {
+        Activity person = Robolectric.buildActivity(PersonSetActivity.class).setup().get();
+        person.findViewById(R.id.person_set_nickname_layout).performClick();
+        final Activity edit = Robolectric.buildActivity(UpdateNickNameActivity.class,
+                shadowOf(person).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_input)).setText("Ally");
+
+        // the session has ended (the link is lost): the save fails and the screen stays
+        ChanceApplication.getAccountInfo().clearSession();
+        edit.findViewById(R.id.iv_login_pwdcfm).performClick();
+        final Dialog saving = ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.waitFor(15, 100, () -> !saving.isShowing()));
+        assertFalse(edit.isFinishing());
+
+        // logged in again, the user saves the same name once more
+        assertEquals(0, AppRunner.switchUser(app.alice, "secret1"));
+        edit.findViewById(R.id.iv_login_pwdcfm).performClick();
+        assertTrue(AppRunner.waitFor(15, 100, edit::isFinishing));
+        assertEquals("Ally", ((NeighborInfo) app.alice.data.get("profile")).getC_Brief_NickName());
+    }
+
+    @Test
     public void passwordChangeNeedsTheOldPassword() throws Exception {
         final Activity screen = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
         type(screen, "wrong1", "newpass1");
