@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -187,6 +188,35 @@ public class LoginJobsTest {
     }
 
     /**
+     * Register by SMS code from the guide: the screen turns while the birthday picker shows; the
+     * picker comes back and the birthday picked in it is set.
+     */
+    @Test
+    public void birthdayPickedAfterTurningTheScreen() throws Exception {
+        Activity guide = new AppRunner().start();
+        click(guide, R.id.guide_register);
+        ActivityController<? extends Activity> screen = controller(nextStarted());
+        FragmentActivity reg = (FragmentActivity) screen.get();
+
+        type(reg, R.id.register_main_et_phone, PHONE);
+        click(reg, R.id.register_main_tv_get_code);
+        assertTrue(AppRunner.waitFor(15, 0, () -> LoginPartHandler.codeSentTo(backend, PHONE, false) != null));
+        type(reg, R.id.register_main_et_verify_code, LoginPartHandler.codeSentTo(backend, PHONE, false));
+        type(reg, R.id.register_main_et_password, "secret1");
+        click(reg, R.id.register_main_btn_register);
+        assertTrue(AppRunner.waitFor(15, 0, () -> shown(reg) instanceof RegisterProfileFragment));
+
+        click(reg, R.id.edit_register_birthday);
+        screen.recreate(); // the screen turns
+        FragmentActivity turned = (FragmentActivity) screen.get();
+        AppRunner.idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.idle();
+        assertTrue(shown(turned) instanceof RegisterProfileFragment);
+        assertEquals("1991-03-12", ((EditText) turned.findViewById(R.id.edit_register_birthday)).getText().toString());
+    }
+
+    /**
      * Register by mail from the login screen that the app shows after a log out (the guide seen
      * before): a mail already used is refused; the avatar goes up on the picture server's id token
      * that the earlier login left on the device (the screen asks for one, and uploads it before the
@@ -255,6 +285,12 @@ public class LoginJobsTest {
     private static Activity follow(Activity from, int viewId) throws Exception {
         click(from, viewId);
         return open(nextStarted());
+    }
+
+    private static ActivityController<? extends Activity> controller(Intent next) throws Exception {
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup();
     }
 
     private static Activity open(Intent next) throws Exception {
