@@ -43,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import backend.PlacesHandler;
 
 /**
@@ -102,6 +104,29 @@ public class ShopJobsTest {
 
         CmdtCmtListActivity comments = app.open(CmdtCmtListActivity.class, new Intent().putExtra("info", latte));
         assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(comments).contains("Smooth and hot")));
+    }
+
+    /** The commodity's comment card lists the newest comment first. */
+    @Test
+    public void newestCommentIsListedFirst() throws Exception {
+        app.startAsAlice();
+        ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", PlacesHandler.catalog(app.backend).shop(1)));
+        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(shop).contains("Cheesecake")));
+        ShopListFragment list = (ShopListFragment) shop.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+        ShopListFragment.getCommodityAdapter(list).getView(0, null, list.mListview.getPullRootView()).performClick();
+        CommodityDetailActivity detail = app.open(CommodityDetailActivity.class, shadowOf(shop).getNextStartedActivity());
+        assertTrue(AppRunner.waitFor(10, 50, () -> detail.findViewById(R.id.detail_comment_add) != null));
+
+        for (String text : new String[] {"First cup", "Second cup"}) {
+            detail.findViewById(R.id.detail_comment_add).performClick();
+            AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.tv_shopCmt)).setText(text);
+            ((RatingBar) input.findViewById(R.id.rt_shopCmt)).setRating(4);
+            input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(detail).contains(text)));
+        }
+        List<String> card = AppRunner.visibleTexts(detail.findViewById(R.id.detail_comment_content));
+        assertTrue(card.toString(), card.indexOf("Second cup") < card.indexOf("First cup"));
     }
 
     @Test
