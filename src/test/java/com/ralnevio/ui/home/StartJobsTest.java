@@ -12,6 +12,10 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.receive.RecvActivity;
@@ -77,6 +81,29 @@ public class StartJobsTest {
         assertEquals("com.ralnevio.ui.home.HomeTabActivity", screen.getClass().getName());
         assertTrue(AppRunner.visibleTexts(screen).contains(screen.getString(R.string.home_tab_msg)));
         assertNotNull(backend.session(alice.uid));
+    }
+
+    @Test
+    public void homeTabsMadeAgainOnAnotherTabShowOneTab() throws Exception {
+        AppRunner runner = new AppRunner();
+        AppRunner.saveUser(alice.uid, md5("secret"), true);
+        Activity home = runner.start();
+        home.findViewById(R.id.home_tab_more).performClick();
+        AppRunner.idle();
+
+        // the system takes the screen down and makes it again from its saved state (a rotation)
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, saved);
+        HomeTabActivity again = Robolectric.buildActivity(HomeTabActivity.class, home.getIntent()).setup(saved).get();
+
+        int shown = 0;
+        for (String tab : HomeTabActivity.TAB_FRAGMENTS) {
+            Fragment fragment = again.getSupportFragmentManager().findFragmentByTag(tab);
+            if (fragment != null && !fragment.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     @Test
