@@ -205,6 +205,31 @@ public class PlatformJobsTest {
     }
 
     @Test
+    public void theDeviceIsStillLocatedAfterTheServiceLogsInAgain() throws Exception {
+        // this process has no fix yet, and its location service is of its own context
+        ChanceClient.setLocation(0, 0);
+        java.lang.reflect.Field locator = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("instance");
+        locator.setAccessible(true);
+        locator.set(null, null);
+        here(48.85, 2.35);
+        service.loginByName("alice", null, md5("secret"), null, 0);
+        service.startBackgroundTasks(); // as LoginTask does after a login
+        assertTrue(AppRunner.waitFor(10, 0, () -> service.getLocation().getLatitude() != 0));
+        assertTrue(service.isReady2()); // ClientService's workers, once it has logged in again
+        here(45.76, 4.84); // the device moves
+        assertEquals(45.76, service.refreshLocation().getLatitude(), 0.001);
+    }
+
+    private static void here(double latitude, double longitude) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    @Test
     public void providerStoresAndReturnsRows() {
         Robolectric.setupContentProvider(ChanceProvider.class, "com.ralnevio.provider");
         ContentValues row = new ContentValues();
