@@ -92,7 +92,9 @@ public class MyBngFragment extends LazyFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		activeHandler = null;
+		if (activeHandler == handler) {
+			activeHandler = null;
+		}
 		hostActivity.unregisterReceiver(receiver);
 	}
 
@@ -437,7 +439,7 @@ public class MyBngFragment extends LazyFragment {
 					bngModes = ChanceApplication.getAccountInfo()
 							.queryBngList(lastBngId, 10);
 				} catch (RemoteException ex) {
-					ex.getMessage();
+					ex.printStackTrace();
 				}
 				if (bngModes != null && bngModes.size() > 0) {
 					for (int index = 0; index < bngModes.size(); index++) {

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -201,6 +202,9 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		public void onReceive(Context context, Intent intent) {
 			
 			Bundle bundle = intent.getExtras();
+			if (bundle == null) {
+				return;
+			}
 			int type = bundle.getInt("type");
 			String id = bundle.getString("identify");
 			// Removes only the first matching identifier; an unknown id leaves the list and
@@ -287,7 +291,11 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		IntentFilter filter = new IntentFilter("com.ralnevio.ui.diary.recv");
 		// Paired with the unregisterReceiver call in onDestroy; the receiver stays active while
 		// the fragment is only paused.
-		activity.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(receiver, filter);
+		}
 	}
 	@Override
 	public void onDestroy() {
@@ -424,7 +432,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 			// A zero-distance smooth scroll stops any fling in progress, so the fling does not
 			// override the following setSelection.
 			measureListView.smoothScrollBy(0, 0);
-			measureListView.setSelection(measureListView.getTop());
+			measureListView.setSelection(0);
 			break;
 		case R.id.leftIcon:
 			new UserInfoLauncher(activity, userId).openUserInfo();
@@ -524,7 +532,8 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 				firstVisibleIndex =currentIndex;
 			}
 			if(owner.listAdapter.getCount() > 0) {
-				ImageEntry2 itemEntity = (ImageEntry2) owner.listAdapter.getItem(firstVisibleIndex);
+				int itemIndex = Math.max(0, Math.min(firstVisibleIndex - owner.measureListView.getHeaderViewsCount(), owner.listAdapter.getCount() - 1));
+				ImageEntry2 itemEntity = (ImageEntry2) owner.listAdapter.getItem(itemIndex);
 				String identifier = itemEntity.title;
 				reloadLoader(owner, identifier);
 			}
@@ -911,7 +920,9 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		    items.add(diaryItem);
 		    c.moveToNext();
 		   }
-		   c.close();
+		  }
+		  if (c != null) {
+			  c.close();
 		  }
 		  this.diaryList = (ArrayList<DiaryItem>)items;
 		  //将解析出来的diary内容存入本地缓存，并通知handler更新列表
@@ -930,7 +941,10 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		  Message msg = new Message();
 		  msg.what = 226;
 		  msg.obj = ids;
-		  owner.sharedHandler.sendMessage(msg);
+		  DiaryHandler target = owner.sharedHandler;
+		  if (target != null) {
+			  target.sendMessage(msg);
+		  }
 	  }
   }
   
@@ -956,7 +970,7 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
       }  
     
       ViewGroup.LayoutParams params = listView.getLayoutParams();  
-      params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));  
+      params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));  
       //listView.getDividerHeight()获取子项间分隔符占用的高度  
       //params.height最后得到整个ListView完整显示需要的高度  
       listView.setLayoutParams(params);  

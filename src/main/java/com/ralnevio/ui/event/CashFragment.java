@@ -166,7 +166,7 @@ public class CashFragment extends LazyFragment {
 		}
 
 		private Boolean receivePrize() {
-			Boolean ret = true;
+			Boolean ret = false;
 			if (ChanceApplication.getAccountInfo() != null) {
 				try {
 					ret = ChanceApplication.getAccountInfo().receivePrize(mode.getaID(), mode.getItID(), prizeCode);
@@ -336,6 +336,9 @@ public class CashFragment extends LazyFragment {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 		}
 	}
 
@@ -373,7 +376,7 @@ public class CashFragment extends LazyFragment {
 		}
 
 		private Boolean exchangeItem() {
-			boolean result = true;
+			boolean result = false;
 			if (ChanceApplication.getAccountInfo() != null) {
 				try {
 					result = ChanceApplication.getAccountInfo().exchangeItem(mode.getaID());
@@ -416,8 +419,10 @@ public class CashFragment extends LazyFragment {
 		listView = (ListView) view.findViewById(R.id.list);
 
 		/** 查看记录 */
-		footerView = LayoutInflater.from(activity).inflate(
-				R.layout.item_loading_more, null, false);
+		if (footerView == null) {
+			footerView = LayoutInflater.from(activity).inflate(
+					R.layout.item_loading_more, null, false);
+		}
 		recordsText = (TextView) footerView.findViewById(R.id.load_view);
 		recordsText.setText("\u67e5\u770b\u62bd\u5956\u8bb0\u5f55");
 		headerView = new View(activity);
@@ -490,7 +495,9 @@ public class CashFragment extends LazyFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		sCallback = null;
+		if (sCallback == callback) {
+			sCallback = null;
+		}
 		// Each field holds only the most recently started task of its kind, so earlier ones are
 		// not passed to cancelTask. refreshTask is overwritten by every draw, receive or exchange
 		// success.

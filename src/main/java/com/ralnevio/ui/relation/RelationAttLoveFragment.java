@@ -203,6 +203,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						results = null;
 					}
 
 					roleInfo = TetherConfig.RoleAuthStore.loadRoleAuthInfo(
@@ -221,6 +222,10 @@ public class RelationAttLoveFragment extends BaseFragment implements
 		@Override
 		protected final void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (results == null) {
+				refreshLayout.setRefreshing(false);
+				return;
+			}
 
 			adapter.items = results;
 			adapter.notifyDataSetChanged();
@@ -229,9 +234,11 @@ public class RelationAttLoveFragment extends BaseFragment implements
 			// loaded with 6 att and 4 love shows "(8/10)".
 			if (results == null || results.size() <= 5)
 				countText.setVisibility(View.GONE);
-			else
+			else {
+				countText.setVisibility(View.VISIBLE);
 				countText.setText("(" + results.size() + "/"
 						+ (roleInfo.getAttNum() + roleInfo.getLoveNum()) + ")");
+			}
 
 			refreshLayout.setRefreshing(false);
 		}
@@ -331,6 +338,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 						e.printStackTrace();
 					}catch (Exception e) {
 						e.printStackTrace();
+						matches = null;
 					}
 				}
 			return null;

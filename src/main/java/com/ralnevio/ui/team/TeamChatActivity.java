@@ -236,7 +236,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		switch(v.getId()){
 			case 2131624404:
 				listView.scrollBy(0, 0);
-                listView.setSelection(listView.getTop());
+                listView.setSelection(0);
 				break;
 			case 2131624405:
 				finish();
@@ -556,6 +556,9 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		    		ImageGridAdapter imageAdapter = new ImageGridAdapter(activity, holder.praiseGrid, imageList2, channel.getTmID(), channel.getTcID());
 		    		holder.praiseGrid.setAdapter(imageAdapter);
 		        }
+		    	else{
+		    		holder.praiseGrid.setAdapter(null);
+		    	}
 		            
 	            holder.ownerName.setText(channel.getOwnName());
 	            int ownerId = channel.getOwnCID();

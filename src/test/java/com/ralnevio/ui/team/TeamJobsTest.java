@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnevio.platform.mode.TmCnlMode;
 import com.ralnevio.platform.mode.TmMemMode;
@@ -24,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -321,6 +324,52 @@ public class TeamJobsTest {
         assertTrue(AppRunner.waitFor(10, 0, () -> ((TmCnlMode) ChanceApplication.getAccountInfo()
                 .getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getPraiseNum() == 1));
         assertEquals(2, ((TmCnlMode) ChanceApplication.getAccountInfo().getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getCurNum());
+    }
+
+    /** The owner taps praise twice: one praise, shown as one. */
+    @Test
+    public void praiseTappedTwiceCountsOnce() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        SingleTopicActivity read = open(SingleTopicActivity.class, new Intent()
+                .putExtra("_team_id_key", team.getTmID()).putExtra("_tc_id_key", topic.getTcID()));
+        assertTrue(AppRunner.describe(read), shows(read, "Along the river"));
+        TextView praise = (TextView) read.findViewById(com.ralnevio.platform.R.id.topic_praise_button);
+        praise.performClick();
+        praise.performClick();
+        assertTrue(AppRunner.waitFor(10, 0, () -> ((TmCnlMode) ChanceApplication.getAccountInfo()
+                .getTopicInfo(team.getTmID(), topic.getTcID()).get(0)).getPraiseNum() == 1));
+        assertEquals("+1", praise.getText().toString());
+    }
+
+    /** Bob asks to join a team that its owner dissolved meanwhile: he is told it failed. */
+    @Test
+    public void joinRequestToADissolvedTeamFails() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        kit.switchTo(kit.bob, "hunter2");
+        TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
+        assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
+        kit.switchTo(kit.alice, "secret");
+        assertTrue(ChanceApplication.getAccountInfo().dissolveTeam(team).isOperSuc());
+        kit.switchTo(kit.bob, "hunter2");
+        info.findViewById(R.id.buttonEnterTeam).performClick();
+        toasted(info.getString(R.string.operationFailureInfo));
+    }
+
+    /** The chat opened again (as from a notice) while the first one is reclaimed: a message sent shows. */
+    @Test
+    public void publicChatOpenedTwiceShowsTheMessageSent() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        Intent chatIntent = new Intent().putExtra("TeamID", team.getTmID()).putExtra("_tc_id_key", topic.getTcID())
+                .putExtra("_team_name_key", "Walkers").putExtra("_tc_name_key", "Sunday route");
+        ActivityController<PublicChatActivity> first = Robolectric.buildActivity(PublicChatActivity.class, new Intent(chatIntent).setClass(home, PublicChatActivity.class)).setup();
+        first.pause().stop();
+        PublicChatActivity chat = open(PublicChatActivity.class, chatIntent);
+        first.destroy();
+        ((EditText) chat.findViewById(2131624130)).setText("Leaving at nine");
+        chat.findViewById(2131624128).performClick();
+        assertTrue(AppRunner.describe(chat), shows(chat, "Leaving at nine"));
     }
 
     @Test
