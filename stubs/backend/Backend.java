@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.drafts.Draft;
 import org.java_websocket.exceptions.InvalidDataException;
 import org.java_websocket.handshake.ClientHandshake;
@@ -245,6 +246,12 @@ public final class Backend {
             @Override
             public void run() {
                 acceptFront();
+            }
+        });
+        daemon("backend-flush", new Runnable() {
+            @Override
+            public void run() {
+                flushQueuedFrames();
             }
         });
         try {
@@ -531,6 +538,28 @@ public final class Backend {
             synchronized (started) {
                 isStarted = true;
                 started.notifyAll();
+            }
+        }
+    }
+
+    /**
+     * The WebSocket server can leave a frame queued with no write asked for: a send from another
+     * thread that lands while its selector finishes writing the frames before it loses its write
+     * interest, and the reply never leaves. Every 100 ms this asks again for each connection that
+     * still has frames queued.
+     */
+    private void flushQueuedFrames() {
+        while (running) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+            for (WebSocket conn : ws.getConnections()) {
+                WebSocketImpl c = (WebSocketImpl) conn;
+                if (!c.outQueue.isEmpty() && c.getSelectionKey() != null) {
+                    ws.onWriteDemand(c);
+                }
             }
         }
     }
