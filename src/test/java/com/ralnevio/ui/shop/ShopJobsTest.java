@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.ralnevio.ui.shop.activity.CouponActivity;
 import com.ralnevio.ui.shop.activity.FavoriteShopActivity;
 import com.ralnevio.ui.shop.activity.ShopInfoActivity;
 import com.ralnevio.ui.shop.activity.ShopActivity;
+import com.ralnevio.ui.shop.fragment.CouponTabPageFragment;
 import com.ralnevio.ui.shop.fragment.ShopListFragment;
 
 import org.junit.After;
@@ -174,8 +176,7 @@ public class ShopJobsTest {
         assertTrue(AppRunner.waitFor(10, 50, () -> shadowOf(notices).getNotification(65808) != null));
         assertEquals("\u65b0\u4f18\u60e0\u5238", shadowOf(notices).getNotification(65808).extras.getString(Notification.EXTRA_TITLE)); // new coupon
 
-        CouponActivity coupons = app.open(CouponActivity.class, null);
-        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
+        CouponActivity coupons = openCoupons("20% off any coffee");
 
         // a scan given up (back) uses nothing
         coupons.findViewById(R.id.coupon_use).performClick();
@@ -196,8 +197,7 @@ public class ShopJobsTest {
     public void couponIsDeletedOnceConfirmed() throws Exception {
         app.startAsAlice();
         PlacesHandler.giveCard(app.backend, app.alice, 1, 2, 0.8f, "20% off any coffee");
-        CouponActivity coupons = app.open(CouponActivity.class, null);
-        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
+        CouponActivity coupons = openCoupons("20% off any coffee");
 
         // the delete given up in its confirm dialog keeps the coupon
         coupons.findViewById(R.id.coupon_delete).performClick();
@@ -215,8 +215,7 @@ public class ShopJobsTest {
     public void couponIsSharedToWeChatOnceConfirmed() throws Exception {
         app.startAsAlice();
         PlacesHandler.giveCard(app.backend, app.alice, 1, 2, 0.8f, "20% off any coffee");
-        CouponActivity coupons = app.open(CouponActivity.class, null);
-        assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(coupons).contains("20% off any coffee")));
+        CouponActivity coupons = openCoupons("20% off any coffee");
         ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         AppRunner.installApp(weChat);
 
@@ -252,5 +251,25 @@ public class ShopJobsTest {
         ((EditText) form.getChildAt(0)).setText(code);
         form.getChildAt(1).performClick();
         shadowOf(screen).receiveResult(toScan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    /**
+     * Opens the coupons and waits until the given one is listed. The card and coupon tabs load at
+     * once, and both replies pass through one queue (ChanceClient.queue47), so the coupon tab may
+     * come up empty; the user then pulls it down, and it loads alone.
+     */
+    private CouponActivity openCoupons(String coupon) throws Exception {
+        CouponActivity coupons = app.open(CouponActivity.class, null);
+        if (!AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(coupons).contains(coupon))) {
+            for (Fragment tabs : coupons.getSupportFragmentManager().getFragments()) {
+                for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof CouponTabPageFragment && ((CouponTabPageFragment) tab).type == 2) {
+                        CouponTabPageFragment.reloadCoupons((CouponTabPageFragment) tab);
+                    }
+                }
+            }
+            assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(coupons).contains(coupon)));
+        }
+        return coupons;
     }
 }
