@@ -262,7 +262,8 @@ public class TeamJobsTest {
         ListView notices = (ListView) auth.findViewById(R.id.lv_notice_list);
         notices.getAdapter().getView(0, null, notices).findViewById(R.id.btn_accept).performClick();
         assertTrue(AppRunner.waitFor(10, 0, () -> ChanceApplication.getAccountInfo().fetchTeamMembers(team.getTmID()).size() == 2));
-        assertTrue(MessageStore2.loadMessages(home, kit.alice.uid).get(0).isRead); // agreed
+        // agreed: marked once the reply is back on the screen
+        assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).get(0).isRead));
     }
 
     @Test
