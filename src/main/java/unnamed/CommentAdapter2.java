@@ -101,9 +101,11 @@ public final class CommentAdapter2 extends BaseAdapter {
 
         // Type 1 sets the exchange action, type 2 the vote action, and type 3 hides the button.
         if (itemMode.getItType() == 1) {
+            holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setText(R.string.exchange);
             holder.actionButton.setOnClickListener(new ActivityItemClickListener(this, itemMode));
         } else if (itemMode.getItType() == 2) {
+            holder.actionButton.setVisibility(View.VISIBLE);
             holder.actionButton.setText(R.string.vote);
             holder.actionButton.setOnClickListener(new ActivityItemClickListener2(this, itemMode));
         } else if (itemMode.getItType() == 3) {
