@@ -11,6 +11,7 @@ public final class CommentDeleteItemClickListener implements
   private int position;
   private ActivityHandleTcCmt activity;
   private ListChoiceDialog dialog;
+  private Object comment;
   
   CommentDeleteItemClickListener(final ActivityHandleTcCmt activity, 
                                  final int position, 
@@ -19,6 +20,7 @@ public final class CommentDeleteItemClickListener implements
     this.activity = activity;
     this.position = position;
     this.dialog = dialog;
+    this.comment = ActivityHandleTcCmt.getCmtList(activity).get(position);
   }
   
   @Override
@@ -28,6 +30,9 @@ public final class CommentDeleteItemClickListener implements
     if(pos == 0) { // delete option
       // Lock shared with the handler and item click listener, which also use list positions.
       synchronized(ActivityHandleTcCmt.getListLock(activity)) { // synchronize
+        // Look the entry up again, since inserts may have shifted it after the dialog opened.
+        position = ActivityHandleTcCmt.getCmtList(activity).indexOf(comment);
+        if(position >= 0) {
         // Runs before the removal below so it receives the entry still at position.
         DiaryRefreshListener.deleteComment(
                ActivityHandleTcCmt.getCmtList(activity).get(position), 
@@ -39,6 +44,7 @@ public final class CommentDeleteItemClickListener implements
        ActivityHandleTcCmt.getCmtList(activity).remove(position);
        activity.adapter.comments = ActivityHandleTcCmt.getCmtList(activity);
        activity.adapter.notifyDataSetChanged();
+        }
       }
     }
 
