@@ -93,6 +93,8 @@ public final class CommentListAdapter extends BaseAdapter {
                             (R.string.team_topic_comment) + " ";
                     text += info.getAtName();
                     holder.atText.setText(text);
+                } else {
+                    holder.atText.setText("");
                 }
                 // Shows the quoted content of the comment being replied to, formatted like the
                 // main content.
