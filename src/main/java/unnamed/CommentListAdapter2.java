@@ -88,7 +88,7 @@ public final class CommentListAdapter2
       // " followed by the age string.
       str = localTmCnlCmtMode.getCmtCnt() + "  " + CommonUtils.getTimeAgo(this.activity, System.currentTimeMillis(), localTmCnlCmtMode.getCmtTime());
       // @-comments put "@name" and two spaces in front of that.
-      if (localTmCnlCmtMode.isAtType()) {
+      if ((localTmCnlCmtMode.isAtType()) && (localTmCnlCmtMode.getAtPsn() != null)) {
         str = "@" + localTmCnlCmtMode.getAtPsn().getAtName() + "  " + str;
       }
       this.holder.content.setText(EmojiManager.getInstance().replaceEmojis(this.activity, str));
@@ -114,6 +114,11 @@ public final class CommentListAdapter2
         {
           localDataException.printStackTrace();
         }
+      }
+      else
+      {
+        ChanceApplication.getEncryptor().picasso.cancelRequest(this.holder.picture);
+        this.holder.picture.setImageDrawable(null);
       }
     }
     return paramView;
