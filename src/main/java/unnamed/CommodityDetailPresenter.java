@@ -29,7 +29,9 @@ public final class CommodityDetailPresenter extends BasePresenter {
         if (cmdtInfo == null || cmdtInfo.needFullFetch()) {
             fragment.onCmdtUpdated(cmdtInfo);
             loading = false;
-            cmdtInfo.markFullFetchStarted();
+            if (cmdtInfo != null) {
+                cmdtInfo.markFullFetchStarted();
+            }
             FetchCmdtInfoRunnable task = new FetchCmdtInfoRunnable(cmdtInfo);
             ChanceApplication.getAppComponent().inject(task);
             mExecutor.executor.execute(mExecutor.new TaskRunnable<>(task));
