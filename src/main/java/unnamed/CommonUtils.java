@@ -279,10 +279,10 @@ public final class CommonUtils {
 						}
 					}
 				}else{
-					letpass = true;
+					letpass = nmonth > omonth;
 				}
 			}else{
-				letpass = true;
+				letpass = nyear > oyear;
 			}
 		}
 		return letpass;
