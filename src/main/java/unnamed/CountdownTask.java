@@ -10,7 +10,7 @@ public final class CountdownTask extends TimerTask {
     /**
      * Counts down from 100; the countdown stops when a tick sees 0.
      */
-    int remaining = 100;
+    volatile int remaining = 100;
     final SmsCodeManager manager;
     CountdownTask(SmsCodeManager callback) {
         super();
@@ -21,6 +21,8 @@ public final class CountdownTask extends TimerTask {
     public final void run() {
         // The tick reads remaining when it runs on the UI thread, not when posted.
         manager.callback.runOnUiThread(new CountdownTick(this));
-        remaining--;
+        if (remaining > 0) {
+            remaining--;
+        }
     }
 }
