@@ -30,6 +30,7 @@ final class DiaryActionTask
         }
         catch (Exception e)
         {
+            listener.activity.runOnUiThread(new ShowSuccessToastTask(this, false));
             return;
         }
     }
