@@ -75,7 +75,7 @@ public final class DiaryHandler extends Handler {
 						continue;
 					// A matching pending item is removed from the diary list and the list height
 					// recomputed.
-					DiaryFragment.getDiaryItems(this.fragment).remove(k);
+					DiaryFragment.getDiaryItems(this.fragment).remove(k--);
 					this.fragment.diaryAdapter.notifyDataSetChanged();
 					DiaryFragment.setListViewHeight(this.fragment.listView);
 				}
