@@ -145,6 +145,8 @@ public final class DiaryListAdapter extends BaseAdapter {
                 }
                 if (decodeFile != null) {
                     this.holder.photo.setImageBitmap(BitmapUtils.roundBitmap(this.activity.getResources(), decodeFile, BitmapUtils.defaultSize));
+                } else {
+                    this.holder.photo.setImageDrawable(this.placeholder);
                 }
                 break;
             case 1:
