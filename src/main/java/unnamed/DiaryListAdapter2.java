@@ -646,9 +646,10 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 					return;
 				}
 
-				// This uses the login id captured when the adapter was built.
+				// The login id is read at click time, not the value captured when the adapter was
+				// built.
 				if (PhotoSelectionListener.isRecorded(DiaryListAdapter2.this.activity, Integer
-						.valueOf(DiaryListAdapter2.this.currentUserId).intValue(),
+						.valueOf(ChanceApplication.getLoginId()).intValue(),
 						diaryId, type)) {
 					return;
 				}

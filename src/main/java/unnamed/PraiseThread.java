@@ -33,7 +33,7 @@ final class PraiseThread extends Thread {
         if (!praised) {
             return;
         }
-        PhotoSelectionListener.addRecord(adapter.activity, adapter.currentUserId, diaryId, type);
+        PhotoSelectionListener.addRecord(adapter.activity, ChanceApplication.getLoginId(), diaryId, type);
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
