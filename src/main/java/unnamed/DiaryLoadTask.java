@@ -28,9 +28,12 @@ final class DiaryLoadTask implements Runnable
             CommonUtils.executeTask(confirmListener.itemListener.activity. new BlockTask(UserInfoActivity.getSelf(confirmListener.itemListener.activity), confirmListener.itemListener.activity.targetCid));
             confirmListener.itemListener.activity.runOnUiThread(new ShowResultToastTask(this, flag));
         }
-        catch (Exception e) { }
-        // This sits after the try block, so the dialog closes even when loading throws and no
-        // toast is shown.
+        catch (Exception e)
+        {
+            confirmListener.itemListener.activity.runOnUiThread(new ShowResultToastTask(this, false));
+        }
+        // This sits after the try block, so the dialog closes even when loading throws; a
+        // failure toast is shown in that case.
         confirmListener.dialog.dismiss();
     }
 }
