@@ -80,14 +80,15 @@ public final class DispatcherClient {
         // exhausted but still tries dispatcherHost.
         ipExhausted = ipList == null || ipList.size() <= 0;
         domainExhausted = domainList == null;
+        retryCount = 0;
         DebugLog.end();
 
         do {
             if (ipExhausted && domainExhausted) {
                 break;
             }
-            // With maxRetries at 3 this allows four rounds. retryCount is never reset, so later
-            // calls get fewer rounds.
+            // With maxRetries at 3 this allows four rounds. retryCount is reset at the start of
+            // each call, so every call gets the same rounds.
             if (retryCount > maxRetries) {
                 break;
             }
@@ -156,13 +157,19 @@ public final class DispatcherClient {
                 status = -3;
                 try {
                     Thread.sleep(3000);
-                } catch (Exception ignored) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    socket = null;
+                    break;
                 }
             } else {
                 status = -4;
                 try {
                     Thread.sleep(5000);
-                } catch (Exception ignored) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    socket = null;
+                    break;
                 }
             }
             socket = null;
