@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.WeakHashMap;
+
 /**
  * LinearLayout that draws its own divider into child margins it reserves during measure.
  */
@@ -22,6 +24,7 @@ public final class DividerLinearLayout extends LinearLayout {
 	private int dividerWidth;
 	private int dividerPadding;
 	private int showDividers;
+	private final WeakHashMap<View, Integer> savedMargins = new WeakHashMap<View, Integer>();
 
 	public DividerLinearLayout(Context paramContext) {
 		super(paramContext);
@@ -64,10 +67,21 @@ public final class DividerLinearLayout extends LinearLayout {
 		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) paramView
 				.getLayoutParams();
 		if (hasDividerBeforeChildAt(i)) {
+			if (!this.savedMargins.containsKey(paramView)) {
+				this.savedMargins.put(paramView, j == VERTICAL ? localLayoutParams.topMargin
+						: localLayoutParams.leftMargin);
+			}
 			if (j == VERTICAL) {
 				localLayoutParams.topMargin = this.dividerHeight;
 			} else {
 				localLayoutParams.leftMargin = this.dividerWidth;
+			}
+		} else if (this.savedMargins.containsKey(paramView)) {
+			int saved = this.savedMargins.remove(paramView);
+			if (j == VERTICAL) {
+				localLayoutParams.topMargin = saved;
+			} else {
+				localLayoutParams.leftMargin = saved;
 			}
 		}
 		int k = getChildCount();
