@@ -368,13 +368,13 @@ public final class DragHelper {
     public void saveLastTouch(MotionEvent ev) {
         final int count = MotionEventHelper.getPointerCount(ev);
         for (int i = 0; i < count; i++) {
-            final int pointerId = MotionEventHelper.findPointerIndex(ev, i);
+            final int pointerId = ev.getPointerId(i);
             final float x = MotionEventHelper.getX(ev, i);
             final float y = MotionEventHelper.getY(ev, i);
             // Skipped until the tracking arrays exist.
-            if (initialX != null && initialY != null) {
-                initialX[pointerId] = x;
-                initialY[pointerId] = y;
+            if (lastX != null && lastY != null) {
+                lastX[pointerId] = x;
+                lastY[pointerId] = y;
             }
         }
     }
