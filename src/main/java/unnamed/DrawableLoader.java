@@ -15,6 +15,7 @@ import com.ralnevio.ui.home.ChanceApplication;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
@@ -79,7 +80,8 @@ public final class DrawableLoader {
      * Draws up to four member avatars into one group avatar and writes it to the
      * disk cache unless a member avatar was missing.
      */
-    public static Bitmap composeGroupAvatar(Context context,ArrayList<Drawable> memberAvatars, String key) {
+    public static synchronized Bitmap composeGroupAvatar(Context context,ArrayList<Drawable> memberAvatars, String key) {
+        saveToDisk = true;
         // More than four members map to case 5, which draws only the first four, as case 4 does.
         // An empty list hits default and saves a blank bitmap.
         int num = memberAvatars.size();
@@ -153,12 +155,21 @@ public final class DrawableLoader {
                 diskCacheFolder.mkdirs();
             }
             File diskCacheFile = new File(AppConstants.groupPicDir + key);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(diskCacheFile);
+                fos = new FileOutputStream(diskCacheFile);
                 // PNG is lossless, so the quality argument has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.getMessage();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.getMessage();
+                    }
+                }
             }
 
         }
