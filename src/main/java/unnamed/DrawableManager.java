@@ -386,12 +386,12 @@ public final class DrawableManager {
 
     public static void applyTint(View viewControl, TintInfo tintInfo) {
         Drawable viewBackground =  viewControl.getBackground();
-        if (!tintInfo.hasTintMode) {
+        if (!tintInfo.hasTintList) {
             viewBackground.clearColorFilter();
         } else {
             int colorOfDrawable = tintInfo.tintList.getColorForState(viewControl.getDrawableState(), tintInfo.tintList.getDefaultColor());
             PorterDuff.Mode tintMode = null;
-            if(tintInfo.hasTintList) {
+            if(tintInfo.hasTintMode) {
                 tintMode = tintInfo.tintMode;
             }
 
