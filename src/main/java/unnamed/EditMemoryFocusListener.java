@@ -19,5 +19,6 @@ public final class EditMemoryFocusListener implements View.OnClickListener {
     public final void onClick(View v) {
     	EditMemoryActivity.getContentEdit(activity).requestFocus();
     	EditMemoryActivity.getContentEdit(activity).beginBatchEdit();
+    	EditMemoryActivity.getContentEdit(activity).endBatchEdit();
     }
 }
