@@ -8,7 +8,7 @@ public final class ElapsedUploadPolicy extends UploadPolicy {
     private long startTime = 0L;
 
     public ElapsedUploadPolicy(int intervalSeconds) {
-        this.intervalMs = intervalSeconds;
+        this.intervalMs = intervalSeconds * 1000L;
         this.startTime = System.currentTimeMillis();
     }
 
