@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The tracker's records on the device: pending ones in memory, and per event id the total count
@@ -37,9 +39,13 @@ public final class EventStore {
 
     public synchronized void flush() {
         SharedPreferences.Editor editor = prefs.edit();
+        Map<String, Integer> totals = new HashMap<String, Integer>();
         for (EventRecord record : pending) {
             String key = "event:" + record.eventId;
-            editor.putInt(key, prefs.getInt(key, 0) + Math.max(record.count, 1));
+            int total = (totals.containsKey(key) ? totals.get(key) : prefs.getInt(key, 0))
+                    + Math.max(record.count, 1);
+            totals.put(key, total);
+            editor.putInt(key, total);
         }
         pending.clear();
         editor.commit();
