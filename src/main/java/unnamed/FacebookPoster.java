@@ -12,6 +12,8 @@ import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
 
+import java.io.FileNotFoundException;
+
 
 /**
  * Constructing this starts Facebook authorization on the activity. The outcome is reported through
@@ -74,14 +76,19 @@ public final class FacebookPoster {
             if(!TextUtils.isEmpty(photoLoc)) {
                 methodName = "me/photos";
                 byte photo[] = FaceBookUtility.readBytes(photoLoc);
+                // readBytes gives null, not an exception, for a file that it cannot read.
+                if (photo == null) {
+                    throw new FileNotFoundException(photoLoc);
+                }
                 params.putByteArray("photo", photo);
             } else {
                 methodName = "me/feed";
             }
         } catch(Exception ioe) {
-            // If reading the photo fails, the method is already "me/photos" but no photo is
-            // attached, and the request is still sent.
+            // If reading the photo fails, the failure is reported and no request is sent.
             ioe.printStackTrace();
+            CallbackRegistry.notifyFailure();
+            return;
         }
         params.putString("caption", convItem);
         params.putString("message", convItem);
