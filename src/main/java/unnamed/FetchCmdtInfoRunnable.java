@@ -19,13 +19,13 @@ public final class FetchCmdtInfoRunnable extends BaseNetworkRunnable {
 
     /**
      * Looks the item up by the shop id and item id of the given info. Only the first returned
-     * element is used, and a null list becomes an error.
+     * element is used, and a null or empty list becomes an error.
      */
     @Override
     public final Object execute() throws RemoteException, ErrorCodeException {
         List cmdtInfos =
                 ChanceApplication.getAccountInfo().fetchCmdtInfo(cmdtInfo.getShopID(), cmdtInfo.getCmdtID());
-        if (cmdtInfos == null) {
+        if (cmdtInfos == null || cmdtInfos.isEmpty()) {
             throw new ErrorCodeException("download from network");
         }
         return (CmdtInfo) cmdtInfos.get(0);
