@@ -18,13 +18,13 @@ public final class FetchShopInfoRunnable extends BaseNetworkRunnable {
     }
 
     /**
-     * Uses only the first element of the returned list. A null list is reported through
+     * Uses only the first element of the returned list. A null or empty list is reported through
      * ErrorCodeException.
      */
     @Override
     public final Object execute() throws RemoteException, ErrorCodeException {
         List shopInfos = ChanceApplication.getAccountInfo().fetchShopInfo(shopId);
-        if (shopInfos == null) {
+        if (shopInfos == null || shopInfos.isEmpty()) {
             throw new ErrorCodeException("download from network");
         }
         return (ShopInfo) shopInfos.get(0);
