@@ -20,6 +20,7 @@ public final class FileSyncClient
         Socket socket = null;
         boolean failed = false;
         String realPath = null;
+        FileOutputStream fileOut = null;
         try
         {
             socket = new Socket((String)null, 44000);
@@ -86,7 +87,7 @@ public final class FileSyncClient
                 {
                     if (!file.exists())
                         file.createNewFile();
-                    FileOutputStream fileOut = new FileOutputStream(file);
+                    fileOut = new FileOutputStream(file);
                     long length = in.readLong();
                     int received = 0;
                     while (true)
@@ -123,6 +124,28 @@ public final class FileSyncClient
         catch (Exception e)
         {
             e.getMessage();
+            failed = true;
+        }
+        finally
+        {
+            try
+            {
+                if (fileOut != null)
+                    fileOut.close();
+            }
+            catch (IOException e)
+            {
+                e.getMessage();
+            }
+            try
+            {
+                if (socket != null)
+                    socket.close();
+            }
+            catch (IOException e)
+            {
+                e.getMessage();
+            }
         }
         if (!failed)
      return realPath;
