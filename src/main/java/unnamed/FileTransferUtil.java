@@ -22,8 +22,8 @@ public final class FileTransferUtil {
 		public static boolean sendFile(String filePath, String destinationIP, int fileType, int fileFlags, String locationInfo) {
 			// Sends a short 0x1102, then either one UTF error string, or UTF name, int type, int
 			// flags, UTF location, long length, raw bytes and UTF "[|end". writeUTF throws for
-			// null or over 65535 encoded bytes. Returns false only for a directory or a missing
-			// path.
+			// null or over 65535 encoded bytes. Returns false only for a directory, a missing
+			// path or a failed connection.
 			Socket socket = null;
 		    DataOutputStream dos = null;
 		    DataInputStream dis = null;
@@ -33,6 +33,7 @@ public final class FileTransferUtil {
 				socket.setSoTimeout(5000);
 			} catch (IOException e1) {
 				e1.getMessage();
+				return false;
 			}
 			try {
 				dos = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
@@ -71,10 +72,13 @@ public final class FileTransferUtil {
 						dos.writeLong(file.length());//文件大小
 						dos.flush();
 						FileInputStream fis = new FileInputStream(file);
-						while ((read = fis.read(buffer, 0, buffer.length)) != -1) {
-							dos.write(buffer, 0, read);
+						try {
+							while ((read = fis.read(buffer, 0, buffer.length)) != -1) {
+								dos.write(buffer, 0, read);
+							}
+						} finally {
+							fis.close();
 						}
-						fis.close();
 					} catch (FileNotFoundException e) {
 						e.getMessage();
 						} catch (IOException e) {
@@ -96,6 +100,11 @@ public final class FileTransferUtil {
 					e.getMessage();
 				}
 				 flag = false;
+			}
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.getMessage();
 			}
 			return flag;
 	  }
@@ -205,10 +214,12 @@ public final class FileTransferUtil {
 		     socket.close();
 		   } catch (Exception e2) {
 			   e2.getMessage();
+			   flag = true;
 			   try {
-		          dis.close();
-		          dos.close();
-		          socket.close();
+		          if (fos != null) fos.close();
+		          if (dis != null) dis.close();
+		          if (dos != null) dos.close();
+		          if (socket != null) socket.close();
 		        } catch (IOException e1) {
 		        	e1.getMessage();
 		    	  }
