@@ -116,7 +116,10 @@ public final class FileUtils {
             break;
           }
         } else if(entry.isDirectory()) {
-          copyDirectory(source + File.separator + names[index], target + File.separator + names[index]);
+          result = copyDirectory(source + File.separator + names[index], target + File.separator + names[index]);
+          if(!result) {
+            break;
+          }
         }
 
         ++index;
