@@ -44,7 +44,7 @@ public final class FlingThread extends Thread {
 			}
 
 			synchronized (this) {
-				if (running) {
+				if (running && (!animating || callback == null)) {
 					try {
 						wait();
 					} catch (InterruptedException e) {
