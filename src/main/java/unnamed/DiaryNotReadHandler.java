@@ -21,6 +21,7 @@ public final class DiaryNotReadHandler extends Handler {
             for (int j = 0; j < activity.neighbors.size(); j++) {
                 if (activity.neighbors.get(j).getC_Brief_CID() == i) {
                     activity.neighbors.remove(j);
+                    j--;
                 }
             }
             DiaryNotReadActivity.getAdapter(activity).notifyDataSetChanged();

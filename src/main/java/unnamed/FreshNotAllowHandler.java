@@ -21,6 +21,7 @@ public final class FreshNotAllowHandler extends Handler {
             for (int j = 0; j < activity.neighbors.size(); j++) {
                 if (activity.neighbors.get(j).getC_Brief_CID() == i) {
                     activity.neighbors.remove(j);
+                    j--;
                 }
             }
             FreshNotAllowActivity.getAdapter(activity).notifyDataSetChanged();
