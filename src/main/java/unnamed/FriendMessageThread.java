@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Message;
+import android.util.Log;
 
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.receive.FriendRecv;
@@ -37,7 +38,7 @@ public final class FriendMessageThread extends Thread {
                 FriendRecv.dispatchFriendAdded(this.friendRecv, this.message, this.userId);
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.w("FriendMessageThread", "Fetching or saving neighbor " + this.userId + " failed", e);
         }
     }
 }
