@@ -64,13 +64,13 @@ public final class FriendStore implements OnFlingListener {
                 String segment = insertUri.getLastPathSegment();
                 result = !TextUtils.isEmpty(segment);
             }
-
-            // A null cursor reaches this line and throws. The catch then turns the result into
-            // false.
-            cursor.close();
         } catch (Exception e) {
             e.getMessage();
             result = false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
