@@ -245,11 +245,15 @@ public final class GroupDbHelper implements TransformListener {
 
             if (cursor != null && cursor.getCount() > 0 )
             {
-
+              cursor.close();
               return true;
             }
             else
+            {
+                if (cursor != null)
+                cursor.close();
                 return false;
+            }
 
         }
         catch (Exception e)
