@@ -116,7 +116,7 @@ public final class GroupMemberAdapter extends BaseAdapter {
         return convertView;
     }
     
-    public final class ViewHolder {
+    public static final class ViewHolder {
         TextView nameView;
         CircleImageView avatar;
         ImageView badge;
