@@ -41,6 +41,8 @@ public final class GroupMemberAddConfirmListener implements View.OnClickListener
             catch (RemoteException ex) {
                 GroupMemberAddActivity.getSelectTag();
                 ex.getMessage();
+                CustomToast.makeToast(this.activity.context, 2131165746, 0).show();
+                return;
             }
             // Group name and owner id are read from GroupDbHelper for this login and group. The
             // name is stored on the activity, then read back for GroupMode.
