@@ -48,8 +48,9 @@ public final class GroupMemberDbHelper
         members.add(cursor.getString(cursor.getColumnIndex("field2")));
         cursor.moveToNext();
       }
-      cursor.close();
     }
+    if (cursor != null)
+      cursor.close();
     return members;
   }
 
@@ -70,6 +71,8 @@ public final class GroupMemberDbHelper
         hasMember = true;
         cursor.moveToFirst();
       }
+      if (cursor != null)
+        cursor.close();
       if (!hasMember)
       {
           ContentValues cv = new ContentValues();
