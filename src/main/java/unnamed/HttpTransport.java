@@ -125,6 +125,8 @@ public final class HttpTransport implements Resolver {
                     currentHost = accessList.get(accessList.size() - 1);
                     ipIndex = 1;
                     reportRecord.isTimeout = true;
+                    reportRecord.hostAddress = currentHost;
+                    isLastAttempt = true;
                 }
                 String requestUrl;
                 if (TextUtils.isEmpty(jumpUrl)) {
@@ -496,14 +498,15 @@ public final class HttpTransport implements Resolver {
         if (httpTransport.uploader != null) {
             ByteMapRecord byteMapRecord = httpTransport.uploader.getByteMapRecord();
             if (!(byteMapRecord == null || byteMapRecord.bytesByKey == null)) {
-                httpTransport.probability = (Byte) byteMapRecord.bytesByKey.get(Integer.valueOf(reportRecord.retCode));
-                if (httpTransport.probability == null) {
-                    httpTransport.probability = Byte.valueOf((byte) byteMapRecord.flag);
+                Byte probability = (Byte) byteMapRecord.bytesByKey.get(Integer.valueOf(reportRecord.retCode));
+                if (probability == null) {
+                    probability = Byte.valueOf((byte) byteMapRecord.flag);
                 }
+                httpTransport.probability = probability;
                 if (reportRecord != null) {
-                    reportRecord.probability = httpTransport.probability.byteValue();
+                    reportRecord.probability = probability.byteValue();
                 }
-                if (Math.random() * 100.0d > httpTransport.probability.floatValue()) {
+                if (Math.random() * 100.0d > probability.floatValue()) {
                     z = false;
                 }
             }
