@@ -48,6 +48,9 @@ public final class ImageQueryRunnable implements Runnable {
         } else {
             list = new ArrayList<ImageItem>();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         Message message = new Message();
         message.obj = list;
         handler.sendMessage(message);
