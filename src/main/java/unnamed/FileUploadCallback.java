@@ -50,7 +50,7 @@ final class FileUploadCallback
             else
               ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.activity).get(j)).setSendFlag(1);
             if (PublicChatActivity.activeHandler != null)
-              PublicChatActivity.activeHandler.sendMessage(localMessage);
+              PublicChatActivity.activeHandler.sendMessage(Message.obtain(localMessage));
           }
         }
       }

@@ -75,7 +75,7 @@ public final class ImageUploadCallback  implements FileUploader.UploadCallback
                         // exists.
                         if( GroupChatActivity.activeHandler != null )
                         {
-                            GroupChatActivity.activeHandler.sendMessage( message );
+                            GroupChatActivity.activeHandler.sendMessage( Message.obtain( message ) );
                         }
                     }
                 }
