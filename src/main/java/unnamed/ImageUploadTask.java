@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.widget.Toast;
 
 import com.ralnevio.ui.diary.DiaryEditActivity;
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -94,6 +98,14 @@ final class ImageUploadTask implements Runnable {
           .startSync();
           CookieManager
           .getInstance().removeAllCookie();
+        } else {
+          Log.e(str, "Twitter share failed", e);
+          new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+              Toast.makeText(activity, "Twitter share failed", Toast.LENGTH_SHORT).show();
+            }
+          });
         }
 
       }
