@@ -34,8 +34,8 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 					.show();
 			return;
 		}
-		// Missing account info, no login or no team stops with a prompt. A RemoteException falls
-		// through, and the invite still goes out.
+		// Missing account info, no login or no team stops with a prompt. A RemoteException also
+		// stops, and no invite goes out.
 		try {
 			// 若账户信息不可用、未登录或群组信息为空，给出默认提示
 			if (!(ChanceApplication.getAccountInfo() != null
@@ -48,6 +48,7 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 		} catch (RemoteException e) {
 			InviteMemberActivity.getLogTag();
 			e.getMessage();
+			return;
 		}
 		// 发起入群邀请
 		ArrayList<TmMemMode> newMembers = new ArrayList<TmMemMode>();
