@@ -22,10 +22,11 @@ public final class Joiner {
    */
   StringBuilder appendJoined(StringBuilder builder,
       Iterator<?> parts) {
-    if (parts.hasNext()) {
+    while (parts.hasNext()) {
       Object part = parts.next();
       if (part != null) {
         builder.append(part.toString());
+        break;
       }
     }
     while (parts.hasNext()) {
