@@ -68,6 +68,9 @@ public final class ListViewScroller extends ListScrollHelper {
             }
             // The first item is in view. Scrolling up is still possible while its top is clipped
             // above the list.
+            if (childCount == 0) {
+                return false;
+            }
             final int firstTop = listView.getChildAt(0).getTop();
             if (firstTop < 0) {
                 return true;
