@@ -88,7 +88,11 @@ public final class LoveMarkRepository implements SwipeRefreshLayout.OnRefreshLis
         } catch (Exception e) {
             success = false;
             e.printStackTrace();
-        } 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
 
         return success;
     }
