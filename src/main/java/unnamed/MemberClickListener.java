@@ -23,7 +23,8 @@ final class MemberClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     // Tapping your own avatar does nothing.
-    if(adapter.members.get(position).getmCId() 
+    if(adapter.members.get(position) == null
+        || adapter.members.get(position).getmCId() 
         == ChanceApplication.getLoginId()) {
       return;
     }
