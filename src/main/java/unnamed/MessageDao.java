@@ -152,6 +152,9 @@ public final class MessageDao implements ViewPager.OnPageChangeListener {
 			}
 		} catch (Exception e) {
 			e.getMessage();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		// 执行更新
 		context.getContentResolver().update(
