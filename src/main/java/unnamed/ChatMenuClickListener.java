@@ -46,7 +46,7 @@ public final class ChatMenuClickListener
           // An entry counts as the same message only when all four ids match, since the list may
           // hold a different object for it.
           if ((((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(m)).getfCID() == this.entity.getfCID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(m)).getTcID() == this.entity.getTcID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(m)).getTmID() == this.entity.getTmID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(m)).getMsgID() == this.entity.getMsgID()))
-            PublicChatActivity.getMessages(this.activity).remove(m);
+            PublicChatActivity.getMessages(this.activity).remove(m--);
         }
       }
       // The same code 15 is sent after every list or status change in these files.

@@ -47,7 +47,7 @@ public final class ChatMenuDeleteListener
             break;
           // An entry counts as the same message only when all four ids match.
           if ((((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getfCID() == this.entity.getfCID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getTcID() == this.entity.getTcID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getTmID() == this.entity.getTmID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getMsgID() == this.entity.getMsgID()))
-            PublicChatActivity.getMessages(this.activity).remove(k);
+            PublicChatActivity.getMessages(this.activity).remove(k--);
         }
       }
       if (PublicChatActivity.activeHandler != null)

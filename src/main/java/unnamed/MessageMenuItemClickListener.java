@@ -42,7 +42,7 @@ public final class MessageMenuItemClickListener implements AdapterView.OnItemCli
                 for (int i = 0; i < PublicChatActivity.getMessages(activity).size(); ++i) {
                     // A cached message is removed only when fCID, TcID, TmID and MsgID all match.
                     if (((TeamMsgEntity) PublicChatActivity.getMessages(activity).get(i)).getfCID() == this.entity.getfCID() && ((TeamMsgEntity) PublicChatActivity.getMessages(activity).get(i)).getTcID() == this.entity.getTcID() && ((TeamMsgEntity) PublicChatActivity.getMessages(activity).get(i)).getTmID() == this.entity.getTmID() && ((TeamMsgEntity) PublicChatActivity.getMessages(activity).get(i)).getMsgID() == this.entity.getMsgID()) {
-                        PublicChatActivity.getMessages(activity).remove(i);
+                        PublicChatActivity.getMessages(activity).remove(i--);
                     }
                 }
 
