@@ -63,7 +63,7 @@ implements FileUploader.UploadCallback
 							((MessageEntity) SingleChatActivity.getMessages(this.target.activity).get(i)).setSendFlag(1);
 						}
 						if(SingleChatActivity.chatHandler!=null){
-							SingleChatActivity.chatHandler.sendMessage(localMessage);
+							SingleChatActivity.chatHandler.sendMessage(Message.obtain(localMessage));
 						}
 					}
 				}
