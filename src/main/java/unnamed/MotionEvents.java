@@ -119,7 +119,7 @@ public class MotionEvents {
   static class EclairImpl extends BaseImpl {
     @Override
     public int findPointerIndex(MotionEvent param1MotionEvent, int param1Int) {
-      return MotionEventHelper2.findPointerIndex(param1MotionEvent, param1Int);
+      return param1MotionEvent.findPointerIndex(param1Int);
     }
     
     @Override
