@@ -112,9 +112,12 @@ public final class MyTeamAdapter extends BaseAdapter {
                         .centerCrop()
                         .into(viewHolder.icon);
             } catch (RuntimeException e) {
-                // A DataException is only printed, and the icon view keeps whatever it showed
-                // before.
+                // A DataException is printed, and the icon view shows the placeholder drawable
+                // instead.
                 e.printStackTrace();
+                ChanceApplication.getEncryptor().picasso.load(R.drawable.mini_icon_photo)
+                        .centerCrop().fit()
+                        .into(viewHolder.icon);
             }
         } else {
             ChanceApplication.getEncryptor().picasso.load(R.drawable.mini_icon_photo)
