@@ -72,7 +72,7 @@ public final class NeighborAvatarCallback implements ImageLoader.ImageLoadListen
         String selection = "field0=" + userCid + " and field16=" + updateFlag;
         Cursor cursor = clientService.getContentResolver().query(DiaryCommentUris.uri12, null, selection, null, "field1 desc limit 100");
         // Walk from the last row back so the oldest of the newest 100 comes first
-        if (cursor.moveToLast()) {
+        if (cursor != null && cursor.moveToLast()) {
             do {
                 String text = cursor.getString(cursor.getColumnIndex("field6"));
                 String link = cursor.getString(cursor.getColumnIndex("field18"));
