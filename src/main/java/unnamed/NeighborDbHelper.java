@@ -45,7 +45,9 @@ public final class NeighborDbHelper implements ImageLoader.ImageLoadListener {
                 neighborInfo.getC_Brief_CID();
                 result = updateNeighbor(context, userId, neighborInfo);
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             result = false;
         }
