@@ -72,6 +72,7 @@ public class NeighborManager {
 
     public Intent broadcastIntent= null;
     public Bundle broadcastBundle= null;
+    private final Object broadcastLock=new Object();
     private AlarmSyncThread neighborHelper = null;
 
     public WifiDirectFindServer scanConfig=null;
@@ -227,8 +228,8 @@ public class NeighborManager {
                         //开始分类:设备名变化/掩码变化/新加入
 
                         //情况一、掩码存在,但掩码指向的设备名变化
-                        if ((index = owner.indexOfMac(record.name, 1)) >= 0) {
-                            synchronized (owner.neighborsLock) {
+                        synchronized (owner.neighborsLock) {
+                            if ((index = owner.indexOfMac(record.name, 1)) >= 0) {
                                 Intent intent = new Intent();
                                 intent.setAction("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_NEIBOR_JOIN_LEAVE_EVENT");
                                 // On this action, msgFlagKey 1 marks a leave; recordMeet sends 0
@@ -240,8 +241,8 @@ public class NeighborManager {
                             }
                         }
                         //情况二、设备名存在,但掩码变化
-                        if ((index = owner.indexOfName(realName, 1)) >= 0) {
-                            synchronized (owner.neighborsLock) {
+                        synchronized (owner.neighborsLock) {
+                            if ((index = owner.indexOfName(realName, 1)) >= 0) {
                                 Intent intent = new Intent();
                                 intent.setAction("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_NEIBOR_JOIN_LEAVE_EVENT");
                                 intent.putExtra("msgFlagKey", 1);
@@ -284,7 +285,8 @@ public class NeighborManager {
                     }
                     //设备名和掩码都相同,只更新发现时间
                     synchronized (owner.neighborsLock) {
-                        BaseNeighbor info=(BaseNeighbor) owner.neighbors.get(index);
+                        index = owner.indexOfMacAndName(record.name, realName, 1);
+                        BaseNeighbor info=index>=0?(BaseNeighbor) owner.neighbors.get(index):null;
                         if (info instanceof NeighborInfo) {
                             ((NeighborInfo) info).setC_Brief_Discovery_Time(record.size);
                         } else if (info instanceof ShopNebInfo) {
@@ -384,8 +386,8 @@ public class NeighborManager {
                         //开始分类:设备名变化/掩码变化/新加入
 
                         //情况一、设备A变化了设备名给设备B用
-                        if ((index = owner.indexOfMac(value,keyType)) >= 0) {
-                            synchronized (owner.neighborsLock) {
+                        synchronized (owner.neighborsLock) {
+                            if ((index = owner.indexOfMac(value,keyType)) >= 0) {
                                 Intent intent = new Intent();
                                 intent.setAction("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_NEIBOR_JOIN_LEAVE_EVENT");
                                 intent.putExtra("msgFlagKey", 1);
@@ -395,8 +397,8 @@ public class NeighborManager {
                             }
                         }
                         //情况二、设备名存在,但掩码变化
-                        if ((index = owner.indexOfName(btDeviceName,keyType)) >= 0) {
-                            synchronized (owner.neighborsLock) {
+                        synchronized (owner.neighborsLock) {
+                            if ((index = owner.indexOfName(btDeviceName,keyType)) >= 0) {
                                 Intent intent = new Intent();
                                 intent.setAction("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_NEIBOR_JOIN_LEAVE_EVENT");
                                 intent.putExtra("msgFlagKey", 1);
@@ -544,11 +546,12 @@ public class NeighborManager {
                 meetCursor.moveToFirst();
                 count = meetCursor.getInt(meetCursor.getColumnIndexOrThrow("field3"));
                 int beforeRaw=meetCursor.getInt(meetCursor.getColumnIndexOrThrow("field10"));
-                boolean bNeedEffect=false;
+                boolean bNeedEffect=false,bStaleBefore=false;
                 Cursor cursor=owner.context.getContentResolver().query(DiaryCommentUris.uri05, new String[]{"field5"},"field2=? and field1=?",new String[]{String.valueOf(nInfo.getC_Brief_CID()),String.valueOf(uid)},null);
                 if (cursor != null && cursor.getCount() != 0) {
                     cursor.moveToFirst();
                     long time = cursor.getLong(cursor.getColumnIndex("field5"));
+                    bStaleBefore = System.currentTimeMillis() - time > owner.staleIntervalThirtyMinutes;
                     long interval;
                     // This is the minimum gap since field5 was last written before a sighting
                     // counts as a new meeting. Status 0 and unknown values use 24 h, 1 uses 12 h,
@@ -592,9 +595,9 @@ public class NeighborManager {
                     owner.updateMeetRecord(count, nInfo.getC_Brief_CID(), nInfo.getC_Brief_WifiDirectMac(), nInfo.getC_Brief_BluetoothMac(), beforeRaw, uid, status);
                 }
                 // This query runs after updateMeetRecord has written field5, so the 30-minute test
-                // compares against the time just stored.
+                // also uses the field5 value read before that write.
                 if(status==4||status==0){
-                    boolean stale=false;
+                    boolean stale=bStaleBefore;
                     cursor = owner.context.getContentResolver().query(DiaryCommentUris.uri05, new String[]{"field5"}, "field2=? and field1=?", new String[]{String.valueOf(nInfo.getC_Brief_CID()), String.valueOf(uid)}, null);
                     if (cursor != null && cursor.getCount() != 0) {
                         cursor.moveToFirst();
@@ -655,6 +658,7 @@ public class NeighborManager {
             nInfo.setC_Brief_MeetOrDistance(count);
             meetCount=nInfo.getC_Brief_MeetOrDistance();
             // These broadcasts go out only for status 1 to 3, with msgFlagKey equal to the status.
+            synchronized (owner.broadcastLock) {
             if (bNeedSend) {
                 int UID = nInfo.getC_Brief_CID();
                 String NICKNAME = nInfo.getC_Brief_NickName();
@@ -710,6 +714,7 @@ public class NeighborManager {
                     owner.broadcastIntent.setAction("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_MEET_FRISTR_EVENT");
                     owner.context.sendBroadcast(owner.broadcastIntent);
                 }
+            }
             }
             // The upload runs only when a meeting was counted or a row inserted. It uses the
             // shared executor, which is created on first use as a cached pool.
