@@ -34,8 +34,7 @@ public final class NoticeFragmentHandler extends Handler {
 		 * ListView定位到顶部
 		 */
 		case 1:
-			TcCrtNoticeFragment.getListView(fragment).setSelection(
-					TcCrtNoticeFragment.getListView(fragment).getTop());
+			TcCrtNoticeFragment.getListView(fragment).setSelection(0);
 			break;
 		}
 	}
