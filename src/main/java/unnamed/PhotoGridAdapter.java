@@ -68,8 +68,9 @@ public final class PhotoGridAdapter extends BaseAdapter {
 					centerInside().
 					into(holder.image);
 			} catch (RuntimeException e) {
-				// Without an image loader into() is never called, so the cell keeps whatever image it had
-				// before.
+				// Without an image loader into() is never called, so the cell is reset to the
+				// placeholder.
+				holder.image.setImageResource(R.drawable.place_center_loading);
 				e.printStackTrace();
 			}
 		    // A new listener is made on every bind, so a recycled cell uses its current position.
