@@ -55,7 +55,7 @@ public class PicServerClient {
   private OkHttpClient httpClient = null;
   private String secondaryBaseUrl = null;
   private String primaryBaseUrl = null;
-  private boolean fetchingServer = false;
+  private volatile boolean fetchingServer = false;
   private boolean fetchingToken = false;
   private final Object serverLock = new Object();
   private Context context = null;
@@ -141,6 +141,7 @@ public class PicServerClient {
     try {
       Response response = call.execute();
       if (response.code() == 920) {
+        response.body().close();
         if (!call.isCanceled()) {
           call.cancel();
         }
@@ -160,6 +161,7 @@ public class PicServerClient {
           response = call2.execute();
         }
       }
+      response.body().close();
       if (response.code() == 201) {
         return response.header("ETag");
       }
@@ -174,7 +176,7 @@ public class PicServerClient {
       }
       msg = e.getMessage();
       if (msg != null && msg.contains("ECONNREFUSED")) {
-        context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
+        context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
         primaryBaseUrl = null;
         secondaryBaseUrl = null;
       }
@@ -222,6 +224,7 @@ public class PicServerClient {
     scheduler.schedule(new PhoneUploadTimeoutTask(this, call1), 110000, TimeUnit.MILLISECONDS);
     try {
       final Response response = call.execute();
+      response.body().close();
       if (response.code() == 925 || response.code() == 926) {
         throw new DataException(String.valueOf(response.code()));
       }
@@ -239,7 +242,7 @@ public class PicServerClient {
       }
       msg = e.getMessage();
       if (msg != null && msg.contains("ECONNREFUSED")) {
-        context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
+        context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
         primaryBaseUrl = null;
         secondaryBaseUrl = null;
       }
@@ -265,6 +268,13 @@ public class PicServerClient {
     }
     if (NetworkPolicy.shouldReadFromDiskCache(networkPolicy) && localImg != null) {
       return localImg;
+    }
+    if (localImg != null) {
+      try {
+        localImg.getInputStream().close();
+      } catch (IOException e) {
+        e.getMessage();
+      }
     }
 
     if (TextUtils.isEmpty(secondaryBaseUrl)) {
@@ -304,7 +314,7 @@ public class PicServerClient {
       }
       msg = e.getMessage();
       if (msg != null && msg.contains("ECONNREFUSED")) {
-        context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
+        context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
         primaryBaseUrl = null;
         secondaryBaseUrl = null;
       }
@@ -348,7 +358,7 @@ public class PicServerClient {
       }
       msg = e.getMessage();
       if (msg != null && msg.contains("ECONNREFUSED")) {
-        context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
+        context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
         primaryBaseUrl = null;
         secondaryBaseUrl = null;
       }
@@ -396,7 +406,7 @@ public class PicServerClient {
       }
       msg = e.getMessage();
       if (msg != null && msg.contains("ECONNREFUSED")) {
-        context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
+        context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", null).commit();
         primaryBaseUrl = null;
         secondaryBaseUrl = null;
       }
@@ -482,26 +492,41 @@ public class PicServerClient {
       query += "cropLength=" + szConfig.cropLength;
     }
     if (szConfig.cropWidth > 0) {
-      query += "&cropWidth=" + szConfig.cropWidth;
+      query += (query.length() > 1 ? "&" : "") + "cropWidth=" + szConfig.cropWidth;
     }
     if (szConfig.cropCompressRatio > 0) {
-      query += "&cropCompressRatio=" + szConfig.cropCompressRatio;
+      query += (query.length() > 1 ? "&" : "") + "cropCompressRatio=" + szConfig.cropCompressRatio;
     }
     return query;
   }
 
+  private boolean claimServerFetch() {
+    synchronized (serverLock) {
+      if (fetchingServer) {
+        return false;
+      }
+      fetchingServer = true;
+      return true;
+    }
+  }
+
+  private String getParam(String key) {
+    synchronized (paramsLock) {
+      return serverParams.get(key);
+    }
+  }
+
   private ServerConfig loadServerConfig(boolean reload) {
     if (reload) {
-      if (!fetchingServer) {
-        fetchingServer = true;
+      if (claimServerFetch()) {
         requestServer(3, null);
         fetchingServer = false;
       }
     } else {
-      boolean serverParamExist = !TextUtils.isEmpty(serverParams.get("c1="));
+      boolean serverParamExist = !TextUtils.isEmpty(getParam("c1="));
       if (!serverParamExist) {
         String params =
-          context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS)
+          context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS)
             .getString("serverParam", null);
         if (params != null) {
           String decPart = decryptConfig(params);
@@ -509,15 +534,14 @@ public class PicServerClient {
             storeParams(decPart);
           }
         }
-        serverParamExist = !TextUtils.isEmpty(serverParams.get("c1="));
-        if (!serverParamExist && !fetchingServer) {
-          fetchingServer = true;
+        serverParamExist = !TextUtils.isEmpty(getParam("c1="));
+        if (!serverParamExist && claimServerFetch()) {
           requestServer(3, null);
           fetchingServer = false;
         }
       }
     }
-    String hostsUpperStr = serverParams.get("c1=");
+    String hostsUpperStr = getParam("c1=");
     if (TextUtils.isEmpty(hostsUpperStr)) {
       return null;
     }
@@ -559,10 +583,10 @@ public class PicServerClient {
         requestServer(4, authInfo);
         fetchingToken = false;
       }
-      String tokenStr = context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).getString("idToken", null);
+      String tokenStr = context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("idToken", null);
       idToken = parseIdToken(tokenStr);
     } else {
-      String tokenStr = context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).getString("idToken", null);
+      String tokenStr = context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("idToken", null);
       idToken = parseIdToken(tokenStr);
       if (idToken == null) {
         BngPageInfo authInfo = buildAuthInfo();
@@ -574,7 +598,7 @@ public class PicServerClient {
           requestServer(4, authInfo);
           fetchingToken = false;
         }
-        tokenStr = context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).getString("idToken", null);
+        tokenStr = context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).getString("idToken", null);
         idToken = parseIdToken(tokenStr);
       }
     }
@@ -692,14 +716,14 @@ public class PicServerClient {
             && !TextUtils.isEmpty(serverParams.get("c3="))
             && !TextUtils.isEmpty(serverParams.get("c4="))
             && !TextUtils.isEmpty(serverParams.get("c6="))) {
-            context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", responseBuf.toString()).commit();
+            context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit().putString("serverParam", responseBuf.toString()).commit();
           }
         } else if (act == 4) {
           if (!TextUtils.isEmpty(serverParams.get("c5="))) {
             if (authInfo != null && authInfo.height != 0) {
               StringBuffer idToken = new StringBuffer();
               idToken.append(authInfo.height).append("&").append(serverParams.get("c5="));
-              context.getSharedPreferences("picServer_profile", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS).edit().putString("idToken", idToken.toString()).commit();
+              context.getSharedPreferences("picServer_profile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit().putString("idToken", idToken.toString()).commit();
             }
           }
         }
