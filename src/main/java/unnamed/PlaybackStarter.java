@@ -24,7 +24,9 @@ final class PlaybackStarter implements Runnable {
       } catch (Exception exception) {
         // Retry once with a freshly prepared recorder.
         try {
-          this.audioPlayer.recorder.stop();
+          try {
+            this.audioPlayer.recorder.stop();
+          } catch (Exception stopException) {}
           if (this.audioPlayer.recorder != null) {
             this.audioPlayer.recorder.reset();
             this.audioPlayer.recorder.release();
@@ -32,7 +34,14 @@ final class PlaybackStarter implements Runnable {
           } 
           this.audioPlayer.prepareRecorder(this.directory, this.fileName);
           this.audioPlayer.recorder.start();
-        } catch (Exception exception1) {}
+        } catch (Exception exception1) {
+          if (this.audioPlayer.recorder != null) {
+            this.audioPlayer.recorder.reset();
+            this.audioPlayer.recorder.release();
+            this.audioPlayer.recorder = null;
+          } 
+          return;
+        }
       } 
       this.audioPlayer.isRecording = true;
       if (AudioPlayer.progressTimer != null) {
