@@ -24,6 +24,8 @@ final class ProfileSyncTask implements Runnable
             outer.outer.activity.runOnUiThread(new ShowToastRunnable2(this, bool));
         }
         catch (Exception localException) {
+            localException.printStackTrace();
+            outer.outer.activity.runOnUiThread(new ShowToastRunnable2(this, false));
         }
     }
 }
