@@ -309,6 +309,7 @@ public final class PublicChatAdapter extends BaseAdapter {
 						}
 						else
 						{
+							viewHolder.image.setTag(null);
 							viewHolder.image.setImageResource(R.drawable.map_pic_01);
 							viewHolder.sendStatus.setVisibility(View.VISIBLE);
 							viewHolder.sendStatus.setText(R.string.get_coordinate_fail);
