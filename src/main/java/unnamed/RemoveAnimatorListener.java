@@ -33,6 +33,7 @@ final class RemoveAnimatorListener extends ItemAnimatorBase.Listener {
     @Override
     public final void onAnimationEnd(View view) {
         this.listener.setListener((AnimatorCallback) null);
+        ViewCompatHelper.setAlpha(view, 1.0F);
 
         RecyclerView.ItemAnimator anim_helper = this.animator;
         RecyclerView.ViewHolder holder = this.holder;
