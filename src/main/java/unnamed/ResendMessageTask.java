@@ -48,8 +48,15 @@ final class ResendMessageTask implements Runnable {
                 }
             }
         } catch (Exception ex) {
-            // Any exception ends the task silently, leaving the flag at whatever was last set.
+            // An exception while the message is still flagged as sending marks it as failed and
+            // refreshes the list; a flag already set by the outcome is kept.
             ex.getMessage();
+            if (clickListener.entity.getSendFlag() == 3) {
+                clickListener.entity.setSendFlag(1);
+                if (SingleChatActivity.chatHandler != null) {
+                    SingleChatActivity.chatHandler.sendEmptyMessage(15);
+                }
+            }
         }
     }
 }
