@@ -90,7 +90,7 @@ public final class ReverseGeocoder {
 			double n = arr.getDouble(1);
 			double w = arr.getDouble(2);
 			double e = arr.getDouble(3);
-			extras.putParcelable("boundingbox", new BoundingBoxE6(n, w, s, e));
+			extras.putParcelable("boundingbox", new BoundingBoxE6(n, e, s, w));
 		}
 		if (json.has("osm_id")) {
 			extras.putLong("osm_id", json.getLong("osm_id"));
