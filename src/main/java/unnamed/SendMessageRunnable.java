@@ -45,7 +45,16 @@ public final class SendMessageRunnable implements Runnable
         SingleChatActivity.saveAndNotify(this.activity, msg);
         try
         {
-            boolean success = SingleChatActivity.sendMessageSync(this.activity, msg, SingleChatActivity.getSelfNickName(this.activity));
+            boolean success;
+            try
+            {
+                success = SingleChatActivity.sendMessageSync(this.activity, msg, SingleChatActivity.getSelfNickName(this.activity));
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                success = false;
+            }
             
             if (!success)
                 msg.setSendFlag(1);
@@ -77,7 +86,7 @@ public final class SendMessageRunnable implements Runnable
         }
         catch (Exception e)
         {
-            // If sending throws, the flag stays 3 in storage and in the list.
+            // If updating the outcome throws, the error is only printed.
             e.printStackTrace();
             return;
         }
