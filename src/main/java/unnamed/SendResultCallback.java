@@ -40,9 +40,9 @@ public final class SendResultCallback implements FileUploader.UploadCallback {
         // Held while scanning the shared message list.
         synchronized (PublicChatActivity.getLock()) {
             for (int i = 0; i < PublicChatActivity.getMessages(activity).size(); ++i) {
-                // Cached messages are matched by content equal to result. Empty contents are
+                // Cached messages are matched by content equal to the entity content. Empty contents are
                 // skipped.
-                if (!TextUtils.isEmpty(((TeamMsgEntity) PublicChatActivity.getMessages(activity).get(i)).getContent()) && ((TeamMsgEntity) PublicChatActivity.getMessages(activity).get(i)).getContent().equals(result)) {
+                if (!TextUtils.isEmpty(((TeamMsgEntity) PublicChatActivity.getMessages(activity).get(i)).getContent()) && ((TeamMsgEntity) PublicChatActivity.getMessages(activity).get(i)).getContent().equals(this.entity.getContent())) {
                     if (sent) {
                         ((TeamMsgEntity) PublicChatActivity.getMessages(activity).get(i)).setSendFlag(2);
                     } else {
