@@ -24,7 +24,7 @@ public final class SingleChatTouchListener implements View.OnTouchListener {
 		if (SingleChatActivity.getMessages(activity) != null
 				&& SingleChatActivity.getMessages(activity).size() > 0) {
 			SingleChatActivity.getMessageList(activity).setSelection(
-					SingleChatActivity.getMessageList(activity).getBottom());
+					SingleChatActivity.getMessageList(activity).getCount() - 1);
 		}
 		// Returning false leaves the touch unconsumed, so the view still handles it normally.
 		return false;
