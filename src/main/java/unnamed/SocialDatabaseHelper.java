@@ -120,9 +120,10 @@ public final class SocialDatabaseHelper extends SQLiteOpenHelper {
         {
         	sqliteVersion = sqliteCursor.getString(0);
         }
+        sqliteCursor.close();
         
         //只有版本号不低于3.6.19并且数据库不是以只读的方式打开才打开外键模式
-        if (sqliteVersion.compareTo("3.6.19") >= 0)
+        if (isVersionAtLeast(sqliteVersion, "3.6.19"))
         {
         	if (!database.isReadOnly())
         	{
@@ -182,6 +183,17 @@ public final class SocialDatabaseHelper extends SQLiteOpenHelper {
 
     	// Recreates the current schema in the now-empty file and runs the foreign-key step again.
     	onCreate(database);
+    }
+
+    private static boolean isVersionAtLeast(String version, String minimum) {
+        String[] a = version.split("\\.");
+        String[] b = minimum.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x > y;
+        }
+        return true;
     }
 
     @Override
