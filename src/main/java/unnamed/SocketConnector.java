@@ -41,7 +41,7 @@ final public class SocketConnector {
 
     /**
      * Returns null for a null or empty list. Otherwise it returns the socket of the first attempt
-     * to finish, or null on timeout.
+     * to connect, or null if none connects in time.
      */
     public static Socket connect(ArrayList ips, int timeout) {
         if (ips == null || ips.size() <=0) {
@@ -80,23 +80,23 @@ final public class SocketConnector {
     }
 
     /**
-     * 并行连接ip列表与域名，任一任务完成即返回，不等待其他任务完成。
+     * 并行连接ip列表与域名，任一任务连接成功或全部任务失败即返回，不等待其他任务完成。
      *
      * @param targetIp    要连接的ip列表
      * @param host        要连接的域名
      * @param maxInterval 最长等待时间（毫秒）
-     * @return 最先完成的连接结果；超时时为新的空记录
+     * @return 最先连接成功的结果，全部失败时为最先失败的记录；超时时为新的空记录
      */
     public static ConnectAttempt connectAll(ArrayList targetIp, String host, int maxInterval) {
-        // A single count, so the first task to finish releases the waiting caller. Later tasks
-        // keep running but cannot wake it again.
+        // A single count, so the first task to connect, or the last one to fail, releases the
+        // waiting caller. Later tasks keep running but cannot wake it again.
         CountDownLatch doneSignal = new CountDownLatch(1);
         ResultHolder holder = new ResultHolder();
         ConnectAttempt bestAttempt = new ConnectAttempt();
         try {
             if (executor == null) {
                 // Built once and shared by every call until shutdown. With 5 threads and a 5-slot
-                // queue, an eleventh outstanding task is rejected. That throw is swallowed below,
+                // queue, an eleventh outstanding task is rejected. That throw is caught below,
                 // and the empty record is returned.
                 executor = new ThreadPoolExecutor(3, 5, 3000L, TimeUnit.MILLISECONDS,
                         new LinkedBlockingQueue(5),
@@ -104,6 +104,7 @@ final public class SocketConnector {
             }
 
             ArrayList attempts = buildAttempts(targetIp, host);
+            holder.remaining.set(attempts.size());
             for (ConnectAttempt attempt : (ArrayList<ConnectAttempt>)attempts) {
             	ConnectTask task = new ConnectTask(doneSignal, holder, attempt);
                 executor.execute(task);
@@ -120,8 +121,15 @@ final public class SocketConnector {
             boolean isConnected = doneSignal.await(maxInterval, TimeUnit.MILLISECONDS);
             if (isConnected) {
                 bestAttempt = holder.result;
+            } else {
+                holder.abandon();
             }
         } catch (Throwable t) {
+            if (t instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            t.printStackTrace();
+            holder.abandon();
         }
         return bestAttempt;
     }
@@ -140,16 +148,18 @@ final public class SocketConnector {
     static final class ResultHolder {
         ReentrantLock lock = new ReentrantLock();
         ConnectAttempt result = null;
+        AtomicInteger remaining = new AtomicInteger();
+        boolean abandoned = false;
 
-        // 只保留第一个结果，之后完成的连接会被关闭
+        // 只保留第一个连接成功的结果，之后完成的连接会被关闭
         void setSocket(ConnectAttempt attempt) {
             if (attempt != null) {
                 lock.lock();
                 try {
-                    // The first attempt to finish is kept, whether it connected or not.
-                    if (result == null) {
+                    // The first connected attempt is kept; a failed one is kept only until one connects.
+                    if (!abandoned && (result == null || (result.socket == null && attempt.socket != null))) {
                         result = attempt;
-                    } else {
+                    } else if (attempt.socket != null) {
                         try {
                             attempt.socket.close();
                         } catch (IOException e) {
@@ -159,6 +169,22 @@ final public class SocketConnector {
                 } finally {
                     lock.unlock();
                 }
+            }
+        }
+
+        private void abandon() {
+            lock.lock();
+            try {
+                abandoned = true;
+                if (result != null && result.socket != null) {
+                    try {
+                        result.socket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } finally {
+                lock.unlock();
             }
         }
     }
@@ -220,11 +246,14 @@ final public class SocketConnector {
                 lastDnsCost = attempt.dnsCost;
                 lastConnectCost = attempt.connectCost;
                 
+            } catch (Throwable t) {
+            } finally {
                 // The result is stored before the count down, so the caller sees it as soon as
                 // await returns true.
                 holder.setSocket(attempt);
-                doneSignal.countDown();
-            } catch (Throwable t) {
+                if (attempt.socket != null || holder.remaining.decrementAndGet() == 0) {
+                    doneSignal.countDown();
+                }
             }
             
         }
