@@ -1602,7 +1602,7 @@ final class SocketMessageHandler extends WebSocketConnectionHandler {
             // "x chance_login_error=12;" the index is 2, moves to 21, and substring(21, 23) gives
             // "12", so loginFlag becomes 12.
             int index = reason.indexOf("chance_login_error=");
-            if (index > 0) {
+            if (index >= 0) {
                 index += 19;
                 try {
                     ChanceClient.loginFlag = Integer.parseInt(reason.substring(index, reason.length() - 1));
