@@ -29,7 +29,9 @@ final class StacktraceWriter extends Thread {
   }
 
   public void run() {
-    // A thread that finds running already set skips all writing but still counts the latch down.
+    // Writer threads take turns on the class lock. A thread that finds running set skips all
+    // writing but still counts the latch down.
+    synchronized (StacktraceWriter.class) {
     if (!CrashReporter.running) {
       CrashReporter.running = true;
       CrashReporter.saveStacktrace(store, key, new File(path).getParentFile());
@@ -54,6 +56,7 @@ final class StacktraceWriter extends Thread {
         }
       }
       CrashReporter.running = false;
+    }
     }
     // This is reached on every normal return, so waiters on the latch are released even when
     // nothing was written.
