@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Build;
+import android.util.AndroidRuntimeException;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,9 +52,14 @@ public final class StatusBarHelper {
         // Below API 21, nothing is changed.
         if (Build.VERSION.SDK_INT >= 21) {
 
-            // requestFeature throws once content has been set, so this must be called before
-            // setContentView.
-            final boolean supportRequested = activity.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            // requestFeature throws once content has been set; the title is then left as it is
+            // and the bar is still recolored.
+            boolean supportRequested;
+            try {
+                supportRequested = activity.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            } catch (AndroidRuntimeException e) {
+                supportRequested = false;
+            }
             final Window window = activity.getWindow();
             window.clearFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
