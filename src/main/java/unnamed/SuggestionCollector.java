@@ -42,6 +42,8 @@ public final class SuggestionCollector
             // first 3.
             if ((entries != null) && (entries.size() > params.limit))
                 entries = entries.subList(0, params.limit);
+            if (entries == null)
+                entries = new ArrayList();
 
             contains = containsEntry(entries, anchor);
             // Looked-up entries go first unless the label moves them to the bottom
