@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.Log;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -161,7 +162,13 @@ public final class TeamMeetNoticeAdapter extends BaseAdapter {
     CircleImageLoader.getInstance(activity).bind(ChanceApplication.getLoginId(), false, viewHolder.avatar);
     CircleImageLoader.getInstance(activity).bind(partnerId, false, viewHolder.partnerAvatar);
     // Any exception while decoding or binding below is caught, so the row is still returned with
-    // avatars and listeners set. Fields not yet reached keep what the recycled row showed.
+    // avatars and listeners set. The fields below are cleared first, so a recycled row shows
+    // nothing of an earlier record in the fields not reached.
+    viewHolder.titleView.setText("");
+    viewHolder.countView.setText("");
+    viewHolder.timeView.setText("");
+    viewHolder.photo.setImageDrawable(null);
+    viewHolder.recycler.setAdapter(null);
     try {
       @SuppressWarnings("unchecked")
       final ArrayList<String> members = LengthPrefixCodec.parseSegments(
@@ -199,7 +206,7 @@ public final class TeamMeetNoticeAdapter extends BaseAdapter {
         viewHolder.photo.setImageDrawable(null);
       }
     } catch (Exception e) {
-      e.getMessage();
+      Log.w("TeamMeetNoticeAdapter", "bad notice record at " + position, e);
     }
     // update view
     viewHolder.partnerAvatar.setOnClickListener(new TeamMeetActionClickListener(this, partnerId));
