@@ -83,7 +83,7 @@ public final class TetherConfig
 	 * 角色权限点存储
 	 * 
 	 */
-	public final class RoleAuthStore
+	public static final class RoleAuthStore
 	{
 		private TetherConfig owner;
 		
