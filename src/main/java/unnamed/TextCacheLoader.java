@@ -40,13 +40,18 @@ public abstract class TextCacheLoader {
             imageView.setImageResource(getPlaceholderRes());
         }
         imageView.setTag(Integer.valueOf(id));
-        String text = (String) this.textCache.get(id);
+        String text;
+        synchronized (this.textCache) {
+            text = (String) this.textCache.get(id);
+        }
         if (TextUtils.isEmpty(text)) {
-            if (!this.pendingIds.contains(Integer.valueOf(id))) {
+            synchronized (this.pendingIds) {
+                if (this.pendingIds.contains(Integer.valueOf(id))) {
+                    return;
+                }
                 this.pendingIds.add(Integer.valueOf(id));
-                this.executor.execute(new TextLoadTask(this, id, imageView));
-                return;
             }
+            this.executor.execute(new TextLoadTask(this, id, imageView));
             return;
         }
         showText(id, text, imageView, fromSlide);
