@@ -45,15 +45,18 @@ public final class TextFormatter {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toString("UTF-8");
+            } finally {
+                in.close();
+                connection.disconnect();
             }
-            in.close();
-            connection.disconnect();
-            return out.toString("UTF-8");
         } catch (Exception e) {
             return "";
         }
