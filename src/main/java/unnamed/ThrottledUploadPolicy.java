@@ -20,6 +20,6 @@ public final class ThrottledUploadPolicy extends UploadPolicy {
 
         long lastSync = state.lastSyncTime;
 
-        return now - lastSync >= intervalMs;
+        return bypassThrottle || now - lastSync >= intervalMs;
     }
 }
