@@ -15,11 +15,6 @@ public final class ToolbarMenuUpdater implements Runnable {
     public final void run() {
         Toolbar toolbar = mToolbar;
         // The menu view or its presenter may not exist yet. In that case this run does nothing.
-        if (toolbar.mMenuView != null) {
-            ActionMenuView actionMenuView = toolbar.mMenuView;
-            if (actionMenuView.mPresenter != null) {
-                actionMenuView.mPresenter.showOverflowMenu();
-            }
-        }
+        toolbar.showOverflowMenu();
     }
 }
