@@ -24,7 +24,7 @@ public final class TouchImageListener implements View.OnTouchListener {
         imageView.mScaleDetector.onTouchEvent(event);
         final PointF curr = new PointF(event.getX(), event.getY());
 
-        switch (event.getAction()) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 imageView.last.set(curr);
                 imageView.start.set(imageView.last);
