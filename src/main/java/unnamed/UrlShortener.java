@@ -10,10 +10,12 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -119,7 +121,7 @@ public class UrlShortener {
             }
 
             final String urlString =
-                    "https://api.weibo.com/2/short_url/shorten.json?source=YOUR_APP_KEY&url_long=" + longUrl;
+                    "https://api.weibo.com/2/short_url/shorten.json?source=YOUR_APP_KEY&url_long=" + URLEncoder.encode(longUrl, "UTF-8");
             final Request request = new Request.Builder()
                     .url(urlString)
                     .get()
@@ -129,16 +131,18 @@ public class UrlShortener {
             try {
 
                 final Response response = call.execute();
+                try {
                 if (response.isSuccessful()) {
 
                     final StringBuffer responseBuffer = new StringBuffer();
                     InputStream inputStream = response.body().byteStream();
+                    InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
 
-                    byte[] buffer = new byte[1024];
+                    char[] buffer = new char[1024];
                     int readBytes;
 
-                    while ((readBytes = inputStream.read(buffer)) != -1) {
-                        responseBuffer.append(new String(buffer, 0, readBytes));
+                    while ((readBytes = reader.read(buffer)) != -1) {
+                        responseBuffer.append(buffer, 0, readBytes);
                     }
 
                     // With an empty body, the method skips parsing and returns null.
@@ -174,6 +178,9 @@ public class UrlShortener {
 
                 } else {
                     response.code();
+                }
+                } finally {
+                    response.body().close();
                 }
 
             } catch (IOException ioe) {
