@@ -117,6 +117,8 @@ public final class UserDao implements DrawableLoader.DrawableCallback {
                 result = false;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            result = false;
         }
         return result;
     }
@@ -133,6 +135,8 @@ public final class UserDao implements DrawableLoader.DrawableCallback {
                 result = false;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            result = false;
         }
         return result;
     }
