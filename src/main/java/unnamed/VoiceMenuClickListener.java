@@ -87,7 +87,10 @@ public final class VoiceMenuClickListener
     {
       // Only a message whose sending failed can be sent again
       if (this.entity.getSendFlag() != 1)
+      {
+        PublicChatActivity.getProgressDialog(this.activity).dismiss();
         return;
+      }
       // Flag 3 is set under the lock before the upload starts, so the list shows the message as in
       // progress.
       synchronized (PublicChatActivity.getLock())
