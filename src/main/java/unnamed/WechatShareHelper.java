@@ -15,6 +15,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public final class WechatShareHelper {
 	int kind;
@@ -83,8 +84,14 @@ public final class WechatShareHelper {
 			imageStream = new FileInputStream(shareImage);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		Bitmap originalPic = BitmapFactory.decodeStream(imageStream);
+		try {
+			imageStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Bitmap resizePic = Bitmap.createScaledBitmap(originalPic,80, 80, true);
 		originalPic.recycle();
 
