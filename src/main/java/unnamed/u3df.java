@@ -133,8 +133,15 @@ public final class u3df implements Closeable {
             return null;
         }
         InputStream[] ins = new InputStream[VALUE_COUNT];
-        for (int i = 0; i < VALUE_COUNT; i++) {
-            ins[i] = new FileInputStream(entry.file(i, false));
+        try {
+            for (int i = 0; i < VALUE_COUNT; i++) {
+                ins[i] = new FileInputStream(entry.file(i, false));
+            }
+        } catch (IOException e) {
+            for (InputStream in : ins) {
+                ˊ(in);
+            }
+            throw e;
         }
         return new If(ins);
     }
