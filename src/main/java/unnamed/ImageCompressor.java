@@ -28,9 +28,12 @@ public final class ImageCompressor {
         ByteArrayOutputStream output = compressToStream(bitmap);
         byte[] buffer = output.toByteArray();
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        fileOutputStream.write(buffer);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(buffer);
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
         return file.getAbsolutePath();
     }
 
