@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnevio.platform.mode.TmCnlCmtMode;
 import com.ralnevio.platform.mode.TmCnlMode;
+import com.ralnevio.platform.mode.TmCnlOpMode;
 import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.ui.home.AppRunner;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+
+import backend.Backend;
 
 import unnamed.DiaryCommentUris;
 import unnamed.ListChoiceDialog;
@@ -99,6 +103,27 @@ public class TeamJobsTest {
         TmTcNoticeActivity notices = open(TmTcNoticeActivity.class, new Intent());
         assertTrue(AppRunner.describe(notices), AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(notices).stream()
                 .anyMatch(t -> t.startsWith(text))));
+    }
+
+    /** Bob's comment on alice's topic reaches her, as the backend sends its notice to the topic's owner. */
+    private void commentArrives(TmCnlMode topic, int cmtId, String text) {
+        TmCnlCmtMode cmt = new TmCnlCmtMode();
+        cmt.setCmtID(cmtId);
+        cmt.setCmtCID(kit.bob.uid);
+        cmt.setCmtName("bob");
+        cmt.setCmtCnt(text);
+        cmt.setCmtTime(System.currentTimeMillis());
+        cmt.setTmID(topic.getTmID());
+        cmt.setTmName(topic.getTmName());
+        cmt.setTcID(topic.getTcID());
+        cmt.setTcName(topic.getTcName());
+        cmt.setTcOwnCID(kit.alice.uid);
+        TmCnlOpMode op = new TmCnlOpMode();
+        op.setOpFlag(8);
+        op.setTmCnlCmtMode(cmt);
+        com.fasterxml.jackson.databind.node.ObjectNode notice = Backend.packet("TmCnlOpNtRsp", 0x1001107);
+        notice.set("c1", new com.fasterxml.jackson.databind.ObjectMapper().valueToTree(op));
+        assertTrue(kit.backend.push(kit.alice.uid, notice));
     }
 
     @Test
@@ -413,6 +438,39 @@ public class TeamJobsTest {
 
         kit.switchTo(kit.alice, "secret");
         noticeShown(DiaryCommentUris.uri30, "See you there");
+    }
+
+    /** Alice long-presses a comment; a new one arrives while the menu is open; delete removes the one pressed. */
+    @Test
+    public void deleteAfterANewCommentRemovesTheCommentPressed() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        commentArrives(topic, 1, "See you there");
+        Uri rows = DiaryCommentUris.uri30;
+        java.util.concurrent.Callable<String> stored = () -> {
+            StringBuilder texts = new StringBuilder();
+            try (android.database.Cursor c = home.getContentResolver().query(rows, null, null, null, "field5 DESC")) {
+                while (c.moveToNext()) {
+                    texts.append(texts.length() == 0 ? "" : ", ").append(c.getString(c.getColumnIndex("field4")));
+                }
+            }
+            return texts.toString();
+        };
+        assertTrue(AppRunner.waitFor(10, 0, () -> stored.call().equals("See you there")));
+        ActivityController<ActivityHandleTcCmt> screen = Robolectric.buildActivity(ActivityHandleTcCmt.class,
+                new Intent(home, ActivityHandleTcCmt.class)).setup();
+        ActivityHandleTcCmt comments = screen.get();
+        ListView list = (ListView) comments.findViewById(R.id.common_list);
+        assertTrue(AppRunner.describe(comments), AppRunner.waitFor(10, 0, () -> list.getAdapter().getCount() == 1));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0); // "See you there"
+        ListChoiceDialog menu = (ListChoiceDialog) ShadowDialog.getLatestDialog();
+        commentArrives(topic, 2, "Bring water");
+        assertTrue(AppRunner.waitFor(10, 0, () -> list.getAdapter().getCount() == 2));
+        menu.listView.performItemClick(null, 0, 0); // delete
+        assertEquals("Bring water", ActivityHandleTcCmt.getCmtList(comments).stream()
+                .map(TmCnlCmtMode::getCmtCnt).collect(java.util.stream.Collectors.joining(", ")));
+        assertEquals("Bring water", stored.call());
+        screen.pause().stop().destroy();
     }
 
     @Test
