@@ -165,6 +165,25 @@ public class SingleChatJobsTest {
     }
 
     @Test
+    public void touchingTheInputSelectsTheLastMessage() throws Exception {
+        EditText input = (EditText) chat.findViewById(R.id.chatInputEdit);
+        for (String text : new String[] {"one", "two"}) {
+            input.setText(text);
+            chat.findViewById(R.id.chatSendButton).performClick();
+            assertTrue(AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(chat).contains(text)));
+        }
+        android.widget.ListView list = SingleChatActivity.getMessageList(chat);
+        int last = list.getCount() - 1;
+        // the user scrolls back to the first message, then touches the input to write again
+        list.setSelection(0);
+        AppRunner.idle();
+        long now = android.os.SystemClock.uptimeMillis();
+        input.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppRunner.idle();
+        assertEquals(last, list.getSelectedItemPosition());
+    }
+
+    @Test
     public void emptyTextIsNotSent() throws Exception {
         chat.findViewById(R.id.chatSendButton).performClick();
         AppRunner.idle();
