@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,8 +45,11 @@ import java.util.ArrayList;
 import backend.Account;
 import backend.Backend;
 import backend.LoginPartHandler;
+import unnamed.AnalyticsCore;
 import unnamed.AppConstants;
 import unnamed.ConfirmDialog;
+import unnamed.EventStore;
+import unnamed.EventTracker;
 import unnamed.ImageItem;
 import unnamed.ListChoiceDialog;
 import unnamed.VersionPrefs;
@@ -269,6 +274,43 @@ public class LoginJobsTest {
         assertEquals(md5("secret3"), carol.password);
         assertNotNull(backend.pictures.pictures.get("avatarImgBucket/" + carol.data.get("picture")));
         assertNotNull(backend.session(carol.uid));
+    }
+
+    /**
+     * The login page seen twice (the user leaves the screen and comes back) and then the app left
+     * through the account screen's clearing of the cache: both visits are added to the page's
+     * count that the tracker keeps on the device.
+     */
+    @Test
+    public void loginPageVisitsAreAllCountedWhenTheAppExits() throws Exception {
+        // a new process: the tracker (a static) forgets an earlier test's store
+        java.lang.reflect.Field store = EventStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        java.lang.reflect.Field tracker = EventTracker.class.getDeclaredField("tracker");
+        tracker.setAccessible(true);
+        ((AnalyticsCore) tracker.get(null)).initialized = false;
+        account = backend.addAccount("alice", "alice@example.com", PHONE, md5("secret1"));
+        Activity guide = new AppRunner().start();
+        click(guide, R.id.guide_login);
+        ActivityController<? extends Activity> screen = controller(nextStarted());
+        FragmentActivity login = (FragmentActivity) screen.get();
+        screen.pause().resume(); // the user comes back to the login screen
+        AppRunner.idle();
+        type(login, R.id.login_edit_text_userid, PHONE);
+        type(login, R.id.login_edit_text_password, "secret1");
+        click(login, R.id.login_button_login);
+        assertEquals(HomeTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        Activity accountScreen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        click(accountScreen, R.id.btn_third_layout);
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        // the clearing thread ends the app last of all
+        assertTrue(AppRunner.waitFor(15, 0, () -> ShadowProcess.wasKilled(android.os.Process.myPid())));
+        AppRunner.newServiceProcess(); // and its background service's state with it
+        SharedPreferences counts = EventStore.getPreferences(RuntimeEnvironment.getApplication());
+        assertEquals(2, counts.getInt("event:" + login.getString(R.string.flurryagent_login1_main_view), 0));
     }
 
     /** Gives the activity that the screen started for a result the result it expects. */
