@@ -96,6 +96,33 @@ public class DiaryReadJobsTest {
     }
 
     @Test
+    public void praiseAfterAnotherLoginCountsForTheNewAccount() throws Exception {
+        DiaryMode diary = new DiaryMode();
+        diary.setC_Diary_CID(run.alice.uid);
+        diary.setC_Diary_DiaryType(1);
+        diary.setC_Diary_Content("Tea time");
+        assertTrue(ChanceApplication.getAccountInfo().saveDiary(diary, 1, new ArrayList<String>(), 0) > 0);
+
+        run.logIn(run.bob, "hunter2");
+        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(run.app, UserInfoActivity.class).putExtra("CID", run.alice.uid)).setup().get();
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(page).contains("Tea time")));
+        // the diary's praise row sits below the page's head: scrolled to
+        ListView list = (ListView) page.findViewById(R.id.user_info_diary_list);
+        list.setSelection(list.getCount() - 1);
+        assertTrue(AppRunner.waitFor(15, 100, () -> page.findViewById(R.id.diary_type2_praise_like) != null));
+        final TextView likes = (TextView) page.findViewById(R.id.like_count);
+        page.findViewById(R.id.diary_type2_praise_like).performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> "1".equals(likes.getText().toString())));
+
+        // carol logs in while alice's page stays open; her praise is her own, not bob's again
+        run.logIn(run.backend.addAccount("carol", "carol@example.com", null, AppRunner.md5("pass123")), "pass123");
+        page.findViewById(R.id.diary_type2_praise_like).performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> "2".equals(
+                ((TextView) page.findViewById(R.id.like_count)).getText().toString())));
+    }
+
+    @Test
     public void commentFromAnotherAccountIsSeenByTheWriter() throws Exception {
         DiaryMode diary = new DiaryMode();
         diary.setC_Diary_CID(run.alice.uid);
