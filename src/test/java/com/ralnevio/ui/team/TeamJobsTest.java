@@ -22,6 +22,7 @@ import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
+import com.ralnevio.ui.message.TeamMsgEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -411,6 +412,8 @@ public class TeamJobsTest {
         ((EditText) chat.findViewById(2131624130)).setText("Leaving at nine");
         chat.findViewById(2131624128).performClick();
         assertTrue(AppRunner.describe(chat), shows(chat, "Leaving at nine"));
+        // The send runs on its own thread; she logs out only after the server has the message.
+        assertTrue(AppRunner.waitFor(20, 0, () -> ((TeamMsgEntity) PublicChatActivity.getMessages(chat).get(0)).getSendFlag() == 2));
 
         kit.switchTo(kit.bob, "hunter2");
         Thread.sleep(2000); // the message, kept while bob was away, reaches him as he logs in
