@@ -39,7 +39,7 @@ public class DiskCache {
    private static DiskCache instance = null;
    private Context context = null;
 
-   public u3df diskCache = null;
+   public DiskLruCache diskCache = null;
    private final int appVersion = 1;
    private final int metadataIndex = 0;
    private final int bodyIndex = 1;
@@ -80,7 +80,7 @@ public class DiskCache {
 
          // On failure diskCache stays null and the cache methods below do nothing.
          try {
-            this.diskCache = u3df.ˊ(directory, availableDiskSize);
+            this.diskCache = DiskLruCache.open(directory, availableDiskSize);
          } catch (IOException e) {
             new StringBuilder().append("initDiskCache - ").append(e);
          } catch (IllegalArgumentException e) {
@@ -139,15 +139,15 @@ public class DiskCache {
    public final void cacheResponse(Response response) {
       if(this.diskCache != null) {
          String cacheKey = toCacheKey(response.request().urlString());
-         u3df.if_ editor = null;
+         DiskLruCache.Editor editor = null;
          InputStream input = null;
          OutputStream output = null;
 
          try {
-            if((editor = this.diskCache.ˎ(cacheKey)) != null) {
+            if((editor = this.diskCache.edit(cacheKey)) != null) {
                // Body goes to index 0 and the length line to index 1; getSnapshot reads them back
                // in the same layout.
-               output = editor.ˊ(0);
+               output = editor.newOutputStream(0);
                input = response.body().byteStream();
                byte[] bytes = new byte[this.bufferSize];
 
@@ -161,17 +161,17 @@ public class DiskCache {
                OutputStreamWriter outputStreamWriter1 = null;
 
                try {
-                  outputStreamWriter1 = new OutputStreamWriter(editor.ˊ(1), u3df.ˋ);
+                  outputStreamWriter1 = new OutputStreamWriter(editor.newOutputStream(1), DiskLruCache.UTF_8);
                   outputStreamWriter1.write(contentLength);
                } finally {
-                  u3df.ˊ(outputStreamWriter1);
+                  DiskLruCache.closeQuietly(outputStreamWriter1);
                }
 
-               // When editor.ˋ is set the edit is completed with false and ˏ is called; otherwise
-               // it is completed with true.
-               if(editor.ˋ) {
+               // When editor.hasErrors is set the edit is completed with false and the entry is
+               // removed; otherwise it is completed with true.
+               if(editor.hasErrors) {
                   editor.cache.completeEdit(editor, false);
-                  editor.cache.ˏ(editor.ˊ.ˊ);
+                  editor.cache.remove(editor.entry.key);
                } else {
                   editor.cache.completeEdit(editor, true);
                }
@@ -180,7 +180,7 @@ public class DiskCache {
                // completed edit.
                if(this.diskCache != null) {
                   try {
-                     this.diskCache.ˊ();
+                     this.diskCache.flush();
                   } catch (IOException e) {
                      new StringBuilder().append("flush - ").append(e);
                   } catch (IllegalStateException e) {
@@ -253,7 +253,7 @@ public class DiskCache {
       String cacheKey = toCacheKey(url);
       if(this.diskCache != null && this.diskCache.journalWriter != null) {
          try {
-            result = this.diskCache.ˊ(cacheKey);
+            result = this.diskCache.contains(cacheKey);
          } catch (IllegalStateException e) {
             new StringBuilder().append("contains - ").append(e);
          } catch (IllegalArgumentException e) {
@@ -275,12 +275,12 @@ public class DiskCache {
          InputStream value = null;
 
          try {
-            u3df.If snapshot1 = this.diskCache.ˋ(cacheKey);
+            DiskLruCache.Snapshot snapshot1 = this.diskCache.get(cacheKey);
             if(snapshot1 != null) {
                // The body stream is taken before the length is parsed so the catch blocks can
                // close it if reading the length fails.
-               value = snapshot1.ˊ[0];
-               long length = Long.parseLong(u3df.readLengthLine(snapshot1.ˊ[1]));
+               value = snapshot1.ins[0];
+               long length = Long.parseLong(DiskLruCache.readLengthLine(snapshot1.ins[1]));
                if(value != null) {
                   snapshot = new Snapshot(this, value, length);
                }

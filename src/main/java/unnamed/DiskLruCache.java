@@ -24,8 +24,8 @@ import java.util.Map;
  * in one directory. A journal records the entries written whole and the ones removed, so a reopened
  * store knows them again; past maxSize the least recently used entries are dropped on flush.
  */
-public final class u3df implements Closeable {
-    public static final Charset ˋ = Charset.forName("UTF-8");
+public final class DiskLruCache implements Closeable {
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
     private static final int VALUE_COUNT = 2;
 
     private final File directory;
@@ -36,18 +36,18 @@ public final class u3df implements Closeable {
     /** Open while the store is; null once it is closed. */
     public Writer journalWriter;
 
-    private u3df(File directory, long maxSize) {
+    private DiskLruCache(File directory, long maxSize) {
         this.directory = directory;
         this.journalFile = new File(directory, "journal");
         this.maxSize = maxSize;
     }
 
     /** Opens the store in directory, reading back what its journal holds. */
-    public static u3df ˊ(File directory, long maxSize) throws IOException {
+    public static DiskLruCache open(File directory, long maxSize) throws IOException {
         if (maxSize <= 0) {
             throw new IllegalArgumentException("maxSize <= 0");
         }
-        u3df cache = new u3df(directory, maxSize);
+        DiskLruCache cache = new DiskLruCache(directory, maxSize);
         if (cache.journalFile.exists()) {
             BufferedReader reader = new BufferedReader(new FileReader(cache.journalFile));
             try {
@@ -75,7 +75,7 @@ public final class u3df implements Closeable {
         return cache;
     }
 
-    public static void ˊ(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -93,7 +93,7 @@ public final class u3df implements Closeable {
             while ((count = in.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
-            return new String(out.toByteArray(), ˋ).trim();
+            return new String(out.toByteArray(), UTF_8).trim();
         } finally {
             in.close();
         }
@@ -115,18 +115,18 @@ public final class u3df implements Closeable {
     }
 
     /** An editor for key, or null while another edit of it is open. */
-    public synchronized if_ ˎ(String key) throws IOException {
+    public synchronized Editor edit(String key) throws IOException {
         checkOpen();
         Entry entry = entry(key);
         if (entry.editor != null) {
             return null;
         }
-        entry.editor = new if_(this, entry);
+        entry.editor = new Editor(this, entry);
         return entry.editor;
     }
 
     /** The values of key, or null when it holds none written whole. */
-    public synchronized If ˋ(String key) throws IOException {
+    public synchronized Snapshot get(String key) throws IOException {
         checkOpen();
         Entry entry = entries.get(key);
         if (entry == null || !entry.readable) {
@@ -139,22 +139,22 @@ public final class u3df implements Closeable {
             }
         } catch (IOException e) {
             for (InputStream in : ins) {
-                ˊ(in);
+                closeQuietly(in);
             }
             throw e;
         }
-        return new If(ins);
+        return new Snapshot(ins);
     }
 
     /** Whether key holds values written whole. */
-    public synchronized boolean ˊ(String key) {
+    public synchronized boolean contains(String key) {
         checkOpen();
         Entry entry = entries.get(key);
         return entry != null && entry.readable;
     }
 
-    public synchronized void completeEdit(if_ editor, boolean success) throws IOException {
-        Entry entry = editor.ˊ;
+    public synchronized void completeEdit(Editor editor, boolean success) throws IOException {
+        Entry entry = editor.entry;
         if (entry.editor != editor) {
             throw new IllegalStateException();
         }
@@ -173,14 +173,14 @@ public final class u3df implements Closeable {
         entry.editor = null;
         if (success) {
             entry.readable = true;
-            journalWriter.write("CLEAN " + entry.ˊ + " " + entry.lengths[0] + " " + entry.lengths[1] + "\n");
+            journalWriter.write("CLEAN " + entry.key + " " + entry.lengths[0] + " " + entry.lengths[1] + "\n");
         } else if (!entry.readable) {
-            entries.remove(entry.ˊ);
+            entries.remove(entry.key);
         }
     }
 
     /** Removes key and its files; false when it holds nothing or is being edited. */
-    public synchronized boolean ˏ(String key) throws IOException {
+    public synchronized boolean remove(String key) throws IOException {
         checkOpen();
         Entry entry = entries.get(key);
         if (entry == null || entry.editor != null) {
@@ -195,16 +195,12 @@ public final class u3df implements Closeable {
         return true;
     }
 
-    public boolean remove(String key) throws IOException {
-        return ˏ(key);
-    }
-
     /** Drops least recently used entries past maxSize and writes the journal out. */
-    public synchronized void ˊ() throws IOException {
+    public synchronized void flush() throws IOException {
         checkOpen();
         Iterator<Map.Entry<String, Entry>> it = new ArrayList<Map.Entry<String, Entry>>(entries.entrySet()).iterator();
         while (size > maxSize && it.hasNext()) {
-            ˏ(it.next().getKey());
+            remove(it.next().getKey());
         }
         journalWriter.flush();
     }
@@ -212,24 +208,24 @@ public final class u3df implements Closeable {
     @Override
     public synchronized void close() throws IOException {
         if (journalWriter != null) {
-            ˊ();
+            flush();
             journalWriter.close();
             journalWriter = null;
         }
     }
 
     public final class Entry {
-        public final String ˊ;
+        public final String key;
         final long[] lengths = new long[VALUE_COUNT];
         boolean readable;
-        if_ editor;
+        Editor editor;
 
         Entry(String key) {
-            this.ˊ = key;
+            this.key = key;
         }
 
         File file(int index, boolean dirty) {
-            return new File(directory, ˊ + "." + index + (dirty ? ".tmp" : ""));
+            return new File(directory, key + "." + index + (dirty ? ".tmp" : ""));
         }
 
         long length() {
@@ -237,25 +233,25 @@ public final class u3df implements Closeable {
         }
     }
 
-    /** An open edit of one entry; ˋ is set once a write to it has failed. */
-    public static final class if_ {
-        public final u3df cache;
-        public final Entry ˊ;
-        public boolean ˋ;
+    /** An open edit of one entry; hasErrors is set once a write to it has failed. */
+    public static final class Editor {
+        public final DiskLruCache cache;
+        public final Entry entry;
+        public boolean hasErrors;
 
-        if_(u3df cache, Entry entry) {
+        Editor(DiskLruCache cache, Entry entry) {
             this.cache = cache;
-            this.ˊ = entry;
+            this.entry = entry;
         }
 
-        public OutputStream ˊ(int index) throws IOException {
-            return new FilterOutputStream(new FileOutputStream(ˊ.file(index, true))) {
+        public OutputStream newOutputStream(int index) throws IOException {
+            return new FilterOutputStream(new FileOutputStream(entry.file(index, true))) {
                 @Override
                 public void write(byte[] b, int off, int len) throws IOException {
                     try {
                         out.write(b, off, len);
                     } catch (IOException e) {
-                        ˋ = true;
+                        hasErrors = true;
                         throw e;
                     }
                 }
@@ -264,11 +260,11 @@ public final class u3df implements Closeable {
     }
 
     /** The values of one entry, as streams that the caller closes. */
-    public static final class If {
-        public final InputStream[] ˊ;
+    public static final class Snapshot {
+        public final InputStream[] ins;
 
-        If(InputStream[] ins) {
-            this.ˊ = ins;
+        Snapshot(InputStream[] ins) {
+            this.ins = ins;
         }
     }
 }
