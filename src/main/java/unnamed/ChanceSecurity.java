@@ -15,12 +15,12 @@ public final class ChanceSecurity {
     }
 
     /** A new session id: the hash of a random id, in hex. */
-    public static String ˊ() {
+    public static String newSid() {
         return CryptoUtils.bytesToHex(CryptoUtils.hash(UUID.randomUUID().toString().getBytes(UTF8)));
     }
 
     /** The ticket: the query encrypted with the hash of the sid as key, in hex. */
-    public static String ˊ(String query, String sid) {
+    public static String ticket(String query, String sid) {
         byte[] key = CryptoUtils.hash(sid.getBytes(UTF8));
         return CryptoUtils.bytesToHex(new AesEcbCipher(key).encrypt(query.getBytes(UTF8)));
     }

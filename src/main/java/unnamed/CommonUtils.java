@@ -319,11 +319,11 @@ public final class CommonUtils {
 	
 	public static String buildShareUrl(int uid, int diaryID) {
 		String shareUrl = AppConstants.shareShowUrl;
-		String sid = ChanceSecurity.ˊ();
+		String sid = ChanceSecurity.newSid();
 		shareUrl += "?v1=1.0&v2=" + sid + "&v3=";
 		
 		String fullString = "uid=" + uid + "&diaryID=" + diaryID;
-		String ticket = ChanceSecurity.ˊ(fullString, sid);
+		String ticket = ChanceSecurity.ticket(fullString, sid);
 		shareUrl += ticket;
 		return shareUrl;
 	}
