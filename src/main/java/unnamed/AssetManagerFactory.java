@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import android.content.res.AssetManager;
 
 public final class AssetManagerFactory implements Factory<AssetManager> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import com.squareup.otto.Bus;
 
 public final class BusFactory implements Factory<Bus> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() returns a new CouponModel whose couponList and cardList start null.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Thread-safe provider that caches the first value of the wrapped provider,
  * using double-checked locking.
@@ -7,10 +9,10 @@ package unnamed;
  * @param <T> Type of the provided value
  */
 
-public final class DoubleCheckProvider<T> implements ValueProvider<T>
+public final class DoubleCheckProvider<T> implements Provider<T>
 {
     private volatile Object instance;
-    private final ValueProvider<T> provider;
+    private final Provider<T> provider;
 
     /**
      * Private sentinel, so a null result is cached too and the wrapped provider is called at most
@@ -18,7 +20,7 @@ public final class DoubleCheckProvider<T> implements ValueProvider<T>
      */
     private static final Object UNINITIALIZED = new Object();
 
-    private DoubleCheckProvider(ValueProvider<T> provider)
+    private DoubleCheckProvider(Provider<T> provider)
     {
         instance = UNINITIALIZED;
 
@@ -46,7 +48,7 @@ public final class DoubleCheckProvider<T> implements ValueProvider<T>
         return (T) (obj1);
     }
 
-    public static <T> DoubleCheckProvider<T> of(ValueProvider<T> provider)
+    public static <T> DoubleCheckProvider<T> of(Provider<T> provider)
     {
         // Checked explicitly because the constructor's assert may be disabled.
         if (provider == null)

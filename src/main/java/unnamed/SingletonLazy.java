@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import dagger.Lazy;
 
 /**
@@ -13,14 +14,14 @@ public final class SingletonLazy<T> implements Lazy<T>
      * Volatile so the unlocked read sees a fully built value.
      */
     private volatile Object instance;
-    private final ValueProvider<T> provider;
+    private final Provider<T> provider;
 
     /**
      * Private sentinel, so even a null from the provider counts as set and the provider runs once.
      */
     private static final Object UNINITIALIZED = new Object();
 
-    private SingletonLazy(ValueProvider<T> provider)
+    private SingletonLazy(Provider<T> provider)
     {
         instance = UNINITIALIZED;
 
@@ -48,7 +49,7 @@ public final class SingletonLazy<T> implements Lazy<T>
         return (T) (obj1);
     }
 
-    public static <T> SingletonLazy<T> of(ValueProvider<T> provider)
+    public static <T> SingletonLazy<T> of(Provider<T> provider)
     {
         if (provider == null)
             throw new NullPointerException();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class StorageFactory implements Factory<ContextHolder> {
     private final SystemServicesModule systemServicesModule;
     private final ApplicationFactory applicationProvider;

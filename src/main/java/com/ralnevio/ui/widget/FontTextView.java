@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralnevio.ui.home.ChanceApplication;
 
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.StyleableAttrs;
 import unnamed.TypefaceLoader;
 
@@ -19,7 +19,7 @@ import unnamed.TypefaceLoader;
  * unlisted value keeps the default typeface.
  */
 public class FontTextView extends TextView {
-    @Injected
+    @Inject
     public TypefaceLoader mTypefaceManager;
 
     public FontTextView(Context context) {

@@ -2,7 +2,7 @@ package com.ralnevio.ui.shop.presenter;
 
 import com.squareup.otto.Bus;
 
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.TaskExecutor;
 
 /**
@@ -11,10 +11,10 @@ import unnamed.TaskExecutor;
  */
 public abstract class BasePresenter {
 
-    @Injected
+    @Inject
     public Bus              mEventBus;
 
-    @Injected
+    @Inject
     public TaskExecutor     mExecutor;
 
     public boolean          loading;

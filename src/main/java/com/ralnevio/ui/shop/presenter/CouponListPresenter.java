@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CouponModel;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.TaskExecutor;
 
 /**
@@ -23,15 +23,15 @@ import unnamed.TaskExecutor;
  */
 public class CouponListPresenter {
 
-    @Injected
+    @Inject
     public Bus                   mEventBus;
 
     public CouponTabPageFragment fragment;
 
-    @Injected
+    @Inject
     public CouponModel           mModel;
 
-    @Injected
+    @Inject
     public TaskExecutor          mExecutor;
 
     public FragmentActivity      activity = null;

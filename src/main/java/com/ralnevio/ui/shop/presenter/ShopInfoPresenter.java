@@ -9,7 +9,7 @@ import com.squareup.otto.Subscribe;
 import unnamed.BooleanPairHolder;
 import unnamed.ExceptionHolder;
 import unnamed.FetchShopInfoRunnable;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.ShopInfoHolder;
 import unnamed.ShopInfoModel;
 import unnamed.TaskExecutor;
@@ -20,13 +20,13 @@ import unnamed.TaskExecutor;
  */
 public class ShopInfoPresenter extends BasePresenter {
 
-    @Injected
+    @Inject
     public Bus              eventBus;
     private ShopInfoFragment fragment;
 
     private ShopInfoModel model;
 
-    @Injected
+    @Inject
     public TaskExecutor   mExecutor;
 
     public ShopInfoPresenter(ShopInfoFragment fragment){

@@ -6,7 +6,7 @@ import dagger.Lazy;
 
 import unnamed.BooleanPairHolder;
 import unnamed.ExceptionHolder;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.NetworkTask;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.NetworkTask;
  * Subclasses change the loading event type by overriding createLoadingEvent.
  */
 public abstract class BaseNetworkRunnable extends NetworkTask<Object> {
-    @Injected
+    @Inject
     public Lazy<Bus> mEventBus;
 
     @Override

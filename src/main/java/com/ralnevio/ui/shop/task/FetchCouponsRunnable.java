@@ -10,7 +10,7 @@ import dagger.Lazy;
 
 import java.util.List;
 
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.NetworkTask;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.NetworkTask;
  */
 public class FetchCouponsRunnable extends NetworkTask {
 
-    @Injected
+    @Inject
     public Lazy<Bus>              mEventBus;
 
     @Override

@@ -11,7 +11,7 @@ import dagger.Lazy;
 import unnamed.CouponDetail;
 import unnamed.ErrorCodeException;
 import unnamed.IndexedCouponDetail;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.NetworkTask;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.NetworkTask;
  */
 public class OperCouponRunnable extends NetworkTask {
 
-    @Injected
+    @Inject
     public Lazy<Bus>    mEventBus;
 
     @Override

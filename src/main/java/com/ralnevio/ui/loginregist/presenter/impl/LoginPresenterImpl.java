@@ -17,10 +17,10 @@ import unnamed.AppConstants;
 import unnamed.CommonUtils;
 import unnamed.ContextHolder;
 import unnamed.HandlerRegistry;
-import unnamed.Injected;
+import javax.inject.Inject;
 
 public class LoginPresenterImpl extends BasePresenter {
-	@Injected
+	@Inject
 	public ContextHolder mFetcher;
 	
 	private boolean loggingIn = false;

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A provider that makes its value from a module of the application component.
- */
-public interface Factory<T> extends ValueProvider<T> {
-}
