@@ -34,7 +34,7 @@ import unnamed.ListChoiceDialog;
 import unnamed.NoticeDbUtils;
 
 /**
- * Help requests (issue 8) from the app's start: alice writes one from the help screen's button,
+ * Help requests from the app's start: alice writes one from the help screen's button,
  * bob finds it among the received ones and comments on it, or helps, reports and deletes it there
  * through their confirm dialogs, and alice ends and deletes it from her own list.
  */

@@ -8,7 +8,7 @@ import backend.Account;
 import backend.Backend;
 import unnamed.ChanceClient;
 
-/** What part chat's job tests share: a fresh client and logins. */
+/** What the chat job tests share: a fresh client and logins. */
 public final class ChatJobs {
 
     private ChatJobs() {

@@ -31,7 +31,7 @@ import backend.Backend;
 import unnamed.MessageDao;
 
 /**
- * Single chat (issue 6) from the app's start: alice's SingleChatActivity sends to bob, who is
+ * Single chat from the app's start: alice's SingleChatActivity sends to bob, who is
  * offline; when bob logs in on the client the message arrives and ChatMsgRev reads it. A picture
  * picked for the chat goes to the picture server and reaches bob as a picture message.
  */
@@ -58,7 +58,7 @@ public class SingleChatJobsTest {
         shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
         new AppRunner().start();
-        // the login as the login screen makes it (the app's auto login is not joined yet)
+        // the login as the login screen makes it
         ChatJobs.login(alice, "secret");
 
         Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import unnamed.ChanceClient;
 import unnamed.DiaryNetApi;
 
 /**
- * Part diary's rules against the backend stand-in, through the background service that the
+ * The diary rules against the backend stand-in, through the background service that the
  * screens reach (CciService, and the diary requests of DiaryNetApi that it sends): a second
  * praise, a comment on a missing diary and another account's delete are refused. (The jobs
  * themselves run through the screens in DiaryReadJobsTest.)

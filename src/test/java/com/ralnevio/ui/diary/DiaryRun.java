@@ -11,7 +11,7 @@ import backend.Backend;
 import unnamed.ChanceClient;
 
 /**
- * Part diary's tests' start: the backend stand-in with two accounts, alice and bob, and the app
+ * The diary tests' start: the backend stand-in with two accounts, alice and bob, and the app
  * started from LaunchActivity with alice saved and logged in, as SingleChatJobsTest does.
  */
 final class DiaryRun {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import unnamed.SessionManager;
 
 /**
- * E-game (issue 9) from the app's start: the edit-player screen warns when it is left with no
+ * E-game from the app's start: the edit-player screen warns when it is left with no
  * game set up and stays on cancel; with the session's player it lists the player's games and
  * leaves with a result. A news page opens its web address; another scheme is not loaded.
  */

@@ -40,7 +40,7 @@ import unnamed.GroupMsgThread;
 import unnamed.InputDialog;
 
 /**
- * Group chat (issue 6) from the app's start: alice makes a group with her friend bob (the
+ * Group chat from the app's start: alice makes a group with her friend bob (the
  * relation tab's menu, GroupSelectPeople), which opens its chat, and writes in it; bob, logged in
  * on the client, opens the group from his group list (MyGroupChatActivity, its info, its chat)
  * and reads it there.

@@ -36,7 +36,7 @@ import backend.Backend;
 import unnamed.ChanceClient;
 
 /**
- * The app's start (issue 2): from LaunchActivity, a new install reaches the guide, and a saved
+ * The app's start: from LaunchActivity, a new install reaches the guide, and a saved
  * user is logged in to the backend again and reaches the home tabs.
  */
 @RunWith(RobolectricTestRunner.class)

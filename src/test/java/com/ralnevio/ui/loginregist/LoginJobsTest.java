@@ -55,7 +55,7 @@ import unnamed.ListChoiceDialog;
 import unnamed.VersionPrefs;
 
 /**
- * Part login's jobs, from the app's start against the backend stand-in: log in, register, reset
+ * The login jobs, from the app's start against the backend stand-in: log in, register, reset
  * the password.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import unnamed.ConfirmDialog;
 import unnamed.ListChoiceDialog;
 
 /**
- * Settings (issue 8) from the app's start: alice logs in from the guide against the backend
+ * Settings from the app's start: alice logs in from the guide against the backend
  * stand-in, then uses a settings screen as the more tab opens it; each job first with a mistake
  * that the app checks for.
  */

@@ -22,9 +22,10 @@ import backend.Account;
 import backend.Backend;
 
 /**
- * The setup shared by part social's job tests: a backend stand-in with two accounts, the app
- * started as Android starts it, and alice logged in from the guide's login screen up to the home
- * tabs (the login's end, after which the login finishes every open screen).
+ * The setup shared by the job tests of settings, relations, events and help requests: a backend
+ * stand-in with two accounts, the app started as Android starts it, and alice logged in from the
+ * guide's login screen up to the home tabs (the login's end, after which the login finishes every
+ * open screen).
  */
 public final class SocialTestApp {
 

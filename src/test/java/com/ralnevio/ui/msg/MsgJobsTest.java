@@ -41,7 +41,7 @@ import unnamed.MessageDao;
 import unnamed.NeighborDbHelper;
 
 /**
- * Messages and notices (issue 6) from the app's start: alice writes to bob, whose messages tab
+ * Messages and notices from the app's start: alice writes to bob, whose messages tab
  * holds her row and opens their chat from it. Alice asks bob to be friends; bob logs in
  * on the client, finds her in his add-friend list (AddFriendActivity) and adds her; both are
  * friends then, alice once she logs in again. Meets and memories: alice writes a memory of a meet

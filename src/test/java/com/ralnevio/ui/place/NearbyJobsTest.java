@@ -24,7 +24,7 @@ import backend.PlacesHandler;
 import unnamed.NearbyRefreshListener;
 
 /**
- * Nearby (issue 9) from the app's start: the place tab's nearby page sends the device's location
+ * Nearby from the app's start: the place tab's nearby page sends the device's location
  * and lists the accounts near it; a person's row opens that person's info. Without a location
  * fix the page says so and asks nothing.
  */

@@ -21,7 +21,7 @@ import backend.Backend;
 import unnamed.ChanceClient;
 
 /**
- * The setup that part places's job tests share: a backend with alice and bob, the app started
+ * The setup that the places job tests share: a backend with alice and bob, the app started
  * from LaunchActivity with alice saved on the device and logged in as the login screen does.
  */
 public final class PlacesApp {

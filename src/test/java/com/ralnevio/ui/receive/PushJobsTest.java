@@ -27,7 +27,7 @@ import backend.Backend;
 import com.ralnevio.ui.chat.ChatJobs;
 
 /**
- * Pushes (issue 6): the app started from LaunchActivity with a saved user logs in to the backend
+ * Pushes: the app started from LaunchActivity with a saved user logs in to the backend
  * stand-in; what the backend pushes reaches the app's receivers and their screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class PushJobsTest {
         assertNotNull(backend.session(alice.uid));
 
         backend.forceLogout(alice.uid);
-        // ClientService (part core) registers its receivers in onStartCommand, so each start of it
+        // ClientService registers its receivers in onStartCommand, so each start of it
         // delivers the push once more, the later ones with the login already cleared to 0.
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

@@ -31,7 +31,7 @@ import unnamed.ListChoiceDialog;
 import unnamed.MessageSendCallback;
 
 /**
- * Relations (issue 8) from the app's start: the user logs in against the backend stand-in, marks
+ * Relations from the app's start: the user logs in against the backend stand-in, marks
  * another account as a person's page does, and unmarks it again; another's attention is listed
  * among the relation notices.
  */

@@ -50,7 +50,7 @@ import java.util.List;
 import backend.PlacesHandler;
 
 /**
- * The shop (issue 9) from the app's start: a shop's page lists its commodities from the backend,
+ * The shop from the app's start: a shop's page lists its commodities from the backend,
  * a commodity opens its details, a comment written there is kept by the backend and listed on
  * the commodity's comment page. A comment without text is refused. A purchase is the code of
  * the shop's till, scanned from the shop's page; another till's code is refused. A coupon that a

@@ -42,7 +42,7 @@ import unnamed.ListChoiceDialog;
 import unnamed.MessageStore2;
 
 /**
- * Part team's jobs (issue 7), from the app's start against the backend stand-in; alice owns the
+ * The team jobs, from the app's start against the backend stand-in; alice owns the
  * team "Walkers", bob is the second account where a job takes two.
  */
 @RunWith(RobolectricTestRunner.class)

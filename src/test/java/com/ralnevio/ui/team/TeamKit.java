@@ -17,7 +17,7 @@ import backend.Account;
 import backend.Backend;
 import unnamed.ChanceClient;
 
-/** Part team's test setup: the backend with alice and bob, the app started as alice, waits. */
+/** The team tests' setup: the backend with alice and bob, the app started as alice, waits. */
 final class TeamKit {
 
     final Backend backend;
