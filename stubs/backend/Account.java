@@ -3,7 +3,7 @@ package backend;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** An account that the backend keeps, with the state that the part handlers keep for it. */
+/** An account that the backend keeps, with the state that the request handlers keep for it. */
 public final class Account {
     public final int uid;
     public volatile String loginName;
@@ -16,7 +16,7 @@ public final class Account {
     public volatile boolean locked;
     public volatile int logins;
     public volatile long lastSeen;
-    /** Each part's state for this account, under names that the part chooses. */
+    /** Each handler's state for this account, under names that the handler chooses. */
     public final Map<String, Object> data = new ConcurrentHashMap<String, Object>();
 
     Account(int uid, String loginName, String email, String phone, String password) {

@@ -43,7 +43,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * that the client uses (unnamed.ｲ) under the key that the client sends at login.
  *
  * The backend keeps accounts and each account's state; every request gets a reply computed from
- * that state. Requests are handled by one small class per part (LoginHandler, DiaryHandler, ...),
+ * that state. Requests are handled by one small class per area (LoginHandler, DiaryHandler, ...),
  * each registering its packets and HTTP paths in its static register(Backend).
  */
 public final class Backend {
@@ -76,8 +76,8 @@ public final class Backend {
     private final Map<String, HttpRoute> httpRoutes = new HashMap<String, HttpRoute>();
 
     /**
-     * More parameters for the address server's answer (name without "=", value), which a part adds
-     * in its register(): e.g. "mapserv" or "lookupmapaddrserv" for the map screens.
+     * More parameters for the address server's answer (name without "=", value), which a handler
+     * adds in its register(): e.g. "mapserv" or "lookupmapaddrserv" for the map screens.
      */
     public final Map<String, String> addressParams = new ConcurrentHashMap<String, String>();
 
@@ -110,7 +110,7 @@ public final class Backend {
         CoreHandler.register(this);
     }
 
-    // ----- registration, for the part handlers -----
+    // ----- registration, for the request handlers -----
 
     public void onPacket(int msgID, PacketHandler handler) {
         packetHandlers.put(msgID, handler);

@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * The requests of part chat: single chat messages (kept for a recipient who is offline and
+ * The chat requests: single chat messages (kept for a recipient who is offline and
  * delivered when that user's socket opens), groups (create, add and remove members, leave,
  * rename, dissolve, shield), the group lists and members, group chat messages, and friend
  * requests with their answers, and meet memories.

@@ -3,7 +3,7 @@ package backend;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * Part core's requests: a user's avatar key (GetUserAvaterURLReq, for the round avatars of the
+ * The shared requests: a user's avatar key (GetUserAvaterURLReq, for the round avatars of the
  * lists), the picture that the user gave at registration.
  */
 public final class CoreHandler {

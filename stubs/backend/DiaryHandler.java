@@ -49,7 +49,7 @@ import d.VisitMainPageReq;
 import d.VisitMainPageRsp;
 
 /**
- * The requests of part diary: diaries written, read by their writer or by others, deleted,
+ * The diary requests: diaries written, read by their writer or by others, deleted,
  * commented on and praised. The backend keeps every diary with its comments and praises; the
  * writer of a diary is told of each comment and praise that another account makes, at the next
  * login when away (as chat messages are kept).

@@ -18,7 +18,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Part platform's requests: the address query, the first login by email, name or phone, the
+ * The platform's requests: the address query, the first login by email, name or phone, the
  * WebSocket login with password or token, the login token, heartbeat (message ack), logout and
  * force logout, the version check and update notice, and the meet records' upload.
  */

@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 /**
- * Part login's requests: the SMS verification server (getcode?, verify?, resetpass?,
+ * The login screens' requests: the SMS verification server (getcode?, verify?, resetpass?,
  * resetpassverify?), and on the registration server the number to answer (/random), the
  * registration with its profile (/LoginServlet), the checks of a mail, login name or device
  * (/VerifyEmail, /VerifyChanceName, /VerifyMac) and the password reset (/ResetPasswordByPhone).

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The requests of part places: the nearby users (LBSReq), the shop downloads (TradeDownReq, by its
+ * The place screens' requests: the nearby users (LBSReq), the shop downloads (TradeDownReq, by its
  * dFlag) and the shop operations (TradeOpReq, by its opFlag). The shops, their commodities and
  * comments are the backend's; favourites, coupons and cards, purchases and the last position are
  * each account's. Every reply is computed from that state.

@@ -94,7 +94,7 @@ import d.UserNameRemarkOperReq;
 import d.UserNameRemarkOperRsp;
 
 /**
- * The requests of part social: help requests (write, hand on, comment, help, end, delete,
+ * The social requests: help requests (write, hand on, comment, help, end, delete,
  * report and their lists), profile changes, feedback, the blacklist, name remarks and marks
  * (with the tables of the blacklist, remarks and marks), the running event (its tasks, points,
  * ranking, completed tasks and the Alipay account for the cash), the friend search and fresh
@@ -388,8 +388,8 @@ final class SocialHandler {
     }
 
     /**
-     * The table downloads of this part's lists (the friends, the blacklist, the marks and the name
-     * remarks); other tables come back without rows.
+     * The table downloads of the friends, the blacklist, the marks and the name remarks; other
+     * tables come back without rows.
      */
     static void registerTables(final Backend b) {
         b.onPacket(DOWNLOAD_TABLE_REQ, new Backend.PacketHandler() {

@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * The requests of part team: team operations (create, invite, remove, dismiss, apply, join,
+ * The team requests: team operations (create, invite, remove, dismiss, apply, join,
  * managers, edit, hide, icons shown or hidden, message shielding and no-disturb), the team downloads (my teams, one team, its settings, members,
  * topics, comments), the topic operations (create, join, quit, delete, comment, praise), team
  * messages (passed on to the other members) and join applications and invitations (passed on to
