@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * The background service's binder, which CCRemoteServiceImpl returns to every client that binds:
  * each CciService call is handed on to ChanceClient or to the request helper that sends its
- * packet. This class holds the platform's calls; the parts' calls are in the classes it extends
+ * packet. This class holds the platform's calls; the screens' calls are in the classes it extends
  * (see RemoteCalls).
  */
 public final class CCRemoteServiceHandler extends PlacesCalls {

@@ -54,8 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part core's screens make, joined here to their requests (see
- * RemoteCalls). Each throws RemoteException until it is joined.
+ * The CciService calls that the shared screens and views make, joined here to their requests
+ * (see RemoteCalls).
  */
 public abstract class CoreCalls extends RemoteCalls {
 

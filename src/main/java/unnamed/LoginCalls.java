@@ -56,8 +56,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part login's screens make, joined here to their requests (see
- * RemoteCalls). Each throws RemoteException until it is joined.
+ * The CciService calls that the login screens make, joined here to their requests (see
+ * RemoteCalls).
  */
 public abstract class LoginCalls extends CoreCalls {
 

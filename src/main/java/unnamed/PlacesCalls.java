@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part places's screens make, joined here to their requests (see
- * RemoteCalls). Each throws RemoteException until it is joined.
+ * The CciService calls that the place screens make, joined here to their requests (see
+ * RemoteCalls).
  */
 public abstract class PlacesCalls extends SocialCalls {
 

@@ -7,9 +7,9 @@ import com.ralnevio.platform.service.CCRemoteServiceImpl;
 
 /**
  * Base of the background service's binder (CCRemoteServiceHandler). The CciService calls are
- * joined to their requests in one class per part, each extending the one before (CoreCalls,
- * LoginCalls, DiaryCalls, ChatCalls, TeamCalls, SocialCalls, PlacesCalls), so that every part joins
- * the calls of its screens in its own file. A call not joined yet throws RemoteException, which
+ * joined to their requests in one class per app area, each extending the one before (CoreCalls,
+ * LoginCalls, DiaryCalls, ChatCalls, TeamCalls, SocialCalls, PlacesCalls), each holding the calls
+ * of its area's screens. A call joined nowhere throws RemoteException, which
  * every caller catches.
  */
 public abstract class RemoteCalls extends Binder implements CciService {

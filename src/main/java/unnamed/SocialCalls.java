@@ -61,8 +61,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part social's screens make, joined here to their requests (see
- * RemoteCalls). Each throws RemoteException until it is joined.
+ * The CciService calls that the help-request, event, relation and settings screens make, joined
+ * here to their requests (see RemoteCalls).
  */
 public abstract class SocialCalls extends TeamCalls {
 

@@ -54,8 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part team's screens make, joined here to their requests (see
- * RemoteCalls and TeamRequests). A call not joined yet throws RemoteException.
+ * The CciService calls that the team screens make, joined here to their requests (see
+ * RemoteCalls and TeamRequests).
  */
 public abstract class TeamCalls extends ChatCalls {
 
