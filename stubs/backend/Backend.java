@@ -100,7 +100,7 @@ public final class Backend {
 
     public Backend() {
         LoginHandler.register(this);
-        LoginPartHandler.register(this);
+        RegistrationHandler.register(this);
         pictures = PictureServer.register(this);
         DiaryHandler.register(this);
         ChatHandler.register(this);

@@ -92,7 +92,7 @@ public final class PictureServer {
         String uid = ex.getRequestHeaders().getFirst("uid");
         String token = ex.getRequestHeaders().getFirst("idToken");
         // a registration's avatar comes with the phone number and its code instead of uid and token
-        boolean registering = LoginPartHandler.registrationCodeMatches(b, ex.getRequestHeaders().getFirst("phNum"),
+        boolean registering = RegistrationHandler.registrationCodeMatches(b, ex.getRequestHeaders().getFirst("phNum"),
                 ex.getRequestHeaders().getFirst("vfCode"));
         if (!registering && (uid == null || token == null || !token.equals(idTokens.get(uid)))) {
             Backend.reply(ex, 920, new byte[0]);

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import backend.Account;
 import backend.Backend;
-import backend.LoginPartHandler;
+import backend.RegistrationHandler;
 import unnamed.AnalyticsCore;
 import unnamed.AppConstants;
 import unnamed.ConfirmDialog;
@@ -134,12 +134,12 @@ public class LoginJobsTest {
 
         type(reset, R.id.register_main_et_phone, PHONE);
         click(reset, R.id.register_main_tv_get_code);
-        assertTrue(AppRunner.waitFor(15, 0, () -> LoginPartHandler.codeSentTo(backend, PHONE, true) != null));
+        assertTrue(AppRunner.waitFor(15, 0, () -> RegistrationHandler.codeSentTo(backend, PHONE, true) != null));
         type(reset, R.id.register_main_et_verify_code, "000000");
         click(reset, R.id.register_main_btn_register);
         assertTrue(AppRunner.waitFor(15, 0, () -> toast().startsWith("7:")));
 
-        type(reset, R.id.register_main_et_verify_code, LoginPartHandler.codeSentTo(backend, PHONE, true));
+        type(reset, R.id.register_main_et_verify_code, RegistrationHandler.codeSentTo(backend, PHONE, true));
         click(reset, R.id.register_main_btn_register);
         assertTrue(AppRunner.waitFor(15, 0, () -> shown(reset) instanceof ResetPasswordStep2Fragment));
         type(reset, R.id.edit_change_password1, "newpass1");
@@ -160,8 +160,8 @@ public class LoginJobsTest {
 
         type(reg, R.id.register_main_et_phone, PHONE);
         click(reg, R.id.register_main_tv_get_code);
-        assertTrue(AppRunner.waitFor(15, 0, () -> LoginPartHandler.codeSentTo(backend, PHONE, false) != null));
-        type(reg, R.id.register_main_et_verify_code, LoginPartHandler.codeSentTo(backend, PHONE, false));
+        assertTrue(AppRunner.waitFor(15, 0, () -> RegistrationHandler.codeSentTo(backend, PHONE, false) != null));
+        type(reg, R.id.register_main_et_verify_code, RegistrationHandler.codeSentTo(backend, PHONE, false));
         type(reg, R.id.register_main_et_password, "secret1");
         click(reg, R.id.register_main_btn_register);
         assertTrue(AppRunner.waitFor(15, 0, () -> shown(reg) instanceof RegisterProfileFragment));
@@ -205,8 +205,8 @@ public class LoginJobsTest {
 
         type(reg, R.id.register_main_et_phone, PHONE);
         click(reg, R.id.register_main_tv_get_code);
-        assertTrue(AppRunner.waitFor(15, 0, () -> LoginPartHandler.codeSentTo(backend, PHONE, false) != null));
-        type(reg, R.id.register_main_et_verify_code, LoginPartHandler.codeSentTo(backend, PHONE, false));
+        assertTrue(AppRunner.waitFor(15, 0, () -> RegistrationHandler.codeSentTo(backend, PHONE, false) != null));
+        type(reg, R.id.register_main_et_verify_code, RegistrationHandler.codeSentTo(backend, PHONE, false));
         type(reg, R.id.register_main_et_password, "secret1");
         click(reg, R.id.register_main_btn_register);
         assertTrue(AppRunner.waitFor(15, 0, () -> shown(reg) instanceof RegisterProfileFragment));

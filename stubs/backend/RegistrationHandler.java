@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * (/VerifyEmail, /VerifyChanceName, /VerifyMac) and the password reset (/ResetPasswordByPhone).
  * An SMS is not sent: its code is printed on the backend's console.
  */
-public final class LoginPartHandler {
+public final class RegistrationHandler {
 
     /** Verification server codes, as SmsCodeManager reads them. */
     static final int OK = 0;
@@ -54,7 +54,7 @@ public final class LoginPartHandler {
 
     private static final Map<Backend, State> STATES = Collections.synchronizedMap(new WeakHashMap<Backend, State>());
 
-    private LoginPartHandler() {
+    private RegistrationHandler() {
     }
 
     public static void register(final Backend b) {
