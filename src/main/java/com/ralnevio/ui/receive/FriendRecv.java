@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.RemoteException;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.FriendMode;
 import com.ralnevio.platform.mode.NeighborInfo;
@@ -54,78 +55,73 @@ public class FriendRecv extends BroadcastReceiver
   private Intent homeIntent;
 
   // Lets the profile loading threads report a newly added friend
-  public static void dispatchFriendAdded(FriendRecv paramFriendRecv, Message paramMessage, int paramInt)
+  public static void dispatchFriendAdded(FriendRecv receiver, Message message, int friendCid)
   {
-    paramFriendRecv.notifyFriendAdded(paramMessage, paramInt);
+    receiver.notifyFriendAdded(message, friendCid);
   }
 
   /**
    * Handles a friend add that the other side accepted. The blacklist pair is cleared before the
    * friend is stored, so the new friend is not still filtered as blocked.
    */
-  private void handleFriendAccepted(Bundle paramBundle, Context paramContext, Message paramMessage)
+  private void handleFriendAccepted(Bundle bundle, Context ctx, Message message)
   {
-    ArrayList localArrayList = paramBundle.getParcelableArrayList("msgContentKey");
-    FriendMode localFriendMode = new FriendMode();
+    ArrayList friends = bundle.getParcelableArrayList("msgContentKey");
+    FriendMode friend = new FriendMode();
     // Only the last entry of the list is kept. With an empty list the freshly built FriendMode is
     // used as is.
-    for (int i = 0; i < localArrayList.size(); i++)
-      localFriendMode = (FriendMode)localArrayList.get(i);
-    int j = localFriendMode.getC_Friend_FriendCID();
-    BlacklistManager.removeBlacklistPair(paramContext, ChanceApplication.getLoginId(), j);
-    FriendStore.addFriend(paramContext, localFriendMode);
-    NeighborInfo localNeighborInfo = NeighborInfoDao.queryByCid(paramContext, String.valueOf(localFriendMode.getC_Friend_FriendCID()));
+    for (int i = 0; i < friends.size(); i++)
+      friend = (FriendMode)friends.get(i);
+    int friendCid = friend.getC_Friend_FriendCID();
+    BlacklistManager.removeBlacklistPair(ctx, ChanceApplication.getLoginId(), friendCid);
+    FriendStore.addFriend(ctx, friend);
+    NeighborInfo neighbor = NeighborInfoDao.queryByCid(ctx, String.valueOf(friend.getC_Friend_FriendCID()));
     // With no local profile, the sync thread loads it and reports back later. With a cached
     // profile, the friend is saved as a neighbor and reported at once.
-    if (localNeighborInfo == null)
+    if (neighbor == null)
     {
-      FriendSyncThread localFriendSyncThread = new FriendSyncThread(this, j, paramContext, paramMessage);
-      localFriendSyncThread.start();
+      new FriendSyncThread(this, friendCid, ctx, message).start();
     }
     else
     {
-      NeighborDbHelper.saveNeighbor(paramContext, this.accountId, localNeighborInfo);
-      notifyFriendAdded(paramMessage, j);
+      NeighborDbHelper.saveNeighbor(ctx, this.accountId, neighbor);
+      notifyFriendAdded(message, friendCid);
     }
-    MessageEntity localMessageEntity = new MessageEntity();
+    MessageEntity messageEntity = new MessageEntity();
     // Chat and sender 1003 is the channel used for friend-relation notices in this receiver. The
     // accepted-request and incoming-request notices both use it.
-    localMessageEntity.setChatID(1003);
-    localMessageEntity.setFromID(1003);
-    localMessageEntity.setToID("" + this.accountId);
-    localMessageEntity.setOtherID(localFriendMode.getC_Friend_FriendCID());
-    localMessageEntity.setDate(String.valueOf(System.currentTimeMillis()));
-    localMessageEntity.setText(paramContext.getResources().getString(2131165446));
-    Context localContext = paramContext;
-    int k = this.accountId;
-    MessageDao.saveMessage(localMessageEntity, k, localContext, 0);
+    messageEntity.setChatID(1003);
+    messageEntity.setFromID(1003);
+    messageEntity.setToID("" + this.accountId);
+    messageEntity.setOtherID(friend.getC_Friend_FriendCID());
+    messageEntity.setDate(String.valueOf(System.currentTimeMillis()));
+    messageEntity.setText(ctx.getResources().getString(2131165446));
+    MessageDao.saveMessage(messageEntity, this.accountId, ctx, 0);
     // Matches the notice row between this account and the new friend. Setting field10 to 1 updates
     // only that pair.
-    String str2 = "field1=" + this.accountId + " and " + "field2" + "=" + localFriendMode.getC_Friend_FriendCID();
-    ContentValues localContentValues = new ContentValues();
-    Integer localInteger = Integer.valueOf(1);
-    localContentValues.put("field10", localInteger);
-    paramContext.getContentResolver().update(DiaryCommentUris.uri11, localContentValues, str2, null);
+    String selection = "field1=" + this.accountId + " and " + "field2" + "=" + friend.getC_Friend_FriendCID();
+    ContentValues values = new ContentValues();
+    values.put("field10", Integer.valueOf(1));
+    ctx.getContentResolver().update(DiaryCommentUris.uri11, values, selection, null);
     ChanceApplication.getLoginId();
-    String str3 = MessageStore.getTitle(paramContext, localFriendMode.getC_Friend_FriendCID());
+    String friendTitle = MessageStore.getTitle(ctx, friend.getC_Friend_FriendCID());
     // The system notification is raised only when MsgFragment reports it is in the foreground.
     // Otherwise only the stored message and the update above take effect.
     if (MsgFragment.isInForeground())
     {
-      this.homeIntent = new Intent(paramContext, HomeTabActivity.class);
-      Bundle localBundle2 = new Bundle();
-      int m = AppConstants.modeValues[3];
-      localBundle2.putInt("type", m);
-      this.homeIntent.putExtras(localBundle2);
-      this.homeIntent.setFlags(603979776);
-      Intent localIntent = new Intent(paramContext, NotificationActivity.class);
-      localIntent.putExtra("intent", this.homeIntent);
-      PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, 0, localIntent, 268435456);
-      int n = CommonUtils.getAppIconRes();
-      String str4 = str3 + paramContext.getResources().getString(2131165445);
-      ThrottledNotification localThrottledNotification = new ThrottledNotification(paramContext, n, str4, System.currentTimeMillis());
-      localThrottledNotification.builder.setContentIntent(localPendingIntent);
-      localThrottledNotification.showNotice(paramContext.getResources().getString(2131165641), 1);
+      this.homeIntent = new Intent(ctx, HomeTabActivity.class);
+      Bundle extras = new Bundle();
+      extras.putInt("type", AppConstants.modeValues[3]);
+      this.homeIntent.putExtras(extras);
+      this.homeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      Intent notificationIntent = new Intent(ctx, NotificationActivity.class);
+      notificationIntent.putExtra("intent", this.homeIntent);
+      PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+      int iconRes = CommonUtils.getAppIconRes();
+      String text = friendTitle + ctx.getResources().getString(2131165445);
+      ThrottledNotification notification = new ThrottledNotification(ctx, iconRes, text, System.currentTimeMillis());
+      notification.builder.setContentIntent(pendingIntent);
+      notification.showNotice(ctx.getResources().getString(2131165641), 1);
     }
   }
 
@@ -133,213 +129,186 @@ public class FriendRecv extends BroadcastReceiver
    * Handles a notice that someone added this account. Every entry is stored, but only the last
    * one's id is reported. An empty list reports the id of a new FriendMode.
    */
-  private void handleFriendAddNotice(Bundle paramBundle, Context paramContext, Message paramMessage)
+  private void handleFriendAddNotice(Bundle bundle, Context ctx, Message message)
   {
-    ArrayList localArrayList = paramBundle.getParcelableArrayList("msgContentKey");
-    FriendMode localFriendMode = new FriendMode();
-    for (int i = 0; i < localArrayList.size(); i++)
+    ArrayList friends = bundle.getParcelableArrayList("msgContentKey");
+    FriendMode friend = new FriendMode();
+    for (int i = 0; i < friends.size(); i++)
     {
-      localFriendMode = (FriendMode)localArrayList.get(i);
-      FriendStore.addFriend(paramContext, localFriendMode);
+      friend = (FriendMode)friends.get(i);
+      FriendStore.addFriend(ctx, friend);
     }
-    int j = localFriendMode.getC_Friend_FriendCID();
+    int friendCid = friend.getC_Friend_FriendCID();
     // A known profile is reported at once. An unknown one is fetched by FriendMessageThread before
     // it is reported.
-    if (NeighborInfoDao.exists(paramContext, String.valueOf(localFriendMode.getC_Friend_FriendCID())))
+    if (NeighborInfoDao.exists(ctx, String.valueOf(friend.getC_Friend_FriendCID())))
     {
-      notifyFriendAdded(paramMessage, j);
+      notifyFriendAdded(message, friendCid);
       return;
     }
-    FriendMessageThread localFriendMessageThread = new FriendMessageThread(this, j, paramContext, paramMessage);
-    localFriendMessageThread.start();
+    new FriendMessageThread(this, friendCid, ctx, message).start();
   }
 
   /**
    * Tells the open screens about a friend change. The incoming message is relabelled 163 and sent
    * once, so callers must pass a message that has not been sent yet.
    */
-  private void notifyFriendAdded(Message paramMessage, int paramInt)
+  private void notifyFriendAdded(Message message, int friendCid)
   {
-    paramMessage.what = 163;
+    message.what = 163;
     try
     {
       // A RemoteException from the account service is swallowed, and the screens are still
       // notified.
-      ChanceApplication.getAccountInfo().isIdFlagValid(paramInt, true);
+      ChanceApplication.getAccountInfo().isIdFlagValid(friendCid, true);
     }
-    catch (RemoteException localRemoteException)
+    catch (RemoteException e)
     {
-      localRemoteException.getMessage();
+      e.getMessage();
     }
     // MsgFragment's handler gets the message only when the fragment is not in the foreground. The
     // other listeners below are notified whatever that state is.
     if ((!MsgFragment.isInForeground()) && (MsgFragment.sharedHandler != null))
-      MsgFragment.sharedHandler.sendMessage(paramMessage);
+      MsgFragment.sharedHandler.sendMessage(message);
     if (HomeTabActivity.currentHandler != null)
     {
-      Message localMessage2 = HomeTabActivity.currentHandler.obtainMessage(2578);
-      localMessage2.sendToTarget();
+      HomeTabActivity.currentHandler.obtainMessage(2578).sendToTarget();
     }
-    Intent localIntent = new Intent("com.ralnevio.ui.relation.recv");
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("type", 165);
-    localIntent.putExtras(localBundle);
-    LocalBroadcastManager localBroadcastRegistry = LocalBroadcastManager.getInstance(this.context);
-    localBroadcastRegistry.sendBroadcast(localIntent);
-    // A separate Message is built here because paramMessage may already be queued on MsgFragment's
+    Intent intent = new Intent("com.ralnevio.ui.relation.recv");
+    Bundle extras = new Bundle();
+    extras.putInt("type", 165);
+    intent.putExtras(extras);
+    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
+    // A separate Message is built here because message may already be queued on MsgFragment's
     // handler.
     if (AddFriendActivity.instance != null)
     {
-      Message localMessage1 = new Message();
-      localMessage1.what = 160;
-      localMessage1.obj = String.valueOf(paramInt);
-      AddFriendActivity.instance.sendMessage(localMessage1);
+      Message addedMessage = new Message();
+      addedMessage.what = 160;
+      addedMessage.obj = String.valueOf(friendCid);
+      AddFriendActivity.instance.sendMessage(addedMessage);
     }
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context ctx, Intent intent)
   {
-    this.context = paramContext;
+    this.context = ctx;
     // Context and helper are replaced on each broadcast, so no state carries over between
     // deliveries.
     this.dbHelper = new SocialDatabaseHelper(this.context, "chance_data");
-    Bundle localBundle1 = paramIntent.getExtras();
+    Bundle extras = intent.getExtras();
     this.accountId = Integer.valueOf(ChanceApplication.getLoginId());
-    int i = localBundle1.getInt("msgTypeKey");
-    int j = localBundle1.getInt("msgErrorCodeKey");
+    int msgType = extras.getInt("msgTypeKey");
+    int errorCode = extras.getInt("msgErrorCodeKey");
     // Default what of 1. notifyFriendAdded changes it to 163 before sending.
-    Message localMessage1 = new Message();
-    localMessage1.what = 1;
-    switch (i)
+    Message message = new Message();
+    message.what = 1;
+    switch (msgType)
     {
     case 16777219:
     {
-      boolean bool1 = localBundle1.getBoolean("msgSucKey");
+      boolean success = extras.getBoolean("msgSucKey");
       // The initiative flag marks a request this account made. Other requests are handled as add
       // notices.
-      if (localBundle1.getBoolean("IsInitiativeKey"))
+      if (extras.getBoolean("IsInitiativeKey"))
       {
-        if (!bool1)
+        if (!success)
         {
           // Error code 3 is still handled as an acceptance. Code 1 only shows a toast, and other
           // codes are ignored.
-          switch (j)
+          switch (errorCode)
           {
           case 1:
-            CustomToast.makeToast(this.context, 2131165929, 0).show();
+            CustomToast.makeToast(this.context, 2131165929, Toast.LENGTH_SHORT).show();
             return;
           case 3:
-            handleFriendAccepted(localBundle1, this.context, localMessage1);
+            handleFriendAccepted(extras, this.context, message);
             return;
           default:
             return;
           }
         }
         // A successful request this account made changes nothing unless the accept flag is set.
-        if (localBundle1.getBoolean("IsAcceptAddFriendKey"))
-          handleFriendAccepted(localBundle1, this.context, localMessage1);
+        if (extras.getBoolean("IsAcceptAddFriendKey"))
+          handleFriendAccepted(extras, this.context, message);
         return;
       }
-      if (!localBundle1.getBoolean("msgSucKey"))
+      if (!extras.getBoolean("msgSucKey"))
       {
         // Same error mapping as above, but code 3 takes the add-notice path.
-        switch (j)
+        switch (errorCode)
         {
         case 1:
-          CustomToast.makeToast(this.context, 2131165929, 0).show();
+          CustomToast.makeToast(this.context, 2131165929, Toast.LENGTH_SHORT).show();
           return;
         case 3:
-          handleFriendAddNotice(localBundle1, this.context, localMessage1);
+          handleFriendAddNotice(extras, this.context, message);
           return;
         default:
           return;
         }
       }
-      handleFriendAddNotice(localBundle1, this.context, localMessage1);
+      handleFriendAddNotice(extras, this.context, message);
       return;
     }
     case 16777220:
     {
-      NeighborInfo localNeighborInfo1 = (NeighborInfo)localBundle1.getParcelable("msgContentKey");
-      localBundle1.getString("msgAddFriendCommentKey");
-      int i8 = this.accountId;
-      int i9 = localNeighborInfo1.getC_Brief_CID();
+      NeighborInfo neighbor = (NeighborInfo)extras.getParcelable("msgContentKey");
+      extras.getString("msgAddFriendCommentKey");
       // Requests from a blacklisted sender are dropped with nothing stored and no notice.
-      if (BlacklistManager.isBlacklisted(paramContext, i8, i9))
+      if (BlacklistManager.isBlacklisted(ctx, this.accountId, neighbor.getC_Brief_CID()))
         return;
-      Cursor localCursor = NeighborDbHelper.queryNeighbor(this.context, this.accountId, String.valueOf(localNeighborInfo1.getC_Brief_CID()));
-      boolean bool4 = (localCursor != null) && (localCursor.getCount() > 0);
-      if (localCursor != null)
-        localCursor.close();
+      Cursor cursor = NeighborDbHelper.queryNeighbor(this.context, this.accountId, String.valueOf(neighbor.getC_Brief_CID()));
+      boolean known = (cursor != null) && (cursor.getCount() > 0);
+      if (cursor != null)
+        cursor.close();
       // A known sender is updated. Earlier notice rows from this sender in chat 1003 with field16
       // 0 are then deleted, so a repeated request leaves only the notice saved below.
-      if (bool4)
+      if (known)
       {
-        localNeighborInfo1.getC_Brief_CID();
-        int i19 = this.accountId;
-        NeighborDbHelper.updateNeighbor(this.context, i19, localNeighborInfo1);
-        Context localContext2 = this.context;
-        int i21 = this.accountId;
-        String str5 = "field0=" + i21 + " and " + "field2" + "=1003 and " + "field16" + "=0 and " + "field17" + "=" + localNeighborInfo1.getC_Brief_CID();
-        localContext2.getContentResolver().delete(DiaryCommentUris.uri12, str5, null);
+        neighbor.getC_Brief_CID();
+        NeighborDbHelper.updateNeighbor(this.context, this.accountId, neighbor);
+        String selection = "field0=" + this.accountId + " and " + "field2" + "=1003 and " + "field16" + "=0 and " + "field17" + "=" + neighbor.getC_Brief_CID();
+        this.context.getContentResolver().delete(DiaryCommentUris.uri12, selection, null);
       }
       else
       {
-        localNeighborInfo1.getC_Brief_CID();
-        NeighborDbHelper.insertNeighbor(this.context, this.accountId, localNeighborInfo1);
+        neighbor.getC_Brief_CID();
+        NeighborDbHelper.insertNeighbor(this.context, this.accountId, neighbor);
       }
-      localNeighborInfo1.getC_Brief_CID();
+      neighbor.getC_Brief_CID();
       ChanceApplication.getCurrentState();
-      MessageEntity localMessageEntity2 = new MessageEntity();
-      localMessageEntity2.setChatID(1003);
-      localMessageEntity2.setFromID(1003);
-      localMessageEntity2.setToID("" + this.accountId);
-      int i28 = localNeighborInfo1.getC_Brief_CID();
-      localMessageEntity2.setOtherID(i28);
-      String str7 = String.valueOf(System.currentTimeMillis());
-      localMessageEntity2.setDate(str7);
-      Context localContext3 = this.context;
-      int i29 = 2131165444;
-      String str9 = localContext3.getResources().getString(i29);
-      localMessageEntity2.setText(str9);
-      Context localContext4 = this.context;
-      int i30 = this.accountId;
-      MessageDao.saveMessage(localMessageEntity2, i30, localContext4, 0);
-      Message localMessage2 = new Message();
-      localMessage2.what = 163;
+      MessageEntity messageEntity = new MessageEntity();
+      messageEntity.setChatID(1003);
+      messageEntity.setFromID(1003);
+      messageEntity.setToID("" + this.accountId);
+      messageEntity.setOtherID(neighbor.getC_Brief_CID());
+      messageEntity.setDate(String.valueOf(System.currentTimeMillis()));
+      messageEntity.setText(this.context.getResources().getString(2131165444));
+      MessageDao.saveMessage(messageEntity, this.accountId, this.context, 0);
+      Message requestMessage = new Message();
+      requestMessage.what = 163;
       // The notification and MsgFragment's handler exclude each other here. AddFriendActivity and
       // HomeTabActivity are told in both cases.
       if (MsgFragment.isInForeground())
       {
         this.homeIntent = new Intent();
         this.homeIntent.setClass(this.context, HomeTabActivity.class);
-        int i31 = AppConstants.modeValues[3];
-        this.homeIntent.putExtra("type", i31);
-        this.homeIntent.setFlags(603979776);
-        Intent localIntent3 = new Intent(this.context, NotificationActivity.class);
-        Intent localIntent4 = this.homeIntent;
-        localIntent3.putExtra("intent", localIntent4);
-        Context localContext5 = this.context;
-        PendingIntent localPendingIntent = PendingIntent.getActivity(localContext5, 0, localIntent3, 268435456);
-        int i35 = CommonUtils.getAppIconRes();
-        Context localContext6 = this.context;
-        int i36 = 2131165447;
-        String str10 = localContext6.getResources().getString(i36);
-        Context localContext7 = this.context;
-        int i37 = 2131165641;
-        String str11 = localContext7.getResources().getString(i37);
-        String str12 = str10 + str11;
-        ThrottledNotification localThrottledNotification = new ThrottledNotification(this.context, i35, str12, System.currentTimeMillis());
-        localThrottledNotification.builder.setContentIntent(localPendingIntent);
-        Context localContext8 = this.context;
-        int i38 = 2131165641;
-        String str13 = localContext8.getResources().getString(i38);
-        localThrottledNotification.showNotice(str13, 1);
+        this.homeIntent.putExtra("type", AppConstants.modeValues[3]);
+        this.homeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent notificationIntent = new Intent(this.context, NotificationActivity.class);
+        notificationIntent.putExtra("intent", this.homeIntent);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        int iconRes = CommonUtils.getAppIconRes();
+        String text = this.context.getResources().getString(2131165447) + this.context.getResources().getString(2131165641);
+        ThrottledNotification notification = new ThrottledNotification(this.context, iconRes, text, System.currentTimeMillis());
+        notification.builder.setContentIntent(pendingIntent);
+        notification.showNotice(this.context.getResources().getString(2131165641), 1);
       }
       else if (MsgFragment.sharedHandler != null)
       {
-        MsgFragment.sharedHandler.sendMessage(localMessage2);
+        MsgFragment.sharedHandler.sendMessage(requestMessage);
       }
       if (AddFriendActivity.instance != null)
         AddFriendActivity.instance.sendEmptyMessage(163);
@@ -349,76 +318,56 @@ public class FriendRecv extends BroadcastReceiver
     }
     case 16777221:
     {
-      boolean bool2 = localBundle1.getBoolean("msgSucKey");
-      boolean bool3 = localBundle1.getBoolean("IsInitiativeKey");
-      ArrayList localArrayList1 = localBundle1.getParcelableArrayList("msgContentKey");
+      boolean success = extras.getBoolean("msgSucKey");
+      boolean initiative = extras.getBoolean("IsInitiativeKey");
+      ArrayList friends = extras.getParcelableArrayList("msgContentKey");
       // Only a failed request this account made with error code 2 removes anything. Other failures
       // leave the data unchanged. This branch uses accountId as self, while the others use each
       // entry's SelfCID.
-      if (bool3)
+      if (initiative)
       {
-        if (!bool2)
+        if (!success)
         {
-          if (j == 2)
+          if (errorCode == 2)
           {
             new FriendMode();
-            for (int i14 = 0; i14 < localArrayList1.size(); i14++)
+            for (int i = 0; i < friends.size(); i++)
             {
-              FriendMode localFriendMode2 = (FriendMode)localArrayList1.get(i14);
-              Context localContext9 = this.context;
-              int i16 = this.accountId;
-              int i17 = localFriendMode2.getC_Friend_FriendCID();
-              FriendStore.removeFriend(localContext9, i16, i17);
-              Context localContext10 = this.context;
-              int i18 = localFriendMode2.getC_Friend_SelfCID();
-              int i19 = localFriendMode2.getC_Friend_FriendCID();
-              NeighborDbHelper.deleteNeighbor(localContext10, i18, i19);
+              FriendMode friend = (FriendMode)friends.get(i);
+              FriendStore.removeFriend(this.context, this.accountId, friend.getC_Friend_FriendCID());
+              NeighborDbHelper.deleteNeighbor(this.context, friend.getC_Friend_SelfCID(), friend.getC_Friend_FriendCID());
             }
           }
         }
-        else if (bool2)
+        else if (success)
         {
           new FriendMode();
-          for (int i5 = 0; i5 < localArrayList1.size(); i5++)
+          for (int i = 0; i < friends.size(); i++)
           {
-            FriendMode localFriendMode4 = (FriendMode)localArrayList1.get(i5);
-            localFriendMode4.getC_Friend_FriendCID();
-            Context localContext11 = this.context;
-            int i7 = localFriendMode4.getC_Friend_SelfCID();
-            int i8 = localFriendMode4.getC_Friend_FriendCID();
-            FriendStore.removeFriend(localContext11, i7, i8);
-            Context localContext12 = this.context;
-            int i9 = localFriendMode4.getC_Friend_SelfCID();
-            int i10 = localFriendMode4.getC_Friend_FriendCID();
-            NeighborDbHelper.deleteNeighbor(localContext12, i9, i10);
+            FriendMode friend = (FriendMode)friends.get(i);
+            friend.getC_Friend_FriendCID();
+            FriendStore.removeFriend(this.context, friend.getC_Friend_SelfCID(), friend.getC_Friend_FriendCID());
+            NeighborDbHelper.deleteNeighbor(this.context, friend.getC_Friend_SelfCID(), friend.getC_Friend_FriendCID());
           }
         }
       }
       else
       {
-        localBundle1.getParcelableArrayList("msgContentKey");
+        extras.getParcelableArrayList("msgContentKey");
         new FriendMode();
-        for (int i5 = 0; i5 < localArrayList1.size(); i5++)
+        for (int i = 0; i < friends.size(); i++)
         {
-          FriendMode localFriendMode5 = (FriendMode)localArrayList1.get(i5);
-          Context localContext13 = this.context;
-          int i7 = localFriendMode5.getC_Friend_SelfCID();
-          int i6 = localFriendMode5.getC_Friend_FriendCID();
-          FriendStore.removeFriend(localContext13, i7, i6);
-          Context localContext14 = this.context;
-          int i8 = localFriendMode5.getC_Friend_SelfCID();
-          int i9 = localFriendMode5.getC_Friend_FriendCID();
-          NeighborDbHelper.deleteNeighbor(localContext14, i8, i9);
+          FriendMode friend = (FriendMode)friends.get(i);
+          FriendStore.removeFriend(this.context, friend.getC_Friend_SelfCID(), friend.getC_Friend_FriendCID());
+          NeighborDbHelper.deleteNeighbor(this.context, friend.getC_Friend_SelfCID(), friend.getC_Friend_FriendCID());
         }
       }
       // Type 165 is broadcast on every removal path, even when nothing was removed.
-      Intent localIntent1 = new Intent("com.ralnevio.ui.relation.recv");
-      Bundle localBundle2 = new Bundle();
-      int i6 = 165;
-      localBundle2.putInt("type", i6);
-      localIntent1.putExtras(localBundle2);
-      LocalBroadcastManager localBroadcastRegistry1 = LocalBroadcastManager.getInstance(this.context);
-      localBroadcastRegistry1.sendBroadcast(localIntent1);
+      Intent relationIntent = new Intent("com.ralnevio.ui.relation.recv");
+      Bundle relationExtras = new Bundle();
+      relationExtras.putInt("type", 165);
+      relationIntent.putExtras(relationExtras);
+      LocalBroadcastManager.getInstance(this.context).sendBroadcast(relationIntent);
       break;
     }
     default:
