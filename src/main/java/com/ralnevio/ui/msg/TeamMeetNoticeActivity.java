@@ -3,7 +3,6 @@ package com.ralnevio.ui.msg;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -67,29 +65,29 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
    * These static accessors let the listener, handler and task classes reach the private state of a
    * given instance.
    */
-  public static ListView getListView(TeamMeetNoticeActivity paramTeamMeetNoticeActivity)
+  public static ListView getListView(TeamMeetNoticeActivity owner)
   {
-    return paramTeamMeetNoticeActivity.listView;
+    return owner.listView;
   }
 
-  public static TeamMeetNoticeActivity getActivity(TeamMeetNoticeActivity paramTeamMeetNoticeActivity)
+  public static TeamMeetNoticeActivity getActivity(TeamMeetNoticeActivity owner)
   {
-    return paramTeamMeetNoticeActivity.activity;
+    return owner.activity;
   }
 
-  public static int getMeetId(TeamMeetNoticeActivity paramTeamMeetNoticeActivity)
+  public static int getMeetId(TeamMeetNoticeActivity owner)
   {
-    return paramTeamMeetNoticeActivity.meetId;
+    return owner.meetId;
   }
 
-  public static TeamMeetNoticeAdapter getAdapter(TeamMeetNoticeActivity paramTeamMeetNoticeActivity)
+  public static TeamMeetNoticeAdapter getAdapter(TeamMeetNoticeActivity owner)
   {
-    return paramTeamMeetNoticeActivity.adapter;
+    return owner.adapter;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130968670);
     this.activity = this;
     // The meet id is read only here. onNewIntent does not refresh it, so a new intent keeps
@@ -99,26 +97,26 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     try
     {
       // The menu-key flag is looked up by name since not every SDK exposes it
-      Window localWindow = getWindow();
-      Class<WindowManager.LayoutParams> localLayoutParams = WindowManager.LayoutParams.class;
-      String[] arrayOfString = { "FLAG_NEEDS_MENU_KEY" };
+      Window window = getWindow();
+      Class<WindowManager.LayoutParams> layoutParamsClass = WindowManager.LayoutParams.class;
+      String[] fieldNames = { "FLAG_NEEDS_MENU_KEY" };
       // getInt(null) works because the flag is a static field. If the lookup fails, the exception
       // is swallowed and the window keeps its default flags.
-      int i = localLayoutParams.getField(arrayOfString[0]).getInt(null);
-      localWindow.addFlags(i);
+      int menuKeyFlag = layoutParamsClass.getField(fieldNames[0]).getInt(null);
+      window.addFlags(menuKeyFlag);
       return;
     }
-    catch (NoSuchFieldException localNoSuchFieldException)
+    catch (NoSuchFieldException e)
     {
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
     }
   }
 
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     // This rebuilds the views and replaces the notice list and adapter with empty ones. The
     // contents come back when onResume runs the load task again.
     initViews();
@@ -131,32 +129,21 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     this.titleView = ((TextView)findViewById(2131625103));
     this.listView = ((ListView)findViewById(2131624333));
     this.rootLayout = ((RelativeLayout)findViewById(2131624330));
-    // 4 is View.INVISIBLE, which keeps the button's space in the title bar without showing it.
-    this.rightButton.setVisibility(4);
-    Resources localResources1 = getResources();
-    int i = 2131165311;
-    String str1 = localResources1.getString(i);
+    // INVISIBLE keeps the button's space in the title bar without showing it.
+    this.rightButton.setVisibility(View.INVISIBLE);
     // There is a single option, so the dialog built in showDeleteDialog only ever offers choice index
     // 0.
-    this.labels = new String[] { str1 };
-    String str3 = "\u7ec4\u76f8\u9047\u901a\u77e5";
-    this.titleView.setText(str3);
-    AdapterView.OnItemLongClickListener localOnItemLongClickListener = new TeamMeetItemLongClickListener(this);
-    this.listView.setOnItemLongClickListener(localOnItemLongClickListener);
-    View.OnClickListener localOnClickListener1 = new TeamMeetScrollTopClickListener(this);
-    this.rootLayout.setOnClickListener(localOnClickListener1);
-    View.OnClickListener localOnClickListener2 = new TeamMeetBackClickListener(this);
-    this.backButton.setOnClickListener(localOnClickListener2);
-    AdapterView.OnItemClickListener localOnItemClickListener = new TeamMeetNoopItemClickListener(this);
-    this.listView.setOnItemClickListener(localOnItemClickListener);
+    this.labels = new String[] { getResources().getString(2131165311) };
+    this.titleView.setText("\u7ec4\u76f8\u9047\u901a\u77e5");
+    this.listView.setOnItemLongClickListener(new TeamMeetItemLongClickListener(this));
+    this.rootLayout.setOnClickListener(new TeamMeetScrollTopClickListener(this));
+    this.backButton.setOnClickListener(new TeamMeetBackClickListener(this));
+    this.listView.setOnItemClickListener(new TeamMeetNoopItemClickListener(this));
     // This list object is the one the adapter holds. onPostExecute refills it in place, so it must
     // not be swapped for another list without also rebuilding the adapter.
-    ArrayList localArrayList = new ArrayList();
-    this.notices = localArrayList;
-    TeamMeetNoticeAdapter localTeamMeetNoticeAdapter = new TeamMeetNoticeAdapter(this.activity, this.listView, this.notices);
-    this.adapter = localTeamMeetNoticeAdapter;
-    TeamMeetNoticeAdapter localTeamMeetNoticeAdapter2 = this.adapter;
-    this.listView.setAdapter(localTeamMeetNoticeAdapter2);
+    this.notices = new ArrayList();
+    this.adapter = new TeamMeetNoticeAdapter(this.activity, this.listView, this.notices);
+    this.listView.setAdapter(this.adapter);
   }
 
   public void onDestroy()
@@ -174,10 +161,10 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     private TeamMeetNoticeActivity activity;
     private int meetId;
 
-    public LoadNoticesTask(TeamMeetNoticeActivity paramTeamMeetNoticeActivity, int paramInt)
+    public LoadNoticesTask(TeamMeetNoticeActivity owner, int id)
     {
-      this.activity = paramTeamMeetNoticeActivity;
-      this.meetId = paramInt;
+      this.activity = owner;
+      this.meetId = id;
     }
 
     protected final void onPreExecute()
@@ -185,125 +172,97 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
       super.onPreExecute();
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
-      TeamMeetNoticeActivity localTeamMeetNoticeActivity = TeamMeetNoticeActivity.getActivity(TeamMeetNoticeActivity.this);
-      int i = TeamMeetNoticeActivity.getMeetId(TeamMeetNoticeActivity.this);
       // Marking read happens before the query, so it also runs when no notices exist.
-      MessageDao.markMessagesRead(localTeamMeetNoticeActivity, i, 1011, 0);
-      Context localContext = TeamMeetNoticeActivity.getActivity(TeamMeetNoticeActivity.this);
-      int j = TeamMeetNoticeActivity.getMeetId(TeamMeetNoticeActivity.this);
-      ArrayList localArrayList1 = new ArrayList();
+      MessageDao.markMessagesRead(TeamMeetNoticeActivity.getActivity(TeamMeetNoticeActivity.this), TeamMeetNoticeActivity.getMeetId(TeamMeetNoticeActivity.this), 1011, 0);
+      Context ctx = TeamMeetNoticeActivity.getActivity(TeamMeetNoticeActivity.this);
+      int id = TeamMeetNoticeActivity.getMeetId(TeamMeetNoticeActivity.this);
+      ArrayList items = new ArrayList();
       // The id is an int, so no quoting is needed. For example, id 42 gives "field1=42".
-      String str2 = new StringBuilder().append("field1").append("=").append(j).toString();
+      String selection = new StringBuilder().append("field1").append("=").append(id).toString();
       // Notices for this id, newest first
-      Cursor localCursor = localContext.getContentResolver().query(DiaryCommentUris.uri31, null, str2, null, "field6 desc");
+      Cursor cursor = ctx.getContentResolver().query(DiaryCommentUris.uri31, null, selection, null, "field6 desc");
       // A null cursor or an empty result leaves the list empty, never null, so onPostExecute
       // always receives a list.
-      if ((localCursor != null) && (localCursor.moveToFirst()) && (localCursor.getCount() > 0))
+      if ((cursor != null) && (cursor.moveToFirst()) && (cursor.getCount() > 0))
       {
-        while (!localCursor.isAfterLast())
+        while (!cursor.isAfterLast())
         {
-          MeetNoticeItem localMeetNoticeItem = new MeetNoticeItem();
-          int k = localCursor.getColumnIndex("field0");
-          int m = localCursor.getInt(k);
-          localMeetNoticeItem.type = m;
-          int n = localCursor.getColumnIndex("field2");
-          String str3 = localCursor.getString(n);
-          localMeetNoticeItem.title = str3;
-          int i1 = localCursor.getColumnIndex("field3");
-          String str4 = localCursor.getString(i1);
-          localMeetNoticeItem.content = str4;
-          int i2 = localCursor.getColumnIndex("field4");
-          int i3 = localCursor.getInt(i2);
-          localMeetNoticeItem.state = i3;
-          int i4 = localCursor.getColumnIndex("field5");
-          String str5 = localCursor.getString(i4);
-          localMeetNoticeItem.timeText = str5;
-          int i5 = localCursor.getColumnIndex("field6");
-          long l = localCursor.getLong(i5);
-          localMeetNoticeItem.recordId = l;
-          int i6 = localCursor.getColumnIndex("field7");
-          String str6 = localCursor.getString(i6);
-          localMeetNoticeItem.address = str6;
-          localArrayList1.add(localMeetNoticeItem);
-          localCursor.moveToNext();
+          MeetNoticeItem item = new MeetNoticeItem();
+          item.type = cursor.getInt(cursor.getColumnIndex("field0"));
+          item.title = cursor.getString(cursor.getColumnIndex("field2"));
+          item.content = cursor.getString(cursor.getColumnIndex("field3"));
+          item.state = cursor.getInt(cursor.getColumnIndex("field4"));
+          item.timeText = cursor.getString(cursor.getColumnIndex("field5"));
+          item.recordId = cursor.getLong(cursor.getColumnIndex("field6"));
+          item.address = cursor.getString(cursor.getColumnIndex("field7"));
+          items.add(item);
+          cursor.moveToNext();
         }
       }
       // The cursor is closed whether or not rows were read. Only a null cursor is skipped.
-      if (localCursor != null)
+      if (cursor != null)
       {
-        localCursor.close();
+        cursor.close();
       }
-      return localArrayList1;
+      return items;
     }
 
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-      List localList = (List)paramObject;
+      List loaded = (List)result;
       // Refilling the shared list keeps the adapter's reference valid. This runs on the UI thread,
       // which is required before notifyDataSetChanged.
       TeamMeetNoticeActivity.this.notices.clear();
-      ArrayList localArrayList1 = TeamMeetNoticeActivity.this.notices;
-      localArrayList1.addAll(localList);
+      TeamMeetNoticeActivity.this.notices.addAll(loaded);
       // hasData records whether at least one notice was loaded on the last refresh.
-      if ((localList != null) && (localList.size() > 0))
+      if ((loaded != null) && (loaded.size() > 0))
       {
-        TeamMeetNoticeActivity localTeamMeetNoticeActivity1 = TeamMeetNoticeActivity.this;
-        Boolean localBoolean1 = Boolean.valueOf(true);
-        localTeamMeetNoticeActivity1.hasData = localBoolean1.booleanValue();
+        TeamMeetNoticeActivity.this.hasData = true;
       }
       else
       {
-        TeamMeetNoticeActivity localTeamMeetNoticeActivity2 = TeamMeetNoticeActivity.this;
-        Boolean localBoolean2 = Boolean.valueOf(false);
-        localTeamMeetNoticeActivity2.hasData = localBoolean2.booleanValue();
+        TeamMeetNoticeActivity.this.hasData = false;
       }
-      TeamMeetNoticeAdapter localTeamMeetNoticeAdapter = TeamMeetNoticeActivity.getAdapter(TeamMeetNoticeActivity.this);
-      localTeamMeetNoticeAdapter.notifyDataSetChanged();
-      super.onPostExecute(localList);
+      TeamMeetNoticeActivity.getAdapter(TeamMeetNoticeActivity.this).notifyDataSetChanged();
+      super.onPostExecute(loaded);
     }
   }
 
   /**
-   * Builds the option dialog for list position paramInt. The item listener receives both the
+   * Builds the option dialog for the given list position. The item listener receives both the
    * position and the dialog it belongs to.
    */
-  public final void showDeleteDialog(int paramInt)
+  public final void showDeleteDialog(int position)
   {
-    TeamMeetNoticeActivity localTeamMeetNoticeActivity1 = this.activity;
-    String[] arrayOfString1 = this.labels;
-    ListChoiceDialog localListChoiceDialog = new ListChoiceDialog(localTeamMeetNoticeActivity1, arrayOfString1);
-    AdapterView.OnItemClickListener localOnItemClickListener = new TeamMeetDeleteItemListener(this, paramInt, localListChoiceDialog);
-    localListChoiceDialog.listView.setOnItemClickListener(localOnItemClickListener);
+    ListChoiceDialog dialog = new ListChoiceDialog(this.activity, this.labels);
+    dialog.listView.setOnItemClickListener(new TeamMeetDeleteItemListener(this, position, dialog));
   }
 
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
     // Item id 2 must match the case handled in onOptionsItemSelected. The arguments are group 0
     // and order 5.
-    paramMenu.add(0, 2, 5, 2131165530);
-    return super.onCreateOptionsMenu(paramMenu);
+    menu.add(0, 2, 5, 2131165530);
+    return super.onCreateOptionsMenu(menu);
   }
 
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    switch (paramMenuItem.getItemId())
+    switch (item.getItemId())
     {
     // Clearing asks for confirmation first. Both buttons get listeners bound to this same dialog.
     case 2:
-      TeamMeetNoticeActivity localTeamMeetNoticeActivity1 = this.activity;
-      ConfirmDialog localConfirmDialog = new ConfirmDialog(localTeamMeetNoticeActivity1);
-      localConfirmDialog.messageView.setText(2131165531);
-      View.OnClickListener localOnClickListener1 = new TeamMeetClearAllClickListener(this, localConfirmDialog);
-      localConfirmDialog.confirmButton.setOnClickListener(localOnClickListener1);
-      View.OnClickListener localOnClickListener2 = new TeamMeetCancelClickListener(this, localConfirmDialog);
-      localConfirmDialog.cancelButton.setOnClickListener(localOnClickListener2);
+      ConfirmDialog dialog = new ConfirmDialog(this.activity);
+      dialog.messageView.setText(2131165531);
+      dialog.confirmButton.setOnClickListener(new TeamMeetClearAllClickListener(this, dialog));
+      dialog.cancelButton.setOnClickListener(new TeamMeetCancelClickListener(this, dialog));
       break;
     default:
       break;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 
   public void onResume()
@@ -311,17 +270,12 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     super.onResume();
     if (activeInstance == null)
     {
-      TeamMeetHandler localTeamMeetHandler = new TeamMeetHandler(this);
-      activeInstance = localTeamMeetHandler;
+      activeInstance = new TeamMeetHandler(this);
     }
-    Object localObject = getSystemService("notification");
-    NotificationManager localNotificationManager = (NotificationManager)localObject;
+    NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
     // Cancels the status-bar notification with id 5 once the list is on screen.
-    localNotificationManager.cancel(5);
-    TeamMeetNoticeActivity localTeamMeetNoticeActivity1 = this.activity;
-    int j = this.meetId;
+    notificationManager.cancel(5);
     // This runs on every resume, so notices that arrive while away are listed and marked read.
-    LoadNoticesTask localLoadNoticesTask = new LoadNoticesTask(localTeamMeetNoticeActivity1, j);
-    CommonUtils.executeTask(localLoadNoticesTask);
+    CommonUtils.executeTask(new LoadNoticesTask(this.activity, this.meetId));
   }
 }
