@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -53,45 +54,45 @@ public class CommentRelativeLayout extends RelativeLayout
   private int currentPage = 0;
 
   // Static accessors used by the helper listener classes
-  public static int setCurrentPage(CommentRelativeLayout paramLayout, int paramInt) {
-    paramLayout.currentPage = paramInt;
-    return paramInt;
+  public static int setCurrentPage(CommentRelativeLayout layout, int page) {
+    layout.currentPage = page;
+    return page;
   }
 
-  public static ArrayList getDots(CommentRelativeLayout paramLayout) {
-    return paramLayout.dots;
+  public static ArrayList getDots(CommentRelativeLayout layout) {
+    return layout.dots;
   }
 
-  public static ViewPager getViewPager(CommentRelativeLayout paramLayout) {
-    return paramLayout.viewPager;
+  public static ViewPager getViewPager(CommentRelativeLayout layout) {
+    return layout.viewPager;
   }
 
-  public static Context getLayoutContext(CommentRelativeLayout paramLayout) {
-    return paramLayout.context;
+  public static Context getLayoutContext(CommentRelativeLayout layout) {
+    return layout.context;
   }
 
-  public CommentRelativeLayout(Context paramContext)
+  public CommentRelativeLayout(Context ctx)
   {
-    super(paramContext);
-    this.context = paramContext;
+    super(ctx);
+    this.context = ctx;
     // Takes the service from the application context, so the manager does not hold a reference to
     // the hosting context.
-    this.inputMethodManager = ((InputMethodManager)paramContext.getApplicationContext().getSystemService("input_method"));
+    this.inputMethodManager = ((InputMethodManager)ctx.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE));
   }
-  public CommentRelativeLayout(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
-    this.inputMethodManager = ((InputMethodManager)paramContext.getApplicationContext().getSystemService("input_method"));
-  }
-
-  public CommentRelativeLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
-    this.context = paramContext;
-    this.inputMethodManager = ((InputMethodManager)paramContext.getApplicationContext().getSystemService("input_method"));
+  public CommentRelativeLayout(Context ctx, AttributeSet attrs) {
+    super(ctx, attrs);
+    this.context = ctx;
+    this.inputMethodManager = ((InputMethodManager)ctx.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE));
   }
 
-  public void setOnCorpusSelectedListener(OnCorpusSelectedListener paramOnCorpusSelectedListener) {
-    this.corpusListener = paramOnCorpusSelectedListener;
+  public CommentRelativeLayout(Context ctx, AttributeSet attrs, int defStyle) {
+    super(ctx, attrs, defStyle);
+    this.context = ctx;
+    this.inputMethodManager = ((InputMethodManager)ctx.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE));
+  }
+
+  public void setOnCorpusSelectedListener(OnCorpusSelectedListener listener) {
+    this.corpusListener = listener;
   }
 
   protected void onFinishInflate() {
@@ -120,35 +121,35 @@ public class CommentRelativeLayout extends RelativeLayout
       // Pager layout: index 0 and the last index are blank views; emoji grids sit at 1..n. Grid i
       // is at pager position i+1 and at gridAdapters index i.
       this.pageViews = new ArrayList();
-      View localView = new View(this.context);
-      localView.setBackgroundColor(0);
-      this.pageViews.add(localView);
+      View leadingBlank = new View(this.context);
+      leadingBlank.setBackgroundColor(0);
+      this.pageViews.add(leadingBlank);
       this.gridAdapters = new ArrayList();
       for (int i = 0; i < this.emojiGroups.size(); i++)
       {
-        GridView localGridView = new GridView(this.context);
-        ImageListAdapter localImageListAdapter = new ImageListAdapter(this.context, (List)this.emojiGroups.get(i));
-        localGridView.setAdapter(localImageListAdapter);
-        this.gridAdapters.add(localImageListAdapter);
-        localGridView.setOnItemClickListener(this);
-        // Seven columns. Stretch mode 2 is STRETCH_COLUMN_WIDTH and gravity 17 is CENTER.
-        localGridView.setNumColumns(7);
-        localGridView.setBackgroundColor(0);
-        localGridView.setHorizontalSpacing(1);
-        localGridView.setVerticalSpacing(1);
-        localGridView.setStretchMode(2);
-        localGridView.setCacheColorHint(0);
-        localGridView.setPadding(5, 0, 5, 0);
-        localGridView.setSelector(new ColorDrawable(0));
-        localGridView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-        localGridView.setGravity(17);
+        GridView grid = new GridView(this.context);
+        ImageListAdapter gridAdapter = new ImageListAdapter(this.context, (List)this.emojiGroups.get(i));
+        grid.setAdapter(gridAdapter);
+        this.gridAdapters.add(gridAdapter);
+        grid.setOnItemClickListener(this);
+        // Seven columns, stretched to the width and centered.
+        grid.setNumColumns(7);
+        grid.setBackgroundColor(0);
+        grid.setHorizontalSpacing(1);
+        grid.setVerticalSpacing(1);
+        grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+        grid.setCacheColorHint(0);
+        grid.setPadding(5, 0, 5, 0);
+        grid.setSelector(new ColorDrawable(0));
+        grid.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        grid.setGravity(Gravity.CENTER);
 
-        this.pageViews.add(localGridView);
+        this.pageViews.add(grid);
       }
 
-      View localView2 = new View(this.context);
-      localView2.setBackgroundColor(0);
-      this.pageViews.add(localView2);
+      View trailingBlank = new View(this.context);
+      trailingBlank.setBackgroundColor(0);
+      this.pageViews.add(trailingBlank);
 
       initDots();
       this.viewPager.setAdapter(new ViewPagerAdapter2(this.pageViews));
@@ -160,8 +161,8 @@ public class CommentRelativeLayout extends RelativeLayout
     }
   }
 
-  public void onClick(View paramView) {
-    switch (paramView.getId()) {
+  public void onClick(View view) {
+    switch (view.getId()) {
     case R.id.etMsg://如果 表情 面板已经打开 则关闭
         if (emojiPanel.getVisibility() == View.VISIBLE)
             emojiPanel.setVisibility(View.GONE);
@@ -190,64 +191,64 @@ public class CommentRelativeLayout extends RelativeLayout
 
     this.dots = new ArrayList();
     for (int i = 0; i < this.pageViews.size(); i++) {
-      ImageView localImageView = new ImageView(this.context);
-      localImageView.setBackgroundResource(R.drawable.page_indicator);
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
-      localLayoutParams.leftMargin = 10;
-      localLayoutParams.rightMargin = 10;
-      localLayoutParams.width = 8;
-      localLayoutParams.height = 8;
+      ImageView dot = new ImageView(this.context);
+      dot.setBackgroundResource(R.drawable.page_indicator);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      params.leftMargin = 10;
+      params.rightMargin = 10;
+      params.width = 8;
+      params.height = 8;
 
-      this.dotsContainer.addView(localImageView, localLayoutParams);
+      this.dotsContainer.addView(dot, params);
       if ((i == 0) || (i == this.pageViews.size() - 1))
       {
-        localImageView.setVisibility(View.GONE);
+        dot.setVisibility(View.GONE);
       }
       if (i == 1)
-        localImageView.setBackgroundResource(R.drawable.page_indicator_focused);
-      this.dots.add(localImageView);
+        dot.setBackgroundResource(R.drawable.page_indicator_focused);
+      this.dots.add(dot);
     }
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // currentPage must be a grid index (pager position minus 1), or the wrong group's entry is
     // read.
-    ImageEntry localImageEntry = (ImageEntry)((ImageListAdapter)this.gridAdapters.get(this.currentPage)).getItem(paramInt);
-    int i;
-    Object localObject;
-    int j;
-    if (localImageEntry.imageResId == R.drawable.emotion_del_normal)
-      if ((i = this.editText.getSelectionStart()) > 0)
+    ImageEntry entry = (ImageEntry)((ImageListAdapter)this.gridAdapters.get(this.currentPage)).getItem(position);
+    int cursor;
+    String text;
+    int tokenStart;
+    if (entry.imageResId == R.drawable.emotion_del_normal)
+      if ((cursor = this.editText.getSelectionStart()) > 0)
       {
-        localObject = this.editText.getText().toString();
+        text = this.editText.getText().toString();
         // The substring is the single character just before the cursor. When it is "]", everything
         // from the last "[" before the cursor to the cursor is deleted as one emoji token.
-        String str1 = ((String)localObject).substring(i - 1, i);
-        if ("]".equals(str1))
+        String previous = text.substring(cursor - 1, cursor);
+        if ("]".equals(previous))
         {
-          j = ((String)localObject).lastIndexOf("[", i - 1);
-          if (j >= 0) {
-            this.editText.getText().delete(j, i);
+          tokenStart = text.lastIndexOf("[", cursor - 1);
+          if (tokenStart >= 0) {
+            this.editText.getText().delete(tokenStart, cursor);
             return;
           }
         }
         // Deletes one character. There is no return, so the insert branch below still runs if this
         // entry has a non-empty imageUrl.
-        this.editText.getText().delete(i - 1, i);
+        this.editText.getText().delete(cursor - 1, cursor);
       }
-    if (!TextUtils.isEmpty(localImageEntry.imageUrl)) {
-      localObject = this.editText.getText().toString() + localImageEntry.imageUrl;
+    if (!TextUtils.isEmpty(entry.imageUrl)) {
+      text = this.editText.getText().toString() + entry.imageUrl;
       // The limit counts the whole current text plus the token. For example, 115 characters plus a
       // 6-character imageUrl gives 121, so a toast is posted and nothing is inserted.
-      if (((String)localObject).length() > 120) {
+      if (text.length() > 120) {
         this.editText.post(new CommentToastRunnable(this));
         return;
       }
 
       EmojiManager.getInstance();
-      SpannableString localSpannableString = EmojiManager.createEmojiSpan(getContext(), localImageEntry.imageResId, localImageEntry.imageUrl);
-      this.editText.getText().insert(this.editText.getSelectionStart(), localSpannableString);
+      SpannableString span = EmojiManager.createEmojiSpan(getContext(), entry.imageResId, entry.imageUrl);
+      this.editText.getText().insert(this.editText.getSelectionStart(), span);
     }
   }
 }
