@@ -56,8 +56,8 @@ public class AddFriendActivity extends ChanceBaseActivity {
 	private boolean hasMore = true;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addfriend);
 		this.self = this;
 		this.friendController = CircleImageLoader.getInstance(self);
@@ -104,7 +104,7 @@ public class AddFriendActivity extends ChanceBaseActivity {
 		private boolean atEnd;
 		private AddFriendActivity activity = AddFriendActivity.this;
 
-		public final void onScroll(AbsListView paramAbsListView, int first,
+		public final void onScroll(AbsListView view, int first,
 				int visibleCount, int total) {
 			int lastPosition = visibleCount + first;
 			if (first == 0) {
@@ -116,10 +116,10 @@ public class AddFriendActivity extends ChanceBaseActivity {
 			}
 		}
 
-		public final void onScrollStateChanged(AbsListView paramAbsListView,
-				int paramInt) {
+		public final void onScrollStateChanged(AbsListView view,
+				int scrollState) {
 			// load the next page once the list rests at its last item
-			if ((paramInt == SCROLL_STATE_IDLE) && (activity.hasMore)
+			if ((scrollState == SCROLL_STATE_IDLE) && (activity.hasMore)
 					&& (this.atEnd)) {
 				// The recordId of the last loaded row is the upper bound for the next page, so no
 				// offset is kept.
@@ -142,51 +142,51 @@ public class AddFriendActivity extends ChanceBaseActivity {
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] arrayOfObject) {
-			List localList = new ArrayList();
+		protected final Object doInBackground(Object[] params) {
+			List rows = new ArrayList();
 			String str = "field0=" + getUserId(outer);
-			Cursor localCursor = getContext(outer)
+			Cursor cursor = getContext(outer)
 					.getContentResolver().query(DiaryCommentUris.uri11,
 							null, str, null, "field6 desc limit 20");
-			if (localCursor != null) {
-				localCursor.moveToFirst();
-				for (int i = 0; i < localCursor.getCount(); i++) {
+			if (cursor != null) {
+				cursor.moveToFirst();
+				for (int i = 0; i < cursor.getCount(); i++) {
 					FriendItem item = new FriendItem();
-					item.recordId = localCursor.getInt(localCursor.getColumnIndexOrThrow("field1"));
-					item.userId = localCursor.getInt(localCursor.getColumnIndexOrThrow("field2"));
-					item.name = localCursor.getString(localCursor.getColumnIndexOrThrow("field3"));
-					item.avatarUrl = localCursor.getString(localCursor.getColumnIndexOrThrow("field4"));
-					item.status = localCursor.getInt(localCursor.getColumnIndexOrThrow("field5"));
-					item.time = localCursor.getString(localCursor.getColumnIndexOrThrow("field6"));
+					item.recordId = cursor.getInt(cursor.getColumnIndexOrThrow("field1"));
+					item.userId = cursor.getInt(cursor.getColumnIndexOrThrow("field2"));
+					item.name = cursor.getString(cursor.getColumnIndexOrThrow("field3"));
+					item.avatarUrl = cursor.getString(cursor.getColumnIndexOrThrow("field4"));
+					item.status = cursor.getInt(cursor.getColumnIndexOrThrow("field5"));
+					item.time = cursor.getString(cursor.getColumnIndexOrThrow("field6"));
 					// isFriend comes from hasMessages for the row's field2, the same value stored
 					// in userId.
-					if (outer.relationHelper.hasMessages(localCursor.getInt(localCursor.getColumnIndexOrThrow("field2")))){
+					if (outer.relationHelper.hasMessages(cursor.getInt(cursor.getColumnIndexOrThrow("field2")))){
 						item.isFriend = true;
 					}else {
 						item.isFriend = false;
 					}
-					localList.add(item);
-					localCursor.moveToNext();
+					rows.add(item);
+					cursor.moveToNext();
 				}
 			}
 			// A null cursor leaves the list empty. A non-null cursor is closed only after all rows
 			// are read.
-			if (localCursor != null) {
-				localCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
-			return localList;
+			return rows;
 		}
 
-		protected final void onPostExecute(Object paramObject) {
-			List localList = (List) paramObject;
-			super.onPostExecute(localList);
+		protected final void onPostExecute(Object result) {
+			List rows = (List) result;
+			super.onPostExecute(rows);
 			// Clearing before adding makes a refresh replace rows instead of appending duplicates.
 			// This runs on the UI thread, so the adapter never sees a half-filled list.
 			friends.clear();
-			friends.addAll(localList);
+			friends.addAll(rows);
 			// An empty first page turns paging off, and any row turns it back on. A page shorter
 			// than 20 still leaves hasMore true, so one more query runs before paging stops.
-			if (localList != null && localList.size() > 0) {
+			if (rows != null && rows.size() > 0) {
 				outer.hasMore = true;
 			} else {
 				outer.hasMore = false;
@@ -222,52 +222,50 @@ public class AddFriendActivity extends ChanceBaseActivity {
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] arrayOfObject) {
-			List localList = new ArrayList();
-			Context localContext = getContext(outer);
-			int i = getUserId(outer);
-			int j = this.lastFriendId;
+		protected final Object doInBackground(Object[] params) {
+			List rows = new ArrayList();
+			Context ctx = getContext(outer);
 			// For user 7 and last recordId 120, this builds "field0=7 and field1<120".
-			String str = "field0=" + i + " and " + "field1" + "<" + j;
-			Cursor localCursor = localContext.getContentResolver().query(
+			String str = "field0=" + getUserId(outer) + " and " + "field1" + "<" + this.lastFriendId;
+			Cursor cursor = ctx.getContentResolver().query(
 					DiaryCommentUris.uri11, null, str, null,
 					"field6 desc limit 20");
-			if (localCursor != null) {
-				localCursor.moveToFirst();
-				for (int k = 0; k < localCursor.getCount(); k++) {
+			if (cursor != null) {
+				cursor.moveToFirst();
+				for (int k = 0; k < cursor.getCount(); k++) {
 					FriendItem item = new FriendItem();
-					item.recordId = localCursor.getInt(localCursor.getColumnIndexOrThrow("field1"));
-					item.userId = localCursor.getInt(localCursor.getColumnIndexOrThrow("field2"));
-					item.name = localCursor.getString(localCursor.getColumnIndexOrThrow("field3"));
-					item.avatarUrl = localCursor.getString(localCursor.getColumnIndexOrThrow("field4"));
-					item.status = localCursor.getInt(localCursor.getColumnIndexOrThrow("field5"));
-					item.time = localCursor.getString(localCursor.getColumnIndexOrThrow("field6"));
+					item.recordId = cursor.getInt(cursor.getColumnIndexOrThrow("field1"));
+					item.userId = cursor.getInt(cursor.getColumnIndexOrThrow("field2"));
+					item.name = cursor.getString(cursor.getColumnIndexOrThrow("field3"));
+					item.avatarUrl = cursor.getString(cursor.getColumnIndexOrThrow("field4"));
+					item.status = cursor.getInt(cursor.getColumnIndexOrThrow("field5"));
+					item.time = cursor.getString(cursor.getColumnIndexOrThrow("field6"));
 					
-					if (outer.relationHelper.hasMessages(localCursor.getInt(localCursor.getColumnIndexOrThrow("field2")))){
+					if (outer.relationHelper.hasMessages(cursor.getInt(cursor.getColumnIndexOrThrow("field2")))){
 						item.isFriend = true;
 					}else {
 						item.isFriend = false;
 					}
-					localList.add(item);
-					localCursor.moveToNext();
+					rows.add(item);
+					cursor.moveToNext();
 				}
 			}
-			if (localCursor != null) {
-				localCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
-			return localList;
+			return rows;
 		}
 
-		protected final void onPostExecute(Object paramObject) {
-			List localList = (List) paramObject;
-			super.onPostExecute(localList);
+		protected final void onPostExecute(Object result) {
+			List rows = (List) result;
+			super.onPostExecute(rows);
 			// An empty page stops further loads until the next refresh finds rows again.
-			if (localList.size() == 0) {
+			if (rows.size() == 0) {
 				outer.hasMore = false;
 			} else {
 				outer.hasMore = true;
 			}
-			friends.addAll(localList);
+			friends.addAll(rows);
 			friendAdapter.notifyDataSetChanged();
 		}
 	}
@@ -332,23 +330,23 @@ public class AddFriendActivity extends ChanceBaseActivity {
 	 * These static accessors let listener and handler classes in another package reach private
 	 * state.
 	 */
-	public static AddFriendActivity getContext(AddFriendActivity paramAddFriendActivity) {
-		return paramAddFriendActivity.self;
+	public static AddFriendActivity getContext(AddFriendActivity owner) {
+		return owner.self;
 	}
 
-	public static int getUserId(AddFriendActivity paramAddFriendActivity) {
-		return paramAddFriendActivity.userId;
+	public static int getUserId(AddFriendActivity owner) {
+		return owner.userId;
 	}
 
-	public static String getLogTag(AddFriendActivity paramAddFriendActivity) {
-		return paramAddFriendActivity.tag5;
+	public static String getLogTag(AddFriendActivity owner) {
+		return owner.tag5;
 	}
 
-	public static ArrayList<FriendItem> getItems(AddFriendActivity paramAddFriendActivity) {
-		return paramAddFriendActivity.friends;
+	public static ArrayList<FriendItem> getItems(AddFriendActivity owner) {
+		return owner.friends;
 	}
 
-	public static AddFriendAdapter getAdapter(AddFriendActivity paramAddFriendActivity) {
-		return paramAddFriendActivity.friendAdapter;
+	public static AddFriendAdapter getAdapter(AddFriendActivity owner) {
+		return owner.friendAdapter;
 	}
 }
