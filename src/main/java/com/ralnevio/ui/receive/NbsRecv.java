@@ -27,15 +27,15 @@ public class NbsRecv extends BroadcastReceiver
   /**
    * Static accessors let the notice runnables read and replace this receiver's notification.
    */
-  public static ThrottledNotification getNotification(NbsRecv paramNbsRecv)
+  public static ThrottledNotification getNotification(NbsRecv receiver)
   {
-    return paramNbsRecv.notification;
+    return receiver.notification;
   }
 
-  public static ThrottledNotification setNotification(NbsRecv paramNbsRecv, ThrottledNotification paramThrottledNotification)
+  public static ThrottledNotification setNotification(NbsRecv receiver, ThrottledNotification replacement)
   {
-    paramNbsRecv.notification = paramThrottledNotification;
-    return paramThrottledNotification;
+    receiver.notification = replacement;
+    return replacement;
   }
 
   /**
@@ -43,89 +43,89 @@ public class NbsRecv extends BroadcastReceiver
    * each mode at most once. A non-numeric tmID throws NumberFormatException. Example: ids 5, 7, 9
    * with tmIDs ["7","5"] give [5, 7].
    */
-  public static ArrayList filterTmModes(ArrayList paramArrayList, NeighborInfo paramNeighborInfo)
+  public static ArrayList filterTmModes(ArrayList modes, NeighborInfo neighbor)
   {
-    ArrayList localArrayList = new ArrayList();
-    for (int i = 0; i < paramArrayList.size(); i++)
-      for (int j = 0; j < paramNeighborInfo.getTmIDs().size(); j++)
+    ArrayList matched = new ArrayList();
+    for (int i = 0; i < modes.size(); i++)
+      for (int j = 0; j < neighbor.getTmIDs().size(); j++)
       {
-        TmMode localTmMode = (TmMode)paramArrayList.get(i);
-        int k = localTmMode.getTmID();
-        int m = Integer.valueOf((String)paramNeighborInfo.getTmIDs().get(j)).intValue();
-        if (k != m)
+        TmMode mode = (TmMode)modes.get(i);
+        int modeId = mode.getTmID();
+        int neighborTmId = Integer.valueOf(neighbor.getTmIDs().get(j)).intValue();
+        if (modeId != neighborTmId)
           continue;
-        localArrayList.add(paramArrayList.get(i));
+        matched.add(modes.get(i));
         break;
       }
-    return localArrayList;
+    return matched;
   }
 
   /**
    * Exact match against "&"-separated tokens: hasId("3&12&40", 12) is true, hasId("3&12", 1) is
    * false. A null string gives false.
    */
-  public static boolean hasId(String paramString, int paramInt)
+  public static boolean hasId(String ids, int id)
   {
-    boolean bool = false;
-    if (paramString != null)
+    boolean found = false;
+    if (ids != null)
     {
-      String[] arrayOfString = paramString.split("&");
-      if ((arrayOfString.length != 0) && (Arrays.asList(arrayOfString).contains(String.valueOf(paramInt))))
-        bool = true;
+      String[] tokens = ids.split("&");
+      if ((tokens.length != 0) && (Arrays.asList(tokens).contains(String.valueOf(id))))
+        found = true;
     }
-    return bool;
+    return found;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    int i = paramIntent.getExtras().getInt("msgFlagKey");
-    BaseNeighbor localBaseNeighbor = (BaseNeighbor)paramIntent.getExtras().getParcelable("msgContentKey");
+    int flag = intent.getExtras().getInt("msgFlagKey");
+    BaseNeighbor neighbor = (BaseNeighbor)intent.getExtras().getParcelable("msgContentKey");
     // Flag 2 carries no neighbor, so it is handled before the null check.
-    if (i == 2)
+    if (flag == 2)
     {
       if (SightListviewFragment.activeHandler != null)
         SightListviewFragment.activeHandler.sendEmptyMessage(2);
       return;
     }
-    if (localBaseNeighbor == null)
+    if (neighbor == null)
       return;
-    switch (i)
+    switch (flag)
     {
     case 0:
     {
-      Message localMessage4 = new Message();
-      localMessage4.what = 0;
-      localMessage4.obj = localBaseNeighbor;
+      Message message = new Message();
+      message.what = 0;
+      message.obj = neighbor;
       if (SightListviewFragment.activeHandler != null)
-        SightListviewFragment.activeHandler.sendMessage(localMessage4);
+        SightListviewFragment.activeHandler.sendMessage(message);
       // Only a full NeighborInfo is saved and starts the notice tasks. Other BaseNeighbor types
       // reach the UI only.
-      if (!(localBaseNeighbor instanceof NeighborInfo))
+      if (!(neighbor instanceof NeighborInfo))
         break;
-      NeighborInfo localNeighborInfo = (NeighborInfo)localBaseNeighbor;
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.add(localNeighborInfo);
-      NeighborInfoDao.saveOrUpdateAll(paramContext, localArrayList);
-      ExecutorHolder localExecutorHolder = ExecutorHolder.getInstance();
-      BngNoticeRunnable localBngNoticeRunnable = new BngNoticeRunnable(this, localNeighborInfo, paramContext);
+      NeighborInfo neighborInfo = (NeighborInfo)neighbor;
+      ArrayList neighbors = new ArrayList();
+      neighbors.add(neighborInfo);
+      NeighborInfoDao.saveOrUpdateAll(context, neighbors);
+      ExecutorHolder executorHolder = ExecutorHolder.getInstance();
+      BngNoticeRunnable bngNotice = new BngNoticeRunnable(this, neighborInfo, context);
       // The shared pool is created on first use. Both tasks run on the same cached pool.
-      if (localExecutorHolder.executorService == null)
-        localExecutorHolder.executorService = Executors.newCachedThreadPool();
-      localExecutorHolder.executorService.execute(localBngNoticeRunnable);
-      TeamMeetNoticeRunnable localTeamMeetNoticeRunnable = new TeamMeetNoticeRunnable(this, paramContext, localNeighborInfo);
-      if (localExecutorHolder.executorService == null)
-        localExecutorHolder.executorService = Executors.newCachedThreadPool();
-      localExecutorHolder.executorService.execute(localTeamMeetNoticeRunnable);
+      if (executorHolder.executorService == null)
+        executorHolder.executorService = Executors.newCachedThreadPool();
+      executorHolder.executorService.execute(bngNotice);
+      TeamMeetNoticeRunnable teamMeetNotice = new TeamMeetNoticeRunnable(this, context, neighborInfo);
+      if (executorHolder.executorService == null)
+        executorHolder.executorService = Executors.newCachedThreadPool();
+      executorHolder.executorService.execute(teamMeetNotice);
       return;
     }
     case 1:
     {
-      Message localMessage1 = new Message();
-      localMessage1.what = 1;
-      localMessage1.obj = localBaseNeighbor;
+      Message message = new Message();
+      message.what = 1;
+      message.obj = neighbor;
       if (SightListviewFragment.activeHandler != null)
-        SightListviewFragment.activeHandler.sendMessage(localMessage1);
+        SightListviewFragment.activeHandler.sendMessage(message);
       break;
     }
     default:
