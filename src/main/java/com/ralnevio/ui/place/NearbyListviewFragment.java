@@ -1,5 +1,6 @@
 package com.ralnevio.ui.place;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -125,7 +126,7 @@ public class NearbyListviewFragment
     userId = ChanceApplication.getLoginId();
     // The filter is read from preferences named by the user id, under "lbssex". It defaults to 2
     // when unset. PlaceFragment writes 0 for all, 1 for male and 2 for female.
-    sex = context.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getInt("lbssex", 2);
+    sex = context.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getInt("lbssex", 2);
     adapter = new NearbyAdapter(getActivity(), listView, neighbors);
   }
   
@@ -145,8 +146,8 @@ public class NearbyListviewFragment
   public final void initViews(View rootView, LayoutInflater layoutInflater)
   {
     footerView = LayoutInflater.from(context).inflate(2130968913, null);
-    // The footer stays hidden (8 is View.GONE) until a task returns a full page.
-    footerView.setVisibility(8);
+    // The footer stays hidden until a task returns a full page.
+    footerView.setVisibility(View.GONE);
     swipeRefresh = ((CustomSwipeRefreshLayout)rootView.findViewById(R.id.nearby_listview_swipelayout));
     swipeRefresh.setColorSchemeResources(2131558499, 2131558500, 2131558501, 2131558502);
     
@@ -228,9 +229,9 @@ public class NearbyListviewFragment
     private FragmentActivity activity;
     private int resultCount = 0;
     
-    public LoadMoreTask(FragmentActivity paramContext)
+    public LoadMoreTask(FragmentActivity host)
     {
-      activity = paramContext;
+      activity = host;
       // The page number advances when the task is built, before it runs. The fetch then asks for
       // the next page.
       page += 1;
@@ -240,15 +241,15 @@ public class NearbyListviewFragment
     protected final void onPreExecute()
     {
       super.onPreExecute();
-      footerText.setVisibility(8);
-      footerProgress.setVisibility(0);
+      footerText.setVisibility(View.GONE);
+      footerProgress.setVisibility(View.VISIBLE);
       // Marks a load-more as running until onPostExecute sets it back.
       loadMoreIdle = false;
     }
     
     private ArrayList fetchNeighbors()
     {
-      ArrayList localArrayList = null;
+      ArrayList results = null;
       try
       {
         CLocation location = ChanceApplication.getInstance().getLastLocation();
@@ -256,31 +257,31 @@ public class NearbyListviewFragment
         if ((location.getLatitude() == 0.0D) && (location.getLongtitude() == 0.0D)) {
           location = ChanceApplication.getInstance().getLocation();
         }
-        // Queries only if at least one coordinate is nonzero. Otherwise localArrayList stays null.
+        // Queries only if at least one coordinate is nonzero. Otherwise results stays null.
         if ((location.getLatitude() != 0.0D) || (location.getLongtitude() != 0.0D))
         {
-          localArrayList = ChanceApplication.getInstance().queryNeighbors(location.getLatitude(), location.getLongtitude(), page, sex);
+          results = ChanceApplication.getInstance().queryNeighbors(location.getLatitude(), location.getLongtitude(), page, sex);
           // The raw size of the page, kept before deduplication, decides in onPostExecute whether
           // more pages may exist.
-          resultCount = localArrayList.size();
+          resultCount = results.size();
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // A failed query is logged and yields null, so onPostExecute asks for this page again.
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      if ((localArrayList != null) && (localArrayList.size() > 0)) {
-        for (int i = 0; i < localArrayList.size(); i++)
+      if ((results != null) && (results.size() > 0)) {
+        for (int i = 0; i < results.size(); i++)
         {
           // A remark the user saved for this CID replaces the server nickname.
-          String str = UserNameRemarkStore.getUserNameRemark(activity, userId, ((NeighborInfo)localArrayList.get(i)).getC_Brief_CID());
+          String str = UserNameRemarkStore.getUserNameRemark(activity, userId, ((NeighborInfo)results.get(i)).getC_Brief_CID());
           if (str != null) {
-            ((NeighborInfo)localArrayList.get(i)).setC_Brief_NickName(str);
+            ((NeighborInfo)results.get(i)).setC_Brief_NickName(str);
           }
         }
       }
-      return localArrayList;
+      return results;
     }
     
     @Override
@@ -290,11 +291,11 @@ public class NearbyListviewFragment
     }
     
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-      List objects = (List)paramObject;
+      List objects = (List)result;
       int i;
-      int j;
+      int duplicate;
       // An empty or null page leaves the list untouched and only hides the footer.
       if ((objects != null) && (objects.size() > 0))
       {
@@ -303,19 +304,19 @@ public class NearbyListviewFragment
           i = 0;
           while (i < objects.size())
           {
-            j = 0;
-            NeighborInfo localObject = (NeighborInfo)objects.get(i);
+            duplicate = 0;
+            NeighborInfo neighbor = (NeighborInfo)objects.get(i);
             // Neighbors already present by CID are skipped, so entries that reappear across pages
             // are not listed twice.
             for (int k = 0; k < getNeighbors(NearbyListviewFragment.this).size(); k++) {
-              if (((NeighborInfo)getNeighbors(NearbyListviewFragment.this).get(k)).getC_Brief_CID() == ((NeighborInfo)localObject).getC_Brief_CID())
+              if (((NeighborInfo)getNeighbors(NearbyListviewFragment.this).get(k)).getC_Brief_CID() == neighbor.getC_Brief_CID())
               {
-                j = 1;
+                duplicate = 1;
                 break;
               }
             }
-            if (j == 0) {
-              getNeighbors(NearbyListviewFragment.this).add(localObject);
+            if (duplicate == 0) {
+              getNeighbors(NearbyListviewFragment.this).add(neighbor);
             }
             i++;
           }
@@ -355,10 +356,10 @@ public class NearbyListviewFragment
       if ((ids.size() != 0) && (sHandler != null))
       {
         Message message = new Message();
-        Bundle localBundle = new Bundle();
-        localBundle.putIntegerArrayList("idList", ids);
+        Bundle idBundle = new Bundle();
+        idBundle.putIntegerArrayList("idList", ids);
         message.what = 168;
-        message.obj = localBundle;
+        message.obj = idBundle;
         sHandler.sendMessage(message);
       }
       // Re-enables scroll-triggered loading only after this load finished, so one load-more runs
@@ -373,9 +374,9 @@ public class NearbyListviewFragment
     private FragmentActivity activity;
     private int resultCount = 0;
     
-    public RefreshTask(FragmentActivity paramContext)
+    public RefreshTask(FragmentActivity host)
     {
-      activity = paramContext;
+      activity = host;
       // A refresh always restarts from page 1. A later load-more then fetches page 2.
       page = 1;
     }
@@ -396,7 +397,7 @@ public class NearbyListviewFragment
     
     private ArrayList fetchNeighbors()
     {
-      ArrayList localArrayList = null;
+      ArrayList results = null;
       // Assumes the host activity is a HomeTabActivity. With no connection, nothing is fetched and
       // the list is cleared in onPostExecute.
       if (!ChanceApplication.isConnected()) {
@@ -404,9 +405,9 @@ public class NearbyListviewFragment
       } else {
         try
         {
-          CLocation localCLocation = ChanceApplication.getInstance().getLocation();
+          CLocation location = ChanceApplication.getInstance().getLocation();
           // With no location fix, message 166 is posted instead of querying, and null is returned.
-          if ((localCLocation.getLatitude() == 0.0D) && (localCLocation.getLongtitude() == 0.0D))
+          if ((location.getLatitude() == 0.0D) && (location.getLongtitude() == 0.0D))
           {
             if (sHandler != null) {
               sHandler.sendEmptyMessage(166);
@@ -414,46 +415,45 @@ public class NearbyListviewFragment
           }
           else
           {
-            int i = page;
-            localArrayList = ChanceApplication.getInstance().queryNeighbors(localCLocation.getLatitude(), localCLocation.getLongtitude(), page, sex);
-            resultCount = localArrayList.size();
+            results = ChanceApplication.getInstance().queryNeighbors(location.getLatitude(), location.getLongtitude(), page, sex);
+            resultCount = results.size();
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
-      if ((localArrayList != null) && (localArrayList.size() > 0))
+      if ((results != null) && (results.size() > 0))
       {
         int  i = 0;
-        NeighborInfo localNeighborInfo;
+        NeighborInfo neighbor;
         String nickName;
-        for (int j = localArrayList.size(); i < j; i++)
+        for (int j = results.size(); i < j; i++)
         {
-          localNeighborInfo = (NeighborInfo)localArrayList.get(i);
-          int cid = localNeighborInfo.getC_Brief_CID();
+          neighbor = (NeighborInfo)results.get(i);
+          int cid = neighbor.getC_Brief_CID();
           nickName = UserNameRemarkStore.getUserNameRemark(activity, userId, cid);
           if (nickName != null) {
-            localNeighborInfo.setC_Brief_NickName(nickName);
+            neighbor.setC_Brief_NickName(nickName);
           }
         }
       }
-      return localArrayList;
+      return results;
     }
     
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-      List localList = (List)paramObject;
-      super.onPostExecute(localList);
-      if ((localList != null) && (localList.size() > 0))
+      List loaded = (List)result;
+      super.onPostExecute(loaded);
+      if ((loaded != null) && (loaded.size() > 0))
       {
         synchronized (getLock(NearbyListviewFragment.this))
         {
           // Replaces the whole list with the fresh first page under the lock.
           getNeighbors(NearbyListviewFragment.this).clear();
-          getNeighbors(NearbyListviewFragment.this).addAll(localList);
+          getNeighbors(NearbyListviewFragment.this).addAll(loaded);
         }
         if (resultCount == 20)
         {
@@ -487,10 +487,10 @@ public class NearbyListviewFragment
       if ((ids.size() != 0) && (sHandler != null))
       {
         Message message = new Message();
-        Bundle localBundle = new Bundle();
-        localBundle.putIntegerArrayList("idList", ids);
+        Bundle idBundle = new Bundle();
+        idBundle.putIntegerArrayList("idList", ids);
         message.what = 168;
-        message.obj = localBundle;
+        message.obj = idBundle;
         sHandler.sendMessage(message);
       }
     }
@@ -516,7 +516,7 @@ public class NearbyListviewFragment
     {
       // Triggers once scrolling stops with the footer row (index == item count) visible, and only
       // if no load-more is already pending.
-      if ((scrollState == 0) && (lastVisibleItem == getAdapter(NearbyListviewFragment.this).getCount()) && (canLoadMore))
+      if ((scrollState == SCROLL_STATE_IDLE) && (lastVisibleItem == getAdapter(NearbyListviewFragment.this).getCount()) && (canLoadMore))
       {
         canLoadMore = false;
         CommonUtils.executeTask(new LoadMoreTask(getHostActivity(NearbyListviewFragment.this)));
