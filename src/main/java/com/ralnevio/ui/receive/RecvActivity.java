@@ -2,12 +2,14 @@ package com.ralnevio.ui.receive;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ralnevio.platform.mode.ChanceVersionInfo;
@@ -31,32 +33,32 @@ public class RecvActivity extends BaseActivity
   public Dialog updateDialog;
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    requestWindowFeature(1);
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.activity = this;
-    Bundle localBundle = getIntent().getExtras();
-    int i = localBundle.getInt("msgTypeKey");
-    if (i == 16780034)
+    Bundle extras = getIntent().getExtras();
+    int msgType = extras.getInt("msgTypeKey");
+    if (msgType == 16780034)
     {
-      ChanceVersionInfo localChanceVersionInfo3 = (ChanceVersionInfo)localBundle.getParcelable("msgContentKey");
+      ChanceVersionInfo versionInfo = (ChanceVersionInfo)extras.getParcelable("msgContentKey");
       // With no new version, the activity stays open with no dialog shown.
-      if (localChanceVersionInfo3.isHasNewVersion())
+      if (versionInfo.isHasNewVersion())
       {
-        String str1 = localChanceVersionInfo3.getFileURL();
+        String fileUrl = versionInfo.getFileURL();
         this.updateDialog = new Dialog(this.activity, 2131296437);
-        View localView = View.inflate(this.activity, 2130968718, null);
-        TextView localTextView1 = (TextView)localView.findViewById(2131624625);
-        TextView localTextView2 = (TextView)localView.findViewById(2131624624);
-        ((TextView)localView.findViewById(2131624622)).setText(localChanceVersionInfo3.getUpdateDescription());
-        this.updateDialog.setContentView(localView);
+        View dialogView = View.inflate(this.activity, 2130968718, null);
+        TextView updateButton = (TextView)dialogView.findViewById(2131624625);
+        TextView cancelButton = (TextView)dialogView.findViewById(2131624624);
+        ((TextView)dialogView.findViewById(2131624622)).setText(versionInfo.getUpdateDescription());
+        this.updateDialog.setContentView(dialogView);
         this.updateDialog.setCanceledOnTouchOutside(false);
         this.updateDialog.setCancelable(false);
         this.updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // A forced update is always shown. An optional update is shown only while serviceEnabled
         // is true, and clearing it stops it from showing again on later broadcasts.
-        if (localChanceVersionInfo3.isForceUpdate())
+        if (versionInfo.isForceUpdate())
         {
           this.updateDialog.show();
         }
@@ -66,41 +68,41 @@ public class RecvActivity extends BaseActivity
           this.updateDialog.show();
         }
         // Listeners are attached even when the dialog was not shown.
-        localTextView1.setOnClickListener(new UpdateClickListener(this, str1, localChanceVersionInfo3));
-        localTextView2.setOnClickListener(new ForceUpdateClickListener(this, localChanceVersionInfo3));
+        updateButton.setOnClickListener(new UpdateClickListener(this, fileUrl, versionInfo));
+        cancelButton.setOnClickListener(new ForceUpdateClickListener(this, versionInfo));
       }
       return;
     }
-    if (i == 16779777)
+    if (msgType == 16779777)
     {
-      int j = localBundle.getInt("msgFlagKey");
-      int k = localBundle.getInt("msgUIDKey");
-      Dialog localDialog = new Dialog(this.activity, 2131296437);
-      View localView = View.inflate(this.activity, 2130968732, null);
-      TextView localTextView3 = (TextView)localView.findViewById(2131624674);
-      TextView localTextView4 = (TextView)localView.findViewById(2131624673);
+      int flag = extras.getInt("msgFlagKey");
+      int uid = extras.getInt("msgUIDKey");
+      Dialog dialog = new Dialog(this.activity, 2131296437);
+      View dialogView = View.inflate(this.activity, 2130968732, null);
+      TextView exitButton = (TextView)dialogView.findViewById(2131624674);
+      TextView messageView = (TextView)dialogView.findViewById(2131624673);
       // Flags 1 and 9 delete the user with true. Flag 2 and flags 3 and 10 delete with false, and
       // 3 and 10 also show the support email. Other flags show the layout's default text and
       // delete nothing.
-      if ((j == 1) || (j == 9))
+      if ((flag == 1) || (flag == 9))
       {
-        localTextView4.setText(2131165771);
-        UserDao.deleteUser(this.activity, k, true);
+        messageView.setText(2131165771);
+        UserDao.deleteUser(this.activity, uid, true);
       }
-      else if ((j == 2) && (j == 2))
+      else if ((flag == 2) && (flag == 2))
       {
-        localTextView4.setText(2131165635);
-        UserDao.deleteUser(this.activity, k, false);
+        messageView.setText(2131165635);
+        UserDao.deleteUser(this.activity, uid, false);
       }
-      else if ((j == 3) || (j == 10))
+      else if ((flag == 3) || (flag == 10))
       {
-        localTextView4.setText(this.activity.getResources().getString(2131165248) + AppConstants.supportEmail);
-        UserDao.deleteUser(this.activity, k, false);
+        messageView.setText(this.activity.getResources().getString(2131165248) + AppConstants.supportEmail);
+        UserDao.deleteUser(this.activity, uid, false);
       }
-      localDialog.setContentView(localView);
-      localDialog.setCancelable(false);
-      localDialog.setCanceledOnTouchOutside(false);
-      localDialog.show();
+      dialog.setContentView(dialogView);
+      dialog.setCancelable(false);
+      dialog.setCanceledOnTouchOutside(false);
+      dialog.show();
       // Service reset failures are ignored, so the notifications are still cleared and the dialog
       // still works.
       try
@@ -111,19 +113,19 @@ public class RecvActivity extends BaseActivity
           ChanceApplication.getAccountInfo().isEmptyList();
         }
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
       }
-      ((NotificationManager)this.activity.getSystemService("notification")).cancelAll();
-      localTextView3.setOnClickListener(new ExitToGuideClickListener(this, localDialog));
+      ((NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+      exitButton.setOnClickListener(new ExitToGuideClickListener(this, dialog));
     }
   }
 
   // Blocks the back key so the dialog cannot be dismissed
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    return paramInt == 4;
+    return keyCode == KeyEvent.KEYCODE_BACK;
   }
 
   /**
@@ -134,9 +136,9 @@ public class RecvActivity extends BaseActivity
   {
     private RecvActivity activity = null;
 
-    public AppExitThread(RecvActivity paramRecvActivity)
+    public AppExitThread(RecvActivity owner)
     {
-      this.activity = paramRecvActivity;
+      this.activity = owner;
     }
 
     @Override
@@ -147,14 +149,14 @@ public class RecvActivity extends BaseActivity
         if (ChanceApplication.getAccountInfo() != null)
           ChanceApplication.getInstance().stopServices();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         return;
       }
       finally
       {
-        ((NotificationManager)this.activity.getSystemService("notification")).cancelAll();
+        ((NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         MyActivityManager.getInstance().finishAll();
         Process.killProcess(Process.myPid());
         RecvActivity.this.finish();
