@@ -58,8 +58,8 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	private boolean loadingMore = false;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_diarycommentnotice);
 
 		self = this;
@@ -113,7 +113,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 		private boolean atEnd;
 		private int scrollPosition = 0;
 
-		public final void onScroll(AbsListView paramAbsListView, int first,
+		public final void onScroll(AbsListView view, int first,
 				int cnt, int total) {
 			int lastPosition = cnt + first;
 			if (first == 0) {
@@ -125,10 +125,10 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 		}
 
 		@Override
-		public final void onScrollStateChanged(AbsListView paramAbsListView,
-				int paramInt) {
+		public final void onScrollStateChanged(AbsListView view,
+				int scrollState) {
 			// load older comments once the list rests at its last item
-			if ((paramInt == SCROLL_STATE_IDLE) && (outer.hasMore)
+			if ((scrollState == SCROLL_STATE_IDLE) && (outer.hasMore)
 					&& (this.atEnd) && (!outer.loadingMore)) {
 				// An empty list has no last comment id to page from, so no load is started.
 				if (commentAdapter.items.size() > 0) {
@@ -174,7 +174,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 		@Override
 		protected final Object doInBackground(Object[] params) {
 			Context context = getContext(outer);
-			List localList = new ArrayList();
+			List rows = new ArrayList();
 			// For owner 5 and last id 3000, this builds "field1=5 and field0<3000".
 			String str = "field1=" + this.ownerId + " and field0<" + this.lastCommentId;
 			Cursor cursor = context.getContentResolver().query(
@@ -199,29 +199,29 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 					mode.setC_DiaryComment_NickName(cursor.getString(cursor.getColumnIndex("field3")));
 					mode.setC_DiaryComment_Time(cursor.getLong(cursor.getColumnIndex("field7")));
 					mode.setC_DiaryPicUrl(cursor.getString(cursor.getColumnIndex("field11")));
-					localList.add(mode);
+					rows.add(mode);
 					cursor.moveToNext();
 				}
 			}
 			if (cursor != null) {
 				cursor.close();
 			}
-			return localList;
+			return rows;
 		}
 
 		@Override
 		protected final void onPostExecute(Object result) {
-			List localList = (List) result;
+			List rows = (List) result;
 			outer.loadingMore = false;
 			// An empty page stops paging until a refresh returns rows again.
-			if (localList.size() == 0) {
+			if (rows.size() == 0) {
 				outer.hasMore = false;
 			} else {
 				outer.hasMore = true;
 			}
 			// Appends after the rows already shown, which keeps the newest-first order across
 			// pages.
-			comments.addAll(localList);
+			comments.addAll(rows);
 			commentAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 		}
@@ -255,7 +255,7 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 			MessageDao.markMessagesRead(getContext(outer),
 					getUserId(outer), 1004, 0);
 			Context context = getContext(outer);
-			List localList = new ArrayList();
+			List rows = new ArrayList();
 			String str = "field1=" + this.ownerId;
 			Cursor cursor = context.getContentResolver().query(
 					DiaryCommentUris.diaryCommentUri, null, str, null,
@@ -277,24 +277,24 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 					mode.setC_DiaryComment_NickName(cursor.getString(cursor.getColumnIndex("field3")));
 					mode.setC_DiaryComment_Time(cursor.getLong(cursor.getColumnIndex("field7")));
 					mode.setC_DiaryPicUrl(cursor.getString(cursor.getColumnIndex("field11")));
-					localList.add(mode);
+					rows.add(mode);
 					cursor.moveToNext();
 				}
 			}
 			if (cursor != null) {
 				cursor.close();
 			}
-			return localList;
+			return rows;
 		}
 
 		@Override
 		protected final void onPostExecute(Object result) {
-			List localList = (List) result;
+			List rows = (List) result;
 			// Clearing first makes a refresh replace the list rather than append duplicates.
 			comments.clear();
-			comments.addAll(localList);
+			comments.addAll(rows);
 			// Any row at all re-enables paging. An empty result turns it off.
-			if (localList != null && localList.size() > 0) {
+			if (rows != null && rows.size() > 0) {
 				outer.hasMore = true;
 			} else {
 				outer.hasMore = false;
@@ -319,8 +319,8 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 	}
 
 	@Override
@@ -369,23 +369,23 @@ public class DiaryCommentNoticeActivity extends ChanceBaseActivity {
 	}
 
 	
-	public static DiaryCommentHolder getAdapter(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
-		return paramDiaryCommentNoticeActivity.commentAdapter;
+	public static DiaryCommentHolder getAdapter(DiaryCommentNoticeActivity owner) {
+		return owner.commentAdapter;
 	}
 
-	public static int getUserId(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
-		return paramDiaryCommentNoticeActivity.userId;
+	public static int getUserId(DiaryCommentNoticeActivity owner) {
+		return owner.userId;
 	}
 
-	public static ListView getListView(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
-		return paramDiaryCommentNoticeActivity.listView;
+	public static ListView getListView(DiaryCommentNoticeActivity owner) {
+		return owner.listView;
 	}
 
-	public static DiaryCommentNoticeActivity getContext(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
-		return paramDiaryCommentNoticeActivity.self;
+	public static DiaryCommentNoticeActivity getContext(DiaryCommentNoticeActivity owner) {
+		return owner.self;
 	}
 
-	public static ArrayList getComments(DiaryCommentNoticeActivity paramDiaryCommentNoticeActivity) {
-		return paramDiaryCommentNoticeActivity.comments;
+	public static ArrayList getComments(DiaryCommentNoticeActivity owner) {
+		return owner.comments;
 	}
 }
