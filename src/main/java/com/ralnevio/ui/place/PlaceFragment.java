@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -63,10 +64,10 @@ public class PlaceFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity = getActivity();
-        notificationManager = ((NotificationManager) this.activity.getSystemService("notification"));
+        notificationManager = ((NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE));
         // Same preference file and key that NearbyListviewFragment reads, so both start with the
         // same filter value.
-        sex = this.activity.getSharedPreferences(ChanceApplication.getLoginId() + "", 0).getInt("lbssex", 2);
+        sex = this.activity.getSharedPreferences(ChanceApplication.getLoginId() + "", Context.MODE_PRIVATE).getInt("lbssex", 2);
     }
 
     @Override
@@ -139,59 +140,56 @@ public class PlaceFragment extends BaseFragment
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
         // getItem creates missing fragments, so both casts see live instances. Both page classes
         // must implement PageVisibility.
         PageVisibility page0 = (PageVisibility) ((FragmentPagerAdapterBase) viewPager.getAdapter()).getItem(0);
         PageVisibility page1 = (PageVisibility) ((FragmentPagerAdapterBase) viewPager.getAdapter()).getItem(1);
-        if (arg0 == 1) {
+        if (position == 1) {
             page0.onPageHidden();
             page1.onPageShown();
-        } else if (arg0 == 0) {
+        } else if (position == 0) {
             page1.onPageHidden();
             page0.onPageShown();
         }
         // Sets the header for the new page and checks the matching tab; tab child index must equal
         // page index.
-        updateHeader(arg0);
-        ((RadioButton) tabGroup.getChildAt(arg0)).setChecked(true);
+        updateHeader(position);
+        ((RadioButton) tabGroup.getChildAt(position)).setChecked(true);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Position 0 hides the filter button. Position 1 shows it and makes the header fully opaque
      * (alpha 255). Other positions change nothing.
      */
-    private void updateHeader(int paramInt) {
-        if (paramInt == 0) {
-            filterButton.setVisibility(8);
-        } else if (paramInt == 1) {
+    private void updateHeader(int position) {
+        if (position == 0) {
+            filterButton.setVisibility(View.GONE);
+        } else if (position == 1) {
             headerLayout.getBackground().setAlpha(255);
-            filterButton.setVisibility(0);
+            filterButton.setVisibility(View.VISIBLE);
         }
     }
 
     final class PagesAdapter
             extends FragmentPagerAdapterBase {
-        public PagesAdapter(FragmentManager paramFragmentManagerCompat) {
-            super(paramFragmentManagerCompat);
+        public PagesAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Override
-        public final BaseFragment2 getItem(int paramInt) {
-            FragmentInfo localFragmentInfo = pages.get(paramInt);
+        public final BaseFragment2 getItem(int position) {
+            FragmentInfo info = pages.get(position);
             // Each fragment is created once and cached in its FragmentInfo, so later calls return
             // the same instance.
-            if (localFragmentInfo.fragment == null) {
-                Context localObject = activity;
-                String str = localFragmentInfo.fragmentClass.getName();
-                Bundle localBundle = localFragmentInfo.args;
-                localFragmentInfo.fragment = BaseFragment2.instantiate((Context) localObject, str, localBundle);
+            if (info.fragment == null) {
+                info.fragment = BaseFragment2.instantiate(activity, info.fragmentClass.getName(), info.args);
             }
-            return localFragmentInfo.fragment;
+            return info.fragment;
         }
 
         @Override
@@ -220,10 +218,7 @@ public class PlaceFragment extends BaseFragment
         switch (view.getId()) {
             case R.id.filter: {
                 View customView = LayoutInflater.from(activity).inflate(2130968909, null, false);
-                // -2 is WRAP_CONTENT for both width and height.
-                int i = -2;
-                int j = -2;
-                popupWindow = new PopupWindow(customView, i, j, true);
+                popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
                 popupWindow.setFocusable(true);
                 popupWindow.setOutsideTouchable(true);
@@ -274,7 +269,7 @@ public class PlaceFragment extends BaseFragment
                 sex = 0;
                 // Stores the choice synchronously, then tells the nearby page through message 167.
                 // If that page has no live handler, only the stored value changes.
-                activity.getSharedPreferences(ChanceApplication.getLoginId() + "", 0).edit().putInt("lbssex", 0).commit();
+                activity.getSharedPreferences(ChanceApplication.getLoginId() + "", Context.MODE_PRIVATE).edit().putInt("lbssex", 0).commit();
                 if (NearbyListviewFragment.sHandler != null) {
                     Message message = new Message();
                     message.what = 167;
@@ -288,7 +283,7 @@ public class PlaceFragment extends BaseFragment
             }
             case R.id.male: {
                 sex = 1;
-                activity.getSharedPreferences(ChanceApplication.getLoginId() + "", 0).edit().putInt("lbssex", 1).commit();
+                activity.getSharedPreferences(ChanceApplication.getLoginId() + "", Context.MODE_PRIVATE).edit().putInt("lbssex", 1).commit();
                 if (NearbyListviewFragment.sHandler != null) {
                     Message message = new Message();
                     message.what = 167;
@@ -300,12 +295,12 @@ public class PlaceFragment extends BaseFragment
             }
             case R.id.female: {
                 sex = 2;
-                activity.getSharedPreferences(ChanceApplication.getLoginId() + "", 0).edit().putInt("lbssex", 2).commit();
+                activity.getSharedPreferences(ChanceApplication.getLoginId() + "", Context.MODE_PRIVATE).edit().putInt("lbssex", 2).commit();
                 if (NearbyListviewFragment.sHandler != null) {
-                    Message messsage = new Message();
-                    messsage.what = 167;
-                    messsage.obj = 2;
-                    NearbyListviewFragment.sHandler.sendMessage(messsage);
+                    Message message = new Message();
+                    message.what = 167;
+                    message.obj = 2;
+                    NearbyListviewFragment.sHandler.sendMessage(message);
                 }
                 popupWindow.dismiss();
                 break;
