@@ -22,34 +22,32 @@ public class LoginTokenRecv extends BroadcastReceiver
   private String tag = LoginTokenRecv.class.getSimpleName();
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    Bundle localBundle = paramIntent.getExtras();
+    Bundle extras = intent.getExtras();
     // Only type 16780033 is handled. Other broadcasts and a null account service are ignored.
-    if (localBundle.getInt("msgTypeKey") == 16780033)
+    if (extras.getInt("msgTypeKey") == 16780033)
     {
-      TokenMode localTokenMode = (TokenMode)localBundle.getParcelable("msgContentKey");
-      CciService localCciService = ChanceApplication.getAccountInfo();
-      if (localCciService != null)
+      TokenMode token = (TokenMode)extras.getParcelable("msgContentKey");
+      CciService accountService = ChanceApplication.getAccountInfo();
+      if (accountService != null)
       {
         try
         {
-          int i = localCciService.getCountValue();
+          int count = accountService.getCountValue();
           // A count of zero or less, or a missing token, skips the save.
-          if ((i > 0) && (localTokenMode != null))
+          if ((count > 0) && (token != null))
           {
             // The Handler binds to the thread running onReceive, so the save runs there after 500
             // ms.
-            Handler localHandler = new Handler();
-            TokenSaveRunnable localTokenSaveRunnable = new TokenSaveRunnable(this, paramContext, i, localTokenMode);
-            localHandler.postDelayed(localTokenSaveRunnable, 500L);
+            new Handler().postDelayed(new TokenSaveRunnable(this, context, count, token), 500L);
           }
           return;
         }
-        catch (RemoteException localRemoteException)
+        catch (RemoteException e)
         {
           // A RemoteException drops the token and is logged.
-          Log.e(tag, "Failed to read count value", localRemoteException);
+          Log.e(tag, "Failed to read count value", e);
           return;
         }
       }

@@ -11,31 +11,31 @@ import com.ralnevio.ui.place.SightListviewFragment;
 public class NbsNotificationRecv extends BroadcastReceiver
 {
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     // Flag 0 forwards the neighbor as 2577, flag 4 as 2576, and other flags are ignored. The
     // neighbor may be null, and it is forwarded as is.
-    int i = paramIntent.getExtras().getInt("msgFlagKey");
-    NeighborInfo localNeighborInfo = (NeighborInfo)paramIntent.getExtras().getParcelable("msgContentKey");
-    switch (i)
+    int flag = intent.getExtras().getInt("msgFlagKey");
+    NeighborInfo neighbor = (NeighborInfo)intent.getExtras().getParcelable("msgContentKey");
+    switch (flag)
     {
     case 0:
     {
-      Message localMessage1 = new Message();
-      localMessage1.what = 2577;
-      localMessage1.obj = localNeighborInfo;
+      Message message = new Message();
+      message.what = 2577;
+      message.obj = neighbor;
       // Messages are dropped when the list screen has no active handler.
       if (SightListviewFragment.activeHandler != null)
-        SightListviewFragment.activeHandler.sendMessage(localMessage1);
+        SightListviewFragment.activeHandler.sendMessage(message);
       break;
     }
     case 4:
     {
-      Message localMessage2 = new Message();
-      localMessage2.what = 2576;
-      localMessage2.obj = localNeighborInfo;
+      Message message = new Message();
+      message.what = 2576;
+      message.obj = neighbor;
       if (SightListviewFragment.activeHandler != null)
-        SightListviewFragment.activeHandler.sendMessage(localMessage2);
+        SightListviewFragment.activeHandler.sendMessage(message);
       break;
     }
     default:

@@ -15,19 +15,19 @@ public class CopyEditText extends EditText {
     private Context context;
 
 
-    public CopyEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.context = paramContext;
+    public CopyEditText(Context ctx, AttributeSet attrs, int defStyle) {
+        super(ctx, attrs, defStyle);
+        this.context = ctx;
     }
 
-    public CopyEditText(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public CopyEditText(Context ctx, AttributeSet attrs) {
+        super(ctx, attrs);
+        this.context = ctx;
     }
 
-    public CopyEditText(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public CopyEditText(Context ctx) {
+        super(ctx);
+        this.context = ctx;
     }
 
     @Override
