@@ -52,8 +52,8 @@ public class TargetBngActivity extends ChanceBaseActivity {
 	private TargetBngActivity thisActivity;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_target_bng);
 
 		thisActivity = TargetBngActivity.this;

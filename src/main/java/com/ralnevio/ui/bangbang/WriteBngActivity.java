@@ -99,8 +99,8 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_write_bng);
 
 		activity = WriteBngActivity.this;
@@ -379,17 +379,17 @@ public class WriteBngActivity extends ChanceBaseActivity implements
 	        // returns non-null. Otherwise result stays false and nothing goes to the server.
 	        // Without a picture the post proceeds directly.
 	        if (picName != null) {
-	        	File localFile = new File(AppConstants.bangbangDir + picName);
+	        	File picFile = new File(AppConstants.bangbangDir + picName);
 	        	
 	        	if(ChanceApplication.getEncryptor()!=null){
 	        		try {
 	        			PicassoManager encryptor = ChanceApplication.getEncryptor();
 	        			String imageKey = picName;
 	        			// 本地图片不存在或校验失败则不发送
-	        			if (!localFile.exists()) {
+	        			if (!picFile.exists()) {
 	        				imageKey = null;
 	        			} else if (encryptor.cacheManager.uploadWithToken(
-	    						localFile,
+	    						picFile,
 	    						"chatImgBucket",
 	    						imageKey) == null) {
 	        				imageKey = null;

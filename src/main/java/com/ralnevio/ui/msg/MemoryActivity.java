@@ -77,7 +77,7 @@ public class MemoryActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected ArrayList<MeetMemoryMode> doInBackground(Object... arg0) {
+		protected ArrayList<MeetMemoryMode> doInBackground(Object... params) {
 			return loadMemories();
 		}
 
