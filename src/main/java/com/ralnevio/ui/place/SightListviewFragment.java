@@ -429,7 +429,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] arg0) {
+		protected final Object doInBackground(Object[] params) {
 			return load();
 		}
 
@@ -505,11 +505,11 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		}
 		Intent tabIntent = new Intent(fragment.getActivity(), HomeTabActivity.class);
 		tabIntent.putExtra("type", AppConstants.modeValues[0]);
-		tabIntent.setFlags(603979776);
+		tabIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		Intent intent = new Intent(fragment.activity, NotificationActivity.class);
 		intent.putExtra("intent", tabIntent);
 		PendingIntent contentIntent = PendingIntent.getActivity(fragment.activity,
-				fragment.requestCode, intent, 268435456);
+				fragment.requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		long when = System.currentTimeMillis();
 		ThrottledNotification notify = new ThrottledNotification(fragment.activity,
 				CommonUtils.getAppIconRes(), msg, when);
