@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.MeetMemoryMode;
 import com.ralnevio.ui.camera.photoselector.ui.PhotoSelectorActivity;
@@ -137,7 +138,7 @@ implements View.OnClickListener {
 				this.saveTask = new SaveMemoryTask(activity, memory);
 				CommonUtils.executeTask(saveTask);
 			} else {
-				CustomToast.makeToast(activity, R.string.pmt_add_memory_empty, 0).show();
+				CustomToast.makeToast(activity, R.string.pmt_add_memory_empty, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.photo_add:
@@ -184,7 +185,7 @@ implements View.OnClickListener {
 
 			// -1 comes back when the picture check fails or saveMeetMemory throws.
 			if (serNum == -1) {
-				CustomToast.makeToast(activity, R.string.pmt_save_memory_empty, 0).show();
+				CustomToast.makeToast(activity, R.string.pmt_save_memory_empty, Toast.LENGTH_SHORT).show();
 			} else {
 				// The screen closes only when submitMemory returns true. Otherwise it stays open
 				// with no message.
@@ -192,7 +193,7 @@ implements View.OnClickListener {
 				memory.setFlag(1);
 				boolean flag = MarkStatsReporter.submitMemory(activity, memory);
 				if (flag) {
-					CustomToast.makeToast(activity, R.string.pmt_save_memory_succeed, 0).show();
+					CustomToast.makeToast(activity, R.string.pmt_save_memory_succeed, Toast.LENGTH_SHORT).show();
 					activity.finish();
 				}
 			}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.R;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -105,10 +106,10 @@ public class TargetMemoryActivity extends ChanceBaseActivity {
             super.onPostExecute(refresh);
 			progressDialog.dismiss();
 			if (refresh == null) {
-				CustomToast.makeToast(getSelf(TargetMemoryActivity.this), R.string.popwin_memory_load_fail_prompt, 0).show();
+				CustomToast.makeToast(getSelf(TargetMemoryActivity.this), R.string.popwin_memory_load_fail_prompt, Toast.LENGTH_SHORT).show();
 			} else {
 				if (refresh.size() == 0) {
-					CustomToast.makeToast(getSelf(TargetMemoryActivity.this), R.string.popwin_memory_load_fail_prompt, 0).show();
+					CustomToast.makeToast(getSelf(TargetMemoryActivity.this), R.string.popwin_memory_load_fail_prompt, Toast.LENGTH_SHORT).show();
 				}
 				if (adapter != null) {
 					getItems(TargetMemoryActivity.this).clear();
@@ -157,7 +158,7 @@ public class TargetMemoryActivity extends ChanceBaseActivity {
             ArrayList refresh = (ArrayList) result;
             super.onPostExecute(refresh);
 			if (refresh == null) {
-				CustomToast.makeToast(getSelf(TargetMemoryActivity.this), R.string.popwin_memory_load_fail_prompt, 0).show();
+				CustomToast.makeToast(getSelf(TargetMemoryActivity.this), R.string.popwin_memory_load_fail_prompt, Toast.LENGTH_SHORT).show();
 			} else if (refresh.size() == 0) {
 				hasMore = false;
 			} else {

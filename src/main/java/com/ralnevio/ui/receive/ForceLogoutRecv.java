@@ -27,7 +27,7 @@ public class ForceLogoutRecv extends BroadcastReceiver {
             datatmp.putInt("msgUIDKey", ChanceApplication.getLoginId());
 
             ChanceApplication.setLoginId(0);
-            SharedPreferences sp = context.getSharedPreferences("app_preference", 0);
+            SharedPreferences sp = context.getSharedPreferences("app_preference", Context.MODE_PRIVATE);
             // commit writes synchronously, so the stored id is already 0 when RecvActivity starts.
             sp.edit().putInt("loginID", 0).commit();
             ChanceApplication.clearLoginState();
