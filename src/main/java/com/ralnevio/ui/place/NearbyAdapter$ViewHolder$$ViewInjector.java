@@ -1,7 +1,6 @@
 package com.ralnevio.ui.place;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.R;
@@ -19,10 +18,10 @@ public class NearbyAdapter$ViewHolder$$ViewInjector<T extends NearbyAdapter.View
     @Override
     public final void inject(Injection.ViewFinder finder, Object target, KeyEvent.Callback source) {
         NearbyAdapter.ViewHolder holder = (NearbyAdapter.ViewHolder) target;
-        holder.mIvItemPlaceAvatar = ((CircleImageView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, R.id.person_head, "field 'mIvItemPlaceAvatar'")));
-        holder.mTvItemPlaceNickname = ((MarqueeTextView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, R.id.person_name, "field 'mTvItemPlaceNickname'")));
-        holder.mTvPlaceItemSign = ((TextView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, R.id.tv_status, "field 'mTvPlaceItemSign'")));
-        holder.mBtnJoinTeam = ((TextView)Injection.ViewFinder.castView((View) finder.findRequiredView(source, R.id.btn_join_team, "field 'mBtnJoinTeam'")));
+        holder.mIvItemPlaceAvatar = ((CircleImageView)Injection.ViewFinder.castView(finder.findRequiredView(source, R.id.person_head, "field 'mIvItemPlaceAvatar'")));
+        holder.mTvItemPlaceNickname = ((MarqueeTextView)Injection.ViewFinder.castView(finder.findRequiredView(source, R.id.person_name, "field 'mTvItemPlaceNickname'")));
+        holder.mTvPlaceItemSign = ((TextView)Injection.ViewFinder.castView(finder.findRequiredView(source, R.id.tv_status, "field 'mTvPlaceItemSign'")));
+        holder.mBtnJoinTeam = ((TextView)Injection.ViewFinder.castView(finder.findRequiredView(source, R.id.btn_join_team, "field 'mBtnJoinTeam'")));
     }
 
     @Override

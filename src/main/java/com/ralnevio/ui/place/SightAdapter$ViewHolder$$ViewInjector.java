@@ -1,7 +1,6 @@
 package com.ralnevio.ui.place;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.ui.tools.MarqueeTextView;
@@ -32,13 +31,13 @@ public class SightAdapter$ViewHolder$$ViewInjector<T extends SightAdapter.ViewHo
 		SightAdapter.ViewHolder target = (SightAdapter.ViewHolder) source0;
 		target.mIvItemPlaceAvatar = ((CircleImageView) ViewBinder.Finder
 				.castView(
-						(View) finder.findRequiredView(source, 2131624935,
+						finder.findRequiredView(source, 2131624935,
 								"field 'mIvItemPlaceAvatar'")));
 		target.mTvItemPlaceNickname = ((MarqueeTextView) ViewBinder.Finder
 				.castView(
-						(View) finder.findRequiredView(source, 2131624938,
+						finder.findRequiredView(source, 2131624938,
 								"field 'mTvItemPlaceNickname'")));
-		target.mTvPlaceItemSign = ((TextView) ViewBinder.Finder.castView((View) finder
+		target.mTvPlaceItemSign = ((TextView) ViewBinder.Finder.castView(finder
 				.findRequiredView(source, 2131624940, "field 'mTvPlaceItemSign'")));
 	}
 }

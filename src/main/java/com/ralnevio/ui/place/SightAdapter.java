@@ -129,7 +129,7 @@ public final class SightAdapter extends BaseAdapter {
 			}
 			if (shop != null) {
 				// Only the first logo is shown.
-				holder.mIvItemPlaceAvatar.loadCircle((String) shop.getShopLOGO().get(0));
+				holder.mIvItemPlaceAvatar.loadCircle(shop.getShopLOGO().get(0));
 				holder.mTvItemPlaceNickname.setText(shop.getShopName());
 				holder.mTvPlaceItemSign.setText(shop.getSlogan());
 				// The listener is replaced on every bind, so a recycled row opens the shop it now
