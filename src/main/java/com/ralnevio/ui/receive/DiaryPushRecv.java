@@ -152,7 +152,7 @@ public class DiaryPushRecv extends BroadcastReceiver {
             // throws, and the catch leaves the url null. A null source stays null.
             if (bean.getC_DiaryPicUrl() != null) {
                 // first entry of the picture url list
-                mode.setC_DiaryPicUrl((String) LengthPrefixCodec.parseSegments(bean.getC_DiaryPicUrl()).get(0));
+                mode.setC_DiaryPicUrl(LengthPrefixCodec.parseSegments(bean.getC_DiaryPicUrl()).get(0));
             } else {
                 mode.setC_DiaryPicUrl(bean.getC_DiaryPicUrl());
             }

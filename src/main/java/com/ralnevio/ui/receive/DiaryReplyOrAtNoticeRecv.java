@@ -75,7 +75,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
                 // The user counts as mentioned only if some entry's atCID equals the logged-in id.
                 // An empty list leaves isAt false, and the plain comment text is used.
                 for (int i = 0; i < mode.getAtList().size(); i++) {
-                    AtMode atMode = (AtMode) mode.getAtList().get(i);
+                    AtMode atMode = mode.getAtList().get(i);
                     if (atMode.getAtCID() == userId) {
                         isAt = true;
                         break;
@@ -184,7 +184,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
             // throws, and the catch leaves the url null.
             if (bean.getC_Diary_DiaryPicURL() != null) {
                 // first entry of the picture url list
-                mode.setC_DiaryPicUrl((String) LengthPrefixCodec.parseSegments(bean.getC_Diary_DiaryPicURL()).get(0));
+                mode.setC_DiaryPicUrl(LengthPrefixCodec.parseSegments(bean.getC_Diary_DiaryPicURL()).get(0));
             } else {
                 mode.setC_DiaryPicUrl(bean.getC_Diary_DiaryPicURL());
             }
