@@ -170,7 +170,7 @@ public class BngNoticeRecv extends BroadcastReceiver
 		msgEntity.setToID("" + userId);
 		msgEntity.setDate(String.valueOf(System.currentTimeMillis()));
 		msgEntity.setText(msgNoticr);
-		MessageDao.saveMessage(msgEntity,(int)userId,this.context,0);
+		MessageDao.saveMessage(msgEntity,userId,this.context,0);
 		
 		android.os.Message message = new android.os.Message();
 		message.what = 163;

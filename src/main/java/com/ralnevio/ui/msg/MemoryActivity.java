@@ -126,7 +126,7 @@ public class MemoryActivity extends ChanceBaseActivity implements
 
 			if (forceRefresh) {
 				try {
-					ArrayList<MeetMemoryMode> memories = (ArrayList<MeetMemoryMode>) ChanceApplication
+					ArrayList<MeetMemoryMode> memories = ChanceApplication
 							.getAccountInfo()
 							.getListAlt(
 									MemoryActivity.getTargetId(activity),
@@ -269,7 +269,7 @@ public class MemoryActivity extends ChanceBaseActivity implements
 
 			ArrayList<MeetMemoryMode> memories = null;
 			try {
-				memories = (ArrayList<MeetMemoryMode>) ChanceApplication
+				memories = ChanceApplication
 						.getAccountInfo()
 						.getListAlt(
 								MemoryActivity.getTargetId(activity),
