@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,7 +138,7 @@ public final class NearbyAdapter extends BaseAdapter {
                     neighborHolder.tagList = (RecyclerView) convertView
                             .findViewById(R.id.tag_list);
                     ListLayoutManager layoutManager = new ListLayoutManager();
-                    layoutManager.setOrientation(0);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     neighborHolder.tagList.setLayoutManager(layoutManager);
                     convertView.setTag(neighborHolder);
                 } else {

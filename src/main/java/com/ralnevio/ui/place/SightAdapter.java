@@ -1,6 +1,7 @@
 package com.ralnevio.ui.place;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,8 +158,7 @@ public final class SightAdapter extends BaseAdapter {
 				neighborHolder.tagList = (RecyclerView) convertView
 						.findViewById(R.id.recy);
 				ListLayoutManager dmanager = new ListLayoutManager();
-				// 0: 横向排列
-				dmanager.setOrientation(0);
+				dmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
 				// The layout manager is set once, when the row is inflated. Recycled rows keep it.
 				neighborHolder.tagList.setLayoutManager(dmanager);
 				convertView.setTag(neighborHolder);
