@@ -109,58 +109,58 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public BlklistOpRtMode addBlacklist(int arg0) throws RemoteException {
-        return BlacklistService.addBlacklist(arg0);
+    public BlklistOpRtMode addBlacklist(int cid) throws RemoteException {
+        return BlacklistService.addBlacklist(cid);
     }
 
     @Override
-    public int addDiaryComments(ArrayList arg0) throws RemoteException {
-        return DiaryNetApi.uploadDiaryComments(arg0);
+    public int addDiaryComments(ArrayList comments) throws RemoteException {
+        return DiaryNetApi.uploadDiaryComments(comments);
     }
 
     @Override
-    public GroupOperResultMode addGroupMembers(GroupMode arg0, ArrayList arg1, GroupMemberMode arg2) throws RemoteException {
-        return GroupRequests.addGroupMembers(arg0, arg1, arg2);
+    public GroupOperResultMode addGroupMembers(GroupMode group, ArrayList members, GroupMemberMode operator) throws RemoteException {
+        return GroupRequests.addGroupMembers(group, members, operator);
     }
 
     @Override
-    public AttLoveMarkOpRtMode addMark(int arg0, AtMode arg1) throws RemoteException {
-        return service.dataStore.addLoveMark(arg0, arg1);
+    public AttLoveMarkOpRtMode addMark(int targetUid, AtMode op) throws RemoteException {
+        return service.dataStore.addLoveMark(targetUid, op);
     }
 
     @Override
-    public AttLoveMarkOpRtMode addMark(int arg0, int arg1, AtMode arg2) throws RemoteException {
-        return service.dataStore.addWithWdType(arg0, arg1, arg2);
+    public AttLoveMarkOpRtMode addMark(int targetUid, int wdType, AtMode op) throws RemoteException {
+        return service.dataStore.addWithWdType(targetUid, wdType, op);
     }
 
     @Override
-    public boolean addRemark(UserNameRemarkMode arg0) throws RemoteException {
-        return UserNameRemarkRequests.addUserNameRemark(arg0);
+    public boolean addRemark(UserNameRemarkMode remark) throws RemoteException {
+        return UserNameRemarkRequests.addUserNameRemark(remark);
     }
 
     @Override
-    public boolean addUserNameRemark(UserNameRemarkMode arg0) throws RemoteException {
-        return UserNameRemarkRequests.addUserNameRemark(arg0);
+    public boolean addUserNameRemark(UserNameRemarkMode remark) throws RemoteException {
+        return UserNameRemarkRequests.addUserNameRemark(remark);
     }
 
     @Override
-    public TmOpRtMode assignTeamAdmin(TmMode arg0, ArrayList arg1) throws RemoteException {
-        return TeamRequests.setTeamAdmins(arg0, arg1);
+    public TmOpRtMode assignTeamAdmin(TmMode team, ArrayList admins) throws RemoteException {
+        return TeamRequests.setTeamAdmins(team, admins);
     }
 
     @Override
-    public boolean bindAlipay(int arg0, String arg1) throws RemoteException {
-        return ActivityDataLoader.submitAlipayNum(arg0, arg1);
+    public boolean bindAlipay(int activityId, String alipayNum) throws RemoteException {
+        return ActivityDataLoader.submitAlipayNum(activityId, alipayNum);
     }
 
     @Override
-    public BlklistOpRtMode blacklistRemove(int arg0) throws RemoteException {
-        return BlacklistService.removeBlacklist(arg0);
+    public BlklistOpRtMode blacklistRemove(int cid) throws RemoteException {
+        return BlacklistService.removeBlacklist(cid);
     }
 
     @Override
-    public TmOpRtMode buildTeamOp(TmMode arg0) throws RemoteException {
-        return TeamRequests.createTeam(arg0);
+    public TmOpRtMode buildTeamOp(TmMode team) throws RemoteException {
+        return TeamRequests.createTeam(team);
     }
 
     @Override
@@ -170,13 +170,13 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public BngOpRtMode deleteBng(BngMode arg0) throws RemoteException {
-        return BngService.deleteBng(arg0);
+    public BngOpRtMode deleteBng(BngMode bng) throws RemoteException {
+        return BngService.deleteBng(bng);
     }
 
     @Override
-    public boolean deleteDiary(int arg0, int arg1) throws RemoteException {
-        return DiaryNetApi.deleteDiary(arg0, arg1);
+    public boolean deleteDiary(int diaryId, int diaryProperty) throws RemoteException {
+        return DiaryNetApi.deleteDiary(diaryId, diaryProperty);
     }
 
     @Override
@@ -185,28 +185,28 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public List fetchCmdtInfo(int arg0, int arg1) throws RemoteException {
-        return TradeRequests.downloadCmdtDetail(arg0, arg1);
+    public List fetchCmdtInfo(int shopId, int cmdtId) throws RemoteException {
+        return TradeRequests.downloadCmdtDetail(shopId, cmdtId);
     }
 
     @Override
-    public ArrayList fetchMembers(int arg0) throws RemoteException {
-        return TeamRequests.listTeamMembers(arg0);
+    public ArrayList fetchMembers(int teamId) throws RemoteException {
+        return TeamRequests.listTeamMembers(teamId);
     }
 
     @Override
-    public List fetchShopInfo(int arg0) throws RemoteException {
-        return TradeRequests.downloadShops(arg0);
+    public List fetchShopInfo(int shopId) throws RemoteException {
+        return TradeRequests.downloadShops(shopId);
     }
 
     @Override
-    public TmMode fetchTeamInfo(int arg0) throws RemoteException {
-        return TeamRequests.getTeam(arg0);
+    public TmMode fetchTeamInfo(int teamId) throws RemoteException {
+        return TeamRequests.getTeam(teamId);
     }
 
     @Override
-    public ArrayList fetchTeamMembers(int arg0) throws RemoteException {
-        return TeamRequests.listTeamMembers(arg0);
+    public ArrayList fetchTeamMembers(int teamId) throws RemoteException {
+        return TeamRequests.listTeamMembers(teamId);
     }
 
     @Override
@@ -215,13 +215,13 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public ArrayList getActivityItems(int arg0) throws RemoteException {
-        return ActivityDataLoader.getActivityItemList(arg0);
+    public ArrayList getActivityItems(int activityId) throws RemoteException {
+        return ActivityDataLoader.getActivityItemList(activityId);
     }
 
     @Override
-    public ActivityMode getActivityMode(CLocation arg0) throws RemoteException {
-        return ActivityDataLoader.getNearbyActivity(arg0);
+    public ActivityMode getActivityMode(CLocation location) throws RemoteException {
+        return ActivityDataLoader.getNearbyActivity(location);
     }
 
     @Override
@@ -230,13 +230,13 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public BngOpRtMode getBngCmtOpResult(BngCmtMode arg0) throws RemoteException {
-        return BngService.addBngComment(arg0);
+    public BngOpRtMode getBngCmtOpResult(BngCmtMode comment) throws RemoteException {
+        return BngService.addBngComment(comment);
     }
 
     @Override
-    public BngOpRtMode getBngOpResultByMode(BngMode arg0) throws RemoteException {
-        return BngService.addBng(arg0);
+    public BngOpRtMode getBngOpResultByMode(BngMode bng) throws RemoteException {
+        return BngService.addBng(bng);
     }
 
     @Override
@@ -250,8 +250,8 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public ArrayList getCompletedTasks(int arg0, int arg1, int arg2) throws RemoteException {
-        return ActivityDataLoader.getHistoryCompletedTasks(arg0, arg1, arg2);
+    public ArrayList getCompletedTasks(int activityId, int taskId, int total) throws RemoteException {
+        return ActivityDataLoader.getHistoryCompletedTasks(activityId, taskId, total);
     }
 
     @Override
@@ -265,18 +265,18 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public int getGroupPushState(int arg0, int arg1) throws RemoteException {
-        return GroupRequests.getGroupSetResult(arg0, arg1);
+    public int getGroupPushState(int ownerCid, int groupId) throws RemoteException {
+        return GroupRequests.getGroupSetResult(ownerCid, groupId);
     }
 
     @Override
-    public List<GroupMsgMode> getListByIds(int arg0, int arg1, int arg2) throws RemoteException {
-        return GroupRequests.getHistoryGroupMessages(arg0, arg1, arg2);
+    public List<GroupMsgMode> getListByIds(int groupId, int oldestMsgId, int total) throws RemoteException {
+        return GroupRequests.getHistoryGroupMessages(groupId, oldestMsgId, total);
     }
 
     @Override
-    public List<GroupMemberMode> getListByPair(int arg0, int arg1) throws RemoteException {
-        return GroupRequests.getGroupMembers(arg0, arg1);
+    public List<GroupMemberMode> getListByPair(int ownerCid, int groupId) throws RemoteException {
+        return GroupRequests.getGroupMembers(ownerCid, groupId);
     }
 
     @Override
@@ -302,18 +302,18 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public OflChatMsgMode getOflChatMsg(String arg0) throws RemoteException {
-        return ChanceClient.fetchOfflineChatMsg(arg0);
+    public OflChatMsgMode getOflChatMsg(String password) throws RemoteException {
+        return ChanceClient.fetchOfflineChatMsg(password);
     }
 
     @Override
-    public ActvPsnHmPgMode getPersonHomePage(int arg0) throws RemoteException {
-        return ActivityDataLoader.getPersonalHomePage(arg0);
+    public ActvPsnHmPgMode getPersonHomePage(int activityId) throws RemoteException {
+        return ActivityDataLoader.getPersonalHomePage(activityId);
     }
 
     @Override
-    public ArrayList getScoreRanking(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        return ActivityDataLoader.getScoreRankPage(arg0, arg1, arg2, arg3);
+    public ArrayList getScoreRanking(int activityId, int itemId, int flag, int page) throws RemoteException {
+        return ActivityDataLoader.getScoreRankPage(activityId, itemId, flag, page);
     }
 
     @Override
@@ -322,18 +322,18 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public TmMode getTeamInfo(int arg0) throws RemoteException {
-        return TeamRequests.getTeam(arg0);
+    public TmMode getTeamInfo(int teamId) throws RemoteException {
+        return TeamRequests.getTeam(teamId);
     }
 
     @Override
-    public ArrayList getTeamMembers(int arg0) throws RemoteException {
-        return TeamRequests.listTeamMembers(arg0);
+    public ArrayList getTeamMembers(int teamId) throws RemoteException {
+        return TeamRequests.listTeamMembers(teamId);
     }
 
     @Override
-    public TmSetMode getTeamSetting(int arg0) throws RemoteException {
-        return TeamRequests.getTeamSettings(arg0);
+    public TmSetMode getTeamSetting(int teamId) throws RemoteException {
+        return TeamRequests.getTeamSettings(teamId);
     }
 
     @Override
@@ -413,43 +413,43 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public int loginByAccount(String arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
-        return login(2, 0, arg0, arg1, arg2, arg3, arg4);
+    public int loginByAccount(String email, String mac, String password, String loginToken, int macType) throws RemoteException {
+        return login(2, 0, email, mac, password, loginToken, macType);
     }
 
     @Override
-    public int loginById(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
-        return login(1, arg0, null, arg1, arg2, arg3, arg4);
+    public int loginById(int uid, String mac, String password, String loginToken, int macType) throws RemoteException {
+        return login(1, uid, null, mac, password, loginToken, macType);
     }
 
     @Override
-    public int loginByName(String arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
-        return login(3, 0, arg0, arg1, arg2, arg3, arg4);
+    public int loginByName(String loginName, String mac, String password, String loginToken, int macType) throws RemoteException {
+        return login(3, 0, loginName, mac, password, loginToken, macType);
     }
 
     @Override
-    public int loginByPhone(String arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
-        return login(4, 0, arg0, arg1, arg2, arg3, arg4);
+    public int loginByPhone(String phoneNumber, String mac, String password, String loginToken, int macType) throws RemoteException {
+        return login(4, 0, phoneNumber, mac, password, loginToken, macType);
     }
 
     @Override
-    public int modifyPassword(String arg0, String arg1) throws RemoteException {
-        return UserAuthRequests.changePassword(arg0, arg1);
+    public int modifyPassword(String oldPassword, String newPassword) throws RemoteException {
+        return UserAuthRequests.changePassword(oldPassword, newPassword);
     }
 
     @Override
-    public boolean modifyRemark(UserNameRemarkMode arg0) throws RemoteException {
-        return UserNameRemarkRequests.modifyUserNameRemark(arg0);
+    public boolean modifyRemark(UserNameRemarkMode remark) throws RemoteException {
+        return UserNameRemarkRequests.modifyUserNameRemark(remark);
     }
 
     @Override
-    public TradeOpRtMode purchase(PurInfo arg0) throws RemoteException {
-        return TradeRequests.operatePurchase(arg0);
+    public TradeOpRtMode purchase(PurInfo purInfo) throws RemoteException {
+        return TradeRequests.operatePurchase(purInfo);
     }
 
     @Override
-    public TmMode queryTeam(int arg0) throws RemoteException {
-        return TeamRequests.getTeam(arg0);
+    public TmMode queryTeam(int teamId) throws RemoteException {
+        return TeamRequests.getTeam(teamId);
     }
 
     @Override
@@ -458,39 +458,39 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public RegisterResultMode register(UserRegisterInfo arg0) throws RemoteException {
-        return ChanceClient.registerUser(arg0);
+    public RegisterResultMode register(UserRegisterInfo registerInfo) throws RemoteException {
+        return ChanceClient.registerUser(registerInfo);
     }
 
     @Override
-    public BlklistOpRtMode removeBlacklist(int arg0) throws RemoteException {
-        return BlacklistService.removeBlacklist(arg0);
+    public BlklistOpRtMode removeBlacklist(int cid) throws RemoteException {
+        return BlacklistService.removeBlacklist(cid);
     }
 
     @Override
-    public AttLoveMarkOpRtMode removeMark(int arg0, AtMode arg1) throws RemoteException {
-        return service.dataStore.removeLoveMark(arg0, arg1);
+    public AttLoveMarkOpRtMode removeMark(int targetUid, AtMode op) throws RemoteException {
+        return service.dataStore.removeLoveMark(targetUid, op);
     }
 
     @Override
-    public AttLoveMarkOpRtMode removeMark(int arg0, int arg1, AtMode arg2) throws RemoteException {
-        return service.dataStore.removeWithWdType(arg0, arg1, arg2);
+    public AttLoveMarkOpRtMode removeMark(int targetUid, int wdType, AtMode op) throws RemoteException {
+        return service.dataStore.removeWithWdType(targetUid, wdType, op);
     }
 
     @Override
-    public BngOpRtMode reportUser(BngMode arg0, String arg1) throws RemoteException {
-        return BngService.reportBng(arg0, arg1);
+    public BngOpRtMode reportUser(BngMode bng, String reportContent) throws RemoteException {
+        return BngService.reportBng(bng, reportContent);
     }
 
     @Override
-    public int saveRecordWithTags(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
-        return login(1, arg0, null, arg1, arg2, arg3, arg4);
+    public int saveRecordWithTags(int uid, String mac, String password, String loginToken, int macType) throws RemoteException {
+        return login(1, uid, null, mac, password, loginToken, macType);
     }
 
     @Override
-    public boolean sendFeedback(String arg0) throws RemoteException {
+    public boolean sendFeedback(String content) throws RemoteException {
         FeedbackReq req = new FeedbackReq();
-        req.setFeedbackContent(arg0);
+        req.setFeedbackContent(content);
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             synchronized (ChanceClient.flagHLock) {
                 boolean suc = ChanceClient.flagH;
@@ -502,18 +502,18 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public TmOpRtMode setShieldMsg(TmMode arg0, boolean arg1) throws RemoteException {
-        return TeamRequests.setTeamShieldMsg(arg0, arg1);
+    public TmOpRtMode setShieldMsg(TmMode team, boolean shield) throws RemoteException {
+        return TeamRequests.setTeamShieldMsg(team, shield);
     }
 
     @Override
-    public TmOpRtMode setTeamHidden(TmMode arg0, boolean arg1) throws RemoteException {
-        return TeamRequests.setTeamVisibility(arg0, arg1);
+    public TmOpRtMode setTeamHidden(TmMode team, boolean hidden) throws RemoteException {
+        return TeamRequests.setTeamVisibility(team, hidden);
     }
 
     @Override
-    public TmOpRtMode setTeamShieldMsg(TmMode arg0, boolean arg1) throws RemoteException {
-        return TeamRequests.setTeamShieldMsg(arg0, arg1);
+    public TmOpRtMode setTeamShieldMsg(TmMode team, boolean shield) throws RemoteException {
+        return TeamRequests.setTeamShieldMsg(team, shield);
     }
 
     @Override
@@ -522,54 +522,54 @@ public final class CCRemoteServiceHandler extends PlacesCalls {
     }
 
     @Override
-    public BngOpRtMode stopBng(BngMode arg0) throws RemoteException {
-        return BngService.closeBng(arg0);
+    public BngOpRtMode stopBng(BngMode bng) throws RemoteException {
+        return BngService.closeBng(bng);
     }
 
     @Override
-    public TradeOpRtMode submitComment(CmdtCmtInfo arg0) throws RemoteException {
-        return TradeRequests.operateCmdtComment(arg0);
+    public TradeOpRtMode submitComment(CmdtCmtInfo comment) throws RemoteException {
+        return TradeRequests.operateCmdtComment(comment);
     }
 
     @Override
-    public GroupOperResultMode submitGroup(GroupMode arg0) throws RemoteException {
-        return GroupRequests.createGroup(arg0);
+    public GroupOperResultMode submitGroup(GroupMode group) throws RemoteException {
+        return GroupRequests.createGroup(group);
     }
 
     @Override
-    public boolean updateAttention(int arg0, boolean arg1) throws RemoteException {
-        return UserAuthRequests.setAttLoveReadAuth(arg0, arg1);
+    public boolean updateAttention(int authType, boolean allow) throws RemoteException {
+        return UserAuthRequests.setAttLoveReadAuth(authType, allow);
     }
 
     @Override
-    public TmOpRtMode updateManagers(TmMode arg0, ArrayList arg1) throws RemoteException {
-        return TeamRequests.setTeamAdmins(arg0, arg1);
+    public TmOpRtMode updateManagers(TmMode team, ArrayList admins) throws RemoteException {
+        return TeamRequests.setTeamAdmins(team, admins);
     }
 
     @Override
-    public boolean updatePrivacyLists(boolean arg0, ArrayList arg1, ArrayList arg2, ArrayList arg3, ArrayList arg4) throws RemoteException {
-        return UserAuthRequests.setDiaryAuthority(arg0, arg1, arg2, arg3, arg4);
+    public boolean updatePrivacyLists(boolean couldAttOrLoveRead, ArrayList notAllowUids, ArrayList notReadUids, ArrayList allowUids, ArrayList readUids) throws RemoteException {
+        return UserAuthRequests.setDiaryAuthority(couldAttOrLoveRead, notAllowUids, notReadUids, allowUids, readUids);
     }
 
     @Override
-    public boolean updateUserNameRemark(UserNameRemarkMode arg0) throws RemoteException {
-        return UserNameRemarkRequests.modifyUserNameRemark(arg0);
+    public boolean updateUserNameRemark(UserNameRemarkMode remark) throws RemoteException {
+        return UserNameRemarkRequests.modifyUserNameRemark(remark);
     }
 
 
     @Override
-    public int checkMail(String arg0) throws RemoteException {
-        return ChanceClient.checkEmailExists(arg0);
+    public int checkMail(String email) throws RemoteException {
+        return ChanceClient.checkEmailExists(email);
     }
 
     @Override
-    public int checkUserName(String arg0) throws RemoteException {
-        return ChanceClient.checkLoginNameExists(arg0);
+    public int checkUserName(String loginName) throws RemoteException {
+        return ChanceClient.checkLoginNameExists(loginName);
     }
 
     @Override
-    public int checkPhone(String arg0, int arg1) throws RemoteException {
-        return ChanceClient.checkMacExists(arg0, arg1);
+    public int checkPhone(String mac, int flag) throws RemoteException {
+        return ChanceClient.checkMacExists(mac, flag);
     }
 
     /** 0 on Wi-Fi, 1 on a mobile network, -1 without a network. */

@@ -83,21 +83,21 @@ public abstract class ChatCalls extends DiaryCalls {
     }
 
     @Override
-    public GroupOperResultMode exitGroup(GroupMode arg0) throws RemoteException {
+    public GroupOperResultMode exitGroup(GroupMode group) throws RemoteException {
         // The owner leaving takes the whole group down.
-        return GroupRequests.deleteGroup(arg0, self(arg0));
+        return GroupRequests.deleteGroup(group, self(group));
     }
 
     /** The briefs of the users whose ids the list holds (a new friend's profile). */
     @Override
-    public ArrayList fetchNeighbors(ArrayList arg0) throws RemoteException {
-        return DeviceInfoHelper.fetchBriefsByCid(arg0);
+    public ArrayList fetchNeighbors(ArrayList cids) throws RemoteException {
+        return DeviceInfoHelper.fetchBriefsByCid(cids);
     }
 
-    /** GroupInfoActivity's removal of the members arg1 from the group, by arg2. */
+    /** GroupInfoActivity's removal of members from the group, by operator. */
     @Override
-    public GroupOperResultMode getGroupResultMembers(GroupMode arg0, ArrayList arg1, GroupMemberMode arg2) throws RemoteException {
-        return GroupRequests.removeGroupMembers(arg0, arg1, arg2);
+    public GroupOperResultMode getGroupResultMembers(GroupMode group, ArrayList members, GroupMemberMode operator) throws RemoteException {
+        return GroupRequests.removeGroupMembers(group, members, operator);
     }
 
     /**
@@ -120,22 +120,22 @@ public abstract class ChatCalls extends DiaryCalls {
         return list;
     }
 
-    /** MemoryActivity's page of memories with the user arg0: arg1 of them, older than serial number arg2. */
+    /** MemoryActivity's page of memories with the user target: total of them, older than serial number oldest. */
     @Override
-    public ArrayList<MeetMemoryMode> getListAlt(int arg0, int arg1, int arg2) throws RemoteException {
-        return downMemories(arg0, arg1, arg2);
+    public ArrayList<MeetMemoryMode> getListAlt(int target, int total, int oldest) throws RemoteException {
+        return downMemories(target, total, oldest);
     }
 
-    /** TargetMemoryActivity's page of the memory history with arg0, keyed the same way. */
+    /** TargetMemoryActivity's page of the memory history with target, keyed the same way. */
     @Override
-    public ArrayList getMemories(int arg0, int arg1, int arg2) throws RemoteException {
-        return downMemories(arg0, arg1, arg2);
+    public ArrayList getMemories(int target, int total, int oldest) throws RemoteException {
+        return downMemories(target, total, oldest);
     }
 
     /** The briefs of the group members whose ids the list holds and that are not stored yet. */
     @Override
-    public ArrayList getNeighborInfos(ArrayList arg0) throws RemoteException {
-        return DeviceInfoHelper.fetchBriefsByCid(arg0);
+    public ArrayList getNeighborInfos(ArrayList cids) throws RemoteException {
+        return DeviceInfoHelper.fetchBriefsByCid(cids);
     }
 
     /** MeetActivity's memories with anyone, cached as the user's own. */
@@ -145,13 +145,13 @@ public abstract class ChatCalls extends DiaryCalls {
     }
 
     /**
-     * Whether the user arg0 holds a mark of type arg1 (1 attention, 2 love) on the logged-in user,
+     * Whether the user targetUid holds a mark of type markType (1 attention, 2 love) on the logged-in user,
      * as the server knows it (CheckAttLoveMarkReq): the local marks table holds only the user's own.
      * A meet with someone the user loves (MeetNotifyThread) asks whether it is mutual.
      */
     @Override
-    public boolean hasFlag(int arg0, int arg1) throws RemoteException {
-        return service.dataStore.checkLoveMark(arg0, arg1);
+    public boolean hasFlag(int targetUid, int markType) throws RemoteException {
+        return service.dataStore.checkLoveMark(targetUid, markType);
     }
 
     /**
@@ -182,23 +182,23 @@ public abstract class ChatCalls extends DiaryCalls {
     }
 
     /**
-     * MemoryActivity's check that the user arg0, whom the user marked, marks the user back with
-     * type arg1 (1 attention, 2 love): only then is the button to the memory history shown.
+     * MemoryActivity's check that the user targetUid, whom the user marked, marks the user back with
+     * type markType (1 attention, 2 love): only then is the button to the memory history shown.
      */
     @Override
-    public boolean isThreePairValid(int arg0, int arg1) throws RemoteException {
-        return service.dataStore.checkLoveMark(arg0, arg1);
+    public boolean isThreePairValid(int targetUid, int markType) throws RemoteException {
+        return service.dataStore.checkLoveMark(targetUid, markType);
     }
 
     @Override
-    public GroupOperResultMode removeGroupMember(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
+    public GroupOperResultMode removeGroupMember(GroupMode group, GroupMemberMode operator) throws RemoteException {
         // A member taking themselves out of the group.
-        return GroupRequests.exitGroup(arg0, arg1);
+        return GroupRequests.exitGroup(group, operator);
     }
 
     @Override
-    public GroupOperResultMode renameGroup(GroupMode arg0, GroupMemberMode arg1) throws RemoteException {
-        return GroupRequests.updateGroup(arg0);
+    public GroupOperResultMode renameGroup(GroupMode group, GroupMemberMode operator) throws RemoteException {
+        return GroupRequests.updateGroup(group);
     }
 
     /**
@@ -213,9 +213,9 @@ public abstract class ChatCalls extends DiaryCalls {
 
     /** Uploads a written memory; its serial number on the server, or -1. */
     @Override
-    public int saveMeetMemory(MeetMemoryMode arg0) throws RemoteException {
+    public int saveMeetMemory(MeetMemoryMode memory) throws RemoteException {
         MeetMemoryOperReq req = new MeetMemoryOperReq(3841);
-        req.setMeetMemoryMode(arg0);
+        req.setMeetMemoryMode(memory);
         if (ChanceClient.sendPacketWithType(req, 1) != 1) {
             return -1;
         }
@@ -225,46 +225,46 @@ public abstract class ChatCalls extends DiaryCalls {
     }
 
     @Override
-    public boolean sendChatMessage(int arg0, int arg1, ArrayList arg2, String arg3) throws RemoteException {
+    public boolean sendChatMessage(int groupId, int groupOwnerCid, ArrayList memberCids, String content) throws RemoteException {
         // A group chat message: group id, owner id, member ids, the message itself.
         GroupMsgMode mode = new GroupMsgMode();
-        mode.setGroupID(arg0);
-        mode.setGroupOwnerCID(arg1);
-        if (arg2 != null) {
-            mode.setGroupMemberCIDList(arg2);
+        mode.setGroupID(groupId);
+        mode.setGroupOwnerCID(groupOwnerCid);
+        if (memberCids != null) {
+            mode.setGroupMemberCIDList(memberCids);
         }
-        mode.setMsgContent(arg3);
+        mode.setMsgContent(content);
         GroupChatMsgReq req = new GroupChatMsgReq();
         req.setGroupMsgMode(mode);
         return ChanceClient.sendPacketWithType(req, 2) == 1;
     }
 
     @Override
-    public GroupOperResultMode setGroupNotifyOff(GroupMode arg0) throws RemoteException {
-        return GroupRequests.setGroupShield(arg0, true);
+    public GroupOperResultMode setGroupNotifyOff(GroupMode group) throws RemoteException {
+        return GroupRequests.setGroupShield(group, true);
     }
 
     @Override
-    public GroupOperResultMode setGroupNotifyOn(GroupMode arg0) throws RemoteException {
-        return GroupRequests.setGroupShield(arg0, false);
+    public GroupOperResultMode setGroupNotifyOn(GroupMode group) throws RemoteException {
+        return GroupRequests.setGroupShield(group, false);
     }
 
     /**
-     * The answer to arg0's friend request from the add-friend list: its add button agrees (true);
+     * The answer to targetUid's friend request from the add-friend list: its add button agrees (true);
      * the answer comes back as a FriendOperRsp, which FriendRecv stores.
      */
     @Override
-    public void setRemoteState(int arg0, boolean arg1) throws RemoteException {
+    public void setRemoteState(int targetUid, boolean agree) throws RemoteException {
         FriendNoticeAddReq req = new FriendNoticeAddReq();
-        req.setTargetUID(arg0);
-        req.setAgree(arg1);
+        req.setTargetUID(targetUid);
+        req.setAgree(agree);
         ChanceClient.sendPacketWithType(req, 3);
     }
 
-    /** The add-friend list's other button drops arg0's request from the list: refused (false). */
+    /** The add-friend list's other button drops targetUid's request from the list: refused (false). */
     @Override
-    public void setFriendState(int arg0, boolean arg1) throws RemoteException {
-        setRemoteState(arg0, arg1);
+    public void setFriendState(int targetUid, boolean agree) throws RemoteException {
+        setRemoteState(targetUid, agree);
     }
 
     /**
@@ -272,13 +272,13 @@ public abstract class ChatCalls extends DiaryCalls {
      * true shields the group's messages, false lets them through.
      */
     @Override
-    public GroupOperResultMode setGroupPush(GroupMode arg0, boolean arg1) throws RemoteException {
-        return GroupRequests.setGroupShield(arg0, arg1);
+    public GroupOperResultMode setGroupPush(GroupMode group, boolean shield) throws RemoteException {
+        return GroupRequests.setGroupShield(group, shield);
     }
 
-    /** The user's open help request handed to a neighbor just met (arg1: their cids), as send does. */
+    /** The user's open help request handed to a neighbor just met (members: their cids), as send does. */
     @Override
-    public void submitBng(BngMode arg0, ArrayList arg1) throws RemoteException {
-        BngService.addBngMembers(arg0, arg1);
+    public void submitBng(BngMode bng, ArrayList members) throws RemoteException {
+        BngService.addBngMembers(bng, members);
     }
 }

@@ -64,13 +64,13 @@ public abstract class CoreCalls extends RemoteCalls {
     }
 
     @Override
-    public ArrayList fetchCmdtList(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        return TradeRequests.downloadCmdtCmtDetails(arg0, arg1, arg2, arg3);
+    public ArrayList fetchCmdtList(int shopId, int cmdtId, int cmdtCmtId, int total) throws RemoteException {
+        return TradeRequests.downloadCmdtCmtDetails(shopId, cmdtId, cmdtCmtId, total);
     }
 
     @Override
-    public ArrayList fetchSimpleList(int arg0, int arg1) throws RemoteException {
-        return TradeRequests.downloadTbHistory(arg0, arg1);
+    public ArrayList fetchSimpleList(int tbId, int total) throws RemoteException {
+        return TradeRequests.downloadTbHistory(tbId, total);
     }
 
     @Override
@@ -79,14 +79,14 @@ public abstract class CoreCalls extends RemoteCalls {
     }
 
     /**
-     * The avatar key of user arg0, asked of the server (GetUserAvaterURLReq); an empty list when
+     * The avatar key of user targetUid, asked of the server (GetUserAvaterURLReq); an empty list when
      * the request is not answered.
      */
     @Override
-    public ArrayList queryAvatars(int arg0) throws RemoteException {
+    public ArrayList queryAvatars(int targetUid) throws RemoteException {
         ArrayList avatars = new ArrayList();
         d.GetUserAvaterURLReq req = new d.GetUserAvaterURLReq();
-        req.setTargetUID(arg0);
+        req.setTargetUID(targetUid);
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             String url = (String) ChanceClient.takeResponse(req.getSn());
             if (url != null) {
@@ -107,7 +107,7 @@ public abstract class CoreCalls extends RemoteCalls {
     }
 
     @Override
-    public void removeNeighbor(BaseNeighbor arg0) throws RemoteException {
+    public void removeNeighbor(BaseNeighbor neighbor) throws RemoteException {
         throw notJoined("removeNeighbor");
     }
 
