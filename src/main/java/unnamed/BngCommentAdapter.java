@@ -32,12 +32,12 @@ public final class BngCommentAdapter
   private PullLoadListView listView;
   private String replyText;
   
-  public BngCommentAdapter(BngCmtActivity paramBngCmtActivity, ArrayList paramArrayList, PullLoadListView paramPullLoadListView)
+  public BngCommentAdapter(BngCmtActivity bngCmtActivity, ArrayList comments, PullLoadListView pullLoadListView)
   {
-    this.activity = paramBngCmtActivity;
-    this.list = paramArrayList;
-    this.listView = paramPullLoadListView;
-    paramBngCmtActivity.getResources();
+    this.activity = bngCmtActivity;
+    this.list = comments;
+    this.listView = pullLoadListView;
+    bngCmtActivity.getResources();
     // The length of this prefix sets where the coloured name span starts in reply rows.
     this.replyText = "\u56de\u590d";
   }
@@ -52,92 +52,92 @@ public final class BngCommentAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.list.get(paramInt);
+    return this.list.get(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // The ID is just the position, so it is not stable when the list changes.
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
+    ViewHolder holder;
     // Inflates only when there is no view to recycle. Every field below is set on each call so a
     // reused row keeps nothing from its previous item.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder();
-      paramView = LayoutInflater.from(this.activity).inflate(2130968780, paramViewGroup, false);
-      localViewHolder.avatar = ((CircleImageView)paramView.findViewById(2131624835));
-      localViewHolder.friendTag = ((TextView)paramView.findViewById(2131624836));
-      localViewHolder.nameView = ((TextView)paramView.findViewById(2131624837));
-      localViewHolder.timeView = ((TextView)paramView.findViewById(2131624838));
-      localViewHolder.contentView = ((TextView)paramView.findViewById(2131624841));
-      paramView.setTag(localViewHolder);
+      holder = new ViewHolder();
+      convertView = LayoutInflater.from(this.activity).inflate(2130968780, parent, false);
+      holder.avatar = ((CircleImageView)convertView.findViewById(2131624835));
+      holder.friendTag = ((TextView)convertView.findViewById(2131624836));
+      holder.nameView = ((TextView)convertView.findViewById(2131624837));
+      holder.timeView = ((TextView)convertView.findViewById(2131624838));
+      holder.contentView = ((TextView)convertView.findViewById(2131624841));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
     if (this.list != null)
     {
-      int i = ((BngCmtMode)this.list.get(paramInt)).getBngCmt_CID();
-      CircleImageLoader.getInstance(this.activity).bind(i, false, localViewHolder.avatar);
-      String str1 = ((BngCmtMode)this.list.get(paramInt)).getBngCmt_Name();
-      localViewHolder.nameView.setText(str1);
-      String str2 = CommonUtils.getTimeAgo(this.activity, ((BngCmtMode)this.list.get(paramInt)).getBngCmt_dTime(), ((BngCmtMode)this.list.get(paramInt)).getBngCmt_time());
-      localViewHolder.timeView.setText(str2);
-      SpannableString localSpannableString;
+      int commenterCid = ((BngCmtMode)this.list.get(position)).getBngCmt_CID();
+      CircleImageLoader.getInstance(this.activity).bind(commenterCid, false, holder.avatar);
+      String name = ((BngCmtMode)this.list.get(position)).getBngCmt_Name();
+      holder.nameView.setText(name);
+      String timeAgo = CommonUtils.getTimeAgo(this.activity, ((BngCmtMode)this.list.get(position)).getBngCmt_dTime(), ((BngCmtMode)this.list.get(position)).getBngCmt_time());
+      holder.timeView.setText(timeAgo);
+      SpannableString content;
       // Reply form: prefix, space, first @ name, colon, content. The span covers only the name.
       // Example: prefix length 2 and name "Bob" give the span [3, 6). 33 is
       // SPAN_EXCLUSIVE_EXCLUSIVE, and -16738680 is the opaque ARGB colour 0xFF009688.
-      if ((((BngCmtMode)this.list.get(paramInt)).isAtType()) && (((BngCmtMode)this.list.get(paramInt)).getAtList() != null))
+      if ((((BngCmtMode)this.list.get(position)).isAtType()) && (((BngCmtMode)this.list.get(position)).getAtList() != null))
       {
-        localSpannableString = EmojiManager.getInstance().parseEmoji(this.activity, this.replyText + " " + ((AtMode)((BngCmtMode)this.list.get(paramInt)).getAtList().get(0)).getAtName() + ":" + ((BngCmtMode)this.list.get(paramInt)).getBngCmt_cnt());
+        content = EmojiManager.getInstance().parseEmoji(this.activity, this.replyText + " " + ((AtMode)((BngCmtMode)this.list.get(position)).getAtList().get(0)).getAtName() + ":" + ((BngCmtMode)this.list.get(position)).getBngCmt_cnt());
         this.activity.getResources();
-        localSpannableString.setSpan(new ForegroundColorSpan(-16738680), 1 + this.replyText.length(), 1 + (this.replyText.length() + ((AtMode)((BngCmtMode)this.list.get(paramInt)).getAtList().get(0)).getAtName().length()), 33);
+        content.setSpan(new ForegroundColorSpan(-16738680), 1 + this.replyText.length(), 1 + (this.replyText.length() + ((AtMode)((BngCmtMode)this.list.get(position)).getAtList().get(0)).getAtName().length()), 33);
       }
       else
       {
-        localSpannableString = EmojiManager.getInstance().parseEmoji(this.activity, ((BngCmtMode)this.list.get(paramInt)).getBngCmt_cnt());
+        content = EmojiManager.getInstance().parseEmoji(this.activity, ((BngCmtMode)this.list.get(position)).getBngCmt_cnt());
       }
-      localViewHolder.contentView.setText(localSpannableString);
-      localViewHolder.avatar.setOnClickListener(new ReplyClickListener(this, i));
-      paramView.setOnClickListener(new NeighborGreetClickListener(this, i, str1));
+      holder.contentView.setText(content);
+      holder.avatar.setOnClickListener(new ReplyClickListener(this, commenterCid));
+      convertView.setOnClickListener(new NeighborGreetClickListener(this, commenterCid, name));
       // If the neighbor lookup throws, the list stays empty and the tag is hidden.
-      List localList = new ArrayList();
+      List neighbors = new ArrayList();
       try
       {
-        localList = CommonUtils.getNeighborInfos();
+        neighbors = CommonUtils.getNeighborInfos();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.getMessage();
+        e.getMessage();
       }
-      if (localList.size() > 0)
+      if (neighbors.size() > 0)
       {
         // Shows the tag as soon as the commenter's CID matches a neighbor. Entries before a match
         // hide it, and no match leaves it hidden.
-        for (NeighborInfo localNeighborInfo : (List<NeighborInfo>)localList)
+        for (NeighborInfo neighbor : (List<NeighborInfo>)neighbors)
         {
-          if (i == localNeighborInfo.getC_Brief_CID())
+          if (commenterCid == neighbor.getC_Brief_CID())
           {
-            localViewHolder.friendTag.setVisibility(0);
-            return paramView;
+            holder.friendTag.setVisibility(View.VISIBLE);
+            return convertView;
           }
-          localViewHolder.friendTag.setVisibility(8);
+          holder.friendTag.setVisibility(View.GONE);
         }
-        return paramView;
+        return convertView;
       }
-      localViewHolder.friendTag.setVisibility(8);
+      holder.friendTag.setVisibility(View.GONE);
     }
-    return paramView;
+    return convertView;
   }
   
   public final class ViewHolder
@@ -150,9 +150,9 @@ public final class BngCommentAdapter
     TextView timeView;
     private BngCommentAdapter owner;
     
-    ViewHolder(BngCommentAdapter paramBngCommentAdapter)
+    ViewHolder(BngCommentAdapter adapter)
     {
-      this.owner = paramBngCommentAdapter;
+      this.owner = adapter;
     }
     
     public ViewHolder() {}
