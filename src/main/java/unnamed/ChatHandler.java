@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
 
 import com.ralnevio.ui.chat.ChatMsgRev;
 import com.ralnevio.ui.chat.SingleChatActivity;
@@ -18,20 +20,20 @@ public final class ChatHandler
 {
   final SingleChatActivity activity;
   
-  public ChatHandler(SingleChatActivity paramSingleChatActivity)
+  public ChatHandler(SingleChatActivity singleChatActivity)
   {
-    this.activity = paramSingleChatActivity;
+    this.activity = singleChatActivity;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Code 1 is an incoming message. Messages from another chat raise a notification instead of
     // joining this list. The sender is read again under the lock before the add, since the pending
     // entity is a field that can be replaced in between.
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
-      SingleChatActivity.setPendingEntity(this.activity, (MessageEntity)paramMessage.obj);
+      SingleChatActivity.setPendingEntity(this.activity, (MessageEntity)msg.obj);
       if (SingleChatActivity.getPendingEntity(this.activity).getFromID() != SingleChatActivity.getChatId(this.activity))
       {
         ChatMsgRev.showNotification(SingleChatActivity.getActivity(this.activity), SingleChatActivity.getPendingEntity(this.activity));
@@ -50,83 +52,83 @@ public final class ChatHandler
       }
       new Thread(new ChatStartRunnable2(this)).start();
     }
-    else if (paramMessage.what == 2)
+    else if (msg.what == 2)
     {
       // Codes 2, 3, 4 and 10 open the item menu in modes 0 to 3. Codes 8, 5 and 9 run item actions
       // 1 to 3.
-      SingleChatActivity.showItemMenu(this.activity, paramMessage, 0);
+      SingleChatActivity.showItemMenu(this.activity, msg, 0);
     }
-    else if (paramMessage.what == 3)
+    else if (msg.what == 3)
     {
-      SingleChatActivity.showItemMenu(this.activity, paramMessage, 1);
+      SingleChatActivity.showItemMenu(this.activity, msg, 1);
     }
-    else if (paramMessage.what == 4)
+    else if (msg.what == 4)
     {
-      new StringBuilder("在Handler中--msg---》").append(paramMessage);
-      SingleChatActivity.showItemMenu(this.activity, paramMessage, 2);
+      new StringBuilder("在Handler中--msg---》").append(msg);
+      SingleChatActivity.showItemMenu(this.activity, msg, 2);
     }
-    else if (paramMessage.what == 10)
+    else if (msg.what == 10)
     {
-      SingleChatActivity.showItemMenu(this.activity, paramMessage, 3);
+      SingleChatActivity.showItemMenu(this.activity, msg, 3);
     }
-    else if (paramMessage.what == 8)
+    else if (msg.what == 8)
     {
-      SingleChatActivity.handleItemMenuAction(this.activity, paramMessage, 1);
+      SingleChatActivity.handleItemMenuAction(this.activity, msg, 1);
     }
-    else if (paramMessage.what == 5)
+    else if (msg.what == 5)
     {
-      SingleChatActivity.handleItemMenuAction(this.activity, paramMessage, 2);
+      SingleChatActivity.handleItemMenuAction(this.activity, msg, 2);
     }
-    else if (paramMessage.what == 9)
+    else if (msg.what == 9)
     {
-      SingleChatActivity.handleItemMenuAction(this.activity, paramMessage, 3);
+      SingleChatActivity.handleItemMenuAction(this.activity, msg, 3);
     }
-    else if (paramMessage.what == 6)
+    else if (msg.what == 6)
     {
       SingleChatActivity.getMessageList(this.activity).setSelection(SingleChatActivity.getMessageList(this.activity).getCount() - 1);
     }
-    else if (paramMessage.what == 15)
+    else if (msg.what == 15)
     {
       if (this.activity.adapter != null) {
         this.activity.adapter.notifyDataSetChanged();
       }
     }
-    else if (paramMessage.what == 16)
+    else if (msg.what == 16)
     {
-      SingleChatActivity.getMessages(this.activity).add((MessageEntity)paramMessage.obj);
+      SingleChatActivity.getMessages(this.activity).add((MessageEntity)msg.obj);
       if (this.activity.adapter != null) {
         this.activity.adapter.notifyDataSetChanged();
       }
     }
-    else if (paramMessage.what == 7)
+    else if (msg.what == 7)
     {
-      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(2131165267), 0).show();
+      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(2131165267), Toast.LENGTH_SHORT).show();
     }
-    else if (paramMessage.what == 25)
+    else if (msg.what == 25)
     {
-      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(2131165245), 0).show();
+      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(2131165245), Toast.LENGTH_SHORT).show();
     }
-    else if (paramMessage.what == 20)
+    else if (msg.what == 20)
     {
       // Hides all input panels and stops the recorder, then posts code 18. The finished recording
       // is therefore handled as a separate message after this one.
-      SingleChatActivity.getRecordPanel(this.activity).setVisibility(8);
-      SingleChatActivity.getTextInputLayout(this.activity).setVisibility(8);
-      SingleChatActivity.getVoiceLayout(this.activity).setVisibility(8);
+      SingleChatActivity.getRecordPanel(this.activity).setVisibility(View.GONE);
+      SingleChatActivity.getTextInputLayout(this.activity).setVisibility(View.GONE);
+      SingleChatActivity.getVoiceLayout(this.activity).setVisibility(View.GONE);
       SingleChatActivity.resetRecordState(this.activity);
       SingleChatActivity.getAudioRecorder(this.activity).stopRecording();
       if (SingleChatActivity.chatHandler != null) {
         SingleChatActivity.chatHandler.sendEmptyMessage(18);
       }
     }
-    else if (paramMessage.what == 19)
+    else if (msg.what == 19)
     {
       // arg1 is shown between two string resources.
-      int m = Integer.valueOf(paramMessage.arg1).intValue();
-      SingleChatActivity.getVoiceHintText(this.activity).setVisibility(0);
+      int m = Integer.valueOf(msg.arg1).intValue();
+      SingleChatActivity.getVoiceHintText(this.activity).setVisibility(View.VISIBLE);
       SingleChatActivity.getVoiceHintText(this.activity).setText(this.activity.getResources().getString(2131165255) + m + this.activity.getResources().getString(2131165256));
     }
-    else if (paramMessage.what == 18)
+    else if (msg.what == 18)
     {
       // The path is read before the dir and file name are cleared, so a repeated 18 finds an empty
       // path and returns. Length is whole seconds capped at 60: 1,800 ms gives 1, 75,400 ms gives
@@ -140,28 +142,28 @@ public final class ChatHandler
       if ((SingleChatActivity.getAudioLength(this.activity) <= 0) || (TextUtils.isEmpty(str))) {
         return;
       }
-      MessageEntity localMessageEntity = new MessageEntity();
-      localMessageEntity.setChatID(SingleChatActivity.getChatId(this.activity));
-      localMessageEntity.setChatName(SingleChatActivity.getChatName(this.activity));
-      localMessageEntity.setPath(str);
-      localMessageEntity.setType(2);
-      localMessageEntity.setDate(SingleChatActivity.currentTimeString());
-      localMessageEntity.setFromID(SingleChatActivity.getUserId(this.activity));
-      localMessageEntity.setToID(SingleChatActivity.getChatId(this.activity) + "");
-      localMessageEntity.setSendFlag(3);
-      localMessageEntity.setAudio_timelen(SingleChatActivity.getAudioLength(this.activity));
-      localMessageEntity.setGroupFlag(0);
-      localMessageEntity.setMsgID(System.currentTimeMillis());
-      ExecutorHolder localExecutorHolder = ExecutorHolder.getInstance();
-      ResendMessageTask2 localResendMessageTask2 = new ResendMessageTask2(this, localMessageEntity);
+      MessageEntity entity = new MessageEntity();
+      entity.setChatID(SingleChatActivity.getChatId(this.activity));
+      entity.setChatName(SingleChatActivity.getChatName(this.activity));
+      entity.setPath(str);
+      entity.setType(2);
+      entity.setDate(SingleChatActivity.currentTimeString());
+      entity.setFromID(SingleChatActivity.getUserId(this.activity));
+      entity.setToID(SingleChatActivity.getChatId(this.activity) + "");
+      entity.setSendFlag(3);
+      entity.setAudio_timelen(SingleChatActivity.getAudioLength(this.activity));
+      entity.setGroupFlag(0);
+      entity.setMsgID(System.currentTimeMillis());
+      ExecutorHolder executorHolder = ExecutorHolder.getInstance();
+      ResendMessageTask2 resendTask = new ResendMessageTask2(this, entity);
       // Creates the shared cached pool on first use and reuses it afterwards.
-      if (localExecutorHolder.executorService == null) {
-        localExecutorHolder.executorService = Executors.newCachedThreadPool();
+      if (executorHolder.executorService == null) {
+        executorHolder.executorService = Executors.newCachedThreadPool();
       }
-      localExecutorHolder.executorService.execute(localResendMessageTask2);
+      executorHolder.executorService.execute(resendTask);
     }
     // Reached by every branch except the early returns of codes 1 and 18. The base Handler
     // implementation does nothing.
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }
