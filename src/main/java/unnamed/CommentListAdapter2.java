@@ -32,12 +32,12 @@ public final class CommentListAdapter2
   private LayoutInflater inflater;
   private ListView listView;
   
-  public CommentListAdapter2(Activity paramActivity, ListView paramListView, ArrayList paramArrayList)
+  public CommentListAdapter2(Activity hostActivity, ListView commentListView, ArrayList commentList)
   {
-    this.activity = paramActivity;
-    this.comments = paramArrayList;
-    this.listView = paramListView;
-    this.inflater = LayoutInflater.from(paramActivity);
+    this.activity = hostActivity;
+    this.comments = commentList;
+    this.listView = commentListView;
+    this.inflater = LayoutInflater.from(hostActivity);
   }
   
   public final int getCount()
@@ -49,70 +49,70 @@ public final class CommentListAdapter2
     return this.comments.size();
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // Always null; callers read the comments list directly instead.
     return null;
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // New rows are inflated and their views cached in the tag; recycled rows reuse that cache.
-    if (paramView == null)
+    if (convertView == null)
     {
       this.holder = new ViewHolder();
-      paramView = this.inflater.inflate(2130968838, null);
-      this.holder.avatar = ((CircleImageView)paramView.findViewById(2131624928));
-      this.holder.name = ((TextView)paramView.findViewById(2131625038));
-      this.holder.content = ((TextView)paramView.findViewById(2131625039));
-      this.holder.picture = ((ImageView)paramView.findViewById(2131625037));
-      paramView.setTag(this.holder);
+      convertView = this.inflater.inflate(2130968838, null);
+      this.holder.avatar = ((CircleImageView)convertView.findViewById(2131624928));
+      this.holder.name = ((TextView)convertView.findViewById(2131625038));
+      this.holder.content = ((TextView)convertView.findViewById(2131625039));
+      this.holder.picture = ((ImageView)convertView.findViewById(2131625037));
+      convertView.setTag(this.holder);
     }
     else
     {
-      this.holder = ((ViewHolder)paramView.getTag());
+      this.holder = ((ViewHolder)convertView.getTag());
     }
-    TmCnlCmtMode localTmCnlCmtMode = (TmCnlCmtMode)this.comments.get(paramInt);
+    TmCnlCmtMode comment = (TmCnlCmtMode)this.comments.get(position);
     // A null entry is skipped, so a recycled row keeps whatever it last showed.
-    if (localTmCnlCmtMode != null)
+    if (comment != null)
     {
-      String str = localTmCnlCmtMode.getCmtName();
+      String str = comment.getCmtName();
       this.holder.name.setText(str);
       this.holder.name.setOnTouchListener(new SpanTouchListener2(this));
       // The comment text, two spaces, then its age relative to now. For example, "hi" becomes "hi
       // " followed by the age string.
-      str = localTmCnlCmtMode.getCmtCnt() + "  " + CommonUtils.getTimeAgo(this.activity, System.currentTimeMillis(), localTmCnlCmtMode.getCmtTime());
+      str = comment.getCmtCnt() + "  " + CommonUtils.getTimeAgo(this.activity, System.currentTimeMillis(), comment.getCmtTime());
       // @-comments put "@name" and two spaces in front of that.
-      if ((localTmCnlCmtMode.isAtType()) && (localTmCnlCmtMode.getAtPsn() != null)) {
-        str = "@" + localTmCnlCmtMode.getAtPsn().getAtName() + "  " + str;
+      if ((comment.isAtType()) && (comment.getAtPsn() != null)) {
+        str = "@" + comment.getAtPsn().getAtName() + "  " + str;
       }
       this.holder.content.setText(EmojiManager.getInstance().replaceEmojis(this.activity, str));
-      // From here paramInt holds the commenter id, not the row position.
-      paramInt = localTmCnlCmtMode.getCmtCID();
-      CircleImageLoader.getInstance(this.activity).bind(paramInt, false, this.holder.avatar);
-      this.holder.avatar.setOnClickListener(new CommentAvatarClickListener(this, paramInt));
+      // From here position holds the commenter id, not the row position.
+      position = comment.getCmtCID();
+      CircleImageLoader.getInstance(this.activity).bind(position, false, this.holder.avatar);
+      this.holder.avatar.setOnClickListener(new CommentAvatarClickListener(this, position));
       // Only the first picture is loaded, and only when the list exists, is non-empty and its
       // first item is non-null.
-      if ((localTmCnlCmtMode.getTcPics() != null) && (localTmCnlCmtMode.getTcPics().size() != 0) && (localTmCnlCmtMode.getTcPics().get(0) != null))
+      if ((comment.getTcPics() != null) && (comment.getTcPics().size() != 0) && (comment.getTcPics().get(0) != null))
       {
-        String localPicture = (String)localTmCnlCmtMode.getTcPics().get(0);
+        String pictureKey = comment.getTcPics().get(0);
         try
         {
           if (false) {
             throw (DataException)null;
           }
-          PicassoManager localClient = ChanceApplication.getEncryptor();
+          PicassoManager client = ChanceApplication.getEncryptor();
           // Loads the picture at the client's thumbnail size into the row's image view.
-          localClient.loadImage("chanceImgBucket", localPicture, localClient.thumbSize).into(this.holder.picture);
+          client.loadImage("chanceImgBucket", pictureKey, client.thumbSize).into(this.holder.picture);
         }
-        catch (DataException localDataException)
+        catch (DataException e)
         {
-          localDataException.printStackTrace();
+          e.printStackTrace();
         }
       }
       else
@@ -121,7 +121,7 @@ public final class CommentListAdapter2
         this.holder.picture.setImageDrawable(null);
       }
     }
-    return paramView;
+    return convertView;
   }
   
   final class ViewHolder
