@@ -36,27 +36,27 @@ public final class BitmapUtils {
     public static int defaultSize = 10;
 
     /**
-     * Returns a copy with corners of radius i. A null bitmap falls back to a bundled drawable.
+     * Returns a copy with corners of radius cornerRadius. A null bitmap falls back to a bundled drawable.
      * Gives null when memory runs out.
      */
-    public static Bitmap roundBitmap(Resources resources, Bitmap bitmap, int i) {
-        Bitmap bitmapDecodeResource = null;
+    public static Bitmap roundBitmap(Resources resources, Bitmap bitmap, int cornerRadius) {
+        Bitmap rounded = null;
         try {
             if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(resources, R.drawable.com);
             }
-            bitmapDecodeResource = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmapDecodeResource);
+            rounded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(rounded);
             Paint paint = new Paint();
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             RectF rectF = new RectF(rect);
-            float f = i;
+            float radius = cornerRadius;
             paint.setAntiAlias(true);
             // Cleared to transparent so pixels outside the rounded shape stay see-through.
             canvas.drawARGB(0, 0, 0, 0);
             // The shape only serves as an alpha mask; any opaque color gives the same result.
             paint.setColor(-12434878);
-            canvas.drawRoundRect(rectF, f, f, paint);
+            canvas.drawRoundRect(rectF, radius, radius, paint);
             // SRC_IN keeps bitmap pixels only where the mask was drawn, cutting the image to the
             // rounded shape.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -64,7 +64,7 @@ public final class BitmapUtils {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        return bitmapDecodeResource;
+        return rounded;
     }
 
     /**
@@ -76,12 +76,12 @@ public final class BitmapUtils {
         if (drawable == null) {
             return null;
         }
-        Bitmap bitmap2 = ((BitmapDrawable) drawable).getBitmap();
-        if (bitmap2 == null) {
+        Bitmap source = ((BitmapDrawable) drawable).getBitmap();
+        if (source == null) {
             bitmap = null;
         } else {
-            int width = bitmap2.getWidth();
-            int height = bitmap2.getHeight();
+            int width = source.getWidth();
+            int height = source.getHeight();
             float radius;
             float srcRight;
             float srcLeft;
@@ -109,20 +109,20 @@ public final class BitmapUtils {
                 dstWidth = srcBottom;
                 dstHeight = srcBottom;
             }
-            Bitmap bitmapCreateBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmapCreateBitmap);
+            Bitmap circle = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(circle);
             Paint paint = new Paint();
-            Rect rect = new Rect((int) srcLeft, (bitmap2.getHeight() - height) / 2, (int) srcRight, (bitmap2.getHeight() - height) / 2 + (int) srcBottom);
-            Rect rect2 = new Rect(0, 0, (int) dstWidth, (int) dstHeight);
-            RectF rectF = new RectF(rect2);
+            Rect srcRect = new Rect((int) srcLeft, (source.getHeight() - height) / 2, (int) srcRight, (source.getHeight() - height) / 2 + (int) srcBottom);
+            Rect dstRect = new Rect(0, 0, (int) dstWidth, (int) dstHeight);
+            RectF rectF = new RectF(dstRect);
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
             paint.setColor(-12434878);
             // A radius of half the side turns the rounded square into a circle.
             canvas.drawRoundRect(rectF, radius, radius, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(bitmap2, rect, rect2, paint);
-            bitmap = bitmapCreateBitmap;
+            canvas.drawBitmap(source, srcRect, dstRect, paint);
+            bitmap = circle;
         }
         if (bitmap != null) {
             return new BitmapDrawable(resources, bitmap);
@@ -131,14 +131,14 @@ public final class BitmapUtils {
     }
 
     @SuppressLint({"NewApi"})
-    public static BitmapDrawable loadDrawableScaled(ChanceApplication chanceApplication, String str) {
+    public static BitmapDrawable loadDrawableScaled(ChanceApplication chanceApplication, String path) {
         Bitmap bitmapDecodeStream;
-        Bitmap bitmap2;
+        Bitmap reusable;
         BitmapDrawable bitmapDrawable = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only pass: fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         // outWidth and outHeight stay -1 when the file can't be decoded.
         if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
             return null;
@@ -146,11 +146,11 @@ public final class BitmapUtils {
         // Width is held to the short screen side and height to the long side.
         options.inSampleSize = calculateInSampleSize(options, ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenLongSide());
         if (Build.VERSION.SDK_INT >= 11) {
-            BitmapDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+            BitmapDecoder decoder = BitmapCache.getInstance();
             // inMutable and inBitmap exist from API 11; a reused bitmap must be mutable.
             options.inMutable = true;
-            if (iDecoderDeleteListener != null && (bitmap2 = iDecoderDeleteListener.decode(options)) != null) {
-                options.inBitmap = bitmap2;
+            if (decoder != null && (reusable = decoder.decode(options)) != null) {
+                options.inBitmap = reusable;
             }
         }
         // Must be reset, or the second decode would again return no pixels.
@@ -158,7 +158,7 @@ public final class BitmapUtils {
         FileInputStream fileInputStream = null;
         try {
             // On a missing file the stream stays null and the decode below yields null.
-            fileInputStream = new FileInputStream(str);
+            fileInputStream = new FileInputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -187,73 +187,73 @@ public final class BitmapUtils {
      * Rotates to match the EXIF orientation: 3, 6 and 8 give 180, 90 and 270 degrees. Mirrored and
      * absent values are left as is.
      */
-    private static Bitmap rotateByExif(Bitmap bitmap, String str) {
+    private static Bitmap rotateByExif(Bitmap bitmap, String path) {
         ExifInterface exifInterface;
-        Bitmap bitmapCreateBitmap;
+        Bitmap rotated;
         if (bitmap == null) {
             return null;
         }
         try {
-            exifInterface = new ExifInterface(str);
+            exifInterface = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
             exifInterface = null;
         }
-        int attributeInt = 0;
+        int degrees = 0;
         if (exifInterface != null) {
             switch (exifInterface.getAttributeInt("Orientation", 0)) {
                 case 3:
-                    attributeInt = 180;
+                    degrees = 180;
                     break;
                 case 6:
-                    attributeInt = 90;
+                    degrees = 90;
                     break;
                 case 8:
-                    attributeInt = 270;
+                    degrees = 270;
                     break;
             }
         }
-        if (attributeInt == 0) {
+        if (degrees == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        matrix.postRotate(attributeInt);
+        matrix.postRotate(degrees);
         try {
             // If rotation fails the input itself is returned.
-            bitmapCreateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (Exception e2) {
-            bitmapCreateBitmap = bitmap;
+            rotated = bitmap;
         }
         // Recycles the input only when a separate rotated copy was made, so a returned bitmap is
         // never recycled here.
-        if (bitmap.isRecycled() || bitmapCreateBitmap.equals(bitmap)) {
-            return bitmapCreateBitmap;
+        if (bitmap.isRecycled() || rotated.equals(bitmap)) {
+            return rotated;
         }
         bitmap.recycle();
-        return bitmapCreateBitmap;
+        return rotated;
     }
 
     /**
      * Same steps as loadDrawableScaled, but both sides are held to the short screen side; an empty
      * path gives null.
      */
-    private static BitmapDrawable loadSampledDrawable(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static BitmapDrawable loadSampledDrawable(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         BitmapDrawable drawable = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
             return null;
         }
         options.inSampleSize = calculateInSampleSize(options, ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenShortSide());
         if (Build.VERSION.SDK_INT >= 11) {
-            BitmapDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+            BitmapDecoder decoder = BitmapCache.getInstance();
             options.inMutable = true;
-            if (iDecoderDeleteListener != null) {
-                Bitmap bitmap = iDecoderDeleteListener.decode(options);
+            if (decoder != null) {
+                Bitmap bitmap = decoder.decode(options);
                 if (bitmap != null) {
                     options.inBitmap = bitmap;
                 }
@@ -262,104 +262,104 @@ public final class BitmapUtils {
         options.inJustDecodeBounds = false;
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = new FileInputStream(str);
+            fileInputStream = new FileInputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Bitmap bitmapDecodeStream = null;
+        Bitmap decoded = null;
         try {
-            bitmapDecodeStream = BitmapFactory.decodeStream(fileInputStream, null, options);
+            decoded = BitmapFactory.decodeStream(fileInputStream, null, options);
         } catch (OutOfMemoryError e2) {
             e2.printStackTrace();
         }
         closeQuietly(fileInputStream);
-        if (bitmapDecodeStream != null) {
-            drawable = new BitmapDrawable(ChanceApplication.getInstance().getResources(), bitmapDecodeStream);
+        if (decoded != null) {
+            drawable = new BitmapDrawable(ChanceApplication.getInstance().getResources(), decoded);
         }
         return drawable;
     }
 
-    public static BitmapDrawable loadRotatedDrawable(String str) {
-        BitmapDrawable bitmapDrawableLoadSampledDrawable = loadSampledDrawable(str);
-        if (bitmapDrawableLoadSampledDrawable != null) {
+    public static BitmapDrawable loadRotatedDrawable(String path) {
+        BitmapDrawable sampled = loadSampledDrawable(path);
+        if (sampled != null) {
             // Wraps the rotated bitmap in a new drawable, since rotation may recycle the sampled
             // drawable's bitmap.
-            return new BitmapDrawable(ChanceApplication.getInstance().getResources(), rotateByExif(bitmapDrawableLoadSampledDrawable.getBitmap(), str));
+            return new BitmapDrawable(ChanceApplication.getInstance().getResources(), rotateByExif(sampled.getBitmap(), path));
         }
-        return bitmapDrawableLoadSampledDrawable;
+        return sampled;
     }
 
     /**
      * No bounds check here: an unreadable file gives sample size 1 and then null from the final
      * decode.
      */
-    public static BitmapDrawable loadDrawable(Context context, String str) {
+    public static BitmapDrawable loadDrawable(Context context, String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         options.inSampleSize = calculateInSampleSize(options, ChanceApplication.getScreenShortSide(), ChanceApplication.getScreenShortSide());
         if (Build.VERSION.SDK_INT >= 11) {
-            BitmapDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+            BitmapDecoder decoder = BitmapCache.getInstance();
             options.inMutable = true;
-            if (iDecoderDeleteListener != null) {
-                Bitmap bitmap = iDecoderDeleteListener.decode(options);
+            if (decoder != null) {
+                Bitmap bitmap = decoder.decode(options);
                 if (bitmap != null) {
                     options.inBitmap = bitmap;
                 }
             }
         }
         options.inJustDecodeBounds = false;
-        Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(str, options);
-        if (bitmapDecodeFile == null) {
+        Bitmap decoded = BitmapFactory.decodeFile(path, options);
+        if (decoded == null) {
             return null;
         }
         if (CommonUtils.isHoneycombOrLater()) {
-            return new BitmapDrawable(context.getResources(), bitmapDecodeFile);
+            return new BitmapDrawable(context.getResources(), decoded);
         }
-        return new RecyclingBitmapDrawable(context.getResources(), bitmapDecodeFile);
+        return new RecyclingBitmapDrawable(context.getResources(), decoded);
     }
 
     /**
      * Ratio of the longer side to its limit, rounded; 1 when both sides fit. Example: 3000x2000
      * against 1080 gives round(2.78) = 3, which the decoder rounds down to 2.
      */
-    private static int calculateInSampleSize(BitmapFactory.Options options, int i, int i2) {
-        int i3 = options.outHeight;
-        int i4 = options.outWidth;
-        int i5 = 1;
-        if (i3 > i2 || i4 > i) {
-            if (i4 > i3) {
-                i5 = Math.round((float) i4 / i);
+    private static int calculateInSampleSize(BitmapFactory.Options options, int maxWidth, int maxHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int sampleSize = 1;
+        if (height > maxHeight || width > maxWidth) {
+            if (width > height) {
+                sampleSize = Math.round((float) width / maxWidth);
             } else {
-                i5 = Math.round((float) i3 / i2);
+                sampleSize = Math.round((float) height / maxHeight);
             }
             // A ratio under 1.5 rounds to 1; forcing 2 still halves an image that exceeds its
             // limit.
-            if (i5 == 1) {
-                i5 = 2;
+            if (sampleSize == 1) {
+                sampleSize = 2;
             }
         }
-        if (i5 > 0) {
-            return i5;
+        if (sampleSize > 0) {
+            return sampleSize;
         }
         return 1;
     }
 
     /**
-     * Writes a JPEG of str+str3, sampled against 300x300, to str2+str3. Gives false if the check
-     * on str2 fails, the source can't be read or decoded, or writing fails.
+     * Writes a JPEG of srcDir+fileName, sampled against 300x300, to thumbDir+fileName. Gives false if the check
+     * on thumbDir fails, the source can't be read or decoded, or writing fails.
      */
-    public static boolean saveThumbnail(String str, String str2, String str3) {
-        Bitmap bitmapDecodeStream;
-        if (!StorageUtils.makeDir(str2)) {
+    public static boolean saveThumbnail(String srcDir, String thumbDir, String fileName) {
+        Bitmap decoded;
+        if (!StorageUtils.makeDir(thumbDir)) {
             return false;
         }
-        String str4 = str2 + str3;
+        String thumbPath = thumbDir + fileName;
         try {
-            FileInputStream fileInputStream = new FileInputStream(str + str3);
+            FileInputStream fileInputStream = new FileInputStream(srcDir + fileName);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(str + str3, options);
+            BitmapFactory.decodeFile(srcDir + fileName, options);
             if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
                 closeQuietly(fileInputStream);
                 return false;
@@ -367,10 +367,10 @@ public final class BitmapUtils {
             // Example: a 1200x900 source gives sample size 4, about 300x225.
             options.inSampleSize = calculateInSampleSize(options, 300, 300);
             if (Build.VERSION.SDK_INT >= 11) {
-                BitmapDecoder iDecoderDeleteListener = BitmapCache.getInstance();
+                BitmapDecoder decoder = BitmapCache.getInstance();
                 options.inMutable = true;
-                if (iDecoderDeleteListener != null) {
-                    Bitmap bitmap = iDecoderDeleteListener.decode(options);
+                if (decoder != null) {
+                    Bitmap bitmap = decoder.decode(options);
                     if (bitmap != null) {
                         options.inBitmap = bitmap;
                     }
@@ -378,7 +378,7 @@ public final class BitmapUtils {
             }
             options.inJustDecodeBounds = false;
             try {
-                bitmapDecodeStream = BitmapFactory.decodeStream(fileInputStream, null, options);
+                decoded = BitmapFactory.decodeStream(fileInputStream, null, options);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 return false;
@@ -386,13 +386,13 @@ public final class BitmapUtils {
                 closeQuietly(fileInputStream);
             }
             try {
-                bitmapDecodeStream.getWidth();
-                bitmapDecodeStream.getHeight();
+                decoded.getWidth();
+                decoded.getHeight();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // Quality 100: only the sampling shrinks the file.
-                bitmapDecodeStream.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                decoded.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
-                FileOutputStream fileOutputStream = new FileOutputStream(str4);
+                FileOutputStream fileOutputStream = new FileOutputStream(thumbPath);
                 try {
                     fileOutputStream.write(byteArray);
                     fileOutputStream.flush();
@@ -409,8 +409,8 @@ public final class BitmapUtils {
             return false;
         }
         // Frees the decoded pixels now instead of waiting for the collector.
-        if (!bitmapDecodeStream.isRecycled()) {
-            bitmapDecodeStream.recycle();
+        if (!decoded.isRecycled()) {
+            decoded.recycle();
             return true;
         }
         return true;
@@ -420,38 +420,38 @@ public final class BitmapUtils {
     private static void compressToLimit(Bitmap bitmap, ByteArrayOutputStream byteArrayOutputStream) {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         int size = byteArrayOutputStream.size() / 1024;
-        int i = 100;
+        int startQuality = 100;
         // Starting quality comes from the first size in KB. Example: 1500 KB starts at 70, then
         // drops 5 per pass until at most 300 KB.
         if (size > 2048) {
-            i = 50;
+            startQuality = 50;
         } else if (size > 1024) {
-            i = 70;
+            startQuality = 70;
         } else if (size > 512) {
-            i = 80;
+            startQuality = 80;
         } else if (size > 400) {
-            i = 90;
+            startQuality = 90;
         }
-        int i2 = i;
-        while (size > 300 && i2 >= 0) {
+        int quality = startQuality;
+        while (size > 300 && quality >= 0) {
             byteArrayOutputStream.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, i2, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
             size = byteArrayOutputStream.size() / 1024;
-            i2 -= 5;
+            quality -= 5;
         }
     }
 
     /**
-     * Creates directory str if needed and writes a quality-100 JPEG to str+str2. The name is
-     * appended by plain concatenation, so str needs a trailing separator.
+     * Creates directory dir if needed and writes a quality-100 JPEG to dir+fileName. The name is
+     * appended by plain concatenation, so dir needs a trailing separator.
      */
-    public static boolean saveBitmap(Bitmap bitmap, String str, String str2) {
+    public static boolean saveBitmap(Bitmap bitmap, String dir, String fileName) {
         if (bitmap == null) {
             return false;
         }
         bitmap.getWidth();
         bitmap.getHeight();
-        File file = new File(str);
+        File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -459,7 +459,7 @@ public final class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(str + str2);
+            FileOutputStream fileOutputStream = new FileOutputStream(dir + fileName);
             try {
                 fileOutputStream.write(byteArray);
                 fileOutputStream.flush();
@@ -476,17 +476,17 @@ public final class BitmapUtils {
     /**
      * Like saveBitmap but size-limited by compressToLimit; a null bitmap throws here.
      */
-    public static boolean saveBitmapChecked(Bitmap bitmap, String str, String str2) {
+    public static boolean saveBitmapChecked(Bitmap bitmap, String dir, String fileName) {
         bitmap.getWidth();
         bitmap.getHeight();
-        if (!StorageUtils.makeDir(str)) {
+        if (!StorageUtils.makeDir(dir)) {
             return false;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         compressToLimit(bitmap, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(str + str2);
+            FileOutputStream fileOutputStream = new FileOutputStream(dir + fileName);
             try {
                 fileOutputStream.write(byteArray);
                 fileOutputStream.flush();
