@@ -53,50 +53,47 @@ public class AudioPlayer implements SensorEventListener {
   
   AudioManager audioManager;
   
-  public AudioPlayer(Context paramContext) {
-    this.audioManager = (AudioManager)paramContext.getSystemService("audio");
+  public AudioPlayer(Context context) {
+    this.audioManager = (AudioManager)context.getSystemService("audio");
   }
   
   @Override
-  public void onAccuracyChanged(Sensor paramSensor, int paramInt) {}
+  public void onAccuracyChanged(Sensor sensor, int accuracy) {}
   
   @Override
-  public void onSensorChanged(SensorEvent paramSensorEvent) {}
+  public void onSensorChanged(SensorEvent event) {}
   
-  public final void playAudio(String paramString, PlaybackListener paramPlaybackListener) {
+  public final void playAudio(String path, PlaybackListener listener) {
     // The listener hears of the start before focus or the file is touched, so an error callback
     // may follow.
-    paramPlaybackListener.onPlaybackStart(paramString);
+    listener.onPlaybackStart(path);
     if (!this.hasAudioFocus) {
-      AudioManager audioManager1 = this.audioManager;
-      AudioFocusListener audioFocusListener1 = this.audioFocusListener;
-      boolean bool = false;
-      // Stream 3 is music and 2 is transient focus; only result 1 (granted) sets the flag, and
-      // playback goes on either way.
-      int i = audioManager1.requestAudioFocus(audioFocusListener1, 3, 2);
-      if (i == 1)
-        bool = true; 
-      this.hasAudioFocus = bool;
+      boolean granted = false;
+      // Only a granted request sets the flag, and playback goes on either way.
+      int result = this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+      if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+        granted = true; 
+      this.hasAudioFocus = granted;
     } 
     MediaPlayer mediaPlayer = new MediaPlayer();
     currentPlayer = new PlayerHolder(mediaPlayer);
     FileInputStream fileInputStream = null;
     try {
       currentPlayer.player.reset();
-      fileInputStream = new FileInputStream(paramString);
+      fileInputStream = new FileInputStream(path);
       // The player reads through the descriptor, so the stream stays open until prepare has
       // returned.
       mediaPlayer.setDataSource(fileInputStream.getFD());
-      mediaPlayer.setAudioStreamType(3);
+      mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       mediaPlayer.prepare();
-      mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this, paramPlaybackListener, paramString));
+      mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this, listener, path));
       mediaPlayer.setOnPreparedListener(new PlaybackStartListener(this));
       fileInputStream.close();
       return;
     } catch (IllegalArgumentException illegalArgumentException) {
       illegalArgumentException.printStackTrace();
       releaseFailedPlayback(mediaPlayer, fileInputStream);
-      paramPlaybackListener.onPlaybackError();
+      listener.onPlaybackError();
       if (this.hasAudioFocus) {
         this.audioManager.abandonAudioFocus(this.audioFocusListener);
         this.hasAudioFocus = false;
@@ -105,12 +102,12 @@ public class AudioPlayer implements SensorEventListener {
     } catch (IllegalStateException illegalStateException) {
       illegalStateException.printStackTrace();
       releaseFailedPlayback(mediaPlayer, fileInputStream);
-      paramPlaybackListener.onPlaybackError();
+      listener.onPlaybackError();
       return;
     } catch (IOException iOException) {
       iOException.printStackTrace();
       releaseFailedPlayback(mediaPlayer, fileInputStream);
-      paramPlaybackListener.onPlaybackError();
+      listener.onPlaybackError();
       if (this.hasAudioFocus) {
         this.audioManager.abandonAudioFocus(this.audioFocusListener);
         this.hasAudioFocus = false;
@@ -135,26 +132,25 @@ public class AudioPlayer implements SensorEventListener {
     }
   }
   
-  public final boolean prepareRecorder(String paramString1, String paramString2) {
+  public final boolean prepareRecorder(String dir, String fileName) {
     if (this.recorder == null)
       this.recorder = new MediaRecorder(); 
     // Reset returns a reused recorder to its initial state; source, format and encoder must then
     // be set in this order before the output file and prepare.
     this.recorder.reset();
-    this.recorder.setAudioSource(1);
-    // Format 3 and encoder 1 are the platform's AMR narrowband values; source 1 is the microphone.
-    this.recorder.setOutputFormat(3);
-    this.recorder.setAudioEncoder(1);
+    this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+    this.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+    this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
     // Plain concatenation, so the directory must end with a separator: "/rec/" + "a.amr" gives
     // "/rec/a.amr".
-    this.outputPath = paramString1 + paramString2;
-    File file1 = new File(paramString1);
-    File file2 = new File(this.outputPath);
-    if (!file1.exists())
-      file1.mkdirs(); 
-    if (!file2.exists())
+    this.outputPath = dir + fileName;
+    File dirFile = new File(dir);
+    File outputFile = new File(this.outputPath);
+    if (!dirFile.exists())
+      dirFile.mkdirs(); 
+    if (!outputFile.exists())
       try {
-        file2.createNewFile();
+        outputFile.createNewFile();
       } catch (IOException iOException) {
         iOException.printStackTrace();
         return false;
@@ -229,16 +225,13 @@ public class AudioPlayer implements SensorEventListener {
   /**
    * Starts recording, or stops it when one is already running.
    */
-  public final void toggleRecording(ChanceBaseActivity paramChanceBaseActivity, Handler paramHandler, String paramString1, String paramString2) {
+  public final void toggleRecording(ChanceBaseActivity activity, Handler tickHandler, String dir, String fileName) {
     if (!this.hasAudioFocus) {
-      AudioManager audioManager1 = this.audioManager;
-      AudioFocusListener audioFocusListener1 = this.audioFocusListener;
-      boolean bool = false;
-      int i = audioManager1.requestAudioFocus(audioFocusListener1, 3, 2);
-      byte b = 1;
-      if (i == b)
-        bool = true; 
-      this.hasAudioFocus = bool;
+      boolean granted = false;
+      int result = this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+      if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
+        granted = true; 
+      this.hasAudioFocus = granted;
     } 
     // A call while recording stops and releases the recorder instead.
     if (this.isRecording) {
@@ -270,8 +263,8 @@ public class AudioPlayer implements SensorEventListener {
     // A TimerTask can be scheduled only once, so every recording gets a fresh task.
     if (this.amplitudeTask != null)
       this.amplitudeTask.cancel(); 
-    this.amplitudeTask = new AmplitudeSamplingTask(paramChanceBaseActivity.getApplicationContext(), paramHandler);
-    Thread thread = new Thread(new PlaybackStarter(this, paramString1, paramString2));
+    this.amplitudeTask = new AmplitudeSamplingTask(activity.getApplicationContext(), tickHandler);
+    Thread thread = new Thread(new PlaybackStarter(this, dir, fileName));
     thread.start();
     try {
       // Blocks the caller until PlaybackStarter has prepared and started the recorder.
@@ -293,9 +286,9 @@ public class AudioPlayer implements SensorEventListener {
     
     private Handler handler;
     
-    public AmplitudeSamplingTask(Context param1Context, Handler param1Handler) {
-      this.context = param1Context;
-      this.handler = param1Handler;
+    public AmplitudeSamplingTask(Context appContext, Handler tickHandler) {
+      this.context = appContext;
+      this.handler = tickHandler;
     }
     
     // Counts down once per tick and reports the remaining ticks to the handler.
@@ -325,6 +318,6 @@ public class AudioPlayer implements SensorEventListener {
     
     void onPlaybackError();
     
-    void onPlaybackStart(String param1String);
+    void onPlaybackStart(String path);
   }
 }
