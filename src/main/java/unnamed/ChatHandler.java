@@ -124,9 +124,9 @@ public final class ChatHandler
     else if (msg.what == 19)
     {
       // arg1 is shown between two string resources.
-      int m = Integer.valueOf(msg.arg1).intValue();
+      int secondsLeft = Integer.valueOf(msg.arg1).intValue();
       SingleChatActivity.getVoiceHintText(this.activity).setVisibility(View.VISIBLE);
-      SingleChatActivity.getVoiceHintText(this.activity).setText(this.activity.getResources().getString(2131165255) + m + this.activity.getResources().getString(2131165256));
+      SingleChatActivity.getVoiceHintText(this.activity).setText(this.activity.getResources().getString(2131165255) + secondsLeft + this.activity.getResources().getString(2131165256));
     }
     else if (msg.what == 18)
     {
