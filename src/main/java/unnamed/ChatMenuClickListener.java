@@ -19,18 +19,18 @@ public final class ChatMenuClickListener
   final PublicChatActivity activity;
   final TeamMsgEntity entity;
 
-  public ChatMenuClickListener(PublicChatActivity paramPublicChatActivity, TeamMsgEntity paramTeamMsgEntity)
+  public ChatMenuClickListener(PublicChatActivity chatActivity, TeamMsgEntity message)
   {
-    this.activity = paramPublicChatActivity;
-    this.entity = paramTeamMsgEntity;
+    this.activity = chatActivity;
+    this.entity = message;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Deletes the stored message first, then removes the in-memory copy and refreshes the
     // latest-message notice.
-    if (paramInt == 0)
+    if (position == 0)
     {
       PublicChatActivity.deleteMessage(this.activity, this.entity);
       // The message list is shared with the background send and playback tasks, so it is only read
@@ -40,8 +40,8 @@ public final class ChatMenuClickListener
         // The size is read again on every pass because removing an entry shrinks the list.
         for (int m = 0; ; m++)
         {
-          int n = PublicChatActivity.getMessages(this.activity).size();
-          if (m >= n)
+          int count = PublicChatActivity.getMessages(this.activity).size();
+          if (m >= count)
             break;
           // An entry counts as the same message only when all four ids match, since the list may
           // hold a different object for it.
@@ -52,7 +52,7 @@ public final class ChatMenuClickListener
       // The same code 15 is sent after every list or status change in these files.
       if (PublicChatActivity.activeHandler != null)
         PublicChatActivity.activeHandler.obtainMessage(15).sendToTarget();
-      TeamMsgEntity localTeamMsgEntity = null;
+      TeamMsgEntity latest = null;
       synchronized (PublicChatActivity.getLock())
       {
         // The newest remaining entry is at size - 1; with 5 entries that is index 4. An empty list
@@ -61,33 +61,33 @@ public final class ChatMenuClickListener
         {
           try
           {
-            localTeamMsgEntity = (TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(-1 + PublicChatActivity.getMessages(this.activity).size());
+            latest = (TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(-1 + PublicChatActivity.getMessages(this.activity).size());
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             // An exception here returns before the notice refresh and the dialog dismissal below.
             return;
           }
         }
       }
-      PublicChatActivity localActivity = PublicChatActivity.getActivity(this.activity);
-      int k = PublicChatActivity.getFcid(this.activity);
-      if (localTeamMsgEntity != null)
-        NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, k);
+      PublicChatActivity noticeActivity = PublicChatActivity.getActivity(this.activity);
+      int fcid = PublicChatActivity.getFcid(this.activity);
+      if (latest != null)
+        NoticeStore.refreshNotice(noticeActivity, latest, fcid);
     }
-    else if (paramInt == 1)
+    else if (position == 1)
     {
-      ClipData localClipData = ClipData.newPlainText("text", this.entity.getContent());
-      PublicChatActivity.getClipboard(this.activity).setPrimaryClip(localClipData);
+      ClipData clip = ClipData.newPlainText("text", this.entity.getContent());
+      PublicChatActivity.getClipboard(this.activity).setPrimaryClip(clip);
     }
-    else if (paramInt == 2)
+    else if (position == 2)
     {
       // The shared cached pool is created on first use and reused afterwards.
-      ExecutorHolder localExecutorHolder = ExecutorHolder.getInstance();
-      ResendRunnable2 localResendRunnable2 = new ResendRunnable2(this);
-      if (localExecutorHolder.executorService == null)
-        localExecutorHolder.executorService = Executors.newCachedThreadPool();
-      localExecutorHolder.executorService.execute(localResendRunnable2);
+      ExecutorHolder executorHolder = ExecutorHolder.getInstance();
+      ResendRunnable2 resendTask = new ResendRunnable2(this);
+      if (executorHolder.executorService == null)
+        executorHolder.executorService = Executors.newCachedThreadPool();
+      executorHolder.executorService.execute(resendTask);
     }
     // Reached by every branch, including positions other than 0 to 2.
     PublicChatActivity.getProgressDialog(this.activity).dismiss();

@@ -19,31 +19,31 @@ public final class ChatMenuDeleteListener
   private PublicChatActivity activity;
   private TeamMsgEntity entity;
 
-  public ChatMenuDeleteListener(PublicChatActivity paramPublicChatActivity, TeamMsgEntity paramTeamMsgEntity)
+  public ChatMenuDeleteListener(PublicChatActivity chatActivity, TeamMsgEntity message)
   {
-    this.activity = paramPublicChatActivity;
-    this.entity = paramTeamMsgEntity;
+    this.activity = chatActivity;
+    this.entity = message;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    if (paramInt == 0)
+    if (position == 0)
     {
       PublicChatActivity.deleteMessage(this.activity, this.entity);
       String str = this.entity.getContent();
       // For this message type the content string is a file path, and the file is removed only if
       // it exists.
-      File localFile = new File(str);
-      if (localFile.exists())
-        localFile.delete();
+      File file = new File(str);
+      if (file.exists())
+        file.delete();
       synchronized (PublicChatActivity.getLock())
       {
         // The size is read again on every pass because removing an entry shrinks the list.
         for (int k = 0; ; k++)
         {
-          int m = PublicChatActivity.getMessages(this.activity).size();
-          if (k >= m)
+          int count = PublicChatActivity.getMessages(this.activity).size();
+          if (k >= count)
             break;
           // An entry counts as the same message only when all four ids match.
           if ((((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getfCID() == this.entity.getfCID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getTcID() == this.entity.getTcID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getTmID() == this.entity.getTmID()) && (((TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(k)).getMsgID() == this.entity.getMsgID()))
@@ -52,28 +52,27 @@ public final class ChatMenuDeleteListener
       }
       if (PublicChatActivity.activeHandler != null)
         PublicChatActivity.activeHandler.obtainMessage(15).sendToTarget();
-      TeamMsgEntity localTeamMsgEntity = null;
+      TeamMsgEntity latest = null;
       synchronized (PublicChatActivity.getLock())
       {
         // With no try block here, an exception from get propagates and skips the dismissal below.
         if (PublicChatActivity.getMessages(this.activity).size() > 0)
-          localTeamMsgEntity = (TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(-1 + PublicChatActivity.getMessages(this.activity).size());
+          latest = (TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(-1 + PublicChatActivity.getMessages(this.activity).size());
       }
-      PublicChatActivity localActivity = PublicChatActivity.getActivity(this.activity);
-      int i = PublicChatActivity.getFcid(this.activity);
-      if (localTeamMsgEntity != null)
-        NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, i);
+      PublicChatActivity noticeActivity = PublicChatActivity.getActivity(this.activity);
+      int fcid = PublicChatActivity.getFcid(this.activity);
+      if (latest != null)
+        NoticeStore.refreshNotice(noticeActivity, latest, fcid);
     }
-    else if (paramInt == 1)
+    else if (position == 1)
     {
       // Handler code 9 carries the menu position 1 in arg1.
-      Message localMessage = new Message();
-      localMessage.arg1 = paramInt;
-      localMessage.what = 9;
+      Message msg = new Message();
+      msg.arg1 = position;
+      msg.what = 9;
       if (PublicChatActivity.activeHandler != null)
       {
-        int j = localMessage.arg1;
-        PublicChatActivity.activeHandler.sendMessage(localMessage);
+        PublicChatActivity.activeHandler.sendMessage(msg);
       }
     }
     PublicChatActivity.getProgressDialog(this.activity).dismiss();
