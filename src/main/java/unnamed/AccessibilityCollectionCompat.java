@@ -8,26 +8,26 @@ class AccessibilityCollectionCompat
    * Arguments are typed Object, so they must be the real accessibility types or the casts throw
    * ClassCastException.
    */
-  public static void setCollectionInfo2(Object paramObject1, Object paramObject2)
+  public static void setCollectionInfo2(Object info, Object collectionInfo)
   {
-    ((AccessibilityNodeInfo)paramObject1).setCollectionInfo((AccessibilityNodeInfo.CollectionInfo)paramObject2);
+    ((AccessibilityNodeInfo)info).setCollectionInfo((AccessibilityNodeInfo.CollectionInfo)collectionInfo);
   }
 
-  public static void setCollectionItemInfo2(Object paramObject1, Object paramObject2)
+  public static void setCollectionItemInfo2(Object info, Object itemInfo)
   {
-    ((AccessibilityNodeInfo)paramObject1).setCollectionItemInfo((AccessibilityNodeInfo.CollectionItemInfo)paramObject2);
+    ((AccessibilityNodeInfo)info).setCollectionItemInfo((AccessibilityNodeInfo.CollectionItemInfo)itemInfo);
   }
 
-  public static Object obtainCollectionInfo(int paramInt1, int paramInt2, boolean paramBoolean, int paramInt3)
+  public static Object obtainCollectionInfo(int rowCount, int columnCount, boolean hierarchical, int selectionMode)
   {
-    return AccessibilityNodeInfo.CollectionInfo.obtain(paramInt1, paramInt2, paramBoolean);
+    return AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, hierarchical);
   }
 
   /**
    * The four ints and the flag are passed through in the same order.
    */
-  public static Object obtainCollectionItemInfo(int paramInt1, int paramInt2, int paramInt3, int paramInt4, boolean paramBoolean)
+  public static Object obtainCollectionItemInfo(int rowIndex, int rowSpan, int columnIndex, int columnSpan, boolean heading)
   {
-    return AccessibilityNodeInfo.CollectionItemInfo.obtain(paramInt1, paramInt2, paramInt3, paramInt4, paramBoolean);
+    return AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading);
   }
 }
