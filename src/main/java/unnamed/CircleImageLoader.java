@@ -20,18 +20,18 @@ public final class CircleImageLoader extends TextCacheLoader
 {
   private static CircleImageLoader instance = null;
 
-  private CircleImageLoader(Context paramContext)
+  private CircleImageLoader(Context appContext)
   {
-    super(paramContext);
+    super(appContext);
   }
 
   /**
    * Keeps the application context, so the singleton never holds the activity passed in.
    */
-  public static CircleImageLoader getInstance(Context paramContext)
+  public static CircleImageLoader getInstance(Context callerContext)
   {
     if (instance == null)
-      instance = new CircleImageLoader(paramContext.getApplicationContext());
+      instance = new CircleImageLoader(callerContext.getApplicationContext());
     return instance;
   }
 
@@ -60,20 +60,20 @@ public final class CircleImageLoader extends TextCacheLoader
   }
 
   @Override
-  protected final String fetchText(int paramInt)
+  protected final String fetchText(int id)
   {
-    ArrayList localArrayList = null;
+    ArrayList avatars = null;
     String str = null;
     try
     {
-      localArrayList = ChanceApplication.getAccountInfo().queryAvatars(paramInt);
+      avatars = ChanceApplication.getAccountInfo().queryAvatars(id);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    if ((localArrayList != null) && (!localArrayList.isEmpty()))
-      str = (String)localArrayList.get(0);
+    if ((avatars != null) && (!avatars.isEmpty()))
+      str = (String)avatars.get(0);
     return str;
   }
 
@@ -87,17 +87,17 @@ public final class CircleImageLoader extends TextCacheLoader
       str = getText(position);
     if (TextUtils.isEmpty(str))
       return null;
-    BitmapDrawable localBitmapDrawable = null;
+    BitmapDrawable drawable = null;
     try
     {
-      Bitmap localBitmap = ChanceApplication.getEncryptor().loadAvatarImage(str).transform(new CircleTransform()).resize(this.thumbSize, this.thumbSize).get();
-      localBitmapDrawable = new BitmapDrawable(this.context.getResources(), localBitmap);
+      Bitmap bitmap = ChanceApplication.getEncryptor().loadAvatarImage(str).transform(new CircleTransform()).resize(this.thumbSize, this.thumbSize).get();
+      drawable = new BitmapDrawable(this.context.getResources(), bitmap);
     }
-    catch (IOException | ImageLoadException localException)
+    catch (IOException | ImageLoadException e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localBitmapDrawable;
+    return drawable;
   }
 
   /**
@@ -116,9 +116,9 @@ public final class CircleImageLoader extends TextCacheLoader
       ChanceApplication.getEncryptor().loadAvatarImage(avatar).transform(new CircleTransform()).resize(this.thumbSize, this.thumbSize).fetch();
       return;
     }
-    catch (ImageLoadException localDataException)
+    catch (ImageLoadException e)
     {
-      localDataException.printStackTrace();
+      e.printStackTrace();
       return;
     }
   }
