@@ -62,14 +62,14 @@ public final class ActivityDataLoader {
     }
 
     /**
-     * Flag 3 lists the items of activity i. Replies arrive in queue21, which getActivityItem also
+     * Flag 3 lists the items of the activity. Replies arrive in queue21, which getActivityItem also
      * uses.
      */
-    public static ArrayList getActivityItemList(int i) {
+    public static ArrayList getActivityItemList(int activityId) {
         ArrayList arrayList = new ArrayList();
         DownActivityReq downActivityReq = new DownActivityReq();
         downActivityReq.setFlag(3);
-        downActivityReq.setaID(i);
+        downActivityReq.setaID(activityId);
         if (ChanceClient.sendPacketWithType(downActivityReq, 1) == 1) {
             synchronized (ChanceClient.queue21Lock) {
                 List list = ChanceClient.queue21;
@@ -81,14 +81,14 @@ public final class ActivityDataLoader {
     }
 
     /**
-     * Flag 4 fetches item i2 of activity i, or null.
+     * Flag 4 fetches one item of the activity, or null.
      */
-    public static ActivityItemMode getActivityItem(int i, int i2) {
+    public static ActivityItemMode getActivityItem(int activityId, int itemId) {
         ActivityItemMode activityItemMode = null;
         DownActivityReq downActivityReq = new DownActivityReq();
         downActivityReq.setFlag(4);
-        downActivityReq.setaID(i);
-        downActivityReq.setItID(i2);
+        downActivityReq.setaID(activityId);
+        downActivityReq.setItID(itemId);
         if (ChanceClient.sendPacketWithType(downActivityReq, 1) == 1) {
             synchronized (ChanceClient.queue21Lock) {
                 List list = ChanceClient.queue21;
@@ -104,11 +104,11 @@ public final class ActivityDataLoader {
     /**
      * Flag 5 reads from queue22 and returns null when it is empty.
      */
-    public static ActivityMoneyMode getActivityMoney(int i) {
+    public static ActivityMoneyMode getActivityMoney(int activityId) {
         ActivityMoneyMode activityMoneyMode = null;
         DownActivityReq downActivityReq = new DownActivityReq();
         downActivityReq.setFlag(5);
-        downActivityReq.setaID(i);
+        downActivityReq.setaID(activityId);
         if (ChanceClient.sendPacketWithType(downActivityReq, 1) == 1) {
             synchronized (ChanceClient.queue22Lock) {
                 List list = ChanceClient.queue22;
@@ -125,38 +125,38 @@ public final class ActivityDataLoader {
      * Operation results come back in flagA. It is reset to false after reading, so a true left by
      * one call cannot be taken as success by the next. A failed send also reports false.
      */
-    public static boolean submitAlipayNum(int i, String str) {
+    public static boolean submitAlipayNum(int activityId, String alipayNum) {
         ActivityItemOperReq activityItemOperReq = new ActivityItemOperReq();
         activityItemOperReq.setFlag(2);
-        activityItemOperReq.setaID(i);
-        activityItemOperReq.setAlipayNum(str);
+        activityItemOperReq.setaID(activityId);
+        activityItemOperReq.setAlipayNum(alipayNum);
         if (ChanceClient.sendPacketWithType(activityItemOperReq, 1) == 1) {
-            boolean b;
+            boolean result;
             synchronized (ChanceClient.flagALock) {
-                b = ChanceClient.flagA;
+                result = ChanceClient.flagA;
                 ChanceClient.flagA = false;
             }
-            return b;
+            return result;
         }
         return false;
     }
 
     /**
-     * Flag 1 with activity i and item i2. It uses the same flagA handshake.
+     * Flag 1 with the activity and item ids. It uses the same flagA handshake.
      */
-    public static boolean submitInvtCode(int i, int i2, String str) {
+    public static boolean submitInvtCode(int activityId, int itemId, String invitationCode) {
         ActivityItemOperReq activityItemOperReq = new ActivityItemOperReq();
         activityItemOperReq.setFlag(1);
-        activityItemOperReq.setaID(i);
-        activityItemOperReq.setItID(i2);
-        activityItemOperReq.setInvtCode(str);
+        activityItemOperReq.setaID(activityId);
+        activityItemOperReq.setItID(itemId);
+        activityItemOperReq.setInvtCode(invitationCode);
         if (ChanceClient.sendPacketWithType(activityItemOperReq, 1) == 1) {
-            boolean b;
+            boolean result;
             synchronized (ChanceClient.flagALock) {
-                b = ChanceClient.flagA;
+                result = ChanceClient.flagA;
                 ChanceClient.flagA = false;
             }
-            return b;
+            return result;
         }
         return false;
     }
@@ -164,17 +164,17 @@ public final class ActivityDataLoader {
     /**
      * Flag 3, with the same flagA handshake.
      */
-    public static boolean claimActivity(int i) {
+    public static boolean claimActivity(int activityId) {
         ActivityItemOperReq activityItemOperReq = new ActivityItemOperReq();
         activityItemOperReq.setFlag(3);
-        activityItemOperReq.setaID(i);
+        activityItemOperReq.setaID(activityId);
         if (ChanceClient.sendPacketWithType(activityItemOperReq, 1) == 1) {
-            boolean b;
+            boolean result;
             synchronized (ChanceClient.flagALock) {
-                b = ChanceClient.flagA;
+                result = ChanceClient.flagA;
                 ChanceClient.flagA = false;
             }
-            return b;
+            return result;
         }
         return false;
     }
@@ -182,32 +182,32 @@ public final class ActivityDataLoader {
     /**
      * Flag 4 sends the whole id list in one request.
      */
-    public static boolean submitTaskIds(ArrayList arrayList) {
+    public static boolean submitTaskIds(ArrayList taskIds) {
         ActivityItemOperReq activityItemOperReq = new ActivityItemOperReq();
         activityItemOperReq.setFlag(4);
-        activityItemOperReq.settCIDs(arrayList);
+        activityItemOperReq.settCIDs(taskIds);
         if (ChanceClient.sendPacketWithType(activityItemOperReq, 1) == 1) {
-            boolean b;
+            boolean result;
             synchronized (ChanceClient.flagALock) {
-                b = ChanceClient.flagA;
+                result = ChanceClient.flagA;
                 ChanceClient.flagA = false;
             }
-            return b;
+            return result;
         }
         return false;
     }
 
     /**
-     * i3 goes through unchanged as the request flag. The self rank is a single entry from queue24,
+     * The flag goes through unchanged as the request flag. The self rank is a single entry from queue24,
      * or null.
      */
-    public static ActivityOrItemScoreMode getSelfScoreRank(int i, int i2, int i3) {
+    public static ActivityOrItemScoreMode getSelfScoreRank(int activityId, int itemId, int flag) {
         ActivityOrItemScoreMode activityOrItemScoreMode = null;
         DownActivityOrItemScoreReq downActivityOrItemScoreReq = new DownActivityOrItemScoreReq();
         downActivityOrItemScoreReq.setSelfRank(true);
-        downActivityOrItemScoreReq.setFlag(i3);
-        downActivityOrItemScoreReq.setaID(i);
-        downActivityOrItemScoreReq.setItID(i2);
+        downActivityOrItemScoreReq.setFlag(flag);
+        downActivityOrItemScoreReq.setaID(activityId);
+        downActivityOrItemScoreReq.setItID(itemId);
         if (ChanceClient.sendPacketWithType(downActivityOrItemScoreReq, 1) == 1) {
             synchronized (ChanceClient.queue24Lock) {
                 List list = ChanceClient.queue24;
@@ -221,17 +221,17 @@ public final class ActivityDataLoader {
     }
 
     /**
-     * This is the same request with selfRank false and page i4. The rows come from queue25, or an
+     * This is the same request with selfRank false and the given page. The rows come from queue25, or an
      * empty list on failure.
      */
-    public static ArrayList getScoreRankPage(int i, int i2, int i3, int i4) {
+    public static ArrayList getScoreRankPage(int activityId, int itemId, int flag, int page) {
         ArrayList arrayList = new ArrayList();
         DownActivityOrItemScoreReq downActivityOrItemScoreReq = new DownActivityOrItemScoreReq();
         downActivityOrItemScoreReq.setSelfRank(false);
-        downActivityOrItemScoreReq.setFlag(i3);
-        downActivityOrItemScoreReq.setaID(i);
-        downActivityOrItemScoreReq.setItID(i2);
-        downActivityOrItemScoreReq.setPage(i4);
+        downActivityOrItemScoreReq.setFlag(flag);
+        downActivityOrItemScoreReq.setaID(activityId);
+        downActivityOrItemScoreReq.setItID(itemId);
+        downActivityOrItemScoreReq.setPage(page);
         if (ChanceClient.sendPacketWithType(downActivityOrItemScoreReq, 1) == 1) {
             synchronized (ChanceClient.queue25Lock) {
                 List list = ChanceClient.queue25;
@@ -245,17 +245,17 @@ public final class ActivityDataLoader {
     /**
      * Flag 5, with the same flagA handshake.
      */
-    public static boolean redeemActivity(int i) {
+    public static boolean redeemActivity(int activityId) {
         ActivityItemOperReq activityItemOperReq = new ActivityItemOperReq();
         activityItemOperReq.setFlag(5);
-        activityItemOperReq.setaID(i);
+        activityItemOperReq.setaID(activityId);
         if (ChanceClient.sendPacketWithType(activityItemOperReq, 1) == 1) {
-            boolean b;
+            boolean result;
             synchronized (ChanceClient.flagALock) {
-                b = ChanceClient.flagA;
+                result = ChanceClient.flagA;
                 ChanceClient.flagA = false;
             }
-            return b;
+            return result;
         }
         return false;
     }
@@ -265,13 +265,13 @@ public final class ActivityDataLoader {
      * list only when the send succeeded with no rows, so callers must check for null. The uid is
      * filled in here, not passed in.
      */
-    public static ArrayList getHistoryCompletedTasks(int i, int i2, int i3) {
+    public static ArrayList getHistoryCompletedTasks(int activityId, int taskId, int total) {
         ArrayList arrayList = null;
         DownHisCmplTaskReq downHisCmplTaskReq = new DownHisCmplTaskReq();
         downHisCmplTaskReq.settCID(ChanceClient.getUid());
-        downHisCmplTaskReq.setTskID(i2);
-        downHisCmplTaskReq.setTotal(i3);
-        downHisCmplTaskReq.setaID(i);
+        downHisCmplTaskReq.setTskID(taskId);
+        downHisCmplTaskReq.setTotal(total);
+        downHisCmplTaskReq.setaID(activityId);
         if (ChanceClient.sendPacketWithType(downHisCmplTaskReq, 1) == 1) {
             synchronized (ChanceClient.queue26Lock) {
                 List list = ChanceClient.queue26;
@@ -286,11 +286,11 @@ public final class ActivityDataLoader {
     /**
      * Flag 6 also returns null on a failed send, not an empty list.
      */
-    public static ArrayList getActivityTasks(int i) {
+    public static ArrayList getActivityTasks(int activityId) {
         ArrayList arrayList = null;
         DownActivityReq downActivityReq = new DownActivityReq();
         downActivityReq.setFlag(6);
-        downActivityReq.setaID(i);
+        downActivityReq.setaID(activityId);
         if (ChanceClient.sendPacketWithType(downActivityReq, 1) == 1) {
             synchronized (ChanceClient.queue23Lock) {
                 List list = ChanceClient.queue23;
@@ -305,17 +305,17 @@ public final class ActivityDataLoader {
     /**
      * Flag 6, with the same flagA handshake.
      */
-    public static boolean finishActivity(int i) {
+    public static boolean finishActivity(int activityId) {
         ActivityItemOperReq activityItemOperReq = new ActivityItemOperReq();
         activityItemOperReq.setFlag(6);
-        activityItemOperReq.setaID(i);
+        activityItemOperReq.setaID(activityId);
         if (ChanceClient.sendPacketWithType(activityItemOperReq, 1) == 1) {
-            boolean b;
+            boolean result;
             synchronized (ChanceClient.flagALock) {
-                b = ChanceClient.flagA;
+                result = ChanceClient.flagA;
                 ChanceClient.flagA = false;
             }
-            return b;
+            return result;
         }
         return false;
     }
@@ -323,11 +323,11 @@ public final class ActivityDataLoader {
     /**
      * Flag 7 returns a single entry from queue27, or null.
      */
-    public static ActvPsnHmPgMode getPersonalHomePage(int i) {
+    public static ActvPsnHmPgMode getPersonalHomePage(int activityId) {
         ActvPsnHmPgMode actvPsnHmPgMode = null;
         DownActivityReq downActivityReq = new DownActivityReq();
         downActivityReq.setFlag(7);
-        downActivityReq.setaID(i);
+        downActivityReq.setaID(activityId);
         if (ChanceClient.sendPacketWithType(downActivityReq, 1) == 1) {
             synchronized (ChanceClient.queue27Lock) {
                 List list = ChanceClient.queue27;
