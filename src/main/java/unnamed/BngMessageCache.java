@@ -23,14 +23,14 @@ public final class BngMessageCache {
 	 * Never returns null. A missing or null entry yields a new setting with a fresh BngMode, and
 	 * that setting is not put in the map.
 	 */
-	public final PrivacySetting getConversation(String paramString) {
-		PrivacySetting localPrivacySetting = new PrivacySetting();
-		localPrivacySetting.mode = new BngMode();
-		if (this.conversations.get(paramString) != null) {
-			localPrivacySetting = (PrivacySetting) this.conversations
-					.get(paramString);
+	public final PrivacySetting getConversation(String key) {
+		PrivacySetting conversation = new PrivacySetting();
+		conversation.mode = new BngMode();
+		if (this.conversations.get(key) != null) {
+			conversation = this.conversations
+					.get(key);
 		}
-		return localPrivacySetting;
+		return conversation;
 	}
 
 	/**
@@ -43,15 +43,15 @@ public final class BngMessageCache {
 		}
 	}
 
-	public final void clearAndNotify(Context paramContext, String paramString) {
+	public final void clearAndNotify(Context context, String key) {
 		synchronized (this.lock) {
-			this.conversations.remove(paramString);
+			this.conversations.remove(key);
 		}
-		Intent localIntent = new Intent("com.ralnevio.ui.bangbang.recv");
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("type", 0);
-		localBundle.putString("identify", paramString);
-		localIntent.putExtras(localBundle);
-		paramContext.sendBroadcast(localIntent);
+		Intent intent = new Intent("com.ralnevio.ui.bangbang.recv");
+		Bundle extras = new Bundle();
+		extras.putInt("type", 0);
+		extras.putString("identify", key);
+		intent.putExtras(extras);
+		context.sendBroadcast(intent);
 	}
 }
