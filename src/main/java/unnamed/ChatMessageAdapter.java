@@ -75,7 +75,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final int getItemViewType(int position) {
-		MessageEntity msg = (MessageEntity) this.messages.get(position);
+		MessageEntity msg = this.messages.get(position);
 		
 		int toId = Integer.valueOf(msg.getToID()).intValue();
 		
@@ -99,7 +99,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	//解析消息内容，显示界面
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		MessageEntity entity = (MessageEntity) this.messages.get(position);
+		MessageEntity entity = this.messages.get(position);
 		ViewHolder h;
 		
 		// The layout is picked only on first inflation and recycled rows keep it. The side chosen
@@ -163,10 +163,9 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		// Each type branch hides the views it does not use, since a recycled holder may come from
 		// a row of another type.
 		if (entity.getType() == 0) {//type=0是文字消息，显示
-			SingleChatActivity activity = this.activity;
 			h.imageView.setVisibility(View.GONE);
 			h.contentText.setVisibility(View.VISIBLE);
-			CharSequence str = EmojiManager.getInstance().parseEmoji(activity,entity.getText());
+			CharSequence str = EmojiManager.getInstance().parseEmoji(this.activity,entity.getText());
 			h.contentText.setText(str);
 			h.durationText.setVisibility(View.GONE);
 			h.voiceIcon.setVisibility(View.GONE);
@@ -341,27 +340,26 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		
 		// inJustDecodeBounds reads only the thumbnail's size without allocating a bitmap. A failed
 		// decode reports -1, which selects the 100 dp fallback.
-		BitmapFactory.Options localOptions = new BitmapFactory.Options();
-		localOptions.inJustDecodeBounds = true;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
 		
 		try {
-			BitmapFactory.decodeFile(AppConstants.thumbDir + entity.getUrl(), localOptions);
+			BitmapFactory.decodeFile(AppConstants.thumbDir + entity.getUrl(), options);
 		} catch (Exception e) {}
 		
-		if ((localOptions.outWidth == -1) || (localOptions.outHeight == -1)) {//无法读取本地缩略图尺寸，使用默认大小
+		if ((options.outWidth == -1) || (options.outHeight == -1)) {//无法读取本地缩略图尺寸，使用默认大小
 			// The fallback is 100 dp, rounded: at density 2.0 this is (int)(200 + 0.5) = 200 px.
 			h.imageView.getLayoutParams().height = ((int) 
 					(100.0F * this.activity.getResources().getDisplayMetrics().density + 0.5F));
 			h.imageView.getLayoutParams().width = ((int) 
 					(100.0F * this.activity.getResources().getDisplayMetrics().density + 0.5F));
 		} else {
-			SingleChatActivity activity = this.activity;
 			int width = ((int) 
-					(localOptions.outWidth * this.activity.getResources().getDisplayMetrics().density + 0.5F));
+					(options.outWidth * this.activity.getResources().getDisplayMetrics().density + 0.5F));
 			
 			int height = ((int) 
-					(localOptions.outHeight * this.activity.getResources().getDisplayMetrics().density + 0.5F));
-			ViewGroup.LayoutParams params = GetAddrActivity.ViewHolder.computeImageSize(activity, width, height);
+					(options.outHeight * this.activity.getResources().getDisplayMetrics().density + 0.5F));
+			ViewGroup.LayoutParams params = GetAddrActivity.ViewHolder.computeImageSize(this.activity, width, height);
 			if (h.imageView.getLayoutParams().width != params.width) {
 				ViewGroup.LayoutParams params2 = h.imageView.getLayoutParams();
 				params2.width = params.width;
@@ -399,18 +397,17 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			// image.
 			if (entity.getSendFlag() == 3){//标记为正在发送
 				if (drawable != null) {
-					SingleChatActivity activity = this.activity;
 					int width = ((int) (drawable.getIntrinsicWidth()
 							* this.activity.getResources().getDisplayMetrics().density + 0.5F));
 					int height = ((int) (drawable.getIntrinsicHeight()
 							* this.activity.getResources().getDisplayMetrics().density + 0.5F));
 
-					ViewGroup.LayoutParams params = GetAddrActivity.ViewHolder.computeImageSize(activity, width, height);
-					LinearLayout sth = h.progressLayout;
-					ViewGroup.LayoutParams params2 = sth.getLayoutParams();
+					ViewGroup.LayoutParams params = GetAddrActivity.ViewHolder.computeImageSize(this.activity, width, height);
+					LinearLayout progressLayout = h.progressLayout;
+					ViewGroup.LayoutParams params2 = progressLayout.getLayoutParams();
 					params2.width = params.width;
 					params2.height = params.height;
-					sth.setLayoutParams(params2);
+					progressLayout.setLayoutParams(params2);
 				}
 				
 				h.progressLayout.setVisibility(View.VISIBLE);
@@ -485,13 +482,13 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		@Override
 		public final boolean onLongClick(View view) {
 			//一般需要与Handle配合使用，异步方式处理耗时操作时等
-			Message localMessage = new Message();
-			localMessage.what = this.what; //根据类型确定操作
-			localMessage.arg1 = this.arg1;
-			localMessage.obj = this.holder;
+			Message msg = new Message();
+			msg.what = this.what; //根据类型确定操作
+			msg.arg1 = this.arg1;
+			msg.obj = this.holder;
 			//在单人聊天页面中发生了这个点击事件
 			if (SingleChatActivity.chatHandler != null) {
-				SingleChatActivity.chatHandler.sendMessage(localMessage);//发送消息到主线程
+				SingleChatActivity.chatHandler.sendMessage(msg);//发送消息到主线程
 			}
 			return true;
 		}
@@ -516,13 +513,13 @@ public final class ChatMessageAdapter extends BaseAdapter {
 	    @Override
 	    public final void onClick(View view){
 	    	//一般需要与Handle配合使用，异步方式处理耗时操作时等
-	      Message localMessage = new Message();
-	      localMessage.what = this.what;//根据类型确定操作
-	      localMessage.arg1 = this.arg1;
-	      localMessage.obj = this.holder;
+	      Message msg = new Message();
+	      msg.what = this.what;//根据类型确定操作
+	      msg.arg1 = this.arg1;
+	      msg.obj = this.holder;
 	      //在单人聊天页面中发生了这个点击事件
 	      if (SingleChatActivity.chatHandler != null)
-	        SingleChatActivity.chatHandler.sendMessage(localMessage);//发送消息到主线程
+	        SingleChatActivity.chatHandler.sendMessage(msg);//发送消息到主线程
 	    }
 	}
 
