@@ -16,15 +16,15 @@ public class ArrayListAdapter<T> extends BaseAdapter
   /**
    * A null list becomes a new empty one, so items is non-null after construction.
    */
-  public ArrayListAdapter(Context paramContext, ArrayList<T> paramArrayList)
+  public ArrayListAdapter(Context ownerContext, ArrayList<T> list)
   {
-    this.context = paramContext;
-    if (paramArrayList == null)
+    this.context = ownerContext;
+    if (list == null)
     {
       this.items = new ArrayList<>();
       return;
     }
-    this.items = paramArrayList;
+    this.items = list;
   }
 
   @Override
@@ -36,20 +36,20 @@ public class ArrayListAdapter<T> extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Throws IndexOutOfBoundsException for a position outside the list.
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // Returns null; subclasses must override to supply rows.
     return null;
@@ -59,14 +59,14 @@ public class ArrayListAdapter<T> extends BaseAdapter
    * Null leaves items unchanged; passing the adapter's own list empties it, since it is cleared
    * before the copy.
    */
-  public final void replaceItems(List<T> paramList)
+  public final void replaceItems(List<T> newItems)
   {
-    if (paramList == null)
+    if (newItems == null)
       return;
     this.items.clear();
-    for (T localObject : paramList)
+    for (T item : newItems)
     {
-      this.items.add(localObject);
+      this.items.add(item);
     }
     notifyDataSetChanged();
   }
