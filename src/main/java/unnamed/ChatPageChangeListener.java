@@ -13,11 +13,11 @@ public final class ChatPageChangeListener implements ViewPager.OnPageChangeListe
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -26,11 +26,11 @@ public final class ChatPageChangeListener implements ViewPager.OnPageChangeListe
 	 * lights indicator 3.
 	 */
 	@Override
-	public final void onPageSelected(int arg0) {
-		arg0--;
-		ChatRelativeLayout.setCurrentPage(layout, arg0);
+	public final void onPageSelected(int position) {
+		position--;
+		ChatRelativeLayout.setCurrentPage(layout, position);
 		for (int i = 1; i < layout.indicators.size(); i++) {
-			if (arg0 + 1 == i) {
+			if (position + 1 == i) {
 				layout.indicators.get(i).setBackgroundResource(
 						R.drawable.page_indicator_focused);
 			} else {
@@ -39,21 +39,21 @@ public final class ChatPageChangeListener implements ViewPager.OnPageChangeListe
 			}
 		}
 		// the first and the last page only border the real pages: step back to the neighbour
-		if (arg0 + 1 == ChatRelativeLayout.getIndicators(layout).size() - 1 || arg0 + 1 == 0) {
+		if (position + 1 == ChatRelativeLayout.getIndicators(layout).size() - 1 || position + 1 == 0) {
 			// Item 0 jumps to item 1, and the last item jumps back one; the neighbour's indicator
 			// is then lit by hand.
-			if (arg0 + 1 == 0) {
-				ChatRelativeLayout.getEmojiPager(layout).setCurrentItem(arg0 + 1 + 1);
+			if (position + 1 == 0) {
+				ChatRelativeLayout.getEmojiPager(layout).setCurrentItem(position + 1 + 1);
 				((ImageView) ChatRelativeLayout
 						.getIndicators(layout)
 						.get(1))
 						.setBackgroundResource(
 								R.drawable.page_indicator_focused);
 			} else {
-				ChatRelativeLayout.getEmojiPager(layout).setCurrentItem(arg0 + 1 - 1);
+				ChatRelativeLayout.getEmojiPager(layout).setCurrentItem(position + 1 - 1);
 				((ImageView) ChatRelativeLayout
 						.getIndicators(layout)
-						.get(arg0 + 1 - 1))
+						.get(position + 1 - 1))
 						.setBackgroundResource(
 								R.drawable.page_indicator_focused);
 			}

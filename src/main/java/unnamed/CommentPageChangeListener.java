@@ -13,11 +13,11 @@ public final class CommentPageChangeListener implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -25,11 +25,11 @@ public final class CommentPageChangeListener implements ViewPager.OnPageChangeLi
 	 * for pager item i, and dot 0 is never lit. Selecting item 3 stores page 2 and lights dot 3.
 	 */
 	@Override
-	public final void onPageSelected(int arg0) {
-		arg0--;
-		CommentRelativeLayout.setCurrentPage(layout, arg0);
+	public final void onPageSelected(int position) {
+		position--;
+		CommentRelativeLayout.setCurrentPage(layout, position);
 		for (int i = 1; i < layout.dots.size(); i++) {
-			if (arg0 + 1 == i) {
+			if (position + 1 == i) {
 				layout.dots.get(i).setBackgroundResource(
 						R.drawable.page_indicator_focused);
 			} else {
@@ -38,20 +38,20 @@ public final class CommentPageChangeListener implements ViewPager.OnPageChangeLi
 			}
 		}
 		// the first and the last page only border the real pages: step back to the neighbour
-		if (arg0 + 1 == CommentRelativeLayout.getDots(layout).size() - 1 || arg0 + 1 == 0) {
+		if (position + 1 == CommentRelativeLayout.getDots(layout).size() - 1 || position + 1 == 0) {
 			// Item 0 jumps to item 1, and the last item jumps back one; the neighbour's dot is
 			// then lit by hand.
-			if (arg0 + 1 == 0) {
+			if (position + 1 == 0) {
 				CommentRelativeLayout.getViewPager(layout).setCurrentItem(
-						arg0 + 1 + 1);
+						position + 1 + 1);
 				((ImageView) CommentRelativeLayout.getDots(layout).get(1))
 						.setBackgroundResource(
 								R.drawable.page_indicator_focused);
 			} else {
 				CommentRelativeLayout.getViewPager(layout).setCurrentItem(
-						arg0 + 1 - 1);
+						position + 1 - 1);
 				((ImageView) CommentRelativeLayout.getDots(layout)
-						.get(arg0 + 1 - 1))
+						.get(position + 1 - 1))
 						.setBackgroundResource(
 								R.drawable.page_indicator_focused);
 			}
