@@ -19,10 +19,10 @@ public final class ChatBucketFetcher
   }
 
   /**
-   * Returns the download result for key paramString2, or null if another call for the same key is
+   * Returns the download result for the key, or null if another call for the same key is
    * running or every attempt came back empty.
    */
-  public static String fetchChatAvBucket(String paramString1, String paramString2)
+  public static String fetchChatAvBucket(String toDir, String key)
   {
     String str = null;
     try
@@ -37,33 +37,33 @@ public final class ChatBucketFetcher
         {
           // Returning before the add means this caller never removes the key of the call still
           // running.
-          if (pendingBuckets.contains(paramString2))
+          if (pendingBuckets.contains(key))
             return null;
-          pendingBuckets.add(paramString2);
+          pendingBuckets.add(key);
         }
         if (ChanceApplication.getEncryptor() != null)
         {
           // up to 10 attempts, 3 seconds apart
           for (int i = 0; (TextUtils.isEmpty(str)) && (i < 10); i++)
           {
-            str = ChanceApplication.getEncryptor().downloadToFile("chatAVBucket", paramString2, paramString1, paramString2);
+            str = ChanceApplication.getEncryptor().downloadToFile("chatAVBucket", key, toDir, key);
             if (TextUtils.isEmpty(str))
               Thread.sleep(3000L);
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.getMessage();
+        e.getMessage();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     synchronized (lock)
     {
-      pendingBuckets.remove(paramString2);
+      pendingBuckets.remove(key);
     }
     return str;
   }
