@@ -8,19 +8,19 @@ import com.ralnevio.ui.bangbang.BngHelpedActivity;
 public final class BngHelpedScrollListener implements AbsListView.OnScrollListener {
     private BngHelpedActivity activity;
 
-    public BngHelpedScrollListener(BngHelpedActivity paramBngHelpedActivity) {
-        activity = paramBngHelpedActivity;
+    public BngHelpedScrollListener(BngHelpedActivity helpedActivity) {
+        activity = helpedActivity;
     }
 
     @Override
-    public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        // State 0 is SCROLL_STATE_IDLE. Loading happens only once scrolling stops with the last
-        // row visible, and the footer is shown before the load starts.
-        if ((paramInt == 0) && (paramAbsListView.getLastVisiblePosition() == paramAbsListView.getCount() - 1)) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Loading happens only once scrolling stops with the last row visible, and the footer is
+        // shown before the load starts.
+        if ((scrollState == SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == view.getCount() - 1)) {
             BngHelpedActivity.getFooterView(this.activity).setVisibility(View.VISIBLE);
             BngHelpedActivity.loadMore(this.activity);
         }
