@@ -52,11 +52,11 @@ public final class BngCmtLoadMoreListener implements SwipeRefreshLayout.OnRefres
      * expiry time 0.
      */
     public static Oauth2AccessToken loadSinaToken(ChanceBaseActivity activity) {
-        Oauth2AccessToken localAccessToken = new Oauth2AccessToken();
-        SharedPreferences localSharedPreferences = activity.getSharedPreferences("sina_share_for_chance", Context.MODE_APPEND);
-        localAccessToken.setToken(localSharedPreferences.getString("token", ""));
-        localAccessToken.setExpiresTime(localSharedPreferences.getLong("expiresTime", 0L));
-        return localAccessToken;
+        Oauth2AccessToken accessToken = new Oauth2AccessToken();
+        SharedPreferences prefs = activity.getSharedPreferences("sina_share_for_chance", Context.MODE_APPEND);
+        accessToken.setToken(prefs.getString("token", ""));
+        accessToken.setExpiresTime(prefs.getLong("expiresTime", 0L));
+        return accessToken;
     }
 
 
