@@ -17,9 +17,9 @@ public final class AlbumFolderLoader implements Runnable {
     private DiaryStore loader;
     private ListResultHandler handler;
 
-    public AlbumFolderLoader(DiaryStore paramPhotoLoader, ListResultHandler paramListResultHandler) {
-        this.loader = paramPhotoLoader;
-        this.handler = paramListResultHandler;
+    public AlbumFolderLoader(DiaryStore store, ListResultHandler resultHandler) {
+        this.loader = store;
+        this.handler = resultHandler;
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class AlbumFolderLoader implements Runnable {
         if (cursor != null) {
             cursor.close();
         }
-        Message localMessage = new Message();
-        localMessage.obj = folders;
-        this.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.obj = folders;
+        this.handler.sendMessage(msg);
     }
 }
