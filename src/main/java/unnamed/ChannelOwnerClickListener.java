@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralnevio.ui.team.TeamChatActivity;
 import com.ralnevio.ui.team.TeamChatActivity.TopicAdapter;
@@ -14,31 +15,31 @@ public final class ChannelOwnerClickListener
   private TopicAdapter holder;
   private int position;
   
-  public ChannelOwnerClickListener(TopicAdapter paramTopicAdapter, int paramInt)
+  public ChannelOwnerClickListener(TopicAdapter topicAdapter, int rowPosition)
   {
-    this.holder = paramTopicAdapter;
-    this.position = paramInt;
+    this.holder = topicAdapter;
+    this.position = rowPosition;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!this.holder.getActivity().isMember())
     {
-      TeamChatActivity localTeamChatActivity = this.holder.getActivity();
+      TeamChatActivity teamChatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
-      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
+      CustomToast.makeToast(teamChatActivity, "请先加入该小组", Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.holder.getActivity().getTeam() == null) {
       return;
     }
-    boolean bool;
+    boolean isOwner;
     // The menu is told true only when the current user id equals the team's owner id.
     if (this.holder.getActivity().getUserId() == this.holder.getActivity().getTeam().getOwnCID()) {
-      bool = true;
+      isOwner = true;
     } else {
-      bool = false;
+      isOwner = false;
     }
-    this.holder.getActivity().showTopicMenu(this.position, bool);
+    this.holder.getActivity().showTopicMenu(this.position, isOwner);
   }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.ralnevio.ui.shop.activity.ChoosePersonActivity;
 
@@ -20,18 +21,18 @@ public final class CheckBoxSelectListener implements View.OnClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if ((paramView instanceof CheckBox))
+    if ((view instanceof CheckBox))
     {
-      CheckBox localCheckBox = (CheckBox)paramView;
+      CheckBox checkBox = (CheckBox)view;
 
       // Cap of 10: at 9 a check is kept, making 10; at 10 any further check is reverted with a
       // toast.
       if (adapterState.selectedPersons.size() < 10)
       {
         // The click has already toggled the box, so isChecked is the new state.
-        if (localCheckBox.isChecked())
+        if (checkBox.isChecked())
         {
           adapterState.checkedStates.put(String.valueOf(((UserProfileBean)ChoosePersonActivity.getPersons((ChoosePersonActivity) adapterState.context).get(position)).genderCode), Boolean.valueOf(true));
 
@@ -44,11 +45,11 @@ public final class CheckBoxSelectListener implements View.OnClickListener
           adapterState.selectedPersons.remove((ChoosePersonActivity.getPersons((ChoosePersonActivity) adapterState.context).get(position)));
         }
       }
-      else if (localCheckBox.isChecked())
+      else if (checkBox.isChecked())
       {
-        localCheckBox.setChecked(false);
+        checkBox.setChecked(false);
 
-        CustomToast.makeToast(adapterState.context, 2131165866, 0)
+        CustomToast.makeToast(adapterState.context, 2131165866, Toast.LENGTH_SHORT)
         .show();
       }
       else
