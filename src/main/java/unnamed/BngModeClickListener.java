@@ -11,11 +11,11 @@ final class BngModeClickListener
   private BngMode mode;
   private BngListAdapter2 adapter;
 
-  BngModeClickListener(BngListAdapter2 paramBngListAdapter2, BngMode paramBngMode, ConfirmDialog paramConfirmDialog)
+  BngModeClickListener(BngListAdapter2 listAdapter, BngMode bngMode, ConfirmDialog confirmDialog)
   {
-    this.adapter = paramBngListAdapter2;
-    this.mode = paramBngMode;
-    this.dialog = paramConfirmDialog;
+    this.adapter = listAdapter;
+    this.mode = bngMode;
+    this.dialog = confirmDialog;
   }
 
   /**
@@ -23,7 +23,7 @@ final class BngModeClickListener
    * task.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     CommonUtils.executeTask(this.adapter.new StopBngTask(this.adapter.activity, this.mode));
     this.dialog.dismiss();

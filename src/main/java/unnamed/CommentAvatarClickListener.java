@@ -14,17 +14,17 @@ final class CommentAvatarClickListener
   private CommentListAdapter2 adapter;
   private int commentCid;
   
-  CommentAvatarClickListener(CommentListAdapter2 paramCommentListAdapter2, int paramInt)
+  CommentAvatarClickListener(CommentListAdapter2 commentAdapter, int commenterCid)
   {
-    this.adapter = paramCommentListAdapter2;
-    this.commentCid = paramInt;
+    this.adapter = commentAdapter;
+    this.commentCid = commenterCid;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Activity localActivity = this.adapter.activity;
-    int i = this.commentCid;
+    Activity activity = this.adapter.activity;
+    int cid = this.commentCid;
     ChanceApplication.getLoginId();
-    new UserInfoLauncher(localActivity, i).openUserInfo();
+    new UserInfoLauncher(activity, cid).openUserInfo();
   }
 }

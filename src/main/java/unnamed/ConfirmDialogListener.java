@@ -14,15 +14,15 @@ final class ConfirmDialogListener implements View.OnClickListener
     private BngMode mode = null;
     private ConfirmDialog dialog = null;
 
-    ConfirmDialogListener(BngListAdapter paramChanceBngListAdapter, BngMode paramBngMode, ConfirmDialog paramConfirmDialog)
+    ConfirmDialogListener(BngListAdapter adapter, BngMode bngMode, ConfirmDialog confirmDialog)
     {
-        owner = paramChanceBngListAdapter;
-        mode = paramBngMode;
-        dialog = paramConfirmDialog;
+        owner = adapter;
+        mode = bngMode;
+        dialog = confirmDialog;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         CommonUtils.executeTask(owner.new DeleteTask(owner.activity, mode));
         dialog.dismiss();
     }
