@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralnevio.ui.camera.CropImageActivity;
 import com.squareup.picasso.Picasso;
@@ -19,22 +20,22 @@ public final class CropImageLoadTarget implements Target {
 		this.activity = activity;
 	}
 
-	public final void onBitmapFailed(Drawable paramDrawable) {
-		CustomToast.makeToast(CropImageActivity.getInstance(activity), 2131165783, 0).show();
+	public final void onBitmapFailed(Drawable errorDrawable) {
+		CustomToast.makeToast(CropImageActivity.getInstance(activity), 2131165783, Toast.LENGTH_SHORT).show();
 	}
 
-	public final void onBitmapLoaded(Bitmap paramBitmap,
-			Picasso.LoadedFrom paramLoadedFrom) {
+	public final void onBitmapLoaded(Bitmap bitmap,
+			Picasso.LoadedFrom from) {
 		// Stored first, because every size read below goes back through getBitmap.
-		CropImageActivity.setBitmap(activity, paramBitmap);
+		CropImageActivity.setBitmap(activity, bitmap);
 		// Example: 900x1000 gives 100 against 900/3 = 300, so both buttons hide. 600x1000 gives
 		// 400 against 200, so they show.
-		int i = Math.abs(
+		int sideDifference = Math.abs(
 				CropImageActivity.getBitmap(activity).getHeight() - CropImageActivity.getBitmap(activity).getWidth());
-		int j = Math.min(CropImageActivity.getBitmap(activity).getHeight(), 
+		int shorterSide = Math.min(CropImageActivity.getBitmap(activity).getHeight(), 
 				CropImageActivity.getBitmap(activity).getWidth());
 		// Hide both buttons when the sides differ by less than a third of the shorter side.
-		if (j / 3 > i) {
+		if (shorterSide / 3 > sideDifference) {
 			CropImageActivity.getSquareButton(activity).setVisibility(View.INVISIBLE);
 			CropImageActivity.getRectButton(activity).setVisibility(View.INVISIBLE);
 		} else {
@@ -44,6 +45,6 @@ public final class CropImageLoadTarget implements Target {
 		CropImageActivity.getCropView(activity).setImageBitmap(CropImageActivity.getBitmap(activity));
 	}
 
-	public final void onPrepareLoad(Drawable paramDrawable) {
+	public final void onPrepareLoad(Drawable placeHolderDrawable) {
 	}
 }
