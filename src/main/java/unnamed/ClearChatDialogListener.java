@@ -19,28 +19,28 @@ public final class ClearChatDialogListener implements AdapterView.OnItemClickLis
 
 	private ListChoiceDialog dialog;
 
-	ClearChatDialogListener(MsgFragment fragment2, int i,
-			ListChoiceDialog listChoiceDialog2) {
-		this.fragment = fragment2;
-		this.groupId = i;
-		this.dialog = listChoiceDialog2;
+	ClearChatDialogListener(MsgFragment ownerFragment, int chatGroupId,
+			ListChoiceDialog choiceDialog) {
+		this.fragment = ownerFragment;
+		this.groupId = chatGroupId;
+		this.dialog = choiceDialog;
 	}
 
-	public final void onItemClick(AdapterView<?> adapterView, View view, int i,
-			long l) {
-		switch (i) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		switch (position) {
 		case 0:
 			Context context = MsgFragment.getFragmentActivity(fragment);
-			int i1 = ChanceApplication.getLoginId();
-			int j = groupId;
+			int loginId = ChanceApplication.getLoginId();
+			int chatGroupId = groupId;
 			// Both ids are ints, so they go into the selection unquoted. The second table matches
 			// the group on field2 and also requires field16=1.
-			String str = "field0=" + i1 + " and field1=" + j;
-			String str1 = "field0=" + i1 + " and field2=" + j
+			String str = "field0=" + loginId + " and field1=" + chatGroupId;
+			String messageSelection = "field0=" + loginId + " and field2=" + chatGroupId
 					+ " and field16=1";
 			context.getContentResolver().delete(DiaryCommentUris.uri13, str,
 					null);
-			context.getContentResolver().delete(DiaryCommentUris.uri12, str1,
+			context.getContentResolver().delete(DiaryCommentUris.uri12, messageSelection,
 					null);
 			MsgFragment msgFragment = fragment;
 			// Reloads so the deleted conversation leaves the list.
