@@ -22,22 +22,22 @@ public final class AnimationStepCallback
    * 0). A start x of 200 at 50 of 100 ms gives 100. Returns false after reporting (0, 0).
    */
   @Override
-  public final boolean onLongPress(GestureImageView paramGestureImageView, long paramLong)
+  public final boolean onLongPress(GestureImageView view, long step)
   {
-    this.elapsed = (paramLong + this.elapsed);
+    this.elapsed = (step + this.elapsed);
     if (this.firstFrame)
     {
       this.firstFrame = false;
-      this.startX = paramGestureImageView.x;
-      this.startY = paramGestureImageView.y;
+      this.startX = view.x;
+      this.startY = view.y;
     }
     if (this.elapsed < this.duration)
     {
-      float f2 = (float)this.elapsed / (float)this.duration;
-      float f1 = this.startX + f2 * (0.0F - this.startX);
-      float f3 = this.startY + f2 * (0.0F - this.startY);
+      float progress = (float)this.elapsed / (float)this.duration;
+      float x = this.startX + progress * (0.0F - this.startX);
+      float y = this.startY + progress * (0.0F - this.startY);
       if (this.listener != null)
-        this.listener.onFling(f1, f3);
+        this.listener.onFling(x, y);
       return true;
     }
     if (this.listener != null)

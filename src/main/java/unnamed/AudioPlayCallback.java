@@ -13,9 +13,9 @@ final class AudioPlayCallback
 {
   private AudioPlayRunnable parent;
 
-  AudioPlayCallback(AudioPlayRunnable paramAudioPlayRunnable)
+  AudioPlayCallback(AudioPlayRunnable playRunnable)
   {
-    this.parent = paramAudioPlayRunnable;
+    this.parent = playRunnable;
   }
 
   @Override
@@ -27,8 +27,8 @@ final class AudioPlayCallback
     {
       for (int i = 0; ; i++)
       {
-        int j = PublicChatActivity.getMessages(this.parent.parent.activity).size();
-        if (i >= j)
+        int count = PublicChatActivity.getMessages(this.parent.parent.activity).size();
+        if (i >= count)
           break;
         ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).setPlay(false);
       }
@@ -44,8 +44,8 @@ final class AudioPlayCallback
     {
       for (int i = 0; ; i++)
       {
-        int j = PublicChatActivity.getMessages(this.parent.parent.activity).size();
-        if (i >= j)
+        int count = PublicChatActivity.getMessages(this.parent.parent.activity).size();
+        if (i >= count)
           break;
         ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).setPlay(false);
       }
@@ -54,7 +54,7 @@ final class AudioPlayCallback
   }
 
   @Override
-  public final void onPlaybackStart(String paramString)
+  public final void onPlaybackStart(String path)
   {
     // Stops playback before marking entries.
     PublicChatActivity.getAudioRecorder(this.parent.parent.activity).stopPlayback();
@@ -62,12 +62,12 @@ final class AudioPlayCallback
     {
       for (int i = 0; ; i++)
       {
-        int j = PublicChatActivity.getMessages(this.parent.parent.activity).size();
-        if (i >= j)
+        int count = PublicChatActivity.getMessages(this.parent.parent.activity).size();
+        if (i >= count)
           break;
         // Only entries whose path equals the started path are marked as playing; entries with an
         // empty path are always cleared.
-        if (!TextUtils.isEmpty(((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).getPath()) && ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).getPath().equals(paramString))
+        if (!TextUtils.isEmpty(((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).getPath()) && ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).getPath().equals(path))
         {
           ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).setPlay(true);
         }
