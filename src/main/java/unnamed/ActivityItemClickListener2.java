@@ -25,20 +25,19 @@ final class ActivityItemClickListener2 implements View.OnClickListener {
      * 活动项点击监听
      */
     ActivityItemClickListener2(CommentAdapter2 owner,
-                               ActivityItemMode paramActivityItemMode) {
+                               ActivityItemMode itemMode) {
         this.owner = owner;
-        item = paramActivityItemMode;
+        item = itemMode;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Nothing happens when the adapter has no fragment. Each click replaces itemRankingTask
         // with a new task for this item before running it.
         if (owner.scoreFragment != null) {
             ScoreFragment fragment = owner.scoreFragment;
-            ActivityItemMode localActItemMode = item;
             fragment.itemRankingTask = fragment.new ItemRankingLoadTask(fragment.activity,
-                    localActItemMode);
+                    item);
 
             CommonUtils.executeTask(fragment.itemRankingTask);
         }

@@ -12,13 +12,13 @@ final class BngPicClickListener2 implements View.OnClickListener
     private BngListAdapter owner = null;
     private BngMode mode = null;
 
-    BngPicClickListener2(BngListAdapter paramChanceBngListAdapter, BngMode paramBngMode) {
-        owner = paramChanceBngListAdapter;
-        mode = paramBngMode;
+    BngPicClickListener2(BngListAdapter adapter, BngMode bngMode) {
+        owner = adapter;
+        mode = bngMode;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         BngListAdapter.openBigPicture(owner, mode.getBng_pic());
     }
 }
