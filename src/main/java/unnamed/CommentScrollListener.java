@@ -14,11 +14,10 @@ public final class CommentScrollListener implements AbsListView.OnScrollListener
     }
     
     /**
-     * State 0 is SCROLL_STATE_IDLE. The next page is fetched only after scrolling stops at the
-     * bottom.
+     * The next page is fetched only after scrolling stops at the bottom.
      */
-    public final void onScrollStateChanged(final AbsListView absListView, final int n) {
-        if (n == 0 && CmdtCmtListFragment.isLoading(this.fragment)) {
+    public final void onScrollStateChanged(final AbsListView view, final int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE && CmdtCmtListFragment.isLoading(this.fragment)) {
             final CmdtCmtPresenter presenter = CmdtCmtListFragment.getPresenter(this.fragment);
             final int shopID = CmdtCmtListFragment.getCmdtInfo(this.fragment).getShopID();
             final int cmdtID = CmdtCmtListFragment.getCmdtInfo(this.fragment).getCmdtID();
@@ -38,9 +37,9 @@ public final class CommentScrollListener implements AbsListView.OnScrollListener
         }
     }
     
-    public final void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
+    public final void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
         // True when the last visible item is the last item. For example, first 12 + visible 8 ==
         // total 20. An empty list (0 + 0 == 0) also counts as the bottom.
-        CmdtCmtListFragment.setLoadingFlag(this.fragment, n + n2 == n3);
+        CmdtCmtListFragment.setLoadingFlag(this.fragment, firstVisibleItem + visibleItemCount == totalItemCount);
     }
 }
