@@ -219,7 +219,7 @@ public final class CommonUtils {
 	public static void removeNeighbor(NeighborInfo ni){
 		if(ni != null){
 			try {
-					ChanceApplication.getAccountInfo().removeNeighbor((BaseNeighbor) ni);
+					ChanceApplication.getAccountInfo().removeNeighbor(ni);
 				}
 			 catch (Exception e) {
 				e.printStackTrace();
