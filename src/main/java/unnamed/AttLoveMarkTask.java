@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.AtMode;
 import com.ralnevio.platform.mode.AttLoveMarkMode;
@@ -47,13 +48,13 @@ public final class AttLoveMarkTask extends AsyncTask
             if (result.isOperSuc())
             {
                 if (operation == 3)
-                    CustomToast.makeToast(activity, R.string.operate_cancel_suc, 0).show();
+                    CustomToast.makeToast(activity, R.string.operate_cancel_suc, Toast.LENGTH_SHORT).show();
                 else
                 if (operation == 5)
-                    CustomToast.makeToast(activity, R.string.operate_black_suc, 0).show();
+                    CustomToast.makeToast(activity, R.string.operate_black_suc, Toast.LENGTH_SHORT).show();
                 else
                 if (operation == 1)
-                    CustomToast.makeToast(activity, R.string.operate_add_suc, 0).show();
+                    CustomToast.makeToast(activity, R.string.operate_add_suc, Toast.LENGTH_SHORT).show();
                 // Type 165 on this action makes RelationAttLoveReceiver run its ReloadTask, so the
                 // relation list picks up the change.
                 Intent intent = new Intent("com.ralnevio.ui.relation.recv");
@@ -69,28 +70,28 @@ public final class AttLoveMarkTask extends AsyncTask
                 {
                 case 1:
                     if (operation == 3)
-                        CustomToast.makeToast(activity, R.string.operate_cancel_fail_not_exist, 0).show();
+                        CustomToast.makeToast(activity, R.string.operate_cancel_fail_not_exist, Toast.LENGTH_SHORT).show();
                     else
                     if (operation == 5)
-                        CustomToast.makeToast(activity, R.string.operate_black_faild_already, 0).show();
+                        CustomToast.makeToast(activity, R.string.operate_black_faild_already, Toast.LENGTH_SHORT).show();
                     else
                     if (operation == 1)
-                        CustomToast.makeToast(activity, R.string.operate_add_fail_not_exist, 0).show();
+                        CustomToast.makeToast(activity, R.string.operate_add_fail_not_exist, Toast.LENGTH_SHORT).show();
                     break;
 
                 case 5:
                     if (operation == 5)
-                        CustomToast.makeToast(activity, R.string.operate_black_faild_inLocalblacklist, 0).show();
+                        CustomToast.makeToast(activity, R.string.operate_black_faild_inLocalblacklist, Toast.LENGTH_SHORT).show();
                     break;
 
                 default:
-                    CustomToast.makeToast(activity, R.string.operation_faild, 0).show();
+                    CustomToast.makeToast(activity, R.string.operation_faild, Toast.LENGTH_SHORT).show();
                     break;
                 }
             }
         } else
         {
-            CustomToast.makeToast(activity, R.string.http_exception_error, 0).show();
+            CustomToast.makeToast(activity, R.string.http_exception_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -145,7 +146,7 @@ public final class AttLoveMarkTask extends AsyncTask
                     // written.
                     try {
                         ChanceApplication.getAccountInfo().setMarked(targetCid, true);
-                    } catch (RemoteException localRemoteException1) {
+                    } catch (RemoteException ignored) {
                     }
                 }
                 break;
@@ -165,8 +166,8 @@ public final class AttLoveMarkTask extends AsyncTask
                     {
                         // If a row for the pair exists, it is deleted and replaced, and only then
                         // is statistic 2 reported. Otherwise the new row is just added.
-                        Cursor result2 = LoveMarkRepository.queryLoveMark(activity, atMode.getAtCID(), targetCid);
-                        if (result2 != null && result2.getCount() > 0)
+                        Cursor existing = LoveMarkRepository.queryLoveMark(activity, atMode.getAtCID(), targetCid);
+                        if (existing != null && existing.getCount() > 0)
                         {
                             LoveMarkRepository.deleteLoveMark(activity, atCID, targetCid);
                             LoveMarkRepository.addLoveMark(activity, c);
@@ -178,11 +179,11 @@ public final class AttLoveMarkTask extends AsyncTask
                         try {
                             PhotoLoadCallback.clearUnreadFlag(activity, ChanceApplication.getLoginId(), targetCid);
                             ChanceApplication.getAccountInfo().setMarked(targetCid, false);
-                        } catch (RemoteException remoteexception1) {
+                        } catch (RemoteException ignored) {
                         }
                         // The cursor is closed only after all local updates.
-                        if (result2 != null)
-                            result2.close();
+                        if (existing != null)
+                            existing.close();
                     }
                 }
                 break;
@@ -199,8 +200,8 @@ public final class AttLoveMarkTask extends AsyncTask
                     b.setSelfCID(atCID);
                     // Same replace-or-add rule as removal, reporting 3 only when a row already
                     // existed.
-                    Cursor result1 = LoveMarkRepository.queryLoveMark(activity, atCID, targetCid);
-                    if (result1 != null && result1.getCount() > 0)
+                    Cursor existing = LoveMarkRepository.queryLoveMark(activity, atCID, targetCid);
+                    if (existing != null && existing.getCount() > 0)
                     {
                         LoveMarkRepository.deleteLoveMark(activity, atCID, targetCid);
                         LoveMarkRepository.addLoveMark(activity, b);
@@ -212,10 +213,10 @@ public final class AttLoveMarkTask extends AsyncTask
                     try {
                         PhotoLoadCallback.clearUnreadFlag(activity, ChanceApplication.getLoginId(), targetCid);
                         ChanceApplication.getAccountInfo().setMarked(targetCid, false);
-                    } catch (RemoteException localRemoteException2) {
+                    } catch (RemoteException ignored) {
                     }
-                    if (result1 != null)
-                        result1.close();
+                    if (existing != null)
+                        existing.close();
                 }
                 break;
 
