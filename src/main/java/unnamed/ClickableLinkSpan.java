@@ -15,10 +15,10 @@ public final class ClickableLinkSpan extends ClickableSpan {
     private int cid;
     private int kind;
 
-    public ClickableLinkSpan(Activity activity, int i, int i2) {
+    public ClickableLinkSpan(Activity activity, int userCid, int linkKind) {
         this.context = activity;
-        this.cid = i;
-        this.kind = i2;
+        this.cid = userCid;
+        this.kind = linkKind;
     }
 
     @Override // android.text.style.CharacterStyle
@@ -27,8 +27,8 @@ public final class ClickableLinkSpan extends ClickableSpan {
         textPaint.setUnderlineText(false);
         textPaint.setColor(-5975058);
         textPaint.setFakeBoldText(true);
-        // Style 2 is Typeface.ITALIC; the negative skew below slants it further.
-        textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 2));
+        // The negative skew below slants the italic further.
+        textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC));
         textPaint.setTextSkewX(-0.1f);
     }
 
