@@ -17,9 +17,8 @@ public final class AddFriendLongClickListener implements
     this.activity = activity;
   }
   @Override
-  public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-      long arg3) {
-    final int position = arg2;
+  public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+      long id) {
     // A single delete entry built from resources here, unlike the notice lists, which take titles
     // from the activity.
     String[] titles = {activity.getResources().getString(R.string.video_long_click_delete)};
