@@ -91,7 +91,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 
         // Only the first URL is loaded. The image is fitted and center-cropped into the row.
         if (itemMode.getUrls() != null && itemMode.getUrls().size() > 0) {
-            String imgUrl = (String) itemMode.getUrls().get(0);
+            String imgUrl = itemMode.getUrls().get(0);
             try {
                 ChanceApplication.getEncryptor().loadChanceImage(imgUrl).fit().centerCrop().into(holder.image);
             } catch (Exception e) {
