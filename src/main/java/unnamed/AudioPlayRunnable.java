@@ -10,9 +10,9 @@ final class AudioPlayRunnable
 {
   final MessageUploadRunnable parent;
 
-  AudioPlayRunnable(MessageUploadRunnable paramMessageUploadRunnable)
+  AudioPlayRunnable(MessageUploadRunnable uploadRunnable)
   {
-    this.parent = paramMessageUploadRunnable;
+    this.parent = uploadRunnable;
   }
 
   @Override

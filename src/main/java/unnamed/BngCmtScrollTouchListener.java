@@ -16,7 +16,7 @@ public final class BngCmtScrollTouchListener implements View.OnTouchListener {
 	 * Returns false, so the view still handles the touch itself. With no comments nothing is
 	 * selected.
 	 */
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		if ((BngCmtActivity.getComments(activity) != null) && (BngCmtActivity.getComments(activity).size() > 0)) {
 			BngCmtActivity.getListView(activity).setSelection(
 					BngCmtActivity.getListView(activity).getCount() - 1);

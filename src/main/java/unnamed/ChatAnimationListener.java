@@ -17,16 +17,16 @@ public final class ChatAnimationListener implements
 	 * hiding the button.
 	 */
 	@Override
-	public final void onAnimationEnd(Animation paramAnimation) {
+	public final void onAnimationEnd(Animation animation) {
 		activity.setLoading(false);
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation paramAnimation) {
+	public final void onAnimationStart(Animation animation) {
 		activity.setLoading(true);
 	}
 

@@ -9,8 +9,8 @@ import com.ralnevio.ui.views.CommentRelativeLayout;
 public final class CommentTouchListener implements View.OnTouchListener {
     private MoreCommentActivity activity;
 
-    public CommentTouchListener(MoreCommentActivity paramNoticeCommentActivity) {
-        this.activity = paramNoticeCommentActivity;
+    public CommentTouchListener(MoreCommentActivity commentActivity) {
+        this.activity = commentActivity;
     }
 
     @Override

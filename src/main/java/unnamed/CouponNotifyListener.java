@@ -17,10 +17,10 @@ public final class CouponNotifyListener implements DialogInterface.OnClickListen
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Stores cp_notify as 2 with a synchronous commit, then dismisses the dialog.
     preferences.edit().putInt("cp_notify", 2).commit();
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }
