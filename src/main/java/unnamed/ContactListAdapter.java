@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -58,44 +56,44 @@ public final class ContactListAdapter extends BaseAdapter
     /**
      * Always returns null, so callers must read from items directly.
      */
-    public final Object getItem(final int n) {
+    public final Object getItem(final int position) {
         return null;
     }
     
-    public final long getItemId(final int n) {
-        return n;
+    public final long getItemId(final int position) {
+        return position;
     }
     
     /**
      * Reuses the row's ViewHolder through its tag. The holder field only ever points at the row
      * bound most recently.
      */
-    public final View getView(final int n, final View view, final ViewGroup viewGroup) {
-        View view2;
-        if (view == null) {
+    public final View getView(final int position, final View convertView, final ViewGroup parent) {
+        View row;
+        if (convertView == null) {
             this.holder = new ViewHolder();
-            view2 = LayoutInflater.from(this.activity).inflate(2130968831, (ViewGroup)null);
-            this.holder.remarkView = (TextView)view2.findViewById(2131625015);
-            this.holder.nameView = (TextView)view2.findViewById(2131625016);
-            this.holder.avatar = (CircleImageView)view2.findViewById(2131625014);
-            this.holder.actionButton = (ImageButton)view2.findViewById(2131625017);
-            view2.setTag((Object)this.holder);
+            row = LayoutInflater.from(this.activity).inflate(2130968831, null);
+            this.holder.remarkView = (TextView)row.findViewById(2131625015);
+            this.holder.nameView = (TextView)row.findViewById(2131625016);
+            this.holder.avatar = (CircleImageView)row.findViewById(2131625014);
+            this.holder.actionButton = (ImageButton)row.findViewById(2131625017);
+            row.setTag(this.holder);
         }
         else {
-            this.holder = (ViewHolder)view.getTag();
-            view2 = view;
+            this.holder = (ViewHolder)convertView.getTag();
+            row = convertView;
         }
-        final ShopRecord shopRecord = (ShopRecord)this.items.get(n);
-        this.holder.remarkView.setText((CharSequence)shopRecord.code);
-        this.holder.nameView.setText((CharSequence)shopRecord.title);
+        final ShopRecord shopRecord = (ShopRecord)this.items.get(position);
+        this.holder.remarkView.setText(shopRecord.code);
+        this.holder.nameView.setText(shopRecord.title);
         final int index = shopRecord.index;
         CircleImageLoader.getInstance(this.activity).bind(index, false, this.holder.avatar);
         // Listeners are rebuilt on every bind so they carry this row's position. After a removal,
         // later rows shift down one, and those listeners point at the wrong record until rebound.
-        this.holder.actionButton.setOnClickListener((View.OnClickListener)new OpenChatListener(n));
-        view2.setOnClickListener((View.OnClickListener)new ItemClickListener(n));
-        view2.setOnLongClickListener((View.OnLongClickListener)new ItemLongClickListener(n));
-        return view2;
+        this.holder.actionButton.setOnClickListener(new OpenChatListener(position));
+        row.setOnClickListener(new ItemClickListener(position));
+        row.setOnLongClickListener(new ItemLongClickListener(position));
+        return row;
     }
     
     final class ItemLongClickListener implements View.OnLongClickListener
@@ -109,11 +107,8 @@ public final class ContactListAdapter extends BaseAdapter
         }
         
         public final boolean onLongClick(final View view) {
-            final ContactListAdapter owner = this.owner;
-            final FragmentActivity activity = this.owner.activity;
-            final int position = this.position;
-            final ListChoiceDialog listChoiceDialog = new ListChoiceDialog(owner.activity, owner.menuItems);
-            listChoiceDialog.listView.setOnItemClickListener((AdapterView.OnItemClickListener)new DeleteMenuItemListener(owner, position, listChoiceDialog));
+            final ListChoiceDialog listChoiceDialog = new ListChoiceDialog(this.owner.activity, this.owner.menuItems);
+            listChoiceDialog.listView.setOnItemClickListener(new DeleteMenuItemListener(this.owner, this.position, listChoiceDialog));
             return true;
         }
     }
@@ -130,9 +125,7 @@ public final class ContactListAdapter extends BaseAdapter
         
         public final void onClick(final View view) {
             final int index = ((ShopRecord)this.owner.items.get(this.position)).index;
-            final FragmentActivity activity = this.owner.activity;
-            final int selfId = this.owner.selfId;
-            new UserInfoLauncher(activity, index).openUserInfo();
+            new UserInfoLauncher(this.owner.activity, index).openUserInfo();
         }
     }
     
@@ -171,8 +164,8 @@ public final class ContactListAdapter extends BaseAdapter
             bundle.putInt("RecvID", this.recvId);
             bundle.putString("NickName", this.nickName);
             intent.putExtra("notification", bundle);
-            intent.setFlags(603979776);
-            intent.setClass((Context)this.owner.activity, (Class)SingleChatActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setClass(this.owner.activity, SingleChatActivity.class);
             this.owner.activity.startActivity(intent);
         }
     }
