@@ -23,8 +23,8 @@ public final class AddRelationItemClickListener implements AdapterView.OnItemCli
     this.dialog = dialog;
   }
   @Override
-  public void onItemClick(AdapterView<?> adapter, View arg1, int pos,
-      long arg3) {
+  public void onItemClick(AdapterView<?> adapter, View view, int pos,
+      long id) {
     // Only the first dialog entry acts: it deletes rows whose field0 equals the item's first
     // value.
     if (pos == 0) {

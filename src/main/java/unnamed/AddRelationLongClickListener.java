@@ -16,9 +16,8 @@ public final class AddRelationLongClickListener implements AdapterView.OnItemLon
     this.activity = activity;
   }
   @Override
-  public boolean onItemLongClick(AdapterView<?> adapter, View arg1, int arg2,
-      long arg3) {
-    final int position = arg2;
+  public boolean onItemLongClick(AdapterView<?> adapter, View view, int position,
+      long id) {
     // Shows a choice dialog with the activity's titles; the chosen entry acts on the position
     // captured here.
     ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.self, activity.titles);
