@@ -14,7 +14,7 @@ public final class ActivityFinishListener implements View.OnClickListener {
 	/**
 	 * Closes the event screen. This handler sets no result.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 }

@@ -15,7 +15,7 @@ public final class AddFriendCloseListener implements View.OnClickListener
     this.activity = activity;
   }
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     // Closing just finishes the activity, with no confirmation step.
     activity.finish();
   }

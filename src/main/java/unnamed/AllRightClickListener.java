@@ -16,7 +16,7 @@ public final class AllRightClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The "all" option is checked before the dialog closes and the activity goes back, so the
         // choice is already set.
         activity.mRbAll.setChecked(true);

@@ -16,7 +16,7 @@ public final class AtClickListener3 implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.isFollowerOnly = true;
 
 		// The AtMode carries the current user's own CID and nickname. The target's CID is passed

@@ -20,7 +20,7 @@ final class AvatarClickListener2 implements View.OnClickListener {
 			this.groupType = j;
 		}
 
-		public final void onClick(View arg0) {
+		public final void onClick(View view) {
 			// Fixed notice codes ignore avatar taps; every other row opens group or user info.
 			if (itemType != 1000 && itemType != 1001 && itemType != 1002 && itemType != 1003 && itemType != 1004
 					&& itemType != 1005 && itemType != 1006 && itemType != 1007 && itemType != 1008 && itemType != 1011

@@ -18,7 +18,7 @@ final class BngHpClickListener implements View.OnClickListener {
 	 * context.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		ChanceApplication.getLoginId();
 		UserInfoLauncher udr = new UserInfoLauncher(adapter.activity, hpCid);
 		udr.openUserInfo();

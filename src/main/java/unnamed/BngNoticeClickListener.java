@@ -12,7 +12,7 @@ public final class BngNoticeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// A zero-distance smooth scroll stops any running fling so that it does not override the
 		// following setSelection.
 		BngNoticeActivity.getListView(activity).smoothScrollBy(0, 0);

@@ -19,7 +19,7 @@ public final class ChoosePersonConfirmListener implements View.OnClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     ArrayList<AtMode> selectedPersonList = new ArrayList<AtMode>();
 

@@ -13,7 +13,7 @@ public final class CloseClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// The only action is to close the map screen; the clicked view is ignored.
 		activity.finish();
 	}

@@ -22,7 +22,7 @@ public final class CnlOpenClickListener implements View.OnClickListener {
    }
 
    @Override
-   public final void onClick (View paramView) {
+   public final void onClick (View view) {
 
       TeamChatActivity context = adapter.getActivity();
       // The topic is looked up by the stored index at click time, so it reads whatever the

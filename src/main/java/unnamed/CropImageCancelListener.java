@@ -11,7 +11,7 @@ public final class CropImageCancelListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// 0 equals Activity.RESULT_CANCELED, so the caller sees the crop as cancelled.
 		activity.setResult(0);
 		activity.finish();

@@ -14,7 +14,7 @@ public final class CropImageFirstClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		CropImageActivity.setSquareCrop(activity);
 	}
 }
