@@ -114,9 +114,9 @@ public final class ActivityItemAdapter extends BaseAdapter
         // such items need at least two URLs.
         if ((mode.getUrls()!=null) && (mode.getUrls().size() > 0))
         {
-            url = (String)mode.getUrls().get(0);
+            url = mode.getUrls().get(0);
             if ((mode.getItType() == 12) && ((mode.getStCode() == 2) || (mode.getStCode() == 3)))
-                url = (String)mode.getUrls().get(1);
+                url = mode.getUrls().get(1);
             try
             {
                 ChanceApplication.getEncryptor().loadChanceImage(url).fit().centerCrop().into(holder.image);
