@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.GroupMemberMode;
 import com.ralnevio.platform.mode.GroupMode;
@@ -28,7 +29,7 @@ public final class AddMemberListener implements View.OnClickListener
         this.dialog.dismiss();
         // Without account info only a toast is shown and no task runs.
         if (ChanceApplication.getAccountInfo() == null) {
-            CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, 0).show();
+            CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
             this.dialog.dismiss();
         }
         else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -46,8 +47,7 @@ public final class AtPersonConfirmListener implements View.OnClickListener
         bundle.putParcelableArrayList("uidList", atList);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.ralnevio.ui.camera.AvatarCropActivity;
 
@@ -37,7 +38,7 @@ public final class AvatarSaveTask implements Runnable {
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            CustomToast.makeToast(AvatarCropActivity.getInstance(activity), R.string.avatar_crop_saved_error, 0).show();
+            CustomToast.makeToast(AvatarCropActivity.getInstance(activity), R.string.avatar_crop_saved_error, Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.ralnevio.ui.chat.SingleChatActivity;
 
 /**
@@ -13,6 +15,6 @@ public final class ChatToastRunnable3 implements Runnable {
     }
 
     public final void run() {
-        CustomToast.makeToast(SingleChatActivity.getActivity(activity), 2131165746, 0).show();
+        CustomToast.makeToast(SingleChatActivity.getActivity(activity), 2131165746, Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,7 @@ public final class ChatVisibilityTask implements Runnable
     {
         if (!SingleChatActivity.isRecordTooShort(this.activity))
         {
-            SingleChatActivity.getBottomLayout(this.activity).setVisibility(8);
+            SingleChatActivity.getBottomLayout(this.activity).setVisibility(View.GONE);
             SingleChatActivity.getTextInputLayout(this.activity).setVisibility(View.VISIBLE);
         }
     }

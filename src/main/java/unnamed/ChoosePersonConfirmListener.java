@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -56,9 +57,8 @@ public final class ChoosePersonConfirmListener implements View.OnClickListener
     Intent intent = new Intent();
     intent.putExtras(bundle);
 
-    // -1 is Activity.RESULT_OK; extras carry the single AtMode under "uidList" and the choose
-    // type.
-    activity.setResult(-1, intent);
+    // The extras carry the single AtMode under "uidList" and the choose type.
+    activity.setResult(Activity.RESULT_OK, intent);
     activity.finish();
   }
 }

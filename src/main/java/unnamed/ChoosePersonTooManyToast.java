@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.ralnevio.ui.shop.activity.ChoosePersonActivity;
 
 /**
@@ -17,6 +19,6 @@ final class ChoosePersonTooManyToast implements Runnable
   @Override
   public final void run()
   {
-    CustomToast.makeToast(ChoosePersonActivity.getSelf(parent.activity), 2131166027, 0).show();
+    CustomToast.makeToast(ChoosePersonActivity.getSelf(parent.activity), 2131166027, Toast.LENGTH_SHORT).show();
   }
 }

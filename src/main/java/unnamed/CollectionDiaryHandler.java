@@ -30,7 +30,7 @@ public final class CollectionDiaryHandler extends Handler {
 			success = msg.getData().getBoolean("result");
 			if (!success) {
 				// 提示
-				CustomToast.makeToast(activity.activity, R.string.no_more_data, 0).show();
+				CustomToast.makeToast(activity.activity, R.string.no_more_data, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.Toast;
 
 import com.ralnevio.ui.diary.MoreCommentActivity;
 import com.ralnevio.ui.layout.PullLoadListView;
@@ -30,7 +31,7 @@ public final class CommentRefreshListener implements SwipeRefreshLayout.OnRefres
             PullLoadListView pullLoadListView = this.activity.commentList;
             pullLoadListView.state = 3;
             pullLoadListView.updateHeader();
-            ToastUtil.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(R.string.no_more), 0).show();
+            ToastUtil.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(R.string.no_more), Toast.LENGTH_SHORT).show();
         }
     }
 

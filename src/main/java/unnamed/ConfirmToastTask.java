@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 /**
  * Shows the empty-selection toast on the UI thread.
  */
@@ -13,6 +15,6 @@ final class ConfirmToastTask implements Runnable
     
     @Override
     public final void run() {
-        CustomToast.makeToast(this.parent.activity.context, 2131165865, 0).show();
+        CustomToast.makeToast(this.parent.activity.context, 2131165865, Toast.LENGTH_SHORT).show();
     }
 }

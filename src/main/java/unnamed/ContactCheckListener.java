@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.ralnevio.ui.groupchat.GroupMemberAddActivity;
 
@@ -36,7 +37,7 @@ public final class ContactCheckListener implements View.OnClickListener
             }
             else if (checkBox.isChecked()) {
                 checkBox.setChecked(false);
-                CustomToast.makeToast(this.adapter.activity.context, 2131165866, 0).show();
+                CustomToast.makeToast(this.adapter.activity.context, 2131165866, Toast.LENGTH_SHORT).show();
             }
             else {
                 // Unchecking still works at the limit, so the user can drop back below it.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.GroupMode;
 import com.ralnevio.ui.groupchat.GroupManagerActivity;
@@ -25,7 +26,7 @@ public final class CreateGroupListener implements View.OnClickListener
         this.dialog.dismiss();
         // Without account info a toast replaces the request.
         if (ChanceApplication.getAccountInfo() == null) {
-            CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, 0).show();
+            CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
         }
         else {
             final GroupMode groupMode = new GroupMode();
