@@ -21,38 +21,38 @@ public final class ContactLetterListener implements SideBar.LetterChangeListener
     }
     
     @Override
-    public final void onLetterChanged(final String s) {
+    public final void onLetterChanged(final String letter) {
         final GroupMemberAddActivity.GroupMemberAdapter adapter = this.activity.adapter;
         // Only the first character is compared, so an empty letter string throws.
-        final char char1 = s.charAt(0);
+        final char first = letter.charAt(0);
         // find the first entry whose sort name starts with the letter
-        int n = 0;
+        int position = 0;
         while (true) {
-            if (n >= adapter.getCount()) {
-                n = -1;
+            if (position >= adapter.getCount()) {
+                position = -1;
                 break;
             }
             // Compares with the upper-cased sort letter, so the side bar must send
             // upper-case letters.
-            if (((UserProfileBean)adapter.data.get(n)).second.toUpperCase().charAt(0) == char1) {
+            if (((UserProfileBean)adapter.data.get(position)).second.toUpperCase().charAt(0) == first) {
                 break;
             }
-            n++;
+            position++;
         }
         // With no match the list position is left unchanged.
-        if (n != -1) {
-            this.activity.listView.setSelection(n);
+        if (position != -1) {
+            this.activity.listView.setSelection(position);
         }
     }
     
     public ContactLetterListener() {}
     
-    public static byte[] compressString(final String s, final String s2) throws IOException {
-        // Empty input returns null, not an empty array; s2 names the charset used to encode.
-        if (TextUtils.isEmpty(s)) {
+    public static byte[] compressString(final String text, final String charsetName) throws IOException {
+        // Empty input returns null, not an empty array; charsetName names the charset used to encode.
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
-        return deflate(s.getBytes(s2));
+        return deflate(text.getBytes(charsetName));
     }
     
     public static byte[] deflate(final byte[] input) throws IOException {
@@ -66,12 +66,12 @@ public final class ContactLetterListener implements SideBar.LetterChangeListener
         // end.
         deflater.finish();
         // Output is drained in 8 KB chunks; a 20 KB result needs at least three deflate calls.
-        final byte[] b = new byte[8192];
+        final byte[] buffer = new byte[8192];
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
             while (!deflater.finished()) {
-                byteArrayOutputStream.write(b, 0, deflater.deflate(b));
+                byteArrayOutputStream.write(buffer, 0, deflater.deflate(buffer));
             }
             deflater.end();
         }
