@@ -15,10 +15,10 @@ public final class CouponNoticeListener implements DialogInterface.OnClickListen
         this.preferences = preferences;
     }
     
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         // Stores cp_notify = 1 with commit, which writes synchronously on the calling thread
         // before the dialog closes.
         this.preferences.edit().putInt("cp_notify", 1).commit();
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }
