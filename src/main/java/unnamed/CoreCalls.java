@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part core's screens make, joined here to their requests (see
+ * The CciService calls of the trade and avatar screens, joined here to their requests (see
  * RemoteCalls). Each throws RemoteException until it is joined.
  */
 public abstract class CoreCalls extends RemoteCalls {
