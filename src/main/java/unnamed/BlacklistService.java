@@ -15,13 +15,13 @@ import java.util.List;
 public final class BlacklistService {
 	public static ArrayList getBlacklist() {
 		ArrayList arr = null;
-		int i;
+		int sendResult;
 		DownloadTableReq req = new DownloadTableReq();
 		req.setTableName("C_Blacklist");
 		// Only a return value of 1 counts as success; any other value leaves the result null.
-		i = ChanceClient.sendPacketWithType(req, 1);
+		sendResult = ChanceClient.sendPacketWithType(req, 1);
 
-		if (i == 1) {
+		if (sendResult == 1) {
 			List list;
 			// The rows are copied and cleared under the same lock, so each batch is handed over
 			// once and the next request starts from an empty list.
@@ -40,25 +40,25 @@ public final class BlacklistService {
 		BlklistOpRtMode rtMode = null;
 		BlklistOpReq req = new BlklistOpReq();
 		BlklistOpMode opMode = new BlklistOpMode();
-		int i;
+		int sendResult;
 		opMode.setOpFlag(1);
 		opMode.setOperCID(ChanceClient.getUid());
 		List<String> list = new ArrayList<String>();
 		list.add(String.valueOf(cid));
 		opMode.setTmpList(list);
 		req.setOpMode(opMode);
-		i = ChanceClient.sendPacketWithType(req, 1);
+		sendResult = ChanceClient.sendPacketWithType(req, 1);
 
 		// Only the first queued reply is used; the queue is cleared either way. A successful send
 		// with an empty queue still returns null.
-		if (i == 1) {
-			List list3;
+		if (sendResult == 1) {
+			List replies;
 			synchronized (ChanceClient.queue3Lock) {
-				list3 = ChanceClient.queue3;
-				if (list3.size() > 0) {
-					rtMode = ((BlklistOpRtMode) list3.get(0));
+				replies = ChanceClient.queue3;
+				if (replies.size() > 0) {
+					rtMode = ((BlklistOpRtMode) replies.get(0));
 				}
-				list3.clear();
+				replies.clear();
 			}
 		} else {
 			// A failed send returns a built reply with eCode -1 and the same op flag rather than
@@ -75,23 +75,23 @@ public final class BlacklistService {
 		BlklistOpRtMode rtMode = null;
 		BlklistOpReq req = new BlklistOpReq();
 		BlklistOpMode opMode = new BlklistOpMode();
-		int i;
+		int sendResult;
 		opMode.setOpFlag(2);
 		opMode.setOperCID(ChanceClient.getUid());
 		List<String> list = new ArrayList<String>();
 		list.add(String.valueOf(cid));
 		opMode.setTmpList(list);
 		req.setOpMode(opMode);
-		i = ChanceClient.sendPacketWithType(req, 1);
+		sendResult = ChanceClient.sendPacketWithType(req, 1);
 
-		if (i == 1) {
-			List list3;
+		if (sendResult == 1) {
+			List replies;
 			synchronized (ChanceClient.queue3Lock) {
-				list3 = ChanceClient.queue3;
-				if (list3.size() > 0) {
-					rtMode = ((BlklistOpRtMode) list3.get(0));
+				replies = ChanceClient.queue3;
+				if (replies.size() > 0) {
+					rtMode = ((BlklistOpRtMode) replies.get(0));
 				}
-				list3.clear();
+				replies.clear();
 			}
 		} else {
 			rtMode = new BlklistOpRtMode();
