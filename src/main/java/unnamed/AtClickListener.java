@@ -25,13 +25,13 @@ final class AtClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		MessageStore2 helper = new MessageStore2(parent.context);
 		TeamMeetData item = parent.owner.items.get(parent.position);
-		AtMode item2 = new AtMode();
-		item2.setAtCID(ChanceApplication.getLoginId());
-		item2.setAtName(NeighborInfoDao.getNickName(parent.context, ChanceApplication.getLoginId()));
+		AtMode selfAt = new AtMode();
+		selfAt.setAtCID(ChanceApplication.getLoginId());
+		selfAt.setAtName(NeighborInfoDao.getNickName(parent.context, ChanceApplication.getLoginId()));
 		if (item.flag5 == AppConstants.viewMode) {
 			// View mode passes 4 and camera mode passes 6; other modes start nothing but still
 			// refresh.
-			MarkOpTask addTask = new MarkOpTask(parent.context, item.kind, item2, 4);
+			MarkOpTask addTask = new MarkOpTask(parent.context, item.kind, selfAt, 4);
 			CommonUtils.executeTask(addTask);
 		} else if (item.flag5 == AppConstants.cropMode) {
 			ExecutorHolder h = ExecutorHolder.getInstance();
@@ -42,7 +42,7 @@ final class AtClickListener implements View.OnClickListener {
 			}
 			h.executorService.execute(runnable);
 		} else if (item.flag5 == AppConstants.fromCameraMode) {
-			MarkOpTask cameraTask = new MarkOpTask(parent.context, item.kind, item2, 6);
+			MarkOpTask cameraTask = new MarkOpTask(parent.context, item.kind, selfAt, 6);
 			CommonUtils.executeTask(cameraTask);
 		}
 		// Refreshes the list at once, before any background work has finished.
