@@ -29,9 +29,9 @@ final class BngCmtClickListener2
         owner.activity.startActivity(intent);
     }
 
-    BngCmtClickListener2(BngCommentAdapter2 bngcommentadapter2, int i)
+    BngCmtClickListener2(BngCommentAdapter2 commentAdapter, int rowPosition)
     {
-        owner = bngcommentadapter2;
-        position = i;
+        owner = commentAdapter;
+        position = rowPosition;
     }
 }

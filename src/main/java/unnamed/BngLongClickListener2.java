@@ -9,9 +9,9 @@ final class BngLongClickListener2 implements View.OnLongClickListener {
     final BngListAdapter adapter;
     final BngMode bngMode;
 
-    BngLongClickListener2(BngListAdapter bngListAdapter2, BngMode bngMode2) {
-        adapter = bngListAdapter2;
-        bngMode = bngMode2;
+    BngLongClickListener2(BngListAdapter listAdapter, BngMode clickedMode) {
+        adapter = listAdapter;
+        bngMode = clickedMode;
     }
 
     @Override

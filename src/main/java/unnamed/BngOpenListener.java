@@ -11,8 +11,8 @@ final class BngOpenListener implements View.OnClickListener {
     private BngListAdapter2 holder;
     private BngMode mode;
 
-    BngOpenListener(BngListAdapter2 bngListAdapter2, BngMode bngMode) {
-        this.holder = bngListAdapter2;
+    BngOpenListener(BngListAdapter2 listAdapter, BngMode bngMode) {
+        this.holder = listAdapter;
         this.mode = bngMode;
     }
 
