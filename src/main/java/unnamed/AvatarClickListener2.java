@@ -14,10 +14,10 @@ final class AvatarClickListener2 implements View.OnClickListener {
 		private int itemType;
 		private int groupType;
 
-		AvatarClickListener2(MsgListAdapter msgListAdapter1, int i, int j) {
-			this.adapter = msgListAdapter1;
-			this.itemType = i;
-			this.groupType = j;
+		AvatarClickListener2(MsgListAdapter listAdapter, int rowType, int rowGroupType) {
+			this.adapter = listAdapter;
+			this.itemType = rowType;
+			this.groupType = rowGroupType;
 		}
 
 		public final void onClick(View view) {

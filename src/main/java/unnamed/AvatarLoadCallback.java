@@ -7,15 +7,15 @@ final class AvatarLoadCallback implements DrawableLoader.DrawableCallback {
 
 	private MsgListAdapter adapter;
 
-	AvatarLoadCallback(MsgListAdapter adapter2) {
-		this.adapter = adapter2;
+	AvatarLoadCallback(MsgListAdapter msgAdapter) {
+		this.adapter = msgAdapter;
 	}
 
 	@Override
-	public final void onLoaded(int i, Drawable drawable) {
+	public final void onLoaded(int id, Drawable drawable) {
 		// findViewWithTag compares with equals against the boxed id. It returns null when no
 		// visible row still carries this tag, and then nothing is set.
-		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(i);
+		ImageView imageView = (ImageView) adapter.listView.findViewWithTag(id);
 		if (imageView != null && drawable != null) {
 			imageView.setImageDrawable(drawable);
 		}

@@ -14,8 +14,8 @@ import com.squareup.picasso.Target;
 public final class CropImageTarget implements Target {
     private CropActivity mainActivity;
 
-    public CropImageTarget(CropActivity mainActivity1) {
-        mainActivity = mainActivity1;
+    public CropImageTarget(CropActivity cropActivity) {
+        mainActivity = cropActivity;
     }
 
     @Override
