@@ -17,17 +17,16 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 	}
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+	public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
 	{
-		// Month j is zero-based, hence the +1 before Date.valueOf parses the string.
-		String s = i + "-" + (j + 1) + "-" + k;
-		// 1 is Calendar.YEAR; only years are compared, so a pick 16 calendar years back passes and
-		// 15 is rejected.
-		if(Calendar.getInstance().get(1) - i < 16)
+		// The month is zero-based, hence the +1 before Date.valueOf parses the string.
+		String dateText = year + "-" + (month + 1) + "-" + dayOfMonth;
+		// Only years are compared, so a pick 16 calendar years back passes and 15 is rejected.
+		if(Calendar.getInstance().get(Calendar.YEAR) - year < 16)
 			ToastUtils.showToast(parent.getString(2131165786));
 		else
 		{
-			Date date = Date.valueOf(s);
+			Date date = Date.valueOf(dateText);
 			RegisterProfileFragment.handleResult(parent.getFragment(), new RegisterProfileFragment.Message2(169, date.toString()));
 			RegisterProfileFragment.setBirthday(parent.getFragment(), date.getTime());
 		}
