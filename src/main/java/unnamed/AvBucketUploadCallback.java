@@ -29,10 +29,10 @@ public final class AvBucketUploadCallback
         }
     }
 
-    AvBucketUploadCallback(FileUploader fileuploader, FileUploader.UploadCallback uploadcallback)
+    AvBucketUploadCallback(FileUploader fileUploader, FileUploader.UploadCallback uploadCallback)
     {
-        uploader = fileuploader;
-        callback = uploadcallback;
+        uploader = fileUploader;
+        callback = uploadCallback;
     }
 
     public AvBucketUploadCallback()

@@ -29,10 +29,10 @@ public final class ChatImgBucketUploadCallback
         }
     }
 
-    ChatImgBucketUploadCallback(FileUploader fileuploader, FileUploader.UploadCallback uploadcallback)
+    ChatImgBucketUploadCallback(FileUploader fileUploader, FileUploader.UploadCallback uploadCallback)
     {
-        uploader = fileuploader;
-        callback = uploadcallback;
+        uploader = fileUploader;
+        callback = uploadCallback;
     }
 
     public ChatImgBucketUploadCallback()
