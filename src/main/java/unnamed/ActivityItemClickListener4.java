@@ -15,10 +15,10 @@ final class ActivityItemClickListener4 implements android.view.View.OnClickListe
 	private ActivityItemAdapter host;
 	private int position;
 
-	ActivityItemClickListener4(ActivityItemAdapter a, int i) {
+	ActivityItemClickListener4(ActivityItemAdapter itemAdapter, int rowPosition) {
 		super();
-		host = a;
-		position = i;
+		host = itemAdapter;
+		position = rowPosition;
 	}
 
 	/**

@@ -13,11 +13,11 @@ final class AvatarLoadCallback2 implements ImageLoader.ImageLoadListener
     }
 
     @Override
-    public final void onImageLoaded(Drawable drawable, String s)
+    public final void onImageLoaded(Drawable drawable, String key)
     {
         // Image views are tagged with their image key. If no current view carries the key, the
         // loaded image is dropped.
-        ImageView imageView = (ImageView)adapter.listView.findViewWithTag(s);
+        ImageView imageView = (ImageView)adapter.listView.findViewWithTag(key);
         if (imageView != null)
         {
             imageView.setImageDrawable(drawable);
@@ -26,7 +26,7 @@ final class AvatarLoadCallback2 implements ImageLoader.ImageLoadListener
     }
 
     @Override
-    public final void onImageFailed(String s)
+    public final void onImageFailed(String key)
     {
     }
 }

@@ -9,9 +9,9 @@ final class ChatAvatarClickListener  implements  android.view.View.OnClickListen
 	private ChatMessageAdapter adapter;
 	private int position;
 
-	ChatAvatarClickListener(ChatMessageAdapter u, int i) {
-			adapter = u;
-			position = i;
+	ChatAvatarClickListener(ChatMessageAdapter messageAdapter, int fromId) {
+			adapter = messageAdapter;
+			position = fromId;
 	}
 	
 	@Override

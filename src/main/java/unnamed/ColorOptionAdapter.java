@@ -20,8 +20,8 @@ public final class ColorOptionAdapter extends ArrayAdapter {
 	private ViewHolder holder;
 
 	@Override
-	public final Object getItem(int i) {
-		return this.items[i];
+	public final Object getItem(int position) {
+		return this.items[position];
 	}
 
 	@Override
