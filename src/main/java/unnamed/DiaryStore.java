@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
-import com.ralnevio.platform.mode.AtMode;
 import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryMode;
 
@@ -17,100 +16,100 @@ public final class DiaryStore
 {
   MessageStore helper;
   
-  public DiaryStore(Context paramContext)
+  public DiaryStore(Context context)
   {
-    this.helper = new MessageStore(paramContext);
+    this.helper = new MessageStore(context);
   }
   
   public DiaryStore() {}
   
   /**
-   * Replaces every row stored under paramInt with the given list. If the delete throws, nothing is
+   * Replaces every row stored under key with the given list. If the delete throws, nothing is
    * inserted, so old and new rows are never mixed. Each element must be a DiaryItem. The loop runs
    * from last to first, so the last element is inserted first.
    */
-  public static void saveDiaries(FragmentActivity paramFragmentActivity, int paramInt, ArrayList paramArrayList)
+  public static void saveDiaries(FragmentActivity activity, int key, ArrayList items)
   {
-    if (!deleteDiaries(paramFragmentActivity, paramInt)) {
+    if (!deleteDiaries(activity, key)) {
       return;
     }
-    for (int i = paramArrayList.size() - 1; i >= 0; i--)
+    for (int i = items.size() - 1; i >= 0; i--)
     {
-      String str1 = "";
-      String str2 = "";
-      String str3 = "";
-      ArrayList<String> localArrayList1 = new ArrayList<String>();
-      ArrayList<String> localArrayList2 = new ArrayList<String>();
-      ArrayList<String> localArrayList3 = new ArrayList<String>();
-      ArrayList<String> localArrayList4 = new ArrayList<String>();
-      DiaryMode localDiaryMode = ((DiaryItem)paramArrayList.get(i)).cachedDiary.getDiary();
+      String atNames = "";
+      String atCids = "";
+      String withNames = "";
+      ArrayList<String> atNameList = new ArrayList<String>();
+      ArrayList<String> atCidList = new ArrayList<String>();
+      ArrayList<String> withNameList = new ArrayList<String>();
+      ArrayList<String> withCidList = new ArrayList<String>();
+      DiaryMode diary = ((DiaryItem)items.get(i)).cachedDiary.getDiary();
       // A null at-list leaves field32 and field33 as empty strings. Names and CIDs go into two
       // parallel lists at the same index, so entry j of one encoding matches entry j of the other.
-      if (localDiaryMode.getAtList() != null)
+      if (diary.getAtList() != null)
       {
-        for (int j = 0; j < localDiaryMode.getAtList().size(); j++)
+        for (int j = 0; j < diary.getAtList().size(); j++)
         {
-          localArrayList1.add(((AtMode)localDiaryMode.getAtList().get(j)).getAtName());
-          localArrayList2.add(String.valueOf(((AtMode)localDiaryMode.getAtList().get(j)).getAtCID()));
+          atNameList.add(diary.getAtList().get(j).getAtName());
+          atCidList.add(String.valueOf(diary.getAtList().get(j).getAtCID()));
         }
-        str1 = LengthPrefixCodec.wrapSegments(localArrayList1);
-        str2 = LengthPrefixCodec.wrapSegments(localArrayList2);
+        atNames = LengthPrefixCodec.wrapSegments(atNameList);
+        atCids = LengthPrefixCodec.wrapSegments(atCidList);
       }
-      String str4;
+      String withCidsOrParentId;
       // A null or empty with-list leaves field35 empty and puts the parent diary ID into field13.
       // Otherwise field13 holds the encoded with-CIDs. Readers of field13 must check field35 to
       // know which kind of value it holds.
-      if ((localDiaryMode.getWithList() != null) && (localDiaryMode.getWithList().size() > 0))
+      if ((diary.getWithList() != null) && (diary.getWithList().size() > 0))
       {
-        for (int j = 0; j < localDiaryMode.getWithList().size(); j++)
+        for (int j = 0; j < diary.getWithList().size(); j++)
         {
-          localArrayList3.add(((AtMode)localDiaryMode.getWithList().get(j)).getAtName());
-          localArrayList4.add(String.valueOf(((AtMode)localDiaryMode.getWithList().get(j)).getAtCID()));
+          withNameList.add(diary.getWithList().get(j).getAtName());
+          withCidList.add(String.valueOf(diary.getWithList().get(j).getAtCID()));
         }
-        str3 = LengthPrefixCodec.wrapSegments(localArrayList3);
-        str4 = LengthPrefixCodec.wrapSegments(localArrayList4);
+        withNames = LengthPrefixCodec.wrapSegments(withNameList);
+        withCidsOrParentId = LengthPrefixCodec.wrapSegments(withCidList);
       }
       else
       {
-        str4 = localDiaryMode.getC_Diary_DiaryParID();
+        withCidsOrParentId = diary.getC_Diary_DiaryParID();
       }
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put("field2", Integer.valueOf(localDiaryMode.getC_Diary_CID()));
-      localContentValues.put("field3", Integer.valueOf(localDiaryMode.getC_Diary_DiaryID()));
-      localContentValues.put("field4", Integer.valueOf(localDiaryMode.getC_Diary_UserID()));
-      localContentValues.put("field5", localDiaryMode.getC_Diary_UserNickName());
-      localContentValues.put("field6", localDiaryMode.getC_Diary_Content());
-      localContentValues.put("field7", Long.valueOf(localDiaryMode.getC_Diary_Time()));
-      localContentValues.put("field8", localDiaryMode.getC_Diary_Address());
-      localContentValues.put("field9", Integer.valueOf(localDiaryMode.getC_Diary_Authority()));
-      localContentValues.put("field10", Integer.valueOf(localDiaryMode.getC_Diary_DiaryType()));
-      localContentValues.put("field11", Integer.valueOf(localDiaryMode.getC_Diary_CommentNum()));
-      localContentValues.put("field12", Integer.valueOf(localDiaryMode.getC_Diary_PariseNum()));
-      localContentValues.put("field14", localDiaryMode.getC_Diary_DiaryPicURL());
-      localContentValues.put("field15", localDiaryMode.getC_Diary_ThumbURL());
-      localContentValues.put("field16", localDiaryMode.getC_Diary_Audio());
-      localContentValues.put("field17", Integer.valueOf(localDiaryMode.getC_Diary_Audio_TotalTime()));
-      localContentValues.put("field18", Integer.valueOf(localDiaryMode.getC_Diary_Audio_PlayCount()));
-      localContentValues.put("field30", localDiaryMode.getC_Diary_Self_NickName());
-      localContentValues.put("field34", Integer.valueOf(localDiaryMode.getpShape()));
-      localContentValues.put("field0", Integer.valueOf(paramInt));
-      localContentValues.put("field31", Boolean.valueOf(localDiaryMode.isAtType()));
-      localContentValues.put("field32", str1);
-      localContentValues.put("field33", str2);
-      localContentValues.put("field35", str3);
-      localContentValues.put("field13", str4);
-      paramFragmentActivity.getContentResolver().insert(DiaryCommentUris.uri07, localContentValues);
+      ContentValues values = new ContentValues();
+      values.put("field2", Integer.valueOf(diary.getC_Diary_CID()));
+      values.put("field3", Integer.valueOf(diary.getC_Diary_DiaryID()));
+      values.put("field4", Integer.valueOf(diary.getC_Diary_UserID()));
+      values.put("field5", diary.getC_Diary_UserNickName());
+      values.put("field6", diary.getC_Diary_Content());
+      values.put("field7", Long.valueOf(diary.getC_Diary_Time()));
+      values.put("field8", diary.getC_Diary_Address());
+      values.put("field9", Integer.valueOf(diary.getC_Diary_Authority()));
+      values.put("field10", Integer.valueOf(diary.getC_Diary_DiaryType()));
+      values.put("field11", Integer.valueOf(diary.getC_Diary_CommentNum()));
+      values.put("field12", Integer.valueOf(diary.getC_Diary_PariseNum()));
+      values.put("field14", diary.getC_Diary_DiaryPicURL());
+      values.put("field15", diary.getC_Diary_ThumbURL());
+      values.put("field16", diary.getC_Diary_Audio());
+      values.put("field17", Integer.valueOf(diary.getC_Diary_Audio_TotalTime()));
+      values.put("field18", Integer.valueOf(diary.getC_Diary_Audio_PlayCount()));
+      values.put("field30", diary.getC_Diary_Self_NickName());
+      values.put("field34", Integer.valueOf(diary.getpShape()));
+      values.put("field0", Integer.valueOf(key));
+      values.put("field31", Boolean.valueOf(diary.isAtType()));
+      values.put("field32", atNames);
+      values.put("field33", atCids);
+      values.put("field35", withNames);
+      values.put("field13", withCidsOrParentId);
+      activity.getContentResolver().insert(DiaryCommentUris.uri07, values);
       // Comments for this diary ID and user ID under the key are always deleted, even when none
       // are saved afterwards. A diary whose comment count dropped to zero therefore loses its
       // stored comments.
-      PhotoSelectorBridge.deleteComments(paramFragmentActivity, paramInt, localDiaryMode.getC_Diary_DiaryID(), localDiaryMode.getC_Diary_UserID());
+      PhotoSelectorBridge.deleteComments(activity, key, diary.getC_Diary_DiaryID(), diary.getC_Diary_UserID());
       // Comments are saved only when the count is positive and the list is non-null. A zero count
       // with a non-empty list saves nothing.
-      if (localDiaryMode.getC_Diary_CommentNum() > 0)
+      if (diary.getC_Diary_CommentNum() > 0)
       {
-        List<DiaryCommentMode> localList = ((DiaryItem)paramArrayList.get(i)).cachedDiary.getDiaryCommentModes();
-        if (localList != null) {
-          PhotoSelectorBridge.saveComments(paramFragmentActivity, localList);
+        List<DiaryCommentMode> comments = ((DiaryItem)items.get(i)).cachedDiary.getDiaryCommentModes();
+        if (comments != null) {
+          PhotoSelectorBridge.saveComments(activity, comments);
         }
       }
     }
@@ -118,91 +117,91 @@ public final class DiaryStore
   
   /**
    * Same row mapping as saveDiaries, but for a single item. It does not delete rows stored under
-   * paramInt first, so earlier rows for the key stay in place.
+   * key first, so earlier rows for the key stay in place.
    */
-  public static void saveDiary(Context paramContext, int paramInt, DiaryItem paramDiaryItem)
+  public static void saveDiary(Context context, int key, DiaryItem item)
   {
-    String str1 = "";
-    String str2 = "";
-    String str3 = "";
-    ArrayList<String> localArrayList1 = new ArrayList<String>();
-    ArrayList<String> localArrayList2 = new ArrayList<String>();
-    ArrayList<String> localArrayList3 = new ArrayList<String>();
-    ArrayList<String> localArrayList4 = new ArrayList<String>();
-    DiaryMode localDiaryMode = paramDiaryItem.cachedDiary.getDiary();
-    if (localDiaryMode.getAtList() != null)
+    String atNames = "";
+    String atCids = "";
+    String withNames = "";
+    ArrayList<String> atNameList = new ArrayList<String>();
+    ArrayList<String> atCidList = new ArrayList<String>();
+    ArrayList<String> withNameList = new ArrayList<String>();
+    ArrayList<String> withCidList = new ArrayList<String>();
+    DiaryMode diary = item.cachedDiary.getDiary();
+    if (diary.getAtList() != null)
     {
-      for (int i2 = 0; i2 < localDiaryMode.getAtList().size(); i2++)
+      for (int i = 0; i < diary.getAtList().size(); i++)
       {
-        localArrayList1.add(((AtMode)localDiaryMode.getAtList().get(i2)).getAtName());
-        localArrayList2.add(String.valueOf(((AtMode)localDiaryMode.getAtList().get(i2)).getAtCID()));
+        atNameList.add(diary.getAtList().get(i).getAtName());
+        atCidList.add(String.valueOf(diary.getAtList().get(i).getAtCID()));
       }
-      str1 = LengthPrefixCodec.wrapSegments(localArrayList1);
-      str2 = LengthPrefixCodec.wrapSegments(localArrayList2);
+      atNames = LengthPrefixCodec.wrapSegments(atNameList);
+      atCids = LengthPrefixCodec.wrapSegments(atCidList);
     }
-    String str4;
-    if ((localDiaryMode.getWithList() != null) && (localDiaryMode.getWithList().size() > 0))
+    String withCidsOrParentId;
+    if ((diary.getWithList() != null) && (diary.getWithList().size() > 0))
     {
-      for (int i1 = 0; i1 < localDiaryMode.getWithList().size(); i1++)
+      for (int i = 0; i < diary.getWithList().size(); i++)
       {
-        localArrayList3.add(((AtMode)localDiaryMode.getWithList().get(i1)).getAtName());
-        localArrayList4.add(String.valueOf(((AtMode)localDiaryMode.getWithList().get(i1)).getAtCID()));
+        withNameList.add(diary.getWithList().get(i).getAtName());
+        withCidList.add(String.valueOf(diary.getWithList().get(i).getAtCID()));
       }
-      str3 = LengthPrefixCodec.wrapSegments(localArrayList3);
-      str4 = LengthPrefixCodec.wrapSegments(localArrayList4);
+      withNames = LengthPrefixCodec.wrapSegments(withNameList);
+      withCidsOrParentId = LengthPrefixCodec.wrapSegments(withCidList);
     }
     else
     {
-      str4 = localDiaryMode.getC_Diary_DiaryParID();
+      withCidsOrParentId = diary.getC_Diary_DiaryParID();
     }
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("field2", Integer.valueOf(localDiaryMode.getC_Diary_CID()));
-    localContentValues.put("field3", Integer.valueOf(localDiaryMode.getC_Diary_DiaryID()));
-    localContentValues.put("field4", Integer.valueOf(localDiaryMode.getC_Diary_UserID()));
-    localContentValues.put("field5", localDiaryMode.getC_Diary_UserNickName());
-    localContentValues.put("field6", localDiaryMode.getC_Diary_Content());
-    localContentValues.put("field7", Long.valueOf(localDiaryMode.getC_Diary_Time()));
-    localContentValues.put("field8", localDiaryMode.getC_Diary_Address());
-    localContentValues.put("field9", Integer.valueOf(localDiaryMode.getC_Diary_Authority()));
-    localContentValues.put("field10", Integer.valueOf(localDiaryMode.getC_Diary_DiaryType()));
-    localContentValues.put("field11", Integer.valueOf(localDiaryMode.getC_Diary_CommentNum()));
-    localContentValues.put("field12", Integer.valueOf(localDiaryMode.getC_Diary_PariseNum()));
-    localContentValues.put("field14", localDiaryMode.getC_Diary_DiaryPicURL());
-    localContentValues.put("field15", localDiaryMode.getC_Diary_ThumbURL());
-    localContentValues.put("field16", localDiaryMode.getC_Diary_Audio());
-    localContentValues.put("field17", Integer.valueOf(localDiaryMode.getC_Diary_Audio_TotalTime()));
-    localContentValues.put("field18", Integer.valueOf(localDiaryMode.getC_Diary_Audio_PlayCount()));
-    localContentValues.put("field30", localDiaryMode.getC_Diary_Self_NickName());
-    localContentValues.put("field34", Integer.valueOf(localDiaryMode.getpShape()));
-    localContentValues.put("field0", Integer.valueOf(paramInt));
-    localContentValues.put("field31", Boolean.valueOf(localDiaryMode.isAtType()));
-    localContentValues.put("field32", str1);
-    localContentValues.put("field33", str2);
-    localContentValues.put("field35", str3);
-    localContentValues.put("field13", str4);
-    paramContext.getContentResolver().insert(DiaryCommentUris.uri07, localContentValues);
-    PhotoSelectorBridge.deleteComments(paramContext, paramInt, localDiaryMode.getC_Diary_DiaryID(), localDiaryMode.getC_Diary_UserID());
-    if (localDiaryMode.getC_Diary_CommentNum() > 0)
+    ContentValues values = new ContentValues();
+    values.put("field2", Integer.valueOf(diary.getC_Diary_CID()));
+    values.put("field3", Integer.valueOf(diary.getC_Diary_DiaryID()));
+    values.put("field4", Integer.valueOf(diary.getC_Diary_UserID()));
+    values.put("field5", diary.getC_Diary_UserNickName());
+    values.put("field6", diary.getC_Diary_Content());
+    values.put("field7", Long.valueOf(diary.getC_Diary_Time()));
+    values.put("field8", diary.getC_Diary_Address());
+    values.put("field9", Integer.valueOf(diary.getC_Diary_Authority()));
+    values.put("field10", Integer.valueOf(diary.getC_Diary_DiaryType()));
+    values.put("field11", Integer.valueOf(diary.getC_Diary_CommentNum()));
+    values.put("field12", Integer.valueOf(diary.getC_Diary_PariseNum()));
+    values.put("field14", diary.getC_Diary_DiaryPicURL());
+    values.put("field15", diary.getC_Diary_ThumbURL());
+    values.put("field16", diary.getC_Diary_Audio());
+    values.put("field17", Integer.valueOf(diary.getC_Diary_Audio_TotalTime()));
+    values.put("field18", Integer.valueOf(diary.getC_Diary_Audio_PlayCount()));
+    values.put("field30", diary.getC_Diary_Self_NickName());
+    values.put("field34", Integer.valueOf(diary.getpShape()));
+    values.put("field0", Integer.valueOf(key));
+    values.put("field31", Boolean.valueOf(diary.isAtType()));
+    values.put("field32", atNames);
+    values.put("field33", atCids);
+    values.put("field35", withNames);
+    values.put("field13", withCidsOrParentId);
+    context.getContentResolver().insert(DiaryCommentUris.uri07, values);
+    PhotoSelectorBridge.deleteComments(context, key, diary.getC_Diary_DiaryID(), diary.getC_Diary_UserID());
+    if (diary.getC_Diary_CommentNum() > 0)
     {
-      List<DiaryCommentMode> localList = paramDiaryItem.cachedDiary.getDiaryCommentModes();
-      if (localList != null) {
-        PhotoSelectorBridge.saveComments(paramContext, localList);
+      List<DiaryCommentMode> comments = item.cachedDiary.getDiaryCommentModes();
+      if (comments != null) {
+        PhotoSelectorBridge.saveComments(context, comments);
       }
     }
   }
   
   /**
-   * Clears every row whose field0 equals paramInt. The int is concatenated into the selection, so
+   * Clears every row whose field0 equals key. The int is concatenated into the selection, so
    * it cannot carry quotes. Any exception is swallowed and reported as false.
    */
-  private static boolean deleteDiaries(FragmentActivity paramFragmentActivity, int paramInt)
+  private static boolean deleteDiaries(FragmentActivity activity, int key)
   {
     try
     {
-      paramFragmentActivity.getContentResolver().delete(DiaryCommentUris.uri07, "field0=" + paramInt, null);
+      activity.getContentResolver().delete(DiaryCommentUris.uri07, "field0=" + key, null);
       return true;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return false;
   }
 }
