@@ -26,33 +26,33 @@ public final class DividerLinearLayout extends LinearLayout {
 	private int showDividers;
 	private final WeakHashMap<View, Integer> savedMargins = new WeakHashMap<View, Integer>();
 
-	public DividerLinearLayout(Context paramContext) {
-		super(paramContext);
-		TypedArray localTypedArray = paramContext.obtainStyledAttributes(null,
+	public DividerLinearLayout(Context context) {
+		super(context);
+		TypedArray typedArray = context.obtainStyledAttributes(null,
 				ATTRS, 2130772281, 0);
-		setDividerDrawable(localTypedArray.getDrawable(0));
-		this.dividerPadding = localTypedArray.getDimensionPixelSize(2, 0);
-		this.showDividers = localTypedArray.getInteger(1, 0);
-		localTypedArray.recycle();
+		setDividerDrawable(typedArray.getDrawable(0));
+		this.dividerPadding = typedArray.getDimensionPixelSize(2, 0);
+		this.showDividers = typedArray.getInteger(1, 0);
+		typedArray.recycle();
 	}
 
 	/**
 	 * Passing the current drawable again does nothing, so no extra layout pass is triggered.
 	 */
-	public final void setDividerDrawable(Drawable paramDrawable) {
-		if (paramDrawable == this.divider) {
+	public final void setDividerDrawable(Drawable drawable) {
+		if (drawable == this.divider) {
 			return;
 		}
-		this.divider = paramDrawable;
-		if (paramDrawable != null) {
-			this.dividerWidth = paramDrawable.getIntrinsicWidth();
-			this.dividerHeight = paramDrawable.getIntrinsicHeight();
+		this.divider = drawable;
+		if (drawable != null) {
+			this.dividerWidth = drawable.getIntrinsicWidth();
+			this.dividerHeight = drawable.getIntrinsicHeight();
 		} else {
 			this.dividerWidth = 0;
 			this.dividerHeight = 0;
 		}
 		// With no divider, drawing is skipped entirely.
-		setWillNotDraw(paramDrawable == null);
+		setWillNotDraw(drawable == null);
 		// Child margins come from the divider size, so they must be measured again.
 		requestLayout();
 	}
@@ -60,81 +60,80 @@ public final class DividerLinearLayout extends LinearLayout {
 	/**
 	 * Replaces, not adds to, the child's own top or left margin whenever a divider precedes it.
 	 */
-	protected final void measureChildWithMargins(View paramView, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4) {
-		int i = indexOfChild(paramView);
-		int j = getOrientation();
-		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) paramView
+	protected final void measureChildWithMargins(View child, int parentWidthMeasureSpec,
+			int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+		int index = indexOfChild(child);
+		int orientation = getOrientation();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child
 				.getLayoutParams();
-		if (hasDividerBeforeChildAt(i)) {
-			if (!this.savedMargins.containsKey(paramView)) {
-				this.savedMargins.put(paramView, j == VERTICAL ? localLayoutParams.topMargin
-						: localLayoutParams.leftMargin);
+		if (hasDividerBeforeChildAt(index)) {
+			if (!this.savedMargins.containsKey(child)) {
+				this.savedMargins.put(child, orientation == VERTICAL ? params.topMargin
+						: params.leftMargin);
 			}
-			if (j == VERTICAL) {
-				localLayoutParams.topMargin = this.dividerHeight;
+			if (orientation == VERTICAL) {
+				params.topMargin = this.dividerHeight;
 			} else {
-				localLayoutParams.leftMargin = this.dividerWidth;
+				params.leftMargin = this.dividerWidth;
 			}
-		} else if (this.savedMargins.containsKey(paramView)) {
-			int saved = this.savedMargins.remove(paramView);
-			if (j == VERTICAL) {
-				localLayoutParams.topMargin = saved;
+		} else if (this.savedMargins.containsKey(child)) {
+			int saved = this.savedMargins.remove(child);
+			if (orientation == VERTICAL) {
+				params.topMargin = saved;
 			} else {
-				localLayoutParams.leftMargin = saved;
+				params.leftMargin = saved;
 			}
 		}
-		int k = getChildCount();
-		if ((i == k - 1) && (hasDividerBeforeChildAt(k))) {
-			if (j == VERTICAL) {
-				localLayoutParams.bottomMargin = this.dividerHeight;
+		int childCount = getChildCount();
+		if ((index == childCount - 1) && (hasDividerBeforeChildAt(childCount))) {
+			if (orientation == VERTICAL) {
+				params.bottomMargin = this.dividerHeight;
 			} else {
-				localLayoutParams.rightMargin = this.dividerWidth;
+				params.rightMargin = this.dividerWidth;
 			}
 		}
-		super.measureChildWithMargins(paramView, paramInt1, paramInt2,
-				paramInt3, paramInt4);
+		super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed,
+				parentHeightMeasureSpec, heightUsed);
 	}
 
-	protected final void onDraw(Canvas paramCanvas) {
+	protected final void onDraw(Canvas canvas) {
 		if (this.divider != null) {
 			int i;
-			// 1 is VERTICAL. Children form rows, so each divider is a horizontal strip.
-			if (getOrientation() == 1) {
+			// Children form rows, so each divider is a horizontal strip.
+			if (getOrientation() == VERTICAL) {
 				i = getChildCount();
 				for (int j = 0;; j++) {
 					if (j >= i) {
 						if (!hasDividerBeforeChildAt(i)) {
 							break;
 						}
-						View localView = getChildAt(i - 1);
-						if (localView == null) {
+						View child = getChildAt(i - 1);
+						if (child == null) {
 							i = getHeight() - getPaddingBottom()
 									- this.dividerHeight;
 						} else {
-							i = localView.getBottom();
+							i = child.getBottom();
 						}
-						drawHorizontalDivider(paramCanvas, i);
+						drawHorizontalDivider(canvas, i);
 						break;
 					}
-					View localView = getChildAt(j);
-					if (localView == null) {
+					View child = getChildAt(j);
+					if (child == null) {
 						continue;
 					}
-					// 8 is View.GONE. Gone children take no divider.
-					if (localView.getVisibility()
-							== 8) {
+					// Gone children take no divider.
+					if (child.getVisibility() == View.GONE) {
 						continue;
 					}
 					if (!hasDividerBeforeChildAt(j)) {
 						continue;
 					}
-					LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams) localView
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child
 							.getLayoutParams();
 					// Draws into the margin reserved in measure. Example: a child top of 120 with
 					// a topMargin of 4 puts the strip at 116.
-					drawHorizontalDivider(paramCanvas,
-							localView.getTop() - localLayoutParams1.topMargin);
+					drawHorizontalDivider(canvas,
+							child.getTop() - params.topMargin);
 				}
 			} else {
 				i = getChildCount();
@@ -143,84 +142,83 @@ public final class DividerLinearLayout extends LinearLayout {
 						if (!hasDividerBeforeChildAt(i)) {
 							break;
 						}
-						View localView = getChildAt(i - 1);
-						if (localView == null) {
+						View child = getChildAt(i - 1);
+						if (child == null) {
 							i = getWidth() - getPaddingRight()
 									- this.dividerWidth;
 						} else {
-							i = localView.getRight();
+							i = child.getRight();
 						}
-						drawVerticalDivider(paramCanvas, i);
+						drawVerticalDivider(canvas, i);
 						break;
 					}
-					View localView = getChildAt(j);
-					if (localView == null) {
+					View child = getChildAt(j);
+					if (child == null) {
 						continue;
 					}
-					if (localView.getVisibility()
-							== 8) {
+					if (child.getVisibility() == View.GONE) {
 						continue;
 					}
 					if (!hasDividerBeforeChildAt(j)) {
 						continue;
 					}
-					LinearLayout.LayoutParams localLayoutParams2 = (LinearLayout.LayoutParams) localView
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child
 							.getLayoutParams();
-					drawVerticalDivider(paramCanvas,
-							localView.getLeft() - localLayoutParams2.leftMargin);
+					drawVerticalDivider(canvas,
+							child.getLeft() - params.leftMargin);
 				}
 			}
 		}
-		super.onDraw(paramCanvas);
+		super.onDraw(canvas);
 	}
 
 	/**
 	 * Spans the width less padding and dividerPadding on both sides. Example: width 400, padding
 	 * 10 and dividerPadding 8 give x from 18 to 382.
 	 */
-	private void drawHorizontalDivider(Canvas paramCanvas, int paramInt) {
+	private void drawHorizontalDivider(Canvas canvas, int top) {
 		this.divider.setBounds(getPaddingLeft() + this.dividerPadding,
-				paramInt,
+				top,
 				getWidth() - getPaddingRight() - this.dividerPadding,
-				paramInt + this.dividerHeight);
-		this.divider.draw(paramCanvas);
+				top + this.dividerHeight);
+		this.divider.draw(canvas);
 	}
 
-	private void drawVerticalDivider(Canvas paramCanvas, int paramInt) {
+	private void drawVerticalDivider(Canvas canvas, int left) {
 		this.divider
 				.setBounds(
-						paramInt,
+						left,
 						getPaddingTop() + this.dividerPadding,
-						paramInt + this.dividerWidth,
+						left + this.dividerWidth,
 						getHeight() - getPaddingBottom() - this.dividerPadding);
-		this.divider.draw(paramCanvas);
+		this.divider.draw(canvas);
 	}
 
 	// Middle dividers only: true when some earlier child is not GONE.
-	protected boolean hasDividerBeforeChildAt(int paramInt) {
-		boolean flag1 = false;
+	protected boolean hasDividerBeforeChildAt(int childIndex) {
+		boolean hasDivider = false;
 		// Index 0 and childCount always return false, whatever showDividers says.
-		if ((paramInt == 0) || (paramInt == getChildCount())) {
-			return flag1;
+		if ((childIndex == 0) || (childIndex == getChildCount())) {
+			return hasDivider;
 		}
-		// 2 is LinearLayout.SHOW_DIVIDER_MIDDLE. The beginning (1) and end (4) bits are ignored.
-		if ((this.showDividers & 2) != 0) {
-			boolean flag2 = false;
+		// Only the middle bit counts; the beginning and end bits are ignored.
+		if ((this.showDividers & SHOW_DIVIDER_MIDDLE) != 0) {
+			boolean foundVisible = false;
 			// Example: for children A, a GONE B and C, C gets a divider because A is visible.
-			for (int j = paramInt - 1;; j--) {
+			for (int j = childIndex - 1;; j--) {
 				if (j >= 0) {
-					if (getChildAt(j).getVisibility() == 8) {
+					if (getChildAt(j).getVisibility() == View.GONE) {
 						continue;
 					}
-					flag2 = true;
+					foundVisible = true;
 				}
-				if (!flag2) {
+				if (!foundVisible) {
 					break;
 				}
-				flag1 = true;
+				hasDivider = true;
 				break;
 			}
 		}
-		return flag1;
+		return hasDivider;
 	}
 }
