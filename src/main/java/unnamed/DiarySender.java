@@ -29,10 +29,10 @@ public final class DiarySender {
     private static CciService diaryCache = null;
     private String picPath;
 
-    public DiarySender(FragmentActivity paramContext, DiaryListState paramCrawlerState) {
-        this.context = paramContext;
-        this.request = paramCrawlerState;
-        this.picPath = paramCrawlerState.keyword;
+    public DiarySender(FragmentActivity activity, DiaryListState state) {
+        this.context = activity;
+        this.request = state;
+        this.picPath = state.keyword;
         diaryCache = ChanceApplication.getAccountInfo();
         new DiarySendThread().start();
     }
@@ -74,62 +74,62 @@ public final class DiarySender {
          * defaultMode on success and modeOne on failure. On success it also stores the diary
          * locally, shares it and reports it.
          */
-        final void saveDiary(DiaryListState paramCrawlerState) {
+        final void saveDiary(DiaryListState state) {
             String TAG = DiarySender.TAG;
 
-            DiaryAndCommentMode localDiaryAndCommentMode1 = new DiaryAndCommentMode();
+            DiaryAndCommentMode diaryAndComments = new DiaryAndCommentMode();
             ArrayList<DiaryCommentMode> array = new ArrayList<DiaryCommentMode>();
-            localDiaryAndCommentMode1.setDiary(paramCrawlerState.mode);
-            localDiaryAndCommentMode1.setDiaryCommentModes(array);
+            diaryAndComments.setDiary(state.mode);
+            diaryAndComments.setDiaryCommentModes(array);
             try {
                 // A negative id means the save failed. It is retried exactly once with the same
                 // arguments.
-                int diaryId = diaryCache.saveDiary(paramCrawlerState.mode, paramCrawlerState.sortType, paramCrawlerState.items, paramCrawlerState.totalCount);
+                int diaryId = diaryCache.saveDiary(state.mode, state.sortType, state.items, state.totalCount);
                 if (diaryId < 0) {
-                    diaryId = diaryCache.saveDiary(paramCrawlerState.mode, paramCrawlerState.sortType, paramCrawlerState.items, paramCrawlerState.totalCount);
+                    diaryId = diaryCache.saveDiary(state.mode, state.sortType, state.items, state.totalCount);
                 }
-                Message localMessage = new Message();
-                localMessage.what = 214;
+                Message message = new Message();
+                message.what = 214;
                 if (diaryId >= 0) {
-                    localMessage.arg1 = AppConstants.defaultMode;
+                    message.arg1 = AppConstants.defaultMode;
                 } else {
-                    localMessage.arg1 = AppConstants.modeOne;
+                    message.arg1 = AppConstants.modeOne;
                 }
                 // The new id and download time are written both to the diary sent with the message
                 // and to the request mode.
-                localDiaryAndCommentMode1.getDiary().setC_Diary_Download_Time(System.currentTimeMillis());
-                localDiaryAndCommentMode1.getDiary().setC_Diary_DiaryID(diaryId);
-                paramCrawlerState.mode.setC_Diary_DiaryID(diaryId);
-                paramCrawlerState.mode.setC_Diary_Download_Time(System.currentTimeMillis());
-                localMessage.obj = localDiaryAndCommentMode1;
+                diaryAndComments.getDiary().setC_Diary_Download_Time(System.currentTimeMillis());
+                diaryAndComments.getDiary().setC_Diary_DiaryID(diaryId);
+                state.mode.setC_Diary_DiaryID(diaryId);
+                state.mode.setC_Diary_Download_Time(System.currentTimeMillis());
+                message.obj = diaryAndComments;
                 // With no handler registered, the result message is dropped.
                 if (DiaryFragment.sharedHandler != null) {
-                    DiaryFragment.sharedHandler.sendMessage(localMessage);
+                    DiaryFragment.sharedHandler.sendMessage(message);
                 }
                 sleep(500L);
-                long l = Long.valueOf(paramCrawlerState.mode.getC_Diary_ID()).longValue();
+                long oldId = Long.valueOf(state.mode.getC_Diary_ID()).longValue();
                 TAG = DiarySender.TAG;
                 if (diaryId >= 0) {
-                    DiaryItem localDiaryItemEntity = new DiaryItem();
-                    localDiaryItemEntity.cachedDiary = localDiaryAndCommentMode1;
-                    localDiaryItemEntity.pictures = LengthPrefixCodec.parseSegments(localDiaryAndCommentMode1.getDiary().getC_Diary_DiaryPicURL());
-                    localDiaryItemEntity.parIds = LengthPrefixCodec.parseSegments(localDiaryAndCommentMode1.getDiary().getC_Diary_DiaryParID());
+                    DiaryItem item = new DiaryItem();
+                    item.cachedDiary = diaryAndComments;
+                    item.pictures = LengthPrefixCodec.parseSegments(diaryAndComments.getDiary().getC_Diary_DiaryPicURL());
+                    item.parIds = LengthPrefixCodec.parseSegments(diaryAndComments.getDiary().getC_Diary_DiaryParID());
                     // Stores the saved diary under the current login, then deletes the local entry
-                    // kept under the old id l.
-                    DiaryStore.saveDiary(DiarySender.this.context, ChanceApplication.getLoginId(), localDiaryItemEntity);
-                    SingleChatRefreshListener.deleteDiary(DiarySender.this.context, ChanceApplication.getLoginId(), l);
+                    // kept under the old id.
+                    DiaryStore.saveDiary(DiarySender.this.context, ChanceApplication.getLoginId(), item);
+                    SingleChatRefreshListener.deleteDiary(DiarySender.this.context, ChanceApplication.getLoginId(), oldId);
 
 
-                    String content = paramCrawlerState.mode.getC_Diary_Content();
+                    String content = state.mode.getC_Diary_Content();
                     // Here hasMore and loading act as share switches. loading shares through
                     // WechatShareHelper and hasMore shares to Qzone, and both can run for one diary.
-                    if (paramCrawlerState.hasMore || paramCrawlerState.loading) {
-                        String shareUrl = CommonUtils.buildShareUrl(paramCrawlerState.mode.getC_Diary_CID(), paramCrawlerState.mode.getC_Diary_DiaryID());
-                        if (paramCrawlerState.loading) {
+                    if (state.hasMore || state.loading) {
+                        String shareUrl = CommonUtils.buildShareUrl(state.mode.getC_Diary_CID(), state.mode.getC_Diary_DiaryID());
+                        if (state.loading) {
                             try {
-                                switch (paramCrawlerState.mode.getC_Diary_DiaryType()) {
+                                switch (state.mode.getC_Diary_DiaryType()) {
                                     case 0: {
-                                        String type = getDiaryType(DiarySender.this.context, paramCrawlerState);
+                                        String type = getDiaryType(DiarySender.this.context, state);
                                         // This check skips blank or whitespace-only content. The
                                         // Qzone type 0 branch checks only for empty content and
                                         // joins with ":" instead of the resource string.
@@ -141,7 +141,7 @@ public final class DiarySender {
                                     }
                                     case 1:
                                     case 2: {
-                                        String type = getDiaryType(DiarySender.this.context, paramCrawlerState);
+                                        String type = getDiaryType(DiarySender.this.context, state);
                                         if (content != null && !content.trim().equals("")) {
                                             type += DiarySender.this.context.getResources().getString(2131165295) + content;
                                         }
@@ -155,11 +155,11 @@ public final class DiarySender {
                                 // sharing is best-effort, the diary is already saved
                             }
                         }
-                        if (paramCrawlerState.hasMore) {
+                        if (state.hasMore) {
                             try {
-                                switch (paramCrawlerState.mode.getC_Diary_DiaryType()) {
+                                switch (state.mode.getC_Diary_DiaryType()) {
                                     case 0: {
-                                        String type = getDiaryType(DiarySender.this.context, paramCrawlerState);
+                                        String type = getDiaryType(DiarySender.this.context, state);
                                         type = content != null && !content.equals("") ? type + ":" + content : type;
                                         // The cast holds because the constructor only accepts a
                                         // FragmentActivity.
@@ -169,7 +169,7 @@ public final class DiarySender {
                                     }
                                     case 1:
                                     case 2: {
-                                        String type = getDiaryType(DiarySender.this.context, paramCrawlerState);
+                                        String type = getDiaryType(DiarySender.this.context, state);
                                         if (content != null && !content.equals("")) {
                                             type = type + DiarySender.this.context.getResources().getString(2131165295);
                                             type += content;
@@ -188,13 +188,13 @@ public final class DiarySender {
                     }
                     // For types 0 and 3 the reported text is the first picture URL segment instead
                     // of the diary content.
-                    if (paramCrawlerState.pageSize == AppConstants.modeTwo) {
-                        int what = paramCrawlerState.startOffset;
-                        int arg1 = paramCrawlerState.loadedCount;
-                        int type1 = paramCrawlerState.mode.getC_Diary_DiaryType();
+                    if (state.pageSize == AppConstants.modeTwo) {
+                        int what = state.startOffset;
+                        int arg1 = state.loadedCount;
+                        int type1 = state.mode.getC_Diary_DiaryType();
                         if ((type1 == 0) || (type1 == 3)) {
-                            content = paramCrawlerState.mode.getC_Diary_DiaryPicURL();
-                            content = (String) LengthPrefixCodec.parseSegments(content).get(0);
+                            content = state.mode.getC_Diary_DiaryPicURL();
+                            content = LengthPrefixCodec.parseSegments(content).get(0);
                         }
                         try {
                             ChanceApplication.getAccountInfo().isValidWithNameInt(what, arg1, content, type1);
@@ -210,36 +210,36 @@ public final class DiarySender {
                 }
                 // Reached only when diaryId is still negative after the retry. The local diary is
                 // marked with priority 3.
-                SingleChatRefreshListener.updateDiaryPriority(DiarySender.this.context, ChanceApplication.getLoginId(), l, 3);
+                SingleChatRefreshListener.updateDiaryPriority(DiarySender.this.context, ChanceApplication.getLoginId(), oldId, 3);
             } catch (Exception e) {
-                Message localMessage = new Message();
-                localMessage.what = 214;
-                localMessage.arg1 = AppConstants.modeOne;
-                localMessage.obj = localDiaryAndCommentMode1;
-                long l = Long.valueOf(paramCrawlerState.mode.getC_Diary_ID()).longValue();
-                SingleChatRefreshListener.updateDiaryPriority(DiarySender.this.context, ChanceApplication.getLoginId(), l, 3);
+                Message message = new Message();
+                message.what = 214;
+                message.arg1 = AppConstants.modeOne;
+                message.obj = diaryAndComments;
+                long oldId = Long.valueOf(state.mode.getC_Diary_ID()).longValue();
+                SingleChatRefreshListener.updateDiaryPriority(DiarySender.this.context, ChanceApplication.getLoginId(), oldId, 3);
                 if (DiaryFragment.sharedHandler != null) {
-                    DiaryFragment.sharedHandler.sendMessage(localMessage);
+                    DiaryFragment.sharedHandler.sendMessage(message);
                 }
             }
         }
 
         // share text prefix for the diary type, naming the partner when there is one
-        private String getDiaryType(Context context, DiaryListState paramCrawlerState) {
+        private String getDiaryType(Context context, DiaryListState state) {
             String type = "";
-            String partner = paramCrawlerState.mode.getC_Diary_DiaryParID();
-            switch (paramCrawlerState.mode.getC_Diary_DiaryType()) {
+            String partner = state.mode.getC_Diary_DiaryParID();
+            switch (state.mode.getC_Diary_DiaryType()) {
                 case 0:
                     // A null partner, or a first segment equal to "99999", gets the text used when
                     // there is no partner.
-                    if ((partner == null) || (((String) LengthPrefixCodec.parseSegments(partner).get(0)).equals("99999"))) {
+                    if ((partner == null) || (LengthPrefixCodec.parseSegments(partner).get(0).equals("99999"))) {
                         type = context.getResources().getString(2131165230);
                     } else {
                         String name = NeighborInfoDao.getNickName(context, ChanceApplication.getLoginId());
                         // Drops as many leading characters as " with " plus the user's own
                         // nickname. For nickname Ann that is 9, and a shorter string makes
                         // substring throw.
-                        String partName = paramCrawlerState.mode.getC_Diary_Self_NickName()
+                        String partName = state.mode.getC_Diary_Self_NickName()
                                 .substring((" with " + name).length());
                         type += context.getResources().getString(2131165228) +
                                 partName +
@@ -248,11 +248,11 @@ public final class DiarySender {
                     break;
                 case 1:
                 case 2:
-                    if ((partner == null) || (((String) LengthPrefixCodec.parseSegments(partner).get(0)).equals("99999"))) {
+                    if ((partner == null) || (LengthPrefixCodec.parseSegments(partner).get(0).equals("99999"))) {
                         type = context.getResources().getString(2131165231);
                     } else {
                         String name = NeighborInfoDao.getNickName(context, ChanceApplication.getLoginId());
-                        String partName = paramCrawlerState.mode.getC_Diary_Self_NickName()
+                        String partName = state.mode.getC_Diary_Self_NickName()
                                 .substring((" with " + name).length());
                         type += context.getResources().getString(2131165228) +
                                 partName +
