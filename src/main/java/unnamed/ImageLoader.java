@@ -26,32 +26,32 @@ public final class ImageLoader
   private ExecutorService executor;
 
   // resolves the local path or downloads the image for the key, then decodes it
-  static BitmapDrawable decodeThumbnail(ImageLoader paramImageLoader, String paramString1, String paramString2, int paramInt)
+  static BitmapDrawable decodeThumbnail(ImageLoader loader, String fileName, String bucket, int imageType)
   {
-    String str;
+    String path;
     // When the second string equals LOCAL_KEY the first is resolved as a local path and nothing is
     // downloaded.
-    if (ImageConstants.LOCAL_KEY.equals(paramString2))
-      str = LocalFiles.Paths.pathFor(paramString1);
+    if (ImageConstants.LOCAL_KEY.equals(bucket))
+      path = LocalFiles.Paths.pathFor(fileName);
     else
-      str = resolveImageUrl(paramString1, paramString2, paramInt);
-    if (!TextUtils.isEmpty(str))
-      return BitmapUtils.loadDrawable(paramImageLoader.context, str);
+      path = resolveImageUrl(fileName, bucket, imageType);
+    if (!TextUtils.isEmpty(path))
+      return BitmapUtils.loadDrawable(loader.context, path);
     return null;
   }
 
-  private ImageLoader(ChanceBaseActivity paramChanceBaseActivity)
+  private ImageLoader(ChanceBaseActivity activity)
   {
     // Only the application context is kept, so the singleton never holds the activity.
-    this.context = paramChanceBaseActivity.getApplicationContext();
+    this.context = activity.getApplicationContext();
     this.cache = BitmapCache.getInstance();
-    this.executor = ChanceApplication.getAppComponent(paramChanceBaseActivity).networkExecutor();
+    this.executor = ChanceApplication.getAppComponent(activity).networkExecutor();
   }
 
-  public static ImageLoader getInstance(ChanceBaseActivity paramChanceBaseActivity)
+  public static ImageLoader getInstance(ChanceBaseActivity activity)
   {
     if (instance == null)
-      instance = new ImageLoader(paramChanceBaseActivity);
+      instance = new ImageLoader(activity);
     return instance;
   }
 
@@ -65,16 +65,16 @@ public final class ImageLoader
       return null;
     synchronized (cacheLock)
     {
-      BitmapCache localCache = this.cache;
-      BitmapDrawable localBitmapDrawable = null;
-      if (localCache.lruCache != null)
-        localBitmapDrawable = (BitmapDrawable)localCache.lruCache.get("THUMBAIL" + key);
-      if (localBitmapDrawable != null)
-        return localBitmapDrawable;
+      BitmapCache bitmapCache = this.cache;
+      BitmapDrawable drawable = null;
+      if (bitmapCache.lruCache != null)
+        drawable = bitmapCache.lruCache.get("THUMBAIL" + key);
+      if (drawable != null)
+        return drawable;
     }
     // not cached: load in the background and report through the listener
-    ImageLoadHandler localImageLoadHandler = new ImageLoadHandler(this, listener, key);
-    this.executor.submit(new ImageLoadTask2(this, bucket, key, localImageLoadHandler, position));
+    ImageLoadHandler handler = new ImageLoadHandler(this, listener, key);
+    this.executor.submit(new ImageLoadTask2(this, bucket, key, handler, position));
     return null;
   }
 
@@ -82,41 +82,41 @@ public final class ImageLoader
    * Only types 161 and 163 download, at thumbnail size; any other type returns "" after three
    * 3-second waits, 9 seconds in all.
    */
-  static String resolveImageUrl(String paramString1, String paramString2, int paramInt)
+  static String resolveImageUrl(String fileName, String bucket, int imageType)
   {
-    String str1 = "";
+    String path = "";
     int i = 0;
     try
     {
       // up to 3 attempts, 3 seconds apart
-      for (; (TextUtils.isEmpty(str1)) && (i < 3); i++)
+      for (; (TextUtils.isEmpty(path)) && (i < 3); i++)
       {
-        if (paramInt == 161)
+        if (imageType == 161)
         {
-          PicassoManager localPicassoManager1 = ChanceApplication.getEncryptor();
-          str1 = localPicassoManager1.downloadToFileWithSize("chanceImgBucket", paramString1, paramString2, paramString1, localPicassoManager1.thumbSize);
+          PicassoManager picasso = ChanceApplication.getEncryptor();
+          path = picasso.downloadToFileWithSize("chanceImgBucket", fileName, bucket, fileName, picasso.thumbSize);
         }
-        else if (paramInt == 163)
+        else if (imageType == 163)
         {
-          PicassoManager localPicassoManager2 = ChanceApplication.getEncryptor();
-          str1 = localPicassoManager2.downloadToFileWithSize("chatImgBucket", paramString1, paramString2, paramString1, localPicassoManager2.thumbSize);
+          PicassoManager picasso = ChanceApplication.getEncryptor();
+          path = picasso.downloadToFileWithSize("chatImgBucket", fileName, bucket, fileName, picasso.thumbSize);
         }
-        if (TextUtils.isEmpty(str1))
+        if (TextUtils.isEmpty(path))
           Thread.sleep(3000L);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // An interrupt or download error ends the retries and returns what was fetched so far.
-      localException.getMessage();
+      e.getMessage();
     }
-    return str1;
+    return path;
   }
 
   public interface ImageLoadListener
   {
-    public abstract void onImageLoaded(Drawable paramDrawable, String paramString);
+    public abstract void onImageLoaded(Drawable drawable, String url);
 
-    public abstract void onImageFailed(String paramString);
+    public abstract void onImageFailed(String url);
   }
 }
