@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,32 +18,32 @@ public final class ImageLoadCallback4 implements ImageLoader.ImageLoadListener
 	{
 	}
 
-	public ImageLoadCallback4(GroupChatAdapter paramGroupChatAdapter)
+	public ImageLoadCallback4(GroupChatAdapter chatAdapter)
 	{
-		this.adapter = paramGroupChatAdapter;
+		this.adapter = chatAdapter;
 	}
 
 	@Override
-	public final void onImageLoaded(Drawable paramDrawable, String paramString)
+	public final void onImageLoaded(Drawable drawable, String url)
 	{
 		// Views are looked up in the list by tag: the image uses the key string itself, the others
 		// use it with a prefix. Any lookup may return null, so each is checked.
-		ImageView localImageView = (ImageView) GroupChatAdapter.getListView(adapter).findViewWithTag(paramString);
-		LinearLayout localLinearLayout = (LinearLayout) GroupChatAdapter.getListView(adapter).findViewWithTag(
-				"llt" + paramString);
-		if (localLinearLayout != null)
-			localLinearLayout.setVisibility(8);
-		if (localImageView != null)
+		ImageView imageView = (ImageView) GroupChatAdapter.getListView(adapter).findViewWithTag(url);
+		LinearLayout loadingLayout = (LinearLayout) GroupChatAdapter.getListView(adapter).findViewWithTag(
+				"llt" + url);
+		if (loadingLayout != null)
+			loadingLayout.setVisibility(View.GONE);
+		if (imageView != null)
 		{
 			// The image view is resized to the size computed for this drawable before the drawable
 			// is set.
-			ViewGroup.LayoutParams localLayoutParams2 = GetAddrActivity.ViewHolder.computeDrawableSize(
-					GroupChatAdapter.getActivity(adapter), paramDrawable);
-			ViewGroup.LayoutParams localLayoutParams1 = localImageView.getLayoutParams();
-			localLayoutParams1.width = localLayoutParams2.width;
-			localLayoutParams1.height = localLayoutParams2.height;
-			localImageView.setLayoutParams(localLayoutParams1);
-			localImageView.setImageDrawable(paramDrawable);
+			ViewGroup.LayoutParams fittedSize = GetAddrActivity.ViewHolder.computeDrawableSize(
+					GroupChatAdapter.getActivity(adapter), drawable);
+			ViewGroup.LayoutParams params = imageView.getLayoutParams();
+			params.width = fittedSize.width;
+			params.height = fittedSize.height;
+			imageView.setLayoutParams(params);
+			imageView.setImageDrawable(drawable);
 		}
 	}
 
@@ -50,27 +51,26 @@ public final class ImageLoadCallback4 implements ImageLoader.ImageLoadListener
 	 * On failure the image gets a fixed 100 dp square; +0.5 rounds, so density 2.0 gives 200 px.
 	 */
 	@Override
-	public final void onImageFailed(String paramString)
+	public final void onImageFailed(String url)
 	{
-		ImageView localImageView1 = (ImageView) GroupChatAdapter.getListView(adapter).findViewWithTag(paramString);
-		ProgressBar localProgressBar = (ProgressBar) GroupChatAdapter.getListView(adapter).findViewWithTag(
-				"pb" + paramString);
-		if (localProgressBar != null)
-			localProgressBar.setVisibility(8);
-		if (localImageView1 != null)
+		ImageView imageView = (ImageView) GroupChatAdapter.getListView(adapter).findViewWithTag(url);
+		ProgressBar progressBar = (ProgressBar) GroupChatAdapter.getListView(adapter).findViewWithTag(
+				"pb" + url);
+		if (progressBar != null)
+			progressBar.setVisibility(View.GONE);
+		if (imageView != null)
 		{
-			int i = (int) (100.0F * GroupChatAdapter.getActivity(adapter).getResources().getDisplayMetrics().density + 0.5F);
-			int j = (int) (100.0F * GroupChatAdapter.getActivity(adapter).getResources().getDisplayMetrics().density + 0.5F);
-			localImageView1.getLayoutParams().height = i;
-			localImageView1.getLayoutParams().width = j;
-			localImageView1.setImageResource(2130838051);
+			int height = (int) (100.0F * GroupChatAdapter.getActivity(adapter).getResources().getDisplayMetrics().density + 0.5F);
+			int width = (int) (100.0F * GroupChatAdapter.getActivity(adapter).getResources().getDisplayMetrics().density + 0.5F);
+			imageView.getLayoutParams().height = height;
+			imageView.getLayoutParams().width = width;
+			imageView.setImageResource(2130838051);
 		}
-		TextView localTextView = (TextView) GroupChatAdapter.getListView(adapter).findViewWithTag("tv" + paramString);
-		if (localTextView != null)
+		TextView textView = (TextView) GroupChatAdapter.getListView(adapter).findViewWithTag("tv" + url);
+		if (textView != null)
 		{
-			// 0 is View.VISIBLE; the 8 used above is View.GONE.
-			localTextView.setVisibility(0);
-			localTextView.setText(2131165260);
+			textView.setVisibility(View.VISIBLE);
+			textView.setText(2131165260);
 		}
 	}
 }
