@@ -17,10 +17,10 @@ public final class DiaryImageUploadCallback
   private Uri imageUri;
   private EditShareDiaryActivity.PublishDiaryTask holder;
 
-  public DiaryImageUploadCallback(EditShareDiaryActivity.PublishDiaryTask paramPublishDiaryTask, Uri paramUri)
+  public DiaryImageUploadCallback(EditShareDiaryActivity.PublishDiaryTask task, Uri uri)
   {
-    this.holder = paramPublishDiaryTask;
-    this.imageUri = paramUri;
+    this.holder = task;
+    this.imageUri = uri;
   }
 
   /**
@@ -30,43 +30,43 @@ public final class DiaryImageUploadCallback
    * and an empty comment list.
    */
   @Override
-  public final void onResult(boolean paramBoolean, String paramString)
+  public final void onResult(boolean success, String fileName)
   {
-    if (!paramBoolean)
+    if (!success)
     {
-      Message localMessage2 = new Message();
-      localMessage2.what = 224;
-      localMessage2.obj = this.holder.publishParams.mode.getC_Diary_ID();
+      Message message = new Message();
+      message.what = 224;
+      message.obj = this.holder.publishParams.mode.getC_Diary_ID();
       // With no shared handler set, the message is dropped.
       if (EditShareDiaryActivity.sharedHandler != null)
-        EditShareDiaryActivity.sharedHandler.sendMessage(localMessage2);
+        EditShareDiaryActivity.sharedHandler.sendMessage(message);
       return;
     }
     try
     {
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.add(paramString);
-      String str = LengthPrefixCodec.joinSegments(localArrayList);
-      this.holder.publishParams.mode.setC_Diary_ThumbURL(paramString);
-      this.holder.publishParams.mode.setC_Diary_DiaryPicURL(str);
-      ChanceApplication.getAccountInfo().saveImage(this.imageUri.getEncodedPath(), AppConstants.cacheDir + paramString);
+      ArrayList segments = new ArrayList();
+      segments.add(fileName);
+      String picUrl = LengthPrefixCodec.joinSegments(segments);
+      this.holder.publishParams.mode.setC_Diary_ThumbURL(fileName);
+      this.holder.publishParams.mode.setC_Diary_DiaryPicURL(picUrl);
+      ChanceApplication.getAccountInfo().saveImage(this.imageUri.getEncodedPath(), AppConstants.cacheDir + fileName);
       EditShareDiaryActivity.PublishDiaryTask.start(this.holder, this.holder.publishParams);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.getMessage();
-      List localList = new ArrayList();
-      DiaryAndCommentMode localDiaryAndCommentMode = new DiaryAndCommentMode();
-      ArrayList<DiaryCommentMode> localArrayList = new ArrayList<DiaryCommentMode>();
-      localList.add(this.holder.publishParams.mode);
-      localDiaryAndCommentMode.setDiary(this.holder.publishParams.mode);
-      localDiaryAndCommentMode.setDiaryCommentModes(localArrayList);
-      Message localMessage1 = new Message();
-      localMessage1.what = 214;
-      localMessage1.arg1 = AppConstants.modeOne;
-      localMessage1.obj = localDiaryAndCommentMode;
+      e.getMessage();
+      List diaries = new ArrayList();
+      DiaryAndCommentMode diaryAndComments = new DiaryAndCommentMode();
+      ArrayList<DiaryCommentMode> comments = new ArrayList<DiaryCommentMode>();
+      diaries.add(this.holder.publishParams.mode);
+      diaryAndComments.setDiary(this.holder.publishParams.mode);
+      diaryAndComments.setDiaryCommentModes(comments);
+      Message message = new Message();
+      message.what = 214;
+      message.arg1 = AppConstants.modeOne;
+      message.obj = diaryAndComments;
       if (EditShareDiaryActivity.sharedHandler != null)
-        EditShareDiaryActivity.sharedHandler.sendMessage(localMessage1);
+        EditShareDiaryActivity.sharedHandler.sendMessage(message);
     }
   }
 
