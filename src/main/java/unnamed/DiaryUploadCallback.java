@@ -16,20 +16,20 @@ import java.util.List;
 public final class DiaryUploadCallback implements FileUploader.UploadCallback {
     private DiarySender.DiarySendThread sender;
 
-    DiaryUploadCallback(DiarySender.DiarySendThread paramDiarySender) {
-        this.sender = paramDiarySender;
+    DiaryUploadCallback(DiarySender.DiarySendThread sendThread) {
+        this.sender = sendThread;
     }
 
     @Override
-    public final void onResult(boolean paramBoolean, String paramString) {
+    public final void onResult(boolean success, String fileName) {
         // On upload failure it sends what 224 with the local diary id as obj and marks the diary
         // with priority 3.
-        if (!paramBoolean) {
+        if (!success) {
             Message message = new Message();
             message.what = 224;
             message.obj = sender.outer.request.mode.getC_Diary_ID();
-            long l = sender.outer.request.mode.getC_Diary_ID();
-            SingleChatRefreshListener.updateDiaryPriority(sender.outer.context, ChanceApplication.getLoginId(), l, 3);
+            long localId = sender.outer.request.mode.getC_Diary_ID();
+            SingleChatRefreshListener.updateDiaryPriority(sender.outer.context, ChanceApplication.getLoginId(), localId, 3);
             if (DiaryFragment.sharedHandler != null) {
                 DiaryFragment.sharedHandler.sendMessage(message);
             }
@@ -38,30 +38,30 @@ public final class DiaryUploadCallback implements FileUploader.UploadCallback {
         // The uploaded URL is stored as the thumbnail and as a one-segment picture list, then
         // saved through the thread's saveDiary.
         try {
-            ArrayList<String> paramImages = new ArrayList<String>();
-            paramImages.add(paramString);
-            String picUrl = LengthPrefixCodec.joinSegments(paramImages);
-            sender.outer.request.mode.setC_Diary_ThumbURL(paramString);
+            ArrayList<String> segments = new ArrayList<String>();
+            segments.add(fileName);
+            String picUrl = LengthPrefixCodec.joinSegments(segments);
+            sender.outer.request.mode.setC_Diary_ThumbURL(fileName);
             sender.outer.request.mode.setC_Diary_DiaryPicURL(picUrl);
             sender.saveDiary(sender.outer.request);
             return;
         } catch (Exception e) {
             e.getMessage();
-            Message localMessage = new Message();
-            List array = new ArrayList();
-            DiaryAndCommentMode localDiaryAndCommentMode = new DiaryAndCommentMode();
-            ArrayList<DiaryCommentMode> voices = new ArrayList<DiaryCommentMode>();
-            array.add(sender.outer.request.mode);
-            localDiaryAndCommentMode.setDiary(sender.outer.request.mode);
-            localDiaryAndCommentMode.setDiaryCommentModes(voices);
+            Message message = new Message();
+            List diaries = new ArrayList();
+            DiaryAndCommentMode diaryAndComments = new DiaryAndCommentMode();
+            ArrayList<DiaryCommentMode> comments = new ArrayList<DiaryCommentMode>();
+            diaries.add(sender.outer.request.mode);
+            diaryAndComments.setDiary(sender.outer.request.mode);
+            diaryAndComments.setDiaryCommentModes(comments);
 
-            localMessage.what = 214;
-            localMessage.arg1 = AppConstants.modeOne;
-            localMessage.obj = localDiaryAndCommentMode;
-            long l = sender.outer.request.mode.getC_Diary_ID();
-            SingleChatRefreshListener.updateDiaryPriority(sender.outer.context, ChanceApplication.getLoginId(), l, 3);
+            message.what = 214;
+            message.arg1 = AppConstants.modeOne;
+            message.obj = diaryAndComments;
+            long localId = sender.outer.request.mode.getC_Diary_ID();
+            SingleChatRefreshListener.updateDiaryPriority(sender.outer.context, ChanceApplication.getLoginId(), localId, 3);
             if (DiaryFragment.sharedHandler != null) {
-                DiaryFragment.sharedHandler.sendMessage(localMessage);
+                DiaryFragment.sharedHandler.sendMessage(message);
             }
         }
     }
