@@ -75,18 +75,18 @@ public class GroupMode implements Parcelable {
      * A Parcel carries no field names, so this must read in exactly the order writeToParcel
      * writes. Swapping two reads of the same type gives wrong values with no error.
      */
-    public GroupMode(Parcel paramParcel)
+    public GroupMode(Parcel in)
     {
-        this.setC_Group_OwnerCID(paramParcel.readInt());
-        this.setC_Group_OwnerName(paramParcel.readString());
-        this.setC_Group_GroupID(paramParcel.readInt());
-        this.setC_Group_Name(paramParcel.readString());
-        this.setC_Group_CreateTime(paramParcel.readLong());
-        this.setC_Group_Flag(paramParcel.readInt());
+        this.setC_Group_OwnerCID(in.readInt());
+        this.setC_Group_OwnerName(in.readString());
+        this.setC_Group_GroupID(in.readInt());
+        this.setC_Group_Name(in.readString());
+        this.setC_Group_CreateTime(in.readLong());
+        this.setC_Group_Flag(in.readInt());
         // The GroupMemberMode class loader is needed to rebuild the member elements. A list
         // written as null comes back as null here.
-        this.setC_Group_Members(paramParcel.readArrayList(GroupMemberMode.class.getClassLoader()));
-        this.setC_Group_Desc(paramParcel.readString());
+        this.setC_Group_Members(in.readArrayList(GroupMemberMode.class.getClassLoader()));
+        this.setC_Group_Desc(in.readString());
     }
 	@Override
 	public int describeContents() {

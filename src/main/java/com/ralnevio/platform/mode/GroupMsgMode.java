@@ -31,19 +31,19 @@ public class GroupMsgMode implements Parcelable{
 	 * Reads fields in the same order writeToParcel writes them: two ints, list, string, long, int,
 	 * string.
 	 */
-	public GroupMsgMode(Parcel paramParcel)
+	public GroupMsgMode(Parcel in)
     {
         this();
-        setGroupID(paramParcel.readInt());
-        setGroupOwnerCID(paramParcel.readInt());
+        setGroupID(in.readInt());
+        setGroupOwnerCID(in.readInt());
         // This replaces the empty list set by the field initialiser, so a list written as null
         // leaves the field null. The elements are plain strings, which Parcel rebuilds without an
         // app class loader.
-        setGroupMemberCIDList(paramParcel.readArrayList(List.class.getClassLoader()));
-        setMsgContent(paramParcel.readString());
-        setServRecvTime(paramParcel.readLong());
-        setGmID(paramParcel.readInt());
-        setgName(paramParcel.readString());
+        setGroupMemberCIDList(in.readArrayList(List.class.getClassLoader()));
+        setMsgContent(in.readString());
+        setServRecvTime(in.readLong());
+        setGmID(in.readInt());
+        setgName(in.readString());
         
     }
 

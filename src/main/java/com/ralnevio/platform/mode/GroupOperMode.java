@@ -67,19 +67,19 @@ public class GroupOperMode implements Parcelable {
 	/**
 	 * Order mirrors writeToParcel: group, flag, member list, operator, then the boolean.
 	 */
-	public GroupOperMode(Parcel paramParcel)
+	public GroupOperMode(Parcel in)
     {
         this();
         // readParcelable returns null when null was written, so groupMode and operator can be null
         // after unparcelling.
-        setGroupMode((GroupMode)paramParcel.readParcelable(GroupMode.class.getClassLoader()));
-        setOperFlag(paramParcel.readInt());
-        setOperMems(paramParcel.readArrayList(GroupMemberMode.class.getClassLoader()));
-        setOperator((GroupMemberMode)paramParcel.readParcelable(GroupMemberMode.class.getClassLoader()));
+        setGroupMode((GroupMode)in.readParcelable(GroupMode.class.getClassLoader()));
+        setOperFlag(in.readInt());
+        setOperMems(in.readArrayList(GroupMemberMode.class.getClassLoader()));
+        setOperator((GroupMemberMode)in.readParcelable(GroupMemberMode.class.getClassLoader()));
         // The boolean travels as a one-element array. This length must equal the written length or
         // readBooleanArray throws.
         boolean[] myBools = new boolean[1];
-        paramParcel.readBooleanArray(myBools);
+        in.readBooleanArray(myBools);
         setShieldMsg(myBools[0]);
     }
 	@Override
@@ -100,14 +100,14 @@ public class GroupOperMode implements Parcelable {
 	
 	 public static final Creator<GroupOperMode> CREATOR = new Creator<GroupOperMode>()
 	    {
-	      public GroupOperMode createFromParcel(Parcel paramAnonymousParcel)
+	      public GroupOperMode createFromParcel(Parcel source)
 	      {
-	        return new GroupOperMode(paramAnonymousParcel);
+	        return new GroupOperMode(source);
 	      }
 
-	      public GroupOperMode[] newArray(int paramAnonymousInt)
+	      public GroupOperMode[] newArray(int size)
 	      {
-	        return new GroupOperMode[paramAnonymousInt];
+	        return new GroupOperMode[size];
 	      }
 	    };
 

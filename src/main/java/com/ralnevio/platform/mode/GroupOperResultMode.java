@@ -15,17 +15,17 @@ public class GroupOperResultMode implements Parcelable {
 	private int errorCode;
 	public GroupOperResultMode() {}
 	
-	public GroupOperResultMode(Parcel paramParcel)
+	public GroupOperResultMode(Parcel in)
 	 {
 	        this();
 	        // The boolean comes first in the parcel as a one-element array. The size must stay 1
 	        // to match the writer.
 	        boolean[] myBools = new boolean[1];
-	        paramParcel.readBooleanArray(myBools);
+	        in.readBooleanArray(myBools);
 	        setOperSuc(myBools[0]);
-	        setOperFlag(paramParcel.readInt());
-	        setGroupID(paramParcel.readInt());
-	        setErrorCode(paramParcel.readInt());
+	        setOperFlag(in.readInt());
+	        setGroupID(in.readInt());
+	        setErrorCode(in.readInt());
        
 	}
 	
@@ -74,14 +74,14 @@ public class GroupOperResultMode implements Parcelable {
 	
 	 public static final Creator<GroupOperResultMode> CREATOR = new Creator<GroupOperResultMode>()
 	    {
-	      public GroupOperResultMode createFromParcel(Parcel paramAnonymousParcel)
+	      public GroupOperResultMode createFromParcel(Parcel source)
 	      {
-	        return new GroupOperResultMode(paramAnonymousParcel);
+	        return new GroupOperResultMode(source);
 	      }
 
-	      public GroupOperResultMode[] newArray(int paramAnonymousInt)
+	      public GroupOperResultMode[] newArray(int size)
 	      {
-	        return new GroupOperResultMode[paramAnonymousInt];
+	        return new GroupOperResultMode[size];
 	      }
 	    };
 	

@@ -16,15 +16,15 @@ public class MapServParamMode implements Parcelable {
 	private String mapquestApiKey;
 	
 	public MapServParamMode() {}
-	public MapServParamMode(Parcel paramParcel)
+	public MapServParamMode(Parcel in)
     {
 		// All three lists hold strings, so reading them in a different order from the writer would
 		// silently exchange the server lists instead of failing.
-		this.setLookupMapAddrServList((List<String>)paramParcel.readArrayList(List.class.getClassLoader()));
-		this.setStaticMapServList((List<String>)paramParcel.readArrayList(List.class.getClassLoader()));
-		this.setMapServList((List<String>)paramParcel.readArrayList(List.class.getClassLoader()));
+		this.setLookupMapAddrServList((List<String>)in.readArrayList(List.class.getClassLoader()));
+		this.setStaticMapServList((List<String>)in.readArrayList(List.class.getClassLoader()));
+		this.setMapServList((List<String>)in.readArrayList(List.class.getClassLoader()));
 		// The key is last in both reader and writer.
-		this.setMapquestApiKey(paramParcel.readString());
+		this.setMapquestApiKey(in.readString());
     }
 	
 	@Override
@@ -69,14 +69,14 @@ public class MapServParamMode implements Parcelable {
 	
 	public static final Creator<MapServParamMode> CREATOR = new Creator<MapServParamMode>()
     {
-      public MapServParamMode createFromParcel(Parcel paramAnonymousParcel)
+      public MapServParamMode createFromParcel(Parcel source)
       {
-        return new MapServParamMode(paramAnonymousParcel);
+        return new MapServParamMode(source);
       }
 
-      public MapServParamMode[] newArray(int paramAnonymousInt)
+      public MapServParamMode[] newArray(int size)
       {
-        return new MapServParamMode[paramAnonymousInt];
+        return new MapServParamMode[size];
       }
     };
 }

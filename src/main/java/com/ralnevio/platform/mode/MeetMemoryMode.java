@@ -107,23 +107,23 @@ public class MeetMemoryMode implements Parcelable {
 	 * Parcel order differs from field order here, because relation is read before flag. Keep this
 	 * in step with writeToParcel, not with the declarations.
 	 */
-	public MeetMemoryMode(Parcel paramParcel)
+	public MeetMemoryMode(Parcel in)
     {
-		this.setSelfCID(paramParcel.readInt());
-		this.setSerNum(paramParcel.readInt());
-		this.setTargetCID(paramParcel.readInt());
-		this.setMeetTime(paramParcel.readLong());
-		this.setLatLng(paramParcel.readString());
-		this.setAddr(paramParcel.readString());
-		this.setPicURL(paramParcel.readString());
+		this.setSelfCID(in.readInt());
+		this.setSerNum(in.readInt());
+		this.setTargetCID(in.readInt());
+		this.setMeetTime(in.readLong());
+		this.setLatLng(in.readString());
+		this.setAddr(in.readString());
+		this.setPicURL(in.readString());
 		// Relation and flag are both ints, so swapping them would exchange the values without any
 		// error.
-		this.setRelation(paramParcel.readInt());
-		this.setFlag(paramParcel.readInt());
-		this.setNotes(paramParcel.readString());
-		this.setAutoId(paramParcel.readInt());
-		this.setReadFlag(paramParcel.readInt());
-		this.setMeetCount(paramParcel.readInt());
+		this.setRelation(in.readInt());
+		this.setFlag(in.readInt());
+		this.setNotes(in.readString());
+		this.setAutoId(in.readInt());
+		this.setReadFlag(in.readInt());
+		this.setMeetCount(in.readInt());
     }
 	@Override
 	public int describeContents() {
@@ -152,14 +152,14 @@ public class MeetMemoryMode implements Parcelable {
 	 */
 	public static final Creator<MeetMemoryMode> CREATOR = new Creator<MeetMemoryMode>()
     {
-      public MeetMemoryMode createFromParcel(Parcel paramAnonymousParcel)
+      public MeetMemoryMode createFromParcel(Parcel source)
       {
-        return new MeetMemoryMode(paramAnonymousParcel);
+        return new MeetMemoryMode(source);
       }
 
-      public MeetMemoryMode[] newArray(int paramAnonymousInt)
+      public MeetMemoryMode[] newArray(int size)
       {
-        return new MeetMemoryMode[paramAnonymousInt];
+        return new MeetMemoryMode[size];
       }
     };
 }

@@ -104,25 +104,25 @@ public class MeetMode implements Parcelable {
 	/**
 	 * Reads the 12 fields in writeToParcel's order: four ints, two longs, four strings, two ints.
 	 */
-	public MeetMode(Parcel paramParcel)
+	public MeetMode(Parcel in)
     {
         this();
-        setMeetID(paramParcel.readInt());
-        setMeetSelfCID(paramParcel.readInt());
-        setMeetMeetCID(paramParcel.readInt());
-        setMeetCount(paramParcel.readInt());
+        setMeetID(in.readInt());
+        setMeetSelfCID(in.readInt());
+        setMeetMeetCID(in.readInt());
+        setMeetCount(in.readInt());
         // Two longs in a row: total time and then last time. Reading them swapped would give no
         // error.
-        setMeetTotalTime(paramParcel.readLong());
-        setMeetLastTime(paramParcel.readLong());
-        setMeetLastPlace(paramParcel.readString());
-        setMeetLastLatLng(paramParcel.readString());
+        setMeetTotalTime(in.readLong());
+        setMeetLastTime(in.readLong());
+        setMeetLastPlace(in.readString());
+        setMeetLastLatLng(in.readString());
         // The two MAC strings may be null. readString returns null where null was written.
-        setMeetObjectWifiDirectMac(paramParcel.readString());
-        setMeetObjectBluetoothMac(paramParcel.readString());
+        setMeetObjectWifiDirectMac(in.readString());
+        setMeetObjectBluetoothMac(in.readString());
         // meetRelationChange defaults to 0, but this read always replaces it.
-        setMeetRelationChange(paramParcel.readInt());
-        setMeetRelation(paramParcel.readInt());
+        setMeetRelationChange(in.readInt());
+        setMeetRelation(in.readInt());
     }
 
 	@Override
@@ -150,13 +150,13 @@ public class MeetMode implements Parcelable {
 
 	 public static final Creator<MeetMode> CREATOR = new Creator<MeetMode>()
 	    {
-	      public MeetMode createFromParcel(Parcel paramAnonymousParcel)
+	      public MeetMode createFromParcel(Parcel source)
 	      {
-	        return new MeetMode(paramAnonymousParcel);
+	        return new MeetMode(source);
 	      }
 
-	      public MeetMode[] newArray(int paramAnonymousInt) {
-	        return new MeetMode[paramAnonymousInt];
+	      public MeetMode[] newArray(int size) {
+	        return new MeetMode[size];
 	      }
 	    };
 }
