@@ -14,14 +14,14 @@ public final class DelayedCallRunnable
     private String tag = null;
     private int extra = 0;
 
-    public DelayedCallRunnable(FileTransferUtil paramFileTransferUtil, String paramString1, String paramString2, int paramInt1, int paramInt2, String paramString3)
+    public DelayedCallRunnable(FileTransferUtil transferUtil, String filePath, String destinationIp, int fileType, int fileFlags, String locationInfo)
     {
-        target = paramFileTransferUtil;
-        name = paramString1;
-        value = paramString2;
-        flags = paramInt1;
-        extra = paramInt2;
-        tag = paramString3;
+        target = transferUtil;
+        name = filePath;
+        value = destinationIp;
+        flags = fileType;
+        extra = fileFlags;
+        tag = locationInfo;
     }
 
     @Override

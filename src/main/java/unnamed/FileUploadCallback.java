@@ -15,42 +15,42 @@ final class FileUploadCallback
 {
   private FileUploadRunnable parent;
 
-  FileUploadCallback(FileUploadRunnable paramFileUploadRunnable)
+  FileUploadCallback(FileUploadRunnable uploadRunnable)
   {
-    this.parent = paramFileUploadRunnable;
+    this.parent = uploadRunnable;
   }
 
   @Override
-  public final void onResult(boolean paramBoolean, String paramString)
+  public final void onResult(boolean success, String uploadName)
   {
-    Message localMessage = new Message();
-    localMessage.what = 15;
-    boolean bool = false;
-    if (paramBoolean)
-      bool = PublicChatActivity.sendToServer(this.parent.activity, this.parent.entity);
-    this.parent.entity.setSendFlag(bool ? 2 : 1);
+    Message message = new Message();
+    message.what = 15;
+    boolean sent = false;
+    if (success)
+      sent = PublicChatActivity.sendToServer(this.parent.activity, this.parent.entity);
+    this.parent.entity.setSendFlag(sent ? 2 : 1);
     // The entity is saved whether sending succeeded or not.
     TeamMessageDao.saveTeamMessage(this.parent.entity, PublicChatActivity.getFcid(this.parent.activity), PublicChatActivity.getActivity(this.parent.activity));
     synchronized (PublicChatActivity.getLock())
     {
       for (int j = 0; ; j++)
       {
-        int k = PublicChatActivity.getMessages(this.parent.activity).size();
-        if (j >= k)
+        int messageCount = PublicChatActivity.getMessages(this.parent.activity).size();
+        if (j >= messageCount)
           break;
         // List entries are matched by content equal to the upload result; entries with empty
         // content are skipped.
         if (!TextUtils.isEmpty(((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.activity).get(j)).getContent()))
         {
-          String str = ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.activity).get(j)).getContent();
-          if (str.equals(paramString))
+          String messageContent = ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.activity).get(j)).getContent();
+          if (messageContent.equals(uploadName))
           {
-            if (bool)
+            if (sent)
               ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.activity).get(j)).setSendFlag(2);
             else
               ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.activity).get(j)).setSendFlag(1);
             if (PublicChatActivity.activeHandler != null)
-              PublicChatActivity.activeHandler.sendMessage(Message.obtain(localMessage));
+              PublicChatActivity.activeHandler.sendMessage(Message.obtain(message));
           }
         }
       }

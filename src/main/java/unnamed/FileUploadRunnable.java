@@ -17,12 +17,12 @@ public final class FileUploadRunnable
   final TeamMsgEntity entity;
   private String content;
 
-  public FileUploadRunnable(PublicChatActivity paramPublicChatActivity, File paramFile, String paramString, TeamMsgEntity paramTeamMsgEntity)
+  public FileUploadRunnable(PublicChatActivity chatActivity, File uploadFile, String uploadName, TeamMsgEntity msgEntity)
   {
-    this.activity = paramPublicChatActivity;
-    this.file = paramFile;
-    this.content = paramString;
-    this.entity = paramTeamMsgEntity;
+    this.activity = chatActivity;
+    this.file = uploadFile;
+    this.content = uploadName;
+    this.entity = msgEntity;
   }
 
   @Override
