@@ -12,10 +12,10 @@ final class DelayedStartTask2
       // still starts it.
       Thread.sleep(4000L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
       String str = ChanceClient.TAG;
-      new StringBuilder("exception:").append(localInterruptedException.getMessage());
+      new StringBuilder("exception:").append(e.getMessage());
     }
     ChanceClient.chatHelper.startNeighborMonitor();
   }

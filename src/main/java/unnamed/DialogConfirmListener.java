@@ -8,17 +8,17 @@ final class DialogConfirmListener
   private BngLongClickListener host;
   private ConfirmDialog dialog;
 
-  DialogConfirmListener(BngLongClickListener paramBngLongClickListener, ConfirmDialog paramConfirmDialog)
+  DialogConfirmListener(BngLongClickListener longClickListener, ConfirmDialog confirmDialog)
   {
-    this.host = paramBngLongClickListener;
-    this.dialog = paramConfirmDialog;
+    this.host = longClickListener;
+    this.dialog = confirmDialog;
   }
 
   /**
    * Starts the DeleteBngTask for the owner's activity and this item, then closes the dialog.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     CommonUtils.executeTask(this.host.owner.new DeleteBngTask(this.host.owner.activity, this.host.item));
     this.dialog.dismiss();

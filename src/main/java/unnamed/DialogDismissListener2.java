@@ -10,12 +10,12 @@ final class DialogDismissListener2 implements View.OnClickListener
     private BngListAdapter owner = null;
     private ConfirmDialog dialog = null;
 
-    DialogDismissListener2(BngListAdapter paramChanceBngListAdapter, ConfirmDialog paramConfirmDialog) {
-        owner = paramChanceBngListAdapter;
-        dialog = paramConfirmDialog; }
+    DialogDismissListener2(BngListAdapter adapter, ConfirmDialog confirmDialog) {
+        owner = adapter;
+        dialog = confirmDialog; }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         dialog.dismiss();
     }
 }

@@ -12,15 +12,15 @@ final class HeartbeatReceiver extends BroadcastReceiver
 {
 	private HeartbeatThread owner;
 	
-	HeartbeatReceiver(HeartbeatThread paramHeartbeatThread)
+	HeartbeatReceiver(HeartbeatThread heartbeatThread)
 	{
-		owner = paramHeartbeatThread;
+		owner = heartbeatThread;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
-		if ("com.ralnevio.platform.intent.action.HEARTBEAT".equals(paramIntent.getAction()))
+		if ("com.ralnevio.platform.intent.action.HEARTBEAT".equals(intent.getAction()))
 		{
 			// Only the heartbeat action is handled. The task runs on the shared executor, so
 			// onReceive returns without doing the work itself.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.ralnevio.ui.team.PublicChatActivity;
 
 /**
@@ -10,17 +12,17 @@ public final class HideViewsRunnable
 {
   private PublicChatActivity activity;
 
-  public HideViewsRunnable(PublicChatActivity paramPublicChatActivity)
+  public HideViewsRunnable(PublicChatActivity chatActivity)
   {
-    this.activity = paramPublicChatActivity;
+    this.activity = chatActivity;
   }
 
   @Override
   public final void run()
   {
-    // 8 is View.GONE, so the panels take no layout space.
-    PublicChatActivity.getCancelPanel(this.activity).setVisibility(8);
-    PublicChatActivity.getRecordPanel(this.activity).setVisibility(8);
+    // Gone panels take no layout space.
+    PublicChatActivity.getCancelPanel(this.activity).setVisibility(View.GONE);
+    PublicChatActivity.getRecordPanel(this.activity).setVisibility(View.GONE);
     PublicChatActivity.clearShortRecording(this.activity);
   }
 }

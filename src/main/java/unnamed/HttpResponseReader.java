@@ -17,11 +17,11 @@ public final class HttpResponseReader
 
   public HttpResponseReader()
   {
-    BasicHttpParams localBasicHttpParams = new BasicHttpParams();
+    BasicHttpParams params = new BasicHttpParams();
     // Connect and socket timeouts are both 20000 ms, which is 20 seconds.
-    HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 20000);
-    HttpConnectionParams.setSoTimeout(localBasicHttpParams, 20000);
-    this.client = new DefaultHttpClient(localBasicHttpParams);
+    HttpConnectionParams.setConnectionTimeout(params, 20000);
+    HttpConnectionParams.setSoTimeout(params, 20000);
+    this.client = new DefaultHttpClient(params);
   }
 
   /**
@@ -33,13 +33,12 @@ public final class HttpResponseReader
     {
       if (this.entity != null)
       {
-        String str = EntityUtils.toString(this.entity, "UTF-8");
-        return str;
+        return EntityUtils.toString(this.entity, "UTF-8");
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
