@@ -22,8 +22,8 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int type,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int type,
+			long id) {
 		if (type == 0) {
 			// The fragment's lock keeps the row read, database delete and list removal together
 			// against other holders of it.

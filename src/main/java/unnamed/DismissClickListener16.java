@@ -19,7 +19,7 @@ public final class DismissClickListener16 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         dialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ public final class DismissClickListener7 implements
 	 * Closes the dialog and changes no data; the fragment field is not read here.
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		this.dialog.dismiss();
 	}
 }

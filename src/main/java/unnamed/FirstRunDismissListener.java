@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.ralnevio.ui.event.MainEventActivity;
@@ -15,10 +16,10 @@ public final class FirstRunDismissListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The preferences file is keyed by login id, so only the current user's first-run flag is
 		// cleared. commit writes synchronously before the dialog closes.
-		MainEventActivity.getSelf(activity).getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit().putBoolean("activityfirstin", false).commit();
+		MainEventActivity.getSelf(activity).getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit().putBoolean("activityfirstin", false).commit();
 		this.dialog.dismiss();
 	}
 }

@@ -6,9 +6,9 @@ import android.graphics.Rect;
  * A view that reports the rect it fits system windows to.
  */
 public interface FitSystemWindowsView {
-  void setOnFitSystemWindowsListener(OnFitSystemWindowsListener paramOnFitSystemWindowsListener);
+  void setOnFitSystemWindowsListener(OnFitSystemWindowsListener listener);
   
   public static interface OnFitSystemWindowsListener {
-    void onFitSystemWindows(Rect param1Rect);
+    void onFitSystemWindows(Rect rect);
   }
 }

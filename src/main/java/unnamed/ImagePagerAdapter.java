@@ -39,8 +39,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
      * The page key returned by instantiateItem is the inflated layout, so it is the view to remove.
      */
     @Override
-    public final void destroyItem(ViewGroup pager, int position, Object arg2) {
-        ((ViewPager) pager).removeView((View) arg2);
+    public final void destroyItem(ViewGroup pager, int position, Object object) {
+        pager.removeView((View) object);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// 若正在添加群组成员，则直接略过方法执行；若用户未选中任何成员，给出默认提示
 		if (InviteMemberActivity.isAdding(activity))
 			return;
