@@ -261,12 +261,12 @@ public final class DeviceInfoHelper {
             FileReader fr = new FileReader("/proc/cpuinfo");
             try
             {
-                BufferedReader localBufferedReader = new BufferedReader(fr, 1024);
-                cpuInfo = localBufferedReader.readLine();
-                localBufferedReader.close();
+                BufferedReader reader = new BufferedReader(fr, 1024);
+                cpuInfo = reader.readLine();
+                reader.close();
                 fr.close();
             }
-            catch (IOException localIOException){
+            catch (IOException e){
             }            
         }catch (FileNotFoundException ex){
         }

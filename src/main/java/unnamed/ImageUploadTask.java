@@ -39,19 +39,19 @@ final class ImageUploadTask implements Runnable {
   {
     String str = TwitterShareLauncher.logTag;
 
-    AccessToken localAccessToken = TwitterTokenStore.loadToken(activity);
+    AccessToken accessToken = TwitterTokenStore.loadToken(activity);
 
     // An empty stored token means no login; the else branch clears stored credentials and posts
     // nothing.
-    if (!localAccessToken.getToken().equals(""))
+    if (!accessToken.getToken().equals(""))
     {
       ConfigurationBuilder builder =
           new ConfigurationBuilder()
           .setMediaProviderAPIKey(
               "YOUR_TWITPIC_API_KEY")
-          .setOAuthAccessToken(localAccessToken.getToken())
+          .setOAuthAccessToken(accessToken.getToken())
           .setOAuthAccessTokenSecret(
-              localAccessToken.getTokenSecret())
+              accessToken.getTokenSecret())
           .setOAuthConsumerKey("YOUR_CONSUMER_KEY")
           .setOAuthConsumerSecret(
               "YOUR_CONSUMER_SECRET");

@@ -32,18 +32,18 @@ public final class LengthPrefixCodec {
         // Strict check: a string of exactly four characters, such as "0000", gives an empty list,
         // not one empty segment.
         if (4 < str.length()) {
-            String strSubstring = str.substring(0, 4);
-            i = Integer.valueOf(strSubstring, 16).intValue() + 4;
-            String strSubstring2 = str.substring(4, i);
-            arrayList.add(strSubstring2);
+            String lengthHex = str.substring(0, 4);
+            i = Integer.valueOf(lengthHex, 16).intValue() + 4;
+            String segment = str.substring(4, i);
+            arrayList.add(segment);
         }
         while (i < str.length()) {
-            String strSubstring3 = str.substring(i, i + 4);
-            int iIntValue = Integer.valueOf(strSubstring3, 16).intValue();
-            int i2 = i + 4;
-            String strSubstring4 = str.substring(i2, iIntValue + i2);
-            i = i2 + iIntValue;
-            arrayList.add(strSubstring4);
+            String lengthHex = str.substring(i, i + 4);
+            int length = Integer.valueOf(lengthHex, 16).intValue();
+            int start = i + 4;
+            String segment = str.substring(start, length + start);
+            i = start + length;
+            arrayList.add(segment);
         }
         return arrayList;
     }
