@@ -15,13 +15,13 @@ final class DeleteMenuItemListener implements AdapterView.OnItemClickListener
         this.dialog = dialog;
     }
     
-    public final void onItemClick(final AdapterView<?> listView, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView<?> listView, final View view, final int choice, final long id) {
         // Only choice 0, delete, opens a confirmation. The menu closes for every choice.
-        if (n == 0) {
+        if (choice == 0) {
             final ConfirmDialog confirmDialog = new ConfirmDialog(this.adapter.activity);
             confirmDialog.titleText.setText(2131165840);
-            confirmDialog.confirmButton.setOnClickListener((View.OnClickListener)new DeleteClickListener(this, confirmDialog));
-            confirmDialog.cancelButton.setOnClickListener((View.OnClickListener)new CancelDeleteListener(this, confirmDialog));
+            confirmDialog.confirmButton.setOnClickListener(new DeleteClickListener(this, confirmDialog));
+            confirmDialog.cancelButton.setOnClickListener(new CancelDeleteListener(this, confirmDialog));
         }
         this.dialog.dismiss();
     }

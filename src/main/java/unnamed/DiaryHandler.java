@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ralnevio.platform.mode.DiaryAndCommentMode;
 import com.ralnevio.ui.diary.DiaryFragment;
@@ -53,13 +54,13 @@ public final class DiaryHandler extends Handler {
 			// The fresh instance is replaced at once by msg.obj.
 			modeIndex = (DiaryAndCommentMode) msg.obj;
 			long doId = modeIndex.getDiary().getC_Diary_ID();
-			String str1;
+			String picUrl;
 			if (msg.arg1 == AppConstants.defaultMode) {
-				str1 = modeIndex.getDiary().getC_Diary_DiaryPicURL();
+				picUrl = modeIndex.getDiary().getC_Diary_DiaryPicURL();
 				modeIndex.getDiary().getC_Diary_DiaryParID();
 				DiaryItem local = new DiaryItem();
 				local.cachedDiary = modeIndex;
-				local.pictures = LengthPrefixCodec.parseSegments(str1);
+				local.pictures = LengthPrefixCodec.parseSegments(picUrl);
 				// The cache key joins CID and DiaryID with "-"; 12 and 345 give "12-345".
 				String key = modeIndex.getDiary().getC_Diary_CID() + "" + "-" + modeIndex.getDiary().getC_Diary_DiaryID();
 				synchronized (DiaryCache.getInstance().lock) {
@@ -131,20 +132,20 @@ public final class DiaryHandler extends Handler {
 
 		case 163:
 			// Visibility 0 is View.VISIBLE and 8 is View.GONE.
-			this.fragment.footerView.setVisibility(0);
+			this.fragment.footerView.setVisibility(View.VISIBLE);
 			DiaryFragment.getFooterText(this.fragment).setText(R.string.pulltorefreshlist_pull_up_more);
-			DiaryFragment.getLoadingBar(this.fragment).setVisibility(8);
+			DiaryFragment.getLoadingBar(this.fragment).setVisibility(View.GONE);
 			break;
 		case 166:
-			this.fragment.footerView.setVisibility(0);
-			DiaryFragment.getLoadingBar(this.fragment).setVisibility(0);
+			this.fragment.footerView.setVisibility(View.VISIBLE);
+			DiaryFragment.getLoadingBar(this.fragment).setVisibility(View.VISIBLE);
 			DiaryFragment.getFooterText(this.fragment).setText(R.string.pulltorefreshlist_loading);
 			break;
 		case 167:
 			 DiaryFragment.enableShowLoading(this.fragment);
-			this.fragment.footerView.setVisibility(0);
+			this.fragment.footerView.setVisibility(View.VISIBLE);
 			DiaryFragment.getFooterText(this.fragment).setText(R.string.pulltorefreshlist_pull_up_nomore);
-			DiaryFragment.getLoadingBar(this.fragment).setVisibility(8);
+			DiaryFragment.getLoadingBar(this.fragment).setVisibility(View.GONE);
 			break;
 		// 241 expects more items. 243 marks that none are left and shows the no-more footer.
 		case 241:
@@ -161,8 +162,8 @@ public final class DiaryHandler extends Handler {
 			DiaryFragment.setHasMore(this.fragment, false);
 			DiaryFragment.enableRefresh(this.fragment);
 			this.fragment.autoRefresh = false;
-			this.fragment.footerView.setVisibility(0);
-			DiaryFragment.getLoadingBar(this.fragment).setVisibility(8);
+			this.fragment.footerView.setVisibility(View.VISIBLE);
+			DiaryFragment.getLoadingBar(this.fragment).setVisibility(View.GONE);
 			DiaryFragment.getFooterText(this.fragment).setText(R.string.pulltorefreshlist_pull_up_nomore);
 			DiaryFragment.markHasNextPage(this.fragment);
 			break;

@@ -17,9 +17,9 @@ public final class DiaryNotAllowHandler extends Handler {
         // Message 168 carries the id of a neighbor to drop. Matching entries are removed, and then
         // the list redraws.
         if (message.what == 168) {
-            int i = ((Integer) message.obj).intValue();
+            int cid = ((Integer) message.obj).intValue();
             for (int j = 0; j < activity.neighbors.size(); j++) {
-                if (activity.neighbors.get(j).getC_Brief_CID() == i) {
+                if (activity.neighbors.get(j).getC_Brief_CID() == cid) {
                     activity.neighbors.remove(j);
                     j--;
                 }

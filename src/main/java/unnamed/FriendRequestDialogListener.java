@@ -32,9 +32,9 @@ public final class FriendRequestDialogListener implements AdapterView.OnItemClic
 		this.dialog = listChoiceDialog2;
 	}
 
-	public final void onItemClick(AdapterView<?> adapterView, View view, int i,
-			long l) {
-		switch (i) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int choice,
+			long id) {
+		switch (choice) {
 		case 0:
 			Context context = MsgFragment.getFragmentActivity(fragment);
 			int x = ChanceApplication.getLoginId();
