@@ -91,21 +91,21 @@ public abstract class DiaryCalls extends LoginCalls {
     }
 
     @Override
-    public AttLoveMarkOpRtMode blockMark(int arg0, int arg1, AtMode arg2) throws RemoteException {
-        return service.dataStore.updateWithWdType(arg0, arg1, arg2);
+    public AttLoveMarkOpRtMode blockMark(int targetUid, int wdType, AtMode op) throws RemoteException {
+        return service.dataStore.updateWithWdType(targetUid, wdType, op);
     }
 
     @Override
-    public AttLoveMarkOpRtMode deleteMark(int arg0, AtMode arg1) throws RemoteException {
-        return service.dataStore.updateLoveMark(arg0, arg1);
+    public AttLoveMarkOpRtMode deleteMark(int targetUid, AtMode op) throws RemoteException {
+        return service.dataStore.updateLoveMark(targetUid, op);
     }
 
     @Override
-    public List<DiaryAndCommentMode> getDiaryAndComments(int arg0, int arg1) throws RemoteException {
+    public List<DiaryAndCommentMode> getDiaryAndComments(int dbId, int total) throws RemoteException {
         // the collected diaries after the given collection row (CltDiaryDownReq)
         CltDiaryDownReq req = new CltDiaryDownReq();
-        req.setDbID(arg0);
-        req.setTotal(arg1);
+        req.setDbID(dbId);
+        req.setTotal(total);
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             return (List<DiaryAndCommentMode>) ChanceClient.takeResponse(req.getSn());
         }
@@ -113,48 +113,48 @@ public abstract class DiaryCalls extends LoginCalls {
     }
 
     @Override
-    public ComplexDiaryCommentMode getDiaryComments(int arg0, int arg1, int arg2, boolean arg3) throws RemoteException {
-        return DiaryNetApi.downloadDiaryComments(arg0, arg1, arg2, PAGE, relation(arg3));
+    public ComplexDiaryCommentMode getDiaryComments(int byCid, int byDiaryId, int oldestCommentId, boolean neighbor) throws RemoteException {
+        return DiaryNetApi.downloadDiaryComments(byCid, byDiaryId, oldestCommentId, PAGE, relation(neighbor));
     }
 
     @Override
-    public List<DiaryAndCommentMode> getDiaryList(int arg0, int arg1, boolean arg2) throws RemoteException {
-        return DiaryNetApi.downloadUserDiaries(arg0, 0, PAGE, arg0, arg1, 0, relation(arg2), 2);
+    public List<DiaryAndCommentMode> getDiaryList(int targetUid, int oldestDiaryId, boolean neighbor) throws RemoteException {
+        return DiaryNetApi.downloadUserDiaries(targetUid, 0, PAGE, targetUid, oldestDiaryId, 0, relation(neighbor), 2);
     }
 
     @Override
-    public ArrayList getListFor(ArrayList arg0) throws RemoteException {
-        return DeviceInfoHelper.fetchBriefsByCid(arg0);
+    public ArrayList getListFor(ArrayList cidList) throws RemoteException {
+        return DeviceInfoHelper.fetchBriefsByCid(cidList);
     }
 
     @Override
-    public int insertDiary(DiaryMode arg0, int arg1, ArrayList arg2, int arg3) throws RemoteException {
-        return uploadDiary(arg0, arg1, arg2, arg3);
+    public int insertDiary(DiaryMode diary, int authFlag, ArrayList uids, int subType) throws RemoteException {
+        return uploadDiary(diary, authFlag, uids, subType);
     }
 
     @Override
-    public boolean isAltIdValid(int arg0) throws RemoteException {
-        return UserAuthRequests.visitMainPage(arg0);
+    public boolean isAltIdValid(int targetCid) throws RemoteException {
+        return UserAuthRequests.visitMainPage(targetCid);
     }
 
     @Override
-    public boolean isValidWithNameInt(int arg0, int arg1, String arg2, int arg3) throws RemoteException {
-        return DiaryNetApi.transferDiary(arg0, arg1, arg2, arg3);
+    public boolean isValidWithNameInt(int targetCid, int diaryId, String thumbUrl, int specType) throws RemoteException {
+        return DiaryNetApi.transferDiary(targetCid, diaryId, thumbUrl, specType);
     }
 
     @Override
-    public ComplexDiaryAndCommentMode loadDiary(int arg0, int arg1, boolean arg2) throws RemoteException {
-        return DiaryNetApi.downloadFreshDiary(arg0, arg1, relation(arg2));
+    public ComplexDiaryAndCommentMode loadDiary(int targetUid, int diaryId, boolean neighbor) throws RemoteException {
+        return DiaryNetApi.downloadFreshDiary(targetUid, diaryId, relation(neighbor));
     }
 
     /**
-     * The collection screen's delete (another's diary): row arg0 of the user's collected diaries
+     * The collection screen's delete (another's diary): row dbId of the user's collected diaries
      * (the dbID of getDiaryAndComments) leaves the collection (CltDiaryOpReq with that dbID).
      */
     @Override
-    public boolean removeDiary(int arg0) throws RemoteException {
+    public boolean removeDiary(int dbId) throws RemoteException {
         CltDiaryOpReq req = new CltDiaryOpReq();
-        req.setDbID(arg0);
+        req.setDbID(dbId);
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             return Boolean.TRUE.equals(ChanceClient.takeResponse(req.getSn()));
         }
@@ -163,18 +163,18 @@ public abstract class DiaryCalls extends LoginCalls {
 
     /** The same delete from the own-diary menu of the collection screen (DiaryMenuClickListener). */
     @Override
-    public boolean removeDiaryLocal(int arg0) throws RemoteException {
-        return removeDiary(arg0);
+    public boolean removeDiaryLocal(int dbId) throws RemoteException {
+        return removeDiary(dbId);
     }
 
     @Override
-    public int saveDiary(DiaryMode arg0, int arg1, ArrayList arg2, int arg3) throws RemoteException {
-        return uploadDiary(arg0, arg1, arg2, arg3);
+    public int saveDiary(DiaryMode diary, int authFlag, ArrayList uids, int subType) throws RemoteException {
+        return uploadDiary(diary, authFlag, uids, subType);
     }
 
     @Override
-    public void saveImage(String arg0, String arg1) throws RemoteException {
-        FileUtils.copyFile(arg0, arg1);
+    public void saveImage(String source, String target) throws RemoteException {
+        FileUtils.copyFile(source, target);
     }
 
     @Override
@@ -188,22 +188,22 @@ public abstract class DiaryCalls extends LoginCalls {
     }
 
     @Override
-    public boolean updateMessages(int arg0, int arg1, ArrayList arg2) throws RemoteException {
+    public boolean updateMessages(int targetCid, int reportType, ArrayList chatMsgs) throws RemoteException {
         // reports the user (ReportUserReq) with the recent chat messages as evidence
         ReportUserReq req = new ReportUserReq();
-        req.setTargetCID(arg0);
-        req.setReportType(arg1);
-        req.setRptChatMsgs(arg2);
+        req.setTargetCID(targetCid);
+        req.setReportType(reportType);
+        req.setRptChatMsgs(chatMsgs);
         return ChanceClient.sendPacketWithType(req, 3) == 1;
     }
 
     @Override
-    public List<DiaryAndCommentMode> downloadDiaries(int arg0, int arg1, int arg2) throws RemoteException {
-        return DiaryNetApi.downloadSelfDiaries(arg0, PAGE, arg1, arg2, 0);
+    public List<DiaryAndCommentMode> downloadDiaries(int offset, int oldestDiaryCid, int oldestDiaryId) throws RemoteException {
+        return DiaryNetApi.downloadSelfDiaries(offset, PAGE, oldestDiaryCid, oldestDiaryId, 0);
     }
 
     @Override
-    public boolean praise(int arg0, int arg1) throws RemoteException {
-        return DiaryNetApi.praiseDiary(arg1, arg0, null, 0, 0, 0);
+    public boolean praise(int diaryId, int targetUid) throws RemoteException {
+        return DiaryNetApi.praiseDiary(targetUid, diaryId, null, 0, 0, 0);
     }
 }

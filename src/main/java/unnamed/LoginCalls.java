@@ -66,15 +66,15 @@ public abstract class LoginCalls extends CoreCalls {
     }
 
     @Override
-    public int bindDevice(int arg0, String arg1, String arg2, String arg3, int arg4) throws RemoteException {
+    public int bindDevice(int uid, String mac, String password, String loginToken, int macType) throws RemoteException {
         // binds this device to the account: the login by its uid with the device's address
         UserLoginInfo info = new UserLoginInfo();
         info.setLoginType(1);
-        info.setUid(arg0);
-        info.setMac(arg1);
-        info.setMacType(arg4);
-        info.setPsw(arg2);
-        info.setLoginToken(arg3);
+        info.setUid(uid);
+        info.setMac(mac);
+        info.setMacType(macType);
+        info.setPsw(password);
+        info.setLoginToken(loginToken);
         return ChanceClient.login(info);
     }
 
