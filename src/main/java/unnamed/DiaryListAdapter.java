@@ -163,19 +163,19 @@ public final class DiaryListAdapter extends BaseAdapter {
         // the delete and confirm buttons.
         switch (((DiaryListState) this.diaries.get(position)).pageIndex) {
             case 2:
-                this.holder.loadingIcon.setVisibility(0);
-                this.holder.deleteButton.setVisibility(8);
-                this.holder.confirmButton.setVisibility(8);
-                this.holder.label.setVisibility(8);
+                this.holder.loadingIcon.setVisibility(View.VISIBLE);
+                this.holder.deleteButton.setVisibility(View.GONE);
+                this.holder.confirmButton.setVisibility(View.GONE);
+                this.holder.label.setVisibility(View.GONE);
                 this.holder.loadingIcon.setBackgroundResource(2130837566);
                 this.animation = (AnimationDrawable) this.holder.loadingIcon.getBackground();
                 this.animation.start();
                 break;
             case 3:
-                this.holder.loadingIcon.setVisibility(8);
-                this.holder.deleteButton.setVisibility(0);
-                this.holder.confirmButton.setVisibility(0);
-                this.holder.label.setVisibility(0);
+                this.holder.loadingIcon.setVisibility(View.GONE);
+                this.holder.deleteButton.setVisibility(View.VISIBLE);
+                this.holder.confirmButton.setVisibility(View.VISIBLE);
+                this.holder.label.setVisibility(View.VISIBLE);
                 // Listeners capture the position at bind time. Each redraw after a change rebinds
                 // them with fresh positions.
                 this.holder.deleteButton.setOnClickListener(new DeleteClickListener(position));

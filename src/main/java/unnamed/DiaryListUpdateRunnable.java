@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.ralnevio.ui.diary.DiaryFragment;
 
 import java.util.ArrayList;
@@ -28,8 +30,8 @@ public final class DiaryListUpdateRunnable implements Runnable {
 		// size of 20 stop further loads and show the no-more footer.
 		if (this.list.size() < DiaryFragment.getPageSize()) {
 			DiaryFragment.setHasMore(this.callback.fragment, false);
-			this.callback.fragment.footerView.setVisibility(0);
-			DiaryFragment.getLoadingBar(this.callback.fragment).setVisibility(8);
+			this.callback.fragment.footerView.setVisibility(View.VISIBLE);
+			DiaryFragment.getLoadingBar(this.callback.fragment).setVisibility(View.GONE);
 			DiaryFragment.getFooterText(this.callback.fragment).setText(R.string.pulltorefreshlist_pull_up_nomore);
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.ralnevio.ui.diary.DiaryFragment;
 
 import java.util.ArrayList;
@@ -28,8 +30,8 @@ public final class DiaryRefreshCompleteRunnable implements Runnable {
 		// An empty result leaves the footer alone. Only a non-empty short page shows the no-more
 		// text.
 		if (this.list.size() > 0 && this.list.size() < DiaryFragment.getPageSize()) {
-			this.callback.fragment.footerView.setVisibility(0);
-			DiaryFragment.getLoadingBar(this.callback.fragment).setVisibility(8);
+			this.callback.fragment.footerView.setVisibility(View.VISIBLE);
+			DiaryFragment.getLoadingBar(this.callback.fragment).setVisibility(View.GONE);
 			DiaryFragment.getFooterText(this.callback.fragment).setText(R.string.pulltorefreshlist_pull_up_nomore);
 		}
 		boolean isEmpty;

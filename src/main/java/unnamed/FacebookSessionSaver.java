@@ -43,7 +43,7 @@ public final class FacebookSessionSaver implements CallbackRegistry.Callback2 {
             handler.sendEmptyMessage(80);
         }
         Facebook fb = FaceBookUtility.facebook;
-        SharedPreferences sdf = context.getSharedPreferences("facebook-session", 0);
+        SharedPreferences sdf = context.getSharedPreferences("facebook-session", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sdf.edit();
         String token = fb.getAccessToken();
         long expires = fb.getAccessExpires();

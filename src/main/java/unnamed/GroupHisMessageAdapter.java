@@ -117,68 +117,68 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
         }
 
         if(!showTime) {
-            holder.timeText.setVisibility(8);
+            holder.timeText.setVisibility(View.GONE);
         } else {
-            holder.timeText.setVisibility(0);
+            holder.timeText.setVisibility(View.VISIBLE);
             formattedTime = CommonUtils.formatDateTime(Long.valueOf(entity.getDate()).longValue());
             String temp = CommonUtils.formatRelativeDate(vvEntity.activity, formattedTime);
             holder.timeText.setText(temp);
         }
 
         if(entity.getType() == 4) {
-            holder.imageView.setVisibility(8);
-            holder.bodyText.setVisibility(8);
-            holder.voiceLengthText.setVisibility(8);
-            holder.voiceIcon.setVisibility(8);
-            holder.imageProgressLayout.setVisibility(8);
-            holder.imageFrame.setVisibility(8);
-            holder.voiceLayout.setVisibility(8);
-            holder.failIcon.setVisibility(8);
-            holder.avatarView.setVisibility(8);
-            holder.statusText.setVisibility(8);
-            holder.contentText.setVisibility(0);
+            holder.imageView.setVisibility(View.GONE);
+            holder.bodyText.setVisibility(View.GONE);
+            holder.voiceLengthText.setVisibility(View.GONE);
+            holder.voiceIcon.setVisibility(View.GONE);
+            holder.imageProgressLayout.setVisibility(View.GONE);
+            holder.imageFrame.setVisibility(View.GONE);
+            holder.voiceLayout.setVisibility(View.GONE);
+            holder.failIcon.setVisibility(View.GONE);
+            holder.avatarView.setVisibility(View.GONE);
+            holder.statusText.setVisibility(View.GONE);
+            holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(entity.getText());
         } else {
-            holder.contentText.setVisibility(8);
-            holder.avatarView.setVisibility(0);
+            holder.contentText.setVisibility(View.GONE);
+            holder.avatarView.setVisibility(View.VISIBLE);
             int fromId = entity.getFromID();
             CircleImageLoader.getInstance(vvEntity.activity).bind(fromId, false, holder.avatarView);
             holder.avatarView.setOnClickListener(new AvatarClickListener(vvEntity, entity));
             if(entity.getType() == 0) {
                 GroupHisActivity temp1 = vvEntity.activity;
-                holder.imageView.setVisibility(8);
-                holder.bodyText.setVisibility(0);
+                holder.imageView.setVisibility(View.GONE);
+                holder.bodyText.setVisibility(View.VISIBLE);
                 CharSequence plainString = DraftManager.getInstance().parseEmoji(temp1, entity.getText());
                 holder.bodyText.setText(plainString);
-                holder.voiceLengthText.setVisibility(8);
-                holder.voiceIcon.setVisibility(8);
-                holder.imageProgressLayout.setVisibility(8);
-                holder.imageFrame.setVisibility(8);
-                holder.voiceLayout.setVisibility(8);
-                holder.failIcon.setVisibility(8);
+                holder.voiceLengthText.setVisibility(View.GONE);
+                holder.voiceIcon.setVisibility(View.GONE);
+                holder.imageProgressLayout.setVisibility(View.GONE);
+                holder.imageFrame.setVisibility(View.GONE);
+                holder.voiceLayout.setVisibility(View.GONE);
+                holder.failIcon.setVisibility(View.GONE);
                 if(entity.getSendFlag() == 1) {
-                    holder.statusText.setVisibility(0);
+                    holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setText(2131165285);
                 } else {
-                    holder.statusText.setVisibility(8);
+                    holder.statusText.setVisibility(View.GONE);
                 }
 
                 if(entity.getSendFlag() == 3) {
-                    holder.failIcon.setVisibility(0);
+                    holder.failIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.failIcon.setVisibility(8);
+                    holder.failIcon.setVisibility(View.GONE);
                 }
             } else if(entity.getType() == 1) {
                 vvEntity.bindImageMessage(holder, entity);
             } else if(entity.getType() == 3) {
-                holder.bodyText.setVisibility(8);
-                holder.voiceLengthText.setVisibility(8);
-                holder.voiceIcon.setVisibility(8);
-                holder.imageProgressLayout.setVisibility(8);
-                holder.imageView.setVisibility(0);
-                holder.imageFrame.setVisibility(0);
-                holder.imageProgressText.setVisibility(8);
-                holder.voiceLayout.setVisibility(8);
+                holder.bodyText.setVisibility(View.GONE);
+                holder.voiceLengthText.setVisibility(View.GONE);
+                holder.voiceIcon.setVisibility(View.GONE);
+                holder.imageProgressLayout.setVisibility(View.GONE);
+                holder.imageView.setVisibility(View.VISIBLE);
+                holder.imageFrame.setVisibility(View.VISIBLE);
+                holder.imageProgressText.setVisibility(View.GONE);
+                holder.voiceLayout.setVisibility(View.GONE);
                 int mapHeight = ChanceApplication.getScreenDensityDpi() * 120 / 240;
                 int mapWidth = ChanceApplication.getScreenDensityDpi() * 200 / 240;
                 ViewGroup.LayoutParams layoutSize = GetAddrActivity.ViewHolder.computeImageSize(vvEntity.activity, mapWidth, mapHeight);
@@ -196,16 +196,16 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
                 Integer.valueOf(element);
                 String latitude_longitude = location.split(",")[1] + "," + location.split(",")[2];
                 if(entity.getSendFlag() == 1) {
-                    holder.statusText.setVisibility(0);
+                    holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setText(2131165285);
                 } else {
-                    holder.statusText.setVisibility(8);
+                    holder.statusText.setVisibility(View.GONE);
                 }
 
                 if(entity.getSendFlag() == 3) {
-                    holder.failIcon.setVisibility(0);
+                    holder.failIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.failIcon.setVisibility(8);
+                    holder.failIcon.setVisibility(View.GONE);
                 }
 
                 if(latitude_longitude != null && !latitude_longitude.equals("0.0,0.0")) {
@@ -218,29 +218,29 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
                     }
                 } else {
                     holder.imageView.setImageResource(2130838117);
-                    holder.statusText.setVisibility(0);
+                    holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setText(2131165533);
                 }
             } else {
-                holder.imageView.setVisibility(8);
-                holder.bodyText.setVisibility(8);
-                holder.voiceLengthText.setVisibility(0);
-                holder.voiceIcon.setVisibility(0);
-                holder.voiceLayout.setVisibility(0);
-                holder.imageProgressLayout.setVisibility(8);
-                holder.imageFrame.setVisibility(8);
+                holder.imageView.setVisibility(View.GONE);
+                holder.bodyText.setVisibility(View.GONE);
+                holder.voiceLengthText.setVisibility(View.VISIBLE);
+                holder.voiceIcon.setVisibility(View.VISIBLE);
+                holder.voiceLayout.setVisibility(View.VISIBLE);
+                holder.imageProgressLayout.setVisibility(View.GONE);
+                holder.imageFrame.setVisibility(View.GONE);
                 holder.voiceLengthText.setText(entity.getAudio_timelen() + "\"");
                 if(entity.getSendFlag() == 1) {
-                    holder.statusText.setVisibility(0);
+                    holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setText(2131165285);
                 } else {
-                    holder.statusText.setVisibility(8);
+                    holder.statusText.setVisibility(View.GONE);
                 }
 
                 if(entity.getSendFlag() == 3) {
-                    holder.failIcon.setVisibility(0);
+                    holder.failIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.failIcon.setVisibility(8);
+                    holder.failIcon.setVisibility(View.GONE);
                 }
 
                 // The voice bubble grows with the clip length, up to a fixed share of the screen
@@ -279,14 +279,14 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
     }
 
     private ViewHolder bindImageMessage(ViewHolder holder, MessageEntity entity) {
-        holder.bodyText.setVisibility(8);
-        holder.voiceLengthText.setVisibility(8);
-        holder.voiceIcon.setVisibility(8);
-        holder.imageView.setVisibility(0);
-        holder.voiceLayout.setVisibility(8);
-        holder.failIcon.setVisibility(8);
-        holder.imageFrame.setVisibility(0);
-        holder.imageProgressText.setVisibility(8);
+        holder.bodyText.setVisibility(View.GONE);
+        holder.voiceLengthText.setVisibility(View.GONE);
+        holder.voiceIcon.setVisibility(View.GONE);
+        holder.imageView.setVisibility(View.VISIBLE);
+        holder.voiceLayout.setVisibility(View.GONE);
+        holder.failIcon.setVisibility(View.GONE);
+        holder.imageFrame.setVisibility(View.VISIBLE);
+        holder.imageProgressText.setVisibility(View.GONE);
         // Only the image bounds are read here
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inJustDecodeBounds = true;
@@ -315,16 +315,16 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
         }
 
         if(entity.getSendFlag() == 1) {
-            holder.statusText.setVisibility(0);
+            holder.statusText.setVisibility(View.VISIBLE);
             holder.statusText.setText(2131165285);
         } else {
-            holder.statusText.setVisibility(8);
+            holder.statusText.setVisibility(View.GONE);
         }
 
         if(entity.getFromID() == ownUserId) {
             holder.imageView.setTag(entity.getPath());
-            holder.imageProgressLayout.setVisibility(0);
-            holder.imageProgressText.setVisibility(8);
+            holder.imageProgressLayout.setVisibility(View.VISIBLE);
+            holder.imageProgressText.setVisibility(View.GONE);
             holder.imageProgressLayout.setTag("progress" + entity.getPath());
             BitmapDrawable thumbnail = ImageLoader.getInstance(this.activity).loadThumbnail(AppConstants.thumbDir, entity.getPath(), 163, new DiaryImageCallback(this));
             if(thumbnail != null) {
@@ -343,9 +343,9 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
                     progressLayout.setLayoutParams(layoutParams);
                 }
 
-                holder.imageProgressLayout.setVisibility(0);
+                holder.imageProgressLayout.setVisibility(View.VISIBLE);
             } else {
-                holder.imageProgressLayout.setVisibility(8);
+                holder.imageProgressLayout.setVisibility(View.GONE);
             }
         } else {
             String url = entity.getUrl();
@@ -353,15 +353,15 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
             holder.imageProgressText.setTag("tv" + url);
             holder.imageProgressBar.setTag("pb" + url);
             holder.imageView.setTag(url);
-            holder.imageProgressLayout.setVisibility(0);
-            holder.imageProgressText.setVisibility(8);
+            holder.imageProgressLayout.setVisibility(View.VISIBLE);
+            holder.imageProgressText.setVisibility(View.GONE);
             BitmapDrawable thumbnail = ImageLoader.getInstance(this.activity).loadThumbnail(AppConstants.thumbDir, url, 163, new ProgressImageCallback(this));
             if(thumbnail != null) {
                 holder.imageView.setImageDrawable(thumbnail);
-                holder.imageProgressLayout.setVisibility(8);
+                holder.imageProgressLayout.setVisibility(View.GONE);
             } else {
                 holder.imageView.setImageDrawable((Drawable)null);
-                holder.imageProgressLayout.setVisibility(0);
+                holder.imageProgressLayout.setVisibility(View.VISIBLE);
             }
         }
 

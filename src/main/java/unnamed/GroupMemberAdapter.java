@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +136,7 @@ public final class GroupMemberAdapter extends BaseAdapter {
         public static boolean restoreSession(Facebook facebook, ChanceBaseActivity activity) {
             // Mode 0 is MODE_PRIVATE. A missing token gives null, and missing times give 0. The
             // result is whatever isSessionValid reports after the cache is applied.
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("facebook-session", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("facebook-session", Context.MODE_PRIVATE);
             facebook.setTokenFromCache(sharedPreferences.getString("access_token", null),
                     sharedPreferences.getLong("expires_in", 0L), sharedPreferences.getLong("last_update", 0L));
             return facebook.isSessionValid();

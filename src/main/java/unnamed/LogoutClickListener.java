@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class LogoutClickListener implements View.OnClickListener {
             // the token.
             AsyncFacebookRunner asyncRunner = new AsyncFacebookRunner(FaceBookUtility.facebook);
             asyncRunner.logout(activity, new SilentRequestListener());
-            SharedPreferences sdf1 = activity.getSharedPreferences("facebook-session", 0);
+            SharedPreferences sdf1 = activity.getSharedPreferences("facebook-session", Context.MODE_PRIVATE);
             sdf1.edit().clear().commit();
             if(handler != null) {
                 handler.sendEmptyMessage(81);
