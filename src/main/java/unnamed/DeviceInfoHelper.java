@@ -242,12 +242,9 @@ public final class DeviceInfoHelper {
 		return versionNumber;
 	}
 
-	/**
-	 * 0 is PackageManager.PERMISSION_GRANTED.
-	 */
 	public static boolean hasPermission(Context context, String permission) {
 		return context.getPackageManager().checkPermission(permission,
-				context.getPackageName()) == 0;
+				context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**

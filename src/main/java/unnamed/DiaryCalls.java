@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part diary's screens make, joined here to their requests (see
+ * The CciService calls that the diary screens make, joined here to their requests (see
  * RemoteCalls). Each throws RemoteException until it is joined.
  */
 public abstract class DiaryCalls extends LoginCalls {

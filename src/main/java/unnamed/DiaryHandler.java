@@ -131,7 +131,6 @@ public final class DiaryHandler extends Handler {
 			break;
 
 		case 163:
-			// Visibility 0 is View.VISIBLE and 8 is View.GONE.
 			this.fragment.footerView.setVisibility(View.VISIBLE);
 			DiaryFragment.getFooterText(this.fragment).setText(R.string.pulltorefreshlist_pull_up_more);
 			DiaryFragment.getLoadingBar(this.fragment).setVisibility(View.GONE);

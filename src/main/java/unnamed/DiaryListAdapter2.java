@@ -10,9 +10,11 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -278,7 +280,7 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 		}
 		case 2:
 			// Type 2 rows need at least one picture.
-			String url = (String) item.pictures.get(0);
+			String url = item.pictures.get(0);
 			// The row is reloaded unless the tag holds this same url reference and a drawable is
 			// already shown.
 			if ((holder.pictureView.getTag() != url)
@@ -329,8 +331,8 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 			holder.contentText.setOnLongClickListener(new ItemLongClickListener(
 					position));
 
-			// 1 is Linkify.WEB_URLS. It must be set before setText, which applies it.
-			holder.contentText.setAutoLinkMask(1);
+			// It must be set before setText, which applies it.
+			holder.contentText.setAutoLinkMask(Linkify.WEB_URLS);
 
 			SpannableString contentSpannableString = new SpannableString(
 					entry.text);
@@ -346,12 +348,12 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 					String atFormatText = "@"
 							+ atMap.get(k).getAtName();
 					int textLength = atFormatText.length();
-					// The flag 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
+					// Exclusive at both ends, so text typed at either
 					// edge does not join the link.
 					contentSpannableString.setSpan(new ClickableLinkSpan(
 							this.activity, atMap.get(k).getAtCID(),
 							ChanceApplication.getLoginId()), atOffset,
-							atOffset + textLength, 33);
+							atOffset + textLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					atOffset += textLength;
 				}
 			}

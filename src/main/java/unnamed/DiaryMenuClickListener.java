@@ -52,7 +52,7 @@ final class DiaryMenuClickListener implements android.widget.AdapterView.OnItemC
 				String diaryUrl = "";
 				// The first key is sent as the url. With no keys an empty string is sent.
 				if (diaryItem.pictures != null && diaryItem.pictures.size() > 0)
-					diaryUrl = (String)diaryItem.pictures.get(0);
+					diaryUrl = diaryItem.pictures.get(0);
 				Intent intent = new Intent();
 				intent.setClass(context, SharePlatformActivity.class);
 				intent.putExtra("type", diaryType);

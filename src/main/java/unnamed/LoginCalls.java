@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part login's screens make, joined here to their requests (see
+ * The CciService calls that the login screens make, joined here to their requests (see
  * RemoteCalls). Each throws RemoteException until it is joined.
  */
 public abstract class LoginCalls extends CoreCalls {
