@@ -31,7 +31,7 @@ public final class DeleteNoticeItemListener
 			synchronized (TcCmtNoticeFragment.getLock(fragment)) {
 				// The comment is read and deleted from storage before the list removal shifts
 				// later positions.
-				DiaryRefreshListener.deleteComment((TmCnlCmtMode) TcCmtNoticeFragment.getDataList(fragment).get(position), 
+				DiaryRefreshListener.deleteComment(TcCmtNoticeFragment.getDataList(fragment).get(position), 
             			TcCmtNoticeFragment.getPageSize(fragment), TcCmtNoticeFragment.getHostActivity(fragment));
 				TcCmtNoticeFragment.getDataList(fragment).remove(position);
 				fragment.adapter.comments = TcCmtNoticeFragment.getDataList(fragment);

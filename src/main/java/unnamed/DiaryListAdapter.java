@@ -55,10 +55,10 @@ public final class DiaryListAdapter extends BaseAdapter {
         }
 
         public final void onClick(View view) {
-            ((DiaryListState) this.adapter.diaries.get(this.position)).pageIndex = 2;
-            SingleChatRefreshListener.updateDiaryPriority(this.adapter.activity, ChanceApplication.getLoginId(), ((DiaryListState) this.adapter.diaries.get(this.position)).mode.getC_Diary_ID(), 2);
+            this.adapter.diaries.get(this.position).pageIndex = 2;
+            SingleChatRefreshListener.updateDiaryPriority(this.adapter.activity, ChanceApplication.getLoginId(), this.adapter.diaries.get(this.position).mode.getC_Diary_ID(), 2);
             this.adapter.notifyDataSetChanged();
-            new DiarySender(this.adapter.activity, (DiaryListState) this.adapter.diaries.get(this.position));
+            new DiarySender(this.adapter.activity, this.adapter.diaries.get(this.position));
         }
     }
 
@@ -74,7 +74,7 @@ public final class DiaryListAdapter extends BaseAdapter {
         }
 
         public final void onClick(View view) {
-            long id = ((DiaryListState) this.adapter.diaries.get(this.position)).mode.getC_Diary_ID();
+            long id = this.adapter.diaries.get(this.position).mode.getC_Diary_ID();
             // The entry leaves the list only when the delete reports success. The list is redrawn
             // and the ListView height recomputed in either case.
             if (SingleChatRefreshListener.deleteDiary(this.adapter.activity, ChanceApplication.getLoginId(), id)) {
@@ -139,9 +139,9 @@ public final class DiaryListAdapter extends BaseAdapter {
             case 0:
                 Bitmap decodeFile;
                 try {
-                    decodeFile = BitmapFactory.decodeFile(((DiaryListState) this.diaries.get(position)).keyword);
+                    decodeFile = BitmapFactory.decodeFile(this.diaries.get(position).keyword);
                 } catch (Exception e) {
-                    decodeFile = BitmapFactory.decodeFile(((DiaryListState) this.diaries.get(position)).keyword);
+                    decodeFile = BitmapFactory.decodeFile(this.diaries.get(position).keyword);
                 }
                 if (decodeFile != null) {
                     this.holder.photo.setImageBitmap(BitmapUtils.roundBitmap(this.activity.getResources(), decodeFile, BitmapUtils.defaultSize));
@@ -161,7 +161,7 @@ public final class DiaryListAdapter extends BaseAdapter {
         }
         // State 2 shows only the animated loading icon. State 3 hides it and shows the label with
         // the delete and confirm buttons.
-        switch (((DiaryListState) this.diaries.get(position)).pageIndex) {
+        switch (this.diaries.get(position).pageIndex) {
             case 2:
                 this.holder.loadingIcon.setVisibility(View.VISIBLE);
                 this.holder.deleteButton.setVisibility(View.GONE);

@@ -119,11 +119,11 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 	 * comes from a row of the same type, so the holder fields for that type are set.
 	 */
 	public int getItemViewType(int position) {
-		return ((ImageEntry2) this.diaries.get(position)).count;
+		return this.diaries.get(position).count;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageEntry2 entry = (ImageEntry2) this.diaries.get(position);
+		ImageEntry2 entry = this.diaries.get(position);
 		DiaryCache diaryCache = DiaryCache.getInstance();
 		DiaryItem item = diaryCache.getDiary(entry.title);
 		int type = getItemViewType(position);
@@ -473,7 +473,7 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 
 				// This is an empty string when the diary has no pictures.
 				String menuUrl = diaryItem.pictures != null ? diaryItem.pictures
-						.size() > 0 ? (String) diaryItem.pictures
+						.size() > 0 ? diaryItem.pictures
 						.get(0) : ""
 						: "";
 

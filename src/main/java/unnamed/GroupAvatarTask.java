@@ -38,7 +38,7 @@ public final class GroupAvatarTask implements Runnable {
 		int memberNum = memebersArray.size() > 4 ? 4 : memebersArray.size();
 		for (int i = 0; i < memberNum; i++) {
 			int memberId = Integer.valueOf(memebersArray.get(i));
-			BitmapDrawable withoutCirclePic = (BitmapDrawable) CircleImageLoader.getInstance(context).getDrawable(memberId);
+			BitmapDrawable withoutCirclePic = CircleImageLoader.getInstance(context).getDrawable(memberId);
 			BitmapDrawable defaultDrawable = null;
 			/**成员没有头像时使用默认头像*/
 			if (withoutCirclePic == null) {

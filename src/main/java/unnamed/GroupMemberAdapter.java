@@ -87,7 +87,7 @@ public final class GroupMemberAdapter extends BaseAdapter {
         // If the lookup throws, nothing below runs. The view is returned as it was inflated or
         // recycled.
         try {
-            neighborInfo = (NeighborInfo) neighbors.get(position);
+            neighborInfo = neighbors.get(position);
         } catch (Exception e) {
             // 越界时不显示该项内容
         }

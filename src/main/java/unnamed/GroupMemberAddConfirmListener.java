@@ -25,7 +25,7 @@ public final class GroupMemberAddConfirmListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final ArrayList selectedItems = (ArrayList)this.activity.adapter.selectedItems;
+        final ArrayList selectedItems = this.activity.adapter.selectedItems;
         // With nothing selected, only a toast is posted.
         if (selectedItems.size() == 0) {
             this.activity.runOnUiThread(new ConfirmToastTask(this));

@@ -23,7 +23,7 @@ public final class LetterSelectListener implements SideBar.LetterChangeListener 
             if (i >= personAdapter.getCount()) {
                 break;
             }
-            if (((UserProfileBean) personAdapter.persons.get(i)).second.toUpperCase().charAt(0) == c) {
+            if (personAdapter.persons.get(i).second.toUpperCase().charAt(0) == c) {
                 position = i;
                 break;
             }

@@ -219,7 +219,7 @@ public final class LocalDataSync {
                     ArrayList memberList = new ArrayList();
                     if (((GroupMode) groups.get(g)).getC_Group_Members() != null) {
                         for (int m = 0; m < ((GroupMode) groups.get(g)).getC_Group_Members().size(); m++) {
-                            memberList.add(String.valueOf(((GroupMemberMode) ((GroupMode) groups.get(g)).getC_Group_Members().get(m)).getMemberCID()));
+                            memberList.add(String.valueOf(((GroupMode) groups.get(g)).getC_Group_Members().get(m).getMemberCID()));
                         }
                         memberStr = LengthPrefixCodec.joinSegments(memberList);
                     }
