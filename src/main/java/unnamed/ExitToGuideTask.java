@@ -22,9 +22,8 @@ final class ExitToGuideTask implements Runnable
     {
         MyActivityManager.getInstance().finishAll();
         Intent inte = new Intent(clickListener.activity.activity, GuideActivity.class);
-        // 0x14000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, so the guide opens in a
-        // new task once finishAll has run.
-        inte.setFlags(0x14000000);
+        // The guide opens in a new task once finishAll has run.
+        inte.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         clickListener.activity.activity.startActivity(inte);
         clickListener.activity.finish();
     }
