@@ -242,12 +242,9 @@ public final class DeviceInfoHelper {
 		return versionNumber;
 	}
 
-	/**
-	 * 0 is PackageManager.PERMISSION_GRANTED.
-	 */
 	public static boolean hasPermission(Context context, String permission) {
 		return context.getPackageManager().checkPermission(permission,
-				context.getPackageName()) == 0;
+				context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**
@@ -261,12 +258,12 @@ public final class DeviceInfoHelper {
             FileReader fr = new FileReader("/proc/cpuinfo");
             try
             {
-                BufferedReader localBufferedReader = new BufferedReader(fr, 1024);
-                cpuInfo = localBufferedReader.readLine();
-                localBufferedReader.close();
+                BufferedReader reader = new BufferedReader(fr, 1024);
+                cpuInfo = reader.readLine();
+                reader.close();
                 fr.close();
             }
-            catch (IOException localIOException){
+            catch (IOException e){
             }            
         }catch (FileNotFoundException ex){
         }
