@@ -13,24 +13,24 @@ public class ResetPasswordStep2Fragment$$ViewInjector<T extends ResetPasswordSte
   implements ViewInjection.ViewInjector
 {
   @Override
-  public final void unbind(BaseFragment2 paramFragment)
+  public final void unbind(BaseFragment2 target)
   {
-    ResetPasswordStep2Fragment paramT = (ResetPasswordStep2Fragment)paramFragment;
-    paramT.mEditChangePassword1 = null;
-    paramT.mEditChangePassword2 = null;
-    paramT.mBtChangePasswordSubmit = null;
+    ResetPasswordStep2Fragment fragment = (ResetPasswordStep2Fragment)target;
+    fragment.mEditChangePassword1 = null;
+    fragment.mEditChangePassword2 = null;
+    fragment.mBtChangePasswordSubmit = null;
   }
   
   @Override
-  public final void bind(ViewInjection.Finder paramFinder, Object paramObject, KeyEvent.Callback paramCallback)
+  public final void bind(ViewInjection.Finder finder, Object target, KeyEvent.Callback source)
   {
-    ResetPasswordStep2Fragment paramT = (ResetPasswordStep2Fragment)paramObject;
-    View localView = (View)paramFinder.findRequiredView(paramCallback, 2131624743, "field 'mEditChangePassword1'");
-    paramT.mEditChangePassword1 = ((EditText)ViewInjection.Finder.castView(localView));
-    localView = (View)paramFinder.findRequiredView(paramCallback, 2131624744, "field 'mEditChangePassword2'");
-    paramT.mEditChangePassword2 = ((EditText)ViewInjection.Finder.castView(localView));
-    localView = (View)paramFinder.findRequiredView(paramCallback, 2131624745, "field 'mBtChangePasswordSubmit' and method 'changePassword'");
-    paramT.mBtChangePasswordSubmit = ((Button)ViewInjection.Finder.castView(localView));
-    localView.setOnClickListener(new ChangePasswordAction(this, paramT));
+    ResetPasswordStep2Fragment fragment = (ResetPasswordStep2Fragment)target;
+    View view = finder.findRequiredView(source, 2131624743, "field 'mEditChangePassword1'");
+    fragment.mEditChangePassword1 = ((EditText)ViewInjection.Finder.castView(view));
+    view = finder.findRequiredView(source, 2131624744, "field 'mEditChangePassword2'");
+    fragment.mEditChangePassword2 = ((EditText)ViewInjection.Finder.castView(view));
+    view = finder.findRequiredView(source, 2131624745, "field 'mBtChangePasswordSubmit' and method 'changePassword'");
+    fragment.mBtChangePasswordSubmit = ((Button)ViewInjection.Finder.castView(view));
+    view.setOnClickListener(new ChangePasswordAction(this, fragment));
   }
 }

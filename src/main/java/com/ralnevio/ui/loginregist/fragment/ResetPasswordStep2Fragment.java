@@ -37,89 +37,89 @@ public class ResetPasswordStep2Fragment
   private String phone;
   private String password;
   
-  public static String buildResetUrl(String paramString, HashMap paramHashMap)
+  public static String buildResetUrl(String host, HashMap params)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("http://").append(paramString).append("/ResetPasswordByPhone?");
-    Iterator localIterator = paramHashMap.keySet().iterator();
-    while (localIterator.hasNext())
+    StringBuilder builder = new StringBuilder();
+    builder.append("http://").append(host).append("/ResetPasswordByPhone?");
+    Iterator iterator = params.keySet().iterator();
+    while (iterator.hasNext())
     {
-      String str2 = (String)localIterator.next();
-      String str3 = (String)paramHashMap.get(str2);
-      localStringBuilder.append(encodeQueryPart(str2)).append("=").append(encodeQueryPart(str3)).append("&");
+      String key = (String)iterator.next();
+      String value = (String)params.get(key);
+      builder.append(encodeQueryPart(key)).append("=").append(encodeQueryPart(value)).append("&");
     }
-    String str1 = localStringBuilder.toString();
+    String url = builder.toString();
     // drop the trailing separator
-    if (str1.endsWith("&")) {
-      return str1.substring(0, str1.length() - 1);
+    if (url.endsWith("&")) {
+      return url.substring(0, url.length() - 1);
     }
-    return str1;
+    return url;
   }
   
-  private static String encodeQueryPart(String paramString)
+  private static String encodeQueryPart(String part)
   {
-    if (paramString == null) {
-      return String.valueOf(paramString);
+    if (part == null) {
+      return String.valueOf(part);
     }
     try
     {
-      return URLEncoder.encode(paramString, "UTF-8");
+      return URLEncoder.encode(part, "UTF-8");
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      throw new IllegalStateException(localUnsupportedEncodingException);
+      throw new IllegalStateException(e);
     }
   }
   
-  public static Pattern getAsciiPattern(ResetPasswordStep2Fragment paramResetPasswordStep2Fragment)
+  public static Pattern getAsciiPattern(ResetPasswordStep2Fragment fragment)
   {
-    return paramResetPasswordStep2Fragment.asciiPattern;
+    return fragment.asciiPattern;
   }
   
-  public static String getPhone(ResetPasswordStep2Fragment paramResetPasswordStep2Fragment)
+  public static String getPhone(ResetPasswordStep2Fragment fragment)
   {
-    return paramResetPasswordStep2Fragment.phone;
+    return fragment.phone;
   }
   
-  public static String getToken(ResetPasswordStep2Fragment paramResetPasswordStep2Fragment)
+  public static String getToken(ResetPasswordStep2Fragment fragment)
   {
-    return paramResetPasswordStep2Fragment.token;
+    return fragment.token;
   }
   
-  public static String getPassword(ResetPasswordStep2Fragment paramResetPasswordStep2Fragment)
+  public static String getPassword(ResetPasswordStep2Fragment fragment)
   {
-    return paramResetPasswordStep2Fragment.password;
+    return fragment.password;
   }
   
-  public static FragmentActivity getActivity2(ResetPasswordStep2Fragment paramResetPasswordStep2Fragment)
+  public static FragmentActivity getActivity2(ResetPasswordStep2Fragment fragment)
   {
-    return paramResetPasswordStep2Fragment.activity;
+    return fragment.activity;
   }
   
-  public static ResetPasswordStep2Fragment newInstance(String paramString1, String paramString2)
+  public static ResetPasswordStep2Fragment newInstance(String phoneNumber, String resetToken)
   {
-    ResetPasswordStep2Fragment localResetPasswordStep2Fragment = new ResetPasswordStep2Fragment();
-    localResetPasswordStep2Fragment.phone = paramString1;
-    localResetPasswordStep2Fragment.token = paramString2;
-    return localResetPasswordStep2Fragment;
-  }
-  
-  @Override
-  public void onCreate(Bundle paramBundle)
-  {
-    super.onCreate(paramBundle);
+    ResetPasswordStep2Fragment fragment = new ResetPasswordStep2Fragment();
+    fragment.phone = phoneNumber;
+    fragment.token = resetToken;
+    return fragment;
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onCreate(savedInstanceState);
+  }
+  
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState)
+  {
+    super.onViewCreated(view, savedInstanceState);
     this.mEditChangePassword1.setTypeface(Typeface.DEFAULT);
     this.mEditChangePassword2.setTypeface(Typeface.DEFAULT);
     this.asciiPattern = Pattern.compile("[\\x00-\\xff]");
-    PatternInputFilter localPatternInputFilter = new PatternInputFilter(this);
-    this.mEditChangePassword1.setFilters(new InputFilter[] { localPatternInputFilter });
-    this.mEditChangePassword2.setFilters(new InputFilter[] { localPatternInputFilter });
+    PatternInputFilter filter = new PatternInputFilter(this);
+    this.mEditChangePassword1.setFilters(new InputFilter[] { filter });
+    this.mEditChangePassword2.setFilters(new InputFilter[] { filter });
   }
   
   @Override
@@ -137,13 +137,13 @@ public class ResetPasswordStep2Fragment
   @MethodTag
   public void changePassword()
   {
-    String str1 = this.mEditChangePassword1.getText().toString();
-    String str2 = this.mEditChangePassword2.getText().toString();
-    if ((str1 == null) || (str1.trim().equals("")) || (str1.length() < 6)) {
+    String newPassword = this.mEditChangePassword1.getText().toString();
+    String confirmPassword = this.mEditChangePassword2.getText().toString();
+    if ((newPassword == null) || (newPassword.trim().equals("")) || (newPassword.length() < 6)) {
       this.mEditChangePassword1.setError(getString(2131165829));
       return;
     }
-    if (!str2.equals(str1)) {
+    if (!confirmPassword.equals(newPassword)) {
       this.mEditChangePassword2.setError(getString(2131165805));
       return;
     }
