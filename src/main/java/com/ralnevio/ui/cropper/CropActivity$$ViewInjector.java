@@ -16,8 +16,8 @@ import unnamed.ViewBinder;
 public class CropActivity$$ViewInjector<T extends CropActivity> implements ViewBinder.Injector {
   @Override public final void bind(ViewBinder.Finder finder, Object target, KeyEvent.Callback source) {
     CropActivity activity = (CropActivity) target;
-    activity.mCropimageview = (CropImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.cropimageview, "field 'mCropimageview'"));
-    View view = (View) finder.findRequiredView(source, R.id.btn_crop, "method 'cropImage'");
+    activity.mCropimageview = (CropImageView) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.cropimageview, "field 'mCropimageview'"));
+    View view = finder.findRequiredView(source, R.id.btn_crop, "method 'cropImage'");
     view.setOnClickListener(new CropImageTask(this, activity));
   }
 

@@ -24,14 +24,14 @@ public class ResetPasswordStep1Fragment$$ViewInjector<T extends ResetPasswordSte
     @Override
     public final void bind(ViewInjection.Finder finder, Object object, KeyEvent.Callback source) {
         ResetPasswordStep1Fragment target = (ResetPasswordStep1Fragment) object;
-        View view = (View) finder.findRequiredView(source, 2131625104, "field 'mRegisterMainEtPhone'");
+        View view = finder.findRequiredView(source, 2131625104, "field 'mRegisterMainEtPhone'");
         target.mRegisterMainEtPhone = (EditText) ViewInjection.Finder.castView(view);
-        view = (View) finder.findRequiredView(source, 2131625106, "field 'mRegisterMainTvGetCode' and method 'getVerifyCode'");
+        view = finder.findRequiredView(source, 2131625106, "field 'mRegisterMainTvGetCode' and method 'getVerifyCode'");
         target.mRegisterMainTvGetCode = (TextView) ViewInjection.Finder.castView(view);
         view.setOnClickListener(new ResetPasswordGetCodeAction(this, target));
-        view = (View) finder.findRequiredView(source, 2131625105, "field 'mRegisterMainEtVerifyCode'");
+        view = finder.findRequiredView(source, 2131625105, "field 'mRegisterMainEtVerifyCode'");
         target.mRegisterMainEtVerifyCode = (EditText) ViewInjection.Finder.castView(view);
-        view = (View) finder.findRequiredView(source, 2131624742, "field 'mRegisterMainBtnRegister' and method 'nextRegisterStage'");
+        view = finder.findRequiredView(source, 2131624742, "field 'mRegisterMainBtnRegister' and method 'nextRegisterStage'");
         target.mRegisterMainBtnRegister = (Button) ViewInjection.Finder.castView(view);
         view.setOnClickListener(new NextStageAction(this, target));
     }

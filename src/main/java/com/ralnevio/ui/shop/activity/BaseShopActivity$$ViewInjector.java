@@ -2,7 +2,6 @@ package com.ralnevio.ui.shop.activity;
 
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -16,10 +15,10 @@ public class BaseShopActivity$$ViewInjector<T extends BaseShopActivity> implemen
    */
   @Override public final void bind(ViewBinder.Finder finder, final Object target, KeyEvent.Callback source) {
     BaseShopActivity target1 = (BaseShopActivity) target;
-    target1.mFragmentMain = (FrameLayout) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.fragment_main, "field 'mFragmentMain'"));
-    target1.mCardContainer = (LinearLayout) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.card_container, "field 'mCardContainer'"));
-    target1.mFlInsets = (FrameLayout) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.fl_inset, "field 'mFlInsets'"));
-    target1.mToolbar = (Toolbar) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.tb, "field 'mToolbar'"));
+    target1.mFragmentMain = (FrameLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.fragment_main, "field 'mFragmentMain'"));
+    target1.mCardContainer = (LinearLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.card_container, "field 'mCardContainer'"));
+    target1.mFlInsets = (FrameLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.fl_inset, "field 'mFlInsets'"));
+    target1.mToolbar = (Toolbar) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.tb, "field 'mToolbar'"));
   }
 
   /**

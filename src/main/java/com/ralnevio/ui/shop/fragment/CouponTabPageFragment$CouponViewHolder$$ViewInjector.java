@@ -1,7 +1,6 @@
 package com.ralnevio.ui.shop.fragment;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,29 +21,29 @@ public class CouponTabPageFragment$CouponViewHolder$$ViewInjector<T extends Coup
         CouponTabPageFragment.CouponViewHolder holder = (CouponTabPageFragment.CouponViewHolder) target;
 
         // The string names the field, so the finder can say which binding had no matching view.
-        holder.mCouponPic = (CommerceImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponPic = (CommerceImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_pic, "field 'mCouponPic'"));
 
 
-        holder.mCouponShopName = (TextView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponShopName = (TextView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_shop, "field 'mCouponShopName'"));
 
-        holder.mCouponDiscount = (TextView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponDiscount = (TextView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_discount, "field 'mCouponDiscount'"));
 
-        holder.mCouponDetail = (TextView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponDetail = (TextView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_detail, "field 'mCouponDetail'"));
 
-        holder.mCouponDelete = (ImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponDelete = (ImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_delete, "field 'mCouponDelete'"));
 
-        holder.mCouponBuy = (ImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponBuy = (ImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_buy, "field 'mCouponBuy'"));
 
-        holder.mCouponShare = (ImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponShare = (ImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_share, "field 'mCouponShare'"));
 
-        holder.mCouponUse = (ImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponUse = (ImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_use, "field 'mCouponUse'"));
     }
 

@@ -1,7 +1,6 @@
 package com.ralnevio.ui.shop.fragment;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -35,14 +34,14 @@ public class FavoriteShopFragment$$ViewInjector<T extends FavoriteShopFragment>
 		// Each ID must exist in the fragment's layout. The string names the field for the lookup's
 		// message.
 		fragment.listview = (ListView) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131625187, "field 'listview'"));
+				finder.findRequiredView(source, 2131625187, "field 'listview'"));
 
 		fragment.progressBar = (CircularProgressBar) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131625184, "field 'progressBar'"));
+				finder.findRequiredView(source, 2131625184, "field 'progressBar'"));
 
 		fragment.smoothProgressbar = (SmoothProgressBar) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131625186, "field 'smoothProgressbar'"));
+				finder.findRequiredView(source, 2131625186, "field 'smoothProgressbar'"));
 		fragment.llFavorNone = (LinearLayout) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131624723, "field 'llFavorNone'"));
+				finder.findRequiredView(source, 2131624723, "field 'llFavorNone'"));
 	}
 }

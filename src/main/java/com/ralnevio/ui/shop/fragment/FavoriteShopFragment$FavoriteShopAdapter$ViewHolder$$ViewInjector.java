@@ -1,7 +1,6 @@
 package com.ralnevio.ui.shop.fragment;
 
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.ralnevio.ui.widget.CircleImageView;
 import com.ralnevio.ui.widget.FontTextView;
@@ -32,12 +31,12 @@ public class FavoriteShopFragment$FavoriteShopAdapter$ViewHolder$$ViewInjector<T
 				(FavoriteShopFragment.FavoriteShopAdapter.ViewHolder) target;
 		// Logo, name and slogan views are looked up in this order from the row view.
 		holder.ivShoplogo = (CircleImageView) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131624941, "field 'ivShoplogo'"));
+				finder.findRequiredView(source, 2131624941, "field 'ivShoplogo'"));
 
 		holder.tvShopName = (FontTextView) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131624942, "field 'tvShopName'"));
+				finder.findRequiredView(source, 2131624942, "field 'tvShopName'"));
 
 		holder.tvShopSlogon = (FontTextView) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131624943, "field 'tvShopSlogon'"));
+				finder.findRequiredView(source, 2131624943, "field 'tvShopSlogon'"));
 	}
 }

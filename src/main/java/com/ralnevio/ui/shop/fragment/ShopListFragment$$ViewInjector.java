@@ -1,7 +1,6 @@
 package com.ralnevio.ui.shop.fragment;
 
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.ralnevio.ui.widget.FontTextView;
 import com.ecloud.pulltozoomview.PullToZoomGridViewEx;
@@ -25,10 +24,10 @@ public class ShopListFragment$$ViewInjector<T extends ShopListFragment>
     public final void inject(ViewInjection.ViewLookup finder, Object target, KeyEvent.Callback source)
     {
         ShopListFragment t = (ShopListFragment) target;
-        t.mListview = ((PullToZoomGridViewEx) ViewInjection.ViewLookup.castView((View) finder.findRequiredView(source, 2131624391, "field 'mListview'")));
-        t.smoothProgressbar = ((SmoothProgressBar) ViewInjection.ViewLookup.castView((View) finder.findRequiredView(source, 2131624394, "field 'smoothProgressbar'")));
-        t.progressBarMainShop = ((CircularProgressBar) ViewInjection.ViewLookup.castView((View) finder.findRequiredView(source, 2131624392, "field 'progressBarMainShop'")));
-        t.tvMainShopFailure = ((FontTextView) ViewInjection.ViewLookup.castView((View) finder.findRequiredView(source, 2131624393, "field 'tvMainShopFailure'")));
+        t.mListview = ((PullToZoomGridViewEx) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624391, "field 'mListview'")));
+        t.smoothProgressbar = ((SmoothProgressBar) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624394, "field 'smoothProgressbar'")));
+        t.progressBarMainShop = ((CircularProgressBar) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624392, "field 'progressBarMainShop'")));
+        t.tvMainShopFailure = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624393, "field 'tvMainShopFailure'")));
     }
 
     /**
