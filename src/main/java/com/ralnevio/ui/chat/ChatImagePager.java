@@ -1,6 +1,5 @@
 package com.ralnevio.ui.chat;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -20,14 +19,14 @@ import unnamed.DiaryCommentUris;
 public class ChatImagePager extends BaseImagePagerActivity
 {
     
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
-        Bundle localBundle = getIntent().getExtras();
-        String str = localBundle.getString("url");
-        int i = localBundle.getInt("targetID");
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras();
+        String str = extras.getString("url");
+        int targetId = extras.getInt("targetID");
         // The url list loads off the main thread. The pager is filled only when the task finishes.
-        CommonUtils.executeTask(new UrlLoadTask(str, i));
+        CommonUtils.executeTask(new UrlLoadTask(str, targetId));
     }
     
     final class UrlLoadTask extends AsyncTask
@@ -36,64 +35,57 @@ public class ChatImagePager extends BaseImagePagerActivity
         
         private int targetId;
         
-        public UrlLoadTask(String paramString, int paramInt)
+        public UrlLoadTask(String imageUrl, int targetUserId)
         {
-            url = paramString;
-            targetId = paramInt;
+            url = imageUrl;
+            targetId = targetUserId;
         }
         
         @Override
-        protected final Object doInBackground(Object[] paramArrayOfObject)
+        protected final Object doInBackground(Object[] params)
         {
-            Context localContext = ChatImagePager.this;
-            int j = ChanceApplication.getLoginId();
-            int k = targetId;
-            ArrayList localArrayList = new ArrayList();
-            String[] arrayOfString = new String[1];
-            StringBuilder localStringBuilder = new StringBuilder("field0=");
-            int i = j;
-            localStringBuilder = localStringBuilder.append(i).append(" and ").append("field2=");
-            i = k;
-            localStringBuilder.append(i).append(" and ").append("field5").append(" = ").append(1);
-            arrayOfString[0] = "field10";
+            int loginId = ChanceApplication.getLoginId();
+            int targetUserId = targetId;
+            ArrayList urls = new ArrayList();
+            String[] projection = new String[1];
+            StringBuilder selection = new StringBuilder("field0=");
+            selection = selection.append(loginId).append(" and ").append("field2=");
+            selection.append(targetUserId).append(" and ").append("field5").append(" = ").append(1);
+            projection[0] = "field10";
             // Selects field10 of rows where field0 is the login id, field2 is the target id and
             // field5 equals 1, sorted by field1 descending.
-            Cursor localCursor = localContext.getContentResolver().query(DiaryCommentUris.uri12, arrayOfString, localStringBuilder.toString(), null, "field1" + " desc ");
+            Cursor cursor = ChatImagePager.this.getContentResolver().query(DiaryCommentUris.uri12, projection, selection.toString(), null, "field1" + " desc ");
             // Reads from the last row back to the first, so the list ends up in ascending field1
             // order. Empty values are skipped.
-            if (localCursor != null && localCursor.moveToLast())
+            if (cursor != null && cursor.moveToLast())
                 do
                 {
-                    String str = localCursor.getString(localCursor.getColumnIndex("field10"));
+                    String str = cursor.getString(cursor.getColumnIndex("field10"));
                     if (!TextUtils.isEmpty(str))
-                        localArrayList.add(str);
+                        urls.add(str);
                 }
-                while (localCursor.moveToPrevious());
-            if (localCursor != null)
-                localCursor.close();
-            return localArrayList;
+                while (cursor.moveToPrevious());
+            if (cursor != null)
+                cursor.close();
+            return urls;
         }
         
         @Override
-        protected final void onPostExecute(Object paramObject)
+        protected final void onPostExecute(Object result)
         {
-            ArrayList localArrayList = (ArrayList)paramObject;
+            ArrayList urls = (ArrayList)result;
             // A null or empty result leaves the pager as it was.
-            if (localArrayList != null && !localArrayList.isEmpty())
+            if (urls != null && !urls.isEmpty())
             {
-                ChatImagePager localChatImagePager1 = ChatImagePager.this;
                 // If the opened url is not in the loaded list, indexOf gives -1 and that becomes
                 // position.
-                int i = localArrayList.indexOf(url);
-                localChatImagePager1.position = i;
-                BaseImagePagerActivity.ImagePagerAdapter localImagePagerAdapter = adapter;
+                ChatImagePager.this.position = urls.indexOf(url);
+                BaseImagePagerActivity.ImagePagerAdapter pagerAdapter = adapter;
                 // The urls are swapped in before notifyDataSetChanged, so observers see the new list.
                 // setCurrentItem without smooth scroll then jumps straight to the opened image.
-                localImagePagerAdapter.urls = localArrayList;
-                localImagePagerAdapter.notifyDataSetChanged();
-                ChatImagePager localChatImagePager2 = ChatImagePager.this;
-                int j = position;
-                localChatImagePager2.pager.setCurrentItem(j, false);
+                pagerAdapter.urls = urls;
+                pagerAdapter.notifyDataSetChanged();
+                pager.setCurrentItem(position, false);
             }
         }
     }
