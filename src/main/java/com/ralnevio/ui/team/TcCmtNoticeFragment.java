@@ -53,9 +53,9 @@ public class TcCmtNoticeFragment extends BaseFragment2
 	public static CmtNoticeHandler sHandler;
 
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		this.activity = getActivity();
 
 		this.loginId = ChanceApplication.getLoginId();
@@ -64,27 +64,27 @@ public class TcCmtNoticeFragment extends BaseFragment2
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState)
 	{
 		// The root view is inflated once and kept across view recreation. It must be detached from
 		// its old parent before being returned, because Android rejects adding a view that still
 		// has a parent.
 		if (this.rootView == null)
-			this.rootView = paramLayoutInflater.inflate(
-					R.layout.team_cmt_notice_layout, paramViewGroup, false);
-		ViewGroup localViewGroup = (ViewGroup) this.rootView.getParent();
-		if (localViewGroup != null)
-			localViewGroup.removeView(this.rootView);
+			this.rootView = inflater.inflate(
+					R.layout.team_cmt_notice_layout, container, false);
+		ViewGroup parent = (ViewGroup) this.rootView.getParent();
+		if (parent != null)
+			parent.removeView(this.rootView);
 		return this.rootView;
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		super.onViewCreated(paramView, paramBundle);
+		super.onViewCreated(view, savedInstanceState);
 
-		this.listView = ((ListView) paramView
+		this.listView = ((ListView) view
 				.findViewById(R.id.team_cmt_notice_list));
 		
 		this.titles = new String[] { getResources().getString(R.string.tab_notice_title) };
@@ -276,31 +276,31 @@ public class TcCmtNoticeFragment extends BaseFragment2
 		}
 	}
 
-	public static Object getLock(TcCmtNoticeFragment paramTcCmtNoticeFragment)
+	public static Object getLock(TcCmtNoticeFragment fragment)
 	{
-		return paramTcCmtNoticeFragment.lock;
+		return fragment.lock;
 	}
 
-	public static FragmentActivity getHostActivity(TcCmtNoticeFragment paramTcCmtNoticeFragment)
+	public static FragmentActivity getHostActivity(TcCmtNoticeFragment fragment)
 	{
-		return paramTcCmtNoticeFragment.activity;
+		return fragment.activity;
 	}
 
-	public static ArrayList<TmCnlCmtMode> getDataList(TcCmtNoticeFragment paramTcCmtNoticeFragment)
+	public static ArrayList<TmCnlCmtMode> getDataList(TcCmtNoticeFragment fragment)
 	{
-		return paramTcCmtNoticeFragment.dataList;
+		return fragment.dataList;
 	}
 
-	public static ListView getListView(TcCmtNoticeFragment paramTcCmtNoticeFragment)
+	public static ListView getListView(TcCmtNoticeFragment fragment)
 	{
-		return paramTcCmtNoticeFragment.listView;
+		return fragment.listView;
 	}
 
 	/**
 	 * Returns the login id captured in onCreate. Both loaders pass it as their first argument.
 	 */
-	public static int getPageSize(TcCmtNoticeFragment paramTcCmtNoticeFragment)
+	public static int getPageSize(TcCmtNoticeFragment fragment)
 	{
-		return paramTcCmtNoticeFragment.loginId;
+		return fragment.loginId;
 	}
 }

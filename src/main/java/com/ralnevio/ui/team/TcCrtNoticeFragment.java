@@ -64,9 +64,9 @@ public class TcCrtNoticeFragment extends BaseFragment2
 	public static NoticeFragmentHandler sFetcher;
 
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		this.activity = getActivity();
 
 		// Holds the login id, which LoadNoticeTask uses as the field1 filter.
@@ -76,17 +76,17 @@ public class TcCrtNoticeFragment extends BaseFragment2
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState)
 	{
 		if (this.rootView == null)
-			this.rootView = paramLayoutInflater.inflate(
-					R.layout.team_crt_notice_layout, paramViewGroup, false);
+			this.rootView = inflater.inflate(
+					R.layout.team_crt_notice_layout, container, false);
 		// The cached root view must be removed from any previous container before being returned,
 		// or attaching it again fails.
-		ViewGroup localViewGroup = (ViewGroup) this.rootView.getParent();
-		if (localViewGroup != null)
-			localViewGroup.removeView(this.rootView);
+		ViewGroup parent = (ViewGroup) this.rootView.getParent();
+		if (parent != null)
+			parent.removeView(this.rootView);
 		
 		TcCrtNoticeFragment.isForeground = false;
 		
@@ -101,11 +101,11 @@ public class TcCrtNoticeFragment extends BaseFragment2
     } 
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		super.onViewCreated(paramView, paramBundle);
+		super.onViewCreated(view, savedInstanceState);
 
-		this.listView = ((ListView) paramView
+		this.listView = ((ListView) view
 				.findViewById(R.id.team_crt_notice_list));
 		
 		this.titles = new String[] { getResources().getString(R.string.tab_notice_title) };
@@ -352,7 +352,7 @@ public class TcCrtNoticeFragment extends BaseFragment2
 			{
 				if (item.getTcPics().get(0) != null)
 				{
-					String url = (String) item.getTcPics().get(0);
+					String url = item.getTcPics().get(0);
 
 					PicassoManager picassoManager;
 					try {
@@ -385,36 +385,36 @@ public class TcCrtNoticeFragment extends BaseFragment2
 	/**
 	 * These static accessors give the inner classes and the listeners access to private state.
 	 */
-	public static NoticeAdapter getAdapter(TcCrtNoticeFragment paramTcNoticeFragment)
+	public static NoticeAdapter getAdapter(TcCrtNoticeFragment fragment)
 	{
-		return paramTcNoticeFragment.adapter;
+		return fragment.adapter;
 	}
 
-	public static ArrayList<TmCnlMode> getDataList(TcCrtNoticeFragment paramTcNoticeFragment)
+	public static ArrayList<TmCnlMode> getDataList(TcCrtNoticeFragment fragment)
 	{
-		return paramTcNoticeFragment.dataList;
+		return fragment.dataList;
 	}
 
-	public static FragmentActivity getHostActivity(TcCrtNoticeFragment paramTcNoticeFragment)
+	public static FragmentActivity getHostActivity(TcCrtNoticeFragment fragment)
 	{
-		return paramTcNoticeFragment.activity;
+		return fragment.activity;
 	}
 
-	public static ListView getListView(TcCrtNoticeFragment paramTcNoticeFragment)
+	public static ListView getListView(TcCrtNoticeFragment fragment)
 	{
-		return paramTcNoticeFragment.listView;
+		return fragment.listView;
 	}
 
 	/**
 	 * Returns the login id stored in onCreate.
 	 */
-	public static int getPageSize(TcCrtNoticeFragment paramTcNoticeFragment)
+	public static int getPageSize(TcCrtNoticeFragment fragment)
 	{
-		return paramTcNoticeFragment.pageSize;
+		return fragment.pageSize;
 	}
 	
-	public static Object getLock(TcCrtNoticeFragment paramTcNoticeFragment)
+	public static Object getLock(TcCrtNoticeFragment fragment)
 	{
-		return paramTcNoticeFragment.lock;
+		return fragment.lock;
 	}
 }
