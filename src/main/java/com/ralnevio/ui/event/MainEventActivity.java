@@ -124,11 +124,11 @@ public class MainEventActivity extends BaseFragmentActivity {
 			CommonUtils.executeTask(new ActivityLoadTask(activityId));
 			// The preferences file is named after the login id, so the first-run flag is kept per
 			// user. Nothing in this class sets it to false.
-			SharedPreferences localSharedPreferences = activity
+			SharedPreferences prefs = activity
 					.getSharedPreferences(
 							String.valueOf(ChanceApplication.getLoginId()),
 							Context.MODE_PRIVATE);
-			if (localSharedPreferences.getBoolean("activityfirstin", true)) {
+			if (prefs.getBoolean("activityfirstin", true)) {
 				showActivityDialog();
 			}
 		}
@@ -180,20 +180,20 @@ public class MainEventActivity extends BaseFragmentActivity {
 		 */
 		@Override
 		public final BaseFragment2 getItem(int position) {
-			FragmentInfo localFragmentInfo = (FragmentInfo) this.owner.pages
+			FragmentInfo info = this.owner.pages
 					.get(position);
-			if (localFragmentInfo.fragment == null) {
+			if (info.fragment == null) {
 				// After a rotation the manager holds the tab that the pager restores (its own tag).
-				localFragmentInfo.fragment = (BaseFragment2) this.owner.fragmentManager.findFragmentByTag(
+				info.fragment = (BaseFragment2) this.owner.fragmentManager.findFragmentByTag(
 						"android:switcher:" + R.id.event_viewpager + ":" + position);
 			}
-			if (localFragmentInfo.fragment == null) {
-				localFragmentInfo.fragment = BaseFragment2.instantiate(
+			if (info.fragment == null) {
+				info.fragment = BaseFragment2.instantiate(
 						MainEventActivity.getSelf(this.owner),
-						localFragmentInfo.fragmentClass.getName(),
-						localFragmentInfo.args);
+						info.fragmentClass.getName(),
+						info.args);
 			}
-			return localFragmentInfo.fragment;
+			return info.fragment;
 		}
 
 		@Override
@@ -238,27 +238,27 @@ public class MainEventActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] paramArrayOfParams) {
+		protected final Object doInBackground(Object[] params) {
 
 			return this.fetchActivityItems();
 		}
 
 		@Override
-		protected final void onPostExecute(Object paramObject) {
-			List localArrayList = (List) paramObject;
-			super.onPostExecute(localArrayList);
+		protected final void onPostExecute(Object result) {
+			List items = (List) result;
+			super.onPostExecute(items);
 			// A null result (no account, or an exception) and an empty result both leave the tabs
 			// untouched. The progress dialog is dismissed in every case.
-			if (localArrayList != null && localArrayList.size() > 0) {
-				for (int i = 0; i < localArrayList.size(); i++) {
+			if (items != null && items.size() > 0) {
+				for (int i = 0; i < items.size(); i++) {
 					// Flag 1 goes to the cash tab and flag 2 to the score tab; items with any
 					// other flag are dropped. Items are only appended; the lists are never cleared
 					// here.
-					if (((ActivityItemMode) localArrayList.get(i)).getFlag() == 1) {
-						this.owner.shareItems.add(localArrayList.get(i));
-					} else if (((ActivityItemMode) localArrayList.get(i))
+					if (((ActivityItemMode) items.get(i)).getFlag() == 1) {
+						this.owner.shareItems.add(items.get(i));
+					} else if (((ActivityItemMode) items.get(i))
 							.getFlag() == 2) { // 标记
-						this.owner.markItems.add(localArrayList.get(i));
+						this.owner.markItems.add(items.get(i));
 					}
 				}
 				CashFragment ying = (CashFragment) this.owner.tabAdapter
@@ -287,14 +287,14 @@ public class MainEventActivity extends BaseFragmentActivity {
 		 * Returns null when there is no account or when getActivityItems throws.
 		 */
 		private ArrayList fetchActivityItems() {
-			ArrayList localArrayList = null;
+			ArrayList items = null;
 
 			if (ChanceApplication.getAccountInfo() != null) {
 				try {
-					localArrayList = ChanceApplication
+					items = ChanceApplication
 							.getAccountInfo().getActivityItems(activityId);
 					// each item's picture (its first url), where the WeChat share takes it
-					for (Object item : localArrayList) {
+					for (Object item : items) {
 						try {
 							String key = ((ActivityItemMode) item).getUrls().get(0);
 							ChanceApplication.getEncryptor().downloadToFile(
@@ -307,7 +307,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 					Log.e("MainEventActivity", "loading activity items failed", e);
 				}
 			}
-			return localArrayList;
+			return items;
 		}
 	}
 
