@@ -19,36 +19,36 @@ import unnamed.CommonUtils;
  */
 public class NotificationActivity extends BaseActivity
 {
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     getResources();
     StatusBarHelper.setStatusBarColor(this, 0);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130968671);
   }
 
   public void onResume()
   {
     super.onResume();
-    Intent localIntent = getIntent();
-    Intent localIntent2 = null;
-    Bundle localBundle = localIntent.getExtras();
-    if (localBundle != null)
+    Intent intent = getIntent();
+    Intent forwardIntent = null;
+    Bundle extras = intent.getExtras();
+    if (extras != null)
     {
-      localIntent2 = (Intent)localBundle.get("intent");
+      forwardIntent = (Intent)extras.get("intent");
     }
     if (HomeTabActivity.inForeground)
     {
       // The flag is cleared before launching, so a later resume takes the direct path.
       HomeTabActivity.inForeground = false;
-      Intent localIntent3 = new Intent(this, HomeTabActivity.class);
-      int str = AppConstants.modeValues[3];
-      localIntent3.putExtra("type", str);
-      localIntent3.putExtra("intent", localIntent2);
-      CommonUtils.executeTask(new StartIntentTask(localIntent3));
+      Intent homeIntent = new Intent(this, HomeTabActivity.class);
+      int type = AppConstants.modeValues[3];
+      homeIntent.putExtra("type", type);
+      homeIntent.putExtra("intent", forwardIntent);
+      CommonUtils.executeTask(new StartIntentTask(homeIntent));
       return;
     }
-    startActivity(localIntent2);
+    startActivity(forwardIntent);
     finish();
   }
 
@@ -56,29 +56,29 @@ public class NotificationActivity extends BaseActivity
   {
     private Intent intent;
 
-    public StartIntentTask(Intent paramIntent)
+    public StartIntentTask(Intent startIntent)
     {
-      this.intent = paramIntent;
+      this.intent = startIntent;
     }
 
     /**
      * This runs on a worker thread. It can block for up to 1 s + 7 × 0.5 s + 10 × 0.5 s = 9.5 s
      * before onPostExecute starts the target.
      */
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
       ChanceApplication.enabled = false;
       try
       {
         Thread.sleep(1000L);
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
-      ChanceApplication localChanceApplication1 = (ChanceApplication)NotificationActivity.this.getApplication();
-      if (localChanceApplication1 != null)
+      ChanceApplication app = (ChanceApplication)NotificationActivity.this.getApplication();
+      if (app != null)
       {
-        localChanceApplication1.startServices();
+        app.startServices();
       }
       // Wait a short while for the remote service to come up
       int i = 0;
@@ -89,7 +89,7 @@ public class NotificationActivity extends BaseActivity
           Thread.sleep(500L);
           i++;
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
         }
       }
@@ -101,8 +101,7 @@ public class NotificationActivity extends BaseActivity
         {
           if (!ClientService.getRemoteService().isReady())
           {
-            int j = 162;
-            ClientService.uiHandler.sendEmptyMessage(j);
+            ClientService.uiHandler.sendEmptyMessage(162);
           }
           for (int k = 0; (!ClientService.getRemoteService().isReady()) && (k < 10); k++)
           {
@@ -110,15 +109,15 @@ public class NotificationActivity extends BaseActivity
           }
         }
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
       NotificationActivity.this.finish();
       return null;
     }
 
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
       NotificationActivity.this.startActivity(this.intent);
       NotificationActivity.this.finish();
