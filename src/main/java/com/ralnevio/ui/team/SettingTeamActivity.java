@@ -149,8 +149,8 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
   }
 
   @Override
-  public void onClick(View arg0) {
-    switch (arg0.getId()) {
+  public void onClick(View v) {
+    switch (v.getId()) {
       case R.id.back_button:
         finish();
         break;
@@ -326,7 +326,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     }
 
     @Override
-    protected Boolean doInBackground(Object... arg0) {
+    protected Boolean doInBackground(Object... params) {
       return updateHideTeam();
     }
 
@@ -402,7 +402,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     }
 
     @Override
-    protected Boolean doInBackground(Object... arg0) {
+    protected Boolean doInBackground(Object... params) {
       return updateHideIcon();
     }
 
@@ -475,7 +475,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     }
 
     @Override
-    protected Boolean doInBackground(Object... arg0) {
+    protected Boolean doInBackground(Object... params) {
       return updateShieldMsg();
     }
 
@@ -547,7 +547,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     }
 
     @Override
-    protected Boolean doInBackground(Object... arg0) {
+    protected Boolean doInBackground(Object... params) {
       return updateNoDisturb();
     }
 
@@ -628,7 +628,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     }
 
     @Override
-    protected Boolean doInBackground(Object... arg0) {
+    protected Boolean doInBackground(Object... params) {
       return dissolveTeam();
     }
 
@@ -714,7 +714,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     }
 
     @Override
-    protected Boolean doInBackground(Object... arg0) {
+    protected Boolean doInBackground(Object... params) {
       return quitTeam(teamId, userId, userName);
     }
 
@@ -806,7 +806,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     }
 
     @Override
-    protected Boolean doInBackground(Object... arg0) {
+    protected Boolean doInBackground(Object... params) {
       return loadTeamSetMode();
     }
 
@@ -872,7 +872,7 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     }
 
     @Override
-    protected Boolean doInBackground(Object... arg0) {
+    protected Boolean doInBackground(Object... params) {
       return loadTeamMode();
     }
 
