@@ -145,18 +145,18 @@ public class GradesRankingDialog extends DialogFragment {
 			this.type = type;
 		}
 		@Override
-		protected final Object doInBackground(Object[] paramArrayOfParams) {
+		protected final Object doInBackground(Object[] params) {
 
 			return this.loadPage();
 		}
 
 		@Override
-		protected final void onPostExecute(Object paramObject) {
-			List localArrayList = (List) paramObject;
-			super.onPostExecute(localArrayList);
+		protected final void onPostExecute(Object result) {
+			List pageItems = (List) result;
+			super.onPostExecute(pageItems);
 			// A null or empty page leaves items, canLoadMore and nextPage unchanged.
-			if (localArrayList != null && localArrayList.size() > 0) {
-				items.addAll(localArrayList);
+			if (pageItems != null && pageItems.size() > 0) {
+				items.addAll(pageItems);
 				rankingAdapter.notifyDataSetChanged();
 				setCanLoadMore(owner, true);
 				nextPage = (this.page + 1);
@@ -168,15 +168,15 @@ public class GradesRankingDialog extends DialogFragment {
 		 * list.
 		 */
 		private ArrayList loadPage() {
-			ArrayList localArrayList = new ArrayList();
+			ArrayList pageItems = new ArrayList();
 			if (ChanceApplication.getAccountInfo() != null)
 				try {
-					localArrayList = ChanceApplication.getAccountInfo()
+					pageItems = ChanceApplication.getAccountInfo()
 							.fetchRanking(page, 0, type, pageSize);
 				} catch (Exception e) {
 					e.getMessage();
 				}
-			return localArrayList;
+			return pageItems;
 		}
 	}
 
