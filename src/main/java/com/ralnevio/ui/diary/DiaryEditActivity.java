@@ -1001,17 +1001,17 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         private DiaryEditActivity owner        = DiaryEditActivity.this;
 
         @Override
-        public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+        public final void onTextChanged(CharSequence s, int start, int before, int count)
         {
             // This keeps the live text so afterTextChanged can check its length.
-            lastText = arg0;
+            lastText = s;
         }
 
         @Override
-        public final void afterTextChanged(Editable arg0)
+        public final void afterTextChanged(Editable s)
         {
             // The counter shows the characters left, e.g. 800 - 750 = 50.
-            int number = owner.maxLength - arg0.length();
+            int number = owner.maxLength - s.length();
             owner.countText.setText(number + owner.getResources().getString(2131165387));
             selectionStart = owner.contentEdit.getSelectionStart();
             selectionEnd = owner.contentEdit.getSelectionEnd();
@@ -1020,15 +1020,15 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
             if (lastText.length() > owner.maxLength)
             {
                 CustomToast.makeToast(getActivity(owner), 2131165388, Toast.LENGTH_SHORT).show();
-                arg0.delete(selectionStart - 1, selectionEnd);
+                s.delete(selectionStart - 1, selectionEnd);
                 int tempSelection = selectionStart;
-                owner.contentEdit.setText(arg0);
+                owner.contentEdit.setText(s);
                 owner.contentEdit.setSelection(tempSelection);
             }
         }
 
         @Override
-        public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after)
         {
         }
 
