@@ -22,7 +22,7 @@ public class DaemonServer extends Service{
 	private SharedPreferences prefs = null;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	@Override
