@@ -524,7 +524,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		}
 
 		@Override
-        protected final Object doInBackground(Object[] arg0) {
+        protected final Object doInBackground(Object[] params) {
 			return loadDiaryList();
 		}
 
@@ -625,7 +625,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		}
 
 		@Override
-        protected final Object doInBackground(Object[] arg0) {
+        protected final Object doInBackground(Object[] params) {
 			return loadMoreDiaries();
 		}
 
@@ -741,7 +741,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		}
 
 		@Override
-        protected final Object doInBackground(Object[] arg0) {
+        protected final Object doInBackground(Object[] params) {
 		
 			return blockUser();
 		}
@@ -808,7 +808,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		}
 
 		@Override
-        protected final Object doInBackground(Object[] arg0) {
+        protected final Object doInBackground(Object[] params) {
 			return unblockUser();
 		}
 
