@@ -80,7 +80,7 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			EgmPlayInfo player = infos.get(position);
 			if(view == null){
 				holder = new PlayInfoViewHolder();
@@ -282,7 +282,7 @@ public class EgameEditPlayerActivity extends BaseActivity implements View.OnClic
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			EgmNetClub club = (EgmNetClub) clubs.get(position);
 			if(view == null){
 				holder = new ClubViewHolder();
