@@ -69,7 +69,7 @@ public class CashFragment extends LazyFragment {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			ActivityItemMode mode = loadItemDetail();
 			return mode;
 		}
@@ -143,7 +143,7 @@ public class CashFragment extends LazyFragment {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			Boolean result = receivePrize();
 			return result;
 		}
@@ -213,7 +213,7 @@ public class CashFragment extends LazyFragment {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			Boolean result = drawPrize();
 			return result;
 		}
@@ -288,7 +288,7 @@ public class CashFragment extends LazyFragment {
 		}
 
 		@Override
-		protected List doInBackground(Object... arg0) {
+		protected List doInBackground(Object... params) {
 			ArrayList records = AddRecordItems();
 			return records;
 		}
@@ -356,7 +356,7 @@ public class CashFragment extends LazyFragment {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			Boolean result = exchangeItem();
 			return result;
 		}
