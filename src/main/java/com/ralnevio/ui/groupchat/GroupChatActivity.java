@@ -1105,7 +1105,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			try {
 				CLocation location = ChanceApplication.getAccountInfo()
 						.getLocation();
@@ -1238,7 +1238,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected ArrayList<String> doInBackground(Void... arg0) {
+		protected ArrayList<String> doInBackground(Void... params) {
 			return compressImages();
 		}
 
@@ -1293,7 +1293,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		private int groupId;
 		public int loginId;
 
-		protected ArrayList<MessageEntity> doInBackground(Void... arg0) {
+		protected ArrayList<MessageEntity> doInBackground(Void... params) {
 			ArrayList<MessageEntity> list = MessageDao.loadMessages(activity,
 					loginId, groupId, 1);
 			return list;
@@ -1339,7 +1339,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		private int limit;
 		private String beforeDate;
 
-		protected ArrayList<MessageEntity> doInBackground(Void... arg0) {
+		protected ArrayList<MessageEntity> doInBackground(Void... params) {
 			ArrayList<MessageEntity> list = MessageDao.loadMessagesBefore(
 					activity, offset, limit, beforeDate, 1);
 			return list;
