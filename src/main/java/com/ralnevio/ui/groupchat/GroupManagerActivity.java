@@ -767,7 +767,7 @@ public class GroupManagerActivity extends ChanceBaseActivity implements View.OnC
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             return executeSetMute();
         }
 
