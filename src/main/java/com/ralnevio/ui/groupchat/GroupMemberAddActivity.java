@@ -122,7 +122,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			return loadMembers();
 		}
 
@@ -253,19 +253,19 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 			}
 		}
 
-		public final Object getItem(int paramInt)
+		public final Object getItem(int position)
 		{
 			return null;
 		}
 
-		public final long getItemId(int paramInt)
+		public final long getItemId(int position)
 		{
-			return paramInt;
+			return position;
 		}
 
-		public final View getView(int paramInt, View convertView, ViewGroup paramViewGroup)
+		public final View getView(int position, View convertView, ViewGroup parent)
 		{
-			UserProfileBean userCard = (UserProfileBean) data.get(paramInt);
+			UserProfileBean userCard = (UserProfileBean) data.get(position);
 			
 			final int myCid = userCard.genderCode;
 			// 准备数据
@@ -304,7 +304,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 			
 			// A fresh listener is attached on every bind so it carries this row's current position
 			// rather than the one the view was created for.
-			holder.checkBox.setOnClickListener(new ContactCheckListener(this, paramInt));  //checkBox 的监听事件
+			holder.checkBox.setOnClickListener(new ContactCheckListener(this, position));  //checkBox 的监听事件
 
 			return convertView;
 		}
