@@ -71,8 +71,8 @@ public class SearchFriendActivity extends ChanceBaseActivity {
 	private int STATE_RESULT = 2;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_friend);
 		titleView = (TextView) findViewById(R.id.tv_titlebar_title);
 		titleLeft = (ImageView) findViewById(R.id.iv_back);
@@ -175,29 +175,29 @@ public class SearchFriendActivity extends ChanceBaseActivity {
 		}
 		
 		@Override
-		public final Object getItem(int arg0) {
+		public final Object getItem(int position) {
 			return null;
 		}
 		
 		@Override
-		public final long getItemId(int arg0) {
+		public final long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public final View getView(int position, View arg1, ViewGroup arg2) {
+		public final View getView(int position, View convertView, ViewGroup parent) {
 			int id;
 			// Inflate only when there is no recycled row; otherwise reuse the holder kept in its
 			// tag.
-			if (arg1 == null) {
+			if (convertView == null) {
 				holder = new FriendViewHolder();
-				arg1 = inflater.inflate(R.layout.friend_child_item, null);
-				holder.image = (CircleImageView) arg1.findViewById(R.id.search_friend_photo);
-				holder.badge = (ImageView) arg1.findViewById(R.id.search_friend_badge_view);
-				holder.name = (TextView) arg1.findViewById(R.id.search_friend_name);
-				arg1.setTag(holder);
+				convertView = inflater.inflate(R.layout.friend_child_item, null);
+				holder.image = (CircleImageView) convertView.findViewById(R.id.search_friend_photo);
+				holder.badge = (ImageView) convertView.findViewById(R.id.search_friend_badge_view);
+				holder.name = (TextView) convertView.findViewById(R.id.search_friend_name);
+				convertView.setTag(holder);
 			} else {
-				holder = (FriendViewHolder) arg1.getTag();
+				holder = (FriendViewHolder) convertView.getTag();
 			}
 			id = neighbors.get(position).getC_Brief_CID();
 			holder.name.setText(neighbors.get(position).getC_Brief_NickName());
@@ -205,7 +205,7 @@ public class SearchFriendActivity extends ChanceBaseActivity {
 
 			// Rows are recycled, so the badge is hidden explicitly on every bind.
 			holder.badge.setVisibility(View.GONE);
-			return arg1;
+			return convertView;
 		}
 	}
 	
