@@ -50,8 +50,8 @@ public class UpdateAcountActivity extends ChanceBaseActivity implements OnClickL
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == saveButton) {
+	public void onClick(View view) {
+		if (view == saveButton) {
 			String loginText = inputView.getText().toString().trim().toLowerCase();
 			if (inputView.getText().toString().equals("")) {
 				CustomToast.makeToast(self, R.string.must_be_username, Toast.LENGTH_SHORT).show();
@@ -71,7 +71,7 @@ public class UpdateAcountActivity extends ChanceBaseActivity implements OnClickL
 			} else {
 				CustomToast.makeToast(self, R.string.login_name_length_criteria_tooltip, Toast.LENGTH_SHORT).show();
 			}
-		} else if (arg0 == backButton) {
+		} else if (view == backButton) {
 			finish();
 		}
 	}
