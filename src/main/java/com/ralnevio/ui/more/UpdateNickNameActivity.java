@@ -51,8 +51,8 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == saveButton) {
+	public void onClick(View view) {
+		if (view == saveButton) {
 			String loginText = inputView.getText().toString().trim();			
 			if(loginText.equals(savedNickName)){
 				return;
@@ -63,7 +63,7 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 			} else {
 				CustomToast.makeToast(self, R.string.nickname_length_criteria_tooltip, Toast.LENGTH_SHORT).show();
 			}
-		} else if (arg0 == backButton) {
+		} else if (view == backButton) {
 			finish();
 		}
 	}
