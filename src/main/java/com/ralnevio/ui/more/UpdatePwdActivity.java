@@ -71,8 +71,8 @@ public class UpdatePwdActivity extends ChanceBaseActivity implements
 		sharedHandler = null;
 	}
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == confirmButton.getId()) {
+	public void onClick(View view) {
+		if (view.getId() == confirmButton.getId()) {
 			if(!ChanceApplication.isLoggedIn()){
 				CustomToast.makeToast(self, R.string.please_login_first , Toast.LENGTH_SHORT).show();
 				return;
@@ -107,9 +107,9 @@ public class UpdatePwdActivity extends ChanceBaseActivity implements
 				CustomToast.makeToast(self, R.string.error_password_invalid, Toast.LENGTH_SHORT).show();
 
 			}
-		} else if (backButton.getId() == arg0.getId()) {
+		} else if (backButton.getId() == view.getId()) {
 			finish();
-		}else if(protocolLink.getId() == arg0.getId()){
+		}else if(protocolLink.getId() == view.getId()){
 			Intent intent = new Intent(this,MyWebActivity.class);
 			intent.putExtra("url", AppConstants.passwordRecoverUrl);
 			startActivity(intent);
@@ -131,13 +131,13 @@ public class UpdatePwdActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] arg0) {
+		protected final Object doInBackground(Object[] params) {
 			return changePassword();
 		}
 
 		@Override
-		protected final void onPostExecute(Object arg0) {
-			Integer rtMode = (Integer)arg0;			
+		protected final void onPostExecute(Object result) {
+			Integer rtMode = (Integer)result;			
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
@@ -157,7 +157,7 @@ public class UpdatePwdActivity extends ChanceBaseActivity implements
 			} else {
 				CustomToast.makeToast(activity, R.string.forgot_password_code_failed, Toast.LENGTH_SHORT).show();
 			}
-			super.onPostExecute(arg0);
+			super.onPostExecute(result);
 		}
 
 		@Override
