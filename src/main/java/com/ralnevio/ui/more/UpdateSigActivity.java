@@ -67,10 +67,10 @@ public class UpdateSigActivity extends ChanceBaseActivity implements OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == backButton){
+	public void onClick(View view) {
+		if (view == backButton){
 			finish();
-		} else if (arg0 == saveButton) {
+		} else if (view == saveButton) {
 			String sig = inputView.getText().toString().trim();
 			if(sig.equals(text)){
 				return;
