@@ -352,7 +352,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected Object doInBackground(Object[] arg0) {
+		protected Object doInBackground(Object[] params) {
 			return loadComments();
 		}
 
@@ -423,7 +423,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected Object doInBackground(Object[] arg0) {
+		protected Object doInBackground(Object[] params) {
 			return doPostComment();
 		}
 
@@ -557,7 +557,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected Object doInBackground(Object[] arg0) {
+		protected Object doInBackground(Object[] params) {
 			return loadTopic();
 		}
 
@@ -725,7 +725,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected Object doInBackground(Object[] arg0) {
+		protected Object doInBackground(Object[] params) {
 			return doJoin();
 		}
 
@@ -809,7 +809,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected Object doInBackground(Object[] arg0) {
+		protected Object doInBackground(Object[] params) {
 			return doPraise();
 		}
 
