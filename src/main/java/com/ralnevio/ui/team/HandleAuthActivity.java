@@ -463,7 +463,7 @@ public class HandleAuthActivity extends ChanceBaseActivity implements View.OnCli
 		private NoticeItem item;
 		private boolean accept;
 		@Override
-		protected final Boolean doInBackground(Object... arg0) {
+		protected final Boolean doInBackground(Object... params) {
 			return this.runAuthRequest();
 		}
 
