@@ -133,8 +133,8 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 		}
 		
 		@Override
-		public final BaseFragment2 getItem(int arg0) {
-			String fn = activity.fragmentClasses[arg0].getName();
+		public final BaseFragment2 getItem(int position) {
+			String fn = activity.fragmentClasses[position].getName();
 			if(activity.fragmentCache.get(fn) == null) {
 				activity.fragmentCache.put(fn, BaseFragment2.instantiate(
 						activity.activity, fn));
@@ -163,7 +163,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
