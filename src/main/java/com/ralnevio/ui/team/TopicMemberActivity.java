@@ -100,11 +100,11 @@ public class TopicMemberActivity extends FragmentActivity implements View.OnClic
     		return items == null ? 0 : items.size();
     	}
     	@Override
-    	public final Object getItem(int arg0) {
+    	public final Object getItem(int position) {
     		return null;
     	}
     	@Override
-    	public final long getItemId(int arg0) {
+    	public final long getItemId(int position) {
     		return 0;
     	}
     	@Override
@@ -162,7 +162,7 @@ public class TopicMemberActivity extends FragmentActivity implements View.OnClic
 			}
 		}
 		@Override
-		protected final Object doInBackground(Object[] arg0) {
+		protected final Object doInBackground(Object[] params) {
 			boolean loadResult = loadMembers();
 			return loadResult;
 		}
