@@ -91,7 +91,7 @@ public class UpdatePublicBoardActivity extends ChanceBaseActivity implements Vie
 		}
 		
 		@Override
-		protected final Object doInBackground(Object[] arg0) {
+		protected final Object doInBackground(Object[] params) {
 			return submitBoard();
 		}
 		
