@@ -45,7 +45,7 @@ public class ViewChatImgPager extends BaseImagePagerActivity {
 		}
 		
 		@Override
-		protected final Object doInBackground(Object[] arg0) {
+		protected final Object doInBackground(Object[] params) {
 			return loadRefreshedMessage(targetId,imageTcId);
 		}
 		
