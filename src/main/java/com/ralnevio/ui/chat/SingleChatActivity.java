@@ -474,10 +474,9 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
 
     public static void handleItemMenuAction(SingleChatActivity activity, Message message, int clickedItem)
     {
-        final int arg1 = message.arg1;
         // arg1 is taken as one past the index into messages. showItemMenu, by contrast, passes
         // arg1 to the adapter directly.
-        MessageEntity entity = (MessageEntity)activity.messages.get(arg1 - 1);
+        MessageEntity entity = activity.messages.get(message.arg1 - 1);
         if(clickedItem == 1)
         {
             activity.openImagePager(entity.getUrl());
