@@ -752,12 +752,12 @@ public class ClientService extends Service {
 	private static void launchRecvActivity(int exitCode, ClientService service) {
 		Intent recvIntent = new Intent(service, RecvActivity.class);
 
-		Bundle paramBundle = new Bundle();
-		paramBundle.putInt("msgTypeKey", 16779777);
-		paramBundle.putInt("msgFlagKey", exitCode);
+		Bundle extras = new Bundle();
+		extras.putInt("msgTypeKey", 16779777);
+		extras.putInt("msgFlagKey", exitCode);
 		// The login id must be read here, before it is reset to 0 just below. Otherwise the bundle
 		// would carry 0.
-		paramBundle.putInt("msgUIDKey",
+		extras.putInt("msgUIDKey",
 				ChanceApplication.getLoginId());
 
 		ChanceApplication.setLoginId(0);
@@ -768,7 +768,7 @@ public class ClientService extends Service {
 		
 		ChanceApplication.clearLoginData();
 
-		recvIntent.putExtras(paramBundle);
+		recvIntent.putExtras(extras);
 
 		// Required because the activity is started from a Service context, not from an activity.
 		recvIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
