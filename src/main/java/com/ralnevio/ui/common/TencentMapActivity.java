@@ -28,8 +28,8 @@ public class TencentMapActivity extends MapActivity{
 	/**
 	 * Static accessor that lets helper listeners reach the private map.
 	 */
-	public static TencentMap getTencentMap(TencentMapActivity paramTencentMapActivity){
-		return paramTencentMapActivity.map;
+	public static TencentMap getTencentMap(TencentMapActivity activity){
+		return activity.map;
 	}
 	
 	@Override
