@@ -23,13 +23,13 @@ public class MainEventRecv extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.appContext = context;
-		Bundle localBundle = intent.getExtras();
+		Bundle extras = intent.getExtras();
 
 		// Assumes the intent carries extras; getExtras() returning null would throw here.
-		int msgType = localBundle.getInt("msgTypeKey");// get msg type
+		int msgType = extras.getInt("msgTypeKey");// get msg type
 		// Only this message type is handled. Every other broadcast is ignored.
 		if (msgType == 16781322) {
-			ActivityItemComplMode msgMode = (ActivityItemComplMode) localBundle
+			ActivityItemComplMode msgMode = (ActivityItemComplMode) extras
 					.get("msgContentKey");// get msg content
 			if (msgMode == null) {
 				return;
