@@ -123,8 +123,8 @@ public class PersonActicvity extends BaseFragmentActivity {
 		int mScreenWidth = dm.widthPixels;
 		// The zoom header is kept at 16:9 of the screen width. For example, 1080 px wide gives 9 *
 		// 67.5 = 607 px high.
-		AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-		listView.setHeaderLayoutParams(localObject);
+		AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
+		listView.setHeaderLayoutParams(headerParams);
 		listView.setParallax(false);
 
 		backButton.setOnClickListener(new BackClickListener(this));
