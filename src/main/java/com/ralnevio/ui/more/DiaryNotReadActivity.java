@@ -186,9 +186,9 @@ public class DiaryNotReadActivity extends ChanceBaseActivity
             ArrayList<String> allSelectedIds = this.selectedIds;
             this.allIds = queryUidList();
             // Stored ids that are no longer selected
-            for (int i2 = 0; i2 < this.allIds.size(); i2++) {
-                if (!allSelectedIds.contains(this.allIds.get(i2))) {
-                    candidateIds.add(this.allIds.get(i2));
+            for (int i = 0; i < this.allIds.size(); i++) {
+                if (!allSelectedIds.contains(this.allIds.get(i))) {
+                    candidateIds.add(this.allIds.get(i));
                 }
             }
             this.saveTask = new SaveNotReadTask(this.activity, allSelectedIds, candidateIds);
