@@ -40,10 +40,10 @@ public class TradeRecv extends BroadcastReceiver {
                         switch (status) {
                             case 1: {
                                 DstCardInfo dcInfo = op.getDcInfo();
-                                Intent i1 = new Intent(c, CouponActivity.class);
+                                Intent couponIntent = new Intent(c, CouponActivity.class);
                                 // Request code 0 with FLAG_UPDATE_CURRENT means one PendingIntent
                                 // to CouponActivity is shared by every coupon notification.
-                                PendingIntent pi = PendingIntent.getActivity(c, 0, i1,
+                                PendingIntent pi = PendingIntent.getActivity(c, 0, couponIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                                 NotificationManager nm = (NotificationManager) c
                                         .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -84,8 +84,8 @@ public class TradeRecv extends BroadcastReceiver {
                         switch (status) {
                             case 1: {
                                 DstCardInfo dcInfo1 = op.getDcInfo();
-                                Intent i1 = new Intent(c, CouponActivity.class);
-                                PendingIntent pi = PendingIntent.getActivity(c, 0, i1,
+                                Intent couponIntent = new Intent(c, CouponActivity.class);
+                                PendingIntent pi = PendingIntent.getActivity(c, 0, couponIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                                 NotificationManager nm = (NotificationManager) c
                                         .getSystemService(Context.NOTIFICATION_SERVICE);
