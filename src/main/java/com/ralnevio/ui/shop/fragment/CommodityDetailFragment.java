@@ -276,10 +276,10 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
 
         // The scroll distance at which the title is fully collapsed. Example: 1080 − 120 = 960. It
         // must be positive because it is used as a divisor.
-        float localMaxDistance = screenWidthF - titleMinHeight; // 大斗图片移动距离
-        // Goes from 1 at the top to 0 at localMaxDistance and never drops below 0. Example:
+        float maxDistance = screenWidthF - titleMinHeight; // 大斗图片移动距离
+        // Goes from 1 at the top to 0 at maxDistance and never drops below 0. Example:
         // distance 480 with max 960 gives 0.5; offSet2 is then 0.5.
-        float offSet = Math.max((localMaxDistance - distance) / localMaxDistance, 0); // 透明度
+        float offSet = Math.max((maxDistance - distance) / maxDistance, 0); // 透明度
         float offSet2 = 1f - offSet;
 
         // The pivot is the left text edge, so the title shrinks toward its left side rather than
@@ -304,7 +304,7 @@ public class CommodityDetailFragment extends BaseFadingFragment implements CmdtD
 
         // Past the collapse point the name moves into the action bar and the big title is hidden;
         // below it, the reverse.
-        if (distance > localMaxDistance) {
+        if (distance > maxDistance) {
             actionBar.setTitle(getCommodity().getName());//移动到上方 显示actionbar标题,隐藏title
             titleView.setVisibility(View.GONE);
         } else {
