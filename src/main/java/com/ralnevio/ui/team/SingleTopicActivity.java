@@ -119,11 +119,10 @@ public class SingleTopicActivity extends ChanceBaseActivity implements
 
 		@Override
 		protected final void onPostExecute(Boolean result) {
-			Boolean bool = result;
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			if (bool) {
+			if (result) {
 				// Only the first entry is used. The field is set here on the UI thread, before
 				// binding.
 				topic = (TmCnlMode) topics.get(0);
@@ -276,18 +275,18 @@ public class SingleTopicActivity extends ChanceBaseActivity implements
 		}
 
 		private Boolean checkOperation() {
-			Boolean bool = false;
+			Boolean success = false;
 			try {
 				TmCnlOpRtMode rtMode = ChanceApplication.getAccountInfo()
 						.praiseTopic(topic);
 				if (rtMode != null && rtMode.isOpSuc()) {
-					bool = true;
+					success = true;
 				}
 			} catch (Exception e) {
 				e.getMessage();
-				bool = false;
+				success = false;
 			}
-			return bool;
+			return success;
 		}
 
 		@Override
