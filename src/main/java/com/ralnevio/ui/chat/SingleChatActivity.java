@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.R;
 import com.ralnevio.platform.mode.CLocation;
@@ -849,7 +850,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         }
         // Preferences are per user, in a file named after userId. An empty nickname falls back to
         // the stored name.
-        final SharedPreferences prefs = selfActivity.getSharedPreferences(String.valueOf(userId), 0);
+        final SharedPreferences prefs = selfActivity.getSharedPreferences(String.valueOf(userId), Context.MODE_PRIVATE);
         selfNickName = prefs.getString("nickname", "");
         if(selfNickName == null || selfNickName.equals(""))
         {
@@ -898,7 +899,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
                 // under chatAudioDir.
                 if(!Environment.getExternalStorageDirectory().exists())
                 {
-                    CustomToast.makeToast(selfActivity, R.string.no_sdcard, 1).show();
+                    CustomToast.makeToast(selfActivity, R.string.no_sdcard, Toast.LENGTH_LONG).show();
                     return false;
                 }
                 if(event.getY() > height_voice_bottom && event.getX() > width_voice_bottom)
@@ -1084,7 +1085,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
             inputEdit.setText("");
             if(sendinfo.equals(""))
             {
-                CustomToast.makeToast(selfActivity, R.string.chat_empty_msg, 0).show();
+                CustomToast.makeToast(selfActivity, R.string.chat_empty_msg, Toast.LENGTH_SHORT).show();
             }
             else
             {
