@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.R;
 import com.ralnevio.platform.mode.ChancePoi;
@@ -231,7 +232,7 @@ public class GetAddrActivity extends ChanceBaseActivity {
 				String longiAndlati) {
 
 			if (TextUtils.isEmpty(longiAndlati)) {
-				CustomToast.makeToast(activity, R.string.not_address_info, 0);
+				CustomToast.makeToast(activity, R.string.not_address_info, Toast.LENGTH_SHORT);
 				return;
 			}
 
