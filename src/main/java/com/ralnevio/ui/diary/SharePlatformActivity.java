@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.content.Context;
 
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -177,7 +179,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	    accounts.updateShareStates(sharedCallback, this.sinaIcon, this.facebookIcon, this.twitterIcon, this.selectedPlatforms);
 	    // The WeChat flag comes from the SharedPreferences file named by the login id, key
 	    // "wechat", defaulting to false.
-	    this.wechatInstalled = self.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("wechat", false);
+	    this.wechatInstalled = self.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("wechat", false);
 	    this.qqInstalled = QzonePrefs.isQzoneShared(self, this.userId);
 	    ImageView wechatImage = this.wechatCheck;
 	    int wechatRes;
@@ -258,7 +260,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	            self.finish();
 	            this.finish();
 	        } else {
-	            CustomToast.makeToast(self, R.string.toast_is_select_share, 0).show();
+	            CustomToast.makeToast(self, R.string.toast_is_select_share, Toast.LENGTH_SHORT).show();
 	        }
 	    } else if(view == this.sinaLayout) {
 	        // A row tap toggles: authorize when unselected, revoke when selected. The last
@@ -343,7 +345,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 			// Deletes from one before the selection start to the selection end, that is, the
 			// character before the cursor plus any selected text.
 			if(this.lastText.length() > this.activity.maxLength) {
-				CustomToast.makeToast(self, R.string.max_text_length_tip, 0).show();
+				CustomToast.makeToast(self, R.string.max_text_length_tip, Toast.LENGTH_SHORT).show();
 				s.delete(this.selectionStart - 1, this.selectionEnd);
 				// setText calls this watcher again and overwrites selectionStart, so the cursor
 				// position is kept in a local first.
