@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.View;
 
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -78,7 +79,7 @@ public class SingleDiaryPrivacyActivity extends ChanceBaseActivity{
         ViewBinder.bind(this);
         // 4 is View.INVISIBLE. There is no submit button here; the choice is returned from
         // onBackPressed.
-        this.mIvLayoutHeadSubmit.setVisibility(4);
+        this.mIvLayoutHeadSubmit.setVisibility(View.INVISIBLE);
         this.mTvLayoutHeadTitle.setText(R.string.diary_privacy_select);
         this.self = this;
         this.mRgBlogPrivacy.setOnCheckedChangeListener(new PrivacyRadioGroupListener(this));
@@ -108,7 +109,7 @@ public class SingleDiaryPrivacyActivity extends ChanceBaseActivity{
                     return;
                 case 5:
                     this.mRbCustom.setChecked(true);
-                    this.mLlCustomBlogPrivacy.setVisibility(0);
+                    this.mLlCustomBlogPrivacy.setVisibility(View.VISIBLE);
                     // subType is a bitmask. 5 checks friend and sight; 7 checks all three.
                     if ((subType & 1) == 1) {
                         this.mCbFriend.setChecked(true);
@@ -231,9 +232,9 @@ public class SingleDiaryPrivacyActivity extends ChanceBaseActivity{
         int visibility = this.mLlCustomBlogPrivacy.getVisibility();
         // 8 is GONE and 0 is VISIBLE, so each click shows or hides the custom panel.
         if(visibility == 8) {
-            this.mLlCustomBlogPrivacy.setVisibility(0);
+            this.mLlCustomBlogPrivacy.setVisibility(View.VISIBLE);
         } else {
-            this.mLlCustomBlogPrivacy.setVisibility(8);
+            this.mLlCustomBlogPrivacy.setVisibility(View.GONE);
         }
     }
 }
