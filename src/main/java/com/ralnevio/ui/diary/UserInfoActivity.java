@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.BlacklistMode;
 import com.ralnevio.platform.mode.BlklistOpRtMode;
@@ -260,13 +261,13 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			if (scrollState == 0
 					&& lastVisibleIndex == UserInfoActivity
 							.getDiaryAdapter(owner).getCount()) {
-				owner.footerView.setVisibility(0);
+				owner.footerView.setVisibility(View.VISIBLE);
 
 				UserInfoActivity activity = owner;
 				try {
 					if (!ChanceApplication.isLoggedIn()) {
 						CustomToast.makeToast(activity
-								.self, 2131165753, 0).show();
+								.self, 2131165753, Toast.LENGTH_SHORT).show();
 						activity.handler.sendEmptyMessage(163);
 						return;
 					}
@@ -826,7 +827,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 			if (resultSet != null && resultSet.geteCode() == 1) {
 				CustomToast.makeToast(
-						activity, 2131165774, 0)
+						activity, 2131165774, Toast.LENGTH_SHORT)
 						.show();
 				// The flag changes only on success, so the menu's blacklist label stays correct
 				// after a failure.
@@ -835,7 +836,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 						ChanceApplication.getLoginId(), targetCid);
 			} else {
 				CustomToast.makeToast(
-						activity, 2131165773, 0)
+						activity, 2131165773, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -1078,7 +1079,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 	public final void refreshDiaries() {
 		try {
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(self, 2131165753, 0).show();
+				CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
 				handler.sendEmptyMessage(163);
 				refreshLayout.setRefreshing(false);
 				return;
@@ -1113,7 +1114,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			// stored follow state.
 			refreshRelations();
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(self, 2131165753, 0).show();
+				CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			 
@@ -1133,7 +1134,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			if (neighbor == null || neighbor.getTmIDs() == null
 					|| neighbor.getTmIDs().size() <= 0) {
 				CustomToast.makeToast(self,
-						2131165943, 0).show();
+						2131165943, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent teamIntent = new Intent(self, MyTeamActivity.class);
@@ -1238,7 +1239,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			menuPopup.dismiss();
 			if (isContact) { 
 				if (!ChanceApplication.isLoggedIn()) {
-					CustomToast.makeToast(self, 2131165753, 0).show();
+					CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				ConfirmDialog closeToFriendDialog;
@@ -1287,12 +1288,12 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 			menuPopup.dismiss();
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(self, 2131165753, 0).show();
+				CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
 				return;
 			} else if (targetCid == myCid) {
 				CustomToast.makeToast(self,
 						getResources()
-								.getString(2131165510), 0)
+								.getString(2131165510), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
