@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.ui.ccimgfilter.basetools.GPUImageView;
 import com.ralnevio.ui.diary.DiaryEditActivity;
@@ -381,7 +382,7 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
                 }
             } else {
                 CustomToast.makeToast(activity, R.string.save_media_failed,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         }
     }
