@@ -879,7 +879,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		groupId = notificationData.getInt("GroupID");
 		// The nickname comes from preferences named by the login id, with the local database as
 		// fallback when it is empty.
-		nickname = self.getSharedPreferences(loginId + "", 0).getString(
+		nickname = self.getSharedPreferences(loginId + "", Context.MODE_PRIVATE).getString(
 				"nickname", "");
 		if (nickname == null || nickname.equals("")) {
 			nickname = NeighborInfoDao.getNickName(self, loginId);
@@ -962,7 +962,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			messageInput.setText("");
 			if (msgText.equals("")) {
 				CustomToast.makeToast(self,
-						getResources().getString(2131165268), 0)
+						getResources().getString(2131165268), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
