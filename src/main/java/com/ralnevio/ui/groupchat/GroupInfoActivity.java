@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.GroupMemberMode;
 import com.ralnevio.platform.mode.GroupMode;
@@ -446,7 +447,7 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 
 			if (code.booleanValue()) {
 				CustomToast.makeToast(activity,
-						R.string.label_text_deleteSuc, 0).show();
+						R.string.label_text_deleteSuc, Toast.LENGTH_SHORT).show();
 
 				// 从群组成员记录中移除被删除的成员
 				String memberIds = GroupDbHelper.getMemberIds(activity,
@@ -546,7 +547,7 @@ public class GroupInfoActivity extends ChanceBaseActivity implements
 						GroupInfoActivity.getSelf(GroupInfoActivity.this)));
 			} else {
 				CustomToast.makeToast(activity,
-						R.string.label_text_deleteFail, 0).show();
+						R.string.label_text_deleteFail, Toast.LENGTH_SHORT).show();
 			}
 		}
 
