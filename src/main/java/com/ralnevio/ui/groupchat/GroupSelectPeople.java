@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.GroupMemberMode;
 import com.ralnevio.platform.mode.GroupMode;
@@ -227,7 +228,7 @@ public class GroupSelectPeople extends BaseActivity {
 		protected void onPostExecute(Object result) {
 			Map<Integer, Boolean> checkedMap = (Map) result;
 			if(checkedMap == null) {
-				CustomToast.makeToast(activity.activity, R.string.load_nearby_failed, 0).show();
+				CustomToast.makeToast(activity.activity, R.string.load_nearby_failed, Toast.LENGTH_SHORT).show();
 			} else {
 				// Clearing and refilling happen together under the class-wide lock, so other
 				// code that locks on it never sees the list empty but not yet refilled.
@@ -320,9 +321,9 @@ public class GroupSelectPeople extends BaseActivity {
 			if(!gorm.isOperSuc()){
 				// Error code 1 gets its own message. Every other failure gets the generic one.
 				if(gorm.getErrorCode() == 1) {
-					CustomToast.makeToast(outer.activity, R.string.create_group_numbervery, 0).show();
+					CustomToast.makeToast(outer.activity, R.string.create_group_numbervery, Toast.LENGTH_SHORT).show();
 				} else {
-					CustomToast.makeToast(context, R.string.create_group_failed, 0).show();
+					CustomToast.makeToast(context, R.string.create_group_failed, Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				// 群聊已经创建成功
