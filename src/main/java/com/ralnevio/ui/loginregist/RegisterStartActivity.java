@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.UserRegisterInfo;
 import com.ralnevio.ui.R;
@@ -129,13 +130,13 @@ public class RegisterStartActivity extends Activity implements
             // checked last, so no server request is made for input that fails a local rule.
             if (mail.equals("") || nickname.equals("")
                     || password.equals("")) {
-                ToastUtil.makeText(self, R.string.register_hint, 0).show();
+                ToastUtil.makeText(self, R.string.register_hint, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // The nickname must start with a letter.
             if (!CommonUtils.startsWithLetter(nickname)) {
-                ToastUtil.makeText(self, R.string.register_start_with_letter, 0).show();
+                ToastUtil.makeText(self, R.string.register_start_with_letter, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -145,35 +146,35 @@ public class RegisterStartActivity extends Activity implements
                                     + "\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+"
                                     + "\\s*$").matcher(mail.trim()).matches();
             if (isMailIllegal) {
-                ToastUtil.makeText(self, R.string.register_wrong_mail, 0).show();
+                ToastUtil.makeText(self, R.string.register_wrong_mail, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // Length is counted after trimming, so "12345 " counts as 5 and is rejected against
             // the minimum of 6.
             if (password.length() < MIN_PASSWORD_LENGTH) {
-                ToastUtil.makeText(self, R.string.register_wrong_password, 0).show();
+                ToastUtil.makeText(self, R.string.register_wrong_password, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // Both values are trimmed first, so "abcdef" and "abcdef " count as equal.
             if (!password.equals(repassword)) {
-                ToastUtil.makeText(self, R.string.register_inconsistent_password, 0).show();
+                ToastUtil.makeText(self, R.string.register_inconsistent_password, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             if (nickname.trim().equals("") || nickname.trim().length() <= 0) {
-                ToastUtil.makeText(self, R.string.resume_username_null, 0);
+                ToastUtil.makeText(self, R.string.resume_username_null, Toast.LENGTH_SHORT);
                 return;
             }
 
             if (nickname.length() > MAX_NICKNAME_LENGTH) {
-                ToastUtil.makeText(self, R.string.register_username_toolong, 0).show();
+                ToastUtil.makeText(self, R.string.register_username_toolong, Toast.LENGTH_SHORT).show();
                 return;
             }
 
             if (ClientService.isNetworkConnected() == false) {
-                ToastUtil.makeText(self, R.string.register_wrong_net, 0).show();
+                ToastUtil.makeText(self, R.string.register_wrong_net, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -194,7 +195,7 @@ public class RegisterStartActivity extends Activity implements
             if (mailEdit.getId() == v.getId()) {
                 if (mailEdit.getText() == null
                         || mailEdit.getText().toString().length() == 0) {
-                    ToastUtil.makeText(self, R.string.register_mail_notnull, 0).show();
+                    ToastUtil.makeText(self, R.string.register_mail_notnull, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     boolean isMailIllegal = !Pattern
@@ -205,23 +206,23 @@ public class RegisterStartActivity extends Activity implements
                             .matches();
                     if (isMailIllegal) {
                         ToastUtil.makeText(self, R.string.register_wrong_mail,
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
             } else if (nicknameEdit.getId() == v.getId()) {
                 if (nicknameEdit.getText() == null
                         || nicknameEdit.getText().toString().length() == 0) {
-                    ToastUtil.makeText(self, R.string.resume_username_null, 0).show();
+                    ToastUtil.makeText(self, R.string.resume_username_null, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (nicknameEdit.getText().toString().length() > MAX_NICKNAME_LENGTH) {
-                    ToastUtil.makeText(self, R.string.register_username_toolong, 0).show();
+                    ToastUtil.makeText(self, R.string.register_username_toolong, Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else if (passwordEdit.getId() == v.getId()) {
                 if (passwordEdit.getText() == null
                         || passwordEdit.getText().toString().length() < MIN_PASSWORD_LENGTH) {
-                    ToastUtil.makeText(self, R.string.register_wrong_password, 0).show();
+                    ToastUtil.makeText(self, R.string.register_wrong_password, Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else if (repasswordEdit.getId() == v.getId()) {
@@ -230,7 +231,7 @@ public class RegisterStartActivity extends Activity implements
                         || !(repasswordEdit.getText().toString()
                         .equals(passwordEdit.getText().toString()))) {
                     ToastUtil.makeText(self, R.string.register_inconsistent_password,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else {
@@ -290,11 +291,11 @@ public class RegisterStartActivity extends Activity implements
                 startActivity(intent);
             } else if (result[0] != 1) {
                 if (result[0] == 2) {
-                    ToastUtil.makeText(self, R.string.register_fail_mail, 0)
+                    ToastUtil.makeText(self, R.string.register_fail_mail, Toast.LENGTH_SHORT)
                             .show();
                     emailExistIcon.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.makeText(self, R.string.register_check_fail, 0)
+                    ToastUtil.makeText(self, R.string.register_check_fail, Toast.LENGTH_SHORT)
                             .show();
                     emailExistIcon.setVisibility(View.GONE);
                 }
@@ -303,10 +304,10 @@ public class RegisterStartActivity extends Activity implements
                 emailExistIcon.setVisibility(View.GONE);
                 if (result[1] == 2) {
                     ToastUtil.makeText(self, R.string.register_logingname_exist,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     nicknameExistIcon.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.makeText(self, R.string.register_check_fail, 0)
+                    ToastUtil.makeText(self, R.string.register_check_fail, Toast.LENGTH_SHORT)
                             .show();
                     nicknameExistIcon.setVisibility(View.GONE);
                 }
@@ -380,7 +381,7 @@ public class RegisterStartActivity extends Activity implements
             switch (resultCode) {
                 case -1:
                     ToastUtil.makeText(owner.self, R.string.chance_unsupport,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     final ConfirmDialog unsupportDialog = new ConfirmDialog(owner.self);
                     unsupportDialog.messageView.setText(owner.getResources().getString(R.string.chance_unsupport));
 
@@ -391,7 +392,7 @@ public class RegisterStartActivity extends Activity implements
                     break;
                 case 1:
                     ToastUtil.makeText(owner.self, R.string.register_fail_phone,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
 
                     break;
                 default:
