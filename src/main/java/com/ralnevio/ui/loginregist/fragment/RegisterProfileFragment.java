@@ -299,10 +299,10 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 					wifiMac = ChanceApplication.getAccountInfo().getWifiMac();
 				}
 				if (!TextUtils.isEmpty(wifiMac)) {
-					context.getSharedPreferences("app_preference", 0).edit()
+					context.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit()
 							.putBoolean("support", true).commit();
 				} else {
-					context.getSharedPreferences("app_preference", 0).edit()
+					context.getSharedPreferences("app_preference", Context.MODE_PRIVATE).edit()
 							.putBoolean("support", false).commit();
 				}
 			} catch (Exception e) {
