@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.BlacklistMode;
 import com.ralnevio.platform.mode.BlklistOpRtMode;
@@ -234,7 +235,7 @@ public class BlackListActivity extends ChanceBaseActivity {
 			// RemoveFromBlacklist, or any other code shows the failure toast.
 			if (ret != null && ret.geteCode() == 1) {	
 				// 提示
-				CustomToast.makeToast(this.activity, R.string.blacklist_remove_success, 0).show();			
+				CustomToast.makeToast(this.activity, R.string.blacklist_remove_success, Toast.LENGTH_SHORT).show();			
 				// 删除本地记录
 				BlacklistManager.removeBlacklistPair(activity, ChanceApplication.getLoginId(), targetUid);
 				// 删除列表中的对应项
@@ -253,7 +254,7 @@ public class BlackListActivity extends ChanceBaseActivity {
 			} 
 			else 
 			{
-				CustomToast.makeToast(this.activity, R.string.blacklist_remove_fail, 0).show();
+				CustomToast.makeToast(this.activity, R.string.blacklist_remove_fail, Toast.LENGTH_SHORT).show();
 			}
 			
 		}
