@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.NotPushAndNotReadMode;
@@ -272,11 +273,11 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
                     this.selectedIds.get(i);
                     NotPushAndNotReadDao.saveRecord(DiaryNotAllowActivity.this.activity, ntmode);
                 }
-                CustomToast.makeToast(DiaryNotAllowActivity.this.activity, (int) R.string.save_sucess, 0).show();
+                CustomToast.makeToast(DiaryNotAllowActivity.this.activity, R.string.save_sucess, Toast.LENGTH_SHORT).show();
                 DiaryNotAllowActivity.this.finish();
                 return;
             }
-            CustomToast.makeToast(DiaryNotAllowActivity.this.activity, (int) R.string.save_fail, 0).show();
+            CustomToast.makeToast(DiaryNotAllowActivity.this.activity, R.string.save_fail, Toast.LENGTH_SHORT).show();
         }
 
         public SaveNotPushTask(Context context2, ArrayList<String> selectedIds2, ArrayList<String> candidateIds2) {
