@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.NotPushAndNotReadMode;
@@ -269,11 +270,11 @@ public class DiaryNotReadActivity extends ChanceBaseActivity
                     this.selectedIds.get(i);
                     NotPushAndNotReadDao.saveRecord(DiaryNotReadActivity.this.activity, ntmode);
                 }
-                CustomToast.makeToast(DiaryNotReadActivity.this.activity, (int) R.string.save_sucess, 0).show();
+                CustomToast.makeToast(DiaryNotReadActivity.this.activity, R.string.save_sucess, Toast.LENGTH_SHORT).show();
                 DiaryNotReadActivity.this.finish();
                 return;
             }
-            CustomToast.makeToast(DiaryNotReadActivity.this.activity, (int) R.string.save_fail, 0).show();
+            CustomToast.makeToast(DiaryNotReadActivity.this.activity, R.string.save_fail, Toast.LENGTH_SHORT).show();
         }
 
         public SaveNotReadTask(Context context2, ArrayList<String> selectedIds2, ArrayList<String> candidateIds2) {
