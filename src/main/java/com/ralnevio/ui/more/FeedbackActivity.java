@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -50,11 +51,11 @@ public class FeedbackActivity extends ChanceBaseActivity
             }
             if (success.booleanValue()) {
                 // The application context is used so the toast can still show after finish().
-                CustomToast.makeToast(FeedbackActivity.this.getApplicationContext(), R.string.feedback_submit_success, 0).show();
+                CustomToast.makeToast(FeedbackActivity.this.getApplicationContext(), R.string.feedback_submit_success, Toast.LENGTH_SHORT).show();
                 FeedbackActivity.this.finish();
                 return;
             }
-            CustomToast.makeToast(FeedbackActivity.this.getApplicationContext(), FeedbackActivity.this.getResources().getString(R.string.feedback_submit_fail), 0).show();
+            CustomToast.makeToast(FeedbackActivity.this.getApplicationContext(), FeedbackActivity.this.getResources().getString(R.string.feedback_submit_fail), Toast.LENGTH_SHORT).show();
         }
 
         public SubmitFeedbackTask(FeedbackActivity context, String content2) {
