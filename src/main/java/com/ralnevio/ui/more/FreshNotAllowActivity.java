@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.NotPushAndNotReadMode;
@@ -289,12 +290,12 @@ public class FreshNotAllowActivity extends ChanceBaseActivity implements android
 					model.setC_NotPushAndNotRead_Type(1);
 					NotPushAndNotReadDao.saveRecord(activity, model);
 				}
-				CustomToast.makeToast(activity, R.string.settingSuccess, 0).show();
+				CustomToast.makeToast(activity, R.string.settingSuccess, Toast.LENGTH_SHORT).show();
 				// The activity closes only on success; on failure it stays open so the user can
 				// confirm again.
 				outerActivity.finish();
 			} else {
-				CustomToast.makeToast(activity, R.string.settingFailed, 0).show();
+				CustomToast.makeToast(activity, R.string.settingFailed, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -309,7 +310,7 @@ public class FreshNotAllowActivity extends ChanceBaseActivity implements android
 			try {
 				if (ChanceApplication.getAccountInfo() != null) {
 					boolean 智信圈开关 = activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()),
-							0).getBoolean("freshAttention", true);
+							Context.MODE_PRIVATE).getBoolean("freshAttention", true);
 					ArrayList<String> emptyIds = new ArrayList<String>();
 					success = ChanceApplication.getAccountInfo().updateAttention(智信圈开关, selectedIds,
 							emptyIds, newIds, emptyIds);
