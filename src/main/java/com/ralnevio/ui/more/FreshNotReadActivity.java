@@ -373,7 +373,7 @@ public class FreshNotReadActivity extends ChanceBaseActivity implements
 
 					SharedPreferences preferences = outerActivity.activity
 							.getSharedPreferences(String
-									.valueOf(ChanceApplication.getLoginId()), 0);
+									.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE);
 
 					boolean attentionPublishEvents = preferences.getBoolean(
 							"freshAttention", true);
