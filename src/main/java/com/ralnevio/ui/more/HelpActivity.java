@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.ChanceVersionInfo;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -263,7 +264,7 @@ public class HelpActivity extends ChanceBaseActivity implements View.OnClickList
 						false).commit();
 				newVersionDot.setVisibility(View.INVISIBLE);
 				CustomToast.makeToast(self, getResources().getString(R.string.already_latest_tip),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
