@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.ralnevio.platform.mode.ActivityMode;
 import com.ralnevio.platform.mode.CLocation;
@@ -131,15 +132,15 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 		CircleImageLoader.getInstance(activity).bind(ChanceApplication.getLoginId(),false,avatarImage);
 		
 		//右上角标记处理
-		if(activity.getSharedPreferences("app_preference",0).getBoolean("newVer", false)
-				|| activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("intro", true)){
+		if(activity.getSharedPreferences("app_preference",Context.MODE_PRIVATE).getBoolean("newVer", false)
+				|| activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("intro", true)){
 			newVerBadge.setVisibility(View.VISIBLE);
 		} else {
 			newVerBadge.setVisibility(View.INVISIBLE);
 		}
 		// Defaults to true and is set to false only when the share row is tapped, so the badge
 		// stays until that first tap.
-		if(activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("cshare", true)){
+		if(activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("cshare", true)){
 			shareBadge.setVisibility(View.VISIBLE);
 		} else {
 			shareBadge.setVisibility(View.INVISIBLE);
@@ -187,7 +188,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 			} catch (PackageManager.NameNotFoundException e) {}
 			// Cleared before the install check, so the badge goes away even when the app is not
 			// launched.
-			this.activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit().putBoolean("cshare", false).commit();
+			this.activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit().putBoolean("cshare", false).commit();
 			boolean installed = CommonUtils.isPackageInstalled(activity,"com.ralnevio.share");
 			// Launches only when the app is installed and its versionCode is at least
 			// AppConstants.photoPickLimit. Otherwise the install text is used, or the upgrade text
