@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -138,9 +139,9 @@ public class MsgNoticeActivity extends ChanceBaseActivity implements View.OnClic
 		super.onResume();
 		// All values come from the per-account preference file. The defaults are notices on, all
 		// day on, and noticeSet 0.
-		boolean msgNoticeEnable = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("msgNotice", true);
-		boolean noticeAllDay = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("noticeAllDay", true);
-		int noticeSet = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getInt("noticeSet", 0);
+		boolean msgNoticeEnable = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("msgNotice", true);
+		boolean noticeAllDay = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("noticeAllDay", true);
+		int noticeSet = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getInt("noticeSet", 0);
 		
 		msgNoticeCheck.setChecked(msgNoticeEnable);
 		allDayCheck.setChecked(noticeAllDay);
@@ -187,11 +188,11 @@ public class MsgNoticeActivity extends ChanceBaseActivity implements View.OnClic
 		}
 		
 		//设置起始时间
-		long startTimeSec = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getLong("msgStartTime",0);
-		long endTimeSec = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getLong("msgEndTime",86400);
+		long startTimeSec = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getLong("msgStartTime",0);
+		long endTimeSec = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getLong("msgEndTime",86400);
 		startTimeText.setText(formatTime(startTimeSec));
 		endTimeText.setText(formatTime(endTimeSec));
-		thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getInt("noticeSet", 0);
+		thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getInt("noticeSet", 0);
 	}
 	
 	/**
