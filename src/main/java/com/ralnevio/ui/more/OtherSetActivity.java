@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -111,7 +112,7 @@ public class OtherSetActivity extends ChanceBaseActivity{
 		super.onResume();
 		// All defaults are true. The two 3G boxes act as a pair, and exactly one of them is
 		// checked after this.
-		download3g = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("download3g",true);
+		download3g = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("download3g",true);
 		if(download3g){
 			download3gCheck.setChecked(true);
 			download3gOffCheck.setChecked(false);
@@ -119,11 +120,11 @@ public class OtherSetActivity extends ChanceBaseActivity{
 			download3gCheck.setChecked(false);
 			download3gOffCheck.setChecked(true);
 		}
-		boolean autoUpLoadModeWifi = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("wifi",true);
+		boolean autoUpLoadModeWifi = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("wifi",true);
 		wifiCheck.setChecked(autoUpLoadModeWifi);
-		boolean eyeSet = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("eyeset",true);
+		boolean eyeSet = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("eyeset",true);
 		eyeSetCheck.setChecked(eyeSet);
-		boolean eyeTeam = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("eyeteam",true);
+		boolean eyeTeam = thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("eyeteam",true);
 		eyeTeamCheck.setChecked(eyeTeam);
 	}
 }
