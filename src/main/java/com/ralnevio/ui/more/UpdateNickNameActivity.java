@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.Context;
 
 import com.ralnevio.R;
 import com.ralnevio.platform.mode.NeighborInfo;
@@ -103,7 +104,7 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 					
 					NeighborInfoDao.updateNeighbor(activity, info);	//更新本地logininfo
 					//当前用户nickname保存到本地
-					SharedPreferences sharedPreferences = activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0);
+					SharedPreferences sharedPreferences = activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE);
 					sharedPreferences.edit().putString("nickname", info.getC_Brief_NickName()).commit();
 					ChanceApplication.setNickname(info.getC_Brief_NickName());
 					
