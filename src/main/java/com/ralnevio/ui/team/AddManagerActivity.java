@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.platform.mode.TmMode;
@@ -224,7 +225,7 @@ public class AddManagerActivity extends ChanceBaseActivity {
 				progressDialog.dismiss();
 			}
 			if (!Boolean.TRUE.equals(result)) {
-				CustomToast.makeToast(activity, R.string.network_error, 0).show();
+				CustomToast.makeToast(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -281,7 +282,7 @@ public class AddManagerActivity extends ChanceBaseActivity {
 		protected void onPostExecute(Object result) {
 			HashMap map = (HashMap) result;
 			if (map == null) {
-				CustomToast.makeToast(activity, R.string.network_error, 0).show();
+				CustomToast.makeToast(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			selectedList.clear();
@@ -345,7 +346,7 @@ public class AddManagerActivity extends ChanceBaseActivity {
 				progressDialog.dismiss();
 			// A null result means the request threw or returned nothing.
 			if (rt == null) {
-				CustomToast.makeToast(activity, R.string.network_error, 0).show();
+				CustomToast.makeToast(activity, R.string.network_error, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (rt.isOperSuc()) {
@@ -354,7 +355,7 @@ public class AddManagerActivity extends ChanceBaseActivity {
 					if (adapter.selectedItems != null)
 						adapter.selectedItems.clear();
 				}
-				CustomToast.makeToast(activity, "设置成功", 0).show();
+				CustomToast.makeToast(activity, "设置成功", Toast.LENGTH_SHORT).show();
 				// Members just made managers are removed from the shown list by id.
 				for (int i = 0; i < managers.size(); i++) {
 					for (int j = 0; j < selectedList.size(); j++) {
@@ -368,9 +369,9 @@ public class AddManagerActivity extends ChanceBaseActivity {
 				// Error code 1 is reported as the manager limit being reached. Any other code gets
 				// the generic failure text.
 				if (rt.getErrorCode() == 1) {
-					CustomToast.makeToast(activity, "管理员人数已经达到上限", 0).show();
+					CustomToast.makeToast(activity, "管理员人数已经达到上限", Toast.LENGTH_SHORT).show();
 				} else {
-					CustomToast.makeToast(activity, getResources().getString(R.string.set_manager_fail), 0).show();
+					CustomToast.makeToast(activity, getResources().getString(R.string.set_manager_fail), Toast.LENGTH_SHORT).show();
 				}
 			}
 			saving = false;
