@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.TmCnlCmtMode;
 import com.ralnevio.platform.mode.TmCnlMode;
@@ -319,7 +320,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 			// rejected.
 			content = content.replace("\n", "");
 			if (content.equals("")) {
-				CustomToast.makeToast(context, getResources().getString(R.string.bng_cmt_no_content), 0)
+				CustomToast.makeToast(context, getResources().getString(R.string.bng_cmt_no_content), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -447,7 +448,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 							commentAdapter.notifyDataSetChanged();
 						}
 					}
-					CustomToast.makeToast(activity, R.string.team_comment_commit_succ, 0)
+					CustomToast.makeToast(activity, R.string.team_comment_commit_succ, Toast.LENGTH_SHORT)
 							.show();
 					// The @-reply flag is cleared only on success, so a failed post keeps the
 					// reply target for a retry.
@@ -470,17 +471,17 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 				} else if (opRtMode.geteCode() == 3) {
 					String noJoin = activity.getResources().getString(R.string.attention_error) + activity.getResources().getString(R.string.team_topic)
 							+ "请先加入话题";
-					CustomToast.makeToast(activity, noJoin, 0).show();
+					CustomToast.makeToast(activity, noJoin, Toast.LENGTH_SHORT).show();
 				} else {
 					CustomToast.makeToast(activity,
 							R.string.team_comment_commit_fail,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 
 				CustomToast.makeToast(activity,
 						R.string.team_comment_commit_fail,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -574,7 +575,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 				// An empty list means the topic no longer exists; the activity closes after the
 				// toast.
 				if(topics.size()==0){
-					CustomToast.makeToast(activity,"该话题已被删除",0).show();
+					CustomToast.makeToast(activity,"该话题已被删除",Toast.LENGTH_SHORT).show();
 					finish();
 				}else{
 					topicMode = (TmCnlMode) topics.get(0);
@@ -676,7 +677,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 				}
 				
 			}else if (topics==null) {
-				CustomToast.makeToast(activity,activity.getResources().getString(R.string.topics_fail_load),0).show();
+				CustomToast.makeToast(activity,activity.getResources().getString(R.string.topics_fail_load),Toast.LENGTH_SHORT).show();
 				finish();
 			}
 
@@ -752,22 +753,22 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 					}
 				} else if (optRtMode.geteCode() == 2) {
 
-					CustomToast.makeToast(activity, "话题成员已经达到上限100", 0).show();
+					CustomToast.makeToast(activity, "话题成员已经达到上限100", Toast.LENGTH_SHORT).show();
 				} else if (optRtMode.geteCode() == 1) {
 					
-					CustomToast.makeToast(activity, "你加入的话题达到上限", 0).show();
+					CustomToast.makeToast(activity, "你加入的话题达到上限", Toast.LENGTH_SHORT).show();
 				}else{
 					CustomToast.makeToast(
 							activity,
 							activity.getResources().getString(
 									R.string.attention_error),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				CustomToast.makeToast(
 						activity,
 						activity.getResources().getString(R.string.attention_error),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -822,7 +823,7 @@ public class CommentTopicActivity extends ChanceBaseActivity implements
 						activity,
 						activity.getResources().getString(
 								R.string.attention_error),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				praiseView.setBackground(activity.getResources().getDrawable(
 						R.drawable.team_unpraised));
 				getTopicMode().setHasPraise(false);
