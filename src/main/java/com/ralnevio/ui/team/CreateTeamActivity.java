@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.platform.mode.TmOpRtMode;
@@ -208,10 +209,10 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
             // toast matches it.
             if(hideCheckBox.isChecked()){
                 hideCheckBox.setChecked(true);
-                CustomToast.makeToast(activity, "\u7ec4\u5fbd\u5728\u773c\u524d\u548c\u9644\u8fd1\u4e2d\u5c06\u9690\u85cf", 0).show();
+                CustomToast.makeToast(activity, "\u7ec4\u5fbd\u5728\u773c\u524d\u548c\u9644\u8fd1\u4e2d\u5c06\u9690\u85cf", Toast.LENGTH_SHORT).show();
             }else{
                 hideCheckBox.setChecked(false);
-                CustomToast.makeToast(activity, "\u53d6\u6d88\u9690\u85cf", 0).show();
+                CustomToast.makeToast(activity, "\u53d6\u6d88\u9690\u85cf", Toast.LENGTH_SHORT).show();
             }
             break;
         case R.id.create_team_back_btn:                    //返回按钮
@@ -275,11 +276,11 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
                     String teamName = teamNameEdit.getText().toString();
                     String teamDesc = teamDescEdit.getText().toString();
                     if(teamName == null || teamName.equals("")){
-                        CustomToast.makeToast(activity, "\u5c0f\u7ec4\u540d\u79f0\u672a\u586b\u5199", 0).show();
+                        CustomToast.makeToast(activity, "\u5c0f\u7ec4\u540d\u79f0\u672a\u586b\u5199", Toast.LENGTH_SHORT).show();
                         return ;
                     }
                     if(teamDesc == null || teamDesc.equals("")){
-                        CustomToast.makeToast(activity, "\u5c0f\u7ec4\u63cf\u8ff0\u672a\u586b\u5199", 0).show();
+                        CustomToast.makeToast(activity, "\u5c0f\u7ec4\u63cf\u8ff0\u672a\u586b\u5199", Toast.LENGTH_SHORT).show();
                         return ;
                     }
                     teamMode.setTmName(teamName);
@@ -306,7 +307,7 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
                     // The icon check comes after name, description and tags, so a missing name or
                     // description is reported first.
                     if(iconPath == null){
-                        CustomToast.makeToast(activity, "\u672a\u6dfb\u52a0\u5c0f\u7ec4\u5934\u50cf", 0).show();
+                        CustomToast.makeToast(activity, "\u672a\u6dfb\u52a0\u5c0f\u7ec4\u5934\u50cf", Toast.LENGTH_SHORT).show();
                         return ;
                     }
                     teamMode.setTmIcon(iconPath);
@@ -325,7 +326,7 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
                     return ;
                 }
             }
-            CustomToast.makeToast(activity, getResources().getString(R.string.network_initing), 0).show();
+            CustomToast.makeToast(activity, getResources().getString(R.string.network_initing), Toast.LENGTH_SHORT).show();
             break;
         
         case R.id.create_team_avatar:                      //获取头像按钮
@@ -424,7 +425,7 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
             if(rtMode != null){
                 // Error code 4 is checked before the operation flag and gets its own message.
                 if(rtMode.getErrorCode() == 4){
-                    CustomToast.makeToast(this.activity, "\u521b\u5efa\u5c0f\u7ec4\u6570\u76ee\u8fbe\u5230\u4e0a\u9650", 0).show();
+                    CustomToast.makeToast(this.activity, "\u521b\u5efa\u5c0f\u7ec4\u6570\u76ee\u8fbe\u5230\u4e0a\u9650", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Any flag other than 1 ends silently, without the retry toast.
@@ -434,13 +435,13 @@ public class CreateTeamActivity extends ChanceBaseActivity implements View.OnCli
                 // Only a successful operation closes the activity; every other non-null result
                 // falls through to the retry toast.
                 if(mode.isOperSuc()){
-                    CustomToast.makeToast(this.activity, "\u4e0a\u4f20\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u5ba1\u6838", 0).show();
+                    CustomToast.makeToast(this.activity, "\u4e0a\u4f20\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u5ba1\u6838", Toast.LENGTH_SHORT).show();
                     CreateTeamActivity.this.finish();
                     return;
                 }
             }
             // Reached for a null result and for an operation that did not succeed.
-            CustomToast.makeToast(this.activity, getResources().getString(R.string.upload_failure_retry), 0).show();
+            CustomToast.makeToast(this.activity, getResources().getString(R.string.upload_failure_retry), Toast.LENGTH_SHORT).show();
         }
 
     }
