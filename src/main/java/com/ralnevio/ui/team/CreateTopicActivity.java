@@ -144,9 +144,9 @@ public class CreateTopicActivity extends ChanceBaseActivity implements
 			// Editable.toString() does not return null, so the empty check is the real test.
 			// Whitespace-only text still passes.
 			if(topicName == null || topicName.equals("")){
-				CustomToast.makeToast(activity, "话题名称未填写", 0).show();
+				CustomToast.makeToast(activity, "话题名称未填写", Toast.LENGTH_SHORT).show();
 			}else if(topicDesc == null || topicDesc.equals("")){
-				CustomToast.makeToast(activity, "话题描述未填写", 0).show();
+				CustomToast.makeToast(activity, "话题描述未填写", Toast.LENGTH_SHORT).show();
 			}else{
 				AsyncTask task = null;
 				// Uploads only with a login, account info and a team. Otherwise it shows a prompt
@@ -155,7 +155,7 @@ public class CreateTopicActivity extends ChanceBaseActivity implements
 					task = new UploadTopicTask(activity, selectedPhotos);
 					CommonUtils.executeTask(task);
 				}else{
-					CustomToast.makeToast(activity, getResources().getString(R.string.come_report_upload_prompt), 0).show();
+					CustomToast.makeToast(activity, getResources().getString(R.string.come_report_upload_prompt), Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
