@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.ui.camera.AvatarCropActivity;
@@ -93,7 +94,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             {
                 // On success the team screen is flagged for refresh, and the edited team is set as
                 // the result.
-                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(2131165789), 0).show();
+                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(2131165789), Toast.LENGTH_SHORT).show();
                 TeamInfoActivity.markRefreshNeeded();
                 Intent intent = new Intent(EditTeamActivity.this, SettingTeamActivity.class);
                 Bundle bundle = new Bundle();
@@ -105,7 +106,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
                 return;
             } else
             {
-                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(2131165787), 0).show();
+                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(2131165787), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -195,7 +196,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             if(result.booleanValue())
                 CommonUtils.executeTask(owner.new SaveTeamTask(owner.teamId, teamInfo));
             else
-                CustomToast.makeToast(getActivity(owner), owner.getResources().getString(2131165788), 0).show();
+                CustomToast.makeToast(getActivity(owner), owner.getResources().getString(2131165788), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -338,7 +339,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
         teamInfo = (TmMode)getIntent().getExtras().getParcelable("_team_info_key");
         if(teamInfo == null)
         {
-            CustomToast.makeToast(activity, getResources().getString(2131165746), 0).show();
+            CustomToast.makeToast(activity, getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -457,19 +458,19 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
                     {
                         EditTeamActivity toastActivity = activity;
                         getResources();
-                        CustomToast.makeToast(toastActivity, "\u5C0F\u7EC4\u63CF\u8FF0\u672A\u586B\u5199", 0).show();
+                        CustomToast.makeToast(toastActivity, "\u5C0F\u7EC4\u63CF\u8FF0\u672A\u586B\u5199", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else
                 {
                     EditTeamActivity toastActivity = activity;
                     getResources();
-                    CustomToast.makeToast(toastActivity, "\u5C0F\u7EC4\u540D\u79F0\u672A\u586B\u5199", 0).show();
+                    CustomToast.makeToast(toastActivity, "\u5C0F\u7EC4\u540D\u79F0\u672A\u586B\u5199", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else
             {
-                CustomToast.makeToast(activity, getResources().getString(2131165746), 0).show();
+                CustomToast.makeToast(activity, getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
