@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.platform.mode.TmMode;
@@ -241,7 +242,7 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 			Map map = (Map) result;
 			if (map == null) {
 				CustomToast.makeToast(
-						getSelf(InviteMemberActivity.this), R.string.internetError, 0)
+						getSelf(InviteMemberActivity.this), R.string.internetError, Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -287,7 +288,7 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 			}
 			if (Boolean.FALSE.equals(result)) {
 				CustomToast.makeToast(
-						getSelf(InviteMemberActivity.this), R.string.internetError, 0)
+						getSelf(InviteMemberActivity.this), R.string.internetError, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -419,17 +420,17 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 			}
 			if (tmOpRtMode == null) {
 				CustomToast.makeToast(
-						getSelf(owner), R.string.internetError, 0)
+						getSelf(owner), R.string.internetError, Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}else if(tmOpRtMode.getErrorCode() == 2){
 				CustomToast.makeToast(
-						getSelf(owner), "添加成员需要组长和管理员通过", 0)
+						getSelf(owner), "添加成员需要组长和管理员通过", Toast.LENGTH_SHORT)
 						.show();
 			}
 			else if(tmOpRtMode.getErrorCode() == 1){
 				CustomToast.makeToast(
-						getSelf(owner), "小组成员达到上限", 0)
+						getSelf(owner), "小组成员达到上限", Toast.LENGTH_SHORT)
 						.show();
 			}
 			else if (tmOpRtMode.isOperSuc()) {
@@ -441,7 +442,7 @@ public class InviteMemberActivity extends ChanceBaseActivity {
 					}
 				}
 				CustomToast.makeToast(
-						getSelf(owner), getResources().getString(R.string.the_member_succend_add_team), 0)
+						getSelf(owner), getResources().getString(R.string.the_member_succend_add_team), Toast.LENGTH_SHORT)
 						.show();
 				// Invited accounts are dropped from the candidate list so only the remaining
 				// candidates are shown.
