@@ -22,6 +22,7 @@ import unnamed.ChatUploadSender;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import android.support.v4.app.FragmentManager;
+import android.widget.Toast;
 import unnamed.MemberGridAdapter;
 import unnamed.MemberItemClickListener;
 import unnamed.NeighborInfoDao;
@@ -173,7 +174,7 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 				memberAdapter.members = getMembers(owner);
 				memberAdapter.notifyDataSetChanged();
 			} else {
-				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), 0).show();
+				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), Toast.LENGTH_SHORT).show();
 			}
 			// When no members remain the suffix is empty and the view shows only the heading.
 			// Otherwise, e.g. 11 members gives "…11/1000…".
@@ -253,7 +254,7 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 			TmOpRtMode reply = (TmOpRtMode) result;
 			if (reply != null) {
 				if (reply.isOperSuc()) {
-					CustomToast.makeText(activity, "设置成功", 0).show();
+					CustomToast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
 					// On success only the local copy changes: the member gets role 2, which
 					// LoadMembersTask treats as admin. Nothing is reloaded.
 					for (int i = 0; i < getMembers(owner).size(); i++) {
@@ -268,14 +269,14 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 					// Error codes 2 and 1 get their own messages. Any other failure code shows no
 					// toast.
 					if (reply.getErrorCode() == 2) {
-						CustomToast.makeText(activity, "只有小组长才能设置管理员", 0).show();
+						CustomToast.makeText(activity, "只有小组长才能设置管理员", Toast.LENGTH_SHORT).show();
 					} else if (reply.getErrorCode() == 1) {
-						CustomToast.makeText(activity, "管理员人数已经达到上限", 0).show();
+						CustomToast.makeText(activity, "管理员人数已经达到上限", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
 			} else {
-				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), 0).show();
+				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), Toast.LENGTH_SHORT).show();
 			}
 			if (dialog != null) dialog.dismiss();
 		}
@@ -344,13 +345,13 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 					memberAdapter.notifyDataSetChanged();
 				} else {
 					if (reply.getErrorCode() == 2) {
-						CustomToast.makeText(activity, "只有小组长才能设置管理员", 0).show();
+						CustomToast.makeText(activity, "只有小组长才能设置管理员", Toast.LENGTH_SHORT).show();
 					} else {
-						CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), 0).show();
+						CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else {
-				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), 0).show();
+				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), Toast.LENGTH_SHORT).show();
 			}
 			if (dialog != null) dialog.dismiss();
 		}
