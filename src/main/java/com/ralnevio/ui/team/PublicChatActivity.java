@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.CLocation;
 import com.ralnevio.platform.mode.TmMode;
@@ -675,13 +676,13 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 					activity.shieldButton
 							.setImageResource(2130837947);
 				}
-				CustomToast.makeToast(getActivity(activity), "设置成功", 0).show();
+				CustomToast.makeToast(getActivity(activity), "设置成功", Toast.LENGTH_SHORT).show();
 			} else {
 				if (activity.teamSetting != null) {
 					activity.teamSetting.setShieldMsg(!shield);
 				}
 				CustomToast.makeToast(getActivity(activity), getResources()
-						.getString(2131165515), 0).show();
+						.getString(2131165515), Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -1070,7 +1071,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				&& recordState == 1) {
 			if (!Environment.getExternalStorageDirectory().exists()) {
 				// 显示没有内存卡
-				CustomToast.makeToast(activity, 2131165860, 1).show();
+				CustomToast.makeToast(activity, 2131165860, Toast.LENGTH_LONG).show();
 				return false;
 			}
 			if (event.getY() > recordY && event.getX() > recordX) {
@@ -1402,7 +1403,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 			} else {
 				CustomToast.makeToast(
 						activity,
-						getResources().getString(2131165268), 0).show();
+						getResources().getString(2131165268), Toast.LENGTH_SHORT).show();
 			}
 		} else if (v == photoButton) {
 			Intent intent = new Intent(this, PhotoSelectorActivity.class);
@@ -1452,7 +1453,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 			startActivity(i);
 		} else if (v == shieldButton) {
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(activity,getResources().getString(2131165746), 0)
+				CustomToast.makeToast(activity,getResources().getString(2131165746), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
