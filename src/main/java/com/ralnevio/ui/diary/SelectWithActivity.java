@@ -188,7 +188,7 @@ public class SelectWithActivity extends ChanceBaseActivity implements View.OnCli
 			
 			Intent intent=new Intent();
 			intent.putParcelableArrayListExtra("result", selected);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		} 
 		
