@@ -197,7 +197,7 @@ public class SingleDiaryPrivacyActivity extends ChanceBaseActivity{
         Intent intent = new Intent();
         intent.putExtras(result);
         // -1 is RESULT_OK. The caller reads "title", "authType", "subType" and "uidList".
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 
