@@ -12,9 +12,11 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -1153,9 +1155,8 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 					self, targetCid));
 
 			intent.putExtra("notification", bundle);
-			// 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing chat
-			// screen is reused instead of stacked.
-			intent.setFlags(603979776);
+			// An existing chat screen is reused instead of stacked.
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.setClass(self, SingleChatActivity.class);
 			self.startActivity(intent);
 			break;
@@ -1168,8 +1169,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			}
 			refreshRelations();
 			View menuView = getLayoutInflater().inflate(2130968905, null);
-			// -2 is WRAP_CONTENT in both directions.
-			menuPopup = new PopupWindow(menuView, -2, -2, true);
+			menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			menuPopup.setFocusable(true);
 			menuPopup.setOutsideTouchable(true);
 			// A background drawable is set so that outside touches dismiss the popup. The
@@ -1179,8 +1179,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 			Window window = getWindow();
 			View decorView = window.findViewById(android.R.id.content);
-			// 53 is Gravity.TOP | Gravity.RIGHT.
-			int gravity = 53;
+			int gravity = Gravity.TOP | Gravity.RIGHT;
 			// This is a 5 dp margin rounded to pixels. For example, density 2.0 gives 10.5, which
 			// truncates to 10.
 			int x = (int) (5.0F * self.getResources().getDisplayMetrics().density + 0.5F);
