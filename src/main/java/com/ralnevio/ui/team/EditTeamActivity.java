@@ -479,8 +479,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
         {
             Intent intent = new Intent(this, PhotoSelectorActivity.class);
             intent.putExtra("type", 0);
-            // 0x10000 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-            intent.addFlags(0x10000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivityForResult(intent, 1);
             return;
         }
@@ -554,8 +553,8 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is Activity.RESULT_OK. Cancelled or failed child activities change nothing here.
-        if(resultCode != -1)
+        // Cancelled or failed child activities change nothing here.
+        if(resultCode != RESULT_OK)
             return;
         switch(requestCode)
         {
