@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -354,7 +355,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         activity.popupDialog.setContentView(view);
         activity.popupDialog.getWindow().setWindowAnimations(R.style.animations);
         activity.popupDialog.setCanceledOnTouchOutside(true);
-        activity.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // type 0 is text, 1 forwarded content, 2 voice and 3 map. Delete is offered only when the
         // send flag is 1, the value sendLocationMessage sets when a send did not go out. The map
         // menu never offers delete.
