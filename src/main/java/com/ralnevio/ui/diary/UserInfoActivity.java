@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -1174,7 +1175,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			menuPopup.setOutsideTouchable(true);
 			// A background drawable is set so that outside touches dismiss the popup. The
 			// transparent color keeps the layout's own look.
-			menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+			menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			menuPopup.setAnimationStyle(2131296622);
 
 			Window window = getWindow();
