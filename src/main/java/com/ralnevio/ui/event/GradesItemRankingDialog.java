@@ -1,6 +1,7 @@
 package com.ralnevio.ui.event;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -60,7 +61,7 @@ public class GradesItemRankingDialog extends DialogFragment {
 			dismissAllowingStateLoss();
 			return;
 		}
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().setCanceledOnTouchOutside(true);
 		((TextView) view.findViewById(R.id.grade_ranking_title)).setText(item.getTitle());
 		view.findViewById(R.id.ranking_empty).setVisibility(View.GONE);
