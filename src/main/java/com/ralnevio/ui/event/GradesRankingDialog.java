@@ -2,6 +2,7 @@ package com.ralnevio.ui.event;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -105,7 +106,7 @@ public class GradesRankingDialog extends DialogFragment {
 		recyclerView.setHasFixedSize(true);
 		// A zero ColorDrawable is fully transparent, so only the inflated layout is drawn, with no
 		// dialog frame.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().setCanceledOnTouchOutside(true);
 		titleText = (TextView) view.findViewById(R.id.grade_ranking_title);
 		emptyView = (TextView) view.findViewById(R.id.ranking_empty);
