@@ -150,7 +150,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.getWindow().setWindowAnimations(R.style.popWindowStyle);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		// The listener is given the dialog instance it belongs to.
 		iknow.setOnClickListener(new FirstRunDismissListener(this, dialog));
