@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -323,7 +324,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			activity.actionDialog.getWindow().setWindowAnimations(2131296601);
 			activity.actionDialog.setCanceledOnTouchOutside(true);
 			activity.actionDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			// Types follow onMessageClicked: 1 is image, 2 is voice and 3 is location. Type 0 uses
 			// the text handler. A third option is added only when sendFlag is 1, the failed state.
 			if (type == 1) {
