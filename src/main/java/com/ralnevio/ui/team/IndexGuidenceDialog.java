@@ -1,6 +1,7 @@
 package com.ralnevio.ui.team;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -93,7 +94,7 @@ public class IndexGuidenceDialog extends DialogFragment {
 		}
 
 		// 去掉窗口的背景图片
-		this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	
