@@ -2,6 +2,7 @@ package com.ralnevio.ui.team;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class ModifyTopicDialog extends DialogFragment {
 		if (dialog == null) return;
 		// Fully transparent ARGB, so the layout's own background replaces the default window
 		// frame.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 }
