@@ -1,6 +1,7 @@
 package com.ralnevio.ui.team;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class SpecTopicOptionDialog extends DialogFragment implements
 		// A transparent window background lets the layout's own background show instead of the
 		// default dialog frame.
 		getDialog().getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0x00000000));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override
