@@ -1,5 +1,6 @@
 package com.ralnevio.ui.team;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -164,7 +165,7 @@ public class TeamInfoActivity extends ChanceBaseActivity implements View.OnClick
         
         headerLayout = (RelativeLayout)this.findViewById(R.id.headerLayout);
         // This is fully transparent, so the background layout shows through the header.
-        headerLayout.setBackgroundColor(0x00000000);
+        headerLayout.setBackgroundColor(Color.TRANSPARENT);
         
         titleView = (DrawTitleSurfaceview) this.findViewById(R.id.surfaceTeamInfoTitle);
         titleView.setTextSize(TeamInfoActivity.dpToPx(20, activity));
