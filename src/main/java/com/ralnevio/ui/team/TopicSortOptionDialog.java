@@ -2,6 +2,7 @@ package com.ralnevio.ui.team;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class TopicSortOptionDialog extends DialogFragment implements View.OnClic
 			return;
 		}else {
 			// A transparent window background lets only the layout's own drawing show.
-			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 	}
 	
