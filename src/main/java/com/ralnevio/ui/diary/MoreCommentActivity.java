@@ -573,7 +573,7 @@ public class MoreCommentActivity   extends ChanceBaseActivity   implements View.
 			diar.setAtTargetUID(0);
 			diar.setAtTargetNickname(atTargetNickname);
 			
-			lists.add((Object)diar);
+			lists.add(diar);
 			
 			try {
 				// Offline: notify and stop before anything is added to the list.
