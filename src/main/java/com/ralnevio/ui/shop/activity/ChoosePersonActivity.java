@@ -171,7 +171,7 @@ public class ChoosePersonActivity extends ChanceBaseActivity {
             personId = su.genderCode;
 
             if (convertView == null) {
-                convertView = (View) inflater.inflate(R.layout.view_item_choose_person, null);
+                convertView = inflater.inflate(R.layout.view_item_choose_person, null);
 
                 holder = new ViewHolder();
 
