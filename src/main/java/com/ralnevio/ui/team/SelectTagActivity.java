@@ -59,7 +59,7 @@ public class SelectTagActivity extends ChanceBaseActivity implements View.OnClic
         	tagInput.setText(initialTag);
         	
         }
-        underline = (View)findViewById(R.id.indicator);
+        underline = findViewById(R.id.indicator);
         tagInput.setOnFocusChangeListener(new SelectTagFocusListener(this));
 
     }
