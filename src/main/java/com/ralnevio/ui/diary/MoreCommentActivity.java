@@ -195,7 +195,7 @@ public class MoreCommentActivity   extends ChanceBaseActivity   implements View.
 		sendButton.setOnClickListener(this);
 		atPersonButton.setOnClickListener(this);
 		
-		adapter = new CommentAdapter(this, (ArrayList) comments, commentList);
+		adapter = new CommentAdapter(this, comments, commentList);
 		loadTask = new LoadCommentsTask(thisActivity);
 		commentList.setAdapter(adapter);
 
