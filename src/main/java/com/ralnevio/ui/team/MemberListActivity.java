@@ -400,30 +400,29 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			Boolean flag = (Boolean) result;
 			// Role 1 goes to index 0. Role 2 goes to index 0 when the head is a role 3 member,
 			// otherwise to index 1. Everything else is appended. E.g. [M3, A2, L1, B2] builds
 			// [M3], [A2, M3], [L1, A2, M3], then [L1, B2, A2, M3].
-			if (flag) {
+			if (result) {
 				// leader first, then admins, then ordinary members
 				ArrayList newList = new ArrayList();
-				// The same pass sets selectedOption from the logged-in user's own role: 1 is
-				// LEADER, 2 is ADMIN, anything else is MEMBER.
+				// The same pass sets selectedOption from the logged-in user's own role; anything
+				// other than LEADER or ADMIN counts as MEMBER.
 				for (int i = 0; i < getMembers(owner).size(); i++) {
 					if (((TmMemMode) getMembers(owner).get(i)).getmCId() == getUserId(owner)) {
-						if (((TmMemMode) getMembers(owner).get(i)).getmRole() == 1) {
+						if (((TmMemMode) getMembers(owner).get(i)).getmRole() == ManageTeamOptionDialog.MemberRole.LEADER) {
 							selectedOption = ManageTeamOptionDialog.MemberRole.LEADER;
-						} else if (((TmMemMode) getMembers(owner).get(i)).getmRole() == 2) {
+						} else if (((TmMemMode) getMembers(owner).get(i)).getmRole() == ManageTeamOptionDialog.MemberRole.ADMIN) {
 							selectedOption = ManageTeamOptionDialog.MemberRole.ADMIN;
 						} else {
 							selectedOption = ManageTeamOptionDialog.MemberRole.MEMBER;
 						}
 					}
-					if (((TmMemMode) getMembers(owner).get(i)).getmRole() == 1) {
+					if (((TmMemMode) getMembers(owner).get(i)).getmRole() == ManageTeamOptionDialog.MemberRole.LEADER) {
 						newList.add(0, getMembers(owner).get(i));
-					} else if (((TmMemMode) getMembers(owner).get(i)).getmRole() == 2) {
+					} else if (((TmMemMode) getMembers(owner).get(i)).getmRole() == ManageTeamOptionDialog.MemberRole.ADMIN) {
 						if (newList.size() > 0) {
-							if (((TmMemMode) newList.get(0)).getmRole() == 3) {
+							if (((TmMemMode) newList.get(0)).getmRole() == ManageTeamOptionDialog.MemberRole.MEMBER) {
 								newList.add(0, getMembers(owner).get(i));
 							} else {
 								newList.add(1, getMembers(owner).get(i));
