@@ -79,8 +79,8 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
             DiaryNotAllowActivity.this.adapter.notifyDataSetChanged();
         }
 
-        public NeighborLoadTask(ArrayList<String> uids2) {
-            this.uids = uids2;
+        public NeighborLoadTask(ArrayList<String> userIds) {
+            this.uids = userIds;
         }
     }
 
@@ -158,8 +158,8 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
             return;
         }
         // A missing "uidList" gives null, which loadNeighbors turns into an empty list.
-        ArrayList<String> uids2 = bundle.getStringArrayList("uidList");
-        CommonUtils.executeTask(new NeighborLoadTask(uids2));
+        ArrayList<String> userIds = bundle.getStringArrayList("uidList");
+        CommonUtils.executeTask(new NeighborLoadTask(userIds));
     }
 
     @Override
