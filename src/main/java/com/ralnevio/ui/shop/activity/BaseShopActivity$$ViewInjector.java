@@ -14,11 +14,11 @@ public class BaseShopActivity$$ViewInjector<T extends BaseShopActivity> implemen
    * throws ClassCastException. Each quoted field name is passed with its lookup.
    */
   @Override public final void bind(ViewBinder.Finder finder, final Object target, KeyEvent.Callback source) {
-    BaseShopActivity target1 = (BaseShopActivity) target;
-    target1.mFragmentMain = (FrameLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.fragment_main, "field 'mFragmentMain'"));
-    target1.mCardContainer = (LinearLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.card_container, "field 'mCardContainer'"));
-    target1.mFlInsets = (FrameLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.fl_inset, "field 'mFlInsets'"));
-    target1.mToolbar = (Toolbar) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.tb, "field 'mToolbar'"));
+    BaseShopActivity activity = (BaseShopActivity) target;
+    activity.mFragmentMain = (FrameLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.fragment_main, "field 'mFragmentMain'"));
+    activity.mCardContainer = (LinearLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.card_container, "field 'mCardContainer'"));
+    activity.mFlInsets = (FrameLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.fl_inset, "field 'mFlInsets'"));
+    activity.mToolbar = (Toolbar) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.tb, "field 'mToolbar'"));
   }
 
   /**
