@@ -396,11 +396,11 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				intent.setClass(context,HomeTabActivity.class);
 				intent.putExtra("type", AppConstants.modeValues[3]);
 				
-				Intent intent1 = new Intent(context, NotificationActivity.class);
-				intent1.putExtra("intent", intent);
+				Intent noticeIntent = new Intent(context, NotificationActivity.class);
+				noticeIntent.putExtra("intent", intent);
 				// Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so
 				// the extras always reflect the latest message.
-				pi = PendingIntent.getActivity(context, 0, intent1,
+				pi = PendingIntent.getActivity(context, 0, noticeIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
 						
 				mNotice = new SettingsNotification(context, iconRes, String.valueOf(context.getResources().getString(2131165614)+size
@@ -418,9 +418,9 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 			intent.putExtra("notification", bundle);
 			intent.setClass(context, GroupChatActivity.class);
 
-			Intent intent1 = new Intent(context, NotificationActivity.class);
-			intent1.putExtra("intent", intent);
-			pi = PendingIntent.getActivity(context, 0, intent1,
+			Intent noticeIntent = new Intent(context, NotificationActivity.class);
+			noticeIntent.putExtra("intent", intent);
+			pi = PendingIntent.getActivity(context, 0, noticeIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 
 			int count = MessageDao.countUnread(context,
