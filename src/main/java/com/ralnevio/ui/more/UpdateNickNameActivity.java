@@ -109,9 +109,9 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 					ChanceApplication.setNickname(info.getC_Brief_NickName());
 					
 					CustomToast.makeToast(activity, R.string.success, Toast.LENGTH_SHORT).show();
-					Intent intent1 = new Intent();
-					intent1.putExtra("nickname", info.getC_Brief_NickName());
-					setResult(RESULT_OK, intent1);
+					Intent resultIntent = new Intent();
+					resultIntent.putExtra("nickname", info.getC_Brief_NickName());
+					setResult(RESULT_OK, resultIntent);
 					finish();
 				}else if(rtMode.geteCode() == 1){
 					CustomToast.makeToast(activity, R.string.account_name_duplicate, Toast.LENGTH_SHORT).show();					
