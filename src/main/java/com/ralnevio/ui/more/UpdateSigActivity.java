@@ -116,9 +116,9 @@ public class UpdateSigActivity extends ChanceBaseActivity implements OnClickList
 					NeighborInfoDao.updateNeighbor(activity, info);	//更新本地logininfo
 					
 					CustomToast.makeToast(activity, R.string.success, Toast.LENGTH_SHORT).show();
-					Intent intent1 = new Intent();
-					intent1.putExtra("result", info.getC_Brief_Status());
-					setResult(RESULT_OK, intent1);
+					Intent resultIntent = new Intent();
+					resultIntent.putExtra("result", info.getC_Brief_Status());
+					setResult(RESULT_OK, resultIntent);
 					finish();
 				}else if(rtMode.geteCode() == 1){
 					CustomToast.makeToast(activity, R.string.account_name_duplicate, Toast.LENGTH_SHORT).show();					
