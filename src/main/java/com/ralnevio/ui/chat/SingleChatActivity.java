@@ -1144,12 +1144,12 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     
     private void openImagePager(String url)
     {
-        Intent intent2 = new Intent(this, ChatImagePager.class);
-        intent2.putExtra("hasBig", AppConstants.chatImgDir);
-        intent2.putExtra("url", url);
-        intent2.putExtra("targetID", chatId);
-        intent2.putExtra(AppConstants.imgTypeKey, 163);
-        startActivity(intent2);
+        Intent intent = new Intent(this, ChatImagePager.class);
+        intent.putExtra("hasBig", AppConstants.chatImgDir);
+        intent.putExtra("url", url);
+        intent.putExtra("targetID", chatId);
+        intent.putExtra(AppConstants.imgTypeKey, 163);
+        startActivity(intent);
     }
     
     // Removes pending refresh and level callbacks so no late update changes the icon. The tip is
