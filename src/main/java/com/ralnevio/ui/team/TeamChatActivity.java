@@ -254,12 +254,12 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				startActivityForResult(intent, 0);  
 				break;			
 			case 2131624792:				
-				Bundle bundle2 = new Bundle();
-				bundle2.putInt(TeamInfoActivity.teamIdKey, teamId);
-				bundle2.putBoolean(TeamInfoActivity.showJoinButtonKey, false);
-				Intent intent2 = new Intent(activity, TeamInfoActivity.class);    
-				intent2.putExtras(bundle2);
-		        startActivity(intent2);
+				Bundle infoExtras = new Bundle();
+				infoExtras.putInt(TeamInfoActivity.teamIdKey, teamId);
+				infoExtras.putBoolean(TeamInfoActivity.showJoinButtonKey, false);
+				Intent infoIntent = new Intent(activity, TeamInfoActivity.class);    
+				infoIntent.putExtras(infoExtras);
+		        startActivity(infoIntent);
 				break;
 			case 2131624409:
 				
@@ -278,11 +278,11 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				}
 				actionInProgress = true;
 				
-				Intent intent3 = new Intent(activity, CreateTopicActivity.class);
-				Bundle bundle3 = new Bundle();
-				bundle3.putParcelable("_team_info_key", team);
-				intent3.putExtras(bundle3);
-				startActivityForResult(intent3, 1);
+				Intent createTopicIntent = new Intent(activity, CreateTopicActivity.class);
+				Bundle createTopicExtras = new Bundle();
+				createTopicExtras.putParcelable("_team_info_key", team);
+				createTopicIntent.putExtras(createTopicExtras);
+				startActivityForResult(createTopicIntent, 1);
 				
 				break;
 			case 2131624796:
@@ -303,15 +303,15 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 					actionInProgress = false;
 					break;
 				}
-				Intent intent4 = new Intent(activity, CommentTopicActivity.class);
-				Bundle bundle4 = new Bundle();					
-				bundle4.putInt("_team_id",team.getTmID());  
-				bundle4.putInt("_tc_id", 0);
-				bundle4.putString("_team_name", team.getTmName());
-				bundle4.putString("_tc_name", null);
-				bundle4.putInt("_owner_id", team.getOwnCID());
-				intent4.putExtras(bundle4);  
-				activity.startActivity(intent4);
+				Intent commentIntent = new Intent(activity, CommentTopicActivity.class);
+				Bundle commentExtras = new Bundle();					
+				commentExtras.putInt("_team_id",team.getTmID());  
+				commentExtras.putInt("_tc_id", 0);
+				commentExtras.putString("_team_name", team.getTmName());
+				commentExtras.putString("_tc_name", null);
+				commentExtras.putInt("_owner_id", team.getOwnCID());
+				commentIntent.putExtras(commentExtras);  
+				activity.startActivity(commentIntent);
 				break;
 			case 2131624407:
 				boolean isMember7 = team == null ? false : (team.getmRole() != 4);
@@ -320,15 +320,15 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 					return;
 				}
 				
-				String[] items9 = new String[4];
+				String[] menuItems = new String[4];
 				
-				items9[0] = "\u6700\u65b0\u8bdd\u9898";
-				items9[1] = "\u6211\u7684\u8bdd\u9898";
-				items9[2] = "\u5c0f\u7ec4\u8bbe\u7f6e";
-				items9[3] = "\u5c0f\u7ec4\u4e3b\u9875";
+				menuItems[0] = "\u6700\u65b0\u8bdd\u9898";
+				menuItems[1] = "\u6211\u7684\u8bdd\u9898";
+				menuItems[2] = "\u5c0f\u7ec4\u8bbe\u7f6e";
+				menuItems[3] = "\u5c0f\u7ec4\u4e3b\u9875";
 
-				ListChoiceDialog dialog9 = new ListChoiceDialog(activity, items9);
-				dialog9.listView.setOnItemClickListener(new TeamChatItemClickListener(this, dialog9));	
+				ListChoiceDialog menuDialog = new ListChoiceDialog(activity, menuItems);
+				menuDialog.listView.setOnItemClickListener(new TeamChatItemClickListener(this, menuDialog));	
 
 				break;
 				
@@ -365,28 +365,28 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		}
 		else if(actionType == 1){
 			//评论
-			Intent intent4 = new Intent(activity, CommentTopicActivity.class);
-			Bundle bundle4 = new Bundle();					
+			Intent commentIntent = new Intent(activity, CommentTopicActivity.class);
+			Bundle commentExtras = new Bundle();					
 			// team is dereferenced with no null check for types 1 and 2.
-			bundle4.putInt("_team_id",team.getTmID());  
-			bundle4.putInt("_tc_id", channel.getTcID());
-			bundle4.putString("_team_name", team.getTmName());
-			bundle4.putString("_tc_name", channel.getTcName());
-			bundle4.putInt("_owner_id", channel.getOwnCID());
-			intent4.putExtras(bundle4);  
-			activity.startActivity(intent4);	
+			commentExtras.putInt("_team_id",team.getTmID());  
+			commentExtras.putInt("_tc_id", channel.getTcID());
+			commentExtras.putString("_team_name", team.getTmName());
+			commentExtras.putString("_tc_name", channel.getTcName());
+			commentExtras.putInt("_owner_id", channel.getOwnCID());
+			commentIntent.putExtras(commentExtras);  
+			activity.startActivity(commentIntent);	
 			
 		}
 		else if(actionType == 2){   //加入对话
 			//跳转到PublicChatActivity
-			Intent intent3 = new Intent(activity, PublicChatActivity.class);
-			Bundle bundle3 = new Bundle();								
-			bundle3.putInt("TeamID", team.getTmID());  
-			bundle3.putInt("_tc_id_key", channel.getTcID());              
-			bundle3.putString("_team_name_key", team.getTmName());
-			bundle3.putString("_tc_name_key", channel.getTcName());				 
-			intent3.putExtras(bundle3);  			
-			activity.startActivity(intent3);
+			Intent chatIntent = new Intent(activity, PublicChatActivity.class);
+			Bundle chatExtras = new Bundle();								
+			chatExtras.putInt("TeamID", team.getTmID());  
+			chatExtras.putInt("_tc_id_key", channel.getTcID());              
+			chatExtras.putString("_team_name_key", team.getTmName());
+			chatExtras.putString("_tc_name_key", channel.getTcName());				 
+			chatIntent.putExtras(chatExtras);  			
+			activity.startActivity(chatIntent);
 		}
 		
 	    // actionType is passed as the task's position argument, which selects what AddTopicTask
