@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -29,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.R;
 import com.ralnevio.platform.mode.CLocation;
@@ -353,7 +355,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         activity.popupDialog.setContentView(view);
         activity.popupDialog.getWindow().setWindowAnimations(R.style.animations);
         activity.popupDialog.setCanceledOnTouchOutside(true);
-        activity.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // type 0 is text, 1 forwarded content, 2 voice and 3 map. Delete is offered only when the
         // send flag is 1, the value sendLocationMessage sets when a send did not go out. The map
         // menu never offers delete.
@@ -474,10 +476,9 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
 
     public static void handleItemMenuAction(SingleChatActivity activity, Message message, int clickedItem)
     {
-        final int arg1 = message.arg1;
         // arg1 is taken as one past the index into messages. showItemMenu, by contrast, passes
         // arg1 to the adapter directly.
-        MessageEntity entity = (MessageEntity)activity.messages.get(arg1 - 1);
+        MessageEntity entity = activity.messages.get(message.arg1 - 1);
         if(clickedItem == 1)
         {
             activity.openImagePager(entity.getUrl());
@@ -850,7 +851,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         }
         // Preferences are per user, in a file named after userId. An empty nickname falls back to
         // the stored name.
-        final SharedPreferences prefs = selfActivity.getSharedPreferences(String.valueOf(userId), 0);
+        final SharedPreferences prefs = selfActivity.getSharedPreferences(String.valueOf(userId), Context.MODE_PRIVATE);
         selfNickName = prefs.getString("nickname", "");
         if(selfNickName == null || selfNickName.equals(""))
         {
@@ -899,7 +900,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
                 // under chatAudioDir.
                 if(!Environment.getExternalStorageDirectory().exists())
                 {
-                    CustomToast.makeToast(selfActivity, R.string.no_sdcard, 1).show();
+                    CustomToast.makeToast(selfActivity, R.string.no_sdcard, Toast.LENGTH_LONG).show();
                     return false;
                 }
                 if(event.getY() > height_voice_bottom && event.getX() > width_voice_bottom)
@@ -1085,7 +1086,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
             inputEdit.setText("");
             if(sendinfo.equals(""))
             {
-                CustomToast.makeToast(selfActivity, R.string.chat_empty_msg, 0).show();
+                CustomToast.makeToast(selfActivity, R.string.chat_empty_msg, Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -1143,12 +1144,12 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     
     private void openImagePager(String url)
     {
-        Intent intent2 = new Intent(this, ChatImagePager.class);
-        intent2.putExtra("hasBig", AppConstants.chatImgDir);
-        intent2.putExtra("url", url);
-        intent2.putExtra("targetID", chatId);
-        intent2.putExtra(AppConstants.imgTypeKey, 163);
-        startActivity(intent2);
+        Intent intent = new Intent(this, ChatImagePager.class);
+        intent.putExtra("hasBig", AppConstants.chatImgDir);
+        intent.putExtra("url", url);
+        intent.putExtra("targetID", chatId);
+        intent.putExtra(AppConstants.imgTypeKey, 163);
+        startActivity(intent);
     }
     
     // Removes pending refresh and level callbacks so no late update changes the icon. The tip is

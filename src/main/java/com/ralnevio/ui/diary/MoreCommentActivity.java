@@ -195,7 +195,7 @@ public class MoreCommentActivity   extends ChanceBaseActivity   implements View.
 		sendButton.setOnClickListener(this);
 		atPersonButton.setOnClickListener(this);
 		
-		adapter = new CommentAdapter(this, (ArrayList) comments, commentList);
+		adapter = new CommentAdapter(this, comments, commentList);
 		loadTask = new LoadCommentsTask(thisActivity);
 		commentList.setAdapter(adapter);
 
@@ -573,7 +573,7 @@ public class MoreCommentActivity   extends ChanceBaseActivity   implements View.
 			diar.setAtTargetUID(0);
 			diar.setAtTargetNickname(atTargetNickname);
 			
-			lists.add((Object)diar);
+			lists.add(diar);
 			
 			try {
 				// Offline: notify and stop before anything is added to the list.

@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -24,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.BlacklistMode;
 import com.ralnevio.platform.mode.BlklistOpRtMode;
@@ -260,13 +264,13 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			if (scrollState == 0
 					&& lastVisibleIndex == UserInfoActivity
 							.getDiaryAdapter(owner).getCount()) {
-				owner.footerView.setVisibility(0);
+				owner.footerView.setVisibility(View.VISIBLE);
 
 				UserInfoActivity activity = owner;
 				try {
 					if (!ChanceApplication.isLoggedIn()) {
 						CustomToast.makeToast(activity
-								.self, 2131165753, 0).show();
+								.self, 2131165753, Toast.LENGTH_SHORT).show();
 						activity.handler.sendEmptyMessage(163);
 						return;
 					}
@@ -524,7 +528,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		}
 
 		@Override
-        protected final Object doInBackground(Object[] arg0) {
+        protected final Object doInBackground(Object[] params) {
 			return loadDiaryList();
 		}
 
@@ -625,7 +629,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		}
 
 		@Override
-        protected final Object doInBackground(Object[] arg0) {
+        protected final Object doInBackground(Object[] params) {
 			return loadMoreDiaries();
 		}
 
@@ -741,7 +745,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		}
 
 		@Override
-        protected final Object doInBackground(Object[] arg0) {
+        protected final Object doInBackground(Object[] params) {
 		
 			return blockUser();
 		}
@@ -808,7 +812,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		}
 
 		@Override
-        protected final Object doInBackground(Object[] arg0) {
+        protected final Object doInBackground(Object[] params) {
 			return unblockUser();
 		}
 
@@ -826,7 +830,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 			if (resultSet != null && resultSet.geteCode() == 1) {
 				CustomToast.makeToast(
-						activity, 2131165774, 0)
+						activity, 2131165774, Toast.LENGTH_SHORT)
 						.show();
 				// The flag changes only on success, so the menu's blacklist label stays correct
 				// after a failure.
@@ -835,7 +839,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 						ChanceApplication.getLoginId(), targetCid);
 			} else {
 				CustomToast.makeToast(
-						activity, 2131165773, 0)
+						activity, 2131165773, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -1078,7 +1082,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 	public final void refreshDiaries() {
 		try {
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(self, 2131165753, 0).show();
+				CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
 				handler.sendEmptyMessage(163);
 				refreshLayout.setRefreshing(false);
 				return;
@@ -1113,7 +1117,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			// stored follow state.
 			refreshRelations();
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(self, 2131165753, 0).show();
+				CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			 
@@ -1133,7 +1137,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			if (neighbor == null || neighbor.getTmIDs() == null
 					|| neighbor.getTmIDs().size() <= 0) {
 				CustomToast.makeToast(self,
-						2131165943, 0).show();
+						2131165943, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent teamIntent = new Intent(self, MyTeamActivity.class);
@@ -1152,9 +1156,8 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 					self, targetCid));
 
 			intent.putExtra("notification", bundle);
-			// 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing chat
-			// screen is reused instead of stacked.
-			intent.setFlags(603979776);
+			// An existing chat screen is reused instead of stacked.
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.setClass(self, SingleChatActivity.class);
 			self.startActivity(intent);
 			break;
@@ -1167,19 +1170,17 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			}
 			refreshRelations();
 			View menuView = getLayoutInflater().inflate(2130968905, null);
-			// -2 is WRAP_CONTENT in both directions.
-			menuPopup = new PopupWindow(menuView, -2, -2, true);
+			menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			menuPopup.setFocusable(true);
 			menuPopup.setOutsideTouchable(true);
 			// A background drawable is set so that outside touches dismiss the popup. The
 			// transparent color keeps the layout's own look.
-			menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+			menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			menuPopup.setAnimationStyle(2131296622);
 
 			Window window = getWindow();
 			View decorView = window.findViewById(android.R.id.content);
-			// 53 is Gravity.TOP | Gravity.RIGHT.
-			int gravity = 53;
+			int gravity = Gravity.TOP | Gravity.RIGHT;
 			// This is a 5 dp margin rounded to pixels. For example, density 2.0 gives 10.5, which
 			// truncates to 10.
 			int x = (int) (5.0F * self.getResources().getDisplayMetrics().density + 0.5F);
@@ -1238,7 +1239,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			menuPopup.dismiss();
 			if (isContact) { 
 				if (!ChanceApplication.isLoggedIn()) {
-					CustomToast.makeToast(self, 2131165753, 0).show();
+					CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				ConfirmDialog closeToFriendDialog;
@@ -1287,12 +1288,12 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 			menuPopup.dismiss();
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(self, 2131165753, 0).show();
+				CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
 				return;
 			} else if (targetCid == myCid) {
 				CustomToast.makeToast(self,
 						getResources()
-								.getString(2131165510), 0)
+								.getString(2131165510), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}

@@ -2,6 +2,7 @@ package com.ralnevio.ui.event;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -105,7 +106,7 @@ public class GradesRankingDialog extends DialogFragment {
 		recyclerView.setHasFixedSize(true);
 		// A zero ColorDrawable is fully transparent, so only the inflated layout is drawn, with no
 		// dialog frame.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().setCanceledOnTouchOutside(true);
 		titleText = (TextView) view.findViewById(R.id.grade_ranking_title);
 		emptyView = (TextView) view.findViewById(R.id.ranking_empty);
@@ -145,18 +146,18 @@ public class GradesRankingDialog extends DialogFragment {
 			this.type = type;
 		}
 		@Override
-		protected final Object doInBackground(Object[] paramArrayOfParams) {
+		protected final Object doInBackground(Object[] params) {
 
 			return this.loadPage();
 		}
 
 		@Override
-		protected final void onPostExecute(Object paramObject) {
-			List localArrayList = (List) paramObject;
-			super.onPostExecute(localArrayList);
+		protected final void onPostExecute(Object result) {
+			List pageItems = (List) result;
+			super.onPostExecute(pageItems);
 			// A null or empty page leaves items, canLoadMore and nextPage unchanged.
-			if (localArrayList != null && localArrayList.size() > 0) {
-				items.addAll(localArrayList);
+			if (pageItems != null && pageItems.size() > 0) {
+				items.addAll(pageItems);
 				rankingAdapter.notifyDataSetChanged();
 				setCanLoadMore(owner, true);
 				nextPage = (this.page + 1);
@@ -168,15 +169,15 @@ public class GradesRankingDialog extends DialogFragment {
 		 * list.
 		 */
 		private ArrayList loadPage() {
-			ArrayList localArrayList = new ArrayList();
+			ArrayList pageItems = new ArrayList();
 			if (ChanceApplication.getAccountInfo() != null)
 				try {
-					localArrayList = ChanceApplication.getAccountInfo()
+					pageItems = ChanceApplication.getAccountInfo()
 							.fetchRanking(page, 0, type, pageSize);
 				} catch (Exception e) {
 					e.getMessage();
 				}
-			return localArrayList;
+			return pageItems;
 		}
 	}
 

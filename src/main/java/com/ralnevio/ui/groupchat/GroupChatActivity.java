@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -323,7 +324,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			activity.actionDialog.getWindow().setWindowAnimations(2131296601);
 			activity.actionDialog.setCanceledOnTouchOutside(true);
 			activity.actionDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			// Types follow onMessageClicked: 1 is image, 2 is voice and 3 is location. Type 0 uses
 			// the text handler. A third option is added only when sendFlag is 1, the failed state.
 			if (type == 1) {
@@ -879,7 +880,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		groupId = notificationData.getInt("GroupID");
 		// The nickname comes from preferences named by the login id, with the local database as
 		// fallback when it is empty.
-		nickname = self.getSharedPreferences(loginId + "", 0).getString(
+		nickname = self.getSharedPreferences(loginId + "", Context.MODE_PRIVATE).getString(
 				"nickname", "");
 		if (nickname == null || nickname.equals("")) {
 			nickname = NeighborInfoDao.getNickName(self, loginId);
@@ -962,7 +963,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			messageInput.setText("");
 			if (msgText.equals("")) {
 				CustomToast.makeToast(self,
-						getResources().getString(2131165268), 0)
+						getResources().getString(2131165268), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -1105,7 +1106,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			try {
 				CLocation location = ChanceApplication.getAccountInfo()
 						.getLocation();
@@ -1238,7 +1239,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		}
 
 		@Override
-		protected ArrayList<String> doInBackground(Void... arg0) {
+		protected ArrayList<String> doInBackground(Void... params) {
 			return compressImages();
 		}
 
@@ -1293,7 +1294,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		private int groupId;
 		public int loginId;
 
-		protected ArrayList<MessageEntity> doInBackground(Void... arg0) {
+		protected ArrayList<MessageEntity> doInBackground(Void... params) {
 			ArrayList<MessageEntity> list = MessageDao.loadMessages(activity,
 					loginId, groupId, 1);
 			return list;
@@ -1339,7 +1340,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		private int limit;
 		private String beforeDate;
 
-		protected ArrayList<MessageEntity> doInBackground(Void... arg0) {
+		protected ArrayList<MessageEntity> doInBackground(Void... params) {
 			ArrayList<MessageEntity> list = MessageDao.loadMessagesBefore(
 					activity, offset, limit, beforeDate, 1);
 			return list;
