@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TimePicker;
 
@@ -39,7 +40,7 @@ public final class MsgEndTimeSetListener implements
 		int endTime = (hourOfDay * 60 + minute) * 60;
 		MsgNoticeActivity.setEndTime(activity, endTime);
 
-		Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit();
+		Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit();
 		Long endTimeValue = MsgNoticeActivity.getEndTime(activity);
 		((SharedPreferences.Editor)editor).putLong("msgEndTime", endTimeValue).commit();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -31,11 +32,11 @@ public final class MsgNoticeAllDayListener implements View.OnClickListener
 			MsgNoticeActivity.getEndTimeText(activity).setTextColor(-14391656);
 			// Times are seconds from midnight, so 0 means 00:00.
 			MsgNoticeActivity.setStartTime(activity, 0L);
-			Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit();
+			Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit();
 			Long startTime = MsgNoticeActivity.getStartTime(activity);
 			((SharedPreferences.Editor)editor).putLong("msgStartTime", startTime).commit();
 			MsgNoticeActivity.setEndTime(activity, 0L);
-			editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit();
+			editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit();
 			Long endTime = MsgNoticeActivity.getEndTime(activity);
 			((SharedPreferences.Editor)editor).putLong("msgEndTime", endTime).commit();
 			// The labels are refreshed from the values just stored so they show the reset times.
@@ -45,8 +46,8 @@ public final class MsgNoticeAllDayListener implements View.OnClickListener
 		{
 			// Turning all-day on shows the saved window. An end time that was never saved reads as
 			// 86400, which is 24 hours in seconds.
-			long startTime = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getLong("msgStartTime", 0L);
-			long endTime = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getLong("msgEndTime", 86400L);
+			long startTime = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getLong("msgStartTime", 0L);
+			long endTime = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getLong("msgEndTime", 86400L);
 			MsgNoticeActivity.getStartTimeText(activity).setText(MsgNoticeActivity.formatTimeFor(activity, startTime));
 			MsgNoticeActivity.getEndTimeText(activity).setText(MsgNoticeActivity.formatTimeFor(activity, endTime));
 			MsgNoticeActivity.getAllDayCheck(activity).setChecked(true);
@@ -57,7 +58,7 @@ public final class MsgNoticeAllDayListener implements View.OnClickListener
 			MsgNoticeActivity.getEndTimeText(activity).setTextColor(-6710887);
 		}
 		// The all-day flag is saved after either branch, so it always matches the checkbox.
-		Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit();
+		Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit();
 		boolean allDayCheck = MsgNoticeActivity.getAllDayCheck(activity).isChecked();
 		((SharedPreferences.Editor)editor).putBoolean("noticeAllDay", allDayCheck).commit();
 	}

@@ -36,7 +36,7 @@ public final class MsgNoticeToggleListener implements View.OnClickListener
 		boolean checked = MsgNoticeActivity.getMsgNoticeCheck(activity).isChecked();
 		// Settings live in a preferences file named by the login id, so each account keeps its
 		// own.
-		context.getSharedPreferences(String.valueOf(loginId), 0).edit().putBoolean("msgNotice", checked)
+		context.getSharedPreferences(String.valueOf(loginId), Context.MODE_PRIVATE).edit().putBoolean("msgNotice", checked)
 				.commit();
 	}
 }

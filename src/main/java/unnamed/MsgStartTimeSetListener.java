@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TimePicker;
 
@@ -40,7 +41,7 @@ public final class MsgStartTimeSetListener implements
 		MsgNoticeActivity.setStartTime(activity, startTime);
 
 		// The value is saved in the preferences file named by the login id.
-		Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit();
+		Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit();
 		Long startTimeValue = MsgNoticeActivity.getStartTime(activity);
 		((SharedPreferences.Editor)editor).putLong("msgStartTime", startTimeValue).commit();
 	}

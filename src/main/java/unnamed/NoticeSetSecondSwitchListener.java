@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import com.ralnevio.ui.home.ChanceApplication;
@@ -28,16 +29,16 @@ public final class NoticeSetSecondSwitchListener implements View.OnClickListener
 		// Uses the same codes as the first mode's listener: 2 for both, 3 for neither, 1 for
 		// second only, 0 for first only.
 		if (MsgNoticeActivity.getModeOneCheck(activity).isChecked() && MsgNoticeActivity.getModeTwoCheck(activity).isChecked()) {
-			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit()
+			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit()
 					.putInt("noticeSet", 2).commit();
 		} else if (!MsgNoticeActivity.getModeOneCheck(activity).isChecked() && !MsgNoticeActivity.getModeTwoCheck(activity).isChecked()) {
-			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit()
+			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit()
 					.putInt("noticeSet", 3).commit();
 		} else if (!MsgNoticeActivity.getModeOneCheck(activity).isChecked() && MsgNoticeActivity.getModeTwoCheck(activity).isChecked()) {
-			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit()
+			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit()
 					.putInt("noticeSet", 1).commit();
 		} else {
-			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit()
+			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit()
 					.putInt("noticeSet", 0).commit();
 		}
 	}

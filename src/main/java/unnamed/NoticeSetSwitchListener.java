@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import com.ralnevio.ui.home.ChanceApplication;
@@ -28,16 +29,16 @@ public final class NoticeSetSwitchListener implements View.OnClickListener
 		// Codes are 2 for both on, 3 for both off, 1 for only the second mode on and 0 for only
 		// the first on. The second mode's listener must write the same codes.
 		if (MsgNoticeActivity.getModeOneCheck(activity).isChecked() && MsgNoticeActivity.getModeTwoCheck(activity).isChecked()) {
-			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit()
+			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit()
 					.putInt("noticeSet", 2).commit();
 		} else if (!MsgNoticeActivity.getModeOneCheck(activity).isChecked() && !MsgNoticeActivity.getModeTwoCheck(activity).isChecked()) {
-			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit()
+			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit()
 					.putInt("noticeSet", 3).commit();
 		} else if (!MsgNoticeActivity.getModeOneCheck(activity).isChecked() && MsgNoticeActivity.getModeTwoCheck(activity).isChecked()) {
-			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit()
+			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit()
 					.putInt("noticeSet", 1).commit();
 		} else {
-			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit()
+			activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit()
 					.putInt("noticeSet", 0).commit();
 		}
 	}

@@ -40,8 +40,8 @@ public final class ToolbarMenuListener implements ActionMenuView.OnMenuItemClick
     	Date date = new Date(timeNow);
     	// seconds elapsed since local midnight
         long timeTest = (date.getHours() * 60 + date.getMinutes()) * 60;
-        long startTime = context.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getLong("msgStartTime", 0L);
-        long endTime = context.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getLong("msgEndTime", 86400L);
+        long startTime = context.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getLong("msgStartTime", 0L);
+        long endTime = context.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getLong("msgEndTime", 86400L);
         
         if (startTime < timeTest && timeTest < endTime) {
             return true;
