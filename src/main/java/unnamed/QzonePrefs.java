@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -52,13 +53,13 @@ public final class QzonePrefs {
         String key = String.valueOf(convId);
         String filename = key;
         // Each convId gets its own preferences file named by the number, for example file "42".
-        activity.getSharedPreferences(filename, 0).edit().putBoolean("qzone", qzone).commit();
+        activity.getSharedPreferences(filename, Context.MODE_PRIVATE).edit().putBoolean("qzone", qzone).commit();
     }
 
     public static boolean isQzoneShared(ChanceBaseActivity activity, int convId) {
         String key = String.valueOf(convId);
         String filename = key;
         // Defaults to false when the file or key is absent.
-        return activity.getSharedPreferences(filename, 0).getBoolean("qzone", false);
+        return activity.getSharedPreferences(filename, Context.MODE_PRIVATE).getBoolean("qzone", false);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -30,7 +31,7 @@ public final class SessionInvalidListener extends BaseRequestListener {
             // "facebook-session", then message 81.
             AsyncFacebookRunner asyncRunner = new AsyncFacebookRunner(FaceBookUtility.facebook);
             asyncRunner.logout(activity, new SilentRequestListener());
-            SharedPreferences sdf = activity.getSharedPreferences("facebook-session", 0);
+            SharedPreferences sdf = activity.getSharedPreferences("facebook-session", Context.MODE_PRIVATE);
             sdf.edit().clear().commit();
             if (handler != null) {
                 handler.sendEmptyMessage(81);

@@ -102,7 +102,7 @@ public final class TetherConfig
 		public static RoleAuthInfo loadRoleAuthInfo(Context context, int tcId)
 		{
 			RoleAuthInfo roleAuthInfo = null;
-			String settgs = context.getSharedPreferences(String.valueOf(tcId), 0).getString("role_set", null);
+			String settgs = context.getSharedPreferences(String.valueOf(tcId), Context.MODE_PRIVATE).getString("role_set", null);
 			if (settgs == null)
 			{
 				roleAuthInfo = new RoleAuthInfo();

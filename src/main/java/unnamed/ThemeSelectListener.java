@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -35,7 +36,7 @@ public final class ThemeSelectListener implements AdapterView.OnItemClickListene
         int themeId = selectedPosition;
         // Saved in a preferences file named after the login id, so each account keeps its own
         // theme.
-        SetPersonalThemeActivity.getSelf(activity).getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0)
+        SetPersonalThemeActivity.getSelf(activity).getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE)
                 .edit().putInt("chance_theme", themeId).commit();
         ChanceApplication.setThemeId(selectedPosition);
         // Each main layout gets the tapped position only if its helper exists.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,7 +26,7 @@ public final class WechatOkListener implements View.OnClickListener {
             CustomToast.makeToast(activity, R.string.wechat_not_installed, Toast.LENGTH_SHORT).show();
         } else {
             activity.wechatEnabled = !activity.wechatEnabled;
-            activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit()
+            activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit()
                     .putBoolean("wechat", activity.wechatEnabled).commit();
             DiaryEditActivity.getWechatIcon(activity).setImageResource(
                     activity.wechatEnabled ? R.drawable.share_wechat_on : R.drawable.share_wechat_off);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ public final class WechatToggleClickListener implements View.OnClickListener {
             activity.visibilityFlag = !activity.visibilityFlag;
             // Stored per user in preferences named by the login id, under the key wechat; commit
             // writes synchronously.
-            activity.activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit().putBoolean("wechat", activity.visibilityFlag).commit();
+            activity.activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit().putBoolean("wechat", activity.visibilityFlag).commit();
             activity.visibilityButton.setImageResource(activity.visibilityFlag ? 2130837971 : 2130837970);
         }
         // The dialog closes in both branches.

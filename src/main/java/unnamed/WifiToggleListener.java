@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
+import android.widget.Toast;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.more.OtherSetActivity;
 
@@ -23,11 +24,11 @@ public final class WifiToggleListener implements View.OnClickListener {
 		int loginId = ChanceApplication.getLoginId();
 		boolean checked = OtherSetActivity.getWifiCheck(this.activity).isChecked();
 		context
-				.getSharedPreferences(String.valueOf(loginId), 0).edit()
+				.getSharedPreferences(String.valueOf(loginId), Context.MODE_PRIVATE).edit()
 				.putBoolean("wifi", checked)
 				.commit();
 		if (!OtherSetActivity.getWifiCheck(this.activity).isChecked())
 			CustomToast.makeToast(OtherSetActivity.getThisActivity(activity),
-					R.string.wifi_not_auto_deny, 0).show();
+					R.string.wifi_not_auto_deny, Toast.LENGTH_SHORT).show();
 	}
 }
