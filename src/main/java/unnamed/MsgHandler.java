@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ralnevio.ui.msg.MsgFragment;
@@ -41,10 +42,10 @@ public final class MsgHandler extends Handler {
 			step1: // 未读数为 0 时隐藏计数
 			if (Integer.valueOf(str).intValue() != 0) {
 				// 0 is View.VISIBLE and 8 is View.GONE.
-				MsgFragment.getCountText(fragment).setVisibility(0);
+				MsgFragment.getCountText(fragment).setVisibility(View.VISIBLE);
 				break step1;
 			} else {
-				MsgFragment.getCountText(fragment).setVisibility(8);
+				MsgFragment.getCountText(fragment).setVisibility(View.GONE);
 			}
 			break;
 		case 163:

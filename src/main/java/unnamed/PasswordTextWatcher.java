@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.ralnevio.ui.loginregist.fragment.LoginFragment;
 
 public final class PasswordTextWatcher implements TextWatcher
@@ -30,10 +31,10 @@ public final class PasswordTextWatcher implements TextWatcher
 		// non-empty and takes no space otherwise.
 		if (editable.length() != 0)
 		{
-			fragment.mIvClearPwd.setVisibility(0);
+			fragment.mIvClearPwd.setVisibility(View.VISIBLE);
 			return;
 		} else {
-			fragment.mIvClearPwd.setVisibility(8);
+			fragment.mIvClearPwd.setVisibility(View.GONE);
 			return;
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ public final class PhotoLoadCallback implements ImageLoader.ImageLoadListener {
         }
         // The "llt" layout is hidden (GONE is 8) even when the image view is no longer found.
         if (layout != null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
     }
 
@@ -53,11 +54,11 @@ public final class PhotoLoadCallback implements ImageLoader.ImageLoadListener {
         ProgressBar pb = (ProgressBar) this.adapter.listView.findViewWithTag("pb" + path);
         // 8 is View.GONE and 0 is View.VISIBLE. The spinner is hidden and the failure text shown.
         if (pb != null) {
-            pb.setVisibility(8);
+            pb.setVisibility(View.GONE);
         }
         TextView textView = (TextView) this.adapter.listView.findViewWithTag("tv" + path);
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(2131165260);
         }
         if (imageView != null) {

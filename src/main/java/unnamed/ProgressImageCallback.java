@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ public final class ProgressImageCallback implements ImageLoader.ImageLoadListene
         if (linearLayout != null) {
             // 8 is View.GONE, and the container is hidden even when the image view is no longer
             // found.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         if (imageView != null) {
             final ViewGroup.LayoutParams computeDrawableSize = GetAddrActivity.ViewHolder.computeDrawableSize(this.owner.activity, drawable);
@@ -49,7 +50,7 @@ public final class ProgressImageCallback implements ImageLoader.ImageLoadListene
         final ImageView imageView = (ImageView)this.owner.listView.findViewWithTag(s);
         final ProgressBar progressBar = (ProgressBar)this.owner.listView.findViewWithTag("pb" + s);
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         if (imageView != null) {
             // Same 100dp fallback square as the other listener; at density 1.5 this gives
@@ -61,7 +62,7 @@ public final class ProgressImageCallback implements ImageLoader.ImageLoadListene
         final TextView textView = (TextView)this.owner.listView.findViewWithTag("tv" + s);
         if (textView != null) {
             // 0 is View.VISIBLE.
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(2131165260);
         }
     }
@@ -89,7 +90,7 @@ public final class ProgressImageCallback implements ImageLoader.ImageLoadListene
             if (array[0] <= 0L || array[1] <= 0L) {
                 return null;
             }
-            final SharedPreferences sharedPreferences = context.getSharedPreferences("umeng_general_config", 0);
+            final SharedPreferences sharedPreferences = context.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
             // -1 marks a total that was never stored.
             final long long1 = sharedPreferences.getLong("uptr", -1L);
             final long long2 = sharedPreferences.getLong("dntr", -1L);

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.ralnevio.ui.event.ScoreFragment;
 
 public final class ScoreHandler
@@ -25,10 +26,10 @@ public final class ScoreHandler
     default: 
       return;
     case 0: 
-      ScoreFragment.getFooterView(this.fragment).setVisibility(0);
+      ScoreFragment.getFooterView(this.fragment).setVisibility(View.VISIBLE);
       return;
     case 1: 
-      ScoreFragment.getFooterView(this.fragment).setVisibility(8);
+      ScoreFragment.getFooterView(this.fragment).setVisibility(View.GONE);
     }
   }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.ralnevio.platform.mode.BaseNeighbor;
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.ui.place.SightListviewFragment;
@@ -35,24 +37,24 @@ public final class SightListHandler extends Handler {
                 }
                 // 0 is View.VISIBLE. The empty state appears and the adapter redraws from the now
                 // empty list.
-                this.fragment.emptyLayout.setVisibility(0);
+                this.fragment.emptyLayout.setVisibility(View.VISIBLE);
                 this.fragment.adapter.notifyDataSetChanged();
                 return;
             case 177:
-                this.fragment.loadingLayout.setVisibility(0);
+                this.fragment.loadingLayout.setVisibility(View.VISIBLE);
                 return;
             case 178:
                 SightListviewFragment.getPageIndex(this.fragment);
                 // The loading view shows only once the page index passes 20. Each 178 advances the
                 // index and 179 resets it.
                 if (SightListviewFragment.getPageIndex(this.fragment) > 20) {
-                    this.fragment.loadingLayout.setVisibility(0);
+                    this.fragment.loadingLayout.setVisibility(View.VISIBLE);
                 }
                 SightListviewFragment.nextPageIndex(this.fragment);
                 return;
             case 179:
                 // 8 is View.GONE.
-                this.fragment.loadingLayout.setVisibility(8);
+                this.fragment.loadingLayout.setVisibility(View.GONE);
                 SightListviewFragment.resetPageIndex(this.fragment);
                 return;
             case 180:
@@ -63,7 +65,7 @@ public final class SightListHandler extends Handler {
                 SightListviewFragment.getTipMessage(this.fragment).setText(R.string.tip_bangsight_goon_message);
                 // "bangfirstin" defaults to true, so the first-time title shows until something
                 // stores false.
-                if (SightListviewFragment.getHostActivity(this.fragment).getSharedPreferences("app_preference", 0).getBoolean("bangfirstin", true)) {
+                if (SightListviewFragment.getHostActivity(this.fragment).getSharedPreferences("app_preference", Context.MODE_PRIVATE).getBoolean("bangfirstin", true)) {
                     SightListviewFragment.getTipTitle(this.fragment).setText(R.string.tip_bangsight_goon_title_now);
                     return;
                 } else {

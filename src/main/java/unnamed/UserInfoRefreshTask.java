@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.ralnevio.ui.diary.UserInfoActivity;
 
 import java.util.ArrayList;
@@ -32,15 +33,15 @@ public final class UserInfoRefreshTask implements Runnable
             if (this.items.size() < 10)
             {
                 UserInfoActivity.setCanRefresh(this.holder.owner, false);
-                this.holder.owner.footerView.setVisibility(0);
-                UserInfoActivity.getLoadingProgress(this.holder.owner).setVisibility(8);
+                this.holder.owner.footerView.setVisibility(View.VISIBLE);
+                UserInfoActivity.getLoadingProgress(this.holder.owner).setVisibility(View.GONE);
                 UserInfoActivity.getLoadingText(this.holder.owner).setText(R.string.no_new_diary);
             }
         }
         else
         {
-            this.holder.owner.footerView.setVisibility(0);
-            UserInfoActivity.getLoadingProgress(this.holder.owner).setVisibility(8);
+            this.holder.owner.footerView.setVisibility(View.VISIBLE);
+            UserInfoActivity.getLoadingProgress(this.holder.owner).setVisibility(View.GONE);
             UserInfoActivity.getLoadingText(this.holder.owner).setText(R.string.loading_failuer);
         }
     }
