@@ -38,14 +38,14 @@ public final class MeetNotifyThread extends Thread {
             }
             AttLoveMarkMeetRecv.setIntent(this.recv, new Intent(AttLoveMarkMeetRecv.getContext(this.recv), MeetActivity.class));
             // CLEAR_TOP | SINGLE_TOP reuses an existing meet screen instead of stacking a new one.
-            AttLoveMarkMeetRecv.getIntent(this.recv).setFlags(67108864 | 536870912);
+            AttLoveMarkMeetRecv.getIntent(this.recv).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intent intent = new Intent(AttLoveMarkMeetRecv.getContext(this.recv), NotificationActivity.class);
             // The meet intent rides in the "intent" extra, so a tap goes through
             // NotificationActivity first.
             intent.putExtra("intent", AttLoveMarkMeetRecv.getIntent(this.recv));
-            // 268435456 is FLAG_UPDATE_CURRENT. A pending intent with the same request code takes
-            // these new extras.
-            AttLoveMarkMeetRecv.setPendingIntent(this.recv, PendingIntent.getActivity(AttLoveMarkMeetRecv.getContext(this.recv), AttLoveMarkMeetRecv.getRequestCode(this.recv), intent, 268435456));
+            // FLAG_CANCEL_CURRENT drops an earlier pending intent with the same request code, so
+            // the new one carries these new extras.
+            AttLoveMarkMeetRecv.setPendingIntent(this.recv, PendingIntent.getActivity(AttLoveMarkMeetRecv.getContext(this.recv), AttLoveMarkMeetRecv.getRequestCode(this.recv), intent, PendingIntent.FLAG_CANCEL_CURRENT));
             long currentTimeMillis = System.currentTimeMillis();
             AttLoveMarkMeetRecv.setNotification(this.recv, new ThrottledNotification(AttLoveMarkMeetRecv.getContext(this.recv), CommonUtils.getAppIconRes(), str, currentTimeMillis));
             ThrottledNotification notification = AttLoveMarkMeetRecv.getNotification(this.recv);

@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.ralnevio.platform.mode.UserNameRemarkMode;
 import com.ralnevio.ui.chat.SingleChatActivity;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -146,7 +147,7 @@ public final class RemarkListAdapter extends BaseAdapter
             bundle.putInt("RecvID", this.recvId);
             bundle.putString("NickName", this.nickName);
             intent.putExtra("notification", bundle);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.setClass((Context)this.owner.activity, (Class)SingleChatActivity.class);
             this.owner.activity.startActivity(intent);
         }
@@ -237,13 +238,13 @@ public final class RemarkListAdapter extends BaseAdapter
             }
             switch (n) {
                 case 0: {
-                    CustomToast.makeToast(this.context, 2131165413, 0).show();
+                    CustomToast.makeToast(this.context, 2131165413, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 case 2: {
                     // Saves the accepted remark locally before the in-memory record is updated.
                     UserNameRemarkStore.saveUserNameRemark(this.context, this.remarkMode);
-                    CustomToast.makeToast(this.context, 2131165254, 0).show();
+                    CustomToast.makeToast(this.context, 2131165254, Toast.LENGTH_SHORT).show();
                     ((ShopRecord)this.owner.items.get(this.position)).code = this.remark;
                     final ShopRecord shopRecord = (ShopRecord)this.owner.items.get(this.position);
                     // code and first must both hold the new display name before the handler
@@ -260,7 +261,7 @@ public final class RemarkListAdapter extends BaseAdapter
                     // After a clear, the local remark is deleted and the display name falls back
                     // to the stored title for targetCid.
                     UserNameRemarkStore.deleteUserNameRemark(context, selfId, this.targetCid);
-                    CustomToast.makeToast(this.context, 2131165254, 0).show();
+                    CustomToast.makeToast(this.context, 2131165254, Toast.LENGTH_SHORT).show();
                     final ShopRecord shopRecord2 = (ShopRecord)this.owner.items.get(this.position);
                     final FragmentActivity activity = this.owner.activity;
                     final int selfId2 = this.owner.selfId;

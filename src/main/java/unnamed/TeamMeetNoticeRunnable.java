@@ -40,7 +40,7 @@ public final class TeamMeetNoticeRunnable implements Runnable {
     @Override
     public final void run() {
         // The preferences file is named by the login ID, so the setting is per account.
-        if (this.context.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).getBoolean("eyeteam", true)) {
+        if (this.context.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).getBoolean("eyeteam", true)) {
             List filterTmModes = NbsRecv.filterTmModes(ChatUploadSender.listTmModes(this.context, ChanceApplication.getLoginId()), this.info);
             if (filterTmModes.size() > 0) {
                 ArrayList arrayList = new ArrayList();
@@ -82,12 +82,12 @@ public final class TeamMeetNoticeRunnable implements Runnable {
                 meetNoticeItem.address = stringBuffer.toString();
                 Intent intent = new Intent(this.context, TeamMeetNoticeActivity.class);
                 // CLEAR_TOP | SINGLE_TOP reuses an open notice screen.
-                intent.setFlags(67108864 | 536870912);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Intent intent2 = new Intent(this.context, NotificationActivity.class);
                 intent2.putExtra("intent", intent);
-                // Fixed request code 1 with FLAG_UPDATE_CURRENT means all team-meet notices share
+                // Fixed request code 1 with FLAG_CANCEL_CURRENT means all team-meet notices share
                 // one pending intent, and the latest extras replace earlier ones.
-                PendingIntent activity = PendingIntent.getActivity(this.context, 1, intent2, 268435456);
+                PendingIntent activity = PendingIntent.getActivity(this.context, 1, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
                 long currentTimeMillis = System.currentTimeMillis();
                 String c_Brief_NickName = this.info.getC_Brief_NickName();
                 this.context.getResources();

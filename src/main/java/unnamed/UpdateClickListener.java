@@ -25,10 +25,10 @@ public final class UpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.updateDialog.dismiss();
-        // A null or empty url skips the browser. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        // A null or empty url skips the browser.
         if (!TextUtils.isEmpty(this.url)) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.activity.startActivity(intent);
         }
         // A forced update starts the download task and keeps this activity open. An optional
