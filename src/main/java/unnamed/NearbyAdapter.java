@@ -75,7 +75,7 @@ public final class NearbyAdapter extends BaseAdapter {
 			holder.distance= (TextView) convertView.findViewById(R.id.person_distance);// 距离
 			holder.tagList = (RecyclerView) convertView.findViewById(R.id.tag_list);
 			ListLayoutManager lm = new ListLayoutManager();
-			lm.setOrientation(0);
+			lm.setOrientation(ListLayoutManager.HORIZONTAL);
 			holder.tagList.setLayoutManager(lm);
 			convertView.setTag(holder);// 为convertView建立一个holder对象，以便下次直接setText
 		} else {

@@ -148,7 +148,7 @@ public final class TeamMeetNoticeAdapter extends BaseAdapter {
       viewHolder.recycler = (RecyclerView)convertView.findViewById(R.id.recycler_view);
       // The layout manager is attached only when a row is inflated; recycled rows keep theirs.
       LinearLayoutManager llm = new LinearLayoutManager(activity);
-      llm.setOrientation(0);
+      llm.setOrientation(LinearLayoutManager.HORIZONTAL);
       viewHolder.recycler.setLayoutManager(llm);
       convertView.setTag(viewHolder);
     }
