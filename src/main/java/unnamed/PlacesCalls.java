@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part places's screens make, joined here to their requests (see
+ * The CciService calls that the places screens make, joined here to their requests (see
  * RemoteCalls). Each throws RemoteException until it is joined.
  */
 public abstract class PlacesCalls extends SocialCalls {

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part social's screens make, joined here to their requests (see
+ * The CciService calls that the social screens make, joined here to their requests (see
  * RemoteCalls). Each throws RemoteException until it is joined.
  */
 public abstract class SocialCalls extends TeamCalls {

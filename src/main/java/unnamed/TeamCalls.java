@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CciService calls that part team's screens make, joined here to their requests (see
+ * The CciService calls that the team screens make, joined here to their requests (see
  * RemoteCalls and TeamRequests). A call not joined yet throws RemoteException.
  */
 public abstract class TeamCalls extends ChatCalls {
