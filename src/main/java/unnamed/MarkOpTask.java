@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.content.LocalBroadcastManager;
 
+import android.widget.Toast;
 import com.ralnevio.platform.mode.AtMode;
 import com.ralnevio.platform.mode.AttLoveMarkOpRtMode;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -109,7 +110,7 @@ public final class MarkOpTask extends AsyncTask<Void, Void, AttLoveMarkOpRtMode>
         // A null result and an unsuccessful one show the same failure toast.
         if (mode != null) {
             if(mode.isOperSuc()) {
-                ToastUtil.makeToast(context, 2131165774, 0).show();
+                ToastUtil.makeToast(context, 2131165774, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent("com.ralnevio.ui.relation.recv");
                 Bundle bundle = new Bundle();
                 // The broadcast carries only the type extra 165. No target id or operation code is
@@ -118,10 +119,10 @@ public final class MarkOpTask extends AsyncTask<Void, Void, AttLoveMarkOpRtMode>
                 intent.putExtras(bundle);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } else {
-                ToastUtil.makeToast(context, 2131165773, 0).show();
+                ToastUtil.makeToast(context, 2131165773, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastUtil.makeToast(context, 2131165773, 0).show();
+            ToastUtil.makeToast(context, 2131165773, Toast.LENGTH_SHORT).show();
         }
     }
 }

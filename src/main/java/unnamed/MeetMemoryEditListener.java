@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import android.widget.Toast;
 import com.ralnevio.platform.mode.MeetMemoryMode;
 import com.ralnevio.ui.msg.EditMemoryActivity;
 
@@ -35,7 +36,7 @@ final class MeetMemoryEditListener implements View.OnClickListener
 			intent.putExtras(bundle);
 			adapter.activity.startActivity(intent);
 		} else {
-			CustomToast.makeToast(adapter.activity, R.string.edit_diary_finish, 0).show();
+			CustomToast.makeToast(adapter.activity, R.string.edit_diary_finish, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

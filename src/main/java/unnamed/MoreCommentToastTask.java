@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.ui.diary.MoreCommentActivity;
 
 /**
@@ -18,6 +19,6 @@ public final class MoreCommentToastTask
   @Override
   public final void run()
   {
-    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(2131165746), 0).show();
+    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
   }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import android.widget.Toast;
 import com.ralnevio.platform.mode.TmCnlMode;
 import com.ralnevio.ui.team.CommentTopicActivity;
 import com.ralnevio.ui.team.TeamChatActivity;
@@ -37,7 +38,7 @@ public final class OpenCommentTopicListener
     {
       TeamChatActivity localTeamChatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
-      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
+      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", Toast.LENGTH_SHORT).show();
       this.holder.getActivity().setActionInProgress(false);
       return;
     }

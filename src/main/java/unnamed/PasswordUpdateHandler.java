@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import android.widget.Toast;
 import com.ralnevio.ui.more.UpdatePwdActivity;
 
 public final class PasswordUpdateHandler extends Handler {
@@ -20,11 +21,11 @@ public final class PasswordUpdateHandler extends Handler {
             default:
                 return;
             case 0:
-            	CustomToast.makeToast(UpdatePwdActivity.getActivity(activity), R.string.chance_toast_save_success, 0).show();
+            	CustomToast.makeToast(UpdatePwdActivity.getActivity(activity), R.string.chance_toast_save_success, Toast.LENGTH_SHORT).show();
             	activity.finish();
             	return;
             case 1:
-            	CustomToast.makeToast(UpdatePwdActivity.getActivity(activity), R.string.chance_toast_setting_psw_error, 0).show();
+            	CustomToast.makeToast(UpdatePwdActivity.getActivity(activity), R.string.chance_toast_setting_psw_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

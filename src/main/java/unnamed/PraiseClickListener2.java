@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.ralnevio.platform.mode.TmCnlMode;
 import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.ui.team.TeamChatActivity;
@@ -33,7 +34,7 @@ public final class PraiseClickListener2
     {
       TeamChatActivity localTeamChatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
-      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", 0).show();
+      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", Toast.LENGTH_SHORT).show();
       this.holder.getActivity().setActionInProgress(false);
       return;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import android.widget.Toast;
 import com.ralnevio.ui.filter.GpuImageFilterActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -26,7 +27,7 @@ public final class PreviewTarget implements Target {
 
     @Override
     public final void onBitmapFailed(Drawable errorDrawable) {
-        CustomToast.makeToast(activity, R.string.crop_image_load_fail, 0).show();
+        CustomToast.makeToast(activity, R.string.crop_image_load_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
