@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.ui.groupchat.GroupManagerActivity;
 
 /**
@@ -15,6 +16,6 @@ final class RenameErrorToast implements Runnable
     
     @Override
     public final void run() {
-        CustomToast.makeToast(GroupManagerActivity.getActivity(this.parent.activity), 2131165268, 0).show();
+        CustomToast.makeToast(GroupManagerActivity.getActivity(this.parent.activity), 2131165268, Toast.LENGTH_SHORT).show();
     }
 }

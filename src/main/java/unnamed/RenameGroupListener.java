@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 
+import android.widget.Toast;
 import com.ralnevio.platform.mode.GroupMemberMode;
 import com.ralnevio.platform.mode.GroupMode;
 import com.ralnevio.ui.groupchat.GroupManagerActivity;
@@ -32,7 +33,7 @@ public final class RenameGroupListener implements View.OnClickListener
         // Empty or whitespace-only input goes to the else branch, which posts an error toast.
         if (!TextUtils.isEmpty(trim)) {
             if (ChanceApplication.getAccountInfo() == null) {
-                CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, 0).show();
+                CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
             }
             else {

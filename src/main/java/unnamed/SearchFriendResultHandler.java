@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import android.widget.Toast;
 import com.ralnevio.ui.more.SearchFriendActivity;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public final class SearchFriendResultHandler extends Handler {
             // A null or empty result shows a toast and gives the adapter an empty list, so earlier
             // results disappear from the screen.
             if ((activity.neighbors == null) || (activity.neighbors.size() == 0)) {
-                CustomToast.makeToast(activity.self, R.string.chance_search_friends_error, 0).show();
+                CustomToast.makeToast(activity.self, R.string.chance_search_friends_error, Toast.LENGTH_SHORT).show();
                 if (activity.neighbors == null) {
                     activity.neighbors = new ArrayList();
                 }

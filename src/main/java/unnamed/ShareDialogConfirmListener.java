@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.ralnevio.ui.home.ChanceApplication;
 
 final class ShareDialogConfirmListener implements View.OnClickListener
@@ -35,7 +36,7 @@ final class ShareDialogConfirmListener implements View.OnClickListener
                 new AddFriendThread(this).start();
                 return;
             }
-            CustomToast.makeToast(this.owner.context, this.owner.context.getResources().getString(R.string.not_login), 0).show();
+            CustomToast.makeToast(this.owner.context, this.owner.context.getResources().getString(R.string.not_login), Toast.LENGTH_SHORT).show();
             return;
         }
         catch (Exception e)

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import android.widget.Toast;
 import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.ui.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -53,7 +54,7 @@ final class ShareToWeChatListener implements View.OnClickListener {
                 return;
             }
         }
-        CustomToast.makeToast(this.host.activity, 2131165872, 0).show();
+        CustomToast.makeToast(this.host.activity, 2131165872, Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 }

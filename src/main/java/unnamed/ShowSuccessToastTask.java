@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.ui.diary.UserInfoActivity;
 
 /**
@@ -21,8 +22,8 @@ final class ShowSuccessToastTask
     public final void run()
     {
         if (success)
-            CustomToast.makeToast(UserInfoActivity.getSelf(task.listener.activity), task.listener.activity.getResources().getString(2131165371), 0).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(task.listener.activity), task.listener.activity.getResources().getString(2131165371), Toast.LENGTH_SHORT).show();
         else
-            CustomToast.makeToast(UserInfoActivity.getSelf(task.listener.activity), task.listener.activity.getResources().getString(2131165370), 0).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(task.listener.activity), task.listener.activity.getResources().getString(2131165370), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import android.widget.Toast;
 import com.ralnevio.ui.more.UpdateSigActivity;
 
 public final class SignatureLengthWatcher implements TextWatcher {
@@ -25,7 +26,7 @@ public final class SignatureLengthWatcher implements TextWatcher {
         // When the text exceeds maxLength, the character before the cursor and any selection are
         // deleted. The cursor then goes back to its old start.
         if (this.lastText.length() > activity.maxLength) {
-            CustomToast.makeToast(activity, activity.getResources().getString(R.string.chance_toast_signature_toolong), 0).show();
+            CustomToast.makeToast(activity, activity.getResources().getString(R.string.chance_toast_signature_toolong), Toast.LENGTH_SHORT).show();
             editable.delete(-1 + this.selectionStart, this.selectionEnd);
             int j = this.selectionStart;
             UpdateSigActivity.getInput(activity).setText(editable);

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
+import android.widget.Toast;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.team.SettingTeamActivity;
 import com.ralnevio.ui.team.TeamChatActivity;
@@ -27,7 +28,7 @@ public final class TeamChatItemClickListener implements AdapterView.OnItemClickL
       // with a toast.
       if(!ChanceApplication.isLoggedIn()||ChanceApplication.getAccountInfo() == null||activity.getTeam()==null)
       {
-         CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746) , 0).show();
+         CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746) , Toast.LENGTH_SHORT).show();
          dialog.dismiss();
          return;
       }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import android.widget.Toast;
 import com.ralnevio.platform.mode.TmCnlMode;
 import com.ralnevio.platform.mode.TmMemMode;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -91,7 +92,7 @@ public final class TeamChatMenuClickListener implements AdapterView.OnItemClickL
             if(ChanceApplication.getAccountInfo()!=null&&ChanceApplication.isLoggedIn())
                CommonUtils.executeTask(activity.new QuitTopicTask(activity.getActivity(), tCMode, tMMode));
             else
-               CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746), 0).show();
+               CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
          }
       }
       else if(op==1)
@@ -99,7 +100,7 @@ public final class TeamChatMenuClickListener implements AdapterView.OnItemClickL
          // Delete needs a signed-in account. Otherwise it returns here, and the dialog stays open.
          if(!ChanceApplication.isLoggedIn()||ChanceApplication.getAccountInfo() == null)
          {
-            CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746), 0).show();
+            CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
             return;
          }
          CommonUtils.executeTask(activity.new RemoveTopicTask(activity.getActivity(), position));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.R;
 import com.ralnevio.ui.groupchat.GroupChatActivity;
 
@@ -15,6 +16,6 @@ public final class ToastLocationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CustomToast.makeToast(task.getActivity(), R.string.chat_location_failed, 0).show();
+        CustomToast.makeToast(task.getActivity(), R.string.chat_location_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.ui.team.PublicChatActivity;
 
 /**
@@ -18,6 +19,6 @@ public final class ToastRunnable2
   @Override
   public final void run()
   {
-    CustomToast.makeToast(PublicChatActivity.getActivity(this.activity), 2131165746, 0).show();
+    CustomToast.makeToast(PublicChatActivity.getActivity(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.ui.bangbang.BngCmtActivity;
 
 public final class ToastRunnable3 implements Runnable
@@ -16,6 +17,6 @@ public final class ToastRunnable3 implements Runnable
 	{
 		// Each run shows a new toast with a fixed string resource.
 		CustomToast
-				.makeToast(BngCmtActivity.getActivity(activity), 2131165970, 0).show();
+				.makeToast(BngCmtActivity.getActivity(activity), 2131165970, Toast.LENGTH_SHORT).show();
 	}
 }

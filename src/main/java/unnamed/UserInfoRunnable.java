@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.platform.mode.AtMode;
 import com.ralnevio.platform.mode.AttLoveMarkOpRtMode;
 import com.ralnevio.ui.diary.UserInfoActivity;
@@ -35,9 +36,9 @@ public final class UserInfoRunnable implements Runnable {
                 if (followed) {
                     activity.isFollowing = true;
                     UserInfoActivity.getFollowImage(activity).setImageResource(R.drawable.user_follow_on);
-                    CustomToast.makeToast(activity, R.string.operate_add_suc, 0).show();
+                    CustomToast.makeToast(activity, R.string.operate_add_suc, Toast.LENGTH_SHORT).show();
                 } else {
-                    CustomToast.makeToast(activity, R.string.operation_faild, 0).show();
+                    CustomToast.makeToast(activity, R.string.operation_faild, Toast.LENGTH_SHORT).show();
                 }
             }
         });
