@@ -47,10 +47,10 @@ public final class TradeRequests {
     /**
      * Download flag 1 for one shop id, read from queue44.
      */
-    public static ArrayList downloadShops(int i) {
+    public static ArrayList downloadShops(int shopId) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(1);
-        tradeDownReq.setShopID(i);
+        tradeDownReq.setShopID(shopId);
         ArrayList arrayList = null;
         // A failed send returns null. A successful send with nothing queued returns an empty list,
         // so callers can tell the two apart.
@@ -68,12 +68,12 @@ public final class TradeRequests {
     /**
      * Download flag 2 by shop id, commodity id and total, read from queue45.
      */
-    public static ArrayList downloadCmdtsForShop(int i, int i2, int i3) {
+    public static ArrayList downloadCmdtsForShop(int shopId, int cmdtId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(2);
-        tradeDownReq.setShopID(i);
-        tradeDownReq.setCmdtID(i2);
-        tradeDownReq.setTotal(i3);
+        tradeDownReq.setShopID(shopId);
+        tradeDownReq.setCmdtID(cmdtId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue45Lock) {
@@ -89,12 +89,12 @@ public final class TradeRequests {
     /**
      * Download flag 3 with the same arguments. It shares queue45 with flags 2, 4, 5 and 11.
      */
-    public static ArrayList downloadCmdtSet(int i, int i2, int i3) {
+    public static ArrayList downloadCmdtSet(int shopId, int cmdtId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(3);
-        tradeDownReq.setShopID(i);
-        tradeDownReq.setCmdtID(i2);
-        tradeDownReq.setTotal(i3);
+        tradeDownReq.setShopID(shopId);
+        tradeDownReq.setCmdtID(cmdtId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue45Lock) {
@@ -110,12 +110,12 @@ public final class TradeRequests {
     /**
      * Download flag 4, read from queue45.
      */
-    public static ArrayList downloadCmdtBatch(int i, int i2, int i3) {
+    public static ArrayList downloadCmdtBatch(int shopId, int cmdtId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(4);
-        tradeDownReq.setShopID(i);
-        tradeDownReq.setCmdtID(i2);
-        tradeDownReq.setTotal(i3);
+        tradeDownReq.setShopID(shopId);
+        tradeDownReq.setCmdtID(cmdtId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue45Lock) {
@@ -131,12 +131,12 @@ public final class TradeRequests {
     /**
      * Download flag 11, read from queue45.
      */
-    public static ArrayList downloadCmdtRecords(int i, int i2, int i3) {
+    public static ArrayList downloadCmdtRecords(int shopId, int cmdtId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(11);
-        tradeDownReq.setShopID(i);
-        tradeDownReq.setCmdtID(i2);
-        tradeDownReq.setTotal(i3);
+        tradeDownReq.setShopID(shopId);
+        tradeDownReq.setCmdtID(cmdtId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue45Lock) {
@@ -152,11 +152,11 @@ public final class TradeRequests {
     /**
      * Download flag 5 for one shop and commodity, with no total, read from queue45.
      */
-    public static ArrayList downloadCmdtDetail(int i, int i2) {
+    public static ArrayList downloadCmdtDetail(int shopId, int cmdtId) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(5);
-        tradeDownReq.setShopID(i);
-        tradeDownReq.setCmdtID(i2);
+        tradeDownReq.setShopID(shopId);
+        tradeDownReq.setCmdtID(cmdtId);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue45Lock) {
@@ -172,13 +172,13 @@ public final class TradeRequests {
     /**
      * Download flag 6, also carrying a comment id. This is the only reader of queue46.
      */
-    public static ArrayList downloadCmdtCmtDetails(int i, int i2, int i3, int i4) {
+    public static ArrayList downloadCmdtCmtDetails(int shopId, int cmdtId, int cmdtCmtId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(6);
-        tradeDownReq.setShopID(i);
-        tradeDownReq.setCmdtID(i2);
-        tradeDownReq.setCmdtcmtID(i3);
-        tradeDownReq.setTotal(i4);
+        tradeDownReq.setShopID(shopId);
+        tradeDownReq.setCmdtID(cmdtId);
+        tradeDownReq.setCmdtcmtID(cmdtCmtId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue46Lock) {
@@ -194,11 +194,11 @@ public final class TradeRequests {
     /**
      * Download flag 8 by table id and total. It shares queue47 with flags 9 and 10.
      */
-    public static ArrayList downloadTbRecords(int i, int i2) {
+    public static ArrayList downloadTbRecords(int tbId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(8);
-        tradeDownReq.setTbID(i);
-        tradeDownReq.setTotal(i2);
+        tradeDownReq.setTbID(tbId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue47Lock) {
@@ -214,11 +214,11 @@ public final class TradeRequests {
     /**
      * Download flag 9, read from queue47.
      */
-    public static ArrayList downloadTbItems(int i, int i2) {
+    public static ArrayList downloadTbItems(int tbId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(9);
-        tradeDownReq.setTbID(i);
-        tradeDownReq.setTotal(i2);
+        tradeDownReq.setTbID(tbId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue47Lock) {
@@ -234,11 +234,11 @@ public final class TradeRequests {
     /**
      * Download flag 10, read from queue47.
      */
-    public static ArrayList downloadTbSummaries(int i, int i2) {
+    public static ArrayList downloadTbSummaries(int tbId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(10);
-        tradeDownReq.setTbID(i);
-        tradeDownReq.setTotal(i2);
+        tradeDownReq.setTbID(tbId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue47Lock) {
@@ -320,11 +320,11 @@ public final class TradeRequests {
     /**
      * Download flag 14 by table id and total. It shares queue44 with flag 1.
      */
-    public static ArrayList downloadTbHistory(int i, int i2) {
+    public static ArrayList downloadTbHistory(int tbId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(14);
-        tradeDownReq.setTbID(i);
-        tradeDownReq.setTotal(i2);
+        tradeDownReq.setTbID(tbId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue44Lock) {
@@ -362,11 +362,11 @@ public final class TradeRequests {
     /**
      * Download flag 15 by purchase id and total. This is the only reader of queue48.
      */
-    public static ArrayList downloadPurchases(int i, int i2) {
+    public static ArrayList downloadPurchases(int purId, int total) {
         TradeDownReq tradeDownReq = new TradeDownReq();
         tradeDownReq.setdFlag(15);
-        tradeDownReq.setPurID(i);
-        tradeDownReq.setTotal(i2);
+        tradeDownReq.setPurID(purId);
+        tradeDownReq.setTotal(total);
         ArrayList arrayList = null;
         if (ChanceClient.sendPacketWithType(tradeDownReq, 1) == 1) {
             synchronized (ChanceClient.queue48Lock) {
@@ -405,13 +405,13 @@ public final class TradeRequests {
      * Card member operation, op flag 18. The member id is sent as a one-element list of its
      * decimal string, so 42 becomes ["42"].
      */
-    public static TradeOpRtMode operateDstCardMembers(DstCardInfo dstCardInfo, int i) {
+    public static TradeOpRtMode operateDstCardMembers(DstCardInfo dstCardInfo, int memberId) {
         TradeOpReq tradeOpReq = new TradeOpReq();
         TradeOpMode tradeOpMode = new TradeOpMode();
         tradeOpMode.setOpFlag(18);
         tradeOpMode.setDcInfo(dstCardInfo);
         List arrayList = new ArrayList();
-        arrayList.add(String.valueOf(i));
+        arrayList.add(String.valueOf(memberId));
         tradeOpMode.setOperMems(arrayList);
         tradeOpReq.setTradeOpMode(tradeOpMode);
         TradeOpRtMode tradeOpRtMode = null;
