@@ -20,16 +20,16 @@ public final class VoiceMenuClickListener
   final PublicChatActivity activity;
   final TeamMsgEntity entity;
 
-  public VoiceMenuClickListener(PublicChatActivity paramPublicChatActivity, TeamMsgEntity paramTeamMsgEntity)
+  public VoiceMenuClickListener(PublicChatActivity chatActivity, TeamMsgEntity msgEntity)
   {
-    this.activity = paramPublicChatActivity;
-    this.entity = paramTeamMsgEntity;
+    this.activity = chatActivity;
+    this.entity = msgEntity;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    if (paramInt == 0)
+    if (position == 0)
     {
       // Playback is stopped before deleting so the recorder does not keep playing a file that is
       // about to be removed.
@@ -41,10 +41,9 @@ public final class VoiceMenuClickListener
       }
       PublicChatActivity.deleteMessage(this.activity, this.entity);
       // The audio lives at the entity's path, not its content.
-      String str = this.entity.getPath();
-      File localFile = new File(str);
-      if (localFile.exists())
-        localFile.delete();
+      File file = new File(this.entity.getPath());
+      if (file.exists())
+        file.delete();
       synchronized (PublicChatActivity.getLock())
       {
         // The size is read again on every pass because removing an entry shrinks the list.
@@ -60,7 +59,7 @@ public final class VoiceMenuClickListener
       }
       if (PublicChatActivity.activeHandler != null)
         PublicChatActivity.activeHandler.obtainMessage(15).sendToTarget();
-      TeamMsgEntity localTeamMsgEntity = null;
+      TeamMsgEntity lastMessage = null;
       synchronized (PublicChatActivity.getLock())
       {
         // With 5 entries the newest is index 4. An empty list leaves it null and the notice is not
@@ -69,21 +68,21 @@ public final class VoiceMenuClickListener
         {
           try
           {
-            localTeamMsgEntity = (TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(-1 + PublicChatActivity.getMessages(this.activity).size());
+            lastMessage = (TeamMsgEntity)PublicChatActivity.getMessages(this.activity).get(-1 + PublicChatActivity.getMessages(this.activity).size());
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             // An exception here returns before the notice refresh and the dialog dismissal below.
             return;
           }
         }
       }
-      PublicChatActivity localActivity = PublicChatActivity.getActivity(this.activity);
-      int i = PublicChatActivity.getFcid(this.activity);
-      if (localTeamMsgEntity != null)
-        NoticeStore.refreshNotice(localActivity, localTeamMsgEntity, i);
+      PublicChatActivity hostActivity = PublicChatActivity.getActivity(this.activity);
+      int fcid = PublicChatActivity.getFcid(this.activity);
+      if (lastMessage != null)
+        NoticeStore.refreshNotice(hostActivity, lastMessage, fcid);
     }
-    else if (paramInt == 1)
+    else if (position == 1)
     {
       // Only a message whose sending failed can be sent again
       if (this.entity.getSendFlag() != 1)
@@ -97,16 +96,16 @@ public final class VoiceMenuClickListener
       {
         this.entity.setSendFlag(3);
       }
-      Message localMessage = new Message();
-      localMessage.what = 15;
+      Message message = new Message();
+      message.what = 15;
       if (PublicChatActivity.activeHandler != null)
-        PublicChatActivity.activeHandler.sendMessage(localMessage);
+        PublicChatActivity.activeHandler.sendMessage(message);
       // The shared cached pool is created on first use and reused afterwards.
-      ExecutorHolder localExecutorHolder = ExecutorHolder.getInstance();
-      VoiceUploadRunnable localVoiceUploadRunnable = new VoiceUploadRunnable(this);
-      if (localExecutorHolder.executorService == null)
-        localExecutorHolder.executorService = Executors.newCachedThreadPool();
-      localExecutorHolder.executorService.execute(localVoiceUploadRunnable);
+      ExecutorHolder holder = ExecutorHolder.getInstance();
+      VoiceUploadRunnable uploadRunnable = new VoiceUploadRunnable(this);
+      if (holder.executorService == null)
+        holder.executorService = Executors.newCachedThreadPool();
+      holder.executorService.execute(uploadRunnable);
     }
     PublicChatActivity.getProgressDialog(this.activity).dismiss();
   }
