@@ -64,18 +64,18 @@ public abstract class TeamCalls extends ChatCalls {
     }
 
     @Override
-    public TmCnlOpRtMode addChannelMember(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        return TeamRequests.createChannelWithMembers(arg0, one(arg1), arg1);
+    public TmCnlOpRtMode addChannelMember(TmCnlMode channel, TmMemMode member) throws RemoteException {
+        return TeamRequests.createChannelWithMembers(channel, one(member), member);
     }
 
     @Override
-    public TmOpRtMode addTeamMember(TmMode arg0, ArrayList arg1, TmMemMode arg2, String arg3) throws RemoteException {
-        return TeamRequests.addTeamMembers(arg0, arg1, arg2, arg3);
+    public TmOpRtMode addTeamMember(TmMode team, ArrayList members, TmMemMode member, String comment) throws RemoteException {
+        return TeamRequests.addTeamMembers(team, members, member, comment);
     }
 
     @Override
-    public TmOpRtMode applyToJoin(TmMode arg0, TmMemMode arg1, String arg2) throws RemoteException {
-        return TeamRequests.commentOnTeam(arg0, arg1, arg2);
+    public TmOpRtMode applyToJoin(TmMode team, TmMemMode member, String comment) throws RemoteException {
+        return TeamRequests.commentOnTeam(team, member, comment);
     }
 
     @Override
@@ -84,43 +84,43 @@ public abstract class TeamCalls extends ChatCalls {
     }
 
     @Override
-    public TmCnlOpRtMode createChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
+    public TmCnlOpRtMode createChannel(TmCnlMode channel, TmMemMode member) throws RemoteException {
         throw notJoined("createChannel");
     }
 
     @Override
-    public TmCnlOpRtMode createTopic(TmCnlMode arg0, ArrayList arg1) throws RemoteException {
-        return TeamRequests.addChannelMembers(arg0, arg1);
+    public TmCnlOpRtMode createTopic(TmCnlMode channel, ArrayList members) throws RemoteException {
+        return TeamRequests.addChannelMembers(channel, members);
     }
 
     @Override
-    public TmCnlOpRtMode deleteChannel(TmCnlMode arg0) throws RemoteException {
-        return TeamRequests.archiveChannel(arg0);
+    public TmCnlOpRtMode deleteChannel(TmCnlMode channel) throws RemoteException {
+        return TeamRequests.archiveChannel(channel);
     }
 
     @Override
-    public TmOpRtMode dissolveTeam(TmMode arg0) throws RemoteException {
-        return TeamRequests.dismissTeam(arg0, null);
+    public TmOpRtMode dissolveTeam(TmMode team) throws RemoteException {
+        return TeamRequests.dismissTeam(team, null);
     }
 
     @Override
-    public ArrayList fetchChannels(int arg0, int arg1, int arg2) throws RemoteException {
-        return TeamRequests.listTeamHistory(arg0, arg1, arg2);
+    public ArrayList fetchChannels(int tmCID, int startHistID, int count) throws RemoteException {
+        return TeamRequests.listTeamHistory(tmCID, startHistID, count);
     }
 
     @Override
-    public ArrayList fetchMoreChannels(int arg0, int arg1, int arg2) throws RemoteException {
-        return TeamRequests.listTeamLogs(arg0, arg1, arg2);
+    public ArrayList fetchMoreChannels(int tmID, int startLogID, int count) throws RemoteException {
+        return TeamRequests.listTeamLogs(tmID, startLogID, count);
     }
 
     @Override
-    public List getCandidates(int arg0) throws RemoteException {
-        return managers(TeamRequests.listTeamMembers(arg0));
+    public List getCandidates(int teamId) throws RemoteException {
+        return managers(TeamRequests.listTeamMembers(teamId));
     }
 
     @Override
-    public ArrayList getMembers(int arg0, int arg1) throws RemoteException {
-        return TeamRequests.listTeamChannelMembers(arg0, arg1);
+    public ArrayList getMembers(int tmCID, int tcCID) throws RemoteException {
+        return TeamRequests.listTeamChannelMembers(tmCID, tcCID);
     }
 
     @Override
@@ -129,23 +129,23 @@ public abstract class TeamCalls extends ChatCalls {
     }
 
     @Override
-    public ArrayList getTopicInfo(int arg0, int arg1) throws RemoteException {
-        return TeamRequests.listChannelLogs(arg0, arg1);
+    public ArrayList getTopicInfo(int tmID, int tcID) throws RemoteException {
+        return TeamRequests.listChannelLogs(tmID, tcID);
     }
 
     @Override
-    public boolean handleCreateTeamChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException {
-        return answer(arg0, arg1);
+    public boolean handleCreateTeamChannel(ApyForCrtTmCnlMode request, boolean agree) throws RemoteException {
+        return answer(request, agree);
     }
 
     @Override
-    public boolean handleJoinTeamRequest(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        return answer(arg0, arg1);
+    public boolean handleJoinTeamRequest(ApyForOrBeInvtJnTmMode request, boolean agree) throws RemoteException {
+        return answer(request, agree);
     }
 
     @Override
-    public boolean handleTeamInvitation(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        return answer(arg0, arg1);
+    public boolean handleTeamInvitation(ApyForOrBeInvtJnTmMode request, boolean agree) throws RemoteException {
+        return answer(request, agree);
     }
 
     /**
@@ -158,109 +158,109 @@ public abstract class TeamCalls extends ChatCalls {
     }
 
     @Override
-    public TmCnlOpRtMode joinChannel(TmCnlMode arg0, boolean arg1) throws RemoteException {
-        return arg1 ? TeamRequests.createChannelWithMembers(arg0, new ArrayList(), null)
-                : TeamRequests.removeChannelOperator(arg0, null);
+    public TmCnlOpRtMode joinChannel(TmCnlMode channel, boolean join) throws RemoteException {
+        return join ? TeamRequests.createChannelWithMembers(channel, new ArrayList(), null)
+                : TeamRequests.removeChannelOperator(channel, null);
     }
 
     @Override
-    public TmCnlOpRtMode joinTopic(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        return TeamRequests.createChannelWithMembers(arg0, one(arg1), arg1);
+    public TmCnlOpRtMode joinTopic(TmCnlMode channel, TmMemMode member) throws RemoteException {
+        return TeamRequests.createChannelWithMembers(channel, one(member), member);
     }
 
     @Override
-    public ArrayList loadComments(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        return TeamRequests.listChannelHistory(arg0, arg1, arg2, arg3);
+    public ArrayList loadComments(int tmCID, int tcCID, int startHistID, int count) throws RemoteException {
+        return TeamRequests.listChannelHistory(tmCID, tcCID, startHistID, count);
     }
 
     @Override
-    public ArrayList loadTopics(int arg0, int arg1) throws RemoteException {
-        return TeamRequests.listChannelLogs(arg0, arg1);
+    public ArrayList loadTopics(int tmID, int tcID) throws RemoteException {
+        return TeamRequests.listChannelLogs(tmID, tcID);
     }
 
     @Override
-    public TmCnlOpRtMode postComment(TmCnlCmtMode arg0) throws RemoteException {
-        return TeamRequests.commentOnChannel(arg0);
+    public TmCnlOpRtMode postComment(TmCnlCmtMode comment) throws RemoteException {
+        return TeamRequests.commentOnChannel(comment);
     }
 
     @Override
-    public TmCnlOpRtMode praiseTopic(TmCnlMode arg0) throws RemoteException {
-        return TeamRequests.restoreChannel(arg0);
+    public TmCnlOpRtMode praiseTopic(TmCnlMode channel) throws RemoteException {
+        return TeamRequests.restoreChannel(channel);
     }
 
     @Override
-    public boolean processApply(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        return answer(arg0, arg1);
+    public boolean processApply(ApyForOrBeInvtJnTmMode request, boolean agree) throws RemoteException {
+        return answer(request, agree);
     }
 
     @Override
-    public boolean processCreateChannel(ApyForCrtTmCnlMode arg0, boolean arg1) throws RemoteException {
-        return answer(arg0, arg1);
+    public boolean processCreateChannel(ApyForCrtTmCnlMode request, boolean agree) throws RemoteException {
+        return answer(request, agree);
     }
 
     @Override
-    public boolean processInvite(ApyForOrBeInvtJnTmMode arg0, boolean arg1) throws RemoteException {
-        return answer(arg0, arg1);
+    public boolean processInvite(ApyForOrBeInvtJnTmMode request, boolean agree) throws RemoteException {
+        return answer(request, agree);
     }
 
     @Override
-    public TmCnlOpRtMode quitChannel(TmCnlMode arg0, TmMemMode arg1) throws RemoteException {
-        return TeamRequests.removeChannelOperator(arg0, arg1);
+    public TmCnlOpRtMode quitChannel(TmCnlMode channel, TmMemMode member) throws RemoteException {
+        return TeamRequests.removeChannelOperator(channel, member);
     }
 
     @Override
-    public TmOpRtMode removeMembers(TmMode arg0, ArrayList arg1) throws RemoteException {
-        return TeamRequests.removeTeamMembers(arg0, arg1, null);
+    public TmOpRtMode removeMembers(TmMode team, ArrayList members) throws RemoteException {
+        return TeamRequests.removeTeamMembers(team, members, null);
     }
 
     @Override
-    public TmOpRtMode removeTeamMember(TmMode arg0, ArrayList arg1, TmMemMode arg2) throws RemoteException {
-        return TeamRequests.removeTeamMembers(arg0, arg1, arg2);
+    public TmOpRtMode removeTeamMember(TmMode team, ArrayList members, TmMemMode member) throws RemoteException {
+        return TeamRequests.removeTeamMembers(team, members, member);
     }
 
     @Override
-    public TmOpRtMode removeTeamMember(TmMode arg0, TmMemMode arg1) throws RemoteException {
-        return TeamRequests.removeTeamMembers(arg0, one(arg1), arg1);
+    public TmOpRtMode removeTeamMember(TmMode team, TmMemMode member) throws RemoteException {
+        return TeamRequests.removeTeamMembers(team, one(member), member);
     }
 
     @Override
-    public TmOpRtMode revokeTeamAdmin(TmMode arg0, ArrayList arg1) throws RemoteException {
-        return TeamRequests.setTeamMembers(arg0, arg1);
+    public TmOpRtMode revokeTeamAdmin(TmMode team, ArrayList members) throws RemoteException {
+        return TeamRequests.setTeamMembers(team, members);
     }
 
     @Override
-    public boolean sendTeamMessage(int arg0, String arg1) throws RemoteException {
-        return sendMessage(arg0, 0, arg1);
+    public boolean sendTeamMessage(int teamId, String content) throws RemoteException {
+        return sendMessage(teamId, 0, content);
     }
 
     @Override
-    public boolean sendTopicMessage(int arg0, int arg1, String arg2) throws RemoteException {
-        return sendMessage(arg0, arg1, arg2);
+    public boolean sendTopicMessage(int teamId, int topicId, String content) throws RemoteException {
+        return sendMessage(teamId, topicId, content);
     }
 
     @Override
-    public TmOpRtMode setTeamIconHidden(TmMode arg0, boolean arg1) throws RemoteException {
-        return iconShown(arg0, arg1);
+    public TmOpRtMode setTeamIconHidden(TmMode team, boolean shown) throws RemoteException {
+        return iconShown(team, shown);
     }
 
     @Override
-    public TmOpRtMode setTeamNoDisturb(TmMode arg0, boolean arg1) throws RemoteException {
-        return TeamRequests.setTeamNotify(arg0, !arg1);
+    public TmOpRtMode setTeamNoDisturb(TmMode team, boolean noDisturb) throws RemoteException {
+        return TeamRequests.setTeamNotify(team, !noDisturb);
     }
 
     @Override
-    public TmOpRtMode setTmIconVisible(TmMode arg0, boolean arg1) throws RemoteException {
-        return iconShown(arg0, arg1);
+    public TmOpRtMode setTmIconVisible(TmMode team, boolean shown) throws RemoteException {
+        return iconShown(team, shown);
     }
 
     @Override
-    public TmOpRtMode updateBoard(TmMode arg0) throws RemoteException {
-        return TeamRequests.resetTeamState(arg0);
+    public TmOpRtMode updateBoard(TmMode team) throws RemoteException {
+        return TeamRequests.resetTeamState(team);
     }
 
     @Override
-    public TmOpRtMode updateTeam(TmMode arg0) throws RemoteException {
-        return TeamRequests.resetTeamState(arg0);
+    public TmOpRtMode updateTeam(TmMode team) throws RemoteException {
+        return TeamRequests.resetTeamState(team);
     }
 
     private static ArrayList one(TmMemMode member) {
