@@ -77,56 +77,56 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
-    public List fetchBngModes(int arg0, int arg1) throws RemoteException {
+    public List fetchBngModes(int cid, int pos) throws RemoteException {
         // received help requests, paged by the local id of the last one shown
-        return BngService.downloadBngDbList(arg0, arg1);
+        return BngService.downloadBngDbList(cid, pos);
     }
 
     @Override
-    public boolean drawPrize(int arg0) throws RemoteException {
-        // applying for the cash of activity arg0
-        return ActivityDataLoader.claimActivity(arg0);
+    public boolean drawPrize(int activityId) throws RemoteException {
+        // applying for the cash of the activity
+        return ActivityDataLoader.claimActivity(activityId);
     }
 
     @Override
-    public boolean exchangeItem(int arg0) throws RemoteException {
+    public boolean exchangeItem(int taskId) throws RemoteException {
         // the shared item's task is reported done
         ArrayList ids = new ArrayList();
-        ids.add(String.valueOf(arg0));
+        ids.add(String.valueOf(taskId));
         return ActivityDataLoader.submitTaskIds(ids);
     }
 
     @Override
-    public ArrayList fetchRanking(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        return ActivityDataLoader.getScoreRankPage(arg0, arg1, arg2, arg3);
+    public ArrayList fetchRanking(int activityId, int itemId, int flag, int page) throws RemoteException {
+        return ActivityDataLoader.getScoreRankPage(activityId, itemId, flag, page);
     }
 
     @Override
-    public BngMode getBngModeByPair(int arg0, int arg1) throws RemoteException {
-        return BngService.downloadBng(arg0, arg1);
+    public BngMode getBngModeByPair(int cid, int otherUserCID) throws RemoteException {
+        return BngService.downloadBng(cid, otherUserCID);
     }
 
     @Override
-    public ActivityItemMode getItemDetail(int arg0, int arg1) throws RemoteException {
-        return ActivityDataLoader.getActivityItem(arg0, arg1);
+    public ActivityItemMode getItemDetail(int activityId, int itemId) throws RemoteException {
+        return ActivityDataLoader.getActivityItem(activityId, itemId);
     }
 
     @Override
-    public ArrayList getHelpedList(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        return BngService.downloadBngHps(arg0, arg1, arg2, arg3);
+    public ArrayList getHelpedList(int cid, int userCid, int type, int pos) throws RemoteException {
+        return BngService.downloadBngHps(cid, userCid, type, pos);
     }
 
     @Override
-    public ArrayList getListAltFull(int arg0, int arg1, int arg2, int arg3) throws RemoteException {
-        return BngService.downloadBngComments(arg0, arg1, arg2, arg3);
+    public ArrayList getListAltFull(int cid, int userCid, int type, int pos) throws RemoteException {
+        return BngService.downloadBngComments(cid, userCid, type, pos);
     }
 
     @Override
-    public ArrayList<NeighborInfo> getListByIdName(int arg0, String arg1) throws RemoteException {
-        // the search screen's key word, arg0 its kind (CommonUtils.getLoginType: 1 email, 2 name)
+    public ArrayList<NeighborInfo> getListByIdName(int kind, String keyword) throws RemoteException {
+        // keyword: the search screen's key word; kind: its kind (CommonUtils.getLoginType: 1 email, 2 name)
         FindFrdReq req = new FindFrdReq();
-        req.setFlag(arg0);
-        req.setCnt(arg1);
+        req.setFlag(kind);
+        req.setCnt(keyword);
         ArrayList<NeighborInfo> found = null;
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             synchronized (ChanceClient.briefLock) {
@@ -138,42 +138,42 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
-    public BngOpRtMode notifyUser(BngMode arg0) throws RemoteException {
+    public BngOpRtMode notifyUser(BngMode request) throws RemoteException {
         // helping: the user joins the request's helpers
         ArrayList members = new ArrayList();
         members.add(String.valueOf(ChanceClient.getUid()));
-        return BngService.addBngMembers(arg0, members);
+        return BngService.addBngMembers(request, members);
     }
 
     @Override
-    public List<BngMode> queryBngList(int arg0, int arg1) throws RemoteException {
+    public List<BngMode> queryBngList(int cid, int pos) throws RemoteException {
         // the user's own help requests, paged by the id of the last one shown
-        return BngService.downloadBngList(arg0, arg1);
+        return BngService.downloadBngList(cid, pos);
     }
 
     @Override
-    public ArrayList queryFreshNews(ArrayList arg0, int arg1) throws RemoteException {
-        // the newest fresh news of each listed person; arg1: 0 friends, 1 attention and love
+    public ArrayList queryFreshNews(ArrayList uidList, int relationType) throws RemoteException {
+        // the newest fresh news of each listed person; relationType: 0 friends, 1 attention and love
         FreshNewsDownloadReq req = new FreshNewsDownloadReq();
         req.setDownMultUserSigItem(true);
-        req.setUidList(JsonUtil.toIntegerList(arg0));
-        req.setRelationType(arg1);
+        req.setUidList(JsonUtil.toIntegerList(uidList));
+        req.setRelationType(relationType);
         return freshNews(req);
     }
 
     @Override
-    public ArrayList<FreshNewsMode> queryFreshNews(int arg0, int arg1, int arg2, long arg3, int arg4, int arg5) throws RemoteException {
-        // one person's fresh news, a page of arg2 from arg1 older than the id arg3; arg4 1 for a
-        // neighbor (else 2), arg5 the feed (1 real, 2 virtual)
+    public ArrayList<FreshNewsMode> queryFreshNews(int userId, int offset, int total, long oldestFreshNewsID, int relationType, int worldType) throws RemoteException {
+        // one person's fresh news, a page of total from offset older than the id oldestFreshNewsID;
+        // relationType 1 for a neighbor (else 2), worldType the feed (1 real, 2 virtual)
         FreshNewsDownloadReq req = new FreshNewsDownloadReq();
         ArrayList<Integer> uid = new ArrayList<Integer>();
-        uid.add(arg0);
+        uid.add(userId);
         req.setUidList(uid);
-        req.setOffset(arg1);
-        req.setTotal(arg2);
-        req.setOldestFreshNewsID(arg3);
-        req.setRelationType(arg4);
-        req.setWorldType(arg5);
+        req.setOffset(offset);
+        req.setTotal(total);
+        req.setOldestFreshNewsID(oldestFreshNewsID);
+        req.setRelationType(relationType);
+        req.setWorldType(worldType);
         return freshNews(req);
     }
 
@@ -190,30 +190,30 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
-    public PsnInfoOpRtMode queryPsnInfo(String arg0, String arg1) throws RemoteException {
-        return personInfoOp(2, null, arg0, arg1);
+    public PsnInfoOpRtMode queryPsnInfo(String phone, String code) throws RemoteException {
+        return personInfoOp(2, null, phone, code);
     }
 
     @Override
-    public boolean receivePrize(int arg0, int arg1, String arg2) throws RemoteException {
-        // arg2 is the code typed in to receive the item, or null
-        return ActivityDataLoader.submitInvtCode(arg0, arg1, arg2);
+    public boolean receivePrize(int activityId, int itemId, String code) throws RemoteException {
+        // code: the code typed in to receive the item, or null
+        return ActivityDataLoader.submitInvtCode(activityId, itemId, code);
     }
 
     @Override
-    public void send(BngMode arg0, ArrayList arg1) throws RemoteException {
-        // the new help request is handed to the writer's neighbors (arg1: their cids)
-        BngService.addBngMembers(arg0, arg1);
+    public void send(BngMode request, ArrayList neighborCids) throws RemoteException {
+        // the new help request is handed to the writer's neighbors (neighborCids: their cids)
+        BngService.addBngMembers(request, neighborCids);
     }
 
     @Override
-    public boolean updateAttention(boolean arg0, ArrayList arg1, ArrayList arg2, ArrayList arg3, ArrayList arg4) throws RemoteException {
+    public boolean updateAttention(boolean couldAttOrLoveRead, ArrayList notAllowUIDList, ArrayList notReadUIDList, ArrayList allowUIDList, ArrayList readUIDList) throws RemoteException {
         FreshNewsAuthoritySetReq req = new FreshNewsAuthoritySetReq();
-        req.setCouldAttOrLoveRead(arg0);
-        req.setNotAllowUIDList(JsonUtil.toIntegerList(arg1));
-        req.setNotReadUIDList(JsonUtil.toIntegerList(arg2));
-        req.setAllowUIDList(JsonUtil.toIntegerList(arg3));
-        req.setReadUIDList(JsonUtil.toIntegerList(arg4));
+        req.setCouldAttOrLoveRead(couldAttOrLoveRead);
+        req.setNotAllowUIDList(JsonUtil.toIntegerList(notAllowUIDList));
+        req.setNotReadUIDList(JsonUtil.toIntegerList(notReadUIDList));
+        req.setAllowUIDList(JsonUtil.toIntegerList(allowUIDList));
+        req.setReadUIDList(JsonUtil.toIntegerList(readUIDList));
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             synchronized (ChanceClient.flagGLock) {
                 boolean result = ChanceClient.flagG;
@@ -225,13 +225,13 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
-    public PsnInfoOpRtMode updatePersonInfo(NeighborInfo arg0) throws RemoteException {
-        return personInfoOp(1, arg0, null, null);
+    public PsnInfoOpRtMode updatePersonInfo(NeighborInfo info) throws RemoteException {
+        return personInfoOp(1, info, null, null);
     }
 
     @Override
-    public PsnInfoOpRtMode updatePersonalInfo(NeighborInfo arg0) throws RemoteException {
-        return personInfoOp(1, arg0, null, null);
+    public PsnInfoOpRtMode updatePersonalInfo(NeighborInfo info) throws RemoteException {
+        return personInfoOp(1, info, null, null);
     }
 
     /**
