@@ -860,16 +860,15 @@ public class NeighborManager {
 
     /**
      * Sends with type 1 and, on result 1, drains ChanceClient.queue1 under queue1Lock. On any
-     * other result it returns an empty list, never null. type goes into setSex and rows into
-     * setOffset.
+     * other result it returns an empty list, never null.
      */
-    public static ArrayList queryNearbyLbs (double latitude, double longitude, int rows, int type) {
+    public static ArrayList queryNearbyLbs (double latitude, double longitude, int offset, int sex) {
         ArrayList/*<BaseNeighbor>*/ nearby = new ArrayList/*<BaseNeighbor>*/();
 
         LBSReq packet = new LBSReq();
         LBSReq.LBSReqInfo requestInfo = new LBSReq.LBSReqInfo();
-        requestInfo.setSex(type);
-        requestInfo.setOffset(rows);
+        requestInfo.setSex(sex);
+        requestInfo.setOffset(offset);
         requestInfo.setLatitude(latitude);
         requestInfo.setLongitude(longitude);
 

@@ -65,29 +65,29 @@ public abstract class PlacesCalls extends SocialCalls {
     }
 
     @Override
-    public TradeOpRtMode addFavorite(ShopInfo arg0) throws RemoteException {
-        return TradeRequests.operateShopInfo(arg0);
+    public TradeOpRtMode addFavorite(ShopInfo shop) throws RemoteException {
+        return TradeRequests.operateShopInfo(shop);
     }
 
     @Override
-    public TradeOpRtMode cancelFavorite(ShopInfo arg0) throws RemoteException {
-        return TradeRequests.operateShopStatus(arg0);
+    public TradeOpRtMode cancelFavorite(ShopInfo shop) throws RemoteException {
+        return TradeRequests.operateShopStatus(shop);
     }
 
     @Override
-    public TradeOpRtMode deleteCoupon(DstCardInfo arg0) throws RemoteException {
-        return TradeRequests.operateDstCardStatus(arg0);
+    public TradeOpRtMode deleteCoupon(DstCardInfo card) throws RemoteException {
+        return TradeRequests.operateDstCardStatus(card);
     }
 
     @Override
-    public ArrayList fetchSchedule(int arg0, int arg1, int arg2) throws RemoteException {
-        return TradeRequests.downloadCmdtsForShop(arg0, arg1, arg2);
+    public ArrayList fetchSchedule(int shopId, int cmdtId, int total) throws RemoteException {
+        return TradeRequests.downloadCmdtsForShop(shopId, cmdtId, total);
     }
 
-    /** The nearby users around (latitude, longitude): page arg2, sex arg3 (LBSReq). */
+    /** The nearby users around (latitude, longitude), by offset and sex (LBSReq). */
     @Override
-    public ArrayList queryNeighbors(double arg0, double arg1, int arg2, int arg3) throws RemoteException {
-        return NeighborManager.queryNearbyLbs(arg0, arg1, arg2, arg3);
+    public ArrayList queryNeighbors(double latitude, double longitude, int offset, int sex) throws RemoteException {
+        return NeighborManager.queryNearbyLbs(latitude, longitude, offset, sex);
     }
 
     /**
@@ -101,28 +101,28 @@ public abstract class PlacesCalls extends SocialCalls {
     }
 
     @Override
-    public List<DstCardInfo> queryCardList(int arg0, int arg1) throws RemoteException {
-        return TradeRequests.downloadTbSummaries(arg0, arg1);
+    public List<DstCardInfo> queryCardList(int tbId, int total) throws RemoteException {
+        return TradeRequests.downloadTbSummaries(tbId, total);
     }
 
     @Override
-    public List<DstCardInfo> queryCouponList(int arg0, int arg1) throws RemoteException {
-        return TradeRequests.downloadTbItems(arg0, arg1);
+    public List<DstCardInfo> queryCouponList(int tbId, int total) throws RemoteException {
+        return TradeRequests.downloadTbItems(tbId, total);
     }
 
-    /** The briefs (C_Brief) of the users whose ids arg0 holds, as strings. */
+    /** The briefs (C_Brief) of the users with the ids in cids, as strings. */
     @Override
-    public ArrayList queryRemoteInfos(ArrayList arg0) throws RemoteException {
-        return DeviceInfoHelper.fetchBriefsByCid(arg0);
-    }
-
-    @Override
-    public TradeOpRtMode useCoupon(DstCardInfo arg0) throws RemoteException {
-        return TradeRequests.operateDstCard(arg0);
+    public ArrayList queryRemoteInfos(ArrayList cids) throws RemoteException {
+        return DeviceInfoHelper.fetchBriefsByCid(cids);
     }
 
     @Override
-    public TradeOpRtMode useCouponAt(DstCardInfo arg0, int arg1) throws RemoteException {
-        return TradeRequests.operateDstCardMembers(arg0, arg1);
+    public TradeOpRtMode useCoupon(DstCardInfo card) throws RemoteException {
+        return TradeRequests.operateDstCard(card);
+    }
+
+    @Override
+    public TradeOpRtMode useCouponAt(DstCardInfo card, int memberId) throws RemoteException {
+        return TradeRequests.operateDstCardMembers(card, memberId);
     }
 }
