@@ -16,48 +16,48 @@ public final class UserInfoItemClickListener
   final UserInfoActivity activity;
   private ActionDialog dialog;
 
-  public UserInfoItemClickListener(UserInfoActivity paramUserInfoActivity, ActionDialog paramActionDialog)
+  public UserInfoItemClickListener(UserInfoActivity userInfoActivity, ActionDialog actionDialog)
   {
-    this.activity = paramUserInfoActivity;
-    this.dialog = paramActionDialog;
+    this.activity = userInfoActivity;
+    this.dialog = actionDialog;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The dialog closes first, for every position.
     this.dialog.dismiss();
     // This is set for every click, even positions that trigger no action.
     this.activity.isBlacklisted = true;
-    ExecutorHolder localTaskRunner = ExecutorHolder.getInstance();
+    ExecutorHolder runner = ExecutorHolder.getInstance();
     // Positions 0 and 2 open a confirmation popup with the same title before anything runs;
     // position 1 runs DiaryActionTask at once, with no confirmation; other positions do nothing
     // further.
-    switch (paramInt)
+    switch (position)
     {
     case 0:
     {
-      PopupDialog localPopupDialog2 = new PopupDialog(UserInfoActivity.getSelf(this.activity));
-      localPopupDialog2.titleView.setText(2131165939);
-      localPopupDialog2.positiveButton.setOnClickListener(new OptionConfirmListener(this, localTaskRunner, localPopupDialog2));
-      localPopupDialog2.negativeButton.setOnClickListener(new DismissOnClickListener3(this, localPopupDialog2));
+      PopupDialog popup = new PopupDialog(UserInfoActivity.getSelf(this.activity));
+      popup.titleView.setText(2131165939);
+      popup.positiveButton.setOnClickListener(new OptionConfirmListener(this, runner, popup));
+      popup.negativeButton.setOnClickListener(new DismissOnClickListener3(this, popup));
       return;
     }
     case 1:
     {
-      DiaryActionTask localDiaryActionTask = new DiaryActionTask(this);
+      DiaryActionTask task = new DiaryActionTask(this);
       // the runner's thread pool is created on first use
-      if (localTaskRunner.executorService == null)
-        localTaskRunner.executorService = Executors.newCachedThreadPool();
-      localTaskRunner.executorService.execute(localDiaryActionTask);
+      if (runner.executorService == null)
+        runner.executorService = Executors.newCachedThreadPool();
+      runner.executorService.execute(task);
       return;
     }
     case 2:
     {
-      PopupDialog localPopupDialog1 = new PopupDialog(UserInfoActivity.getSelf(this.activity));
-      localPopupDialog1.titleView.setText(2131165939);
-      localPopupDialog1.positiveButton.setOnClickListener(new ConfirmClickListener2(this, localTaskRunner, localPopupDialog1));
-      localPopupDialog1.negativeButton.setOnClickListener(new DismissClickListener12(this, localPopupDialog1));
+      PopupDialog popup = new PopupDialog(UserInfoActivity.getSelf(this.activity));
+      popup.titleView.setText(2131165939);
+      popup.positiveButton.setOnClickListener(new ConfirmClickListener2(this, runner, popup));
+      popup.negativeButton.setOnClickListener(new DismissClickListener12(this, popup));
       break;
     }
     default:
