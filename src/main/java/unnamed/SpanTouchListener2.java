@@ -15,48 +15,47 @@ final class SpanTouchListener2
 {
   private CommentListAdapter2 adapter;
   
-  SpanTouchListener2(CommentListAdapter2 paramCommentListAdapter2)
+  SpanTouchListener2(CommentListAdapter2 commentAdapter)
   {
-    this.adapter = paramCommentListAdapter2;
+    this.adapter = commentAdapter;
   }
   
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    TextView localTextView = (TextView)paramView;
-    Spannable localSpannable = Spannable.Factory.getInstance().newSpannable(localTextView.getText());
-    TextView localView = (TextView)paramView;
-    int j = paramMotionEvent.getAction();
-    boolean bool2;
+    TextView textView = (TextView)view;
+    Spannable spannable = Spannable.Factory.getInstance().newSpannable(textView.getText());
+    int action = event.getAction();
+    boolean handled;
     // Only ACTION_UP (1) and ACTION_DOWN (0) are handled. Other actions return false so the view's
     // own handling continues.
-    if ((j != 1) && (j != 0))
+    if ((action != MotionEvent.ACTION_UP) && (action != MotionEvent.ACTION_DOWN))
     {
-      bool2 = false;
+      handled = false;
     }
     else
     {
-      int i = (int)paramMotionEvent.getX();
-      int k = (int)paramMotionEvent.getY();
+      int i = (int)event.getX();
+      int y = (int)event.getY();
       // Maps the touch to a text offset: subtract padding, add scroll, then find line and
       // character. For example, x 120 with left padding 20 and no scroll gives 100.
-      i -= localView.getTotalPaddingLeft();
-      k -= localView.getTotalPaddingTop();
-      int m = localView.getScrollX();
-      int n = localView.getScrollY();
-      Layout localLayout = localView.getLayout();
-      i = localLayout.getOffsetForHorizontal(localLayout.getLineForVertical(k + n), i + m);
-      ClickableSpan[] arrayOfClickableSpan = (ClickableSpan[])localSpannable.getSpans(i, i, ClickableSpan.class);
-      bool2 = false;
+      i -= textView.getTotalPaddingLeft();
+      y -= textView.getTotalPaddingTop();
+      int scrollX = textView.getScrollX();
+      int scrollY = textView.getScrollY();
+      Layout layout = textView.getLayout();
+      i = layout.getOffsetForHorizontal(layout.getLineForVertical(y + scrollY), i + scrollX);
+      ClickableSpan[] spans = spannable.getSpans(i, i, ClickableSpan.class);
+      handled = false;
       // Down on a span returns true so the matching up arrives; only up fires the click, on the
       // first span found.
-      if (arrayOfClickableSpan.length != 0)
+      if (spans.length != 0)
       {
-        if (j == 1) {
-          arrayOfClickableSpan[0].onClick(localView);
+        if (action == MotionEvent.ACTION_UP) {
+          spans[0].onClick(textView);
         }
-        bool2 = true;
+        handled = true;
       }
     }
-    return bool2;
+    return handled;
   }
 }
