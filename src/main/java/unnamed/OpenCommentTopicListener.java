@@ -20,13 +20,13 @@ public final class OpenCommentTopicListener
   private TopicAdapter holder;
   private int position;
   
-  public OpenCommentTopicListener(TopicAdapter paramTopicAdapter, int paramInt)
+  public OpenCommentTopicListener(TopicAdapter topicAdapter, int itemPosition)
   {
-    this.holder = paramTopicAdapter;
-    this.position = paramInt;
+    this.holder = topicAdapter;
+    this.position = itemPosition;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // This is the same in-progress guard as the other topic listeners; repeat taps are ignored
     // while it is set.
@@ -36,9 +36,9 @@ public final class OpenCommentTopicListener
     this.holder.getActivity().setActionInProgress(true);
     if (!this.holder.getActivity().isMember())
     {
-      TeamChatActivity localTeamChatActivity = this.holder.getActivity();
+      TeamChatActivity chatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
-      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", Toast.LENGTH_SHORT).show();
+      CustomToast.makeToast(chatActivity, "请先加入该小组", Toast.LENGTH_SHORT).show();
       this.holder.getActivity().setActionInProgress(false);
       return;
     }
@@ -51,14 +51,14 @@ public final class OpenCommentTopicListener
     }
     // The receiving screen reads these extras by key, so renaming a key here must be mirrored
     // there.
-    Intent localIntent = new Intent(this.holder.getActivity(), CommentTopicActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("_team_id", this.holder.getActivity().getTeam().getTmID());
-    localBundle.putInt("_tc_id", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
-    localBundle.putString("_team_name", this.holder.getActivity().getTeam().getTmName());
-    localBundle.putString("_tc_name", ((TmCnlMode)this.holder.items.get(this.position)).getTcName());
-    localBundle.putInt("_owner_id", ((TmCnlMode)this.holder.items.get(this.position)).getOwnCID());
-    localIntent.putExtras(localBundle);
-    this.holder.getActivity().startActivity(localIntent);
+    Intent intent = new Intent(this.holder.getActivity(), CommentTopicActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putInt("_team_id", this.holder.getActivity().getTeam().getTmID());
+    bundle.putInt("_tc_id", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
+    bundle.putString("_team_name", this.holder.getActivity().getTeam().getTmName());
+    bundle.putString("_tc_name", ((TmCnlMode)this.holder.items.get(this.position)).getTcName());
+    bundle.putInt("_owner_id", ((TmCnlMode)this.holder.items.get(this.position)).getOwnCID());
+    intent.putExtras(bundle);
+    this.holder.getActivity().startActivity(intent);
   }
 }

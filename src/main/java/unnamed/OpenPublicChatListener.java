@@ -21,13 +21,13 @@ public final class OpenPublicChatListener
   private TopicAdapter holder;
   private int position;
   
-  public OpenPublicChatListener(TopicAdapter paramTopicAdapter, int paramInt)
+  public OpenPublicChatListener(TopicAdapter topicAdapter, int itemPosition)
   {
-    this.holder = paramTopicAdapter;
-    this.position = paramInt;
+    this.holder = topicAdapter;
+    this.position = itemPosition;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The activity-wide in-progress flag drops repeat taps while an earlier action is still
     // running.
@@ -39,9 +39,9 @@ public final class OpenPublicChatListener
     this.holder.getActivity().setActionInProgress(true);
     if (!this.holder.getActivity().isMember())
     {
-      TeamChatActivity localTeamChatActivity = this.holder.getActivity();
+      TeamChatActivity chatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
-      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", Toast.LENGTH_SHORT).show();
+      CustomToast.makeToast(chatActivity, "请先加入该小组", Toast.LENGTH_SHORT).show();
       this.holder.getActivity().setActionInProgress(false);
       return;
     }
@@ -54,19 +54,19 @@ public final class OpenPublicChatListener
     // with the current user and code 2.
     if ((((TmCnlMode)this.holder.items.get(this.position)).getmRole() == 2) || (((TmCnlMode)this.holder.items.get(this.position)).getmRole() == 1))
     {
-      Intent localIntent = new Intent(this.holder.getActivity(), PublicChatActivity.class);
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("TeamID", this.holder.getActivity().getTeam().getTmID());
-      localBundle.putInt("_tc_id_key", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
-      localBundle.putString("_team_name_key", this.holder.getActivity().getTeam().getTmName());
-      localBundle.putString("_tc_name_key", ((TmCnlMode)this.holder.items.get(this.position)).getTcName());
-      localIntent.putExtras(localBundle);
-      this.holder.getActivity().startActivity(localIntent);
+      Intent intent = new Intent(this.holder.getActivity(), PublicChatActivity.class);
+      Bundle extras = new Bundle();
+      extras.putInt("TeamID", this.holder.getActivity().getTeam().getTmID());
+      extras.putInt("_tc_id_key", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
+      extras.putString("_team_name_key", this.holder.getActivity().getTeam().getTmName());
+      extras.putString("_tc_name_key", ((TmCnlMode)this.holder.items.get(this.position)).getTcName());
+      intent.putExtras(extras);
+      this.holder.getActivity().startActivity(intent);
       return;
     }
-    TmMemMode localTmMemMode = new TmMemMode();
-    localTmMemMode.setmCId(this.holder.getActivity().getUserId());
-    localTmMemMode.setmName(this.holder.getActivity().getUserName());
-    this.holder.getActivity().onTopicAction((TmCnlMode)this.holder.items.get(this.position), localTmMemMode, 2);
+    TmMemMode member = new TmMemMode();
+    member.setmCId(this.holder.getActivity().getUserId());
+    member.setmName(this.holder.getActivity().getUserName());
+    this.holder.getActivity().onTopicAction((TmCnlMode)this.holder.items.get(this.position), member, 2);
   }
 }

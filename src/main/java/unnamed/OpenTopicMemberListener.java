@@ -18,21 +18,21 @@ public final class OpenTopicMemberListener
   private TopicAdapter holder;
   private int position;
   
-  public OpenTopicMemberListener(TopicAdapter paramTopicAdapter, int paramInt)
+  public OpenTopicMemberListener(TopicAdapter topicAdapter, int itemPosition)
   {
-    this.holder = paramTopicAdapter;
-    this.position = paramInt;
+    this.holder = topicAdapter;
+    this.position = itemPosition;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Bundle localBundle = new Bundle();
+    Bundle bundle = new Bundle();
     // Team id comes from the topic entry, not the activity's loaded team, so this path never reads
     // that team.
-    localBundle.putInt("_team_num", ((TmCnlMode)this.holder.items.get(this.position)).getTmID());
-    localBundle.putInt("_tc_num", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
-    Intent localIntent = new Intent(this.holder.getActivity(), TopicMemberActivity.class);
-    localIntent.putExtras(localBundle);
-    this.holder.getActivity().startActivity(localIntent);
+    bundle.putInt("_team_num", ((TmCnlMode)this.holder.items.get(this.position)).getTmID());
+    bundle.putInt("_tc_num", ((TmCnlMode)this.holder.items.get(this.position)).getTcID());
+    Intent intent = new Intent(this.holder.getActivity(), TopicMemberActivity.class);
+    intent.putExtras(bundle);
+    this.holder.getActivity().startActivity(intent);
   }
 }
