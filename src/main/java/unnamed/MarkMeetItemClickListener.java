@@ -23,8 +23,8 @@ public final class MarkMeetItemClickListener implements AdapterView.OnItemClickL
     this.dialog = dialog;
   }
   @Override
-  public void onItemClick(AdapterView<?> adapter, View arg1, int pos,
-      long arg3) {
+  public void onItemClick(AdapterView<?> adapter, View view, int pos,
+      long id) {
     // Only entry 0 acts: it deletes the stored rows whose field0 matches the item's first value.
     if (pos == 0) {
       NoticeMarkMeetActivity.getSelf(activity).getContentResolver()

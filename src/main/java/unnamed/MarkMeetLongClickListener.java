@@ -16,9 +16,9 @@ public final class MarkMeetLongClickListener implements AdapterView.OnItemLongCl
     this.activity = activity;
   }
   @Override
-  public boolean onItemLongClick(AdapterView<?> adapter, View arg1, int arg2,
-      long arg3) {
-    final int position = arg2;
+  public boolean onItemLongClick(AdapterView<?> adapter, View view, int itemPosition,
+      long id) {
+    final int position = itemPosition;
     // Shows a choice dialog with the activity's titles; the chosen entry acts on the long-pressed
     // position kept here.
     ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.self, activity.titles);

@@ -30,12 +30,12 @@ public final class MsgItemClickListener implements AdapterView.OnItemClickListen
 		this.fragment = msgFragment;
 	}
 
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The item id is used as the index into fragment.messages. This works because
 		// MsgListAdapter.getItemId returns the position, and because the adapter and the fragment
 		// share one sorted list.
-		int i = (int) arg3;
+		int i = (int) id;
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		// Group rows are checked before the notice codes. A group whose ID equals a code such as

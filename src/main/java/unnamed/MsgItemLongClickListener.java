@@ -18,7 +18,7 @@ public final class MsgItemLongClickListener implements AdapterView.OnItemLongCli
 	}
 
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View view,
-			int i, long arg3) {
+			int i, long id) {
 		Message message = new Message();
 		message.what = 164;
 		// arg1 carries the list position, which the handler uses to index fragment.messages.

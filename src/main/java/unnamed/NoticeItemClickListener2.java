@@ -21,10 +21,10 @@ public final class NoticeItemClickListener2 implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 			// A null entry at the tapped position is skipped, so no activity starts for it.
-			if (TcCrtNoticeFragment.getDataList(fragment).get(arg2) == null) {
+			if (TcCrtNoticeFragment.getDataList(fragment).get(position) == null) {
 				return;
 			}
 			Intent intent = new Intent(TcCrtNoticeFragment.getHostActivity(fragment),
@@ -32,15 +32,15 @@ public final class NoticeItemClickListener2 implements AdapterView.OnItemClickLi
 			Bundle bundle = new Bundle();
 			// Each extra is read from the same list entry that passed the null check above.
 			bundle.putInt("_team_id", TcCrtNoticeFragment
-					.getDataList(fragment).get(arg2).getTmID());
+					.getDataList(fragment).get(position).getTmID());
 			bundle.putInt("_tc_id", TcCrtNoticeFragment
-					.getDataList(fragment).get(arg2).getTcID());
+					.getDataList(fragment).get(position).getTcID());
 			bundle.putString("_team_name", TcCrtNoticeFragment
-					.getDataList(fragment).get(arg2).getTmName());
+					.getDataList(fragment).get(position).getTmName());
 			bundle.putString("_tc_name", TcCrtNoticeFragment
-					.getDataList(fragment).get(arg2).getTcName());
+					.getDataList(fragment).get(position).getTcName());
 			bundle.putInt("_owner_id", TcCrtNoticeFragment
-					.getDataList(fragment).get(arg2).getOwnCID());
+					.getDataList(fragment).get(position).getOwnCID());
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
 	}

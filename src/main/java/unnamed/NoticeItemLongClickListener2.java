@@ -20,15 +20,15 @@ public final class NoticeItemLongClickListener2 implements
 	 * Returns true so the long press is consumed and no ordinary item click follows it.
 	 */
 	@Override
-	public final boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
+	public final boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		final ListChoiceDialog listChoiceDialog = new ListChoiceDialog(
 				this.fragment.activity, this.fragment.titles);
 		// DeleteItemClickListener gets the pressed row position; the option picked arrives as its
 		// own click index.
 		listChoiceDialog.listView
 				.setOnItemClickListener(new DeleteItemClickListener(
-						this.fragment, arg2, listChoiceDialog));
+						this.fragment, position, listChoiceDialog));
 		return true;
 	}
 

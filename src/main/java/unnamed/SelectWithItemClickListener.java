@@ -13,20 +13,20 @@ public final class SelectWithItemClickListener implements AdapterView.OnItemClic
   private SelectWithActivity activity;
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The row's tag must be a NeighborViewHolder, or the cast throws.
-    SelectWithActivity.NeighborAdapter.NeighborViewHolder neighborViewHolder = (SelectWithActivity.NeighborAdapter.NeighborViewHolder)paramView.getTag();
+    SelectWithActivity.NeighborAdapter.NeighborViewHolder neighborViewHolder = (SelectWithActivity.NeighborAdapter.NeighborViewHolder)view.getTag();
     neighborViewHolder.checkBox.toggle();
     if (neighborViewHolder.checkBox.isChecked()) {
       // The position indexes the neighbor list, so it must match the adapter's order; an unchecked
       // row is stored as false, not removed.
-      SelectWithActivity.getCheckedStates(this.activity).put(((NeighborInfo)SelectWithActivity.getNeighbors(this.activity).get(paramInt)).getC_Brief_CID(), true);
+      SelectWithActivity.getCheckedStates(this.activity).put(((NeighborInfo)SelectWithActivity.getNeighbors(this.activity).get(position)).getC_Brief_CID(), true);
     } else {
-      SelectWithActivity.getCheckedStates(this.activity).put(((NeighborInfo)SelectWithActivity.getNeighbors(this.activity).get(paramInt)).getC_Brief_CID(), false);
+      SelectWithActivity.getCheckedStates(this.activity).put(((NeighborInfo)SelectWithActivity.getNeighbors(this.activity).get(position)).getC_Brief_CID(), false);
     } 
   }
   
-  public SelectWithItemClickListener(SelectWithActivity paramSelectWithActivity) {
-    this.activity = paramSelectWithActivity;
+  public SelectWithItemClickListener(SelectWithActivity selectWithActivity) {
+    this.activity = selectWithActivity;
   }
 }

@@ -23,8 +23,8 @@ public final class ShakeItemClickListener implements AdapterView.OnItemClickList
     this.dialog = dialog;
   }
   @Override
-  public void onItemClick(AdapterView<?> adapter, View arg1, int pos,
-      long arg3) {
+  public void onItemClick(AdapterView<?> adapter, View view, int pos,
+      long id) {
     // Entry 0 deletes the rows whose field0 equals the item's first value; other entries do
     // nothing.
     if (pos == 0) {

@@ -16,9 +16,9 @@ public final class ShakeLongClickListener implements AdapterView.OnItemLongClick
     this.activity = activity;
   }
   @Override
-  public boolean onItemLongClick(AdapterView<?> adapter, View arg1, int arg2,
-      long arg3) {
-    final int position = arg2;
+  public boolean onItemLongClick(AdapterView<?> adapter, View view, int itemPosition,
+      long id) {
+    final int position = itemPosition;
     // Opens a choice dialog with the activity's titles; the selected entry applies to the position
     // captured here.
     ListChoiceDialog choiceDialog = new ListChoiceDialog(activity.self, activity.titles);

@@ -16,14 +16,14 @@ public final class TeamInfoItemClickListener
   private ListChoiceDialog dialog;
   private int position;
   
-  public TeamInfoItemClickListener(TeamInfoActivity paramTeamInfoActivity, int paramInt, ListChoiceDialog paramListChoiceDialog)
+  public TeamInfoItemClickListener(TeamInfoActivity teamInfoActivity, int memberPosition, ListChoiceDialog listChoiceDialog)
   {
-    this.activity = paramTeamInfoActivity;
-    this.position = paramInt;
-    this.dialog = paramListChoiceDialog;
+    this.activity = teamInfoActivity;
+    this.position = memberPosition;
+    this.dialog = listChoiceDialog;
   }
   
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int tappedPosition, long id)
   {
     // The tapped item index is ignored; only the position given at construction is used.
     TeamInfoActivity.removeMember(this.activity, this.position);

@@ -22,8 +22,8 @@ final class TmNoticeDeleteItemClickListener implements AdapterView.OnItemClickLi
 	 * Option 0 deletes the entry from the store, then from the adapter's list, then redraws.
 	 */
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1,
-			int type, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int type, long id) {
 		if (type == 0) {
 			// The store delete runs first because it reads tmId from the list entry before
 			// removal.
