@@ -10,9 +10,9 @@ final class MessageStatusUpdater
 {
   private MessageUploadRunnable parent;
 
-  MessageStatusUpdater(MessageUploadRunnable paramMessageUploadRunnable)
+  MessageStatusUpdater(MessageUploadRunnable messageUploadRunnable)
   {
-    this.parent = paramMessageUploadRunnable;
+    this.parent = messageUploadRunnable;
   }
 
   @Override

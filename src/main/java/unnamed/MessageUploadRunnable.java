@@ -17,10 +17,10 @@ public final class MessageUploadRunnable
   final PublicChatActivity activity;
   final TeamMsgEntity entity;
 
-  public MessageUploadRunnable(PublicChatActivity paramPublicChatActivity, TeamMsgEntity paramTeamMsgEntity)
+  public MessageUploadRunnable(PublicChatActivity publicChatActivity, TeamMsgEntity msgEntity)
   {
-    this.activity = paramPublicChatActivity;
-    this.entity = paramTeamMsgEntity;
+    this.activity = publicChatActivity;
+    this.entity = msgEntity;
   }
 
   @Override
@@ -34,19 +34,19 @@ public final class MessageUploadRunnable
       this.activity.runOnUiThread(new MessageStatusUpdater(this));
       // Uses the content to fetch the audio into the chat audio directory; an empty result means
       // the fetch failed.
-      String str1 = ChatBucketFetcher.fetchChatAvBucket(AppConstants.chatAudioDir, this.entity.getContent());
-      if (!TextUtils.isEmpty(str1))
+      String path = ChatBucketFetcher.fetchChatAvBucket(AppConstants.chatAudioDir, this.entity.getContent());
+      if (!TextUtils.isEmpty(path))
       {
-        this.entity.setPath(str1);
+        this.entity.setPath(path);
         this.entity.setSendFlag(2);
-        TeamMsgEntity localTeamMsgEntity = this.entity;
-        int i = PublicChatActivity.getFcid(this.activity);
-        Context localContext = PublicChatActivity.getActivity(this.activity);
+        TeamMsgEntity message = this.entity;
+        int fcid = PublicChatActivity.getFcid(this.activity);
+        Context context = PublicChatActivity.getActivity(this.activity);
         // For example, fcid 7, fCID 3 and msgID 42 give "field1=7 and field7=3 AND field12=42".
-        String str2 = "field1=" + i + " and field7=" + localTeamMsgEntity.getfCID() + " AND field12=" + localTeamMsgEntity.getMsgID();
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("field13", localTeamMsgEntity.getPath());
-        localContext.getContentResolver().update(DiaryCommentUris.uri24, localContentValues, str2, null);
+        String selection = "field1=" + fcid + " and field7=" + message.getfCID() + " AND field12=" + message.getMsgID();
+        ContentValues values = new ContentValues();
+        values.put("field13", message.getPath());
+        context.getContentResolver().update(DiaryCommentUris.uri24, values, selection, null);
       }
       else
       {

@@ -7,9 +7,9 @@ final class ResendMessageTask2 implements Runnable {
     private ChatHandler activity;
     private MessageEntity message;
 
-    ResendMessageTask2(ChatHandler paramSingleChatListener, MessageEntity paramMessageEntity) {
-        this.activity = paramSingleChatListener;
-        this.message = paramMessageEntity;
+    ResendMessageTask2(ChatHandler handler, MessageEntity messageEntity) {
+        this.activity = handler;
+        this.message = messageEntity;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class ResendRunnable2
 {
   private ChatMenuClickListener parent;
 
-  ResendRunnable2(ChatMenuClickListener paramChatMenuClickListener)
+  ResendRunnable2(ChatMenuClickListener chatMenuClickListener)
   {
-    this.parent = paramChatMenuClickListener;
+    this.parent = chatMenuClickListener;
   }
 
   @Override
@@ -60,10 +60,10 @@ final class ResendRunnable2
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any exception ends the run quietly, and the flags keep whatever value they had reached.
-      localException.getMessage();
+      e.getMessage();
     }
   }
 }

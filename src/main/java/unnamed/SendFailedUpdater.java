@@ -10,9 +10,9 @@ final class SendFailedUpdater
 {
   private MessageUploadRunnable parent;
 
-  SendFailedUpdater(MessageUploadRunnable paramMessageUploadRunnable)
+  SendFailedUpdater(MessageUploadRunnable messageUploadRunnable)
   {
-    this.parent = paramMessageUploadRunnable;
+    this.parent = messageUploadRunnable;
   }
 
   @Override

@@ -18,34 +18,34 @@ final class VoiceUploadCallback
   private VoiceUploadRunnable parent;
   private File file;
 
-  VoiceUploadCallback(VoiceUploadRunnable paramVoiceUploadRunnable, File paramFile)
+  VoiceUploadCallback(VoiceUploadRunnable voiceUploadRunnable, File audioFile)
   {
-    this.parent = paramVoiceUploadRunnable;
-    this.file = paramFile;
+    this.parent = voiceUploadRunnable;
+    this.file = audioFile;
   }
 
   @Override
-  public final void onResult(boolean paramBoolean, String paramString)
+  public final void onResult(boolean uploaded, String result)
   {
-    Message localMessage = new Message();
-    localMessage.what = 15;
-    boolean bool2 = false;
-    if (paramBoolean)
+    Message msg = new Message();
+    msg.what = 15;
+    boolean sent = false;
+    if (uploaded)
     {
       // The string returned by the upload replaces the content before it is sent to the server.
-      this.parent.parent.entity.setContent(paramString);
+      this.parent.parent.entity.setContent(result);
       try
       {
-        bool2 = PublicChatActivity.sendToServer(this.parent.parent.activity, this.parent.parent.entity);
+        sent = PublicChatActivity.sendToServer(this.parent.parent.activity, this.parent.parent.entity);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.getMessage();
+        e.getMessage();
       }
     }
-    // A failed upload or an exception from sending leaves bool2 false, giving flag 1; the entity
+    // A failed upload or an exception from sending leaves sent false, giving flag 1; the entity
     // is saved either way.
-    this.parent.parent.entity.setSendFlag(bool2 ? 2 : 1);
+    this.parent.parent.entity.setSendFlag(sent ? 2 : 1);
     TeamMessageDao.saveTeamMessage(this.parent.parent.entity, PublicChatActivity.getFcid(this.parent.parent.activity), PublicChatActivity.getActivity(this.parent.parent.activity));
     synchronized (PublicChatActivity.getLock())
     {
@@ -62,12 +62,12 @@ final class VoiceUploadCallback
           String path = this.file.getPath();
           if (str.equals(path))
           {
-            if (bool2)
+            if (sent)
               ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).setSendFlag(2);
             else
               ((TeamMsgEntity)PublicChatActivity.getMessages(this.parent.parent.activity).get(i)).setSendFlag(1);
             if (PublicChatActivity.activeHandler != null)
-              PublicChatActivity.activeHandler.sendMessage(Message.obtain(localMessage));
+              PublicChatActivity.activeHandler.sendMessage(Message.obtain(msg));
           }
         }
       }

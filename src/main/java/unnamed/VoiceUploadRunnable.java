@@ -11,9 +11,9 @@ final class VoiceUploadRunnable
 {
   final VoiceMenuClickListener parent;
 
-  VoiceUploadRunnable(VoiceMenuClickListener paramVoiceMenuClickListener)
+  VoiceUploadRunnable(VoiceMenuClickListener voiceMenuClickListener)
   {
-    this.parent = paramVoiceMenuClickListener;
+    this.parent = voiceMenuClickListener;
   }
 
   @Override
@@ -21,8 +21,8 @@ final class VoiceUploadRunnable
   {
     // A fresh random UUID is used as the upload name on each attempt.
     String str = UUID.randomUUID().toString();
-    FileUploader localFileUploader = new FileUploader();
-    File localFile = new File(this.parent.entity.getPath());
-    localFileUploader.upload(localFile, str, 162, new VoiceUploadCallback(this, localFile));
+    FileUploader fileUploader = new FileUploader();
+    File file = new File(this.parent.entity.getPath());
+    fileUploader.upload(file, str, 162, new VoiceUploadCallback(this, file));
   }
 }
