@@ -39,10 +39,10 @@ public final class MessageDao implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
+	public final void onPageSelected(int selectedPosition) {
 
 		// Records the selected page index on the activity.
-		this.activity.position = paramInt;
+		this.activity.position = selectedPosition;
 
 	}
 

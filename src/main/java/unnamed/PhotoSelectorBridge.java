@@ -17,12 +17,12 @@ public final class PhotoSelectorBridge implements PhotoSelectorActivity.OnPhotos
   private PhotoSelectorActivity activity;
   
   @Override
-  public final void onPhotosSelected(List<AlbumInfo> paramList) {
-    PhotoSelectorActivity.getController(this.activity).onPhotosSelected(paramList);
+  public final void onPhotosSelected(List<AlbumInfo> albums) {
+    PhotoSelectorActivity.getController(this.activity).onPhotosSelected(albums);
   }
   
-  public PhotoSelectorBridge(PhotoSelectorActivity paramPhotoSelectorActivity) {
-    this.activity = paramPhotoSelectorActivity;
+  public PhotoSelectorBridge(PhotoSelectorActivity photoSelectorActivity) {
+    this.activity = photoSelectorActivity;
   }
   
   /**
@@ -30,28 +30,28 @@ public final class PhotoSelectorBridge implements PhotoSelectorActivity.OnPhotos
    */
   public PhotoSelectorBridge() {}
   
-  public static boolean deleteComments(Context paramContext, int paramInt1, int paramInt2, int paramInt3) {
-    boolean bool = true;
+  public static boolean deleteComments(Context context, int loginId, int diaryId, int byCid) {
+    boolean deleted = true;
     // Same columns saveComments fills: (7, 12, 3) gives "field0=7 and field4=12 and field3=3",
     // i.e. login id, diary id and the comment's by-CID.
-    String str = "field0=" + paramInt1 + " and field4=" + paramInt2 + " and field3=" + paramInt3;
+    String str = "field0=" + loginId + " and field4=" + diaryId + " and field3=" + byCid;
     try {
       // Any exception gives false; deleting zero rows still returns true.
-      paramContext.getContentResolver().delete(DiaryCommentUris.uri08, str, null);
+      context.getContentResolver().delete(DiaryCommentUris.uri08, str, null);
     } catch (Exception exception) {
-      bool = false;
+      deleted = false;
     } 
-    return bool;
+    return deleted;
   }
   
   /**
    * One insert per comment; always returns true, and an empty list inserts nothing.
    */
-  public static boolean saveComments(Context paramContext, List<DiaryCommentMode> paramList) {
-    boolean bool = true;
-    int i = paramList.size();
+  public static boolean saveComments(Context context, List<DiaryCommentMode> comments) {
+    boolean saved = true;
+    int i = comments.size();
     for (int index = 0; index < i; index++) {
-      DiaryCommentMode diaryCommentMode = paramList.get(index);
+      DiaryCommentMode diaryCommentMode = comments.get(index);
       ContentValues contentValues = new ContentValues();
       diaryCommentMode.getC_DiaryComment_CID();
       // field0 holds the current login id rather than a comment value, which deleteComments' first
@@ -66,8 +66,8 @@ public final class PhotoSelectorBridge implements PhotoSelectorActivity.OnPhotos
       contentValues.put("field8", Long.valueOf(diaryCommentMode.getC_DiaryComment_Time()));
       contentValues.put("field9", diaryCommentMode.getC_DiaryComment_NickName());
       // An exception from insert propagates and stops the remaining inserts.
-      paramContext.getContentResolver().insert(DiaryCommentUris.uri08, contentValues);
+      context.getContentResolver().insert(DiaryCommentUris.uri08, contentValues);
     } 
-    return bool;
+    return saved;
   }
 }
