@@ -9,14 +9,14 @@ import android.view.View;
  */
 public final class PlainLinkSpan extends ClickableSpan {
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
     }
 
     @Override
-    public final void updateDrawState(TextPaint paramTextPaint) {
-        super.updateDrawState(paramTextPaint);
-        paramTextPaint.setUnderlineText(false);
-        paramTextPaint.setColor(-5975058);
-        paramTextPaint.setFakeBoldText(true);
+    public final void updateDrawState(TextPaint paint) {
+        super.updateDrawState(paint);
+        paint.setUnderlineText(false);
+        paint.setColor(-5975058);
+        paint.setFakeBoldText(true);
     }
 }

@@ -17,13 +17,13 @@ public final class PraiseClickListener2
   private TopicAdapter holder;
   private int position;
   
-  public PraiseClickListener2(TopicAdapter paramTopicAdapter, int paramInt)
+  public PraiseClickListener2(TopicAdapter topicAdapter, int itemPosition)
   {
-    this.holder = paramTopicAdapter;
-    this.position = paramInt;
+    this.holder = topicAdapter;
+    this.position = itemPosition;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.holder.getActivity().isActionInProgress()) {
       return;
@@ -32,9 +32,9 @@ public final class PraiseClickListener2
     // test, not set.
     if (!this.holder.getActivity().isMember())
     {
-      TeamChatActivity localTeamChatActivity = this.holder.getActivity();
+      TeamChatActivity chatActivity = this.holder.getActivity();
       this.holder.getActivity().getResources();
-      CustomToast.makeToast(localTeamChatActivity, "请先加入该小组", Toast.LENGTH_SHORT).show();
+      CustomToast.makeToast(chatActivity, "请先加入该小组", Toast.LENGTH_SHORT).show();
       this.holder.getActivity().setActionInProgress(false);
       return;
     }
@@ -68,18 +68,18 @@ public final class PraiseClickListener2
         this.holder.getActivity().getAdapter().notifyDataSetChanged();
         // The task gets a fresh object carrying only the topic id, topic name and team id, not the
         // list entry itself.
-        TmCnlMode localTmCnlMode = new TmCnlMode();
-        localTmCnlMode.setTcID(((TmCnlMode)this.holder.items.get(this.position)).getTcID());
-        localTmCnlMode.setTcName(((TmCnlMode)this.holder.items.get(this.position)).getTcName());
-        localTmCnlMode.setTmID(((TmCnlMode)this.holder.items.get(this.position)).getTmID());
-        CommonUtils.executeTask(this.holder.getActivity().new TopicOpTask(this.holder.getActivity(), localTmCnlMode));
+        TmCnlMode channel = new TmCnlMode();
+        channel.setTcID(((TmCnlMode)this.holder.items.get(this.position)).getTcID());
+        channel.setTcName(((TmCnlMode)this.holder.items.get(this.position)).getTcName());
+        channel.setTmID(((TmCnlMode)this.holder.items.get(this.position)).getTmID());
+        CommonUtils.executeTask(this.holder.getActivity().new TopicOpTask(this.holder.getActivity(), channel));
         return;
       }
       // Other roles go through onTopicAction with code 0 instead of being praised here.
-      TmMemMode localTmMemMode = new TmMemMode();
-      localTmMemMode.setmCId(this.holder.getActivity().getUserId());
-      localTmMemMode.setmName(this.holder.getActivity().getUserName());
-      this.holder.getActivity().onTopicAction((TmCnlMode)this.holder.items.get(this.position), localTmMemMode, 0);
+      TmMemMode member = new TmMemMode();
+      member.setmCId(this.holder.getActivity().getUserId());
+      member.setmName(this.holder.getActivity().getUserName());
+      this.holder.getActivity().onTopicAction((TmCnlMode)this.holder.items.get(this.position), member, 0);
     }
   }
 }

@@ -11,18 +11,18 @@ final class ReplyClickListener
   private BngCommentAdapter adapter;
   private int commentId;
   
-  ReplyClickListener(BngCommentAdapter paramBngCommentAdapter, int paramInt)
+  ReplyClickListener(BngCommentAdapter bngCommentAdapter, int id)
   {
-    this.adapter = paramBngCommentAdapter;
-    this.commentId = paramInt;
+    this.adapter = bngCommentAdapter;
+    this.commentId = id;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    BngCmtActivity localActivity = this.adapter.activity;
+    BngCmtActivity cmtActivity = this.adapter.activity;
     int i = this.commentId;
     ChanceApplication.getInstance();
-    new UserInfoLauncher(localActivity, i).openUserInfo();
+    new UserInfoLauncher(cmtActivity, i).openUserInfo();
   }
 }

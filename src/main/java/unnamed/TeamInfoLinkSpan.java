@@ -19,27 +19,27 @@ public final class TeamInfoLinkSpan
   private Activity activity;
   private int teamId;
   
-  public TeamInfoLinkSpan(Activity paramActivity, int paramInt)
+  public TeamInfoLinkSpan(Activity hostActivity, int linkedTeamId)
   {
-    this.activity = paramActivity;
-    this.teamId = paramInt;
+    this.activity = hostActivity;
+    this.teamId = linkedTeamId;
   }
   
-  public final void updateDrawState(TextPaint paramTextPaint)
+  public final void updateDrawState(TextPaint paint)
   {
-    super.updateDrawState(paramTextPaint);
+    super.updateDrawState(paint);
     // Drawn without underline in a fixed color, replacing the link styling applied by super.
-    paramTextPaint.setUnderlineText(false);
-    paramTextPaint.setColor(-5975058);
+    paint.setUnderlineText(false);
+    paint.setColor(-5975058);
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Bundle localBundle = new Bundle();
+    Bundle bundle = new Bundle();
     // The key is the shared TeamChatActivity.TEAM_ID_KEY constant rather than a literal.
-    localBundle.putInt(TeamChatActivity.TEAM_ID_KEY, this.teamId);
-    Intent localIntent = new Intent(this.activity, TeamInfoActivity.class);
-    localIntent.putExtras(localBundle);
-    this.activity.startActivity(localIntent);
+    bundle.putInt(TeamChatActivity.TEAM_ID_KEY, this.teamId);
+    Intent intent = new Intent(this.activity, TeamInfoActivity.class);
+    intent.putExtras(bundle);
+    this.activity.startActivity(intent);
   }
 }

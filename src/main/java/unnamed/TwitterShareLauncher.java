@@ -23,9 +23,9 @@ public final class TwitterShareLauncher
   {
     context = ctx;
     activity = ((Activity)ctx);
-    Intent localIntent = new Intent();
-    localIntent.setClass(activity, TwitterOauthActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(activity, TwitterOauthActivity.class);
+    activity.startActivity(intent);
   }
 
   public static void share(String comment, String imagePath, ChanceBaseActivity activity)

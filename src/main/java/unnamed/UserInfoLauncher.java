@@ -16,10 +16,10 @@ public final class UserInfoLauncher
   {
   }
 
-  public UserInfoLauncher(Context paramContext, int paramInt)
+  public UserInfoLauncher(Context launchContext, int uid)
   {
-    this.context = paramContext;
-    this.userId = paramInt;
+    this.context = launchContext;
+    this.userId = uid;
   }
 
   /**
@@ -28,10 +28,10 @@ public final class UserInfoLauncher
    */
   public final void openUserInfo()
   {
-    Bundle localBundle = new Bundle();
-    Intent localIntent = new Intent(this.context, UserInfoActivity.class);
-    localBundle.putInt("CID", this.userId);
-    localIntent.putExtras(localBundle);
-    this.context.startActivity(localIntent);
+    Bundle bundle = new Bundle();
+    Intent intent = new Intent(this.context, UserInfoActivity.class);
+    bundle.putInt("CID", this.userId);
+    intent.putExtras(bundle);
+    this.context.startActivity(intent);
   }
 }
