@@ -11,9 +11,9 @@ public final class MoreCommentNoticeTask
 {
   private MoreCommentActivity activity;
 
-  public MoreCommentNoticeTask(MoreCommentActivity paramMoreCommentActivity)
+  public MoreCommentNoticeTask(MoreCommentActivity moreCommentActivity)
   {
-    this.activity = paramMoreCommentActivity;
+    this.activity = moreCommentActivity;
   }
 
   @Override

@@ -11,9 +11,9 @@ public final class MoreCommentToastTask
 {
   private MoreCommentActivity activity;
 
-  public MoreCommentToastTask(MoreCommentActivity paramMoreCommentActivity)
+  public MoreCommentToastTask(MoreCommentActivity moreCommentActivity)
   {
-    this.activity = paramMoreCommentActivity;
+    this.activity = moreCommentActivity;
   }
 
   @Override

@@ -11,17 +11,17 @@ public final class ScoreHandler
 {
   private ScoreFragment fragment;
   
-  public ScoreHandler(ScoreFragment paramScoreFragment)
+  public ScoreHandler(ScoreFragment scoreFragment)
   {
-    this.fragment = paramScoreFragment;
+    this.fragment = scoreFragment;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Code 0 shows the footer. Code 1 sets it to GONE, so it also frees its space. Other codes are
     // ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;

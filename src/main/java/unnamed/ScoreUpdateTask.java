@@ -6,8 +6,8 @@ import com.ralnevio.ui.home.ChanceApplication;
 public final class ScoreUpdateTask implements Runnable {
     private SingleChatActivity activity;
 
-    public ScoreUpdateTask(SingleChatActivity paramSingleChatActivity) {
-        this.activity = paramSingleChatActivity;
+    public ScoreUpdateTask(SingleChatActivity singleChatActivity) {
+        this.activity = singleChatActivity;
     }
 
     @Override

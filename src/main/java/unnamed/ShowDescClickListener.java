@@ -12,21 +12,21 @@ final class ShowDescClickListener
   private CommentAdapter2 fragment;
   private ActivityItemMode item;
   
-  ShowDescClickListener(CommentAdapter2 paramCommentAdapter, ActivityItemMode paramActivityItemMode)
+  ShowDescClickListener(CommentAdapter2 commentAdapter, ActivityItemMode activityItemMode)
   {
-    this.fragment = paramCommentAdapter;
-    this.item = paramActivityItemMode;
+    this.fragment = commentAdapter;
+    this.item = activityItemMode;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The dialog opens only when detail descriptions exist. A null or empty list makes the click
     // do nothing.
     if ((this.item.getDetlDescs() != null) && (this.item.getDetlDescs().size() > 0))
     {
-      DialogFragment localDialogFragment = new GradesItemDesDialog(this.item);
-      localDialogFragment.show(this.fragment.itemListener, "ScoreAdapter");
+      DialogFragment dialogFragment = new GradesItemDesDialog(this.item);
+      dialogFragment.show(this.fragment.itemListener, "ScoreAdapter");
     }
   }
 }

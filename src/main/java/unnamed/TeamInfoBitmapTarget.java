@@ -18,25 +18,25 @@ public final class TeamInfoBitmapTarget
 {
   final TeamInfoActivity activity;
   
-  public TeamInfoBitmapTarget(TeamInfoActivity paramTeamInfoActivity)
+  public TeamInfoBitmapTarget(TeamInfoActivity teamInfoActivity)
   {
-    this.activity = paramTeamInfoActivity;
+    this.activity = teamInfoActivity;
   }
   
-  public final void onBitmapLoaded(Bitmap paramBitmap, Picasso.LoadedFrom paramLoadedFrom)
+  public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom)
   {
-    BitmapDrawable localBitmapDrawable = new BitmapDrawable(this.activity.getResources(), paramBitmap);
+    BitmapDrawable bitmapDrawable = new BitmapDrawable(this.activity.getResources(), bitmap);
     // Fades from full opacity to 30% over 500 ms.
-    AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.3F);
-    localAlphaAnimation.setDuration(500L);
-    TeamInfoActivity.getBackgroundLayout(this.activity).startAnimation(localAlphaAnimation);
-    localAlphaAnimation.setAnimationListener(new BackgroundFadeListener(this, localBitmapDrawable));
+    AlphaAnimation animation = new AlphaAnimation(1.0F, 0.3F);
+    animation.setDuration(500L);
+    TeamInfoActivity.getBackgroundLayout(this.activity).startAnimation(animation);
+    animation.setAnimationListener(new BackgroundFadeListener(this, bitmapDrawable));
   }
   
   /**
    * Failures and placeholders are ignored, leaving the current background as it is.
    */
-  public final void onBitmapFailed(Drawable paramDrawable) {}
+  public final void onBitmapFailed(Drawable drawable) {}
   
-  public final void onPrepareLoad(Drawable paramDrawable) {}
+  public final void onPrepareLoad(Drawable drawable) {}
 }

@@ -12,9 +12,9 @@ public final class TeamInfoPanelLayoutListener
 {
   private TeamInfoActivity activity;
   
-  public TeamInfoPanelLayoutListener(TeamInfoActivity paramTeamInfoActivity)
+  public TeamInfoPanelLayoutListener(TeamInfoActivity teamInfoActivity)
   {
-    this.activity = paramTeamInfoActivity;
+    this.activity = teamInfoActivity;
   }
   
   public final void onGlobalLayout()

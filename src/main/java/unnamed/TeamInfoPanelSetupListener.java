@@ -13,9 +13,9 @@ public final class TeamInfoPanelSetupListener
 {
   private TeamInfoActivity activity;
   
-  public TeamInfoPanelSetupListener(TeamInfoActivity paramTeamInfoActivity)
+  public TeamInfoPanelSetupListener(TeamInfoActivity teamInfoActivity)
   {
-    this.activity = paramTeamInfoActivity;
+    this.activity = teamInfoActivity;
   }
   
   public final void onGlobalLayout()

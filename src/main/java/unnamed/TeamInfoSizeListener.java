@@ -14,9 +14,9 @@ public final class TeamInfoSizeListener
 {
   private TeamInfoActivity activity;
   
-  public TeamInfoSizeListener(TeamInfoActivity paramTeamInfoActivity)
+  public TeamInfoSizeListener(TeamInfoActivity teamInfoActivity)
   {
-    this.activity = paramTeamInfoActivity;
+    this.activity = teamInfoActivity;
   }
   
   @SuppressLint({"NewApi"})

@@ -11,9 +11,9 @@ public final class ToastRunnable2
 {
   private PublicChatActivity activity;
 
-  public ToastRunnable2(PublicChatActivity paramPublicChatActivity)
+  public ToastRunnable2(PublicChatActivity publicChatActivity)
   {
-    this.activity = paramPublicChatActivity;
+    this.activity = publicChatActivity;
   }
 
   @Override

@@ -10,17 +10,17 @@ public final class UserInfoDialogDismissListener
   private ConfirmDialog dialog;
   private UserInfoActivity userInfoActivity;
 
-  public UserInfoDialogDismissListener(UserInfoActivity paramUserInfoActivity, ConfirmDialog paramConfirmDialog)
+  public UserInfoDialogDismissListener(UserInfoActivity owner, ConfirmDialog confirmDialog)
   {
-    this.userInfoActivity = paramUserInfoActivity;
-    this.dialog = paramConfirmDialog;
+    this.userInfoActivity = owner;
+    this.dialog = confirmDialog;
   }
 
   /**
    * Only closes the dialog. Nothing else happens on this click.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
   }

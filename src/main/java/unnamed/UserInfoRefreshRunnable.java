@@ -10,9 +10,9 @@ public final class UserInfoRefreshRunnable
 {
   private UserInfoActivity activity;
 
-  public UserInfoRefreshRunnable(UserInfoActivity paramUserInfoActivity)
+  public UserInfoRefreshRunnable(UserInfoActivity userInfoActivity)
   {
-    this.activity = paramUserInfoActivity;
+    this.activity = userInfoActivity;
   }
 
   @Override
