@@ -18,15 +18,15 @@ public final class MonitoredDialogTask extends MonitoredActivity.LifecycleListen
 	private final Handler handler;
 	private final Runnable task;
 
-	public MonitoredDialogTask(MonitoredActivity paramMonitoredActivity, Runnable paramRunnable, Dialog paramDialog,
-			Handler paramHandler) {
-		this.activity = paramMonitoredActivity;
-		this.dialog = paramDialog;
-		this.task = paramRunnable;
+	public MonitoredDialogTask(MonitoredActivity monitoredActivity, Runnable runnable, Dialog taskDialog,
+			Handler taskHandler) {
+		this.activity = monitoredActivity;
+		this.dialog = taskDialog;
+		this.task = runnable;
 		if (!this.activity.listeners.contains(this)) {
 			this.activity.listeners.add(this);
 		}
-		this.handler = paramHandler;
+		this.handler = taskHandler;
 	}
 
 	@Override

@@ -14,14 +14,14 @@ public final class PhotoListHandler extends Handler {
     private DiaryStore loader;
     private PhotoSelectorActivity.PhotoListCallback listener;
 
-    public PhotoListHandler(DiaryStore paramPhotoLoader, PhotoSelectorActivity.PhotoListCallback paramPhotoListCallback) {
-        this.loader = paramPhotoLoader;
-        this.listener = paramPhotoListCallback;
+    public PhotoListHandler(DiaryStore photoLoader, PhotoSelectorActivity.PhotoListCallback photoListCallback) {
+        this.loader = photoLoader;
+        this.listener = photoListCallback;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         // obj must hold a List, as AlbumFolderLoader posts.
-        this.listener.onPhotosLoaded((List) paramMessage.obj);
+        this.listener.onPhotosLoaded((List) msg.obj);
     }
 }

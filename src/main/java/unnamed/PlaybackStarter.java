@@ -10,10 +10,10 @@ final class PlaybackStarter implements Runnable {
   
   private String fileName;
   
-  PlaybackStarter(AudioPlayer paramAudioPlayer, String paramString1, String paramString2) {
-    this.audioPlayer = paramAudioPlayer;
-    this.directory = paramString1;
-    this.fileName = paramString2;
+  PlaybackStarter(AudioPlayer player, String dir, String name) {
+    this.audioPlayer = player;
+    this.directory = dir;
+    this.fileName = name;
   }
   
   @Override

@@ -20,11 +20,11 @@ public final class PopupScrollListener
   final PopupWindow popupWindow;
   final ViewTreeObserver.OnScrollChangedListener wrappedListener;
 
-  public PopupScrollListener(Field paramField, PopupWindow paramPopupWindow, ViewTreeObserver.OnScrollChangedListener paramOnScrollChangedListener)
+  public PopupScrollListener(Field field, PopupWindow popup, ViewTreeObserver.OnScrollChangedListener onScrollChangedListener)
   {
-    this.anchorField = paramField;
-    this.popupWindow = paramPopupWindow;
-    this.wrappedListener = paramOnScrollChangedListener;
+    this.anchorField = field;
+    this.popupWindow = popup;
+    this.wrappedListener = onScrollChangedListener;
   }
 
   @Override
@@ -33,13 +33,13 @@ public final class PopupScrollListener
     try
     {
       // forward only while the popup's anchor reference is still alive
-      WeakReference localWeakReference = (WeakReference)this.anchorField.get(this.popupWindow);
-      if ((localWeakReference == null) || (localWeakReference.get() == null))
+      WeakReference ref = (WeakReference)this.anchorField.get(this.popupWindow);
+      if ((ref == null) || (ref.get() == null))
         return;
       this.wrappedListener.onScrollChanged();
       return;
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException illegalAccessException)
     {
       // If the field cannot be read, the scroll event is dropped.
       return;

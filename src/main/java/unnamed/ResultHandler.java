@@ -17,15 +17,15 @@ public final class ResultHandler
   private DiaryStore store;
   private PhotoSelectorActivity.PhotoListCallback callback;
   
-  public ResultHandler(DiaryStore paramDiaryStore, PhotoSelectorActivity.PhotoListCallback paramPhotoListCallback)
+  public ResultHandler(DiaryStore diaryStore, PhotoSelectorActivity.PhotoListCallback photoListCallback)
   {
-    this.store = paramDiaryStore;
-    this.callback = paramPhotoListCallback;
+    this.store = diaryStore;
+    this.callback = photoListCallback;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    this.callback.onPhotosLoaded((List)paramMessage.obj);
+    this.callback.onPhotosLoaded((List)msg.obj);
   }
 }

@@ -10,10 +10,10 @@ public final class ScrollToTabRunnable
   private View tabView;
   private TabPageIndicator indicator;
 
-  public ScrollToTabRunnable(TabPageIndicator paramTabPageIndicator, View paramView)
+  public ScrollToTabRunnable(TabPageIndicator tabPageIndicator, View view)
   {
-    this.indicator = paramTabPageIndicator;
-    this.tabView = paramView;
+    this.indicator = tabPageIndicator;
+    this.tabView = view;
   }
 
   @Override

@@ -9,9 +9,9 @@ public final class TabClickListener
 {
   private TabPageIndicator indicator;
 
-  public TabClickListener(TabPageIndicator paramTabPageIndicator)
+  public TabClickListener(TabPageIndicator tabPageIndicator)
   {
-    this.indicator = paramTabPageIndicator;
+    this.indicator = tabPageIndicator;
   }
 
   /**
@@ -19,10 +19,10 @@ public final class TabClickListener
    * detected. The view must be a TabView, or the cast throws.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int i = TabPageIndicator.getPager(this.indicator).getCurrentItem();
-    int j = ((TabPageIndicator.TabView)paramView).index;
+    int j = ((TabPageIndicator.TabView)view).index;
     TabPageIndicator.getPager(this.indicator).setCurrentItem(j);
     if ((i == j) && (TabPageIndicator.getReselectListener(this.indicator) != null))
       TabPageIndicator.getReselectListener(this.indicator);
