@@ -28,7 +28,7 @@ public final class StatusBarHelper {
                 get.setAccessible(true);
                 Object get2 = get.invoke(null, new Object[] { "qemu.hw.mainkeys" });
                 
-            } catch (Throwable localThrowable) {
+            } catch (Throwable throwable) {
             }
         }
     }

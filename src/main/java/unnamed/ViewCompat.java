@@ -8,18 +8,18 @@ import android.view.View;
  */
 class ViewCompat
 {
-  public static void setLayerPaint(View paramView, Paint paramPaint)
+  public static void setLayerPaint(View view, Paint paint)
   {
-    paramView.setLayerPaint(paramPaint);
+    view.setLayerPaint(paint);
   }
 
-  public static int getLayoutDirection(View paramView)
+  public static int getLayoutDirection(View view)
   {
-    return paramView.getLayoutDirection();
+    return view.getLayoutDirection();
   }
 
-  public static int getWindowSystemUiVisibility(View paramView)
+  public static int getWindowSystemUiVisibility(View view)
   {
-    return paramView.getWindowSystemUiVisibility();
+    return view.getWindowSystemUiVisibility();
   }
 }

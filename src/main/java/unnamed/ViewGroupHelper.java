@@ -6,7 +6,7 @@ class ViewGroupHelper {
   /**
    * The framework method needs API 11, so callers must check the version first.
    */
-  public static void setMotionEventSplittingEnabled(ViewGroup paramViewGroup, boolean paramBoolean) {
-    paramViewGroup.setMotionEventSplittingEnabled(paramBoolean);
+  public static void setMotionEventSplittingEnabled(ViewGroup parent, boolean enabled) {
+    parent.setMotionEventSplittingEnabled(enabled);
   }
 }

@@ -85,11 +85,11 @@ class ViewPropertiesCompat {
 		view.jumpDrawablesToCurrentState();
 	}
 
-	public static void setSaveFromParentEnabled(View paramView, boolean paramBoolean) {
-		paramView.setSaveFromParentEnabled(paramBoolean);
+	public static void setSaveFromParentEnabled(View view, boolean enabled) {
+		view.setSaveFromParentEnabled(enabled);
 	}
 	
-	public static void setActivated(View paramView, boolean paramBoolean) {
-		paramView.setActivated(paramBoolean);
+	public static void setActivated(View view, boolean activated) {
+		view.setActivated(activated);
 	}
 }
