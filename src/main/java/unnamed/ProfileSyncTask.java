@@ -13,18 +13,18 @@ final class ProfileSyncTask implements Runnable
 {
     final ConfirmClickListener2 outer;
 
-    ProfileSyncTask(ConfirmClickListener2 paramConfirmClickListener2) { outer = paramConfirmClickListener2; }
+    ProfileSyncTask(ConfirmClickListener2 listener) { outer = listener; }
 
     @Override
     public final void run() {
         try {
-            ArrayList localArrayList = MessageDao.loadUserMessages(UserInfoActivity.getSelf(outer.outer.activity), ChanceApplication.getLoginId(), outer.outer.activity.targetCid);
-            boolean bool = ChanceApplication.getAccountInfo().updateMessages(outer.outer.activity.targetCid, 3, localArrayList);
+            ArrayList messages = MessageDao.loadUserMessages(UserInfoActivity.getSelf(outer.outer.activity), ChanceApplication.getLoginId(), outer.outer.activity.targetCid);
+            boolean updated = ChanceApplication.getAccountInfo().updateMessages(outer.outer.activity.targetCid, 3, messages);
             CommonUtils.executeTask(outer.outer.activity.new BlockTask(UserInfoActivity.getSelf(outer.outer.activity), outer.outer.activity.targetCid));
-            outer.outer.activity.runOnUiThread(new ShowToastRunnable2(this, bool));
+            outer.outer.activity.runOnUiThread(new ShowToastRunnable2(this, updated));
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
             outer.outer.activity.runOnUiThread(new ShowToastRunnable2(this, false));
         }
     }

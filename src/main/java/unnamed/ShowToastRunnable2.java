@@ -12,10 +12,10 @@ final class ShowToastRunnable2 implements Runnable
     private ProfileSyncTask owner = null;
     private boolean success = false;
 
-    ShowToastRunnable2(ProfileSyncTask paramProfileSyncTask, boolean paramBoolean)
+    ShowToastRunnable2(ProfileSyncTask profileSyncTask, boolean succeeded)
     {
-        owner = paramProfileSyncTask;
-        success = paramBoolean; }
+        owner = profileSyncTask;
+        success = succeeded; }
 
     @Override
     public final void run() {
