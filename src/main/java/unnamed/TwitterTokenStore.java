@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralnevio.ui.home.ChanceBaseActivity;
@@ -17,7 +18,7 @@ public final class TwitterTokenStore {
   public static void saveToken(AccessToken accessToken, TwitterOauthActivity activity)
   {
     SharedPreferences preferences =
-        activity.getSharedPreferences(prefsName, 32768);
+        activity.getSharedPreferences(prefsName, Context.MODE_APPEND);
     android.content.SharedPreferences.Editor editor = preferences.edit();
     // Keys must match loadToken, spelling included.
     editor.putString("accesskey", accessToken.getToken());
@@ -29,18 +30,18 @@ public final class TwitterTokenStore {
   public static void clearToken(ChanceBaseActivity activityParam)
   {
     SharedPreferences preferencesParam =
-        activityParam.getSharedPreferences(prefsName, 32768);
-    android.content.SharedPreferences.Editor localEditor = preferencesParam.edit();
+        activityParam.getSharedPreferences(prefsName, Context.MODE_APPEND);
+    android.content.SharedPreferences.Editor editor = preferencesParam.edit();
     // Wipes the whole preferences file, not just the token keys.
-    localEditor.clear().commit();
+    editor.clear().commit();
   }
   public static AccessToken loadToken(ChanceBaseActivity task)
   {
-    SharedPreferences localSharedPreferences = task.getSharedPreferences(prefsName, 
-        32768);	
+    SharedPreferences prefs = task.getSharedPreferences(prefsName, 
+        Context.MODE_APPEND);	
     // Unsaved keys yield "" rather than null; callers test for an empty token.
     return new AccessToken(
-        localSharedPreferences.getString("accesskey", ""),
-        localSharedPreferences.getString("accessSecrete", ""));
+        prefs.getString("accesskey", ""),
+        prefs.getString("accessSecrete", ""));
   }
 }
