@@ -262,16 +262,16 @@ public class PicServerClient {
   }
 
   public final Downloader.Response loadImage(Uri uri, int networkPolicy) {
-    Downloader.Response localImg = loadFromCache(uri.toString(), true);
+    Downloader.Response cached = loadFromCache(uri.toString(), true);
     if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
-      return localImg;
+      return cached;
     }
-    if (NetworkPolicy.shouldReadFromDiskCache(networkPolicy) && localImg != null) {
-      return localImg;
+    if (NetworkPolicy.shouldReadFromDiskCache(networkPolicy) && cached != null) {
+      return cached;
     }
-    if (localImg != null) {
+    if (cached != null) {
       try {
-        localImg.getInputStream().close();
+        cached.getInputStream().close();
       } catch (IOException e) {
         e.getMessage();
       }

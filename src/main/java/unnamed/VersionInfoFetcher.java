@@ -18,9 +18,9 @@ public class VersionInfoFetcher
   private String tag = VersionInfoFetcher.class.getSimpleName();
   private CCRemoteServiceImpl service = null;
 
-  public VersionInfoFetcher(CCRemoteServiceImpl paramCCRemoteServiceImpl)
+  public VersionInfoFetcher(CCRemoteServiceImpl remoteService)
   {
-    this.service = paramCCRemoteServiceImpl;
+    this.service = remoteService;
   }
 
   private int getVersionCode()
@@ -31,9 +31,9 @@ public class VersionInfoFetcher
       int j = this.service.getPackageManager().getPackageInfo(this.service.getPackageName(), 0).versionCode;
       i = j;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      new StringBuilder("exception:").append(localNameNotFoundException.getMessage());
+      new StringBuilder("exception:").append(e.getMessage());
       i = 0;
     }
     return i;
@@ -46,9 +46,9 @@ public class VersionInfoFetcher
       String str2 = this.service.getPackageManager().getPackageInfo(this.service.getPackageName(), 0).versionName;
       return str2;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      localNameNotFoundException.getMessage();
+      e.getMessage();
       return null;
     }
   }
@@ -56,25 +56,25 @@ public class VersionInfoFetcher
   @Override
   public final ChanceVersionInfo getVersionInfo()
   {
-    ChanceVersionInfo localChanceVersionInfo = null;
+    ChanceVersionInfo chanceVersionInfo = null;
     // A missing package gives a null name and a code of 0, and both are still sent as the old
     // version.
     String str = getVersionName();
     int i = getVersionCode();
-    ChanceVerOperReq localChanceVerOperReq = new ChanceVerOperReq();
-    localChanceVerOperReq.setOldVersion(str);
-    localChanceVerOperReq.setOldVerCode(i);
+    ChanceVerOperReq chanceVerOperReq = new ChanceVerOperReq();
+    chanceVerOperReq.setOldVersion(str);
+    chanceVerOperReq.setOldVerCode(i);
     // Only a send result of 1 leads to reading the reply queue; any other result returns null.
-    if (ChanceClient.sendPacketWithType(localChanceVerOperReq, 1) == 1)
+    if (ChanceClient.sendPacketWithType(chanceVerOperReq, 1) == 1)
       synchronized (ChanceClient.queue4Lock)
       {
-        List localList = ChanceClient.queue4;
+        List queue = ChanceClient.queue4;
         // Only the first queued entry is used, and the whole queue is cleared while holding the
         // lock, so any extra entries are dropped.
-        if (localList.size() > 0)
-          localChanceVersionInfo = (ChanceVersionInfo)localList.get(0);
-        localList.clear();
+        if (queue.size() > 0)
+          chanceVersionInfo = (ChanceVersionInfo)queue.get(0);
+        queue.clear();
       }
-    return localChanceVersionInfo;
+    return chanceVersionInfo;
   }
 }

@@ -7,18 +7,18 @@ import android.content.Intent;
 final class WifiP2pStateReceiver extends BroadcastReceiver {
   private WifiDirectFindServer host;
   
-  WifiP2pStateReceiver(WifiDirectFindServer paramWifiDirectFindServer) {
-    this.host = paramWifiDirectFindServer;
+  WifiP2pStateReceiver(WifiDirectFindServer wifiDirectFindServer) {
+    this.host = wifiDirectFindServer;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent) {
-    String str = paramIntent.getAction();
+  public final void onReceive(Context context, Intent intent) {
+    String str = intent.getAction();
     if ("android.net.wifi.p2p.STATE_CHANGED".equals(str)) {
       String str1;
       // 2 is the platform's "enabled" P2P state; any other value, including a missing extra (-1),
       // marks the host inactive.
-      if (paramIntent.getIntExtra("wifi_p2p_state", -1) == 2) {
+      if (intent.getIntExtra("wifi_p2p_state", -1) == 2) {
         this.host.active = true;
       } else {
         this.host.active = false;
@@ -29,7 +29,7 @@ final class WifiP2pStateReceiver extends BroadcastReceiver {
       stringBuilder1.append(this.host.active ? "enabled" : "disabled");
     } else if ("android.net.wifi.p2p.DISCOVERY_STATE_CHANGE".equals(str)) {
       String str1;
-      int i = paramIntent.getIntExtra("discoveryState", -1);
+      int i = intent.getIntExtra("discoveryState", -1);
       if (i == 2) {
         str1 = this.host.className;
       } else if (i == 1) {
