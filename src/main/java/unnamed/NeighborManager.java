@@ -621,12 +621,12 @@ public class NeighborManager {
                 String wifiDirect=nInfo.getC_Brief_WifiDirectMac(),bluetooth=nInfo.getC_Brief_BluetoothMac();
                 //本地曾遇表过大时删除最旧的记录
                 Cursor amountCursor=owner.context.getContentResolver().query(DiaryCommentUris.uri05,new String[]{"field0"},null,null,null);
-                int localAmount=0;
+                int amount=0;
                 if (amountCursor != null) {
-                    localAmount=amountCursor.getCount();
+                    amount=amountCursor.getCount();
                     amountCursor.close();
                 }
-                if(localAmount>=owner.maxNeighborRecords){
+                if(amount>=owner.maxNeighborRecords){
                     // The subquery names the table C_Meet directly, so that must remain the table
                     // behind uri05.
                     owner.context.getContentResolver().delete(DiaryCommentUris.uri05,"field0 in (select field0 from C_Meet order by field5 asc limit 2000)",null);
