@@ -621,12 +621,12 @@ public class NeighborManager {
                 String wifiDirect=nInfo.getC_Brief_WifiDirectMac(),bluetooth=nInfo.getC_Brief_BluetoothMac();
                 //本地曾遇表过大时删除最旧的记录
                 Cursor amountCursor=owner.context.getContentResolver().query(DiaryCommentUris.uri05,new String[]{"field0"},null,null,null);
-                int localAmount=0;
+                int amount=0;
                 if (amountCursor != null) {
-                    localAmount=amountCursor.getCount();
+                    amount=amountCursor.getCount();
                     amountCursor.close();
                 }
-                if(localAmount>=owner.maxNeighborRecords){
+                if(amount>=owner.maxNeighborRecords){
                     // The subquery names the table C_Meet directly, so that must remain the table
                     // behind uri05.
                     owner.context.getContentResolver().delete(DiaryCommentUris.uri05,"field0 in (select field0 from C_Meet order by field5 asc limit 2000)",null);
@@ -860,16 +860,15 @@ public class NeighborManager {
 
     /**
      * Sends with type 1 and, on result 1, drains ChanceClient.queue1 under queue1Lock. On any
-     * other result it returns an empty list, never null. type goes into setSex and rows into
-     * setOffset.
+     * other result it returns an empty list, never null.
      */
-    public static ArrayList queryNearbyLbs (double latitude, double longitude, int rows, int type) {
+    public static ArrayList queryNearbyLbs (double latitude, double longitude, int offset, int sex) {
         ArrayList/*<BaseNeighbor>*/ nearby = new ArrayList/*<BaseNeighbor>*/();
 
         LBSReq packet = new LBSReq();
         LBSReq.LBSReqInfo requestInfo = new LBSReq.LBSReqInfo();
-        requestInfo.setSex(type);
-        requestInfo.setOffset(rows);
+        requestInfo.setSex(sex);
+        requestInfo.setOffset(offset);
         requestInfo.setLatitude(latitude);
         requestInfo.setLongitude(longitude);
 

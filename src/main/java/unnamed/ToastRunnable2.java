@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.ui.team.PublicChatActivity;
 
 /**
@@ -10,14 +11,14 @@ public final class ToastRunnable2
 {
   private PublicChatActivity activity;
 
-  public ToastRunnable2(PublicChatActivity paramPublicChatActivity)
+  public ToastRunnable2(PublicChatActivity publicChatActivity)
   {
-    this.activity = paramPublicChatActivity;
+    this.activity = publicChatActivity;
   }
 
   @Override
   public final void run()
   {
-    CustomToast.makeToast(PublicChatActivity.getActivity(this.activity), 2131165746, 0).show();
+    CustomToast.makeToast(PublicChatActivity.getActivity(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
   }
 }
