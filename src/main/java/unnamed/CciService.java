@@ -220,7 +220,7 @@ public interface CciService {
     ArrayList queryFreshNews(ArrayList uids, int relationType) throws RemoteException;
     ArrayList<FreshNewsMode> queryFreshNews(int uid, int offset, int total, long oldestFreshNewsId, int relationType, int worldType) throws RemoteException;
     PsnInfoOpRtMode queryPsnInfo(String phone, String code) throws RemoteException;
-    ArrayList queryNeighbors(double latitude, double longitude, int rows, int type) throws RemoteException;
+    ArrayList queryNeighbors(double latitude, double longitude, int offset, int sex) throws RemoteException;
     boolean queryRemote(int arg0) throws RemoteException;
     boolean queryRemoteByType(int arg0, int arg1) throws RemoteException;
     ArrayList queryRemoteInfos(ArrayList cids) throws RemoteException;

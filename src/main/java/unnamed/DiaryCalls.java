@@ -123,8 +123,8 @@ public abstract class DiaryCalls extends LoginCalls {
     }
 
     @Override
-    public ArrayList getListFor(ArrayList cidList) throws RemoteException {
-        return DeviceInfoHelper.fetchBriefsByCid(cidList);
+    public ArrayList getListFor(ArrayList cids) throws RemoteException {
+        return DeviceInfoHelper.fetchBriefsByCid(cids);
     }
 
     @Override

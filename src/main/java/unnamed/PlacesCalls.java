@@ -65,13 +65,13 @@ public abstract class PlacesCalls extends SocialCalls {
     }
 
     @Override
-    public TradeOpRtMode addFavorite(ShopInfo shop) throws RemoteException {
-        return TradeRequests.operateShopInfo(shop);
+    public TradeOpRtMode addFavorite(ShopInfo shopInfo) throws RemoteException {
+        return TradeRequests.operateShopInfo(shopInfo);
     }
 
     @Override
-    public TradeOpRtMode cancelFavorite(ShopInfo shop) throws RemoteException {
-        return TradeRequests.operateShopStatus(shop);
+    public TradeOpRtMode cancelFavorite(ShopInfo shopInfo) throws RemoteException {
+        return TradeRequests.operateShopStatus(shopInfo);
     }
 
     @Override

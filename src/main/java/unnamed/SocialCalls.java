@@ -102,8 +102,8 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
-    public BngMode getBngModeByPair(int cid, int otherUserCID) throws RemoteException {
-        return BngService.downloadBng(cid, otherUserCID);
+    public BngMode getBngModeByPair(int cid, int otherUserCid) throws RemoteException {
+        return BngService.downloadBng(cid, otherUserCid);
     }
 
     @Override
@@ -122,10 +122,10 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
-    public ArrayList<NeighborInfo> getListByIdName(int kind, String keyword) throws RemoteException {
-        // keyword: the search screen's key word; kind: its kind (CommonUtils.getLoginType: 1 email, 2 name)
+    public ArrayList<NeighborInfo> getListByIdName(int type, String keyword) throws RemoteException {
+        // keyword: the search screen's key word; type: its type (CommonUtils.getLoginType: 1 email, 2 name)
         FindFrdReq req = new FindFrdReq();
-        req.setFlag(kind);
+        req.setFlag(type);
         req.setCnt(keyword);
         ArrayList<NeighborInfo> found = null;
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
@@ -138,11 +138,11 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
-    public BngOpRtMode notifyUser(BngMode request) throws RemoteException {
-        // helping: the user joins the request's helpers
+    public BngOpRtMode notifyUser(BngMode bng) throws RemoteException {
+        // helping: the user joins the help request's helpers
         ArrayList members = new ArrayList();
         members.add(String.valueOf(ChanceClient.getUid()));
-        return BngService.addBngMembers(request, members);
+        return BngService.addBngMembers(bng, members);
     }
 
     @Override
@@ -152,18 +152,18 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
-    public ArrayList queryFreshNews(ArrayList uidList, int relationType) throws RemoteException {
+    public ArrayList queryFreshNews(ArrayList uids, int relationType) throws RemoteException {
         // the newest fresh news of each listed person; relationType: 0 friends, 1 attention and love
         FreshNewsDownloadReq req = new FreshNewsDownloadReq();
         req.setDownMultUserSigItem(true);
-        req.setUidList(JsonUtil.toIntegerList(uidList));
+        req.setUidList(JsonUtil.toIntegerList(uids));
         req.setRelationType(relationType);
         return freshNews(req);
     }
 
     @Override
-    public ArrayList<FreshNewsMode> queryFreshNews(int userId, int offset, int total, long oldestFreshNewsID, int relationType, int worldType) throws RemoteException {
-        // one person's fresh news, a page of total from offset older than the id oldestFreshNewsID;
+    public ArrayList<FreshNewsMode> queryFreshNews(int userId, int offset, int total, long oldestFreshNewsId, int relationType, int worldType) throws RemoteException {
+        // one person's fresh news, a page of total from offset older than the id oldestFreshNewsId;
         // relationType 1 for a neighbor (else 2), worldType the feed (1 real, 2 virtual)
         FreshNewsDownloadReq req = new FreshNewsDownloadReq();
         ArrayList<Integer> uid = new ArrayList<Integer>();
@@ -171,7 +171,7 @@ public abstract class SocialCalls extends TeamCalls {
         req.setUidList(uid);
         req.setOffset(offset);
         req.setTotal(total);
-        req.setOldestFreshNewsID(oldestFreshNewsID);
+        req.setOldestFreshNewsID(oldestFreshNewsId);
         req.setRelationType(relationType);
         req.setWorldType(worldType);
         return freshNews(req);
@@ -195,25 +195,25 @@ public abstract class SocialCalls extends TeamCalls {
     }
 
     @Override
-    public boolean receivePrize(int activityId, int itemId, String code) throws RemoteException {
-        // code: the code typed in to receive the item, or null
-        return ActivityDataLoader.submitInvtCode(activityId, itemId, code);
+    public boolean receivePrize(int activityId, int itemId, String invitationCode) throws RemoteException {
+        // invitationCode: the code typed in to receive the item, or null
+        return ActivityDataLoader.submitInvtCode(activityId, itemId, invitationCode);
     }
 
     @Override
-    public void send(BngMode request, ArrayList neighborCids) throws RemoteException {
-        // the new help request is handed to the writer's neighbors (neighborCids: their cids)
-        BngService.addBngMembers(request, neighborCids);
+    public void send(BngMode bng, ArrayList members) throws RemoteException {
+        // the new help request is handed to the writer's neighbors (members: their cids)
+        BngService.addBngMembers(bng, members);
     }
 
     @Override
-    public boolean updateAttention(boolean couldAttOrLoveRead, ArrayList notAllowUIDList, ArrayList notReadUIDList, ArrayList allowUIDList, ArrayList readUIDList) throws RemoteException {
+    public boolean updateAttention(boolean couldAttOrLoveRead, ArrayList notAllowUids, ArrayList notReadUids, ArrayList allowUids, ArrayList readUids) throws RemoteException {
         FreshNewsAuthoritySetReq req = new FreshNewsAuthoritySetReq();
         req.setCouldAttOrLoveRead(couldAttOrLoveRead);
-        req.setNotAllowUIDList(JsonUtil.toIntegerList(notAllowUIDList));
-        req.setNotReadUIDList(JsonUtil.toIntegerList(notReadUIDList));
-        req.setAllowUIDList(JsonUtil.toIntegerList(allowUIDList));
-        req.setReadUIDList(JsonUtil.toIntegerList(readUIDList));
+        req.setNotAllowUIDList(JsonUtil.toIntegerList(notAllowUids));
+        req.setNotReadUIDList(JsonUtil.toIntegerList(notReadUids));
+        req.setAllowUIDList(JsonUtil.toIntegerList(allowUids));
+        req.setReadUIDList(JsonUtil.toIntegerList(readUids));
         if (ChanceClient.sendPacketWithType(req, 1) == 1) {
             synchronized (ChanceClient.flagGLock) {
                 boolean result = ChanceClient.flagG;

@@ -104,13 +104,13 @@ public abstract class TeamCalls extends ChatCalls {
     }
 
     @Override
-    public ArrayList fetchChannels(int tmCID, int startHistID, int count) throws RemoteException {
-        return TeamRequests.listTeamHistory(tmCID, startHistID, count);
+    public ArrayList fetchChannels(int teamCid, int startHistId, int count) throws RemoteException {
+        return TeamRequests.listTeamHistory(teamCid, startHistId, count);
     }
 
     @Override
-    public ArrayList fetchMoreChannels(int tmID, int startLogID, int count) throws RemoteException {
-        return TeamRequests.listTeamLogs(tmID, startLogID, count);
+    public ArrayList fetchMoreChannels(int teamId, int startLogId, int count) throws RemoteException {
+        return TeamRequests.listTeamLogs(teamId, startLogId, count);
     }
 
     @Override
@@ -119,8 +119,8 @@ public abstract class TeamCalls extends ChatCalls {
     }
 
     @Override
-    public ArrayList getMembers(int tmCID, int tcCID) throws RemoteException {
-        return TeamRequests.listTeamChannelMembers(tmCID, tcCID);
+    public ArrayList getMembers(int teamCid, int channelCid) throws RemoteException {
+        return TeamRequests.listTeamChannelMembers(teamCid, channelCid);
     }
 
     @Override
@@ -129,8 +129,8 @@ public abstract class TeamCalls extends ChatCalls {
     }
 
     @Override
-    public ArrayList getTopicInfo(int tmID, int tcID) throws RemoteException {
-        return TeamRequests.listChannelLogs(tmID, tcID);
+    public ArrayList getTopicInfo(int teamId, int channelId) throws RemoteException {
+        return TeamRequests.listChannelLogs(teamId, channelId);
     }
 
     @Override
@@ -169,13 +169,13 @@ public abstract class TeamCalls extends ChatCalls {
     }
 
     @Override
-    public ArrayList loadComments(int tmCID, int tcCID, int startHistID, int count) throws RemoteException {
-        return TeamRequests.listChannelHistory(tmCID, tcCID, startHistID, count);
+    public ArrayList loadComments(int teamCid, int channelCid, int startHistId, int count) throws RemoteException {
+        return TeamRequests.listChannelHistory(teamCid, channelCid, startHistId, count);
     }
 
     @Override
-    public ArrayList loadTopics(int tmID, int tcID) throws RemoteException {
-        return TeamRequests.listChannelLogs(tmID, tcID);
+    public ArrayList loadTopics(int teamId, int channelId) throws RemoteException {
+        return TeamRequests.listChannelLogs(teamId, channelId);
     }
 
     @Override
