@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.view.animation.Animation;
 
 final class FragmentAnimationListener implements android.view.animation.Animation.AnimationListener {
 
-	private BaseFragment2 fragment;
+	private Fragment fragment;
 	private ListCallback activity;
 
-	FragmentAnimationListener(ListCallback activity,BaseFragment2 fragment) {
+	FragmentAnimationListener(ListCallback activity,Fragment fragment) {
 		this.activity = activity;
 		this.fragment = fragment;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 
 /**
@@ -10,7 +11,7 @@ public final class FragmentInfo {
 
     public final Class<?> fragmentClass;
     public final Bundle args;
-    public BaseFragment2 fragment;
+    public Fragment fragment;
 
     public FragmentInfo(Class<?> fragmentClass, Bundle args) {
         this.fragmentClass = fragmentClass;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,13 +19,13 @@ final class FragmentState implements android.os.Parcelable {
 	private int containerId;
 	private String tag;
 	private boolean retainInstance;
-	BaseFragment2 fragment;
+	Fragment fragment;
 	
 	private boolean detached;
 	private Bundle arguments;
 	Bundle savedState;
 
-	public FragmentState(BaseFragment2 frag) {
+	public FragmentState(Fragment frag) {
 		className = frag.getClass().getName();
 		index = frag.mIndex;
 		fromLayout = frag.mFromLayout;
@@ -53,14 +54,14 @@ final class FragmentState implements android.os.Parcelable {
 		savedState = in.readBundle();
 	}
 
-	public BaseFragment2 instantiate(FragmentActivity activity, BaseFragment2 parent) {
+	public Fragment instantiate(FragmentActivity activity, Fragment parent) {
 		// Once built, repeated calls return the same instance.
 		if (fragment != null)
 			return fragment;
 		// Bundles need the app class loader to unparcel the app's own types.
 		if (arguments != null)
 			arguments.setClassLoader(activity.getClassLoader());
-		fragment = BaseFragment2.instantiate(activity, className, arguments);
+		fragment = Fragment.instantiate(activity, className, arguments);
 		if (savedState != null) {
 			savedState.setClassLoader(activity.getClassLoader());
 			fragment.mSavedFragmentState = savedState;

@@ -1,15 +1,16 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
  * Reads the fragment's view at each getView call, not once at construction.
  */
 final class FragmentViewProvider implements TransitionUtils.ViewSupplier {
-    private BaseFragment2 fragment;
+    private Fragment fragment;
     private FragmentOwner owner;
 
-    FragmentViewProvider(FragmentOwner owner, BaseFragment2 fragment) {
+    FragmentViewProvider(FragmentOwner owner, Fragment fragment) {
 		this.owner = owner;
     	this.fragment = fragment;
 	}

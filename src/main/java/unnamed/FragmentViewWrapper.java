@@ -1,18 +1,19 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Adapts a BaseFragment2 to ViewHolderCallback by resolving child views through the fragment's
+ * Adapts a Fragment to ViewHolderCallback by resolving child views through the fragment's
  * mView.
  */
 public final class FragmentViewWrapper implements ViewHolderCallback {
     //-----------------------------------------------
     // Private Member Variables
     //-----------------------------------------------
-    private BaseFragment2 fragment;
+    private Fragment fragment;
 
-    FragmentViewWrapper(BaseFragment2 fragment) {
+    FragmentViewWrapper(Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public final class Injection {
         default void inject(ViewFinder finder, Object target, KeyEvent.Callback source) {
         }
 
-        default void unbind(BaseFragment2 target) {
+        default void unbind(Fragment target) {
         }
 
         default void reset(InjectTarget target) {

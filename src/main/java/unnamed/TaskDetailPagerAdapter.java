@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.ui.event.TaskDesItemFragment;
 
-public final class TaskDetailPagerAdapter extends FragmentPagerAdapterBase {
+public final class TaskDetailPagerAdapter extends FragmentPagerAdapter {
 
 	public TaskDetailPagerAdapter(final FragmentManager fm,
 								   final ActivityItemMode mode) {
@@ -13,7 +15,7 @@ public final class TaskDetailPagerAdapter extends FragmentPagerAdapterBase {
 	}
 
 	@Override
-	public final BaseFragment2 getItem(final int position) {
+	public final Fragment getItem(final int position) {
 		// A new fragment is built on every call; the field keeps only the latest one.
 		fragment = TaskDesItemFragment.newInstance(mode, position);
 		return fragment;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
@@ -56,10 +57,10 @@ public final class ViewBinder {
         default void unbind(T target) {
         }
 
-        default void unbind(BaseFragment2 target) {
+        default void unbind(Fragment target) {
         }
 
-        default void reset(BaseFragment2 target) {
+        default void reset(Fragment target) {
         }
     }
 

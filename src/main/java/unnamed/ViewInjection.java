@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class ViewInjection {
     public interface ViewInjector {
         void bind(Finder finder, Object target, KeyEvent.Callback source);
 
-        void unbind(BaseFragment2 target);
+        void unbind(Fragment target);
     }
 
     public static void inject(Object target, View source) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public final class ViewInjectors {
     public interface Injector {
         void inject(Finder finder, Object target, KeyEvent.Callback source);
 
-        void unbind(BaseFragment2 target);
+        void unbind(Fragment target);
     }
 
     public static void bind(Object target, View source) {

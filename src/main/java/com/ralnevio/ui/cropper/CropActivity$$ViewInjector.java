@@ -6,7 +6,7 @@ import android.view.View;
 import com.edmodo.cropper.CropImageView;
 import com.ralnevio.ui.R;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.CropImageTask;
 import unnamed.ViewBinder;
 
@@ -21,7 +21,7 @@ public class CropActivity$$ViewInjector<T extends CropActivity> implements ViewB
     view.setOnClickListener(new CropImageTask(this, activity));
   }
 
-  @Override public final void unbind(BaseFragment2 target) {
+  @Override public final void unbind(Fragment target) {
     CropActivity activity = (CropActivity) (Object) target;
     activity.mCropimageview = null;
   }

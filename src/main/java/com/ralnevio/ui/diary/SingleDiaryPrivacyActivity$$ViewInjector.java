@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralnevio.ui.R;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.PrivacyCustomClickListener;
 import unnamed.PrivacySelectPersonListener;
 import unnamed.SelectPersonAction;
@@ -25,8 +25,8 @@ import unnamed.ViewBinder;
  */
 public class SingleDiaryPrivacyActivity$$ViewInjector<T extends SingleDiaryPrivacyActivity> implements ViewBinder.Unbinder {
   @Override
-  public final void unbind(BaseFragment2 target) {
-    // Casting through Object lets a BaseFragment2 argument compile. At run time it must be a
+  public final void unbind(Fragment target) {
+    // Casting through Object lets a Fragment argument compile. At run time it must be a
     // SingleDiaryPrivacyActivity, or the cast throws.
     SingleDiaryPrivacyActivity activity = (SingleDiaryPrivacyActivity) (Object) target;
     // Nulls every field that bind sets; activity code using them after this throws

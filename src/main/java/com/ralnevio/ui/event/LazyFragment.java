@@ -3,10 +3,10 @@ package com.ralnevio.ui.event;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 
 // fragment that loads its content when it becomes visible to the user
-public abstract class LazyFragment extends BaseFragment2 {
+public abstract class LazyFragment extends Fragment {
 
 	public boolean visible = false;
 	public boolean loaded = false;

@@ -30,12 +30,12 @@ import java.util.List;
 
 import unnamed.ActivityFinishListener;
 import unnamed.AppConstants;
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.CommonUtils;
 import unnamed.FirstRunDismissListener;
 import unnamed.FragmentInfo;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.LoadingDialog;
 import unnamed.RankClickListener;
 import unnamed.RuleClickListener;
@@ -166,7 +166,7 @@ public class MainEventActivity extends BaseFragmentActivity {
 		}
 	}
 
-	public final class TabAdapter extends FragmentPagerAdapterBase {
+	public final class TabAdapter extends FragmentPagerAdapter {
 		private MainEventActivity owner;
 
 		public TabAdapter(FragmentManager fm) {
@@ -179,16 +179,16 @@ public class MainEventActivity extends BaseFragmentActivity {
 		 * ActivityLoadTask relies on this to reach the live tab fragments.
 		 */
 		@Override
-		public final BaseFragment2 getItem(int position) {
+		public final Fragment getItem(int position) {
 			FragmentInfo info = this.owner.pages
 					.get(position);
 			if (info.fragment == null) {
 				// After a rotation the manager holds the tab that the pager restores (its own tag).
-				info.fragment = (BaseFragment2) this.owner.fragmentManager.findFragmentByTag(
+				info.fragment = (Fragment) this.owner.fragmentManager.findFragmentByTag(
 						"android:switcher:" + R.id.event_viewpager + ":" + position);
 			}
 			if (info.fragment == null) {
-				info.fragment = BaseFragment2.instantiate(
+				info.fragment = Fragment.instantiate(
 						MainEventActivity.getSelf(this.owner),
 						info.fragmentClass.getName(),
 						info.args);

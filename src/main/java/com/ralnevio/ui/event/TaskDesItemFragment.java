@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.ralnevio.platform.mode.ActivityItemMode;
 import com.ralnevio.ui.home.ChanceApplication;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.FragmentFinishClickListener;
 
-public class TaskDesItemFragment extends BaseFragment2{
+public class TaskDesItemFragment extends Fragment{
 
 	private TextView descriptionView;
 	private MyTaskItemImageView itemImage;

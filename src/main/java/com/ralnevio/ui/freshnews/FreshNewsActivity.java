@@ -11,10 +11,10 @@ import com.ralnevio.ui.home.BaseFragmentActivity;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.FragmentInfo;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Hosts two feed tabs for one person: index 0 is virtual, index 1 is real.
@@ -79,7 +79,7 @@ public class FreshNewsActivity extends BaseFragmentActivity implements
 		fragmentInfos.add(info);
 	}
 
-final class TabPagerAdapter extends FragmentPagerAdapterBase
+final class TabPagerAdapter extends FragmentPagerAdapter
 {
 	public TabPagerAdapter(FragmentManager fm)
 	{
@@ -95,14 +95,14 @@ final class TabPagerAdapter extends FragmentPagerAdapterBase
 	}
 
 	@Override
-	public final BaseFragment2 getItem(int position)
+	public final Fragment getItem(int position)
 	{
 		FragmentInfo info = fragmentInfos.get(position);
 		// Created once per position and kept in the FragmentInfo, so later calls return the same
 		// instance.
 		if (info.fragment == null)
 		{
-			info.fragment = BaseFragment2.instantiate(
+			info.fragment = Fragment.instantiate(
 					activity,
 					info.fragmentClass.getName(),
 					info.args);

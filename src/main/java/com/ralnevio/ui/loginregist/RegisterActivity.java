@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import com.ralnevio.ui.loginregist.fragment.RegisterPhoneFragment;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 
 public class RegisterActivity extends BaseFullActivity {
 	
@@ -27,7 +27,7 @@ public class RegisterActivity extends BaseFullActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// While the phone step is showing, Up opens the give-up dialog instead of leaving. Later
 		// steps get the default handling.
-		BaseFragment2 fgm = (BaseFragment2) getSupportFragmentManager()
+		Fragment fgm = (Fragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fl_container);
 		if (fgm instanceof RegisterPhoneFragment) {
 			((RegisterPhoneFragment) fgm).showGiveUpDialog();
@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseFullActivity {
 	
 	@Override
 	public void onBackPressed() {
-		BaseFragment2 fgm = (BaseFragment2) getSupportFragmentManager()
+		Fragment fgm = (Fragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fl_container);
 		if (fgm instanceof RegisterPhoneFragment) {
 			((RegisterPhoneFragment) fgm).showGiveUpDialog();

@@ -23,10 +23,10 @@ import com.ralnevio.ui.home.ChanceApplication;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.FragmentInfo;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.PageVisibility;
 import unnamed.PlaceFragmentHandler;
 
@@ -143,8 +143,8 @@ public class PlaceFragment extends BaseFragment
     public final void onPageSelected(int position) {
         // getItem creates missing fragments, so both casts see live instances. Both page classes
         // must implement PageVisibility.
-        PageVisibility page0 = (PageVisibility) ((FragmentPagerAdapterBase) viewPager.getAdapter()).getItem(0);
-        PageVisibility page1 = (PageVisibility) ((FragmentPagerAdapterBase) viewPager.getAdapter()).getItem(1);
+        PageVisibility page0 = (PageVisibility) ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(0);
+        PageVisibility page1 = (PageVisibility) ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(1);
         if (position == 1) {
             page0.onPageHidden();
             page1.onPageShown();
@@ -176,18 +176,18 @@ public class PlaceFragment extends BaseFragment
     }
 
     final class PagesAdapter
-            extends FragmentPagerAdapterBase {
+            extends FragmentPagerAdapter {
         public PagesAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public final BaseFragment2 getItem(int position) {
+        public final Fragment getItem(int position) {
             FragmentInfo info = pages.get(position);
             // Each fragment is created once and cached in its FragmentInfo, so later calls return
             // the same instance.
             if (info.fragment == null) {
-                info.fragment = BaseFragment2.instantiate(activity, info.fragmentClass.getName(), info.args);
+                info.fragment = Fragment.instantiate(activity, info.fragmentClass.getName(), info.args);
             }
             return info.fragment;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ralnevio.ui.tools.MarqueeTextView;
 import com.ralnevio.ui.widget.CircleImageView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -17,7 +17,7 @@ public class SightAdapter$ViewHolder$$ViewInjector<T extends SightAdapter.ViewHo
 		implements ViewBinder.Injector {
 
 	@Override
-	public final void unbind(BaseFragment2 target0) {
+	public final void unbind(Fragment target0) {
 		SightAdapter.ViewHolder target = (SightAdapter.ViewHolder) (Object) target0;
 
 		// Clearing the references lets the row views be released with the holder.

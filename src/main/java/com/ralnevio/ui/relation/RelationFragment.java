@@ -20,10 +20,10 @@ import com.ralnevio.ui.home.BaseFragment;
 import java.util.HashMap;
 
 import unnamed.ActionSheet;
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.PageVisibility;
 import unnamed.RelationItemClickListener;
 
@@ -43,7 +43,7 @@ public class RelationFragment extends BaseFragment implements
 	private ActionSheet popupMenu;
 	private TextView titleText;
 	private ViewPager viewPager;
-	private HashMap<String, BaseFragment2> fragmentCache = new HashMap<String, BaseFragment2>();
+	private HashMap<String, Fragment> fragmentCache = new HashMap<String, Fragment>();
 	/**
 	 * Order matters: index i is the tab id, the pager position, the title in getTab and the
 	 * broadcast type in onClick. The class name is the fragmentCache key.
@@ -206,7 +206,7 @@ public class RelationFragment extends BaseFragment implements
         String name = fragmentClasses[position].getName();
 		// Holds only fragments created through getItem; a missing entry is null, which fails
 		// instanceof, so nothing is refreshed.
-		BaseFragment2 fragment = fragmentCache.get(name);
+		Fragment fragment = fragmentCache.get(name);
 		if(fragment instanceof PageVisibility){
 			((PageVisibility)fragment).refreshList();
 		}
@@ -214,20 +214,20 @@ public class RelationFragment extends BaseFragment implements
 
 	}
 
-	final class TabPagerAdapter extends FragmentPagerAdapterBase {
+	final class TabPagerAdapter extends FragmentPagerAdapter {
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 
 		@Override
-		public final BaseFragment2 getItem(int idx) {
+		public final Fragment getItem(int idx) {
 			String name = fragmentClasses[idx].getName();
 			// Creates at most one instance per class name for the life of this RelationFragment
 			// and returns that same instance on later calls.
 			if (fragmentCache.get(name) == null) {
 				fragmentCache.put(name,
-						BaseFragment2.instantiate(getHostActivity(RelationFragment.this), name));
+						Fragment.instantiate(getHostActivity(RelationFragment.this), name));
 			}
 			return fragmentCache.get(name);
 		}

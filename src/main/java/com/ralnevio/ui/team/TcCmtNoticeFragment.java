@@ -25,7 +25,7 @@ import unnamed.CommentListAdapter2;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DiaryRefreshListener;
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.NoticeItemClickListener;
 import unnamed.NoticeItemLongClickListener;
 import unnamed.NoticeRunnable;
@@ -33,7 +33,7 @@ import unnamed.NoticeRunnable;
 /**
  * 小组话题评论通知
  */
-public class TcCmtNoticeFragment extends BaseFragment2
+public class TcCmtNoticeFragment extends Fragment
 {
 	public FragmentActivity activity;
 	private View rootView = null;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionClickListener;
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.CircleImageLoader;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
@@ -42,7 +42,7 @@ import unnamed.ShowMessageRunnable;
 /**
  * 小组话题通知
  */
-public class TcCrtNoticeFragment extends BaseFragment2
+public class TcCrtNoticeFragment extends Fragment
 {
 	/**
 	 * Starts true. The lifecycle methods below set it false while the view is created or resumed

@@ -24,7 +24,7 @@ import com.ralnevio.ui.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.CircleImageLoader;
 import unnamed.CustomToast;
 import unnamed.LoadingDialogs;
@@ -40,7 +40,7 @@ import unnamed.TmNoticeHandler;
 import unnamed.TmNoticeLongClickListener;
 import unnamed.TmNoticeOpenClickListener;
 
-public class TcTmNoticeFragment extends BaseFragment2 implements View.OnClickListener {
+public class TcTmNoticeFragment extends Fragment implements View.OnClickListener {
 	private FragmentActivity activity;
 	private int opCid;
 	private String opName;

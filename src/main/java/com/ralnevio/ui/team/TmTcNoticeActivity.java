@@ -16,7 +16,7 @@ import com.ralnevio.ui.home.BaseFragmentActivity;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.FinishClickListener4;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -51,7 +51,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	private TextView titleView; 
 	private ImageView backButton, rightIcon;
 	
-    private HashMap<String,BaseFragment2> fragmentCache = new HashMap<String,BaseFragment2>();
+    private HashMap<String,Fragment> fragmentCache = new HashMap<String,Fragment>();
 	
 	private String[] titles;
 	public static ViewPager getViewPager(TmTcNoticeActivity activity) {
@@ -133,10 +133,10 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 		}
 		
 		@Override
-		public final BaseFragment2 getItem(int position) {
+		public final Fragment getItem(int position) {
 			String fn = activity.fragmentClasses[position].getName();
 			if(activity.fragmentCache.get(fn) == null) {
-				activity.fragmentCache.put(fn, BaseFragment2.instantiate(
+				activity.fragmentCache.put(fn, Fragment.instantiate(
 						activity.activity, fn));
 			}
 			return activity.fragmentCache.get(fn);
@@ -181,7 +181,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 		String key = cls.getName();
 		// Only pages already built by getItem are cached. A null misses the instanceof check, so
 		// no page is notified.
-		BaseFragment2 fragment = fragmentCache.get(key);
+		Fragment fragment = fragmentCache.get(key);
 		if(fragment instanceof PageVisibility) {
 			((PageVisibility)fragment).onPageShown();
 		}

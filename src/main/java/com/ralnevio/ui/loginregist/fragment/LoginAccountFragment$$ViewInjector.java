@@ -3,7 +3,7 @@ package com.ralnevio.ui.loginregist.fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.Injection;
 import unnamed.LoginAccountClearAction;
 import unnamed.LoginAccountLoginAction;
@@ -28,7 +28,7 @@ public class LoginAccountFragment$$ViewInjector<T extends LoginAccountFragment> 
 	}
 
 	@Override
-	public final void unbind(BaseFragment2 target) {
+	public final void unbind(Fragment target) {
 		// Nulls every field that inject set, so the fragment stops holding the views. A new bound
 		// field needs a matching line here.
 		LoginAccountFragment fragment = (LoginAccountFragment) target;

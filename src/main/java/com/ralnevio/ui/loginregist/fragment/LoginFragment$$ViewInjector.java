@@ -3,7 +3,7 @@ package com.ralnevio.ui.loginregist.fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.Injection;
 import unnamed.LoginClearAction;
 import unnamed.LoginAction;
@@ -36,7 +36,7 @@ public class LoginFragment$$ViewInjector<T extends LoginFragment> implements Inj
 	}
 
 	@Override
-	public final void unbind(BaseFragment2 target) {
+	public final void unbind(Fragment target) {
 		// Nulls every field that inject set. A new bound field needs a matching null here.
 		LoginFragment fragment = (LoginFragment) target;
 		fragment.mLoginEditTextUserid = null;

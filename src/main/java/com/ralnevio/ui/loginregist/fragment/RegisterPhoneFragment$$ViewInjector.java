@@ -3,7 +3,7 @@ package com.ralnevio.ui.loginregist.fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.GetVerifyCodeAction;
 import unnamed.Injection;
 import unnamed.NextRegisterStageAction;
@@ -34,7 +34,7 @@ public class RegisterPhoneFragment$$ViewInjector<T extends RegisterPhoneFragment
 	}
 
 	@Override
-	public final void unbind(BaseFragment2 target) {
+	public final void unbind(Fragment target) {
 		// Nulls every field that inject set. A newly bound field needs a matching line here.
 		RegisterPhoneFragment fragment = (RegisterPhoneFragment) target;
 		fragment.mRegisterMainEtPhone = null;

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.RegisterAction;
 import unnamed.SelectBirthdayAction;
 import unnamed.SelectPicAction;
@@ -41,7 +41,7 @@ public class RegisterProfileFragment$$ViewInjector<T extends RegisterProfileFrag
   }
 
   @Override
-  public final void unbind(BaseFragment2 fragment) {
+  public final void unbind(Fragment fragment) {
     RegisterProfileFragment target = (RegisterProfileFragment) fragment;
     target.mIvRegisterAvatar = null;
     target.mRbRegisterMale = null;

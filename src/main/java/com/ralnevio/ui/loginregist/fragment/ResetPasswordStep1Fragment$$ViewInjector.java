@@ -6,14 +6,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.NextStageAction;
 import unnamed.ResetPasswordGetCodeAction;
 import unnamed.ViewInjection;
 
 public class ResetPasswordStep1Fragment$$ViewInjector<T extends ResetPasswordStep1Fragment> implements ViewInjection.ViewInjector {
     @Override
-    public final void unbind(BaseFragment2 fragment) {
+    public final void unbind(Fragment fragment) {
         ResetPasswordStep1Fragment target = (ResetPasswordStep1Fragment) fragment;
         target.mRegisterMainEtPhone = null;
         target.mRegisterMainTvGetCode = null;

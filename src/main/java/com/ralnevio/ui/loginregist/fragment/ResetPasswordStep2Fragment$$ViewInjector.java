@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ChangePasswordAction;
 import unnamed.ViewInjection;
 
@@ -13,7 +13,7 @@ public class ResetPasswordStep2Fragment$$ViewInjector<T extends ResetPasswordSte
   implements ViewInjection.ViewInjector
 {
   @Override
-  public final void unbind(BaseFragment2 target)
+  public final void unbind(Fragment target)
   {
     ResetPasswordStep2Fragment fragment = (ResetPasswordStep2Fragment)target;
     fragment.mEditChangePassword1 = null;

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.OpenResetPasswordListener;
 import unnamed.OpenWebListener;
 
-public class SelectRestWayFragment extends BaseFragment2
+public class SelectRestWayFragment extends Fragment
 {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 public class BaseShopActivity$$ViewInjector<T extends BaseShopActivity> implements ViewBinder.Injector {
@@ -25,7 +25,7 @@ public class BaseShopActivity$$ViewInjector<T extends BaseShopActivity> implemen
    * Clears the same four fields so the activity no longer holds the views. The target is cast
    * through Object, so at runtime it must really be a BaseShopActivity.
    */
-  @Override public final void unbind(BaseFragment2 target) {
+  @Override public final void unbind(Fragment target) {
     BaseShopActivity activity = (BaseShopActivity) (Object) target;
     activity.mFragmentMain = null;
     activity.mCardContainer = null;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ralnevio.ui.shop.fragment.CmdtCmtListFragment;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 
 public class CmdtCmtListActivity extends BaseShopActivity {
 
@@ -15,7 +15,7 @@ public class CmdtCmtListActivity extends BaseShopActivity {
         super.onCreate(savedInstanceState);
         // The intent's extras go to the fragment unchanged as its arguments.
         extras = getIntent().getExtras();
-        BaseFragment2 shopCmtFromCmdtListFragment = new CmdtCmtListFragment();
+        Fragment shopCmtFromCmdtListFragment = new CmdtCmtListFragment();
         shopCmtFromCmdtListFragment.setArguments(extras);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, shopCmtFromCmdtListFragment).commit();
     }

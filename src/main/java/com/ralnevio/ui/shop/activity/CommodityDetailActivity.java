@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ralnevio.ui.shop.fragment.CommodityDetailFragment;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 
 public class CommodityDetailActivity extends BaseShopActivity {
 
@@ -16,7 +16,7 @@ public class CommodityDetailActivity extends BaseShopActivity {
         // Uses the base layout. The intent's extras go to CommodityDetailFragment unchanged as its
         // arguments.
         extras = getIntent().getExtras();
-        BaseFragment2 cmdtDtlFragment = new CommodityDetailFragment();
+        Fragment cmdtDtlFragment = new CommodityDetailFragment();
         cmdtDtlFragment.setArguments(extras);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, cmdtDtlFragment).commit();
     }

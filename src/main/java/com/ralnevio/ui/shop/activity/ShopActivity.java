@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.ralnevio.ui.shop.fragment.ShopListFragment;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 
 public class ShopActivity extends BaseShopActivity {
 
@@ -13,7 +13,7 @@ public class ShopActivity extends BaseShopActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    BaseFragment2 fragment = new ShopListFragment();
+    Fragment fragment = new ShopListFragment();
     // Intent extras become the fragment's arguments. They are null when the intent carries none.
     fragment.setArguments(getIntent().getExtras());
     getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, fragment).commit();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ralnevio.ui.shop.fragment.ShopInfoFragment;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 
 public class ShopInfoActivity extends BaseShopActivity {
 
@@ -14,7 +14,7 @@ public class ShopInfoActivity extends BaseShopActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     extras = getIntent().getExtras();
-    BaseFragment2 fragment = new ShopInfoFragment();
+    Fragment fragment = new ShopInfoFragment();
     // Arguments are the intent extras as given, null if the intent carried none.
     fragment.setArguments(extras);
     getSupportFragmentManager().beginTransaction().add(R.id.fragment_main, fragment).commit();

@@ -8,9 +8,11 @@ import android.view.MenuItem;
 
 import com.ralnevio.ui.shop.activity.BaseShopActivity;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 
-public class BaseFragment extends BaseFragment2 {
+import unnamed.InjectTarget;
+
+public class BaseFragment extends Fragment implements InjectTarget {
 
   protected ActionBar actionBar;
 

@@ -9,7 +9,7 @@ import com.ralnevio.ui.widget.FontTextView;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 public class CmdtCmtListFragment$$ViewInjector<T extends CmdtCmtListFragment> implements
@@ -34,7 +34,7 @@ public class CmdtCmtListFragment$$ViewInjector<T extends CmdtCmtListFragment> im
   /**
    * Clears exactly the fields set in inject, so a new field goes into both methods.
    */
-  @Override public final void unbind(BaseFragment2 target) {
+  @Override public final void unbind(Fragment target) {
     CmdtCmtListFragment fragment = (CmdtCmtListFragment) target;
     fragment.listCmdtCmtlist = null;
     fragment.progressBarCmdtCmtlist = null;

@@ -7,7 +7,7 @@ import android.widget.RatingBar;
 import com.ralnevio.ui.widget.CircleImageView;
 import com.ralnevio.ui.widget.FontTextView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -35,7 +35,7 @@ public class CmdtCmtListFragment$CommentAdapter$ViewHolder$$ViewInjector<T exten
   /**
    * Clears every field set by inject. Add new fields to both methods.
    */
-  @Override public final void unbind(BaseFragment2 target) {
+  @Override public final void unbind(Fragment target) {
     CmdtCmtListFragment.CommentAdapter.ViewHolder holder = (CmdtCmtListFragment.CommentAdapter.ViewHolder) (Object) target;
     holder.ivCmtAvatar = null;
     holder.tvCmtNickname = null;

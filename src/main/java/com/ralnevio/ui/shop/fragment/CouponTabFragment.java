@@ -17,10 +17,10 @@ import com.ralnevio.ui.widget.SlidingTabLayout;
 
 import java.util.List;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.CouponTabIndicatorColorProvider;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * 优惠券Fragment
@@ -29,7 +29,7 @@ import unnamed.FragmentPagerAdapterBase;
 public class CouponTabFragment extends BaseFragment {
 
     private View rootView; //onCreateView中(oncreate后)绑定过得内容视图
-    private BaseFragment2[] tabFragments = new BaseFragment2[2];
+    private Fragment[] tabFragments = new Fragment[2];
 
 
     public static CouponTabFragment newInstance() {
@@ -51,7 +51,7 @@ public class CouponTabFragment extends BaseFragment {
 
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.coupon_tab_pager);
         // Uses the child manager, so the pages are nested fragments of this one.
-        FragmentPagerAdapterBase pagerAdapter = new CouponPagerAdapter(getChildFragmentManager(), getActivity());
+        FragmentPagerAdapter pagerAdapter = new CouponPagerAdapter(getChildFragmentManager(), getActivity());
         viewPager.setAdapter(pagerAdapter);
 
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.coupon_tab_sliding_layout);
@@ -75,7 +75,7 @@ public class CouponTabFragment extends BaseFragment {
 
             for (Object child : getChildFragmentManager().getFragments()) {
                 if (child instanceof CouponTabPageFragment && ((CouponTabPageFragment) child).getType() == type) {
-                    ((BaseFragment2) child).onActivityResult(requestCode, resultCode, data);
+                    ((Fragment) child).onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -110,7 +110,7 @@ public class CouponTabFragment extends BaseFragment {
     /**
      * 优惠券tab标签页的适配器
      */
-    public static final class CouponPagerAdapter extends FragmentPagerAdapterBase {
+    public static final class CouponPagerAdapter extends FragmentPagerAdapter {
         private String[] titles;
         private FragmentActivity activity;
 
@@ -127,7 +127,7 @@ public class CouponTabFragment extends BaseFragment {
         }
 
         @Override
-        public BaseFragment2 getItem(int pos) {
+        public Fragment getItem(int pos) {
 
             // Position 0 gets type 2. Every other position gets type 1, so a third title would add
             // another type 1 page.

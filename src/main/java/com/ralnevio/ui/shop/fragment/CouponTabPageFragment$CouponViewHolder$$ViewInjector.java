@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.widget.CommerceImageView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -48,8 +48,8 @@ public class CouponTabPageFragment$CouponViewHolder$$ViewInjector<T extends Coup
     }
 
     @Override
-    public final void reset(BaseFragment2 target) {
-        // The cast goes through Object because the declared type BaseFragment2 is unrelated to the
+    public final void reset(Fragment target) {
+        // The cast goes through Object because the declared type Fragment is unrelated to the
         // holder class. At runtime target must still be a CouponViewHolder.
         CouponTabPageFragment.CouponViewHolder t = (CouponTabPageFragment.CouponViewHolder) (Object) target;
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -20,7 +20,7 @@ public class FavoriteShopFragment$$ViewInjector<T extends FavoriteShopFragment>
 	 * Nulls every bound view so the fragment holds no views after onDestroyView.
 	 */
 	@Override
-	public final void unbind(BaseFragment2 target) {
+	public final void unbind(Fragment target) {
 		FavoriteShopFragment fragment = (FavoriteShopFragment) target;
 		fragment.listview = null;
 		fragment.progressBar = null;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import com.ralnevio.ui.widget.CircleImageView;
 import com.ralnevio.ui.widget.FontTextView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -15,8 +15,8 @@ import unnamed.ViewBinder;
 public class FavoriteShopFragment$FavoriteShopAdapter$ViewHolder$$ViewInjector<T extends FavoriteShopFragment.FavoriteShopAdapter.ViewHolder>
 		implements ViewBinder.Injector {
 	@Override
-	public final void unbind(BaseFragment2 target) {
-		// The cast goes through Object so it compiles however ViewHolder relates to BaseFragment2.
+	public final void unbind(Fragment target) {
+		// The cast goes through Object so it compiles however ViewHolder relates to Fragment.
 		FavoriteShopFragment.FavoriteShopAdapter.ViewHolder holder =
 				(FavoriteShopFragment.FavoriteShopAdapter.ViewHolder) (Object) target;
 		// Drops the row's view references.

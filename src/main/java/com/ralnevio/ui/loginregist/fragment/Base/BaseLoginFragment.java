@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.EventTracker;
 import unnamed.LoadingDialog;
 import unnamed.StatusCallback;
 import unnamed.ToastUtils;
 import unnamed.ViewBinder;
 
-public abstract class BaseLoginFragment extends BaseFragment2 implements StatusCallback {
+public abstract class BaseLoginFragment extends Fragment implements StatusCallback {
 	public LoadingDialog loadingDialog;
 	protected abstract int getLayoutId();
 	protected abstract int getPageId();
