@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.SigChatMsgMode;
 import com.ralnevio.ui.common.ClientService;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -220,10 +221,10 @@ public class ChatMsgRev extends BroadcastReceiver
             // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, so only
             // the newest target stays valid.
             PendingIntent activity = PendingIntent.getActivity(context, 0, intentN, PendingIntent.FLAG_CANCEL_CURRENT);
-            String text = context.getResources().getString(2131165614) + whiteListSize + context.getResources().getString(2131165269) + context.getResources().getString(2131165575);
+            String text = context.getResources().getString(R.string.chat_notice_new_messages) + whiteListSize + context.getResources().getString(R.string.chat_notice_friends_suffix) + context.getResources().getString(R.string.chat_notice_friends_prefix);
             SimpleNotification notificaion = new SimpleNotification(context, iconId, text);
             notificaion.builder.setContentIntent(activity);
-            notificaion.showNotice(context.getResources().getString(2131165203), 1);
+            notificaion.showNotice(context.getResources().getString(R.string.share_app_name), 1);
         }
         else
         {
@@ -247,7 +248,7 @@ public class ChatMsgRev extends BroadcastReceiver
             // shows its content.
             if (count > 1)
             {
-                text = count + context.getResources().getString(2131165615);
+                text = count + context.getResources().getString(R.string.chat_notice_count_suffix);
                 SimpleNotification notificaion = new SimpleNotification(context, iconId, text);
                 notificaion.builder.setContentIntent(activity);
                 notificaion.showNotice(message.getChatName(), 1);
@@ -264,13 +265,13 @@ public class ChatMsgRev extends BroadcastReceiver
                 }
                 else
                  if (message.getType() == 1)
-                    text = context.getResources().getString(2131165279);
+                    text = context.getResources().getString(R.string.chat_notice_picture);
                 else
                  if (message.getType() == 2)
-                    text = context.getResources().getString(2131165280);
+                    text = context.getResources().getString(R.string.chat_notice_voice);
                 else
                  if (message.getType() == 3)
-                    text = context.getResources().getString(2131165278);
+                    text = context.getResources().getString(R.string.chat_notice_location);
                                 
                 SimpleNotification notificaion = new SimpleNotification(context, iconId, text);
                 notificaion.builder.setContentIntent(activity);
@@ -287,9 +288,9 @@ public class ChatMsgRev extends BroadcastReceiver
     {
         if (mode == null) return;
         String content = null;
-        String notificationTitle = context.getResources().getString(2131165376);
-        content = (String.valueOf(mode.getSendNickName()) + context.getString(2131165378));
-        int notificationIcon = 2130838118;
+        String notificationTitle = context.getResources().getString(R.string.chat_share_notice_title);
+        content = (String.valueOf(mode.getSendNickName()) + context.getString(R.string.chat_share_notice_text));
+        int notificationIcon = R.drawable.chat_share_notification_icon;
         SimpleNotification notification = new SimpleNotification(context, notificationIcon, content);
         Intent intent = new Intent(context, CshareActivity.class);
         

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 
 import unnamed.AppConstants;
@@ -49,12 +50,12 @@ public class CshareActivity extends ChanceBaseActivity {
 		ConfirmDialog linkDialog = new ConfirmDialog(activity);
 		// This text applies when the share app is missing. An installed but older version gets the
 		// update text below.
-		linkDialog.messageView.setText(2131165377);
+		linkDialog.messageView.setText(R.string.chat_share_open_link);
 		
 		//更新版本
 		if(isShareInstalled&&filterVersion<AppConstants.photoPickLimit)
 		{
-			linkDialog.messageView.setText(2131165379);
+			linkDialog.messageView.setText(R.string.chat_share_no_app);
 		}
 		
 		linkDialog.confirmButton.setOnClickListener(new ShareConfirmListener(this, linkDialog));

@@ -311,31 +311,31 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
                 activity.volumeIcon.setImageResource(R.drawable.record_animate_01);
                 return;
             case 1:
-                activity.volumeIcon.setImageResource(2130838414);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_1);
                 return;
             case 2:
-                activity.volumeIcon.setImageResource(2130838415);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_2);
                 return;
             case 3:
-                activity.volumeIcon.setImageResource(2130838416);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_3);
                 return;
             case 4:
-                activity.volumeIcon.setImageResource(2130838417);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_4);
                 return;
             case 5:
-                activity.volumeIcon.setImageResource(2130838418);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_5);
                 return;
             case 6:
-                activity.volumeIcon.setImageResource(2130838419);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_6);
                 return;
             case 7:
-                activity.volumeIcon.setImageResource(2130838420);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_7);
                 return;
             case 8:
-                activity.volumeIcon.setImageResource(2130838421);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_8);
                 return;
             default:
-                activity.volumeIcon.setImageResource(2130838421);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_8);
                 return;
         }
     }
@@ -426,7 +426,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         {
             adapter.clear();
             CharSequence[] items1 = {activity.getResources().getString(R.string.dd_location_view),
-                    activity.getResources().getString(2131165264),};
+                    activity.getResources().getString(R.string.chat_option_delete_location),};
             for(int i = 0; i < items1.length; i++)
             {
                 adapter.add(items1[i].toString());
@@ -770,8 +770,8 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         voiceButton.setOnTouchListener(new VoiceButtonTouchListener(this));
         voiceButton.setClickable(false);
         // Read here but not used anywhere in this class.
-        actionTitles = new String[] {getResources().getString(2131165272),
-                getResources().getString(2131165259)};
+        actionTitles = new String[] {getResources().getString(R.string.chat_action_delete),
+                getResources().getString(R.string.chat_action_copy_text)};
         reloadChat();
     }
 

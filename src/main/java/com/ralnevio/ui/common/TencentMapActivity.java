@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralnevio.ui.R;
 import com.tencent.mapsdk.raster.model.BitmapDescriptorFactory;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.Marker;
@@ -35,8 +36,8 @@ public class TencentMapActivity extends MapActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968891);
-		this.mapView = (MapView) findViewById(2131625188);
+		setContentView(R.layout.activity_tencent_map);
+		this.mapView = (MapView) findViewById(R.id.tencent_map_view);
 		// The MapView gets the saved state in its own onCreate and is registered with the
 		// MapActivity through setMapView.
 		this.mapView.onCreate(savedInstanceState);
@@ -50,17 +51,17 @@ public class TencentMapActivity extends MapActivity{
 		// LatLng takes latitude first, the reverse of the order the extras are read.
 		LatLng loc = new LatLng(latitude, longitude);
 		map = mapView.getMap();
-		marker =map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(2130838251)).position(loc));
+		marker =map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker)).position(loc));
 		
 		// The load callback and the locate button both get the same point.
 		this.map.setOnMapLoadedListener(new MapLoadedCallback(this, loc));
 		
-		backButton = (ImageView)findViewById(2131624375);
-		locateButton = (ImageView)findViewById(2131625102);
-		hintView = (TextView)findViewById(2131625103);
+		backButton = (ImageView)findViewById(R.id.head_back_button);
+		locateButton = (ImageView)findViewById(R.id.head_right_button);
+		hintView = (TextView)findViewById(R.id.head_title_text);
 		
-		hintView.setText(2131165591);
-		locateButton.setImageResource(2130838386);
+		hintView.setText(R.string.map_location_hint);
+		locateButton.setImageResource(R.drawable.map_locate_button);
 		
 		backButton.setOnClickListener(new BackClickListener(this));
 		//initial locate

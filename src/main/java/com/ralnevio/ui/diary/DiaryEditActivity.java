@@ -211,7 +211,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130968602);
+        setContentView(R.layout.activity_diary_edit);
         activity = this;
         shareStates = new HashMap<String, Boolean>();
         // The static callback points at this instance so share flows started elsewhere can reach
@@ -273,7 +273,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         contentEdit.setFilters(new InputFilter[]
         { new InputFilter.LengthFilter(maxLength) });
         //设置标题
-        titleText.setText(getResources().getString(2131165225));
+        titleText.setText(getResources().getString(R.string.diary_edit_title));
         //设置监听器
         backButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -296,11 +296,11 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         wechatEnabled = activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), MODE_PRIVATE).getBoolean("wechat", false);
         timelineEnabled= (QzonePrefs.isQzoneShared(activity, userId));
         //设置微信图片状态
-        wechatIcon.setImageResource(wechatEnabled ? 2130837971 : 2130837970);
+        wechatIcon.setImageResource(wechatEnabled ? R.drawable.share_wechat_on : R.drawable.share_wechat_off);
         //设置分享图标状态
-        privateIcon.setImageResource(timelineEnabled ? 2130837890 : 2130837889);
+        privateIcon.setImageResource(timelineEnabled ? R.drawable.share_qzone_on : R.drawable.share_qzone_off);
         //设置地址信息
-        address = getResources().getString(2131165380);
+        address = getResources().getString(R.string.diary_address_unknown);
         // The address starts as a resource string. It is replaced by the map address when map mode
         // is on, or by the account address otherwise, and only when that value is non-empty. A
         // failure while reading keeps the default.
@@ -435,7 +435,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
             withList = CommonUtils.getNeighborInfos();
             if (withList == null || withList.size() == 0)
             {
-                CustomToast.makeToast(activity, 2131165384, Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(activity, R.string.diary_with_nobody, Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -453,7 +453,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
             atAdapter.notifyDataSetChanged();
             clearAtButton.setVisibility(View.GONE);
             atHint.setVisibility(View.VISIBLE);
-            atIcon.setBackgroundResource(2130837705);
+            atIcon.setBackgroundResource(R.drawable.diary_at_icon_off);
             return;
         } 
         else if (view == clearPersonButton)
@@ -462,7 +462,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
             personAdapter.notifyDataSetChanged();
             clearPersonButton.setVisibility(View.GONE);
             personHint.setVisibility(View.VISIBLE);
-            personIcon.setBackgroundResource(2130837696);
+            personIcon.setBackgroundResource(R.drawable.diary_with_icon_off);
             return;
         }
         else if (view == clearAddrButton)
@@ -498,7 +498,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
                 }
                 else
                 {
-                    CustomToast.makeToast(activity, 2131165386, Toast.LENGTH_SHORT).show();
+                    CustomToast.makeToast(activity, R.string.diary_save_fail, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Sharing and finishing happen only after the save succeeded.
@@ -507,13 +507,13 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
             } 
             else 
             {
-                CustomToast.makeToast(activity, 2131165357, Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(activity, R.string.diary_empty_warning, Toast.LENGTH_SHORT).show();
             }
         }
         else if (linkLayout == view)
         {
             inputDialog = new InputDialog(activity);
-            inputDialog.titleView.setText(2131165352);
+            inputDialog.titleView.setText(R.string.diary_link_title);
             inputDialog.inputView.setText("http://");
             inputDialog.inputView.setMaxLines(10);
             inputDialog.inputView.setSelection(inputDialog.inputView.getText().length());
@@ -558,7 +558,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         else if (view == privateIcon)
         {
             privacyDialog = new ConfirmDialog(activity);
-            String title = timelineEnabled ? activity.getResources().getString(2131165237) : activity.getResources().getString(2131165236);
+            String title = timelineEnabled ? activity.getResources().getString(R.string.qzone_share_off_title) : activity.getResources().getString(R.string.qzone_share_on_title);
             privacyDialog.titleView.setText(title);
             privacyDialog.confirmButton.setOnClickListener(new PrivacyOkListener(this, privacyDialog));
             privacyDialog.cancelButton.setOnClickListener(new PrivacyCancelListener(this, privacyDialog));
@@ -566,7 +566,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         else if (view == wechatIcon)
         {
             wechatDialog = new ConfirmDialog(activity);
-            String title = wechatEnabled ? activity.getResources().getString(2131165243) : activity.getResources().getString(2131165242);
+            String title = wechatEnabled ? activity.getResources().getString(R.string.wechat_share_off_title) : activity.getResources().getString(R.string.wechat_share_on_title);
             wechatDialog.titleView.setText(title);
             wechatDialog.confirmButton.setOnClickListener(new WechatOkListener(this, wechatDialog));
             wechatDialog.cancelButton.setOnClickListener(new WechatCancelListener(this, wechatDialog));
@@ -625,13 +625,13 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
                     at.setAtName(resultList.get(i).getC_Brief_NickName());
                     atModes.add(at);
                 }
-                atIcon.setBackgroundResource(2130837706);
+                atIcon.setBackgroundResource(R.drawable.diary_at_icon_on);
                 clearAtButton.setVisibility(View.VISIBLE);
                 atHint.setVisibility(View.GONE);
             }
             else
             {
-                atIcon.setBackgroundResource(2130837705);
+                atIcon.setBackgroundResource(R.drawable.diary_at_icon_off);
                 atModes.clear();
                 clearAtButton.setVisibility(View.GONE);
                 atHint.setVisibility(View.VISIBLE);
@@ -654,12 +654,12 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
             // Only authType 1 maps to property 1; every other privacy choice saves property 0.
             if (authType == 1)
             {
-                privacyIcon.setImageResource(2130838203);
+                privacyIcon.setImageResource(R.drawable.diary_privacy_private);
                 property = 1;
             }
             else
             {
-                privacyIcon.setImageResource(2130838202);
+                privacyIcon.setImageResource(R.drawable.diary_privacy_public);
                 property = 0;
             }
 
@@ -686,13 +686,13 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
                 // atPersons now refers to the returned list itself.
                 atPersons = list;
                 clearPersonButton.setVisibility(View.VISIBLE);
-                personIcon.setBackgroundResource(2130837697);
+                personIcon.setBackgroundResource(R.drawable.diary_with_icon_on);
                 personHint.setVisibility(View.GONE);
             }
             else
             {
                 atPersons.clear();
-                personIcon.setBackgroundResource(2130837696);
+                personIcon.setBackgroundResource(R.drawable.diary_with_icon_off);
                 clearPersonButton.setVisibility(View.GONE);
                 personHint.setVisibility(View.VISIBLE);
             }
@@ -841,7 +841,7 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         {
             for (int i = 0; i < atModes.size() - 1; i++)
             {
-                cidStr = cidStr + atModes.get(i).getAtName() + getResources().getString(2131165292);
+                cidStr = cidStr + atModes.get(i).getAtName() + getResources().getString(R.string.name_list_separator);
             }
             cidStr += atModes.get(atModes.size() - 1).getAtName();
         }
@@ -856,29 +856,29 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         {
             if (atModes != null && atModes.size() > 0)
             {
-                aboutStr = activity.getResources().getString(2131165228) + cidStr + activity.getResources().getString(2131165232);
+                aboutStr = activity.getResources().getString(R.string.diary_about_with) + cidStr + activity.getResources().getString(R.string.diary_about_with_diary_suffix);
             }
             else
             {
-                aboutStr = activity.getResources().getString(2131165230);
+                aboutStr = activity.getResources().getString(R.string.diary_about_wrote);
             }
         }
         if (diaryType == 1)
         {
             if (atModes != null && atModes.size() > 0)
             {
-                aboutStr = activity.getResources().getString(2131165228) + cidStr + activity.getResources().getString(2131165229);
+                aboutStr = activity.getResources().getString(R.string.diary_about_with) + cidStr + activity.getResources().getString(R.string.diary_about_with_photo_suffix);
             }
             else
             {
-                aboutStr = activity.getResources().getString(2131165231);
+                aboutStr = activity.getResources().getString(R.string.diary_about_photo);
             }
         }
 
         // The body is added, after a separator string, only when it is not blank.
         if (!content.trim().equals("")) // 正文
         {
-            aboutStr += activity.getResources().getString(2131165295) + content;
+            aboutStr += activity.getResources().getString(R.string.text_body_separator) + content;
         }
         // Checking for null first keeps a missing entry from being unboxed.
         if (shareStates.get("sina") != null && shareStates.get("sina"))
@@ -1012,14 +1012,14 @@ public class DiaryEditActivity extends ChanceBaseActivity implements View.OnClic
         {
             // The counter shows the characters left, e.g. 800 - 750 = 50.
             int number = owner.maxLength - s.length();
-            owner.countText.setText(number + owner.getResources().getString(2131165387));
+            owner.countText.setText(number + owner.getResources().getString(R.string.diary_chars_left));
             selectionStart = owner.contentEdit.getSelectionStart();
             selectionEnd = owner.contentEdit.getSelectionEnd();
             // This branch removes the text just typed before the cursor and restores the cursor.
             // Calling setText fires this watcher again with the shortened text.
             if (lastText.length() > owner.maxLength)
             {
-                CustomToast.makeToast(getActivity(owner), 2131165388, Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(getActivity(owner), R.string.diary_too_long, Toast.LENGTH_SHORT).show();
                 s.delete(selectionStart - 1, selectionEnd);
                 int tempSelection = selectionStart;
                 owner.contentEdit.setText(s);

@@ -324,13 +324,13 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 			withAdapter.notifyDataSetChanged();
 			withClearButton.setVisibility(View.GONE);
 			withHintView.setVisibility(View.VISIBLE);
-			withIcon.setBackgroundResource(2130837705);
+			withIcon.setBackgroundResource(R.drawable.diary_at_icon_off);
 		} else if (v == atClearButton) {
 			atList2.clear();
 			atAdapter.notifyDataSetChanged();
 			atClearButton.setVisibility(View.GONE);
 			atHintView.setVisibility(View.VISIBLE);
-			atIcon.setBackgroundResource(2130837696);
+			atIcon.setBackgroundResource(R.drawable.diary_with_icon_off);
 		} else if (v == clearAddressButton) {
 			address = "";
 			addressView.setText(address);
@@ -491,7 +491,7 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 				withClearButton.setVisibility(View.VISIBLE);
 				withHintView.setVisibility(View.GONE);
 			} else {
-				withIcon.setBackgroundResource(2130837705);
+				withIcon.setBackgroundResource(R.drawable.diary_at_icon_off);
 				withList.clear();
 				withClearButton.setVisibility(View.GONE);
 				withHintView.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class EditShareDiaryActivity extends ChanceBaseActivity implements View.O
 				atHintView.setVisibility(View.GONE);
 			} else {
 				atList2.clear();
-				atIcon.setBackgroundResource(2130837696);
+				atIcon.setBackgroundResource(R.drawable.diary_with_icon_off);
 				atClearButton.setVisibility(View.GONE);
 				atHintView.setVisibility(View.VISIBLE);
 			}

@@ -184,17 +184,17 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	    ImageView wechatImage = this.wechatCheck;
 	    int wechatRes;
 	    if(this.wechatInstalled) {
-	        wechatRes = 2130837971;
+	        wechatRes = R.drawable.share_wechat_on;
 	    } else {
-	        wechatRes = 2130837970;
+	        wechatRes = R.drawable.share_wechat_off;
 	    }
 	    wechatImage.setImageResource(wechatRes);
 	    ImageView qqImage = this.qqCheck;
 	    int qqRes;
 	    if(this.qqInstalled) {
-	        qqRes = 2130837890;
+	        qqRes = R.drawable.share_qzone_on;
 	    } else {
-	        qqRes = 2130837889;
+	        qqRes = R.drawable.share_qzone_off;
 	    }
 	    qqImage.setImageResource(qqRes);
 	    // imageUrl is assigned only through setImageUrl. Shares sent before that happens pass a
@@ -289,7 +289,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	        if(this.qqInstalled) {
 	            qqMessage = self.getResources().getString(R.string.quit_share);
 	        } else {
-	            qqMessage = self.getResources().getString(2131165236);
+	            qqMessage = self.getResources().getString(R.string.qzone_share_on_title);
 	        }
 
 	        qqDialog.messageText.setText(qqMessage);
@@ -301,7 +301,7 @@ public class SharePlatformActivity extends ChanceBaseActivity implements View.On
 	        if(this.wechatInstalled) {
 	            wechatMessage = self.getResources().getString(R.string.quit_share);
 	        } else {
-	            wechatMessage = self.getResources().getString(2131165242);
+	            wechatMessage = self.getResources().getString(R.string.wechat_share_on_title);
 	        }
 
 	        wechatDialog.messageText.setText(wechatMessage);

@@ -270,7 +270,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 				try {
 					if (!ChanceApplication.isLoggedIn()) {
 						CustomToast.makeToast(activity
-								.self, 2131165753, Toast.LENGTH_SHORT).show();
+								.self, R.string.login_first_toast, Toast.LENGTH_SHORT).show();
 						activity.handler.sendEmptyMessage(163);
 						return;
 					}
@@ -789,7 +789,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			// The dialog is built here, so the task must be constructed on the UI thread.
 			progressDialog = AddFriendAdapter.ViewHolder
 					.createDialog(activity, activity.getResources().getString(
-							2131165775));
+							R.string.blacklist_working));
 		}
 
 		@Override
@@ -830,7 +830,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 			if (resultSet != null && resultSet.geteCode() == 1) {
 				CustomToast.makeToast(
-						activity, 2131165774, Toast.LENGTH_SHORT)
+						activity, R.string.unblock_done, Toast.LENGTH_SHORT)
 						.show();
 				// The flag changes only on success, so the menu's blacklist label stays correct
 				// after a failure.
@@ -839,7 +839,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 						ChanceApplication.getLoginId(), targetCid);
 			} else {
 				CustomToast.makeToast(
-						activity, 2131165773, Toast.LENGTH_SHORT)
+						activity, R.string.unblock_fail, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -954,7 +954,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		 
 		super.onCreate(savedInstanceState);
-		setContentView(2130968709);
+		setContentView(R.layout.activity_user_info);
 		getWindow().setBackgroundDrawable(null);
 		Intent intent = getIntent();
 		executorHolder = ChanceApplication.getAppComponent().getTaskExecutor(); 
@@ -977,37 +977,37 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 				|| isFollowedBy ? true : isTrue;
 		 
 		dialogOptions = (new String[] {
-				getResources().getString(2131165941),
-				getResources().getString(2131165940),
-				getResources().getString(2131165942) });
-		rootLayout = (RelativeLayout) findViewById(2131624598);
-		titleText = (TextView) findViewById(2131625103);
-		diaryListView = (MeasureListView) findViewById(2131624600);
-		refreshLayout = (CustomSwipeRefreshLayout) findViewById(2131624599);
-		refreshLayout.setColorScheme(2131558499,
-				2131558500, 2131558501,
-				2131558502);
+				getResources().getString(R.string.user_option_remark),
+				getResources().getString(R.string.user_option_report),
+				getResources().getString(R.string.user_option_report_diaries) });
+		rootLayout = (RelativeLayout) findViewById(R.id.user_info_root);
+		titleText = (TextView) findViewById(R.id.head_title_text);
+		diaryListView = (MeasureListView) findViewById(R.id.user_info_diary_list);
+		refreshLayout = (CustomSwipeRefreshLayout) findViewById(R.id.user_info_refresh);
+		refreshLayout.setColorScheme(R.color.refresh_scheme_1,
+				R.color.refresh_scheme_2, R.color.refresh_scheme_3,
+				R.color.refresh_scheme_4);
 		LayoutInflater inflater = LayoutInflater.from(this);
 
-		View header = inflater.inflate(2130968774, null);
+		View header = inflater.inflate(R.layout.user_info_header, null);
 		footerView = LayoutInflater.from(self).inflate(
-				2130968913, null);
-		loadingProgress = (ProgressBar) footerView.findViewById(2131625243);
-		loadingText = (TextView) footerView.findViewById(2131625242);
+				R.layout.list_loading_footer, null);
+		loadingProgress = (ProgressBar) footerView.findViewById(R.id.progressBar);
+		loadingText = (TextView) footerView.findViewById(R.id.text_footer);
 
-		ageText = (TextView) header.findViewById(2131624801);
-		teamCountText = (TextView) header.findViewById(2131624805);
-		fansCountText = (TextView) header.findViewById(2131624811);
-		commentCountText = (TextView) header.findViewById(2131624808);
-		avatarView = (CircleImageView) header.findViewById(2131624799);
-		diaryCountText = (TextView) header.findViewById(2131624802);
-		chatButton = (Button) header.findViewById(2131624803);
-		followImage = (ImageView) header.findViewById(2131624798);
+		ageText = (TextView) header.findViewById(R.id.user_info_age);
+		teamCountText = (TextView) header.findViewById(R.id.user_info_team_count);
+		fansCountText = (TextView) header.findViewById(R.id.user_info_fans_count);
+		commentCountText = (TextView) header.findViewById(R.id.user_info_comment_count);
+		avatarView = (CircleImageView) header.findViewById(R.id.user_info_avatar);
+		diaryCountText = (TextView) header.findViewById(R.id.user_info_diary_count);
+		chatButton = (Button) header.findViewById(R.id.user_info_chat);
+		followImage = (ImageView) header.findViewById(R.id.user_info_follow);
 		loadingDialog = AddFriendAdapter.ViewHolder.createDialog(self,
-				self.getResources().getString(2131165313));
-		teamImage = (ImageView) header.findViewById(2131624800);
-		backButton = (ImageView) findViewById(2131624375);
-		moreButton = (ImageView) findViewById(2131625102);
+				self.getResources().getString(R.string.loading_diaries));
+		teamImage = (ImageView) header.findViewById(R.id.user_info_team);
+		backButton = (ImageView) findViewById(R.id.head_back_button);
+		moreButton = (ImageView) findViewById(R.id.head_right_button);
 		footerView.setVisibility(View.GONE);
 	 
 		diaryAdapter = new DiaryMenuAdapter(self,
@@ -1033,7 +1033,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 		backButton.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
 		chatButton.setOnClickListener(this);
-		findViewById(2131624598).setOnClickListener(this);
+		findViewById(R.id.user_info_root).setOnClickListener(this);
 
 		CircleImageLoader.getInstance(self).bind(targetCid, false,
 				avatarView);
@@ -1053,7 +1053,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			// On one's own profile the more button opens the collection screen instead of the
 			// menu, and chat is removed from the layout.
 			if (targetCid == myCid) {
-				moreButton.setImageResource(2130837748);
+				moreButton.setImageResource(R.drawable.user_menu_collection);
 
 				followImage.setVisibility(View.INVISIBLE);
 				teamImage.setVisibility(View.INVISIBLE);
@@ -1063,7 +1063,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 				teamCountText.setText("0");
 				fansCountText.setText("0");
 				commentCountText.setText("0");
-				moreButton.setImageResource(2130837873);
+				moreButton.setImageResource(R.drawable.user_menu_more);
 
 				followImage.setVisibility(View.VISIBLE);
 				teamImage.setVisibility(View.VISIBLE);
@@ -1082,7 +1082,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 	public final void refreshDiaries() {
 		try {
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
+				CustomToast.makeToast(self, R.string.login_first_toast, Toast.LENGTH_SHORT).show();
 				handler.sendEmptyMessage(163);
 				refreshLayout.setRefreshing(false);
 				return;
@@ -1106,38 +1106,38 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 	public void onClick(View v) {
 		Bundle bundle = null;
 		switch (v.getId()) {
-		case 2131624598:
+		case R.id.user_info_root:
 			// A zero-distance smooth scroll stops any running fling, so the following setSelection
 			// is not overridden by it.
 			diaryListView.smoothScrollBy(0, 0);
 			diaryListView.setSelection(0);
 			break;
-		case 2131624798:
+		case R.id.user_info_follow:
 			// The relation flags are re-read before choosing the dialog text, so it matches the
 			// stored follow state.
 			refreshRelations();
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
+				CustomToast.makeToast(self, R.string.login_first_toast, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			 
 			final ConfirmDialog followDialog = new ConfirmDialog(self);
 			if (!isFollowing) {
-				followDialog.messageText.setText(getResources().getString(2131165931));
+				followDialog.messageText.setText(getResources().getString(R.string.user_follow_confirm));
 				followDialog.confirmButton.setOnClickListener(new UserInfoClickListener(this, followDialog));
 				followDialog.cancelButton.setOnClickListener(new FollowCancelListener(this, followDialog));
 			} else {
-				followDialog.messageText.setText(getResources().getString(2131165930));
+				followDialog.messageText.setText(getResources().getString(R.string.user_unfollow_confirm));
 				followDialog.confirmButton.setOnClickListener(new UnfollowConfirmListener(this, followDialog));
 				followDialog.cancelButton.setOnClickListener(new UnfollowCancelListener(this, followDialog));
 			}
 			break;
 
-		case 2131624800:
+		case R.id.user_info_team:
 			if (neighbor == null || neighbor.getTmIDs() == null
 					|| neighbor.getTmIDs().size() <= 0) {
 				CustomToast.makeToast(self,
-						2131165943, Toast.LENGTH_SHORT).show();
+						R.string.user_no_teams, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent teamIntent = new Intent(self, MyTeamActivity.class);
@@ -1147,7 +1147,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			self.startActivity(teamIntent);
 			break;
 
-		case 2131624803:
+		case R.id.user_info_chat:
 
 			Intent intent = new Intent();
 			bundle = new Bundle();
@@ -1161,7 +1161,7 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			intent.setClass(self, SingleChatActivity.class);
 			self.startActivity(intent);
 			break;
-		case 2131625102:// 弹出菜单
+		case R.id.head_right_button:// 弹出菜单
 			if (targetCid == myCid) {
 				Intent myDiaryIntent = new Intent(this,
 						CollectionDiaryActivity.class);
@@ -1169,14 +1169,14 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 				return;
 			}
 			refreshRelations();
-			View menuView = getLayoutInflater().inflate(2130968905, null);
+			View menuView = getLayoutInflater().inflate(R.layout.user_info_menu, null);
 			menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			menuPopup.setFocusable(true);
 			menuPopup.setOutsideTouchable(true);
 			// A background drawable is set so that outside touches dismiss the popup. The
 			// transparent color keeps the layout's own look.
 			menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			menuPopup.setAnimationStyle(2131296622);
+			menuPopup.setAnimationStyle(R.style.UserInfoMenuAnimation);
 
 			Window window = getWindow();
 			View decorView = window.findViewById(android.R.id.content);
@@ -1188,65 +1188,65 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			int y = decorView.getTop() + rootLayout.getHeight();
 			menuPopup.showAtLocation(rootLayout, gravity, x, y);
 
-			menuView.findViewById(2131625211).setOnClickListener(this);
-			menuView.findViewById(2131625217).setOnClickListener(this);
-			menuView.findViewById(2131625214).setOnClickListener(this);
-			menuView.findViewById(2131625220).setOnClickListener(this);
+			menuView.findViewById(R.id.user_menu_item1).setOnClickListener(this);
+			menuView.findViewById(R.id.user_menu_item3).setOnClickListener(this);
+			menuView.findViewById(R.id.user_menu_item2).setOnClickListener(this);
+			menuView.findViewById(R.id.user_menu_item4).setOnClickListener(this);
 
-			menuItem1Text = (TextView) menuView.findViewById(2131625212);
+			menuItem1Text = (TextView) menuView.findViewById(R.id.user_menu_item1_text);
 			menuItem2Text = (TextView) menuView
-					.findViewById(2131625215);
+					.findViewById(R.id.user_menu_item2_text);
 			menuItem3Text = (TextView) menuView
-					.findViewById(2131625218);
+					.findViewById(R.id.user_menu_item3_text);
 			menuFollowLayout = (LinearLayout) menuView
-					.findViewById(2131625214);
-			menuDividerView = menuView.findViewById(2131625216);
+					.findViewById(R.id.user_menu_item2);
+			menuDividerView = menuView.findViewById(R.id.user_menu_divider);
 
 			// The follow row and its divider are shown only for contacts. Non-contacts get only
 			// the first and blacklist items.
 			if (isContact) {
 				if (isMutualFollow)
-					menuItem1Text.setText(2131165524);
+					menuItem1Text.setText(R.string.user_menu_remove_close_friend);
 				else
-					menuItem1Text.setText(2131165522);
+					menuItem1Text.setText(R.string.user_menu_close_friend);
 				if (isFollowedBy) {
-					menuItem2Text.setText(2131165527);
+					menuItem2Text.setText(R.string.user_menu_unlove);
 				} else {
-					menuItem2Text.setText(2131165525);
+					menuItem2Text.setText(R.string.user_menu_love);
 				}
 			} else {
 				menuFollowLayout.setVisibility(View.GONE);
 				menuDividerView.setVisibility(View.GONE);
 				if (isFollowerOnly) {
 
-					menuItem1Text.setText(2131165529);
+					menuItem1Text.setText(R.string.user_menu_unfollow);
 				} else {
 
-					menuItem1Text.setText(2131165528);
+					menuItem1Text.setText(R.string.user_menu_follow);
 				}
 			}
 
 			if (isBlacklisted) {
-				menuItem3Text.setText(2131165519);
+				menuItem3Text.setText(R.string.user_menu_unblock);
 			} else {
-				menuItem3Text.setText(2131165586);
+				menuItem3Text.setText(R.string.user_menu_block);
 			}
 			break;
 
-		case 2131625211:
+		case R.id.user_menu_item1:
 			// These item ids exist only inside the popup view, so menuPopup has already been
 			// created when they are clicked.
 			menuPopup.dismiss();
 			if (isContact) { 
 				if (!ChanceApplication.isLoggedIn()) {
-					CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
+					CustomToast.makeToast(self, R.string.login_first_toast, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				ConfirmDialog closeToFriendDialog;
 				if (isMutualFollow) {
 					closeToFriendDialog= new ConfirmDialog(self);
 					closeToFriendDialog.messageText.setText(
-							2131165935);
+							R.string.user_remove_close_friend_confirm);
 					closeToFriendDialog.confirmButton.setOnClickListener(new RemoveFriendConfirmListener(this, closeToFriendDialog));
 					closeToFriendDialog.cancelButton.setOnClickListener(new RemoveFriendCancelListener(this, closeToFriendDialog));
 
@@ -1254,17 +1254,17 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 					closeToFriendDialog = new ConfirmDialog(self);
 					if (isFollowedBy) {
 						closeToFriendDialog.messageText.setText(
-								2131165945);
+								R.string.user_close_friend_back_confirm);
 						closeToFriendDialog.confirmButton.setOnClickListener(new UserInfoFollowClickListener(this, closeToFriendDialog));
 						closeToFriendDialog.cancelButton.setOnClickListener(new UserInfoDismissClickListener(this, closeToFriendDialog));
 					} else if (isFollowerOnly) {
 						closeToFriendDialog.messageText.setText(
-								2131165946);
+								R.string.user_close_friend_follower_confirm);
 						closeToFriendDialog.confirmButton.setOnClickListener(new FollowerConfirmListener(this, closeToFriendDialog));
 						closeToFriendDialog.cancelButton.setOnClickListener(new DismissDialogListener2(this, closeToFriendDialog));
 					} else if (!isMutualFollow) {
 						closeToFriendDialog.messageText.setText(
-								2131165936);
+								R.string.user_close_friend_confirm);
 						closeToFriendDialog.confirmButton.setOnClickListener(new FollowClickListener2(this, closeToFriendDialog));
 						closeToFriendDialog.cancelButton.setOnClickListener(new UserInfoDismissListener(this,
 								closeToFriendDialog));
@@ -1273,69 +1273,69 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			} else {
 				final ConfirmDialog closeToFriendDialog = new ConfirmDialog(self);
 				if (!isFollowerOnly) {
-					closeToFriendDialog.messageText.setText(getResources().getString(2131165521));
+					closeToFriendDialog.messageText.setText(getResources().getString(R.string.user_follow_message));
 					closeToFriendDialog.confirmButton.setOnClickListener(new AtClickListener3(this, closeToFriendDialog));
 					closeToFriendDialog.cancelButton.setOnClickListener(new FollowUserCancelListener(this, closeToFriendDialog));
 				} else {
-					closeToFriendDialog.messageText.setText(getResources().getString(2131165520));
+					closeToFriendDialog.messageText.setText(getResources().getString(R.string.user_unfollow_message));
 					closeToFriendDialog.confirmButton.setOnClickListener(new CancelFollowConfirmListener(this, closeToFriendDialog));
 					closeToFriendDialog.cancelButton.setOnClickListener(new CancelFollowCancelListener(this, closeToFriendDialog));
 				}
 			}
 			break;
 
-		case 2131625214:
+		case R.id.user_menu_item2:
 
 			menuPopup.dismiss();
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(self, 2131165753, Toast.LENGTH_SHORT).show();
+				CustomToast.makeToast(self, R.string.login_first_toast, Toast.LENGTH_SHORT).show();
 				return;
 			} else if (targetCid == myCid) {
 				CustomToast.makeToast(self,
 						getResources()
-								.getString(2131165510), Toast.LENGTH_SHORT)
+								.getString(R.string.user_menu_self), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
 			final ConfirmDialog confirmDialog = new ConfirmDialog(self);
 			if (isMutualFollow) {
-				confirmDialog.messageText.setText(2131165944);
+				confirmDialog.messageText.setText(R.string.user_love_mutual_confirm);
 				confirmDialog.confirmButton.setOnClickListener(new UserInfoLoveClickListener(this, confirmDialog));
 				confirmDialog.cancelButton.setOnClickListener(new DismissClickListener8(this, confirmDialog));
 			} else if (isFollowerOnly) {
-				confirmDialog.messageText.setText(getResources().getString(2131165948));
+				confirmDialog.messageText.setText(getResources().getString(R.string.user_love_follower_confirm));
 				confirmDialog.confirmButton.setOnClickListener(new LoveClickListener(this, confirmDialog));
 				confirmDialog.cancelButton.setOnClickListener(new DismissClickListener9(this, confirmDialog));
 			} else if (!isFollowedBy) {
-				confirmDialog.messageText.setText(getResources().getString(2131165934));
+				confirmDialog.messageText.setText(getResources().getString(R.string.user_love_confirm));
 
 				confirmDialog.confirmButton.setOnClickListener(new LoveClickListener2(this, confirmDialog));
 				confirmDialog.cancelButton.setOnClickListener(new DismissClickListener10(this, confirmDialog));
 			} else if (isFollowedBy) {
-				confirmDialog.messageText.setText(getResources().getString(2131165933));
+				confirmDialog.messageText.setText(getResources().getString(R.string.user_unlove_confirm));
 
 				confirmDialog.confirmButton.setOnClickListener(new LoveClickListener3(this, confirmDialog));
 				confirmDialog.cancelButton.setOnClickListener(new DismissClickListener11(this, confirmDialog));
 			}
 			break;
 
-		case 2131625217:
+		case R.id.user_menu_item3:
 			menuPopup.dismiss();
 			final ConfirmDialog iv2_confirmDialog = new ConfirmDialog(self);
 			if (isBlacklisted) {
-				iv2_confirmDialog.messageText.setText(getResources().getString(2131165508) +neighbor.getC_Brief_NickName() +
-		getResources().getString(2131165210));
+				iv2_confirmDialog.messageText.setText(getResources().getString(R.string.blacklist_move) +neighbor.getC_Brief_NickName() +
+		getResources().getString(R.string.blacklist_remove_suffix));
 			} else {
-				iv2_confirmDialog.messageText.setText(getResources().getString(2131165928)
-		+getResources().getString(2131165508)+neighbor.getC_Brief_NickName()
-		+getResources().getString(2131165509));
+				iv2_confirmDialog.messageText.setText(getResources().getString(R.string.blacklist_warning)
+		+getResources().getString(R.string.blacklist_move)+neighbor.getC_Brief_NickName()
+		+getResources().getString(R.string.blacklist_add_suffix));
 			}
 			iv2_confirmDialog.confirmButton.setOnClickListener(new FollowClickListener(this, iv2_confirmDialog));
 			iv2_confirmDialog.cancelButton.setOnClickListener(new DismissOnClickListener2(this, iv2_confirmDialog));
 			
 			break;
 
-		case 2131625220:
+		case R.id.user_menu_item4:
 			menuPopup.dismiss();
 			ActionDialog dialog = new ActionDialog(self, dialogOptions);
 			dialog.listView.setOnItemClickListener(new UserInfoItemClickListener(this, dialog));
@@ -1368,9 +1368,9 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 			refreshMode = 1;
 		}
 		if (isFollowing)
-			followImage.setImageResource(2130837686);
+			followImage.setImageResource(R.drawable.user_follow_on);
 		else
-			followImage.setImageResource(2130837683);
+			followImage.setImageResource(R.drawable.user_follow_off);
 		
 		if (neighborDao == null)
 			neighborDao = ChanceApplication.getAccountInfo();

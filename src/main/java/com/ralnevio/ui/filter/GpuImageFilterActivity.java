@@ -135,7 +135,7 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
         textView.setText(activity.getResources().getString(R.string.imageedit));
 
         // The same raw id is matched in onClick to start the save.
-        confirmButton = (ImageView) findViewById(2131625102);
+        confirmButton = (ImageView) findViewById(R.id.head_right_button);
 
         confirmButton.setOnClickListener(this);
 
@@ -218,9 +218,9 @@ public class GpuImageFilterActivity extends ChanceBaseActivity implements View.O
             case R.id.bar_back:
                 finish();
                 break;
-            case 2131624373:
+            case R.id.filter_bar_spacer:
                 break;
-            case 2131625102:
+            case R.id.head_right_button:
                 // Saving is ignored until the preview target has delivered sourceBitmap.
                 if (sourceBitmap == null) {
                     return;

@@ -234,7 +234,7 @@ public class PersonDiaryActivity extends ChanceBaseActivity implements View.OnCl
 		menuButton.setVisibility(View.INVISIBLE);
 		titleView .setText(R.string.diary_main);
 
-		loadingDialog = LoadingDialogs.DialogFactory.createDialog(self, self.getResources().getString(2131165313));
+		loadingDialog = LoadingDialogs.DialogFactory.createDialog(self, self.getResources().getString(R.string.loading_diaries));
 		// The adapter starts with an empty id list, and a successful load fills it.
 		adapter = new DiaryMenuAdapter(self, ListSnapshot.Builder.of(selectedIds), listView, listener);
 		listView.setAdapter(adapter);

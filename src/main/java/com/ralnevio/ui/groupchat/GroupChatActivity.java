@@ -271,34 +271,34 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		// above 8 or below 0 falls to the last icon.
 		switch ((int) level) {
 		case 0:
-			activity.voiceLevelIcon.setImageResource(2130838413);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_idle);
 			return;
 		case 1:
-			activity.voiceLevelIcon.setImageResource(2130838414);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_1);
 			return;
 		case 2:
-			activity.voiceLevelIcon.setImageResource(2130838415);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_2);
 			return;
 		case 3:
-			activity.voiceLevelIcon.setImageResource(2130838416);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_3);
 			return;
 		case 4:
-			activity.voiceLevelIcon.setImageResource(2130838417);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_4);
 			return;
 		case 5:
-			activity.voiceLevelIcon.setImageResource(2130838418);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_5);
 			return;
 		case 6:
-			activity.voiceLevelIcon.setImageResource(2130838419);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_6);
 			return;
 		case 7:
-			activity.voiceLevelIcon.setImageResource(2130838420);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_7);
 			return;
 		case 8:
-			activity.voiceLevelIcon.setImageResource(2130838421);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_8);
 			return;
 		default:
-			activity.voiceLevelIcon.setImageResource(2130838421);
+			activity.voiceLevelIcon.setImageResource(R.drawable.voice_level_8);
 			return;
 		}
 	}
@@ -314,14 +314,14 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		if (activity.actionDialog == null || !activity.actionDialog.isShowing()) {
 			MessageEntity item = (MessageEntity) activity.listView.getAdapter()
 					.getItem(position);
-			View view = View.inflate(activity, 2130968733, null);
-			ListView optionList = (ListView) view.findViewById(2131624675);
-			activity.actionDialog = new Dialog(activity.self, 2131296600);
+			View view = View.inflate(activity, R.layout.dialog_chat_message_options, null);
+			ListView optionList = (ListView) view.findViewById(R.id.chat_option_list);
+			activity.actionDialog = new Dialog(activity.self, R.style.ChatOptionDialog);
 			ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(
-					activity, 2130968794);
+					activity, R.layout.chat_option_item);
 			activity.actionDialog.show();
 			activity.actionDialog.setContentView(view);
-			activity.actionDialog.getWindow().setWindowAnimations(2131296601);
+			activity.actionDialog.getWindow().setWindowAnimations(R.style.ChatOptionDialogAnimation);
 			activity.actionDialog.setCanceledOnTouchOutside(true);
 			activity.actionDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
@@ -331,13 +331,13 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 				CharSequence[] options;
 				if (item.getSendFlag() == 1) {
 					options = new CharSequence[] {
-							activity.getResources().getString(2131165266),
-							activity.getResources().getString(2131165284),
-							activity.getResources().getString(2131165270) };
+							activity.getResources().getString(R.string.chat_option_delete),
+							activity.getResources().getString(R.string.chat_option_view_image),
+							activity.getResources().getString(R.string.chat_option_resend) };
 				} else {
 					options = new CharSequence[] {
-							activity.getResources().getString(2131165266),
-							activity.getResources().getString(2131165284) };
+							activity.getResources().getString(R.string.chat_option_delete),
+							activity.getResources().getString(R.string.chat_option_view_image) };
 				}
 				for (int i = 0; i < options.length; i++) {
 					optionAdapter.add(options[i].toString());
@@ -352,13 +352,13 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 				CharSequence[] options;
 				if (item.getSendFlag() == 1) {
 					options = new CharSequence[] {
-							activity.getResources().getString(2131165266),
-							activity.getResources().getString(2131165265),
-							activity.getResources().getString(2131165270) };
+							activity.getResources().getString(R.string.chat_option_delete),
+							activity.getResources().getString(R.string.chat_option_copy),
+							activity.getResources().getString(R.string.chat_option_resend) };
 				} else {
 					options = new CharSequence[] {
-							activity.getResources().getString(2131165266),
-							activity.getResources().getString(2131165265) };
+							activity.getResources().getString(R.string.chat_option_delete),
+							activity.getResources().getString(R.string.chat_option_copy) };
 				}
 				for (int i = 0; i < options.length; i++) {
 					optionAdapter.add(options[i].toString());
@@ -371,8 +371,8 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			if (type == 3) {
 				optionAdapter.clear();
 				CharSequence[] options = {
-						activity.getResources().getString(2131165263),
-						activity.getResources().getString(2131165264) };
+						activity.getResources().getString(R.string.chat_option_view_location),
+						activity.getResources().getString(R.string.chat_option_delete_location) };
 				for (int i = 0; i < 2; i++) {
 					optionAdapter.add(options[i].toString());
 				}
@@ -386,11 +386,11 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 				CharSequence[] options;
 				if (item.getSendFlag() == 1) {
 					options = new CharSequence[] {
-							activity.getResources().getString(2131165266),
-							activity.getResources().getString(2131165270) };
+							activity.getResources().getString(R.string.chat_option_delete),
+							activity.getResources().getString(R.string.chat_option_resend) };
 				} else {
 					options = new CharSequence[] { activity.getResources()
-							.getString(2131165266) };
+							.getString(R.string.chat_option_delete) };
 				}
 				for (int i = 0; i < options.length; i++) {
 					optionAdapter.add(options[i].toString());
@@ -652,14 +652,14 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968615);
+		setContentView(R.layout.group_chat_activity);
 		// 新版本剪切板更新
 		clipboard = (ClipboardManager) getSystemService(GroupChatActivity.this.CLIPBOARD_SERVICE);
 		self = this;
 		this.loginId = ChanceApplication.getLoginId();
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		moreButton = (ImageView) findViewById(R.id.bottom_image_friends);// 多出的更多
-		moreButton.setImageResource(2130837873);
+		moreButton.setImageResource(R.drawable.user_menu_more);
 		inputMethodManager = (InputMethodManager) this
 				.getApplicationContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE); // 获得实例
@@ -702,8 +702,8 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		// Recording is driven by the touch listener and onTouchEvent, not by clicks.
 		recordButton.setClickable(false);
 		menuItems = new String[] {
-				getResources().getString(2131165272),
-				getResources().getString(2131165259), };
+				getResources().getString(R.string.chat_action_delete),
+				getResources().getString(R.string.chat_action_copy_text), };
 		// The launching intent must carry a "notification" bundle holding "GroupID".
 		loadGroup();
 	}
@@ -751,7 +751,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 				&& ((Integer) ChanceApplication.getResourceIdMap().get(
 						String.valueOf(groupId))).intValue() != 0) {
 			Drawable drawable = getResources().getDrawable(
-					2130838443);
+					R.drawable.group_chat_not_disturb_icon);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
 			titleView.setCompoundDrawables(null, null, drawable, null);
@@ -783,7 +783,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		// ACTION_UP only acts in state 2, so a stray up or a second down is ignored.
 		if (event.getAction() == MotionEvent.ACTION_DOWN && recordState == 1) {
 			if (!Environment.getExternalStorageDirectory().exists()) {
-				CustomToast.makeToast(self, 2131165860,
+				CustomToast.makeToast(self, R.string.chat_no_sdcard,
 						Toast.LENGTH_LONG).show();
 				return false;
 			}
@@ -798,7 +798,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 				shortHintLayout.setVisibility(View.GONE);
 				handler.postDelayed(new GroupChatViewRunnable(this), 300);
 				cancelRecordLayout.setVisibility(View.GONE);
-				recordHintText.setText(2131165950);
+				recordHintText.setText(R.string.chat_release_to_send);
 				recordStartTime = System.currentTimeMillis();
 				// Any playing message audio is stopped and every play flag is cleared under the
 				// lock before recording starts, so the list shows nothing as playing.
@@ -936,7 +936,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		handler.removeCallbacks(hideVoicePanelRunnable);
 		handler.removeCallbacks(voiceStartRunnable);
 		handler.postDelayed(new ResetVoiceRunnable(this), 200);
-		voiceLevelIcon.setImageResource(2130838413);
+		voiceLevelIcon.setImageResource(R.drawable.voice_level_idle);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -963,7 +963,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			messageInput.setText("");
 			if (msgText.equals("")) {
 				CustomToast.makeToast(self,
-						getResources().getString(2131165268), Toast.LENGTH_SHORT)
+						getResources().getString(R.string.chat_empty_message), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -997,7 +997,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			obj.setuName(nickname);
 			obj.setMsgID(System.currentTimeMillis());
 			ConfirmDialog dialog = new ConfirmDialog(self);
-			dialog.titleText.setText(2131165286);
+			dialog.titleText.setText(R.string.group_chat_send_location_title);
 			dialog.confirmButton.setOnClickListener(new GroupDialogClickListener(this,obj,dialog));
 			dialog.cancelButton.setOnClickListener(new DialogCancelListener(this,dialog));
 		} else if (v == backButton) {
@@ -1007,9 +1007,9 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			listView.setSelection(listView.getCount() - 1);
 		} else if (v == moreButton) {
 			String[] itemNames = {
-					getResources().getString(2131165471),
-					getResources().getString(2131165480),
-					getResources().getString(2131165470), };
+					getResources().getString(R.string.group_action_members),
+					getResources().getString(R.string.group_action_settings),
+					getResources().getString(R.string.group_action_history), };
 			actionSheet = new ActionSheet(self, itemNames);
 			actionSheet.listView
 					.setOnItemClickListener(new ActionSheetItemListener(this));
@@ -1100,7 +1100,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressDialog = DialogFactory.createDialog(self,
-					getResources().getString(2131165590));
+					getResources().getString(R.string.chat_loading_history));
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
 		}
@@ -1199,7 +1199,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 			this.activity = activity;
 			this.images = imgList;
 			progressDialog = DialogFactory.createDialog(activity, activity
-					.getResources().getString(2131165503));
+					.getResources().getString(R.string.chat_sending_pictures));
 		}
 
 		/**
@@ -1426,7 +1426,7 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 				// With an empty group name, a fallback title is shown but chatName keeps its
 				// previous value.
 				if (TextUtils.isEmpty(title)) {
-					title = self.getResources().getString(2131165457);
+					title = self.getResources().getString(R.string.group_chat_default_title);
 				} else {
 					chatName = title;
 				}
@@ -1435,11 +1435,11 @@ public class GroupChatActivity extends ChanceBaseActivity implements
 				if (groupFlag == 1) {
 					groupTitle = "("
 							+ self.getResources().getString(
-									2131165576) + ")";
+									R.string.group_title_owner) + ")";
 				} else {
 					groupTitle = "("
 							+ self.getResources().getString(
-									2131165839) + ")";
+									R.string.group_title_member) + ")";
 				}
 				titleView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 				titleView.setText(title + groupTitle);

@@ -95,8 +95,8 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 			int operFlag = gom.getOperFlag();
 			switch(operFlag){
 			case 1:
-				message = gm.getC_Group_OwnerName()+client.getResources().getString(2131165455)+client.getResources().getString(2131165296)
-						+gm.getC_Group_Name()+client.getResources().getString(2131165297);
+				message = gm.getC_Group_OwnerName()+client.getResources().getString(R.string.group_msg_created)+client.getResources().getString(R.string.group_quote_open)
+						+gm.getC_Group_Name()+client.getResources().getString(R.string.group_quote_close);
 				msgEntity=createSystemMessage(gm,message);
 				ArrayList<String> memberList = new ArrayList<String>();
 				for(int i=0;i<gm.getC_Group_Members().size();i++){
@@ -121,13 +121,13 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 					groupMemberString = (operMems.get(0).getMemberName());
 					for(int i=1;i<operMems.size();i++){
 						 String name = operMems.get(i).getMemberName();
-						 groupMemberString = groupMemberString+client.getResources().getString(2131165291)+name;
+						 groupMemberString = groupMemberString+client.getResources().getString(R.string.group_name_separator)+name;
 					}
 				}else{
 						groupMemberString = (operMems.get(0).getMemberName());
 				}
-				message = invitator.getMemberName()+client.getResources().getString(2131165450)+client.getResources().getString(2131165296)
-						+groupMemberString+client.getResources().getString(2131165297)+client.getResources().getString(2131165452);
+				message = invitator.getMemberName()+client.getResources().getString(R.string.group_msg_invited)+client.getResources().getString(R.string.group_quote_open)
+						+groupMemberString+client.getResources().getString(R.string.group_quote_close)+client.getResources().getString(R.string.group_msg_joined_suffix);
 				
 				invitator.getMemberName();
 				gm.getC_Group_Name();
@@ -167,15 +167,15 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 						mem = operList.get(0).getMemberName();
 						for(int i=1;i<operList.size();i++){
 							String name = operList.get(i).getMemberName();
-							mem = mem+client.getResources().getString(2131165291)+name;
+							mem = mem+client.getResources().getString(R.string.group_name_separator)+name;
 						}
 					}else{
 						mem = operList.get(0).getMemberName();
 					}
 					String operator = opreMember.getMemberName();//获取操作人名
 					String gName = gm.getC_Group_Name();
-					message = operator+client.getResources().getString(2131165477)+client.getResources().getString(2131165296)
-							+ mem +client.getResources().getString(2131165297)+client.getResources().getString(2131165478);
+					message = operator+client.getResources().getString(R.string.group_msg_removed)+client.getResources().getString(R.string.group_quote_open)
+							+ mem +client.getResources().getString(R.string.group_quote_close)+client.getResources().getString(R.string.group_msg_removed_suffix);
 					msgEntity = createSystemMessage(gm, message);
 					ArrayList<String> groupMemCIDs = new ArrayList<String>();
 					for(int i=0;i< gm.getC_Group_Members().size();i++){
@@ -200,7 +200,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				if(member != null){
 					String mName = member.getMemberName();
 					String gName = gm.getC_Group_Name();
-					message = mName+client.getResources().getString(2131165453);
+					message = mName+client.getResources().getString(R.string.group_msg_left);
 					msgEntity = createSystemMessage(gm, message);
 					ArrayList<String> groupCIDs = new ArrayList<String>();
 					for(int i=0;i< gm.getC_Group_Members().size();i++){
@@ -223,8 +223,8 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 					break;
 				String ownerName = gm.getC_Group_OwnerName();
 				String gName = gm.getC_Group_Name();
-				message = ownerName+client.getResources().getString(2131165468)+client.getResources().getString(2131165296)+gName
-						+ client.getResources().getString(2131165297);
+				message = ownerName+client.getResources().getString(R.string.group_msg_dissolved)+client.getResources().getString(R.string.group_quote_open)+gName
+						+ client.getResources().getString(R.string.group_quote_close);
 				msgEntity = createSystemMessage(gm,message);
 				ArrayList<String> groupMemCIDs = new ArrayList<String>();
 				for(int i=0;i< gm.getC_Group_Members().size();i++){
@@ -244,8 +244,8 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				if(operatorNickName == null)
 					break;
 				String groupName = gm.getC_Group_Name();
-				String msg = operatorNickName.getMemberName()+client.getResources().getString(2131165485)+client.getResources().getString(2131165296)
-						+groupName+client.getResources().getString(2131165297);
+				String msg = operatorNickName.getMemberName()+client.getResources().getString(R.string.group_msg_renamed)+client.getResources().getString(R.string.group_quote_open)
+						+groupName+client.getResources().getString(R.string.group_quote_close);
 				msgEntity = createSystemMessage(gm, msg);
 				ArrayList<String> groupMemberCids = new ArrayList<String>();
 				for(int i=0;i< gm.getC_Group_Members().size();i++){
@@ -403,12 +403,12 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 				pi = PendingIntent.getActivity(context, 0, noticeIntent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
 						
-				mNotice = new SettingsNotification(context, iconRes, String.valueOf(context.getResources().getString(2131165614)+size
-						+ context.getResources().getString(2131165269)
-						+ context.getResources().getString(2131165575)));
+				mNotice = new SettingsNotification(context, iconRes, String.valueOf(context.getResources().getString(R.string.chat_notice_new_messages)+size
+						+ context.getResources().getString(R.string.chat_notice_friends_suffix)
+						+ context.getResources().getString(R.string.chat_notice_friends_prefix)));
 				
 				mNotice.builder.setContentIntent(pi);
-				mNotice.showNotice(context.getResources().getString(2131165203),unreadCount);
+				mNotice.showNotice(context.getResources().getString(R.string.share_app_name),unreadCount);
 				
 				return;
 			}
@@ -428,7 +428,7 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 			
 			if (count > 1) {
 				mNotice = new SettingsNotification(context, iconRes, String.valueOf(count
-						+ context.getResources().getString(2131165615)));
+						+ context.getResources().getString(R.string.chat_notice_count_suffix)));
 			}
 			else{
 
@@ -464,11 +464,11 @@ public class GroupChatMsgRecv extends BroadcastReceiver {
 							text = msg.getText();
 						}
 					} else if (msg.getType() == 1) {
-						text = context.getResources().getString(2131165279);
+						text = context.getResources().getString(R.string.chat_notice_picture);
 					} else if (msg.getType() == 2) {
-						text = context.getResources().getString(2131165280);
+						text = context.getResources().getString(R.string.chat_notice_voice);
 					} else if (msg.getType() == 3) {
-						text = context.getResources().getString(2131165278);
+						text = context.getResources().getString(R.string.chat_notice_location);
 					}
 				}
 			

@@ -391,7 +391,7 @@ public class GroupMemberAddActivity extends ChanceBaseActivity{
 						+ name
 						+ context.getResources().getString(
 						R.string.join_group)
-						+ context.getResources().getString(2131165452);
+						+ context.getResources().getString(R.string.group_msg_joined_suffix);
 				// 创建消息结构
 				MessageEntity msg = new MessageEntity();
 				msg.setChatID(getGroupId(owner));  // groupID

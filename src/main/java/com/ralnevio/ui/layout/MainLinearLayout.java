@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceApplication;
 
 import java.util.ArrayList;
@@ -90,23 +91,23 @@ public class MainLinearLayout extends LinearLayout {
 
                 case 1:
 
-                    layout.setBackgroundResource(2130837633);
+                    layout.setBackgroundResource(R.drawable.theme_bg_1);
                     break;
 
                 case 2:
-                    layout.setBackgroundResource(2130837634);
+                    layout.setBackgroundResource(R.drawable.theme_bg_2);
                     break;
 
                 case 3:
-                    layout.setBackgroundResource(2130837635);
+                    layout.setBackgroundResource(R.drawable.theme_bg_3);
                     break;
 
                 case 4:
-                    layout.setBackgroundResource(2130837636);
+                    layout.setBackgroundResource(R.drawable.theme_bg_4);
                     break;
 
                 case 5:
-                    layout.setBackgroundResource(2130837637);
+                    layout.setBackgroundResource(R.drawable.theme_bg_5);
                     break;
 
                 case 1000:
@@ -116,7 +117,7 @@ public class MainLinearLayout extends LinearLayout {
                 // Any id other than 1 to 5 and 1000, including 0 and negatives, gets the default
                 // resource.
                 default:
-                    layout.setBackgroundResource(2130837632);
+                    layout.setBackgroundResource(R.drawable.theme_bg_default);
                     break;
             }
         }

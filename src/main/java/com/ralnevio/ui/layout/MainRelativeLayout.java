@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Display;
 import android.widget.RelativeLayout;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceApplication;
 
 import java.util.ArrayList;
@@ -148,23 +149,23 @@ public class MainRelativeLayout extends RelativeLayout {
 
                 case 1:
 
-                    layout.setBackgroundResource(2130837633);
+                    layout.setBackgroundResource(R.drawable.theme_bg_1);
                     break;
 
                 case 2:
-                    layout.setBackgroundResource(2130837634);
+                    layout.setBackgroundResource(R.drawable.theme_bg_2);
                     break;
 
                 case 3:
-                    layout.setBackgroundResource(2130837635);
+                    layout.setBackgroundResource(R.drawable.theme_bg_3);
                     break;
 
                 case 4:
-                    layout.setBackgroundResource(2130837636);
+                    layout.setBackgroundResource(R.drawable.theme_bg_4);
                     break;
 
                 case 5:
-                    layout.setBackgroundResource(2130837637);
+                    layout.setBackgroundResource(R.drawable.theme_bg_5);
                     break;
 
                 case 1000:
@@ -173,7 +174,7 @@ public class MainRelativeLayout extends RelativeLayout {
                     break;
 
                 default:
-                    layout.setBackgroundResource(2130837632);
+                    layout.setBackgroundResource(R.drawable.theme_bg_default);
                     break;
             }
         }catch(Exception e){

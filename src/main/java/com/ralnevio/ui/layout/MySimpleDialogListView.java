@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.ralnevio.ui.R;
+
 public class MySimpleDialogListView extends ListView {
 	
 	
@@ -33,15 +35,15 @@ public class MySimpleDialogListView extends ListView {
 				if(position == 0){
 					// A single-row list is both first and last, so it gets its own selector.
 					if(position == getAdapter().getCount() - 1)
-						setSelector(2130838247);
+						setSelector(R.drawable.dialog_list_selector_single);
 					else
-						setSelector(2130838250);
+						setSelector(R.drawable.dialog_list_selector_top);
 					break;
 				}
 				if(position == getAdapter().getCount() - 1)
-					setSelector(2130838248);
+					setSelector(R.drawable.dialog_list_selector_bottom);
 				else
-					setSelector(2130838249);
+					setSelector(R.drawable.dialog_list_selector_middle);
 			}
 			break;
 		}

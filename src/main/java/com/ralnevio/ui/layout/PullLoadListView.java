@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ralnevio.ui.R;
+
 /**
  * PullLoadListView:下拉刷新控件。
  *
@@ -65,12 +67,12 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
         if(!isInEditMode())
         {
 	        inflater = LayoutInflater.from(context);
-	        headerView = (LinearLayout)inflater.inflate(2130968912, null);
-	        arrowImage = (ImageView)headerView.findViewById(2131625241);
+	        headerView = (LinearLayout)inflater.inflate(R.layout.pull_load_list_header, null);
+	        arrowImage = (ImageView)headerView.findViewById(R.id.pull_load_arrow);
 	        arrowImage.setMinimumWidth(50);
 	        arrowImage.setMinimumHeight(50);
-	        progressBar = (ProgressBar)headerView.findViewById(2131625240);
-	        tipText = (TextView)headerView.findViewById(2131625238);
+	        progressBar = (ProgressBar)headerView.findViewById(R.id.pull_load_progress);
+	        tipText = (TextView)headerView.findViewById(R.id.pull_load_tip_text);
 	        
 	        // Measure the header before it is attached so its height is known. A top padding of
 	        // minus that height then hides it, e.g. a 120 px header gets padding -120.
@@ -259,7 +261,7 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
 				tipText.setVisibility(View.VISIBLE);
 				arrowImage.clearAnimation();
 				arrowImage.startAnimation(rotateUp);
-				tipText.setText(2131165736);
+				tipText.setText(R.string.pull_load_release_tip);
 				break;
 			case STATE_RELEASE_TIP:
 				progressBar.setVisibility(View.GONE);
@@ -271,11 +273,11 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
 					pendingRefresh = false;
 					arrowImage.clearAnimation();
 					arrowImage.startAnimation(rotateDown);
-					tipText.setText(2131165735);
+					tipText.setText(R.string.pull_load_pull_tip);
 				}
 				else
 				{
-					tipText.setText(2131165734);
+					tipText.setText(R.string.pull_load_refreshing);
 				}
 				break;
 			case STATE_REFRESHING:
@@ -285,7 +287,7 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
 				progressBar.setVisibility(View.VISIBLE);
 				arrowImage.clearAnimation();
 				arrowImage.setVisibility(View.GONE);
-				tipText.setText(2131165734);
+				tipText.setText(R.string.pull_load_refreshing);
 				break;
 			case STATE_DONE:
 				headerView.setPadding(0, -1 * headerHeight, 0, 0);
@@ -293,7 +295,7 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
 
 				progressBar.setVisibility(View.GONE);
 				arrowImage.clearAnimation();
-				arrowImage.setImageResource(2130838304);
+				arrowImage.setImageResource(R.drawable.pull_refresh_arrow);
 				break;
 			default:
 				break;

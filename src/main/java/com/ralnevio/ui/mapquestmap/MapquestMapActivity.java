@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.ui.common.MyActivityManager;
 import com.mapquest.android.maps.DefaultItemizedOverlay;
 import com.mapquest.android.maps.GeoPoint;
@@ -34,7 +35,7 @@ public class MapquestMapActivity extends MapActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-	    setContentView(2130968892);
+	    setContentView(R.layout.activity_mapquest_map);
 	    MyActivityManager manager = MyActivityManager.getInstance();
 	    synchronized (manager.activities) {
 	        manager.activities.add(this);
@@ -43,18 +44,18 @@ public class MapquestMapActivity extends MapActivity{
 	    float longitude = Float.parseFloat(String.valueOf(bundle.getString("longitude")));
 	    float latitude = Float.parseFloat(String.valueOf(bundle.getString("latitude")));
 	    location = new CoordinatePoint(latitude , longitude);
-		titleView = (TextView) findViewById(2131625103);
-		titleView.setText(2131165591);
-		centerButton = (ImageView) findViewById(2131625102);
-		centerButton.setImageResource(2130838386);
+		titleView = (TextView) findViewById(R.id.head_title_text);
+		titleView.setText(R.string.map_location_hint);
+		centerButton = (ImageView) findViewById(R.id.head_right_button);
+		centerButton.setImageResource(R.drawable.map_locate_button);
 		centerButton.setOnClickListener(new MapCenterClickListener(MapquestMapActivity.this));
-		backButton = (ImageView) findViewById(2131624375);
+		backButton = (ImageView) findViewById(R.id.head_back_button);
 		backButton.setOnClickListener(new MapCloseClickListener(MapquestMapActivity.this));
-	    mapView = (MapView) findViewById(2131625190);
+	    mapView = (MapView) findViewById(R.id.mapquest_map);
 	    mapView.getController().setZoom(14);
 	    mapView.getController().animateTo(location);
 	    mapView.setBuiltInZoomControls(true);
-	    Drawable marker = getResources().getDrawable(2130838251);
+	    Drawable marker = getResources().getDrawable(R.drawable.map_marker);
 	    DefaultItemizedOverlay markers = new DefaultItemizedOverlay(marker);
 	    markers.addItem(new OverlayItem(location, "location",
 	                    "The location"));

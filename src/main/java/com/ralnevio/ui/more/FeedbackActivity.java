@@ -82,7 +82,7 @@ public class FeedbackActivity extends ChanceBaseActivity
             super.onPreExecute();
             // The dialog is built here rather than in the constructor, so it exists only once the
             // task actually runs.
-            this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(this.activity, this.activity.getResources().getString(2131165360));
+            this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(this.activity, this.activity.getResources().getString(R.string.please_wait_submitting));
             this.progressDialog.show();
         }
     }

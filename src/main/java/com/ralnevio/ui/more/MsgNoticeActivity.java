@@ -215,7 +215,7 @@ public class MsgNoticeActivity extends ChanceBaseActivity implements View.OnClic
 			int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
 			int minute = mCalendar.get(Calendar.MINUTE);
 			//时间选择器对话框
-			new TimePickerDialog(MsgNoticeActivity.this,2131296434,new MsgStartTimeSetListener(this,mCalendar),hour,minute,true).show();
+			new TimePickerDialog(MsgNoticeActivity.this,R.style.BirthdayPickerTheme,new MsgStartTimeSetListener(this,mCalendar),hour,minute,true).show();
 			startTimeText.setTextColor(0xff246698);
 		} else if(v==endTimeRow){
 			Calendar mCalendar = Calendar.getInstance();
@@ -223,7 +223,7 @@ public class MsgNoticeActivity extends ChanceBaseActivity implements View.OnClic
 			int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
 			int minute = mCalendar.get(Calendar.MINUTE);
 			//时间选择器对话框
-			new TimePickerDialog(MsgNoticeActivity.this,2131296434,new MsgEndTimeSetListener(this,mCalendar),hour,minute,true).show();
+			new TimePickerDialog(MsgNoticeActivity.this,R.style.BirthdayPickerTheme,new MsgEndTimeSetListener(this,mCalendar),hour,minute,true).show();
 			endTimeText.setTextColor(0xff246698);
 		}
 	}

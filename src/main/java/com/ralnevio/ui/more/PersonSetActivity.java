@@ -125,7 +125,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 		accountLayout.setOnClickListener(this);
 		nicknameLayout.setOnClickListener(this);
 
-		titleView.setText(2131165856);
+		titleView.setText(R.string.person_settings_title);
 
 		// Profile fields load in the background. The avatar is shown separately by user id, so it
 		// does not wait for the local record.
@@ -184,7 +184,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 				dlg.setArguments(bundle);
 				dlg.show(getFragmentManager(), "PersonSetActivity");
 			} else {
-				CustomToast.makeToast(activity, 2131166079,
+				CustomToast.makeToast(activity, R.string.profile_not_loaded,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (signatureLayout == v) {// 编辑个性签名
@@ -197,7 +197,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 				intent.putExtra("neighbor", neighbor);
 				startActivityForResult(intent, 3);
 			} else {
-				CustomToast.makeToast(activity, 2131166079,
+				CustomToast.makeToast(activity, R.string.profile_not_loaded,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (accountLayout == v) {// 编辑帐号
@@ -208,7 +208,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 				intent.putExtra("neighbor", neighbor);
 				startActivityForResult(intent, 4);
 			} else {
-				CustomToast.makeToast(activity, 2131166079,
+				CustomToast.makeToast(activity, R.string.profile_not_loaded,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (nicknameLayout == v) { // 编辑昵称
@@ -219,7 +219,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 				intent.putExtra("neighbor", neighbor);
 				startActivityForResult(intent, 5);
 			} else {
-				CustomToast.makeToast(activity, 2131166079,
+				CustomToast.makeToast(activity, R.string.profile_not_loaded,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (phoneLayout == v) { // 编辑手机号码
@@ -230,7 +230,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 				intent.putExtra("neighbor", neighbor);
 				startActivityForResult(intent, 6);
 			} else {
-				CustomToast.makeToast(activity, 2131166079,
+				CustomToast.makeToast(activity, R.string.profile_not_loaded,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -312,7 +312,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progressDialog = AddFriendAdapter.ViewHolder.createDialog(activity,
-					activity.getResources().getString(2131165748));
+					activity.getResources().getString(R.string.loading_more));
 			progressDialog.show();
 		}
 
@@ -368,7 +368,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 			this.newAvatarKey = key;
 			progressDialog = AddFriendAdapter.ViewHolder
 					.createDialog(activity, activity.getResources()
-							.getString(2131165360));
+							.getString(R.string.please_wait_submitting));
 		}
 
 		@Override
@@ -396,12 +396,12 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 			}
 			if (result) {
 				CircleImageLoader.getInstance(activity).bind(userId, false, avatarView);
-				CustomToast.makeToast(activity, 2131165774,
+				CustomToast.makeToast(activity, R.string.unblock_done,
 						Toast.LENGTH_SHORT).show();
 				
 			} else {
 				CustomToast.makeToast(activity,
-						2131165773, Toast.LENGTH_SHORT).show();
+						R.string.unblock_fail, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -570,7 +570,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 				this.info = info;
 				progressDialog = AddFriendAdapter.ViewHolder
 						.createDialog(activity, activity.getResources()
-								.getString(2131165505));
+								.getString(R.string.saving_birthday));
 			}
 
 			@Override
@@ -598,7 +598,7 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 					if (result.geteCode() == 0) {
 						// The local copy is written only after the server accepts the change.
 						NeighborInfoDao.updateNeighbor(activity, info);
-						CustomToast.makeToast(activity, 2131165774,
+						CustomToast.makeToast(activity, R.string.unblock_done,
 								Toast.LENGTH_SHORT).show();
 
 						java.sql.Date itemDate = new java.sql.Date(
@@ -623,14 +623,14 @@ public class PersonSetActivity extends ChanceBaseActivity implements
 						}
 
 					} else if (result.geteCode() == 1) {
-						CustomToast.makeToast(activity, 2131165806,
+						CustomToast.makeToast(activity, R.string.birthday_not_accepted,
 								Toast.LENGTH_SHORT).show();
 					} else {
-						CustomToast.makeToast(activity, 2131165773,
+						CustomToast.makeToast(activity, R.string.unblock_fail,
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					CustomToast.makeToast(activity, 2131165773,
+					CustomToast.makeToast(activity, R.string.unblock_fail,
 							Toast.LENGTH_SHORT).show();
 				}
 

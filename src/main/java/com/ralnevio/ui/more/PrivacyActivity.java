@@ -56,7 +56,7 @@ public class PrivacyActivity extends ChanceBaseActivity implements
 		attentionLayout.setOnClickListener(this);
 		findViewById(R.id.title_back_btn2).setOnClickListener(this);
 
-		titleView.setText(2131165711);
+		titleView.setText(R.string.privacy_settings_title);
 		arrowIcon.setVisibility(View.INVISIBLE);
 
 	}

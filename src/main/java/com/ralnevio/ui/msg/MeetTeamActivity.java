@@ -49,7 +49,7 @@ public class MeetTeamActivity extends ChanceBaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968704);
+        setContentView(R.layout.activity_meet_team);
         activity = this;
         app = (ChanceApplication)getApplication();
 

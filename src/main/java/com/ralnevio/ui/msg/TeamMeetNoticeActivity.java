@@ -88,7 +88,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130968670);
+    setContentView(R.layout.activity_team_meet_notice);
     this.activity = this;
     // The meet id is read only here. onNewIntent does not refresh it, so a new intent keeps
     // showing the earlier id's notices.
@@ -124,16 +124,16 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
 
   private void initViews()
   {
-    this.backButton = ((ImageView)findViewById(2131624375));
-    this.rightButton = ((ImageView)findViewById(2131625102));
-    this.titleView = ((TextView)findViewById(2131625103));
-    this.listView = ((ListView)findViewById(2131624333));
-    this.rootLayout = ((RelativeLayout)findViewById(2131624330));
+    this.backButton = ((ImageView)findViewById(R.id.head_back_button));
+    this.rightButton = ((ImageView)findViewById(R.id.head_right_button));
+    this.titleView = ((TextView)findViewById(R.id.head_title_text));
+    this.listView = ((ListView)findViewById(R.id.team_meet_notice_list));
+    this.rootLayout = ((RelativeLayout)findViewById(R.id.team_meet_notice_root));
     // INVISIBLE keeps the button's space in the title bar without showing it.
     this.rightButton.setVisibility(View.INVISIBLE);
     // There is a single option, so the dialog built in showDeleteDialog only ever offers choice index
     // 0.
-    this.labels = new String[] { getResources().getString(2131165311) };
+    this.labels = new String[] { getResources().getString(R.string.team_meet_notice_title) };
     this.titleView.setText("\u7ec4\u76f8\u9047\u901a\u77e5");
     this.listView.setOnItemLongClickListener(new TeamMeetItemLongClickListener(this));
     this.rootLayout.setOnClickListener(new TeamMeetScrollTopClickListener(this));
@@ -244,7 +244,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
   {
     // Item id 2 must match the case handled in onOptionsItemSelected. The arguments are group 0
     // and order 5.
-    menu.add(0, 2, 5, 2131165530);
+    menu.add(0, 2, 5, R.string.team_meet_clear_all);
     return super.onCreateOptionsMenu(menu);
   }
 
@@ -255,7 +255,7 @@ public class TeamMeetNoticeActivity extends ChanceBaseActivity
     // Clearing asks for confirmation first. Both buttons get listeners bound to this same dialog.
     case 2:
       ConfirmDialog dialog = new ConfirmDialog(this.activity);
-      dialog.messageView.setText(2131165531);
+      dialog.messageView.setText(R.string.team_meet_clear_all_confirm);
       dialog.confirmButton.setOnClickListener(new TeamMeetClearAllClickListener(this, dialog));
       dialog.cancelButton.setOnClickListener(new TeamMeetCancelClickListener(this, dialog));
       break;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.ui.common.ClientService;
 import com.ralnevio.ui.home.BaseActivity;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -24,7 +25,7 @@ public class NotificationActivity extends BaseActivity
     getResources();
     StatusBarHelper.setStatusBarColor(this, 0);
     super.onCreate(savedInstanceState);
-    setContentView(2130968671);
+    setContentView(R.layout.activity_notification);
   }
 
   public void onResume()

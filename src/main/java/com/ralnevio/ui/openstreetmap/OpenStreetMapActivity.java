@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.home.ChanceBaseActivity;
 
@@ -44,8 +45,8 @@ public class OpenStreetMapActivity extends ChanceBaseActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968904);
-        final MapView mapView = (MapView) findViewById(2131625210);
+        setContentView(R.layout.activity_open_street_map);
+        final MapView mapView = (MapView) findViewById(R.id.osm_map);
         mapView.setBuiltInZoomControls(true);
         mapView.getController().setZoom(15);
         Bundle extras = getIntent().getExtras();
@@ -85,7 +86,7 @@ public class OpenStreetMapActivity extends ChanceBaseActivity {
         // The tiles overlay is added before the marker overlay because overlays draw in list
         // order, which puts the marker on top.
         mapView.getOverlays().add(tilesOverlay);
-        Drawable marker = this.getResources().getDrawable(2130838251);
+        Drawable marker = this.getResources().getDrawable(R.drawable.map_marker);
         int markerWidth = marker.getIntrinsicWidth();
         int markerHeight = marker.getIntrinsicHeight();
         marker.setBounds(0, markerHeight, markerWidth, 0);
@@ -102,11 +103,11 @@ public class OpenStreetMapActivity extends ChanceBaseActivity {
         // marker.
         overlay.populateItems();
         mapController = mapView.getController();
-        backButton = (ImageView) findViewById(2131624375);
-        locateButton = (ImageView) findViewById(2131625102);
-        titleView = (TextView) findViewById(2131625103);
-        titleView.setText(2131165591);
-        locateButton.setImageResource(2130838386);
+        backButton = (ImageView) findViewById(R.id.head_back_button);
+        locateButton = (ImageView) findViewById(R.id.head_right_button);
+        titleView = (TextView) findViewById(R.id.head_title_text);
+        titleView.setText(R.string.map_location_hint);
+        locateButton.setImageResource(R.drawable.map_locate_button);
         backButton.setOnClickListener(new CloseClickListener2(this));
         locateButton.setOnClickListener(new RecenterClickListener(this));
     }

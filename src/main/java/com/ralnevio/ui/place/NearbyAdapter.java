@@ -152,11 +152,11 @@ public final class NearbyAdapter extends BaseAdapter {
                     // Sex 0 picks one icon and any other value picks the other.
                     if (neighbor.getC_Brief_Sex() == 0) {
                         neighborHolder.distanceView.setCompoundDrawablesWithIntrinsicBounds(
-                                activity.getResources().getDrawable(2130837939),
+                                activity.getResources().getDrawable(R.drawable.ic_nearby_sex_0),
                                 null, null, null);
                     } else {
                         neighborHolder.distanceView.setCompoundDrawablesWithIntrinsicBounds(
-                                activity.getResources().getDrawable(2130837938),
+                                activity.getResources().getDrawable(R.drawable.ic_nearby_sex_1),
                                 null, null, null);
                     }
                     neighborHolder.nickname.setText(neighbor.getC_Brief_NickName());

@@ -139,17 +139,17 @@ public class NearbyListviewFragment
   @Override
   public final int getLayoutId()
   {
-    return 2130968873;
+    return R.layout.fragment_nearby_list;
   }
   
   @Override
   public final void initViews(View rootView, LayoutInflater layoutInflater)
   {
-    footerView = LayoutInflater.from(context).inflate(2130968913, null);
+    footerView = LayoutInflater.from(context).inflate(R.layout.list_loading_footer, null);
     // The footer stays hidden until a task returns a full page.
     footerView.setVisibility(View.GONE);
     swipeRefresh = ((CustomSwipeRefreshLayout)rootView.findViewById(R.id.nearby_listview_swipelayout));
-    swipeRefresh.setColorSchemeResources(2131558499, 2131558500, 2131558501, 2131558502);
+    swipeRefresh.setColorSchemeResources(R.color.refresh_scheme_1, R.color.refresh_scheme_2, R.color.refresh_scheme_3, R.color.refresh_scheme_4);
     
     listView = ((ListView)swipeRefresh.findViewById(R.id.nearby_listview));
     

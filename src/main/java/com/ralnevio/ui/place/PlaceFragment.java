@@ -93,7 +93,7 @@ public class PlaceFragment extends BaseFragment
 
     @Override
     public final int getLayoutId() {
-        return 2130968881;
+        return R.layout.fragment_place;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class PlaceFragment extends BaseFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.filter: {
-                View customView = LayoutInflater.from(activity).inflate(2130968909, null, false);
+                View customView = LayoutInflater.from(activity).inflate(R.layout.popup_nearby_sex_filter, null, false);
                 popupWindow = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
                 popupWindow.setFocusable(true);
@@ -227,7 +227,7 @@ public class PlaceFragment extends BaseFragment
                 // outside dismisses the popup.
                 ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
                 popupWindow.setBackgroundDrawable(dw);
-                popupWindow.setAnimationStyle(2131296622);
+                popupWindow.setAnimationStyle(R.style.UserInfoMenuAnimation);
 
                 View malebutton = customView.findViewById(R.id.male);
                 View femalebutton = customView.findViewById(R.id.female);
@@ -238,22 +238,22 @@ public class PlaceFragment extends BaseFragment
                 // Highlights the option matching the current value: 0 all, 1 male, 2 female.
                 switch (sex) {
                     case 0:
-                        malebutton.setBackgroundResource(2130838389);
-                        allbutton.setBackgroundResource(2130837623);
-                        femalebutton.setBackgroundResource(2130838390);
+                        malebutton.setBackgroundResource(R.drawable.sex_male_normal);
+                        allbutton.setBackgroundResource(R.drawable.sex_all_selected);
+                        femalebutton.setBackgroundResource(R.drawable.sex_female_normal);
                         break;
 
                     case 1:
                         getResources();
                         malebutton.setBackgroundColor(Color.LTGRAY);
-                        allbutton.setBackgroundResource(2130838391);
-                        femalebutton.setBackgroundResource(2130838390);
+                        allbutton.setBackgroundResource(R.drawable.sex_all_normal);
+                        femalebutton.setBackgroundResource(R.drawable.sex_female_normal);
                         break;
 
                     case 2:
-                        malebutton.setBackgroundResource(2130838389);
-                        allbutton.setBackgroundResource(2130838391);
-                        femalebutton.setBackgroundResource(2130837622);
+                        malebutton.setBackgroundResource(R.drawable.sex_male_normal);
+                        allbutton.setBackgroundResource(R.drawable.sex_all_normal);
+                        femalebutton.setBackgroundResource(R.drawable.sex_female_selected);
                         break;
                 }
                 // The content view's top within the window equals the status bar height, so the

@@ -31,13 +31,13 @@ public class SightAdapter$ViewHolder$$ViewInjector<T extends SightAdapter.ViewHo
 		SightAdapter.ViewHolder target = (SightAdapter.ViewHolder) source0;
 		target.mIvItemPlaceAvatar = ((CircleImageView) ViewBinder.Finder
 				.castView(
-						finder.findRequiredView(source, 2131624935,
+						finder.findRequiredView(source, R.id.sight_shop_logo,
 								"field 'mIvItemPlaceAvatar'")));
 		target.mTvItemPlaceNickname = ((MarqueeTextView) ViewBinder.Finder
 				.castView(
-						finder.findRequiredView(source, 2131624938,
+						finder.findRequiredView(source, R.id.sight_shop_name,
 								"field 'mTvItemPlaceNickname'")));
 		target.mTvPlaceItemSign = ((TextView) ViewBinder.Finder.castView(finder
-				.findRequiredView(source, 2131624940, "field 'mTvPlaceItemSign'")));
+				.findRequiredView(source, R.id.sight_shop_slogan, "field 'mTvPlaceItemSign'")));
 	}
 }

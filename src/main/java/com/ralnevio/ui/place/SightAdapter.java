@@ -121,7 +121,7 @@ public final class SightAdapter extends BaseAdapter {
 			// ListView only passes back a convertView built for the same view type, so the tag
 			// here holds a ViewHolder.
 			if (convertView == null) {
-				convertView = inflater.inflate(2130968835, null,
+				convertView = inflater.inflate(R.layout.item_sight_shop, null,
 						false);
 				holder = new ViewHolder(convertView);
 				convertView.setTag(holder);
@@ -145,7 +145,7 @@ public final class SightAdapter extends BaseAdapter {
 				// neighborHolder is a field overwritten on every call. It only means the row being
 				// bound right now.
 				neighborHolder = new NeighborViewHolder();
-				convertView = inflater.inflate(2130968810,
+				convertView = inflater.inflate(R.layout.item_sight_neighbor,
 						null);
 				neighborHolder.avatar = (CircleImageView) convertView
 						.findViewById(R.id.circle_avatar);

@@ -116,11 +116,11 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		// after notifyDataSetChanged.
 		adapter = new SightAdapter(getActivity(), listView, sightIds);
 		userHeader = LayoutInflater.from(activity).inflate(
-				2130968804, listView, false);
+				R.layout.header_sight_user, listView, false);
 		statusHeader = LayoutInflater.from(activity).inflate(
-				2130968770, null);
+				R.layout.header_sight_status, null);
 		emptyHeader = LayoutInflater.from(activity).inflate(
-				2130968769, null);
+				R.layout.header_sight_empty, null);
 		loadingLayout = (LinearLayout) statusHeader
 				.findViewById(R.id.nearby_loading_area);
 		emptyLayout = (LinearLayout) emptyHeader
@@ -143,11 +143,11 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(scrollListener);
 		if (networkHelper.wifiManager.isWifiEnabled()) {
-			tipTitle.setText(2131165877);
-			tipMessage.setText(2131165958);
+			tipTitle.setText(R.string.sight_tip_empty_title);
+			tipMessage.setText(R.string.sight_tip_empty_message);
 		} else {
-			tipMessage.setText(2131165959);
-			tipTitle.setText(2131165772);
+			tipMessage.setText(R.string.sight_tip_wifi_off_message);
+			tipTitle.setText(R.string.sight_tip_wifi_off_title);
 		}
 		avatarView
 				.setOnClickListener(new SightActivityClickListener(this));
@@ -166,7 +166,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 
 	@Override
 	public final int getLayoutId() {
-		return 2130968872;
+		return R.layout.fragment_sight_list;
 	}
 
 	@Override
@@ -497,9 +497,9 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		String msg = null;
 		// Only types 4 and 0 have a message. Any other type shows nothing.
 		if (type == 4) {
-			msg = fragment.getResources().getString(2131165408);
+			msg = fragment.getResources().getString(R.string.sight_notify_shop);
 		} else if (type == 0) {
-			msg = fragment.getResources().getString(2131165409);
+			msg = fragment.getResources().getString(R.string.sight_notify_people);
 		} else {
 			return;
 		}
@@ -516,7 +516,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		notify.builder.setContentIntent(contentIntent);
 		notify.showNotice(
 				fragment.activity.getResources()
-						.getString(2131165203),
+						.getString(R.string.share_app_name),
 				2);
 	}
 

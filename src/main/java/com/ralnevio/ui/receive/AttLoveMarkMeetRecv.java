@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.CLocation;
 import com.ralnevio.platform.mode.ChinaMapAddrMode;
 import com.ralnevio.platform.mode.MeetMemoryMode;
@@ -101,7 +102,7 @@ public class AttLoveMarkMeetRecv extends BroadcastReceiver {
 				title = MessageStore.getTitle(context, fromId);
 				// The title sits between two resource strings. The same text goes into the
 				// notification and the message entity below.
-				String text = this.context.getResources().getString(2131165406) + title + this.context.getResources().getString(2131165407);
+				String text = this.context.getResources().getString(R.string.meet_notice_love_prefix) + title + this.context.getResources().getString(R.string.meet_notice_suffix);
 	
 				/** 存储状态提示消息 */
 				SyncRecord record = new SyncRecord();
@@ -137,7 +138,7 @@ public class AttLoveMarkMeetRecv extends BroadcastReceiver {
 					notification = new ThrottledNotification(this.context,
 								CommonUtils.getAppIconRes(), text, when);
 					notification.builder.setContentIntent(pendingIntent);
-					notification.showNotice(this.context.getResources().getString(2131165203), 1);
+					notification.showNotice(this.context.getResources().getString(R.string.share_app_name), 1);
 				} else {
 					Message message = new Message();
 					message.what = 163;
@@ -184,9 +185,9 @@ public class AttLoveMarkMeetRecv extends BroadcastReceiver {
 					long when = System.currentTimeMillis();// ----通知时间
 					title = MessageStore.getTitle(this.context, fromId);
 					notification = new ThrottledNotification(this.context,
-								CommonUtils.getAppIconRes(), this.context.getResources().getString(2131165404)+title+this.context.getResources().getString(2131165407), when);
+								CommonUtils.getAppIconRes(), this.context.getResources().getString(R.string.meet_notice_marked_prefix)+title+this.context.getResources().getString(R.string.meet_notice_suffix), when);
 					notification.builder.setContentIntent(pendingIntent);
-					notification.showNotice(this.context.getResources().getString(2131165203), 1);
+					notification.showNotice(this.context.getResources().getString(R.string.share_app_name), 1);
 				}
 				break;
 			case 3:
@@ -253,7 +254,7 @@ public class AttLoveMarkMeetRecv extends BroadcastReceiver {
  				} else {
 					// Both the (0,0) case and a null location reach the format step below. A null
 					// location is written with zero coordinates.
-					place = context.getResources().getString(2131165533);
+					place = context.getResources().getString(R.string.meet_place_unknown);
 				}
 					meetMode = new MeetMemoryMode();
 					meetMode.setReadFlag(0);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.AtMode;
 import com.ralnevio.platform.mode.AttLoveMarkOpMode;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -55,7 +56,7 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 				
 			title = operator.getAtName();
 			// The operator's name comes first, followed by a resource string.
-			String text = title+ context.getResources().getString(2131165606);
+			String text = title+ context.getResources().getString(R.string.mark_notice_marked);
 			record = new SyncRecord();
 			record.count = userCid;
 			record.flag = operator.getAtCID();
@@ -81,9 +82,9 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 			
 			long when = System.currentTimeMillis();// ----通知时间
 			notification = new ThrottledNotification(context,
-					CommonUtils.getAppIconRes(), context.getResources().getString(2131165606), when);
+					CommonUtils.getAppIconRes(), context.getResources().getString(R.string.mark_notice_marked), when);
 			notification.builder.setContentIntent(pendingIntent);
-			notification.showNotice(context.getResources().getString(2131165203), 1);
+			notification.showNotice(context.getResources().getString(R.string.share_app_name), 1);
 			
 			// The operator's CID goes into otherID because the sender ID is fixed at 1000.
 			int fromId = operator.getAtCID();
@@ -93,7 +94,7 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 			messageEntity.setToID(userCid+"");
 			messageEntity.setOtherID(fromId);
 			messageEntity.setDate(String.valueOf(System.currentTimeMillis()));
-			messageEntity.setText(operator.getAtName()+ context.getResources().getString(2131165606));
+			messageEntity.setText(operator.getAtName()+ context.getResources().getString(R.string.mark_notice_marked));
 			messageEntity.setSendFlag(2);
 			MessageDao.saveMessage(messageEntity, userCid, context, 0);
 			Message message3 = new Message(); 
@@ -112,7 +113,7 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 				// In cases 3 and 5 the sender is the fixed ID 1001, not a user.
 				record.flag = 1001;
 				record.timestamp = System.currentTimeMillis();
-				record.label = context.getResources().getString(2131165598);
+				record.label = context.getResources().getString(R.string.mark_notice_cancelled);
 				record.status = 1001;
 				saveResult = MessageSendCallback.saveMessage(context, record);
 				if(!saveResult){
@@ -130,16 +131,16 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 				
 				long when = System.currentTimeMillis();// ----通知时间
 				notification = new ThrottledNotification(context,
-						CommonUtils.getAppIconRes(), context.getResources().getString(2131165598), when);
+						CommonUtils.getAppIconRes(), context.getResources().getString(R.string.mark_notice_cancelled), when);
 				notification.builder.setContentIntent(pendingIntent);
-				notification.showNotice(context.getResources().getString(2131165203), 1);
+				notification.showNotice(context.getResources().getString(R.string.share_app_name), 1);
 				MessageEntity messageEntity = new MessageEntity();
 				messageEntity.setChatID(1000);
 				messageEntity.setFromID(1000);
 				// Cases 3 and 5 set no otherID.
 				messageEntity.setToID(userCid+"");
 				messageEntity.setDate(String.valueOf(System.currentTimeMillis()));
-				messageEntity.setText(context.getResources().getString(2131165598));
+				messageEntity.setText(context.getResources().getString(R.string.mark_notice_cancelled));
 				messageEntity.setSendFlag(2);
 				MessageDao.saveMessage(messageEntity, userCid, context, 0);
 				Message message3 = new Message(); 
@@ -159,7 +160,7 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 				record.count = userCid;
 				record.flag = 1001;
 				record.timestamp = System.currentTimeMillis();
-				record.label = context.getResources().getString(2131165602);
+				record.label = context.getResources().getString(R.string.mark_notice_blocked);
 				record.status = 1001;
 				saveResult = MessageSendCallback.saveMessage(context, record);
 				if(!saveResult){
@@ -177,15 +178,15 @@ public class AttLoveMarkRecv extends BroadcastReceiver {
 				
 				long when = System.currentTimeMillis();// ----通知时间
 				notification = new ThrottledNotification(context,
-						CommonUtils.getAppIconRes(), context.getResources().getString(2131165602), when);
+						CommonUtils.getAppIconRes(), context.getResources().getString(R.string.mark_notice_blocked), when);
 				notification.builder.setContentIntent(pendingIntent);
-				notification.showNotice(context.getResources().getString(2131165203), 1);
+				notification.showNotice(context.getResources().getString(R.string.share_app_name), 1);
 				MessageEntity messageEntity = new MessageEntity();
 				messageEntity.setChatID(1000);
 				messageEntity.setFromID(1000);
 				messageEntity.setToID(userCid+"");
 				messageEntity.setDate(String.valueOf(System.currentTimeMillis()));
-				messageEntity.setText(context.getResources().getString(2131165602));
+				messageEntity.setText(context.getResources().getString(R.string.mark_notice_blocked));
 				messageEntity.setSendFlag(2);
 				MessageDao.saveMessage(messageEntity, userCid, context, 0);
 				Message message3 = new Message(); 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryPraiseMode;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -71,11 +72,11 @@ public class DiaryPariseNoticeRecv extends BroadcastReceiver {
 			// the message.
 			commentMode.setC_DiaryComment_Content(diaryPraiseMode.isBeWith()
 					? diaryPraiseMode.getC_DiaryPraise_NickName()
-							+ this.context.getResources().getString(2131165364)
+							+ this.context.getResources().getString(R.string.diary_notice_praised)
 							+ diaryPraiseMode.getdAutrName()
-							+ this.context.getResources().getString(2131165365)
+							+ this.context.getResources().getString(R.string.diary_notice_diary_suffix)
 					: diaryPraiseMode.getC_DiaryPraise_NickName()
-							+ this.context.getResources().getString(2131165363));
+							+ this.context.getResources().getString(R.string.diary_notice_praised_suffix));
 			// If the comment is not saved, no notification or message follows.
 			if (!BorderGuard.saveCommentIfNew(this.context, userCid,
 					  commentMode)) {
@@ -85,21 +86,21 @@ public class DiaryPariseNoticeRecv extends BroadcastReceiver {
 			String text = "";
 			if (diaryPraiseMode.isBeWith()) {
 				text = diaryPraiseMode.getC_DiaryPraise_NickName()
-						+ context.getResources().getString(2131165364)
+						+ context.getResources().getString(R.string.diary_notice_praised)
 						+ diaryPraiseMode.getdAutrName()
-						+ context.getResources().getString(2131165365);
+						+ context.getResources().getString(R.string.diary_notice_diary_suffix);
 				alertText = text;
 			} else {
 
 				text = (diaryPraiseMode.getC_DiaryPraise_NickName() + this.context.getResources().getString(
-						2131165363));
+						R.string.diary_notice_praised_suffix));
 				alertText = text;
 			}
 			notification = new ThrottledNotification(this.context,
 					CommonUtils.getAppIconRes(), text,
 					System.currentTimeMillis());
 			notification.builder.setContentIntent(pendingIntent);
-			notification.showNotice(this.context.getResources().getString(2131165396), 1);
+			notification.showNotice(this.context.getResources().getString(R.string.diary_notice_title), 1);
 			// Chat and sender ID are both fixed at 1004, and no otherID is set.
 			MessageEntity messageEntity = new MessageEntity();
 			messageEntity

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.RecommDiaryMode;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -74,7 +75,7 @@ public class DiaryPushRecv extends BroadcastReceiver {
             messageTxt = bean.getC_RecommDiary_NickName() + ":" + bean.getC_RecommDiary_Desc();
             ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
-            olym.showNotice(appContext.getResources().getString(2131165396), 1);
+            olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
 
         } else if (msgType == 16777500) {
             pushIntent = new Intent(appContext, DiaryCommentNoticeActivity.class);
@@ -96,10 +97,10 @@ public class DiaryPushRecv extends BroadcastReceiver {
             int cid, byCid;
             cid = bean.getC_RecommDiary_CID();
             byCid = bean.getC_RecommDiary_ByCID();
-            messageTxt = bean.getC_RecommDiary_NickName() + ":" + context.getResources().getString(2131165362);
+            messageTxt = bean.getC_RecommDiary_NickName() + ":" + context.getResources().getString(R.string.diary_notice_recommended);
             ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
-            olym.showNotice(appContext.getResources().getString(2131165396), 1);
+            olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
         }
 
         // This also runs when msgType matches neither branch, in which case a message with empty
@@ -140,7 +141,7 @@ public class DiaryPushRecv extends BroadcastReceiver {
         String content = bean.getC_RecommDiary_Desc();
         // An empty description is replaced by a fixed string resource.
         if (TextUtils.isEmpty(content)) {
-            mode.setC_DiaryComment_Content(appContext.getResources().getString(2131165362));
+            mode.setC_DiaryComment_Content(appContext.getResources().getString(R.string.diary_notice_recommended));
         } else {
             // A description longer than 20 characters keeps its first 20 plus "...", so a
             // 25-character text becomes 23 characters.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.AtMode;
 import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryMode;
@@ -82,32 +83,32 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
                     }
                 }
                 if (isAt) {
-                    messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(2131165399);
+                    messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(R.string.diary_notice_commented);
                     ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
                     olym.builder.setContentIntent(resultPendingIntent);
-                    olym.showNotice(appContext.getResources().getString(2131165396), 1);
+                    olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
                 } else {
                     // With isBeWith, the diary author name sits between two fixed strings.
                     // Otherwise the text is the nickname plus one string. The same rule repeats in
                     // the non-at branch below.
                     if (mode.isBeWith()) {
-                        messageTxt = mode.getC_DiaryComment_NickName() + context.getResources().getString(2131165398) + mode.getdAutrName() + context.getResources().getString(2131165365);
+                        messageTxt = mode.getC_DiaryComment_NickName() + context.getResources().getString(R.string.diary_notice_commented_on) + mode.getdAutrName() + context.getResources().getString(R.string.diary_notice_diary_suffix);
                     } else {
-                        messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(2131165397);
+                        messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(R.string.diary_notice_mentioned);
                     }
                     ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
                     olym.builder.setContentIntent(resultPendingIntent);
-                    olym.showNotice(appContext.getResources().getString(2131165396), 1);
+                    olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
                 }
             } else {
                 if (mode.isBeWith()) {
-                    messageTxt = mode.getC_DiaryComment_NickName() + context.getResources().getString(2131165398) + mode.getdAutrName() + context.getResources().getString(2131165365);
+                    messageTxt = mode.getC_DiaryComment_NickName() + context.getResources().getString(R.string.diary_notice_commented_on) + mode.getdAutrName() + context.getResources().getString(R.string.diary_notice_diary_suffix);
                 } else {
-                    messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(2131165397);
+                    messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(R.string.diary_notice_mentioned);
                 }
                 ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
                 olym.builder.setContentIntent(resultPendingIntent);
-                olym.showNotice(appContext.getResources().getString(2131165396), 1);
+                olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
             }
 
             // The inbox message carries the same text as the notification.
@@ -140,10 +141,10 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
             }
 
             String messageTxt = "";
-            messageTxt = bean.getC_Diary_Self_NickName() + appContext.getResources().getString(2131165361);
+            messageTxt = bean.getC_Diary_Self_NickName() + appContext.getResources().getString(R.string.diary_notice_replied);
             ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
-            olym.showNotice(appContext.getResources().getString(2131165396), 1);
+            olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
 
             MessageEntity entity = new MessageEntity();
             entity.setChatID(1004);
@@ -191,7 +192,7 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
         } catch (Exception e) {
             mode.setC_DiaryPicUrl(null);
         }
-        mode.setC_DiaryComment_Content(context.getResources().getString(2131165361));
+        mode.setC_DiaryComment_Content(context.getResources().getString(R.string.diary_notice_replied));
         return mode;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryTransferMode;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -61,9 +62,9 @@ public class DiaryShareNoticeRecv extends BroadcastReceiver {
             // The saved content is built the same way as the notification text below. The isBeWith
             // form puts the author name between two fixed strings.
             if (bean.isBeWith()) {
-                commentMode.setC_DiaryComment_Content(bean.getC_DiaryTransfer_NickName() + context.getResources().getString(2131165367) + bean.getdAutrName() + context.getResources().getString(2131165365));
+                commentMode.setC_DiaryComment_Content(bean.getC_DiaryTransfer_NickName() + context.getResources().getString(R.string.diary_notice_shared) + bean.getdAutrName() + context.getResources().getString(R.string.diary_notice_diary_suffix));
             } else {
-                commentMode.setC_DiaryComment_Content(bean.getC_DiaryTransfer_NickName() + appContext.getResources().getString(2131165366));
+                commentMode.setC_DiaryComment_Content(bean.getC_DiaryTransfer_NickName() + appContext.getResources().getString(R.string.diary_notice_shared_yours));
             }
             // A false result stops here: no notification, no stored message and no screen signals.
             boolean flag = BorderGuard.saveCommentIfNew(appContext, userId, commentMode);
@@ -76,13 +77,13 @@ public class DiaryShareNoticeRecv extends BroadcastReceiver {
             cid = bean.getC_DiaryTransfer_CID();
             byCid = bean.getC_DiaryTransfer_ByCID();
             if (bean.isBeWith()) {
-                messageTxt = bean.getC_DiaryTransfer_NickName() + context.getResources().getString(2131165367) + bean.getdAutrName() + context.getResources().getString(2131165365);
+                messageTxt = bean.getC_DiaryTransfer_NickName() + context.getResources().getString(R.string.diary_notice_shared) + bean.getdAutrName() + context.getResources().getString(R.string.diary_notice_diary_suffix);
             } else {
-                messageTxt = bean.getC_DiaryTransfer_NickName() + appContext.getResources().getString(2131165366);
+                messageTxt = bean.getC_DiaryTransfer_NickName() + appContext.getResources().getString(R.string.diary_notice_shared_yours);
             }
             ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
-            olym.showNotice(appContext.getResources().getString(2131165396), 1);
+            olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
 
             MessageEntity entity = new MessageEntity();
             entity.setChatID(1004);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryWithMode;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -58,10 +59,10 @@ public class DiaryWithNoticeRecv extends BroadcastReceiver {
                 return;
             }
 
-            String messageTxt = bean.getC_DiaryWith_NickName() + appContext.getResources().getString(2131165368);
+            String messageTxt = bean.getC_DiaryWith_NickName() + appContext.getResources().getString(R.string.diary_notice_with_you);
             ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
-            olym.showNotice(appContext.getResources().getString(2131165396), 1);
+            olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
 
             MessageEntity entity = new MessageEntity();
             entity.setChatID(1004);
@@ -106,7 +107,7 @@ public class DiaryWithNoticeRecv extends BroadcastReceiver {
         } catch (Exception e) {
             mode.setC_DiaryPicUrl(null);
         }
-        mode.setC_DiaryComment_Content(appContext.getResources().getString(2131165368));
+        mode.setC_DiaryComment_Content(appContext.getResources().getString(R.string.diary_notice_with_you));
         return mode;
     }
 }

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.widget.Toast;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.FriendMode;
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.ui.home.ChanceApplication;
@@ -95,7 +96,7 @@ public class FriendRecv extends BroadcastReceiver
     messageEntity.setToID("" + this.accountId);
     messageEntity.setOtherID(friend.getC_Friend_FriendCID());
     messageEntity.setDate(String.valueOf(System.currentTimeMillis()));
-    messageEntity.setText(ctx.getResources().getString(2131165446));
+    messageEntity.setText(ctx.getResources().getString(R.string.friend_notice_accepted));
     MessageDao.saveMessage(messageEntity, this.accountId, ctx, 0);
     // Matches the notice row between this account and the new friend. Setting field10 to 1 updates
     // only that pair.
@@ -118,10 +119,10 @@ public class FriendRecv extends BroadcastReceiver
       notificationIntent.putExtra("intent", this.homeIntent);
       PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
       int iconRes = CommonUtils.getAppIconRes();
-      String text = friendTitle + ctx.getResources().getString(2131165445);
+      String text = friendTitle + ctx.getResources().getString(R.string.friend_notice_request);
       ThrottledNotification notification = new ThrottledNotification(ctx, iconRes, text, System.currentTimeMillis());
       notification.builder.setContentIntent(pendingIntent);
-      notification.showNotice(ctx.getResources().getString(2131165641), 1);
+      notification.showNotice(ctx.getResources().getString(R.string.friend_notice_title), 1);
     }
   }
 
@@ -220,7 +221,7 @@ public class FriendRecv extends BroadcastReceiver
           switch (errorCode)
           {
           case 1:
-            CustomToast.makeToast(this.context, 2131165929, Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(this.context, R.string.friend_add_failed, Toast.LENGTH_SHORT).show();
             return;
           case 3:
             handleFriendAccepted(extras, this.context, message);
@@ -240,7 +241,7 @@ public class FriendRecv extends BroadcastReceiver
         switch (errorCode)
         {
         case 1:
-          CustomToast.makeToast(this.context, 2131165929, Toast.LENGTH_SHORT).show();
+          CustomToast.makeToast(this.context, R.string.friend_add_failed, Toast.LENGTH_SHORT).show();
           return;
         case 3:
           handleFriendAddNotice(extras, this.context, message);
@@ -285,7 +286,7 @@ public class FriendRecv extends BroadcastReceiver
       messageEntity.setToID("" + this.accountId);
       messageEntity.setOtherID(neighbor.getC_Brief_CID());
       messageEntity.setDate(String.valueOf(System.currentTimeMillis()));
-      messageEntity.setText(this.context.getResources().getString(2131165444));
+      messageEntity.setText(this.context.getResources().getString(R.string.friend_notice_added));
       MessageDao.saveMessage(messageEntity, this.accountId, this.context, 0);
       Message requestMessage = new Message();
       requestMessage.what = 163;
@@ -301,10 +302,10 @@ public class FriendRecv extends BroadcastReceiver
         notificationIntent.putExtra("intent", this.homeIntent);
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         int iconRes = CommonUtils.getAppIconRes();
-        String text = this.context.getResources().getString(2131165447) + this.context.getResources().getString(2131165641);
+        String text = this.context.getResources().getString(R.string.friend_notice_new_friend) + this.context.getResources().getString(R.string.friend_notice_title);
         ThrottledNotification notification = new ThrottledNotification(this.context, iconRes, text, System.currentTimeMillis());
         notification.builder.setContentIntent(pendingIntent);
-        notification.showNotice(this.context.getResources().getString(2131165641), 1);
+        notification.showNotice(this.context.getResources().getString(R.string.friend_notice_title), 1);
       }
       else if (MsgFragment.sharedHandler != null)
       {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.ChanceVersionInfo;
 import com.ralnevio.ui.common.MyActivityManager;
 import com.ralnevio.ui.home.BaseActivity;
@@ -47,11 +48,11 @@ public class RecvActivity extends BaseActivity
       if (versionInfo.isHasNewVersion())
       {
         String fileUrl = versionInfo.getFileURL();
-        this.updateDialog = new Dialog(this.activity, 2131296437);
-        View dialogView = View.inflate(this.activity, 2130968718, null);
-        TextView updateButton = (TextView)dialogView.findViewById(2131624625);
-        TextView cancelButton = (TextView)dialogView.findViewById(2131624624);
-        ((TextView)dialogView.findViewById(2131624622)).setText(versionInfo.getUpdateDescription());
+        this.updateDialog = new Dialog(this.activity, R.style.RecvDialog);
+        View dialogView = View.inflate(this.activity, R.layout.dialog_version_update, null);
+        TextView updateButton = (TextView)dialogView.findViewById(R.id.update_now);
+        TextView cancelButton = (TextView)dialogView.findViewById(R.id.update_later);
+        ((TextView)dialogView.findViewById(R.id.update_description)).setText(versionInfo.getUpdateDescription());
         this.updateDialog.setContentView(dialogView);
         this.updateDialog.setCanceledOnTouchOutside(false);
         this.updateDialog.setCancelable(false);
@@ -77,26 +78,26 @@ public class RecvActivity extends BaseActivity
     {
       int flag = extras.getInt("msgFlagKey");
       int uid = extras.getInt("msgUIDKey");
-      Dialog dialog = new Dialog(this.activity, 2131296437);
-      View dialogView = View.inflate(this.activity, 2130968732, null);
-      TextView exitButton = (TextView)dialogView.findViewById(2131624674);
-      TextView messageView = (TextView)dialogView.findViewById(2131624673);
+      Dialog dialog = new Dialog(this.activity, R.style.RecvDialog);
+      View dialogView = View.inflate(this.activity, R.layout.dialog_force_logout, null);
+      TextView exitButton = (TextView)dialogView.findViewById(R.id.recv_dialog_confirm);
+      TextView messageView = (TextView)dialogView.findViewById(R.id.recv_dialog_message);
       // Flags 1 and 9 delete the user with true. Flag 2 and flags 3 and 10 delete with false, and
       // 3 and 10 also show the support email. Other flags show the layout's default text and
       // delete nothing.
       if ((flag == 1) || (flag == 9))
       {
-        messageView.setText(2131165771);
+        messageView.setText(R.string.recv_account_closed);
         UserDao.deleteUser(this.activity, uid, true);
       }
       else if ((flag == 2) && (flag == 2))
       {
-        messageView.setText(2131165635);
+        messageView.setText(R.string.recv_logged_in_elsewhere);
         UserDao.deleteUser(this.activity, uid, false);
       }
       else if ((flag == 3) || (flag == 10))
       {
-        messageView.setText(this.activity.getResources().getString(2131165248) + AppConstants.supportEmail);
+        messageView.setText(this.activity.getResources().getString(R.string.login_account_locked_contact) + AppConstants.supportEmail);
         UserDao.deleteUser(this.activity, uid, false);
       }
       dialog.setContentView(dialogView);

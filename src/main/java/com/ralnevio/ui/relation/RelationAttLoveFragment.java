@@ -65,7 +65,7 @@ public class RelationAttLoveFragment extends BaseFragment implements
 	@Override
 	public final void initViews(View v, LayoutInflater inflater) {
         refreshLayout = (CustomSwipeRefreshLayout) v.findViewById(R.id.swiperefreshlayout);
-        refreshLayout.setColorSchemeResources(2131558499, 2131558500, 2131558501, 2131558502);
+        refreshLayout.setColorSchemeResources(R.color.refresh_scheme_1, R.color.refresh_scheme_2, R.color.refresh_scheme_3, R.color.refresh_scheme_4);
 
         listView = (ListView) refreshLayout.findViewById(R.id.swiperefreshlist);
 		refreshLayout.setOnRefreshListener(new RelationAttLoveRefreshListener(

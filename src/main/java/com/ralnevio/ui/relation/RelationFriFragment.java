@@ -108,7 +108,7 @@ public class RelationFriFragment extends BaseFragment implements
 
 	@Override
 	public final int getLayoutId() {
-		return 2130968874;
+		return R.layout.fragment_relation_friends;
 	}
 
 	@Override

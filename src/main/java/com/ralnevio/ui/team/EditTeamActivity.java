@@ -94,7 +94,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             {
                 // On success the team screen is flagged for refresh, and the edited team is set as
                 // the result.
-                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(2131165789), Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(R.string.team_update_done), Toast.LENGTH_SHORT).show();
                 TeamInfoActivity.markRefreshNeeded();
                 Intent intent = new Intent(EditTeamActivity.this, SettingTeamActivity.class);
                 Bundle bundle = new Bundle();
@@ -106,7 +106,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
                 return;
             } else
             {
-                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(2131165787), Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(R.string.team_update_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -128,7 +128,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             teamInfo = tmmode;
             // The dialog is built in the constructor from the activity, so the task must be
             // created on the UI thread.
-            progressDialog = AddFriendAdapter.ViewHolder.createDialog(getActivity(EditTeamActivity.this), getResources().getString(2131165360));
+            progressDialog = AddFriendAdapter.ViewHolder.createDialog(getActivity(EditTeamActivity.this), getResources().getString(R.string.please_wait_submitting));
             progressDialog.setCancelable(true);
         }
 
@@ -196,7 +196,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             if(result.booleanValue())
                 CommonUtils.executeTask(owner.new SaveTeamTask(owner.teamId, teamInfo));
             else
-                CustomToast.makeToast(getActivity(owner), owner.getResources().getString(2131165788), Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(getActivity(owner), owner.getResources().getString(R.string.team_logo_upload_failed), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -213,7 +213,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             super();
             uploaded = false;
             owner = EditTeamActivity.this;
-            progressDialog = AddFriendAdapter.ViewHolder.createDialog(getActivity(EditTeamActivity.this), getResources().getString(2131165360));
+            progressDialog = AddFriendAdapter.ViewHolder.createDialog(getActivity(EditTeamActivity.this), getResources().getString(R.string.please_wait_submitting));
             progressDialog.setCancelable(true);
             teamInfo = tmmode;
         }
@@ -330,43 +330,43 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130968689);
+        setContentView(R.layout.activity_edit_team);
         activity = this;
         pickOptions = (new String[] {
-            getResources().getString(2131165212), getResources().getString(2131165211)
+            getResources().getString(R.string.team_pick_take_photo), getResources().getString(R.string.team_pick_from_album)
         });
         // The team info extra is required; without it the activity shows a toast and closes.
         teamInfo = (TmMode)getIntent().getExtras().getParcelable("_team_info_key");
         if(teamInfo == null)
         {
-            CustomToast.makeToast(activity, getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(activity, getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         userId = ChanceApplication.getLoginId();
         teamId = teamInfo.getTmID();
         cacheDir = NeighborInfoDao.getNickName(activity, userId);
-        coverImage = (ImageView)findViewById(2131624464);
-        headerLayout = (RelativeLayout)findViewById(2131624444);
-        backButton = (ImageView)headerLayout.findViewById(2131624445);
-        saveButton = (ImageView)headerLayout.findViewById(2131624446);
+        coverImage = (ImageView)findViewById(R.id.edit_team_cover);
+        headerLayout = (RelativeLayout)findViewById(R.id.edit_team_header);
+        backButton = (ImageView)headerLayout.findViewById(R.id.edit_team_back);
+        saveButton = (ImageView)headerLayout.findViewById(R.id.edit_team_save);
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
-        nameEdit = (EditText)findViewById(2131624452);
-        nameDivider = findViewById(2131624453);
+        nameEdit = (EditText)findViewById(R.id.edit_team_name);
+        nameDivider = findViewById(R.id.edit_team_name_divider);
         nameEdit.setOnFocusChangeListener(new TeamFocusHighlightListener(this));
-        descLayout = (RelativeLayout)findViewById(2131624457);
+        descLayout = (RelativeLayout)findViewById(R.id.edit_team_desc_row);
         descLayout.setOnClickListener(this);
-        cropLayout = (RelativeLayout)findViewById(2131624461);
+        cropLayout = (RelativeLayout)findViewById(R.id.edit_team_cover_row);
         cropLayout.setOnClickListener(this);
-        photoLayout = (RelativeLayout)findViewById(2131624449);
+        photoLayout = (RelativeLayout)findViewById(R.id.edit_team_photo_row);
         photoLayout.setOnClickListener(this);
-        teamAvatar = (ImageView)findViewById(2131624450);
+        teamAvatar = (ImageView)findViewById(R.id.edit_team_avatar);
         PicassoImageLoader.getInstance(activity).bind(teamId, false, teamAvatar);
-        descView = (TextView)findViewById(2131624460);
-        tagButtons[0] = (Button)findViewById(2131624454);
-        tagButtons[1] = (Button)findViewById(2131624455);
-        tagButtons[2] = (Button)findViewById(2131624456);
+        descView = (TextView)findViewById(R.id.edit_team_desc);
+        tagButtons[0] = (Button)findViewById(R.id.edit_team_tag_1);
+        tagButtons[1] = (Button)findViewById(R.id.edit_team_tag_2);
+        tagButtons[2] = (Button)findViewById(R.id.edit_team_tag_3);
         tagButtons[0].setOnClickListener(this);
         tagButtons[1].setOnClickListener(this);
         tagButtons[2].setOnClickListener(this);
@@ -407,11 +407,11 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
     {
         switch(view.getId())
         {
-        case 2131624445:
+        case R.id.edit_team_back:
             finish();
             return;
 
-        case 2131624446:
+        case R.id.edit_team_save:
             // Saving needs both account info and a logged-in session; otherwise the same message
             // as a missing team is shown.
             if(ChanceApplication.getAccountInfo() != null && ChanceApplication.isLoggedIn())
@@ -470,12 +470,12 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
                 }
             } else
             {
-                CustomToast.makeToast(activity, getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(activity, getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
 
-        case 2131624449:
+        case R.id.edit_team_photo_row:
         {
             Intent intent = new Intent(this, PhotoSelectorActivity.class);
             intent.putExtra("type", 0);
@@ -484,7 +484,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             return;
         }
 
-        case 2131624454:
+        case R.id.edit_team_tag_1:
         {
             selectedTags[0] = (String)tagButtons[0].getText();
             Intent tagIntent = new Intent(this, SelectTagActivity.class);
@@ -496,7 +496,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             return;
         }
 
-        case 2131624455:
+        case R.id.edit_team_tag_2:
         {
             selectedTags[1] = (String)tagButtons[1].getText();
             Intent tagIntent = new Intent(this, SelectTagActivity.class);
@@ -506,7 +506,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             return;
         }
 
-        case 2131624456:
+        case R.id.edit_team_tag_3:
         {
             selectedTags[2] = (String)tagButtons[2].getText();
             Intent tagIntent = new Intent(this, SelectTagActivity.class);
@@ -516,7 +516,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             return;
         }
 
-        case 2131624457:
+        case R.id.edit_team_desc_row:
         {
             Intent descIntent = new Intent(this, UpdateDescActivity.class);
             descIntent.putExtra("srcsig", originalDesc);
@@ -524,7 +524,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             return;
         }
 
-        case 2131624461:
+        case R.id.edit_team_cover_row:
         {
             // A fresh random name under diaryImgDir is passed to the crop screen on every tap.
             String cropPath = (new StringBuilder()).append(AppConstants.diaryImgDir).append(UUID.randomUUID().toString()).toString();

@@ -163,7 +163,7 @@ public class HandleAuthActivity extends ChanceBaseActivity implements View.OnCli
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.include_feed_minenotice_item, null);//找到布局文件
 				holder = new AuthViewHolder();
-				holder.statusView = (TextView) convertView.findViewById(2131625035);
+				holder.statusView = (TextView) convertView.findViewById(R.id.auth_item_status);
 				holder.acceptButton = (TextView) convertView.findViewById(R.id.btn_accept);
 				holder.refuseButton = (TextView) convertView.findViewById(R.id.btn_refuse);
 

@@ -178,7 +178,7 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 			}
 			// When no members remain the suffix is empty and the view shows only the heading.
 			// Otherwise, e.g. 11 members gives "…11/1000…".
-			String members = (getMembers(owner).size() > 0) ? (getResources().getString(R.string.tm_total_number) + getMembers(owner).size() + "/" + maxMembers + getResources().getString(2131165294)) : "";
+			String members = (getMembers(owner).size() > 0) ? (getResources().getString(R.string.tm_total_number) + getMembers(owner).size() + "/" + maxMembers + getResources().getString(R.string.team_member_count_suffix)) : "";
 			countView.setText("小组成员" + members);
 		}
 		
@@ -443,7 +443,7 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 			}
 			if (dialog != null) dialog.dismiss();
 			// Needs the null check because a failed load leaves members null.
-			String members = (getMembers(owner) != null && getMembers(owner).size() > 0) ? (getResources().getString(R.string.tm_total_number) + getMembers(owner).size() + "/" + maxMembers + getResources().getString(2131165294)) : "";
+			String members = (getMembers(owner) != null && getMembers(owner).size() > 0) ? (getResources().getString(R.string.tm_total_number) + getMembers(owner).size() + "/" + maxMembers + getResources().getString(R.string.team_member_count_suffix)) : "";
 			countView.setText("小组成员" + members);
 		}
 		

@@ -216,34 +216,34 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 		// the level-8 image, and values from -1 down do too, because they reach default.
 		switch ((int) amp) {
 		case 0:
-			chat.volumeImage.setImageResource(2130838413);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_idle);
 			return;
 		case 1:
-			chat.volumeImage.setImageResource(2130838414);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_1);
 			return;
 		case 2:
-			chat.volumeImage.setImageResource(2130838415);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_2);
 			return;
 		case 3:
-			chat.volumeImage.setImageResource(2130838416);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_3);
 			return;
 		case 4:
-			chat.volumeImage.setImageResource(2130838417);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_4);
 			return;
 		case 5:
-			chat.volumeImage.setImageResource(2130838418);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_5);
 			return;
 		case 6:
-			chat.volumeImage.setImageResource(2130838419);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_6);
 			return;
 		case 7:
-			chat.volumeImage.setImageResource(2130838420);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_7);
 			return;
 		case 8:
-			chat.volumeImage.setImageResource(2130838421);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_8);
 			return;
 		default:
-			chat.volumeImage.setImageResource(2130838421);
+			chat.volumeImage.setImageResource(R.drawable.voice_level_8);
 			return;
 		}
 	}
@@ -482,7 +482,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 			this.activity = activity;
 			images = imgs;
 			dialog = DialogFactory.createDialog(this.activity, activity
-					.getResources().getString(2131165503));
+					.getResources().getString(R.string.chat_sending_pictures));
 		}
 
 		@Override
@@ -600,11 +600,11 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				// threw, the button is hidden.
 				if (activity.teamSetting.isShieldMsg()) {
 					activity.shieldButton
-							.setImageResource(2130837947);
+							.setImageResource(R.drawable.team_shield_msg_on);
 					activity.shieldButton.setVisibility(View.VISIBLE);
 				} else {
 					activity.shieldButton
-							.setImageResource(2130837948);
+							.setImageResource(R.drawable.team_shield_msg_off);
 					activity.shieldButton.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -647,7 +647,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 			this.teamId = teamId;
 			this.shield = shield;
 			progressDialog = DialogFactory.createDialog(getActivity(PublicChatActivity.this),
-					getResources().getString(2131165393));
+					getResources().getString(R.string.team_processing));
 			progressDialog.setCancelable(true);
 		}
 
@@ -671,10 +671,10 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 			if (sucess) {
 				if (!shield) {
 					activity.shieldButton
-							.setImageResource(2130837948);
+							.setImageResource(R.drawable.team_shield_msg_off);
 				} else {
 					activity.shieldButton
-							.setImageResource(2130837947);
+							.setImageResource(R.drawable.team_shield_msg_on);
 				}
 				CustomToast.makeToast(getActivity(activity), "设置成功", Toast.LENGTH_SHORT).show();
 			} else {
@@ -682,7 +682,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 					activity.teamSetting.setShieldMsg(!shield);
 				}
 				CustomToast.makeToast(getActivity(activity), getResources()
-						.getString(2131165515), Toast.LENGTH_SHORT).show();
+						.getString(R.string.team_operation_failed), Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -832,13 +832,13 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 		// The item menu reuses progressDialog, so no second menu opens while a dialog is showing.
 		if (chat.progressDialog == null || (!chat.progressDialog.isShowing())) {
 			TeamMsgEntity e = (TeamMsgEntity) chat.listView.getAdapter().getItem(position);
-			View view = View.inflate(chat, 2130968733, null);
+			View view = View.inflate(chat, R.layout.dialog_chat_message_options, null);
 			ListView popListView = (ListView) view
-					.findViewById(2131624675);
+					.findViewById(R.id.chat_option_list);
 			chat.progressDialog = new Dialog(chat.activity,
-					2131296600);
+					R.style.ChatOptionDialog);
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(chat,
-					2130968794);
+					R.layout.chat_option_item);
 			chat.progressDialog.show();
 			chat.progressDialog.setContentView(view);
 			chat.progressDialog.setCanceledOnTouchOutside(true);
@@ -849,13 +849,13 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				CharSequence[] items = null;
 				if (e.getSendFlag() == 1) {
 					items = new CharSequence[] {
-							chat.getResources().getString(2131165266),
-							chat.getResources().getString(2131165284),
-							chat.getResources().getString(2131165270) };
+							chat.getResources().getString(R.string.chat_option_delete),
+							chat.getResources().getString(R.string.chat_option_view_image),
+							chat.getResources().getString(R.string.chat_option_resend) };
 				} else {
 					items = new CharSequence[] {
-							chat.getResources().getString(2131165266),
-							chat.getResources().getString(2131165284) };
+							chat.getResources().getString(R.string.chat_option_delete),
+							chat.getResources().getString(R.string.chat_option_view_image) };
 				}
 
 				for (int i = 0; i < items.length; i++) {
@@ -869,13 +869,13 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				CharSequence[] items = null;
 				if (e.getSendFlag() == 1) {
 					items = new CharSequence[] {
-							chat.getResources().getString(2131165266),
-							chat.getResources().getString(2131165265),
-							chat.getResources().getString(2131165270) };
+							chat.getResources().getString(R.string.chat_option_delete),
+							chat.getResources().getString(R.string.chat_option_copy),
+							chat.getResources().getString(R.string.chat_option_resend) };
 				} else {
 					items = new CharSequence[] {
-							chat.getResources().getString(2131165266),
-							chat.getResources().getString(2131165265) };
+							chat.getResources().getString(R.string.chat_option_delete),
+							chat.getResources().getString(R.string.chat_option_copy) };
 				}
 
 				for (int i = 0; i < items.length; i++) {
@@ -889,8 +889,8 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				adapter.clear();
 				CharSequence[] items = null;
 				items = new CharSequence[2];
-				items[0] = chat.getResources().getString(2131165263);
-				items[1] = chat.getResources().getString(2131165264);
+				items[0] = chat.getResources().getString(R.string.chat_option_view_location);
+				items[1] = chat.getResources().getString(R.string.chat_option_delete_location);
 				for (int i = 0; i < 2; i++) {
 					adapter.add(items[i].toString());
 				}
@@ -902,10 +902,10 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				CharSequence[] items = null;
 				if (e.getSendFlag() == 1) {
 					items = new CharSequence[] {
-							chat.getResources().getString(2131165266),
-							chat.getResources().getString(2131165270) };
+							chat.getResources().getString(R.string.chat_option_delete),
+							chat.getResources().getString(R.string.chat_option_resend) };
 				} else {
-					items = new CharSequence[] { chat.getResources().getString(2131165266) };
+					items = new CharSequence[] { chat.getResources().getString(R.string.chat_option_delete) };
 				}
 				for (int i = 0; i < items.length; i++) {
 					adapter.add(items[i].toString());
@@ -974,7 +974,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968696);
+		setContentView(R.layout.activity_public_chat);
 
 		clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		activity = this;
@@ -982,8 +982,8 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		userName = NeighborInfoDao.getNickName(activity, fcid);
 		dialogItems = new CharSequence[] {
-				getResources().getString(2131165272),
-				getResources().getString(2131165259) };
+				getResources().getString(R.string.chat_action_delete),
+				getResources().getString(R.string.chat_action_copy_text) };
 		initData();
 	}
 
@@ -1071,7 +1071,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				&& recordState == 1) {
 			if (!Environment.getExternalStorageDirectory().exists()) {
 				// 显示没有内存卡
-				CustomToast.makeToast(activity, 2131165860, Toast.LENGTH_LONG).show();
+				CustomToast.makeToast(activity, R.string.chat_no_sdcard, Toast.LENGTH_LONG).show();
 				return false;
 			}
 			if (event.getY() > recordY && event.getX() > recordX) {
@@ -1086,7 +1086,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 				cancelPanel.setVisibility(View.GONE);// 这两个立马消失
 				handler.postDelayed(new ChatVisibilityRunnable(this), 300);
 				micPanel.setVisibility(View.GONE);
-				titleView.setText(2131165950);
+				titleView.setText(R.string.chat_release_to_send);
 				startTime = System.currentTimeMillis();
 				audioRecorder.stopPlayback();
 				synchronized (lock) {
@@ -1219,38 +1219,38 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 	private void initViews() {
 		inputMethodManager = (InputMethodManager) getApplicationContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		shieldButton = (ImageView) findViewById(2131624508);
-		commentButton = (ImageView) findViewById(2131624507);
+		shieldButton = (ImageView) findViewById(R.id.public_chat_shield_btn);
+		commentButton = (ImageView) findViewById(R.id.public_chat_topic_btn);
 		shieldButton.setOnClickListener(this);
 		commentButton.setOnClickListener(this);
-		titleText = (TextView) findViewById(2131624509);
+		titleText = (TextView) findViewById(R.id.public_chat_title);
 		if (topicId == 0) {
 			titleText.setText(teamName + "(广场)");
 		} else {
 			titleText.setText(topicName);
 		}
-		listView = (PullLoadListView) findViewById(2131624511);
-		chatLayout = (ChatRelativeLayout) findViewById(2131625092);
-		recordButton = (Button) findViewById(2131624132);
-		inputEdit = (EditText) findViewById(2131624130);
-		backButton = (ImageView) findViewById(2131624506);
+		listView = (PullLoadListView) findViewById(R.id.public_chat_list);
+		chatLayout = (ChatRelativeLayout) findViewById(R.id.public_chat_root);
+		recordButton = (Button) findViewById(R.id.public_chat_record_btn);
+		inputEdit = (EditText) findViewById(R.id.public_chat_input);
+		backButton = (ImageView) findViewById(R.id.public_chat_back);
 		// micButton and recordButton use the same view id, so both fields refer to one button.
 		// This is what the CutPasteId suppression on the class covers.
-		micButton = (Button) findViewById(2131624132);
+		micButton = (Button) findViewById(R.id.public_chat_record_btn);
 
-		sendButton = (Button) findViewById(2131624128);
-		recordPanel = (LinearLayout) findViewById(2131624512);
-		volumeImage = (ImageView) findViewById(2131625274);
-		textPanel = (LinearLayout) findViewById(2131625273);// 发送文字的面板
-		micPanel = (LinearLayout) findViewById(2131625275);// 麦克风的面板
-		volumeLayout = (LinearLayout) findViewById(2131625277);// 录音面板
-		cancelPanel = (LinearLayout) findViewById(2131625279);// 长按不松手取消
-		bottomBar = (RelativeLayout) findViewById(2131624505);// 底部栏
-		titleView = (TextView) findViewById(2131625004);
+		sendButton = (Button) findViewById(R.id.public_chat_send_btn);
+		recordPanel = (LinearLayout) findViewById(R.id.public_chat_record_panel);
+		volumeImage = (ImageView) findViewById(R.id.public_chat_volume_image);
+		textPanel = (LinearLayout) findViewById(R.id.public_chat_text_panel);// 发送文字的面板
+		micPanel = (LinearLayout) findViewById(R.id.public_chat_mic_panel);// 麦克风的面板
+		volumeLayout = (LinearLayout) findViewById(R.id.public_chat_volume_layout);// 录音面板
+		cancelPanel = (LinearLayout) findViewById(R.id.public_chat_cancel_panel);// 长按不松手取消
+		bottomBar = (RelativeLayout) findViewById(R.id.public_chat_bottom_bar);// 底部栏
+		titleView = (TextView) findViewById(R.id.public_chat_record_hint);
 		sendButton.setOnClickListener(this);
 		audioRecorder = new AudioPlayer(getApplicationContext());
-		photoButton = (ImageView) findViewById(2131624850);// 图片按钮
-		locationButton = (ImageView) findViewById(2131624851);
+		photoButton = (ImageView) findViewById(R.id.public_chat_photo_btn);// 图片按钮
+		locationButton = (ImageView) findViewById(R.id.public_chat_location_btn);
 		photoButton.setOnClickListener(this);
 		locationButton.setOnClickListener(this);
 		// 返回按钮
@@ -1272,7 +1272,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 		handler.removeCallbacks(stopRecordRunnable);
 		handler.removeCallbacks(volumeRunnable);
 		handler.postDelayed(new VoiceStopRunnable(this), 500);
-		volumeImage.setImageResource(2130838413);
+		volumeImage.setImageResource(R.drawable.voice_level_idle);
 	}
 
 	@Override
@@ -1306,7 +1306,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			dialog = DialogFactory.createDialog(getActivity(PublicChatActivity.this),
-					getResources().getString(2131165590));
+					getResources().getString(R.string.chat_loading_history));
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 		}
@@ -1359,13 +1359,13 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == 2131625225) {// 邀请
+		if (v.getId() == R.id.public_chat_menu_invite) {// 邀请
  			PopupWindow popMenu = null;
 				popMenu.dismiss();// 消失
 			Intent i = new Intent(activity, MemberListActivity.class);
 			i.putExtra("_team_num", teamId);// 什么圈
 			startActivity(i);
-		} else if (v.getId() == 2131625228) {// 圈管理
+		} else if (v.getId() == R.id.public_chat_menu_manage) {// 圈管理
 			PopupWindow popMenu = null;
 				popMenu.dismiss();
 			Intent i = new Intent();
@@ -1403,7 +1403,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 			} else {
 				CustomToast.makeToast(
 						activity,
-						getResources().getString(2131165268), Toast.LENGTH_SHORT).show();
+						getResources().getString(R.string.chat_empty_message), Toast.LENGTH_SHORT).show();
 			}
 		} else if (v == photoButton) {
 			Intent intent = new Intent(this, PhotoSelectorActivity.class);
@@ -1430,7 +1430,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 			final ConfirmDialog dialog2 = new ConfirmDialog(
 					activity);
 			dialog2.messageText
-					.setText(2131165286);
+					.setText(R.string.group_chat_send_location_title);
 			dialog2.confirmButton.setOnClickListener(new DeleteConfirmClickListener2(
 					this, entity, dialog2));
 			dialog2.cancelButton
@@ -1453,7 +1453,7 @@ public class PublicChatActivity extends ChanceBaseActivity implements
 			startActivity(i);
 		} else if (v == shieldButton) {
 			if (!ChanceApplication.isLoggedIn()) {
-				CustomToast.makeToast(activity,getResources().getString(2131165746), Toast.LENGTH_SHORT)
+				CustomToast.makeToast(activity,getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}

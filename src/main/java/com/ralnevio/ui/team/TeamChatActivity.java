@@ -125,7 +125,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968684);
+		setContentView(R.layout.activity_team_chat);
 		activeActivity = handler;
 		needsRefresh = false;
 		activity = this;
@@ -149,15 +149,15 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 			CommonUtils.executeTask(new TeamLoadTask(activity));
 		}		
 
-	    listView = (ListView) findViewById(2131624411);
-	    topBar = (RelativeLayout) findViewById(2131624404);
-	    footerView = (RelativeLayout) inflater.inflate(2130968751, null);
+	    listView = (ListView) findViewById(R.id.team_chat_topic_list);
+	    topBar = (RelativeLayout) findViewById(R.id.team_chat_top_bar);
+	    footerView = (RelativeLayout) inflater.inflate(R.layout.team_topic_list_footer, null);
 	    // Kept hidden until a load-more attempt fails and shows its error text.
 	    footerView.setVisibility(View.GONE);
-	    loadingProgress = (ProgressBar) footerView.findViewById(2131624734);
-	    footerText = (TextView) footerView.findViewById(2131624735);
+	    loadingProgress = (ProgressBar) footerView.findViewById(R.id.team_topic_footer_progress);
+	    footerText = (TextView) footerView.findViewById(R.id.team_topic_footer_text);
 	    
-	    headerView = (LinearLayout) inflater.inflate(2130968773, null);
+	    headerView = (LinearLayout) inflater.inflate(R.layout.team_chat_header, null);
 	    // Header and footer are added before setAdapter; older platform versions reject
 	    // addHeaderView after an adapter is set.
 	    listView.addFooterView(footerView);
@@ -169,27 +169,27 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	    listView.setOnScrollListener(new ChatScrollListener(this));
 	    listView.setOnTouchListener(new ChatTouchListener(this));
 	    topBar.setOnClickListener(this);
-	    teamIconView = (ImageView) headerView.findViewById(2131624792);
+	    teamIconView = (ImageView) headerView.findViewById(R.id.team_header_icon);
 	    teamIconView.setOnClickListener(this);
-	    backButton = (ImageButton) findViewById(2131624405);
+	    backButton = (ImageButton) findViewById(R.id.team_chat_back);
 	    backButton.setOnClickListener(this);
-	    moreButton = (ImageButton) findViewById(2131624407);	    
+	    moreButton = (ImageButton) findViewById(R.id.team_chat_more);	    
 	    moreButton.setOnClickListener(this); 
-	    commentTopicLayout = (LinearLayout) headerView.findViewById(2131624796);
+	    commentTopicLayout = (LinearLayout) headerView.findViewById(R.id.team_header_comment_topics);
 	    commentTopicLayout.setOnClickListener(this);
-	    newTopicButton = (FloatingActionButton) findViewById(2131624409);  
+	    newTopicButton = (FloatingActionButton) findViewById(R.id.team_chat_new_topic);  
 	    // Keeps the floating button drawn above the list that shares its parent.
 	    newTopicButton.bringToFront();
 	    newTopicButton.setOnClickListener(this);
-	    showAnim = AnimationUtils.loadAnimation(activity, 2131034129);
-	    hideAnim = AnimationUtils.loadAnimation(activity, 2131034130);
+	    showAnim = AnimationUtils.loadAnimation(activity, R.anim.team_bar_show);
+	    hideAnim = AnimationUtils.loadAnimation(activity, R.anim.team_bar_hide);
 	    showAnim.setAnimationListener(new ChatAnimationListener(this));
 	    hideAnim.setAnimationListener(new ChatAnimationListener2(this));	    
-	    manageButton = (ImageButton) headerView.findViewById(2131624793);
+	    manageButton = (ImageButton) headerView.findViewById(R.id.team_header_manage);
 	    manageButton.setOnClickListener(this);	    	   
-		teamNameView = (TextView) findViewById(2131624408);
-		boardView = (TextView) headerView.findViewById(2131624794);
-		commentCountView = (TextView) headerView.findViewById(2131624797);
+		teamNameView = (TextView) findViewById(R.id.team_chat_team_name);
+		boardView = (TextView) headerView.findViewById(R.id.team_header_board);
+		commentCountView = (TextView) headerView.findViewById(R.id.team_header_comment_count);
 		if(ChanceApplication.isLoggedIn() && ChanceApplication.getAccountInfo() != null){
 			CommonUtils.executeTask(new LoadTopicsTask(activity, 0));
 		}	
@@ -234,14 +234,14 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	public void onClick(View v){
 
 		switch(v.getId()){
-			case 2131624404:
+			case R.id.team_chat_top_bar:
 				listView.scrollBy(0, 0);
                 listView.setSelection(0);
 				break;
-			case 2131624405:
+			case R.id.team_chat_back:
 				finish();
 				break;
-			case 2131624793:
+			case R.id.team_header_manage:
 				// team is read with no null check. TeamLoadTask makes the manage button visible
 				// only after team has loaded with role 1.
 				Intent intent = new Intent(activity, UpdatePublicBoardActivity.class);
@@ -253,7 +253,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				intent.putExtras(bundle);  
 				startActivityForResult(intent, 0);  
 				break;			
-			case 2131624792:				
+			case R.id.team_header_icon:				
 				Bundle infoExtras = new Bundle();
 				infoExtras.putInt(TeamInfoActivity.teamIdKey, teamId);
 				infoExtras.putBoolean(TeamInfoActivity.showJoinButtonKey, false);
@@ -261,7 +261,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				infoIntent.putExtras(infoExtras);
 		        startActivity(infoIntent);
 				break;
-			case 2131624409:
+			case R.id.team_chat_new_topic:
 				
 				// Team role 4, or no team loaded yet, counts as not a member. isMember() applies
 				// the same rule.
@@ -285,7 +285,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				startActivityForResult(createTopicIntent, 1);
 				
 				break;
-			case 2131624796:
+			case R.id.team_header_comment_topics:
 				if(actionInProgress){
 					return;
 				}
@@ -313,7 +313,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				commentIntent.putExtras(commentExtras);  
 				activity.startActivity(commentIntent);
 				break;
-			case 2131624407:
+			case R.id.team_chat_more:
 				boolean isMember7 = team == null ? false : (team.getmRole() != 4);
 				if (!isMember7) {
 					CustomToast.makeToast(activity, "\u8bf7\u5148\u52a0\u5165\u8be5\u5c0f\u7ec4", Toast.LENGTH_SHORT).show();
@@ -343,7 +343,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	 */
 	public final void onTopicAction(final TmCnlMode channel, final TmMemMode member, int actionType){
 		if(ChanceApplication.getAccountInfo() == null || !ChanceApplication.isLoggedIn()){
-			CustomToast.makeToast(activity, activity.getResources().getString(2131165746), Toast.LENGTH_SHORT).show();  
+			CustomToast.makeToast(activity, activity.getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();  
 			// Resets the guard because no task will run to clear it.
 			actionInProgress = false;
 			return;
@@ -481,25 +481,25 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 			// channel is the same object as items.get(position) in the lines below.
 			TmCnlMode channel = items.get(position);
 			if (convertView == null) {        
-               	convertView = inflater.inflate(2130968853, null);
+               	convertView = inflater.inflate(R.layout.team_topic_list_item, null);
                	holder = new ViewHolder();  
 
-                holder.descText  = (TextView) convertView.findViewById(2131624554);
-                holder.praiseView = (TextView) convertView.findViewById(2131624556);
-                holder.openLayout = (LinearLayout) convertView.findViewById(2131624557);
-                holder.commentLayout = (LinearLayout) convertView.findViewById(2131624558);
-                holder.commentCount = (TextView) convertView.findViewById(2131624559);
-                holder.praiseGrid = (FreshMyGridView) convertView.findViewById(2131624560);
-                holder.avatar = (CircleImageView) convertView.findViewById(2131624548);
-                holder.ownerName = (TextView) convertView.findViewById(2131624550);
-                holder.titleView = (TextView) convertView.findViewById(2131624553);
-                holder.ownerMore = (ImageButton) convertView.findViewById(2131624549);
-                holder.stickyIcon = (ImageView) convertView.findViewById(2131624552);
-                holder.dateText = (TextView) convertView.findViewById(2131624551);
-                holder.picPager = (ViewPager) convertView.findViewById(2131625079);
-                holder.pageIndicator = (CirclePageIndicator) convertView.findViewById(2131624382);
-                holder.praiseCount = (TextView) convertView.findViewById(2131624788);
-                holder.topicLayout = (RelativeLayout) convertView.findViewById(2131624790);
+                holder.descText  = (TextView) convertView.findViewById(R.id.topic_item_desc);
+                holder.praiseView = (TextView) convertView.findViewById(R.id.topic_item_praise);
+                holder.openLayout = (LinearLayout) convertView.findViewById(R.id.topic_item_open);
+                holder.commentLayout = (LinearLayout) convertView.findViewById(R.id.topic_item_comment);
+                holder.commentCount = (TextView) convertView.findViewById(R.id.topic_item_comment_count);
+                holder.praiseGrid = (FreshMyGridView) convertView.findViewById(R.id.topic_item_praise_grid);
+                holder.avatar = (CircleImageView) convertView.findViewById(R.id.topic_item_avatar);
+                holder.ownerName = (TextView) convertView.findViewById(R.id.topic_item_owner_name);
+                holder.titleView = (TextView) convertView.findViewById(R.id.topic_item_title);
+                holder.ownerMore = (ImageButton) convertView.findViewById(R.id.topic_item_owner_more);
+                holder.stickyIcon = (ImageView) convertView.findViewById(R.id.topic_item_sticky);
+                holder.dateText = (TextView) convertView.findViewById(R.id.topic_item_date);
+                holder.picPager = (ViewPager) convertView.findViewById(R.id.topic_item_pic_pager);
+                holder.pageIndicator = (CirclePageIndicator) convertView.findViewById(R.id.topic_item_page_indicator);
+                holder.praiseCount = (TextView) convertView.findViewById(R.id.topic_item_praise_count);
+                holder.topicLayout = (RelativeLayout) convertView.findViewById(R.id.topic_item_layout);
 
                	convertView.setTag(holder);  
 					 
@@ -520,7 +520,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				// For example, curNum 3 and maxNum 100 give "(3/100)".
 				String bracketText = "(" + peopleNum1 + "/" + peopleNum2 + ")";
 				String topicPrefix = "\u8bdd\u9898";
-				String topicPrefix3 = topicPrefix + activity.getResources().getString(2131165295);
+				String topicPrefix3 = topicPrefix + activity.getResources().getString(R.string.text_body_separator);
 				holder.titleView.setText(topicPrefix3 + items.get(position).getTcName() + bracketText);
 				
 				holder.descText.setText(items.get(position).getTcDesc());						
@@ -542,10 +542,10 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				}
 				
 				if(items.get(position).isHasPraise()){
-					holder.praiseView.setBackground(activity.getResources().getDrawable(2130838451));
+					holder.praiseView.setBackground(activity.getResources().getDrawable(R.drawable.topic_praise_bg_praised));
 				}
 				else{
-					holder.praiseView.setBackground(activity.getResources().getDrawable(2130838450));
+					holder.praiseView.setBackground(activity.getResources().getDrawable(R.drawable.topic_praise_bg_normal));
 				}
 
 		    	if(items.get(position).getRctMem() != null && items.get(position).getRctMem().size() > 0){  //组图
@@ -748,7 +748,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	    public JoinTopicTask(TeamChatActivity activity, int position, boolean joinFlag){
 	    	owner = TeamChatActivity.this;
 	    	this.activity = activity;
-	    	dialog = AddFriendAdapter.ViewHolder.createDialog(activity, activity.getResources().getString(2131165393));
+	    	dialog = AddFriendAdapter.ViewHolder.createDialog(activity, activity.getResources().getString(R.string.team_processing));
 	    	dialog.setCancelable(true);
 	    	this.position = position;
 	    	this.joinFlag = joinFlag;
@@ -783,7 +783,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		      } 
 			  
 			  if(!succeed){
-				  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+				  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(R.string.team_operation_failed), Toast.LENGTH_SHORT);
 				  customToast.show();
 				  return;
 			  }
@@ -839,7 +839,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	    public RemoveTopicTask(TeamChatActivity activity, int position){
 	    	owner = TeamChatActivity.this;
 	    	this.activity = activity;
-	    	dialog = AddFriendAdapter.ViewHolder.createDialog(activity, activity.getResources().getString(2131165393));
+	    	dialog = AddFriendAdapter.ViewHolder.createDialog(activity, activity.getResources().getString(R.string.team_processing));
 	    	dialog.setCancelable(true);
 	    	this.position = position;
 	    }
@@ -867,7 +867,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		      } 
 			  
 			  if(!isSucced){
-				  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+				  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(R.string.team_operation_failed), Toast.LENGTH_SHORT);
 				  customToast.show();
 				  return;
 			  }
@@ -957,7 +957,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 			  setActionInProgress(false);
 			  
 			  if(!isSucced){
-				  Toast customToast = CustomToast.makeToast(context, context.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+				  Toast customToast = CustomToast.makeToast(context, context.getResources().getString(R.string.team_operation_failed), Toast.LENGTH_SHORT);
 				  customToast.show();
 				  return;
 			  }
@@ -1000,7 +1000,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	    public QuitTopicTask(TeamChatActivity activity, TmCnlMode channel, TmMemMode member){
 	    	owner = TeamChatActivity.this;
 	    	this.activity = activity;
-	    	dialog = AddFriendAdapter.ViewHolder.createDialog(activity, activity.getResources().getString(2131165393));
+	    	dialog = AddFriendAdapter.ViewHolder.createDialog(activity, activity.getResources().getString(R.string.team_processing));
 	    	dialog.setCancelable(true);
 	    	this.channel = channel;
 	    	this.member = member;
@@ -1029,7 +1029,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 		      } 
 			  
 			  if(!isSucced){
-				  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+				  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(R.string.team_operation_failed), Toast.LENGTH_SHORT);
 				  customToast.show();
 				  return;
 			  }
@@ -1477,7 +1477,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	 */
 	public void joinTopic(int position, boolean joinFlag) {
 		if (!ChanceApplication.isLoggedIn()) {
-			CustomToast.makeToast(activity, activity.getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
+			CustomToast.makeToast(activity, activity.getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		CommonUtils.executeTask(new JoinTopicTask(activity, position, joinFlag));
@@ -1502,7 +1502,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 	    public AddTopicTask(TeamChatActivity activity, TmCnlMode channel, TmMemMode member, int position){
 	    	owner = TeamChatActivity.this;
 	    	this.activity = activity;
-	    	dialog = AddFriendAdapter.ViewHolder.createDialog(activity, activity.getResources().getString(2131165393));
+	    	dialog = AddFriendAdapter.ViewHolder.createDialog(activity, activity.getResources().getString(R.string.team_processing));
 	    	dialog.setCancelable(true);
 	    	this.channel = channel;
 	    	this.member = member;
@@ -1581,7 +1581,7 @@ public class TeamChatActivity extends ChanceBaseActivity implements View.OnClick
 				  }
 			  }
 			  
-			  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(2131165515), Toast.LENGTH_SHORT);
+			  Toast customToast = CustomToast.makeToast(activity, activity.getResources().getString(R.string.team_operation_failed), Toast.LENGTH_SHORT);
 			  customToast.show();
 		  }
 		  

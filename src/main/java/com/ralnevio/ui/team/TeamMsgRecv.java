@@ -86,12 +86,12 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 				if(tmName != null){
 					noticeMsg = applyCreateTcMode.getOpName()+"\u7533\u8bf7\u521b\u5efa\u5c0f\u7ec4"
-							+svc.getResources().getString(2131165296)+tmName+svc.getResources().getString(2131165297)
-							+"\u8bdd\u9898"+svc.getResources().getString(2131165295)
+							+svc.getResources().getString(R.string.group_quote_open)+tmName+svc.getResources().getString(R.string.group_quote_close)
+							+"\u8bdd\u9898"+svc.getResources().getString(R.string.text_body_separator)
 							+ applyCreateTcMode.getTcName();
 				}else{
 					noticeMsg = applyCreateTcMode.getOpName()+"\u7533\u8bf7\u521b\u5efa\u5c0f\u7ec4\u8bdd\u9898"
-							+svc.getResources().getString(2131165295)
+							+svc.getResources().getString(R.string.text_body_separator)
 							+ applyCreateTcMode.getTcName();
 				}
 
@@ -117,7 +117,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 					int senderCID = applyJoinTeamMode.getOpCID();
 					String theString = applyJoinTeamMode.getCmt();
 					String noticeMsg = applyJoinTeamMode.getOpName() + "\u9080\u8bf7\u4f60\u52a0\u5165\u5c0f\u7ec4" +
-							svc.getResources().getString(2131165295) + applyJoinTeamMode.getTmName();
+							svc.getResources().getString(R.string.text_body_separator) + applyJoinTeamMode.getTmName();
 
 					NoticeItem ni = new NoticeItem();
 					ni.tcId = (ChanceApplication.getLoginId());
@@ -139,7 +139,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 					String theString =  applyJoinTeamMode.getCmt();
 					String noticeMsg = applyJoinTeamMode.getOpName() +
 							"\u7533\u8bf7\u52a0\u5165\u5c0f\u7ec4" +
-							svc.getResources().getString(2131165295) + applyJoinTeamMode.getTmName();
+							svc.getResources().getString(R.string.text_body_separator) + applyJoinTeamMode.getTmName();
 
 					NoticeItem ni = new NoticeItem();
 					ni.tcId = (ChanceApplication.getLoginId());
@@ -182,12 +182,12 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							tcDesc = tmCnlMode.getTcDesc();
 							if(tmCnlMode.getOwnCID() == ChanceApplication.getLoginId()){
 								noticeMsg = "\u5728\u5c0f\u7ec4" + tmCnlMode.getTmName() + "\u4e2d"+
-										svc.getResources().getString(2131165291) + svc.getResources().getString(2131165296) + tmCnlMode.getTcName()+
-										svc.getResources().getString(2131165297) + "\u8bdd\u9898\u521b\u5efa\u6210\u529f";
+										svc.getResources().getString(R.string.group_name_separator) + svc.getResources().getString(R.string.group_quote_open) + tmCnlMode.getTcName()+
+										svc.getResources().getString(R.string.group_quote_close) + "\u8bdd\u9898\u521b\u5efa\u6210\u529f";
 							}else{
 								noticeMsg = "\u5728\u5c0f\u7ec4" + tmCnlMode.getTmName() + "\u4e2d"+
-										svc.getResources().getString(2131165291) + tmCnlMode.getOwnName() + "\u521b\u5efa\u4e86\u4e00\u4e2a\u8bdd\u9898" +
-										svc.getResources().getString(2131165296) + tmCnlMode.getTcName()+ svc.getResources().getString(2131165297);
+										svc.getResources().getString(R.string.group_name_separator) + tmCnlMode.getOwnName() + "\u521b\u5efa\u4e86\u4e00\u4e2a\u8bdd\u9898" +
+										svc.getResources().getString(R.string.group_quote_open) + tmCnlMode.getTcName()+ svc.getResources().getString(R.string.group_quote_close);
 							}
 
 							if(tmCnlMode.getOwnCID() != ChanceApplication.getLoginId()){
@@ -272,7 +272,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 						tcName = tmCnlMode.getTcName();
 						tcID = tmCnlMode.getTcID();
 
-						noticeMsg = names + "\u52a0\u5165\u4e86\u8bdd\u9898" + svc.getResources().getString(2131165295) + tmCnlMode.getTcName();
+						noticeMsg = names + "\u52a0\u5165\u4e86\u8bdd\u9898" + svc.getResources().getString(R.string.text_body_separator) + tmCnlMode.getTcName();
 
 						dispatchEntity(buildChannelEntity(tmCnlMode, noticeMsg), svc);
 						break;
@@ -302,7 +302,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 						tcID = tmCnlMode.getTcID();
 						String quiterName = quiter.getmName();
 
-						noticeMsg = quiterName + "\u9000\u51fa\u4e86\u8bdd\u9898" + svc.getResources().getString(2131165295)+ tmCnlMode.getTcName();
+						noticeMsg = quiterName + "\u9000\u51fa\u4e86\u8bdd\u9898" + svc.getResources().getString(R.string.text_body_separator)+ tmCnlMode.getTcName();
 
 						buildChannelEntity(tmCnlMode,noticeMsg);
 
@@ -314,7 +314,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 						quiterName = tmCnlOpMode.getOptor().getmName();
 
-						noticeMsg = quiterName + "\u89e3\u6563\u4e86\u5c0f\u7ec4\u8bdd\u9898" + svc.getResources().getString(2131165295)+ tmCnlMode.getTcName();
+						noticeMsg = quiterName + "\u89e3\u6563\u4e86\u5c0f\u7ec4\u8bdd\u9898" + svc.getResources().getString(R.string.text_body_separator)+ tmCnlMode.getTcName();
 
 						TeamMsgEntity tmEntity = buildChannelEntity(tmCnlMode, noticeMsg);
 						if(tmCnlMode.getOwnCID() == ChanceApplication.getLoginId()){
@@ -411,7 +411,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 								IconNotification iconNotification = new IconNotification(svc, resId, tcCmtNotice);
 								iconNotification.builder.setContentIntent(pendingIntent);
-								iconNotification.showNotice(svc.getResources().getString(2131165203), circleCount);
+								iconNotification.showNotice(svc.getResources().getString(R.string.share_app_name), circleCount);
 
 								Message msg = new Message();
 								msg.what = 163;
@@ -466,7 +466,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							createdTeam.getTmLevel();
 							String tmIcon = createdTeam.getTmIcon();
 
-							noticeMsg = createdTeam.getOwnName() + "\u521b\u5efa\u4e86\u4e00\u4e2a\u5c0f\u7ec4" + svc.getResources().getString(2131165295) + createdTeam.getTmName();
+							noticeMsg = createdTeam.getOwnName() + "\u521b\u5efa\u4e86\u4e00\u4e2a\u5c0f\u7ec4" + svc.getResources().getString(R.string.text_body_separator) + createdTeam.getTmName();
 
 							buildTeamEntity(createdTeam, noticeMsg);
 
@@ -527,9 +527,9 @@ public class TeamMsgRecv extends BroadcastReceiver {
 								}
 								String showText = "";
 								if(tmJoiner.getmCId() == ChanceApplication.getLoginId()){
-									showText = svc.getResources().getString(2131165451) +"\u52a0\u5165\u5c0f\u7ec4"+svc.getResources().getString(2131165295)+tmActedOn.getTmName();
+									showText = svc.getResources().getString(R.string.team_msg_you) +"\u52a0\u5165\u5c0f\u7ec4"+svc.getResources().getString(R.string.text_body_separator)+tmActedOn.getTmName();
 								}else{
-									showText = tmJoiner.getmName()+"\u52a0\u5165\u5c0f\u7ec4"+svc.getResources().getString(2131165295)+tmActedOn.getTmName();
+									showText = tmJoiner.getmName()+"\u52a0\u5165\u5c0f\u7ec4"+svc.getResources().getString(R.string.text_body_separator)+tmActedOn.getTmName();
 								}
 								ni = new NoticeItem();
 								ni.tcId = (ChanceApplication.getLoginId());
@@ -551,9 +551,9 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 								String showText;
 								if(tmOpMode.geteCode() == 1){
-									showText = "\u52a0\u5165" + teamName + svc.getResources().getString(2131165285) + svc.getResources().getString(2131165291) + "\u5c0f\u7ec4\u6210\u5458\u8fbe\u5230\u4e0a\u96501000";
+									showText = "\u52a0\u5165" + teamName + svc.getResources().getString(R.string.chat_send_failed_status) + svc.getResources().getString(R.string.group_name_separator) + "\u5c0f\u7ec4\u6210\u5458\u8fbe\u5230\u4e0a\u96501000";
 								}else{
-									showText = "\u52a0\u5165" + teamName + svc.getResources().getString(2131165285) + svc.getResources().getString(2131165291) + "\u52a0\u5165\u5c0f\u7ec4\u8fbe\u5230\u4e0a\u9650";
+									showText = "\u52a0\u5165" + teamName + svc.getResources().getString(R.string.chat_send_failed_status) + svc.getResources().getString(R.string.group_name_separator) + "\u52a0\u5165\u5c0f\u7ec4\u8fbe\u5230\u4e0a\u9650";
 								}
 
 								ni = new NoticeItem();
@@ -609,7 +609,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 						tmActedOn.getTmName();
 						tmActedOn.getTmID();
 
-						noticeMsg = svc.getResources().getString(2131165451) + "\u88ab\u79fb\u51fa\u4e86\u5c0f\u7ec4";
+						noticeMsg = svc.getResources().getString(R.string.team_msg_you) + "\u88ab\u79fb\u51fa\u4e86\u5c0f\u7ec4";
 						buildTeamEntity(tmActedOn, noticeMsg);
 						if(targetCID == ChanceApplication.getLoginId() ){
 							MessageStore2.deleteMessagesByType(svc, targetCID, tmActedOn.getTmID());
@@ -633,7 +633,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 						tmActedOn.getTmName();
 						tmID =	tmActedOn.getTmID();
 						String dismisserName = tmActedOn.getOwnName();
-						noticeMsg = dismisserName + "\u89e3\u6563\u4e86\u5c0f\u7ec4" + svc.getResources().getString(2131165295) + tmActedOn.getTmName();
+						noticeMsg = dismisserName + "\u89e3\u6563\u4e86\u5c0f\u7ec4" + svc.getResources().getString(R.string.text_body_separator) + tmActedOn.getTmName();
 
 						buildTeamEntity(tmActedOn, noticeMsg);
 						ni = new NoticeItem();
@@ -680,12 +680,12 @@ public class TeamMsgRecv extends BroadcastReceiver {
 
 								if(opter.getmCId() != ChanceApplication.getLoginId()){
 									noticeMsg = opter.getmName() + "\u52a0\u5165\u5c0f\u7ec4" +
-											svc.getResources().getString(2131165295)+ tmActedOn.getTmName();
+											svc.getResources().getString(R.string.text_body_separator)+ tmActedOn.getTmName();
 									buildTeamEntity(tmActedOn, noticeMsg);
 								}else{
-									noticeMsg = svc.getResources().getString(2131165451) +
+									noticeMsg = svc.getResources().getString(R.string.team_msg_you) +
 											"\u52a0\u5165\u5c0f\u7ec4" +
-											svc.getResources().getString(2131165295)+ tmActedOn.getTmName();
+											svc.getResources().getString(R.string.text_body_separator)+ tmActedOn.getTmName();
 
 									buildTeamEntity(tmActedOn, noticeMsg);
 								}
@@ -713,7 +713,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 								String teamName = tmActedOn.getTmName();
 
 								String showText = "\u52a0\u5165" + teamName +
-										svc.getResources().getString(2131165285) + svc.getResources().getString(2131165291) + "\u5c0f\u7ec4\u6210\u5458\u8fbe\u5230\u4e0a\u96501000";
+										svc.getResources().getString(R.string.chat_send_failed_status) + svc.getResources().getString(R.string.group_name_separator) + "\u5c0f\u7ec4\u6210\u5458\u8fbe\u5230\u4e0a\u96501000";
 
 								ni = new NoticeItem();
 								ni.tcId = (ChanceApplication.getLoginId());
@@ -737,11 +737,11 @@ public class TeamMsgRecv extends BroadcastReceiver {
 								if (opter.getmCId() != ChanceApplication.getLoginId()) {
 									type = 7;
 									showText = opter.getmName() + "\u52a0\u5165" +
-											teamName + svc.getResources().getString(2131165285) + svc.getResources().getString(2131165291) + "\u52a0\u5165\u5c0f\u7ec4\u8fbe\u5230\u4e0a\u9650";
+											teamName + svc.getResources().getString(R.string.chat_send_failed_status) + svc.getResources().getString(R.string.group_name_separator) + "\u52a0\u5165\u5c0f\u7ec4\u8fbe\u5230\u4e0a\u9650";
 								} else {
-									showText = svc.getResources().getString(2131165451) +
+									showText = svc.getResources().getString(R.string.team_msg_you) +
 											"\u52a0\u5165" + teamName +
-											svc.getResources().getString(2131165285) + svc.getResources().getString(2131165291) + "\u52a0\u5165\u5c0f\u7ec4\u8fbe\u5230\u4e0a\u9650";
+											svc.getResources().getString(R.string.chat_send_failed_status) + svc.getResources().getString(R.string.group_name_separator) + "\u52a0\u5165\u5c0f\u7ec4\u8fbe\u5230\u4e0a\u9650";
 								}
 
 								ni = new NoticeItem();
@@ -798,7 +798,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 							for(int i = 0; i < managers.size(); i++){
 								managerNames += managers.get(i).getmName();
 								if(i < (managers.size() - 1)){
-									managerNames += svc.getResources().getString(2131165292);
+									managerNames += svc.getResources().getString(R.string.name_list_separator);
 								}
 							}
 						}
@@ -806,7 +806,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 						String tmName = tmActedOn.getTmName();
 						tmID =	tmActedOn.getTmID();
 						noticeMsg = "\u5c0f\u7ec4\u957f\u8bbe\u7f6e\u4e86\u7ba1\u7406\u5458" +
-								svc.getResources().getString(2131165295)+managerNames;
+								svc.getResources().getString(R.string.text_body_separator)+managerNames;
 
 						buildTeamEntity(tmActedOn, noticeMsg);
 						break;
@@ -848,7 +848,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 			if (applyJoinTeamMode != null) {
 				if (applyJoinTeamMode.isBeInvt()) {
 					String noticeMsg = applyJoinTeamMode.getOpName() + "\u9080\u8bf7\u4f60\u52a0\u5165\u5c0f\u7ec4" +
-							svc.getResources().getString(2131165295) + applyJoinTeamMode.getTmName();
+							svc.getResources().getString(R.string.text_body_separator) + applyJoinTeamMode.getTmName();
 
 					NoticeItem ni = new NoticeItem();
 					ni.tcId = (ChanceApplication.getLoginId());
@@ -867,7 +867,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 				} else {
 					String noticeMsg = applyJoinTeamMode.getOpName() +
 							"\u7533\u8bf7\u52a0\u5165\u5c0f\u7ec4" +
-							svc.getResources().getString(2131165295) + applyJoinTeamMode.getTmName();
+							svc.getResources().getString(R.string.text_body_separator) + applyJoinTeamMode.getTmName();
 
 					NoticeItem ni = new NoticeItem();
 					ni.tcId = (ChanceApplication.getLoginId());
@@ -1016,10 +1016,10 @@ public class TeamMsgRecv extends BroadcastReceiver {
 				dummyIntent.putExtra("intent", intent);
 				PendingIntent pendingIntent = PendingIntent.getActivity(svc, 0, dummyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-				IconNotification iconNotification = new IconNotification(svc, resId, svc.getResources().getString(2131165614)+count+
-						svc.getResources().getString(2131165269)+svc.getResources().getString(2131165575));
+				IconNotification iconNotification = new IconNotification(svc, resId, svc.getResources().getString(R.string.chat_notice_new_messages)+count+
+						svc.getResources().getString(R.string.chat_notice_friends_suffix)+svc.getResources().getString(R.string.chat_notice_friends_prefix));
 				iconNotification.builder.setContentIntent(pendingIntent);
-				iconNotification.showNotice(svc.getResources().getString(2131165203), teamCircleCount);
+				iconNotification.showNotice(svc.getResources().getString(R.string.share_app_name), teamCircleCount);
 				return;
 			}
 			Bundle bundle = new Bundle();
@@ -1045,11 +1045,11 @@ public class TeamMsgRecv extends BroadcastReceiver {
 					display += msgEntity.getContent();
 			} else {
 				if (msgEntity.getType() == 1)
-					display = svc.getResources().getString(2131165279);
+					display = svc.getResources().getString(R.string.chat_notice_picture);
 				else if (msgEntity.getType() == 2)
-					display = svc.getResources().getString(2131165280);
+					display = svc.getResources().getString(R.string.chat_notice_voice);
 				else if (msgEntity.getType() == 3) {
-					display = svc.getResources().getString(2131165278);
+					display = svc.getResources().getString(R.string.chat_notice_location);
 				}
 			}
 
@@ -1069,15 +1069,15 @@ public class TeamMsgRecv extends BroadcastReceiver {
 		Message msg2 = null;
 		String hintStr = msg.getContent();
 		if(noticeFlag == 1){
-			hintStr = context.getResources().getString(2131165614) + "\u7533\u8bf7\u52a0\u5165\u5c0f\u7ec4\u8bf7\u6c42";
+			hintStr = context.getResources().getString(R.string.chat_notice_new_messages) + "\u7533\u8bf7\u52a0\u5165\u5c0f\u7ec4\u8bf7\u6c42";
 		}else if(noticeFlag == 3){
-			hintStr = context.getResources().getString(2131165614) + "\u521b\u5efa\u8bdd\u9898\u5c0f\u7ec4\u8bf7\u6c42";
+			hintStr = context.getResources().getString(R.string.chat_notice_new_messages) + "\u521b\u5efa\u8bdd\u9898\u5c0f\u7ec4\u8bf7\u6c42";
 		}else if(noticeFlag == 2){
-			hintStr = context.getResources().getString(2131165614) + "\u9080\u8bf7\u52a0\u5165\u5c0f\u7ec4\u5c0f\u7ec4\u8bf7\u6c42";
+			hintStr = context.getResources().getString(R.string.chat_notice_new_messages) + "\u9080\u8bf7\u52a0\u5165\u5c0f\u7ec4\u5c0f\u7ec4\u8bf7\u6c42";
 		}else if(noticeFlag == 4){
-			hintStr = context.getResources().getString(2131165614) + "\u9080\u8bf7\u52a0\u5165\u5c0f\u7ec4\u5c0f\u7ec4\u8bf7\u6c42";
+			hintStr = context.getResources().getString(R.string.chat_notice_new_messages) + "\u9080\u8bf7\u52a0\u5165\u5c0f\u7ec4\u5c0f\u7ec4\u8bf7\u6c42";
 		}else if(noticeFlag == 5){
-			hintStr = context.getResources().getString(2131165614) + "\u7533\u8bf7\u52a0\u5165\u5c0f\u7ec4\u8bf7\u6c42";
+			hintStr = context.getResources().getString(R.string.chat_notice_new_messages) + "\u7533\u8bf7\u52a0\u5165\u5c0f\u7ec4\u8bf7\u6c42";
 		}
 
 		if(!TcTmNoticeFragment.stopped && TcTmNoticeFragment.activeHandler != null){
@@ -1114,7 +1114,7 @@ public class TeamMsgRecv extends BroadcastReceiver {
 					iconNotification.builder
 						.setContentIntent(pendingIntent);
 
-					iconNotification.showNotice(context.getResources().getString(2131165203), teamCircleCount);
+					iconNotification.showNotice(context.getResources().getString(R.string.share_app_name), teamCircleCount);
 				}
 			}
 		}

@@ -89,7 +89,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 			};
 
 	        View tabIndicator = inflater.inflate(R.layout.team_tab_indicator, null);
-	        TextView title = (TextView)tabIndicator.findViewById(2131624740);
+	        TextView title = (TextView)tabIndicator.findViewById(R.id.team_tab_title);
 	        title.setText(titles[i]);
 	        tabHost.addTab(spec.setIndicator(tabIndicator), fragmentClasses[i], null);
 		}

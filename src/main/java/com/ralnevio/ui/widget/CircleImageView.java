@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.ralnevio.ui.R;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 
@@ -35,7 +36,7 @@ public class CircleImageView extends ImageView {
 
     public final void loadCircle(String memberIcon) {
         try  {
-            PicassoManager.getInstance(this.getContext()).loadTradeLcImage(memberIcon).resize(CircleImageLoader.thumbSize, CircleImageLoader.thumbSize).transform(new CircleTransform()).placeholder(2130838297).into((ImageView)this);
+            PicassoManager.getInstance(this.getContext()).loadTradeLcImage(memberIcon).resize(CircleImageLoader.thumbSize, CircleImageLoader.thumbSize).transform(new CircleTransform()).placeholder(R.drawable.circle_avatar_default).into((ImageView)this);
         } catch (GeneralSecurityException | ImageLoadException e) {
             e.printStackTrace();
         }
@@ -44,7 +45,7 @@ public class CircleImageView extends ImageView {
 
     public final void loadCircleByUrl(String picUrl) {
         try  {
-            PicassoManager.getInstance(this.getContext()).loadAvatarImage(picUrl).resize(CircleImageLoader.thumbSize, CircleImageLoader.thumbSize).transform(new CircleTransform()).placeholder(2130838297).into((ImageView)this);
+            PicassoManager.getInstance(this.getContext()).loadAvatarImage(picUrl).resize(CircleImageLoader.thumbSize, CircleImageLoader.thumbSize).transform(new CircleTransform()).placeholder(R.drawable.circle_avatar_default).into((ImageView)this);
         } catch (GeneralSecurityException | ImageLoadException e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.CmdtInfo;
 import com.ralnevio.platform.mode.DstCardInfo;
 import com.ralnevio.platform.mode.ShopInfo;
@@ -172,7 +173,7 @@ public class CommerceImageView extends ImageView {
 
         @Override
         public final int getPlaceholder() {
-            return 2130837609;
+            return R.drawable.commerce_image_placeholder;
         }
     }
 

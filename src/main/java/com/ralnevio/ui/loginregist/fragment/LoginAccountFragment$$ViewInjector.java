@@ -17,12 +17,12 @@ public class LoginAccountFragment$$ViewInjector<T extends LoginAccountFragment> 
 		LoginAccountFragment fragment = (LoginAccountFragment) target;
 		// The first four ids are the same as in LoginFragment's injector, so both layouts must
 		// keep those ids for the shared fields.
-		fragment.mLoginEditTextUserid = Injection.Finder.castView(finder.findRequiredView(source, 2131625111, "field 'mLoginEditTextUserid'"));
-		fragment.mLoginEditTextPassword = Injection.Finder.castView(finder.findRequiredView(source, 2131625112, "field 'mLoginEditTextPassword'"));
-		View view = finder.findRequiredView(source, 2131625113, "field 'mIvClearPwd' and method 'clear'");
+		fragment.mLoginEditTextUserid = Injection.Finder.castView(finder.findRequiredView(source, R.id.login_edit_text_userid, "field 'mLoginEditTextUserid'"));
+		fragment.mLoginEditTextPassword = Injection.Finder.castView(finder.findRequiredView(source, R.id.login_edit_text_password, "field 'mLoginEditTextPassword'"));
+		View view = finder.findRequiredView(source, R.id.iv_clear_pwd, "field 'mIvClearPwd' and method 'clear'");
 		fragment.mIvClearPwd = Injection.Finder.castView(view);
 		view.setOnClickListener(new LoginAccountClearAction(this, fragment));
-		view = finder.findRequiredView(source, 2131625114, "field 'mLoginButtonLogin' and method 'login'");
+		view = finder.findRequiredView(source, R.id.login_button_login, "field 'mLoginButtonLogin' and method 'login'");
 		fragment.mLoginButtonLogin = Injection.Finder.castView(view);
 		view.setOnClickListener(new LoginAccountLoginAction(this, fragment));
 	}

@@ -19,18 +19,18 @@ public class LoginFragment$$ViewInjector<T extends LoginFragment> implements Inj
 		LoginFragment fragment = (LoginFragment) target;
 		// These first four ids match LoginAccountFragment's injector, so both layouts must use the
 		// same ids for these fields.
-		fragment.mLoginEditTextUserid = Injection.Finder.castView(finder.findRequiredView(source, 2131625111, "field 'mLoginEditTextUserid'"));
-		fragment.mLoginEditTextPassword = Injection.Finder.castView(finder.findRequiredView(source, 2131625112, "field 'mLoginEditTextPassword'"));
-		View view = finder.findRequiredView(source, 2131625113, "field 'mIvClearPwd' and method 'clear'");
+		fragment.mLoginEditTextUserid = Injection.Finder.castView(finder.findRequiredView(source, R.id.login_edit_text_userid, "field 'mLoginEditTextUserid'"));
+		fragment.mLoginEditTextPassword = Injection.Finder.castView(finder.findRequiredView(source, R.id.login_edit_text_password, "field 'mLoginEditTextPassword'"));
+		View view = finder.findRequiredView(source, R.id.iv_clear_pwd, "field 'mIvClearPwd' and method 'clear'");
 		fragment.mIvClearPwd = Injection.Finder.castView(view);
 		view.setOnClickListener(new LoginClearAction(this, fragment));
-		view = finder.findRequiredView(source, 2131625114, "field 'mLoginButtonLogin' and method 'login'");
+		view = finder.findRequiredView(source, R.id.login_button_login, "field 'mLoginButtonLogin' and method 'login'");
 		fragment.mLoginButtonLogin = Injection.Finder.castView(view);
 		view.setOnClickListener(new LoginAction(this, fragment));
-		view = finder.findRequiredView(source, 2131625116, "field 'mLoginTvForgetpass' and method 'setPassword'");
+		view = finder.findRequiredView(source, R.id.login_tv_forgetpass, "field 'mLoginTvForgetpass' and method 'setPassword'");
 		fragment.mLoginTvForgetpass = Injection.Finder.castView(view);
 		view.setOnClickListener(new SetPasswordAction(this, fragment));
-		view = finder.findRequiredView(source, 2131625115, "field 'mLoginTvChange' and method 'accountLogin'");
+		view = finder.findRequiredView(source, R.id.login_tv_change, "field 'mLoginTvChange' and method 'accountLogin'");
 		fragment.mLoginTvChange = Injection.Finder.castView(view);
 		view.setOnClickListener(new AccountLoginAction(this, fragment));
 	}

@@ -17,18 +17,18 @@ public class RegisterPhoneFragment$$ViewInjector<T extends RegisterPhoneFragment
 	@Override
 	public final void inject(Injection.Finder finder, Object target, KeyEvent.Callback source) {
 		RegisterPhoneFragment fragment = (RegisterPhoneFragment) target;
-		fragment.mRegisterMainEtPhone = Injection.Finder.castView(finder.findRequiredView(source, 2131625104, "field 'mRegisterMainEtPhone'"));
+		fragment.mRegisterMainEtPhone = Injection.Finder.castView(finder.findRequiredView(source, R.id.register_main_et_phone, "field 'mRegisterMainEtPhone'"));
 		// Whether this click fires depends on the enabled state that updateVerifyButton sets,
 		// since a disabled view takes no clicks.
-		View view = finder.findRequiredView(source, 2131625106, "field 'mRegisterMainTvGetCode' and method 'getVerifyCode'");
+		View view = finder.findRequiredView(source, R.id.register_main_tv_get_code, "field 'mRegisterMainTvGetCode' and method 'getVerifyCode'");
 		fragment.mRegisterMainTvGetCode = Injection.Finder.castView(view);
 		view.setOnClickListener(new GetVerifyCodeAction(this, fragment));
-		fragment.mRegisterMainEtVerifyCode = Injection.Finder.castView(finder.findRequiredView(source, 2131625105, "field 'mRegisterMainEtVerifyCode'"));
-		fragment.mRegisterMainEtPassword = Injection.Finder.castView(finder.findRequiredView(source, 2131625245, "field 'mRegisterMainEtPassword'"));
-		view = finder.findRequiredView(source, 2131625246, "field 'mRegisterMainIvDisplayPassword' and method 'switchMaskPassword'");
+		fragment.mRegisterMainEtVerifyCode = Injection.Finder.castView(finder.findRequiredView(source, R.id.register_main_et_verify_code, "field 'mRegisterMainEtVerifyCode'"));
+		fragment.mRegisterMainEtPassword = Injection.Finder.castView(finder.findRequiredView(source, R.id.register_main_et_password, "field 'mRegisterMainEtPassword'"));
+		view = finder.findRequiredView(source, R.id.register_main_iv_display_password, "field 'mRegisterMainIvDisplayPassword' and method 'switchMaskPassword'");
 		fragment.mRegisterMainIvDisplayPassword = Injection.Finder.castView(view);
 		view.setOnClickListener(new SwitchPasswordMaskAction(this, fragment));
-		view = finder.findRequiredView(source, 2131624742, "field 'mRegisterMainBtnRegister' and method 'nextRegisterStage'");
+		view = finder.findRequiredView(source, R.id.register_main_btn_register, "field 'mRegisterMainBtnRegister' and method 'nextRegisterStage'");
 		fragment.mRegisterMainBtnRegister = Injection.Finder.castView(view);
 		view.setOnClickListener(new NextRegisterStageAction(this, fragment));
 	}

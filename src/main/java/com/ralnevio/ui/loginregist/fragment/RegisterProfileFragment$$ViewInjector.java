@@ -21,23 +21,23 @@ public class RegisterProfileFragment$$ViewInjector<T extends RegisterProfileFrag
   public final void bind(final ViewBinder.Finder finder, Object targetObject, KeyEvent.Callback source) {
     RegisterProfileFragment target = (RegisterProfileFragment) targetObject;
     View view;
-    view = finder.findRequiredView(source, 2131625248, "field 'mIvRegisterAvatar' and method 'selectPic'");
+    view = finder.findRequiredView(source, R.id.iv_register_avatar, "field 'mIvRegisterAvatar' and method 'selectPic'");
     target.mIvRegisterAvatar = (ImageView) ViewBinder.Finder.castView(view);
     view.setOnClickListener(
         new SelectPicAction(this, target));
-    target.mRbRegisterMale = (RadioButton) ViewBinder.Finder.castView(finder.findRequiredView(source, 2131625250, "field 'mRbRegisterMale'"));
-    target.mRbRegisterFemale = (RadioButton) ViewBinder.Finder.castView(finder.findRequiredView(source, 2131625251, "field 'mRbRegisterFemale'"));
-    target.mRgRegisterSex = (RadioGroup) ViewBinder.Finder.castView(finder.findRequiredView(source, 2131625249, "field 'mRgRegisterSex'"));
-    target.mEditRegisterNickname = (EditText) ViewBinder.Finder.castView(finder.findRequiredView(source, 2131625252, "field 'mEditRegisterNickname'"));
-    view = finder.findRequiredView(source, 2131625253, "field 'mEditRegisterBirthday' and method 'selectBirthday'");
+    target.mRbRegisterMale = (RadioButton) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.rb_register_male, "field 'mRbRegisterMale'"));
+    target.mRbRegisterFemale = (RadioButton) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.rb_register_female, "field 'mRbRegisterFemale'"));
+    target.mRgRegisterSex = (RadioGroup) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.rg_register_sex, "field 'mRgRegisterSex'"));
+    target.mEditRegisterNickname = (EditText) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.edit_register_nickname, "field 'mEditRegisterNickname'"));
+    view = finder.findRequiredView(source, R.id.edit_register_birthday, "field 'mEditRegisterBirthday' and method 'selectBirthday'");
     target.mEditRegisterBirthday = (EditText) ViewBinder.Finder.castView(view);
     view.setOnClickListener(
         new SelectBirthdayAction(this, target));
-    view = finder.findRequiredView(source, 2131625254, "field 'mBtnRegisterFinish' and method 'register'");
+    view = finder.findRequiredView(source, R.id.btn_register_finish, "field 'mBtnRegisterFinish' and method 'register'");
     target.mBtnRegisterFinish = (Button) ViewBinder.Finder.castView(view);
     view.setOnClickListener(
         new RegisterAction(this, target));
-    target.mRegisterScroll = (ScrollView) ViewBinder.Finder.castView(finder.findRequiredView(source, 2131625247, "field 'mRegisterScroll'"));
+    target.mRegisterScroll = (ScrollView) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.register_scroll, "field 'mRegisterScroll'"));
   }
 
   @Override

@@ -113,12 +113,12 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 
 	@Override
 	protected final int getLayoutId() {
-		return 2130968916;
+		return R.layout.register_profile;
 	}
 
 	@Override
 	protected final int getPageId() {
-		return 2131165804;
+		return R.string.flurryagent_register_profile_view;
 	}
 
 	@Override
@@ -165,12 +165,12 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 	@MethodTag
 	public void register() {
 		if (avatarPath == null || avatarPath.length() == 0) {
-			ToastUtils.showToast(getString(2131165810));
+			ToastUtils.showToast(getString(R.string.register_choose_avatar));
 		} else if (mRgRegisterSex.getCheckedRadioButtonId() == -1) {
-			ToastUtils.showToast(getString(2131165811));
+			ToastUtils.showToast(getString(R.string.register_choose_sex));
 		} else {
 			// 2131625250 is the male radio button
-			if (mRgRegisterSex.getCheckedRadioButtonId() == 2131625250) {
+			if (mRgRegisterSex.getCheckedRadioButtonId() == R.id.rb_register_male) {
 				sex = 1;
 			} else {
 				sex = 0;
@@ -183,7 +183,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 			} else {
 				if (mEditRegisterBirthday.getText().toString().equals("")
 						|| birthday == 0) {
-					ToastUtils.showToast(getString(2131165794));
+					ToastUtils.showToast(getString(R.string.register_choose_birthday));
 				} else {
 					new RegisterTask(getActivity()).execute();
 				}
@@ -224,33 +224,33 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 			break;
 		case 162:
 			fragment.loadingDialog.dismiss();
-			ToastUtils.showToast(fragment.getString(2131165796));
+			ToastUtils.showToast(fragment.getString(R.string.register_failed));
 			break;
 		case 163:
 			fragment.loadingDialog.dismiss();
-			ToastUtils.showToast(fragment.getString(2131165797));
+			ToastUtils.showToast(fragment.getString(R.string.register_phone_used));
 			break;
 		case 164:
 			fragment.loadingDialog.dismiss();
-			ToastUtils.showToast(fragment.getString(2131165798));
+			ToastUtils.showToast(fragment.getString(R.string.register_code_wrong));
 			break;
 		case 165:
 			fragment.loadingDialog.dismiss();
-			ToastUtils.showToast(fragment.getString(2131165829));
+			ToastUtils.showToast(fragment.getString(R.string.password_at_least_6));
 			break;
 		case 166: // 数据上传开始
 			fragment.loadingDialog.show();
 			break;
 		case 167:
 			fragment.loadingDialog.dismiss();
-			ToastUtils.showToast(fragment.getString(2131165251));
+			ToastUtils.showToast(fragment.getString(R.string.register_profile_failed_retry));
 			break;
 		case 169:
 			fragment.mEditRegisterBirthday.setText((String) msg.obj);
 			break;
 		case 170: // avatar upload failed
 			fragment.loadingDialog.dismiss();
-			ToastUtils.showToast(fragment.getString(2131166136));
+			ToastUtils.showToast(fragment.getString(R.string.register_avatar_upload_failed));
 			break;
 		default:
 			break;
@@ -417,7 +417,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 				CommonUtils.executeTask(new LoginTask(fragment.getActivity(),
 						myUser));
 			} else {
-				ToastUtils.showToast(fragment.getString(2131165536));
+				ToastUtils.showToast(fragment.getString(R.string.login_failed_try_again));
 				Intent intent = new Intent();
 				intent.setClass(fragment.getActivity(), GuideActivity.class);
 				fragment.startActivity(intent);
@@ -454,7 +454,7 @@ public class RegisterProfileFragment extends BaseLoginFragment implements
 		protected final void onPreExecute() {
 			fragment.loadingDialog.show();
 			fragment.loadingDialog.messageView.setText(fragment
-					.getString(2131165538));
+					.getString(R.string.login_logging_in));
 		}
 	}
 

@@ -24,14 +24,14 @@ public class ResetPasswordStep1Fragment$$ViewInjector<T extends ResetPasswordSte
     @Override
     public final void bind(ViewInjection.Finder finder, Object object, KeyEvent.Callback source) {
         ResetPasswordStep1Fragment target = (ResetPasswordStep1Fragment) object;
-        View view = finder.findRequiredView(source, 2131625104, "field 'mRegisterMainEtPhone'");
+        View view = finder.findRequiredView(source, R.id.register_main_et_phone, "field 'mRegisterMainEtPhone'");
         target.mRegisterMainEtPhone = (EditText) ViewInjection.Finder.castView(view);
-        view = finder.findRequiredView(source, 2131625106, "field 'mRegisterMainTvGetCode' and method 'getVerifyCode'");
+        view = finder.findRequiredView(source, R.id.register_main_tv_get_code, "field 'mRegisterMainTvGetCode' and method 'getVerifyCode'");
         target.mRegisterMainTvGetCode = (TextView) ViewInjection.Finder.castView(view);
         view.setOnClickListener(new ResetPasswordGetCodeAction(this, target));
-        view = finder.findRequiredView(source, 2131625105, "field 'mRegisterMainEtVerifyCode'");
+        view = finder.findRequiredView(source, R.id.register_main_et_verify_code, "field 'mRegisterMainEtVerifyCode'");
         target.mRegisterMainEtVerifyCode = (EditText) ViewInjection.Finder.castView(view);
-        view = finder.findRequiredView(source, 2131624742, "field 'mRegisterMainBtnRegister' and method 'nextRegisterStage'");
+        view = finder.findRequiredView(source, R.id.register_main_btn_register, "field 'mRegisterMainBtnRegister' and method 'nextRegisterStage'");
         target.mRegisterMainBtnRegister = (Button) ViewInjection.Finder.castView(view);
         view.setOnClickListener(new NextStageAction(this, target));
     }

@@ -59,7 +59,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.mRegisterMainEtPhone.addTextChangedListener(new PasswordMatchWatcher(this));
-        this.codeButtonText = getActivity().getResources().getString(2131165799);
+        this.codeButtonText = getActivity().getResources().getString(R.string.get_verify_code);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
 
     @Override
     protected final int getLayoutId() {
-        return 2130968755;
+        return R.layout.reset_password_step1;
     }
 
     @Override
     protected final int getPageId() {
-        return 2131165812;
+        return R.string.flurryagent_reset_password_step1_view;
     }
 
     private void updateCodeButton(boolean enabled) {
@@ -90,7 +90,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
             this.mRegisterMainTvGetCode.setEnabled(false);
             return;
         }
-        this.mRegisterMainTvGetCode.setText(2131165799);
+        this.mRegisterMainTvGetCode.setText(R.string.get_verify_code);
         this.mRegisterMainTvGetCode.setEnabled(true);
     }
 
@@ -98,7 +98,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
     public void getVerifyCode() {
         String phoneText = this.mRegisterMainEtPhone.getText().toString();
         if (SmsCodeManager.isBlank(phoneText) || (!SmsCodeManager.isBlank(phoneText) && !Pattern.compile("^1[0-9]{10}$").matcher(phoneText).find())) {
-            this.mRegisterMainEtPhone.setError(getString(2131166122));
+            this.mRegisterMainEtPhone.setError(getString(R.string.reset_enter_valid_phone));
             this.mRegisterMainEtPhone.requestFocus();
             return;
         }
@@ -118,7 +118,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
         if ((SmsCodeManager.isBlank(phoneString) || !Pattern.compile("^1[0-9]{10}$").matcher(phoneString).find()) ? false : true) {
             String codeString = this.mRegisterMainEtVerifyCode.getText().toString();
             if (SmsCodeManager.isBlank(codeString)) {
-                this.mRegisterMainEtVerifyCode.setError(getString(2131166118));
+                this.mRegisterMainEtVerifyCode.setError(getString(R.string.reset_enter_verify_code));
                 this.mRegisterMainEtVerifyCode.requestFocus();
                 return;
             }
@@ -126,7 +126,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
             CommonUtils.executeTask(new VerifyCodeTask(smsCodeManager, "resetpassverify?", phoneString, codeString, null));
             return;
         }
-        this.mRegisterMainEtPhone.setError(getString(2131166122));
+        this.mRegisterMainEtPhone.setError(getString(R.string.reset_enter_valid_phone));
         this.mRegisterMainEtPhone.requestFocus();
     }
 
@@ -136,7 +136,7 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
             updateCodeButton(true);
             return;
         }
-        this.codeButtonText = getActivity().getResources().getString(2131165799);
+        this.codeButtonText = getActivity().getResources().getString(R.string.get_verify_code);
         updateCodeButton(false);
     }
 
@@ -171,13 +171,13 @@ public class ResetPasswordStep1Fragment extends BaseLoginFragment implements Log
 
     @Override
     public final void hideProgress() {
-        this.mRegisterMainEtPhone.setError(getString(2131166122));
+        this.mRegisterMainEtPhone.setError(getString(R.string.reset_enter_valid_phone));
         this.mRegisterMainEtPhone.requestFocus();
     }
 
     @Override
     public final void showErrorCode(int interval) {
-        this.codeButtonText = String.format(getActivity().getResources().getString(2131165826), new Object[]{Integer.valueOf(interval)});
+        this.codeButtonText = String.format(getActivity().getResources().getString(R.string.verify_code_seconds_left), new Object[]{Integer.valueOf(interval)});
         if (this.showCountdown) {
             this.mRegisterMainTvGetCode.setText(this.codeButtonText);
         }

@@ -25,11 +25,11 @@ public class ResetPasswordStep2Fragment$$ViewInjector<T extends ResetPasswordSte
   public final void bind(ViewInjection.Finder finder, Object target, KeyEvent.Callback source)
   {
     ResetPasswordStep2Fragment fragment = (ResetPasswordStep2Fragment)target;
-    View view = finder.findRequiredView(source, 2131624743, "field 'mEditChangePassword1'");
+    View view = finder.findRequiredView(source, R.id.edit_change_password1, "field 'mEditChangePassword1'");
     fragment.mEditChangePassword1 = ((EditText)ViewInjection.Finder.castView(view));
-    view = finder.findRequiredView(source, 2131624744, "field 'mEditChangePassword2'");
+    view = finder.findRequiredView(source, R.id.edit_change_password2, "field 'mEditChangePassword2'");
     fragment.mEditChangePassword2 = ((EditText)ViewInjection.Finder.castView(view));
-    view = finder.findRequiredView(source, 2131624745, "field 'mBtChangePasswordSubmit' and method 'changePassword'");
+    view = finder.findRequiredView(source, R.id.bt_change_password_submit, "field 'mBtChangePasswordSubmit' and method 'changePassword'");
     fragment.mBtChangePasswordSubmit = ((Button)ViewInjection.Finder.castView(view));
     view.setOnClickListener(new ChangePasswordAction(this, fragment));
   }

@@ -125,13 +125,13 @@ public class ResetPasswordStep2Fragment
   @Override
   protected final int getLayoutId()
   {
-    return 2130968756;
+    return R.layout.reset_password_step2;
   }
   
   @Override
   protected final int getPageId()
   {
-    return 2131165253;
+    return R.string.flurryagent_reset_password_step2_view;
   }
   
   @MethodTag
@@ -140,11 +140,11 @@ public class ResetPasswordStep2Fragment
     String newPassword = this.mEditChangePassword1.getText().toString();
     String confirmPassword = this.mEditChangePassword2.getText().toString();
     if ((newPassword == null) || (newPassword.trim().equals("")) || (newPassword.length() < 6)) {
-      this.mEditChangePassword1.setError(getString(2131165829));
+      this.mEditChangePassword1.setError(getString(R.string.password_at_least_6));
       return;
     }
     if (!confirmPassword.equals(newPassword)) {
-      this.mEditChangePassword2.setError(getString(2131165805));
+      this.mEditChangePassword2.setError(getString(R.string.reset_password_not_same));
       return;
     }
     this.password = this.mEditChangePassword1.getText().toString();

@@ -15,15 +15,15 @@ public class SelectRestWayFragment extends Fragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return inflater.inflate(2130968679, container, false);
+    return inflater.inflate(R.layout.select_reset_way, container, false);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    Button webButton = (Button)view.findViewById(2131624383);
-    Button smsButton = (Button)view.findViewById(2131624384);
+    Button webButton = (Button)view.findViewById(R.id.btn_reset_by_web);
+    Button smsButton = (Button)view.findViewById(R.id.btn_reset_by_sms);
 
     webButton.setOnClickListener(new OpenWebListener(this));
     smsButton.setOnClickListener(new OpenResetPasswordListener(this));

@@ -32,9 +32,9 @@ public class CouponActivity extends BaseShopActivity {
       builder.setTitle(builder.getContext().getText(R.string.shop_coupon_dialog_title));
       builder.setMessage(builder.getContext().getText(R.string.shop_coupon_dialog_content));
       CouponNoticeListener noticeListener = new CouponNoticeListener(this, sp);
-      builder.setPositiveButton(builder.getContext().getText(2131166024), noticeListener);
+      builder.setPositiveButton(builder.getContext().getText(R.string.coupon_notice_ok), noticeListener);
       CouponNotifyListener notifyListener = new CouponNotifyListener(this, sp);
-      builder.setNegativeButton(builder.getContext().getText(2131166023), notifyListener);
+      builder.setNegativeButton(builder.getContext().getText(R.string.coupon_notice_never), notifyListener);
       builder.create().show();
     }
   }

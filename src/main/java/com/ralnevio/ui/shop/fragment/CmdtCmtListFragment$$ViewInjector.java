@@ -21,13 +21,13 @@ public class CmdtCmtListFragment$$ViewInjector<T extends CmdtCmtListFragment> im
     View view;
     // Each field takes a required view. The string names the field for reporting when the id is
     // absent from the layout.
-    view = finder.findRequiredView(source, 2131625183, "field 'listCmdtCmtlist'");
+    view = finder.findRequiredView(source, R.id.cmt_list, "field 'listCmdtCmtlist'");
     fragment.listCmdtCmtlist = (ListView) ViewBinder.Finder.castView(view);
-    view = finder.findRequiredView(source, 2131625184, "field 'progressBarCmdtCmtlist'");
+    view = finder.findRequiredView(source, R.id.list_progress, "field 'progressBarCmdtCmtlist'");
     fragment.progressBarCmdtCmtlist = (CircularProgressBar) ViewBinder.Finder.castView(view);
-    view = finder.findRequiredView(source, 2131625185, "field 'tvCmdtCmtlistFailure'");
+    view = finder.findRequiredView(source, R.id.list_failure, "field 'tvCmdtCmtlistFailure'");
     fragment.tvCmdtCmtlistFailure = (FontTextView) ViewBinder.Finder.castView(view);
-    view = finder.findRequiredView(source, 2131625186, "field 'smoothProgressbarCmdtCmtlist'");
+    view = finder.findRequiredView(source, R.id.list_smooth_progress, "field 'smoothProgressbarCmdtCmtlist'");
     fragment.smoothProgressbarCmdtCmtlist = (SmoothProgressBar) ViewBinder.Finder.castView(view);
   }
 

@@ -20,15 +20,15 @@ public class CmdtCmtListFragment$CommentAdapter$ViewHolder$$ViewInjector<T exten
     View view;
     // Each string names the field for reporting when that required view is absent from the row
     // layout.
-    view = finder.findRequiredView(source, 2131624864, "field 'ivCmtAvatar'");
+    view = finder.findRequiredView(source, R.id.shop_comment_avatar, "field 'ivCmtAvatar'");
     holder.ivCmtAvatar = (CircleImageView) ViewBinder.Finder.castView(view);
-    view = finder.findRequiredView(source, 2131624865, "field 'tvCmtNickname'");
+    view = finder.findRequiredView(source, R.id.shop_comment_nickname, "field 'tvCmtNickname'");
     holder.tvCmtNickname = (FontTextView) ViewBinder.Finder.castView(view);
-    view = finder.findRequiredView(source, 2131624866, "field 'ratingbarCmtRate'");
+    view = finder.findRequiredView(source, R.id.shop_comment_rating, "field 'ratingbarCmtRate'");
     holder.ratingbarCmtRate = (RatingBar) ViewBinder.Finder.castView(view);
-    view = finder.findRequiredView(source, 2131624867, "field 'tvCmtTime'");
+    view = finder.findRequiredView(source, R.id.shop_comment_time, "field 'tvCmtTime'");
     holder.tvCmtTime = (FontTextView) ViewBinder.Finder.castView(view);
-    view = finder.findRequiredView(source, 2131624868, "field 'tvmCmtContent'");
+    view = finder.findRequiredView(source, R.id.shop_comment_content, "field 'tvmCmtContent'");
     holder.tvmCmtContent = (FontTextView) ViewBinder.Finder.castView(view);
   }
 

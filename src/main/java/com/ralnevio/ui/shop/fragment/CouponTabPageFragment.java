@@ -380,25 +380,25 @@ public class CouponTabPageFragment extends BaseFragment implements CouponView {
         String negativeText = null;
         switch (type) {
             case 1:
-                title = getActivity().getString(2131166031);
+                title = getActivity().getString(R.string.coupon_confirm_title);
                 message = String.format(getActivity().getString(R.string.dialog_confirm_use_coupon_message), texts[0]);
                 positiveText = getActivity().getString(R.string.dialog_confirm);
                 negativeText = getActivity().getString(R.string.dialog_cancel);
                 break;
             case 2:
-                title = getActivity().getString(2131166031);
-                message = String.format(getActivity().getString(2131166015), texts[0]);
+                title = getActivity().getString(R.string.coupon_confirm_title);
+                message = String.format(getActivity().getString(R.string.coupon_confirm_delete_message), texts[0]);
                 positiveText = getActivity().getString(R.string.dialog_confirm);
                 negativeText = getActivity().getString(R.string.dialog_cancel);
                 break;
             case 3:
-                title = getActivity().getString(2131166031);
-                message = String.format(getActivity().getString(2131166028), texts[0]);
+                title = getActivity().getString(R.string.coupon_confirm_title);
+                message = String.format(getActivity().getString(R.string.coupon_confirm_share_message), texts[0]);
                 positiveText = getActivity().getString(R.string.dialog_confirm);
                 negativeText = getActivity().getString(R.string.dialog_cancel);
                 break;
             case 4:
-                title = getActivity().getString(2131166031);
+                title = getActivity().getString(R.string.coupon_confirm_title);
                 message = String.format(getActivity().getString(R.string.dialog_confirm_buy_message), texts[0], texts[1]);
                 positiveText = getActivity().getString(R.string.dialog_confirm);
                 negativeText = getActivity().getString(R.string.dialog_cancel);

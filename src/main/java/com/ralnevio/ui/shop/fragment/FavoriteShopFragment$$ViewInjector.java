@@ -34,14 +34,14 @@ public class FavoriteShopFragment$$ViewInjector<T extends FavoriteShopFragment>
 		// Each ID must exist in the fragment's layout. The string names the field for the lookup's
 		// message.
 		fragment.listview = (ListView) ViewBinder.Finder.castView(
-				finder.findRequiredView(source, 2131625187, "field 'listview'"));
+				finder.findRequiredView(source, R.id.favorite_list, "field 'listview'"));
 
 		fragment.progressBar = (CircularProgressBar) ViewBinder.Finder.castView(
-				finder.findRequiredView(source, 2131625184, "field 'progressBar'"));
+				finder.findRequiredView(source, R.id.list_progress, "field 'progressBar'"));
 
 		fragment.smoothProgressbar = (SmoothProgressBar) ViewBinder.Finder.castView(
-				finder.findRequiredView(source, 2131625186, "field 'smoothProgressbar'"));
+				finder.findRequiredView(source, R.id.list_smooth_progress, "field 'smoothProgressbar'"));
 		fragment.llFavorNone = (LinearLayout) ViewBinder.Finder.castView(
-				finder.findRequiredView(source, 2131624723, "field 'llFavorNone'"));
+				finder.findRequiredView(source, R.id.favorite_none, "field 'llFavorNone'"));
 	}
 }

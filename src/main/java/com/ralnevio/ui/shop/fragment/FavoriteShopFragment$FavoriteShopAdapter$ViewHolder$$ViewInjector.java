@@ -31,12 +31,12 @@ public class FavoriteShopFragment$FavoriteShopAdapter$ViewHolder$$ViewInjector<T
 				(FavoriteShopFragment.FavoriteShopAdapter.ViewHolder) target;
 		// Logo, name and slogan views are looked up in this order from the row view.
 		holder.ivShoplogo = (CircleImageView) ViewBinder.Finder.castView(
-				finder.findRequiredView(source, 2131624941, "field 'ivShoplogo'"));
+				finder.findRequiredView(source, R.id.favorite_shop_logo, "field 'ivShoplogo'"));
 
 		holder.tvShopName = (FontTextView) ViewBinder.Finder.castView(
-				finder.findRequiredView(source, 2131624942, "field 'tvShopName'"));
+				finder.findRequiredView(source, R.id.favorite_shop_name, "field 'tvShopName'"));
 
 		holder.tvShopSlogon = (FontTextView) ViewBinder.Finder.castView(
-				finder.findRequiredView(source, 2131624943, "field 'tvShopSlogon'"));
+				finder.findRequiredView(source, R.id.favorite_shop_slogan, "field 'tvShopSlogon'"));
 	}
 }

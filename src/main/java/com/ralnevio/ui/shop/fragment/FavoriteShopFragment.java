@@ -71,7 +71,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(2130968890, container, false);
+        final View view = inflater.inflate(R.layout.fragment_favorite_shop, container, false);
         // The annotated view fields are only non-null from here until onDestroyView clears them.
         // Callbacks that touch views are only valid in that window.
         ViewBinder.bind(this, view);
@@ -89,7 +89,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseShopActivity) getActivity()).getSupportActionBar().setTitle(2131166049);
+        ((BaseShopActivity) getActivity()).getSupportActionBar().setTitle(R.string.favorite_shops_title);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
 
     @Override
     public final void showError() {
-        CustomToast.makeToast(getActivity(), 2131166079, Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(getActivity(), R.string.profile_not_loaded, Toast.LENGTH_SHORT).show();
     }
 
     public final class FavoriteShopAdapter extends BaseAdapter {
@@ -202,7 +202,7 @@ public class FavoriteShopFragment extends BaseFragment implements ListLoadView {
             View view;
             // Recycled rows reuse the holder stored in the view's tag instead of binding again.
             if (convertView == null) {
-                view = LayoutInflater.from(getActivity()).inflate(2130968811, parent, false);
+                view = LayoutInflater.from(getActivity()).inflate(R.layout.item_favorite_shop, parent, false);
                 holder = new ViewHolder(view);
                 view.setTag(holder);
             } else {

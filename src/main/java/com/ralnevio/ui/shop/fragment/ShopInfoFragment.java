@@ -66,7 +66,7 @@ public class ShopInfoFragment extends BaseFadingFragment implements ScrollChange
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(2130968631, container, false);
+        final View view = inflater.inflate(R.layout.fragment_shop_info, container, false);
         return view;
     }
 
@@ -165,7 +165,7 @@ public class ShopInfoFragment extends BaseFadingFragment implements ScrollChange
         tvAddr.setText(shopInfo.getShopAddr());
         tvPhone.setText(shopInfo.getShopPhnum());
         // The score becomes a string and is inserted into a format resource.
-        tvScore.setText(String.format(getString(2131166155), shopInfo.getScore() + ""));
+        tvScore.setText(String.format(getString(R.string.shop_info_score_format), shopInfo.getScore() + ""));
         // Shows the category plus its first tag, e.g. "Food-Noodles". With no tags, only the
         // category name is shown.
         if (shopInfo.getShopCatg().getShopTags().size() > 0) {
@@ -191,7 +191,7 @@ public class ShopInfoFragment extends BaseFadingFragment implements ScrollChange
 
     @Override
     public final void showError() {
-        CustomToast.makeToast(getActivity(), 2131166079, Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(getActivity(), R.string.profile_not_loaded, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -24,10 +24,10 @@ public class ShopListFragment$$ViewInjector<T extends ShopListFragment>
     public final void inject(ViewInjection.ViewLookup finder, Object target, KeyEvent.Callback source)
     {
         ShopListFragment t = (ShopListFragment) target;
-        t.mListview = ((PullToZoomGridViewEx) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624391, "field 'mListview'")));
-        t.smoothProgressbar = ((SmoothProgressBar) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624394, "field 'smoothProgressbar'")));
-        t.progressBarMainShop = ((CircularProgressBar) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624392, "field 'progressBarMainShop'")));
-        t.tvMainShopFailure = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624393, "field 'tvMainShopFailure'")));
+        t.mListview = ((PullToZoomGridViewEx) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, R.id.shop_list_grid, "field 'mListview'")));
+        t.smoothProgressbar = ((SmoothProgressBar) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, R.id.shop_list_smooth_progress, "field 'smoothProgressbar'")));
+        t.progressBarMainShop = ((CircularProgressBar) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, R.id.shop_list_progress, "field 'progressBarMainShop'")));
+        t.tvMainShopFailure = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, R.id.shop_list_failure, "field 'tvMainShopFailure'")));
     }
 
     /**

@@ -22,11 +22,11 @@ public class ShopListFragment$CommodityAdapter$ViewHolder$$ViewInjector<T extend
     public final void inject(ViewInjection.ViewLookup finder, Object target, KeyEvent.Callback source)
     {
         ShopListFragment.CommodityAdapter.ViewHolder t = (ShopListFragment.CommodityAdapter.ViewHolder) target;
-        t.mIvCommodityPic = ((CommerceImageView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624845, "field 'mIvCommodityPic'")));
-        t.mTvCardCommodityPrice = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624846, "field 'mTvCardCommodityPrice'")));
-        t.mTvCommodityName = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624847, "field 'mTvCommodityName'")));
-        t.mCommodityRate = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624849, "field 'mCommodityRate'")));
-        t.mTvCommodityComment = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, 2131624848, "field 'mTvCommodityComment'")));
+        t.mIvCommodityPic = ((CommerceImageView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, R.id.commodity_pic, "field 'mIvCommodityPic'")));
+        t.mTvCardCommodityPrice = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, R.id.commodity_price, "field 'mTvCardCommodityPrice'")));
+        t.mTvCommodityName = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, R.id.commodity_name, "field 'mTvCommodityName'")));
+        t.mCommodityRate = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, R.id.commodity_rate, "field 'mCommodityRate'")));
+        t.mTvCommodityComment = ((FontTextView) ViewInjection.ViewLookup.castView(finder.findRequiredView(source, R.id.commodity_comment_count, "field 'mTvCommodityComment'")));
     }
 
     /**

@@ -119,19 +119,19 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
      */
     private void createLoadingDialog() {
         FragmentActivity activity = getActivity();
-        Dialog loadingDialog = new Dialog(activity, 2131296442);
-        View layout = LayoutInflater.from(activity).inflate(2130968910, null);
-        final View dot1 = layout.findViewById(2131625235);
-        final View dot2 = layout.findViewById(2131625236);
-        final View dot3 = layout.findViewById(2131625237);
-        TextView message = (TextView) layout.findViewById(2131624705);
-        Animator in1 = AnimatorInflater.loadAnimator(activity, 2131034138);
+        Dialog loadingDialog = new Dialog(activity, R.style.LoadingDialog);
+        View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_shop_loading, null);
+        final View dot1 = layout.findViewById(R.id.loading_dot1);
+        final View dot2 = layout.findViewById(R.id.loading_dot2);
+        final View dot3 = layout.findViewById(R.id.loading_dot3);
+        TextView message = (TextView) layout.findViewById(R.id.loading_message);
+        Animator in1 = AnimatorInflater.loadAnimator(activity, R.anim.loading_dot_jump);
         in1.setDuration(400L);
         in1.setTarget(dot1);
-        Animator in2 = AnimatorInflater.loadAnimator(activity, 2131034138);
+        Animator in2 = AnimatorInflater.loadAnimator(activity, R.anim.loading_dot_jump);
         in2.setDuration(400L);
         in2.setTarget(dot2);
-        Animator in3 = AnimatorInflater.loadAnimator(activity, 2131034138);
+        Animator in3 = AnimatorInflater.loadAnimator(activity, R.anim.loading_dot_jump);
         in3.setDuration(400L);
         in3.setTarget(dot3);
         // Each dot's animator is handed the next one, closing a ring 1→2→3→1. Only in1 is started;
@@ -163,15 +163,15 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131689476, menu);
+        inflater.inflate(R.menu.menu_shop_list, menu);
         // Kept so setConsumed can swap its icon later.
-        collectMenuItem = menu.findItem(2131625284);
+        collectMenuItem = menu.findItem(R.id.action_shop_collect);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 2131625281: {
+            case R.id.action_shop_refresh: {
                 // Same reload as onReload(). Clearing the page state and lastItemCount lets the next
                 // scroll to the end arm load-more again from scratch.
                 lastItemCount = 0;
@@ -182,7 +182,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
                 taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(request));
                 break;
             }
-            case 2131625284: {
+            case R.id.action_shop_collect: {
                 // The icon flips at once from the current star state, before the toggle request
                 // has run.
                 presenter.fragment.setConsumed(!presenter.shopInfo.isHasClt());
@@ -192,7 +192,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
                 taskExecutor.executor.execute(taskExecutor.new TaskRunnable<>(request));
                 break;
             }
-            case 2131625283:
+            case R.id.action_shop_scan:
                 Intent intent = new Intent(getActivity(), CaptureActivity.class);
                 // Request code 1 is the one onActivityResult matches.
                 startActivityForResult(intent, 1);
@@ -242,7 +242,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968682, container, false);
+        View view = inflater.inflate(R.layout.fragment_shop_list, container, false);
         // Binds the @FieldAnnotation views; onDestroyView resets them to null.
         ViewInjection.inject(this, view);
         return view;
@@ -272,12 +272,12 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
         headerView = mListview.getHeaderView();
         // The header image is looked up in the view from getZoomView(), not in headerView like the logo and
         // slogan.
-        headerImage = (CommerceImageView) mListview.getZoomView().findViewById(2131625109);
-        shopLogo = (CircleImageView) headerView.findViewById(2131624770);
-        headerSlogan = (TextView) headerView.findViewById(2131624771);
+        headerImage = (CommerceImageView) mListview.getZoomView().findViewById(R.id.shop_header_image);
+        shopLogo = (CircleImageView) headerView.findViewById(R.id.shop_header_logo);
+        headerSlogan = (TextView) headerView.findViewById(R.id.shop_header_slogan);
 
         mListview.setCustomScrollListener(this);
-        ((HFGridView) mListview.getPullRootView()).setSelector(2131558521);
+        ((HFGridView) mListview.getPullRootView()).setSelector(R.color.shop_grid_selector);
         ((HFGridView) mListview.getPullRootView()).setListener(new HFGridView.ReloadListener(this));
         mListview.setOnItemClickListener(new ShopListItemClickListener(this));
         mListview.setAdapter(commodityAdapter);
@@ -395,9 +395,9 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
             return;
         }
         if (consumed) {
-            collectMenuItem.setIcon(2130837923);
+            collectMenuItem.setIcon(R.drawable.shop_collected);
         } else {
-            collectMenuItem.setIcon(2130837969);
+            collectMenuItem.setIcon(R.drawable.shop_collect);
         }
     }
 
@@ -480,7 +480,7 @@ public class ShopListFragment extends BaseFadingFragment implements ShopView, Pu
             // Rows are recycled, and the ViewHolder rides in the view's tag, so bound views are
             // looked up once per inflated row.
             if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(2130968782, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_commodity, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {

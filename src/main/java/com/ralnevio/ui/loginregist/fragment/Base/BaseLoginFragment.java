@@ -12,6 +12,8 @@ import unnamed.StatusCallback;
 import unnamed.ToastUtils;
 import unnamed.ViewBinder;
 
+import com.ralnevio.ui.R;
+
 public abstract class BaseLoginFragment extends Fragment implements StatusCallback {
 	public LoadingDialog loadingDialog;
 	protected abstract int getLayoutId();
@@ -56,7 +58,7 @@ public abstract class BaseLoginFragment extends Fragment implements StatusCallba
 	}
 	@Override
 	public final void onDismiss() {
-		ToastUtils.showToast(getString(2131165539));
+		ToastUtils.showToast(getString(R.string.login_no_connection));
 	}
 
 }

@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.UserMode;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.loginregist.fragment.Base.BaseLoginFragment;
@@ -58,7 +59,7 @@ public class LoginPresenterImpl extends BasePresenter {
 			
 			password = CommonUtils.hashToHex(password);
 			if (accountType == -1) {
-				fragment.onError(mFetcher.context.getString(2131165549));
+				fragment.onError(mFetcher.context.getString(R.string.login_account_format_wrong));
 				return;
 			}
 			if (accountType == 3 && account.length() > 14) {
@@ -103,7 +104,7 @@ public class LoginPresenterImpl extends BasePresenter {
 		@Override
 		protected final void onPreExecute() {
 			fragment.onCancel();
-			fragment.onSuccess(mFetcher.context.getString(2131165538));
+			fragment.onSuccess(mFetcher.context.getString(R.string.login_logging_in));
 		}
 
 		@Override
@@ -209,28 +210,28 @@ public class LoginPresenterImpl extends BasePresenter {
 	private void showErrorMessage(int mode) {
 		switch (mode) {
 		case 162:
-			fragment.onError(mFetcher.context.getString(2131165541));
+			fragment.onError(mFetcher.context.getString(R.string.login_wrong_password));
 			break;
 		case 163:
-			fragment.onError(mFetcher.context.getString(2131165548));
+			fragment.onError(mFetcher.context.getString(R.string.login_account_not_found));
 			break;
 		case 164:
 			fragment.onDismiss();
 			break;
 		case 165:
-			fragment.onError(mFetcher.context.getString(2131165540));
+			fragment.onError(mFetcher.context.getString(R.string.login_fill_account_and_password));
 			break;
 		case 167:
-			fragment.onError(mFetcher.context.getString(2131165542));
+			fragment.onError(mFetcher.context.getString(R.string.login_request_refused));
 			break;
 		case 168:
-			fragment.onError(mFetcher.context.getString(2131165536));
+			fragment.onError(mFetcher.context.getString(R.string.login_failed_try_again));
 			break;
 		case 169:
-			fragment.onError(mFetcher.context.getString(2131165823));
+			fragment.onError(mFetcher.context.getString(R.string.login_name_too_long));
 			break;
 		case 178:
-			fragment.onError(mFetcher.context.getString(2131165248) + AppConstants.supportEmail);
+			fragment.onError(mFetcher.context.getString(R.string.login_account_locked_contact) + AppConstants.supportEmail);
 			break;
 		}
 	}
