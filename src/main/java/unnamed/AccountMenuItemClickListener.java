@@ -32,14 +32,14 @@ public final class AccountMenuItemClickListener implements AdapterView.OnItemCli
 				// Each choice opens a confirm dialog; the action runs only from its confirm
 				// button.
 				ConfirmDialog logoutDialog = new ConfirmDialog(activity);
-				logoutDialog.titleView.setText(2131165496);
+				logoutDialog.titleView.setText(R.string.logout_confirm_title);
 				logoutDialog.confirmButton.setOnClickListener(new LogoutConfirmClickListener(this, logoutDialog));
 				logoutDialog.cancelButton.setOnClickListener(new LogoutCancelClickListener(this, logoutDialog));
 				break;
 			}
 			case 1: {
 				ConfirmDialog clearCacheDialog = new ConfirmDialog(activity);
-				clearCacheDialog.titleView.setText(2131165651);
+				clearCacheDialog.titleView.setText(R.string.clear_cache_confirm_title);
 				clearCacheDialog.confirmButton.setOnClickListener(new ClearCacheConfirmClickListener(this, clearCacheDialog));
 				clearCacheDialog.cancelButton.setOnClickListener(new ClearCacheCancelClickListener(this, clearCacheDialog));
 				break;

@@ -29,7 +29,7 @@ public final class AddMemberListener implements View.OnClickListener
         this.dialog.dismiss();
         // Without account info only a toast is shown and no task runs.
         if (ChanceApplication.getAccountInfo() == null) {
-            CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), R.string.network_request_fail, Toast.LENGTH_SHORT).show();
             this.dialog.dismiss();
         }
         else {

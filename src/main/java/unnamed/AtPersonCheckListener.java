@@ -43,7 +43,7 @@ public final class AtPersonCheckListener implements View.OnClickListener {
                 // accepted so the list can shrink.
                 if(flagBox.isChecked()){
                     flagBox.setChecked(false);
-                    CustomToast.makeToast(holder.activity, 2131165866,
+                    CustomToast.makeToast(holder.activity, R.string.at_person_limit,
                             Toast.LENGTH_SHORT).show();
                 }else {
                     holder.checkedStates.put(((UserProfileBean) DiaryAtPersonActivity.getPeople(holder.activity).get(position)).genderCode+"", false);

@@ -15,6 +15,6 @@ final class AtPersonToastRunnable implements Runnable
     
     public final void run()
     {
-        CustomToast.makeToast(DiaryAtPersonActivity.getActivity(this.listener.activity), 2131165865, Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(DiaryAtPersonActivity.getActivity(this.listener.activity), R.string.at_person_none_selected, Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,7 +26,7 @@ public final class AvatarLoadTarget implements Target
     public final void onBitmapFailed(Drawable errorDrawable)
     {
         // A failed load only shows a short toast; the crop view keeps whatever it showed before.
-        CustomToast.makeToast(AvatarCropActivity.getInstance(this.activity), 2131165813, Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(AvatarCropActivity.getInstance(this.activity), R.string.avatar_image_load_fail, Toast.LENGTH_SHORT).show();
     }
     
     /**

@@ -23,7 +23,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 		String dateText = year + "-" + (month + 1) + "-" + dayOfMonth;
 		// Only years are compared, so a pick 16 calendar years back passes and 15 is rejected.
 		if(Calendar.getInstance().get(Calendar.YEAR) - year < 16)
-			ToastUtils.showToast(parent.getString(2131165786));
+			ToastUtils.showToast(parent.getString(R.string.register_age_under_16));
 		else
 		{
 			Date date = Date.valueOf(dateText);

@@ -24,7 +24,7 @@ public final class BirthdayPickerFragment extends DialogFragment
 		BirthdayDateSetListener listener = new BirthdayDateSetListener(this);
 		// DatePickerDialog months start at 0, so month 2 preselects the third month; 2131296434 is
 		// passed as the theme.
-		return new DatePickerDialog(getActivity(), 2131296434, listener, 1991, 2, 12);
+		return new DatePickerDialog(getActivity(), R.style.BirthdayPickerTheme, listener, 1991, 2, 12);
 	}
 
 	final RegisterProfileFragment getFragment() {

@@ -73,12 +73,12 @@ public final class BngCommentAdapter
     if (convertView == null)
     {
       holder = new ViewHolder();
-      convertView = LayoutInflater.from(this.activity).inflate(2130968780, parent, false);
-      holder.avatar = ((CircleImageView)convertView.findViewById(2131624835));
-      holder.friendTag = ((TextView)convertView.findViewById(2131624836));
-      holder.nameView = ((TextView)convertView.findViewById(2131624837));
-      holder.timeView = ((TextView)convertView.findViewById(2131624838));
-      holder.contentView = ((TextView)convertView.findViewById(2131624841));
+      convertView = LayoutInflater.from(this.activity).inflate(R.layout.bng_comment_item, parent, false);
+      holder.avatar = ((CircleImageView)convertView.findViewById(R.id.bng_comment_avatar));
+      holder.friendTag = ((TextView)convertView.findViewById(R.id.bng_comment_friend_tag));
+      holder.nameView = ((TextView)convertView.findViewById(R.id.bng_comment_name));
+      holder.timeView = ((TextView)convertView.findViewById(R.id.bng_comment_time));
+      holder.contentView = ((TextView)convertView.findViewById(R.id.bng_comment_content));
       convertView.setTag(holder);
     }
     else

@@ -23,7 +23,7 @@ public final class BngHandler extends Handler {
             // Footer shows a string resource and hides the progress spinner.
             case 161:
                 MyBngFragment.getFooterView(fragment).setVisibility(View.VISIBLE);
-                MyBngFragment.getFooterText(fragment).setText(2131165746);
+                MyBngFragment.getFooterText(fragment).setText(R.string.network_request_fail);
                 MyBngFragment.getFooterProgress(fragment).setVisibility(View.GONE);
                 return;
             case 162:

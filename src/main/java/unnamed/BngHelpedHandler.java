@@ -22,7 +22,7 @@ public final class BngHelpedHandler extends Handler {
 		switch (msg.what) {
 		case 161:
 			BngHelpedActivity.getFooterView(activity).setVisibility(View.VISIBLE);
-			BngHelpedActivity.getLoadingText(activity).setText(2131165746);
+			BngHelpedActivity.getLoadingText(activity).setText(R.string.network_request_fail);
 			BngHelpedActivity.getProgressBar(activity).setVisibility(View.GONE);
 			break;
 		case 162:

@@ -56,7 +56,7 @@ public final class BngHpRecdAdapter extends BaseAdapter{
 			// The cell is inflated against parent with attachToRoot false, so the parent's layout
 			// params apply while the grid attaches the view itself.
 			convertView = LayoutInflater.from(activity).inflate(
-					2130968817, parent, false);
+					R.layout.bng_helper_record_item, parent, false);
 			bngHpViewHolder.avatar = (CircleImageView) convertView	//照片的显示
 					.findViewById(R.id.help_imgid);
 			bngHpViewHolder.nameView = (TextView) convertView

@@ -46,8 +46,8 @@ public final class BngListAdapter2 extends BaseAdapter {
 		String elapsed = CommonUtils.formatCountdown(adapter.activity,
 				System.currentTimeMillis() - mode.getBng_sTime());
 		// The message is two string resources with the elapsed text and a comma between them.
-		dialog.messageView.setText(adapter.activity.getResources().getString(2131165657) + elapsed + ","
-				+ adapter.activity.getResources().getString(2131165663));
+		dialog.messageView.setText(adapter.activity.getResources().getString(R.string.bng_open_for) + elapsed + ","
+				+ adapter.activity.getResources().getString(R.string.bng_end_it_now));
 		dialog.confirmButton.setOnClickListener(new BngModeClickListener(adapter, mode, dialog));
 		dialog.cancelButton.setOnClickListener(new BngConfirmCancelListener(adapter, dialog));
 	}
@@ -357,7 +357,7 @@ public final class BngListAdapter2 extends BaseAdapter {
 				}
 			} else
 			{
-				CustomToast.makeToast(context, 2131165978,
+				CustomToast.makeToast(context, R.string.bng_delete_failed,
 						0).show();
 			}
 		}
@@ -460,7 +460,7 @@ public final class BngListAdapter2 extends BaseAdapter {
 				owner.notifyDataSetChanged();// 刷新我的帮帮
 			} else
 			{
-				CustomToast.makeToast(context, 2131166001,
+				CustomToast.makeToast(context, R.string.bng_end_failed,
 						0).show();
 			}
 		}

@@ -102,11 +102,11 @@ public final class ChatHandler
     }
     else if (msg.what == 7)
     {
-      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(2131165267), Toast.LENGTH_SHORT).show();
+      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(R.string.chat_send_failed), Toast.LENGTH_SHORT).show();
     }
     else if (msg.what == 25)
     {
-      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(2131165245), Toast.LENGTH_SHORT).show();
+      CustomToast.makeToast(SingleChatActivity.getActivity(this.activity), this.activity.getResources().getString(R.string.chat_record_failed), Toast.LENGTH_SHORT).show();
     }
     else if (msg.what == 20)
     {
@@ -126,7 +126,7 @@ public final class ChatHandler
       // arg1 is shown between two string resources.
       int secondsLeft = Integer.valueOf(msg.arg1).intValue();
       SingleChatActivity.getVoiceHintText(this.activity).setVisibility(View.VISIBLE);
-      SingleChatActivity.getVoiceHintText(this.activity).setText(this.activity.getResources().getString(2131165255) + secondsLeft + this.activity.getResources().getString(2131165256));
+      SingleChatActivity.getVoiceHintText(this.activity).setText(this.activity.getResources().getString(R.string.chat_record_left_prefix) + secondsLeft + this.activity.getResources().getString(R.string.chat_record_left_suffix));
     }
     else if (msg.what == 18)
     {

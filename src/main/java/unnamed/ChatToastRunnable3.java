@@ -15,6 +15,6 @@ public final class ChatToastRunnable3 implements Runnable {
     }
 
     public final void run() {
-        CustomToast.makeToast(SingleChatActivity.getActivity(activity), 2131165746, Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(SingleChatActivity.getActivity(activity), R.string.network_request_fail, Toast.LENGTH_SHORT).show();
     }
 }

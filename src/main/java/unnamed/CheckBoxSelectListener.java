@@ -49,7 +49,7 @@ public final class CheckBoxSelectListener implements View.OnClickListener
       {
         checkBox.setChecked(false);
 
-        CustomToast.makeToast(adapterState.context, 2131165866, Toast.LENGTH_SHORT)
+        CustomToast.makeToast(adapterState.context, R.string.at_person_limit, Toast.LENGTH_SHORT)
         .show();
       }
       else

@@ -19,6 +19,6 @@ final class ChoosePersonTooManyToast implements Runnable
   @Override
   public final void run()
   {
-    CustomToast.makeToast(ChoosePersonActivity.getSelf(parent.activity), 2131166027, Toast.LENGTH_SHORT).show();
+    CustomToast.makeToast(ChoosePersonActivity.getSelf(parent.activity), R.string.choose_person_limit, Toast.LENGTH_SHORT).show();
   }
 }

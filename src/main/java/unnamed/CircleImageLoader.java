@@ -56,7 +56,7 @@ public final class CircleImageLoader extends TextCacheLoader
   @Override
   protected final int getPlaceholderRes()
   {
-    return 2130838297;
+    return R.drawable.circle_avatar_default;
   }
 
   @Override

@@ -15,7 +15,7 @@ final class ClearCacheConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		Dialog loadingDialog = AddFriendAdapter.ViewHolder.createDialog(parent.activity, parent.menuActivity.getResources().getString(2131165652));
+		Dialog loadingDialog = AddFriendAdapter.ViewHolder.createDialog(parent.activity, parent.menuActivity.getResources().getString(R.string.clearing_cache));
 		// Unlike logout, an outside touch can close this dialog; the clearing thread ends the app when done.
 		loadingDialog.setCanceledOnTouchOutside(true);
 		loadingDialog.show();

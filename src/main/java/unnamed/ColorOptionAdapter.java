@@ -32,7 +32,7 @@ public final class ColorOptionAdapter extends ArrayAdapter {
 			// Rows are inflated only when there is no view to reuse; reused rows get their
 			// ViewHolder back from the tag.
 			convertView = inflater.inflate(
-					2130968857, parent, false);
+					R.layout.color_option_item, parent, false);
 			holder = new ViewHolder();
 			holder.label = (TextView) convertView
 					.findViewById(R.id.colorText);
@@ -52,7 +52,7 @@ public final class ColorOptionAdapter extends ArrayAdapter {
 
 	public ColorOptionAdapter(WriteBngActivity context,
 			ColorItem[] items) {
-		super(context, 2130968857, items);
+		super(context, R.layout.color_option_item, items);
 		this.items = items;
 		Context ct = this.getContext();
 		this.inflater = ((LayoutInflater) ct.getSystemService(Context.LAYOUT_INFLATER_SERVICE));

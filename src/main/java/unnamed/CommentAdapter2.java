@@ -85,7 +85,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 
         ActivityItemMode itemMode = (ActivityItemMode) this.items.get(position);
         // The title shown is the content, then a string resource, then the title.
-        holder.title.setText(itemMode.getContent() + this.activity.getResources().getString(2131165295) + itemMode.getTitle());
+        holder.title.setText(itemMode.getContent() + this.activity.getResources().getString(R.string.text_body_separator) + itemMode.getTitle());
         holder.quota.setText(itemMode.getQuota());
         holder.desc.setText(itemMode.getDesc());
 

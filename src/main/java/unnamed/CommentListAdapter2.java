@@ -66,11 +66,11 @@ public final class CommentListAdapter2
     if (convertView == null)
     {
       this.holder = new ViewHolder();
-      convertView = this.inflater.inflate(2130968838, null);
-      this.holder.avatar = ((CircleImageView)convertView.findViewById(2131624928));
-      this.holder.name = ((TextView)convertView.findViewById(2131625038));
-      this.holder.content = ((TextView)convertView.findViewById(2131625039));
-      this.holder.picture = ((ImageView)convertView.findViewById(2131625037));
+      convertView = this.inflater.inflate(R.layout.topic_comment_list_item, null);
+      this.holder.avatar = ((CircleImageView)convertView.findViewById(R.id.topic_comment_avatar));
+      this.holder.name = ((TextView)convertView.findViewById(R.id.topic_comment_name));
+      this.holder.content = ((TextView)convertView.findViewById(R.id.topic_comment_content));
+      this.holder.picture = ((ImageView)convertView.findViewById(R.id.topic_comment_picture));
       convertView.setTag(this.holder);
     }
     else

@@ -15,6 +15,6 @@ final class ConfirmToastTask implements Runnable
     
     @Override
     public final void run() {
-        CustomToast.makeToast(this.parent.activity.context, 2131165865, Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(this.parent.activity.context, R.string.at_person_none_selected, Toast.LENGTH_SHORT).show();
     }
 }

@@ -37,7 +37,7 @@ public final class ContactCheckListener implements View.OnClickListener
             }
             else if (checkBox.isChecked()) {
                 checkBox.setChecked(false);
-                CustomToast.makeToast(this.adapter.activity.context, 2131165866, Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(this.adapter.activity.context, R.string.at_person_limit, Toast.LENGTH_SHORT).show();
             }
             else {
                 // Unchecking still works at the limit, so the user can drop back below it.

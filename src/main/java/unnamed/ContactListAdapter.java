@@ -39,7 +39,7 @@ public final class ContactListAdapter extends BaseAdapter
         this.listView = listView;
         this.selfId = ChanceApplication.getLoginId();
         // A single entry, so DeleteMenuItemListener only acts on choice 0.
-        this.menuItems = new String[] { activity.getResources().getString(2131165311) };
+        this.menuItems = new String[] { activity.getResources().getString(R.string.team_meet_notice_title) };
     }
     
     public final int getCount() {
@@ -72,11 +72,11 @@ public final class ContactListAdapter extends BaseAdapter
         View row;
         if (convertView == null) {
             this.holder = new ViewHolder();
-            row = LayoutInflater.from(this.activity).inflate(2130968831, null);
-            this.holder.remarkView = (TextView)row.findViewById(2131625015);
-            this.holder.nameView = (TextView)row.findViewById(2131625016);
-            this.holder.avatar = (CircleImageView)row.findViewById(2131625014);
-            this.holder.actionButton = (ImageButton)row.findViewById(2131625017);
+            row = LayoutInflater.from(this.activity).inflate(R.layout.remark_list_item, null);
+            this.holder.remarkView = (TextView)row.findViewById(R.id.remark_item_remark);
+            this.holder.nameView = (TextView)row.findViewById(R.id.remark_item_name);
+            this.holder.avatar = (CircleImageView)row.findViewById(R.id.remark_item_avatar);
+            this.holder.actionButton = (ImageButton)row.findViewById(R.id.remark_item_action);
             row.setTag(this.holder);
         }
         else {

@@ -26,7 +26,7 @@ public final class CreateGroupListener implements View.OnClickListener
         this.dialog.dismiss();
         // Without account info a toast replaces the request.
         if (ChanceApplication.getAccountInfo() == null) {
-            CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), R.string.network_request_fail, Toast.LENGTH_SHORT).show();
         }
         else {
             final GroupMode groupMode = new GroupMode();

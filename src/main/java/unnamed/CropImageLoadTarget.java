@@ -21,7 +21,7 @@ public final class CropImageLoadTarget implements Target {
 	}
 
 	public final void onBitmapFailed(Drawable errorDrawable) {
-		CustomToast.makeToast(CropImageActivity.getInstance(activity), 2131165783, Toast.LENGTH_SHORT).show();
+		CustomToast.makeToast(CropImageActivity.getInstance(activity), R.string.crop_image_load_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	public final void onBitmapLoaded(Bitmap bitmap,

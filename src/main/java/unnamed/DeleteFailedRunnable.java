@@ -13,6 +13,6 @@ final class DeleteFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        CustomToast.makeToast(parent.parent.host.activity, 2131165346, 0).show();
+        CustomToast.makeToast(parent.parent.host.activity, R.string.diary_delete_fail, 0).show();
     }
 }

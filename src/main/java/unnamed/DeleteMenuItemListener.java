@@ -19,7 +19,7 @@ final class DeleteMenuItemListener implements AdapterView.OnItemClickListener
         // Only choice 0, delete, opens a confirmation. The menu closes for every choice.
         if (choice == 0) {
             final ConfirmDialog confirmDialog = new ConfirmDialog(this.adapter.activity);
-            confirmDialog.titleText.setText(2131165840);
+            confirmDialog.titleText.setText(R.string.confirm_delete_title);
             confirmDialog.confirmButton.setOnClickListener(new DeleteClickListener(this, confirmDialog));
             confirmDialog.cancelButton.setOnClickListener(new CancelDeleteListener(this, confirmDialog));
         }

@@ -18,7 +18,7 @@ final class DeleteResultRunnable implements Runnable {
     @Override
     public void run() {
         if (success) {
-            CustomToast.makeToast(parent.parent.host.activity, 2131165347, 0).show();
+            CustomToast.makeToast(parent.parent.host.activity, R.string.diary_delete_done, 0).show();
             // Pass the deleted diary's key on to the handler
             Message message = new Message();
             message.what = 233;
@@ -26,6 +26,6 @@ final class DeleteResultRunnable implements Runnable {
             parent.parent.host.handler.sendMessage(message);
             return;
         }
-        CustomToast.makeToast(parent.parent.host.activity, 2131165346, 0).show();
+        CustomToast.makeToast(parent.parent.host.activity, R.string.diary_delete_fail, 0).show();
     }
 }

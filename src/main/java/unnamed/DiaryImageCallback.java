@@ -49,7 +49,7 @@ public final class DiaryImageCallback implements ImageLoader.ImageLoadListener
             // px, and the +0.5 rounds to the nearest pixel.
             imageView.getLayoutParams().height = (int)(100.0f * this.owner.activity.getResources().getDisplayMetrics().density + 0.5f);
             imageView.getLayoutParams().width = (int)(100.0f * this.owner.activity.getResources().getDisplayMetrics().density + 0.5f);
-            imageView.setImageResource(2130838051);
+            imageView.setImageResource(R.drawable.image_load_failed);
         }
     }
     

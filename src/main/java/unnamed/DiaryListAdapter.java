@@ -95,7 +95,7 @@ public final class DiaryListAdapter extends BaseAdapter {
         this.diaries = arrayList;
         this.inflater = LayoutInflater.from(fragmentActivity);
         this.userId = ChanceApplication.getLoginId();
-        this.placeholder = fragmentActivity.getResources().getDrawable(2130838036);
+        this.placeholder = fragmentActivity.getResources().getDrawable(R.drawable.diary_photo_placeholder);
     }
 
     public final int getCount() {
@@ -120,13 +120,13 @@ public final class DiaryListAdapter extends BaseAdapter {
         // the tag. The holder field always points at the row bound last.
         if (view == null) {
             // With no parent passed, the layout root's own layout params are not applied.
-            view2 = this.inflater.inflate(2130968805, null);
+            view2 = this.inflater.inflate(R.layout.diary_upload_item, null);
             this.holder = new ViewHolder();
-            this.holder.photo = (ImageView) view2.findViewById(2131624912);
-            this.holder.loadingIcon = (ImageView) view2.findViewById(2131624913);
-            this.holder.label = (TextView) view2.findViewById(2131624914);
-            this.holder.confirmButton = (ImageView) view2.findViewById(2131624916);
-            this.holder.deleteButton = (ImageView) view2.findViewById(2131624915);
+            this.holder.photo = (ImageView) view2.findViewById(R.id.diary_upload_photo);
+            this.holder.loadingIcon = (ImageView) view2.findViewById(R.id.diary_upload_loading);
+            this.holder.label = (TextView) view2.findViewById(R.id.diary_upload_label);
+            this.holder.confirmButton = (ImageView) view2.findViewById(R.id.diary_upload_retry);
+            this.holder.deleteButton = (ImageView) view2.findViewById(R.id.diary_upload_delete);
             view2.setTag(this.holder);
         } else {
             Object tag = view.getTag();
@@ -167,7 +167,7 @@ public final class DiaryListAdapter extends BaseAdapter {
                 this.holder.deleteButton.setVisibility(View.GONE);
                 this.holder.confirmButton.setVisibility(View.GONE);
                 this.holder.label.setVisibility(View.GONE);
-                this.holder.loadingIcon.setBackgroundResource(2130837566);
+                this.holder.loadingIcon.setBackgroundResource(R.drawable.diary_upload_loading_anim);
                 this.animation = (AnimationDrawable) this.holder.loadingIcon.getBackground();
                 this.animation.start();
                 break;

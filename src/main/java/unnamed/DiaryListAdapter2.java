@@ -756,7 +756,7 @@ public abstract class DiaryListAdapter2 extends BaseAdapter {
 
 		protected final void onPostExecute(Boolean result) {
 			CustomToast.makeToast(activity,
-					activity.getResources().getString(result.booleanValue() ? 2131165371 : 2131165370), 0).show();
+					activity.getResources().getString(result.booleanValue() ? R.string.user_report_done : R.string.user_report_fail), 0).show();
 			super.onPostExecute(result);
 		}
 	}

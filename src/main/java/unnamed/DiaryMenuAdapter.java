@@ -24,7 +24,7 @@ public final class DiaryMenuAdapter extends DiaryListAdapter2 {
         DiaryItem item = DiaryCache.getDiary(this.diaries.get(position).title);
         int diaryId = item.cachedDiary.getDiary().getC_Diary_DiaryID();
         int cid = item.cachedDiary.getDiary().getC_Diary_CID();
-        String[] options = {activity.getResources().getString(2131165369), activity.getResources().getString(2131165372), activity.getResources().getString(2131165348)};
+        String[] options = {activity.getResources().getString(R.string.diary_menu_collect), activity.getResources().getString(R.string.diary_menu_share), activity.getResources().getString(R.string.diary_menu_delete)};
         ListChoiceDialog dialog = new ListChoiceDialog(this.activity, options);
         dialog.listView.setOnItemClickListener(new DiaryOptionListener(this, cid, diaryId, dialog, item));
     }
@@ -36,7 +36,7 @@ public final class DiaryMenuAdapter extends DiaryListAdapter2 {
         int diaryId = diaryItem.cachedDiary.getDiary().getC_Diary_DiaryID();
         // This menu differs from the other one only in its first option. Its listener also
         // receives the diary property.
-        String[] strArr = new String[]{activity.getResources().getString(2131165350), activity.getResources().getString(2131165372), activity.getResources().getString(2131165348)};
+        String[] strArr = new String[]{activity.getResources().getString(R.string.diary_menu_hide), activity.getResources().getString(R.string.diary_menu_share), activity.getResources().getString(R.string.diary_menu_delete)};
         int property = diaryItem.cachedDiary.getDiary().getC_Diary_Property();
         ListChoiceDialog dialog = new ListChoiceDialog(activity, strArr);
         dialog.listView.setEnabled(true);

@@ -68,7 +68,7 @@ final class DiaryMenuClickListener2 implements AdapterView.OnItemClickListener {
                     intent.putExtra("content", content);
                     this.host.activity.startActivity(intent);
                 } else {
-                    CustomToast.makeToast(this.host.activity, 2131165322, 0).show();
+                    CustomToast.makeToast(this.host.activity, R.string.diary_forward_not_allowed, 0).show();
                 }
                 // The dialog closes whether the editor opened or the refusal toast was shown.
                 this.dialog.dismiss();

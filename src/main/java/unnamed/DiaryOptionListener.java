@@ -68,7 +68,7 @@ final class DiaryOptionListener implements AdapterView.OnItemClickListener {
                     intent.putExtra("cropType", shape);
                     this.parent.activity.startActivity(intent);
                 } else {
-                    CustomToast.makeToast(this.parent.activity, 2131165322, 0).show();
+                    CustomToast.makeToast(this.parent.activity, R.string.diary_forward_not_allowed, 0).show();
                 }
                 // The dialog closes both after opening the editor and after the refusal toast.
                 this.dialog.dismiss();

@@ -134,7 +134,7 @@ public final class DiarySender {
                                         // Qzone type 0 branch checks only for empty content and
                                         // joins with ":" instead of the resource string.
                                         if (content != null && !content.trim().equals("")) {
-                                            type += DiarySender.this.context.getResources().getString(2131165295) + content;
+                                            type += DiarySender.this.context.getResources().getString(R.string.text_body_separator) + content;
                                         }
                                         WechatShareHelper.shareWebpage(DiarySender.this.context, DiarySender.this.picPath, shareUrl, type);
                                         break;
@@ -143,7 +143,7 @@ public final class DiarySender {
                                     case 2: {
                                         String type = getDiaryType(DiarySender.this.context, state);
                                         if (content != null && !content.trim().equals("")) {
-                                            type += DiarySender.this.context.getResources().getString(2131165295) + content;
+                                            type += DiarySender.this.context.getResources().getString(R.string.text_body_separator) + content;
                                         }
                                         WechatShareHelper.shareText(DiarySender.this.context, type);
                                         break;
@@ -171,7 +171,7 @@ public final class DiarySender {
                                     case 2: {
                                         String type = getDiaryType(DiarySender.this.context, state);
                                         if (content != null && !content.equals("")) {
-                                            type = type + DiarySender.this.context.getResources().getString(2131165295);
+                                            type = type + DiarySender.this.context.getResources().getString(R.string.text_body_separator);
                                             type += content;
                                         }
                                         new QzoneShare(((Activity) DiarySender.this.context), null)
@@ -233,7 +233,7 @@ public final class DiarySender {
                     // A null partner, or a first segment equal to "99999", gets the text used when
                     // there is no partner.
                     if ((partner == null) || (LengthPrefixCodec.parseSegments(partner).get(0).equals("99999"))) {
-                        type = context.getResources().getString(2131165230);
+                        type = context.getResources().getString(R.string.diary_about_wrote);
                     } else {
                         String name = NeighborInfoDao.getNickName(context, ChanceApplication.getLoginId());
                         // Drops as many leading characters as " with " plus the user's own
@@ -241,22 +241,22 @@ public final class DiarySender {
                         // substring throw.
                         String partName = state.mode.getC_Diary_Self_NickName()
                                 .substring((" with " + name).length());
-                        type += context.getResources().getString(2131165228) +
+                        type += context.getResources().getString(R.string.diary_about_with) +
                                 partName +
-                                context.getResources().getString(2131165232);
+                                context.getResources().getString(R.string.diary_about_with_diary_suffix);
                     }
                     break;
                 case 1:
                 case 2:
                     if ((partner == null) || (LengthPrefixCodec.parseSegments(partner).get(0).equals("99999"))) {
-                        type = context.getResources().getString(2131165231);
+                        type = context.getResources().getString(R.string.diary_about_photo);
                     } else {
                         String name = NeighborInfoDao.getNickName(context, ChanceApplication.getLoginId());
                         String partName = state.mode.getC_Diary_Self_NickName()
                                 .substring((" with " + name).length());
-                        type += context.getResources().getString(2131165228) +
+                        type += context.getResources().getString(R.string.diary_about_with) +
                                 partName +
-                                context.getResources().getString(2131165229);
+                                context.getResources().getString(R.string.diary_about_with_photo_suffix);
                     }
                     break;
                 default:

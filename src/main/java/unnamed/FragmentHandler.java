@@ -22,7 +22,7 @@ public final class FragmentHandler extends Handler {
 		switch (msg.what) {
 		case 161:
 			RecvBngFragment.getFooterView(fragment).setVisibility(View.VISIBLE);
-			RecvBngFragment.getFooterText(fragment).setText(2131165746);
+			RecvBngFragment.getFooterText(fragment).setText(R.string.network_request_fail);
 			RecvBngFragment.getFooterProgress(fragment).setVisibility(View.GONE);
 			return;
 		case 162:

@@ -16,7 +16,7 @@ public final class GenderCheckedListener implements RadioGroup.OnCheckedChangeLi
 	public final void onCheckedChanged(RadioGroup radiogroup, int i)
 	{
 		// The same toast shows on every change; the checked id is ignored.
-		ToastUtils.showToast(fragment.getString(2131165815));
+		ToastUtils.showToast(fragment.getString(R.string.register_sex_fixed_notice));
 	}
 
 	private RegisterProfileFragment fragment;

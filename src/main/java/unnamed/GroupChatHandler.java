@@ -65,10 +65,10 @@ public final class GroupChatHandler extends Handler {
             break;
         case 7:
             CustomToast.makeToast(GroupChatActivity.getSelf(activity),
-                    activity.getResources().getString(2131165267), 0).show();
+                    activity.getResources().getString(R.string.chat_send_failed), 0).show();
             break;
         case 25:
-            CustomToast.makeToast(GroupChatActivity.getSelf(activity), 2131165245, 0).show();
+            CustomToast.makeToast(GroupChatActivity.getSelf(activity), R.string.chat_record_failed, 0).show();
             break;
         case 13:
             activity.finish();
@@ -93,8 +93,8 @@ public final class GroupChatHandler extends Handler {
                     GroupChatActivity.getLoginId(activity), GroupChatActivity.getGroupId(activity)));
             break;
         case 19:
-            GroupChatActivity.getRecordHintText(activity).setText(activity.getResources().getString(2131165255)
-                    + msg.arg1 + activity.getResources().getString(2131165256));
+            GroupChatActivity.getRecordHintText(activity).setText(activity.getResources().getString(R.string.chat_record_left_prefix)
+                    + msg.arg1 + activity.getResources().getString(R.string.chat_record_left_suffix));
             break;
         case 20:
             // Time is up: the panel closes and the recording is sent as if released.

@@ -81,26 +81,26 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
         if(convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(vvEntity.activity);
             if(entity.getFromID() == ownUserId) {
-                convertView = inflater.inflate(2130968785, ((ViewGroup)null));
+                convertView = inflater.inflate(R.layout.group_his_item_to, ((ViewGroup)null));
             } else {
-                convertView = inflater.inflate(2130968783, ((ViewGroup)null));
+                convertView = inflater.inflate(R.layout.group_his_item_from, ((ViewGroup)null));
             }
 
             holder = new GroupHisMessageAdapter.ViewHolder();
-            holder.timeText = (TextView)convertView.findViewById(2131624818);
-            holder.contentText = (TextView)convertView.findViewById(2131624819);
-            holder.avatarView = (CircleImageView)convertView.findViewById(2131624821);
-            holder.bodyText = (TextView)convertView.findViewById(2131624831);
-            holder.imageView = (ImageView)convertView.findViewById(2131624827);
-            holder.voiceIcon = (ImageView)convertView.findViewById(2131624824);
-            holder.voiceLengthText = (TextView)convertView.findViewById(2131624825);
-            holder.imageProgressLayout = (LinearLayout)convertView.findViewById(2131624828);
-            holder.imageProgressText = (TextView)convertView.findViewById(2131624830);
-            holder.voiceLayout = (LinearLayout)convertView.findViewById(2131624823);
-            holder.statusText = (TextView)convertView.findViewById(2131624832);
-            holder.imageFrame = (FrameLayout)convertView.findViewById(2131624826);
-            holder.failIcon = (ProgressBar)convertView.findViewById(2131624833);
-            holder.imageProgressBar = (ProgressBar)convertView.findViewById(2131624829);
+            holder.timeText = (TextView)convertView.findViewById(R.id.his_time);
+            holder.contentText = (TextView)convertView.findViewById(R.id.his_content);
+            holder.avatarView = (CircleImageView)convertView.findViewById(R.id.his_avatar);
+            holder.bodyText = (TextView)convertView.findViewById(R.id.his_body);
+            holder.imageView = (ImageView)convertView.findViewById(R.id.his_image);
+            holder.voiceIcon = (ImageView)convertView.findViewById(R.id.his_voice_icon);
+            holder.voiceLengthText = (TextView)convertView.findViewById(R.id.his_voice_length);
+            holder.imageProgressLayout = (LinearLayout)convertView.findViewById(R.id.his_image_progress_layout);
+            holder.imageProgressText = (TextView)convertView.findViewById(R.id.his_image_progress_text);
+            holder.voiceLayout = (LinearLayout)convertView.findViewById(R.id.his_voice_layout);
+            holder.statusText = (TextView)convertView.findViewById(R.id.his_status);
+            holder.imageFrame = (FrameLayout)convertView.findViewById(R.id.his_image_frame);
+            holder.failIcon = (ProgressBar)convertView.findViewById(R.id.his_fail_icon);
+            holder.imageProgressBar = (ProgressBar)convertView.findViewById(R.id.his_image_progress);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();
@@ -158,7 +158,7 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
                 holder.failIcon.setVisibility(View.GONE);
                 if(entity.getSendFlag() == 1) {
                     holder.statusText.setVisibility(View.VISIBLE);
-                    holder.statusText.setText(2131165285);
+                    holder.statusText.setText(R.string.chat_send_failed_status);
                 } else {
                     holder.statusText.setVisibility(View.GONE);
                 }
@@ -197,7 +197,7 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
                 String latitude_longitude = location.split(",")[1] + "," + location.split(",")[2];
                 if(entity.getSendFlag() == 1) {
                     holder.statusText.setVisibility(View.VISIBLE);
-                    holder.statusText.setText(2131165285);
+                    holder.statusText.setText(R.string.chat_send_failed_status);
                 } else {
                     holder.statusText.setVisibility(View.GONE);
                 }
@@ -212,14 +212,14 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
                     holder.imageView.setTag(position + location);
                     BitmapDrawable bd = ImageLoader.getInstance(vvEntity.activity).loadThumbnail(AppConstants.mapImgDir, location, -1, new ImageLoadCallback(vvEntity, position));
                     if(bd == null) {
-                        holder.imageView.setImageResource(2130838117);
+                        holder.imageView.setImageResource(R.drawable.chat_his_image_placeholder);
                     } else {
                         holder.imageView.setImageDrawable(bd);
                     }
                 } else {
-                    holder.imageView.setImageResource(2130838117);
+                    holder.imageView.setImageResource(R.drawable.chat_his_image_placeholder);
                     holder.statusText.setVisibility(View.VISIBLE);
-                    holder.statusText.setText(2131165533);
+                    holder.statusText.setText(R.string.meet_place_unknown);
                 }
             } else {
                 holder.imageView.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
                 holder.voiceLengthText.setText(entity.getAudio_timelen() + "\"");
                 if(entity.getSendFlag() == 1) {
                     holder.statusText.setVisibility(View.VISIBLE);
-                    holder.statusText.setText(2131165285);
+                    holder.statusText.setText(R.string.chat_send_failed_status);
                 } else {
                     holder.statusText.setVisibility(View.GONE);
                 }
@@ -261,16 +261,16 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
                 holder.voiceLayout.setLayoutParams(temp2);
                 if(entity.getPlay()) {
                     if(entity.getFromID() == ownUserId) {
-                        holder.voiceIcon.setBackgroundResource(2130837996);
+                        holder.voiceIcon.setBackgroundResource(R.drawable.chat_his_voice_left);
                     } else {
-                        holder.voiceIcon.setBackgroundResource(2130837992);
+                        holder.voiceIcon.setBackgroundResource(R.drawable.chat_his_voice_play_left);
                     }
 
                     ((AnimationDrawable)holder.voiceIcon.getBackground()).start();
                 } else if(entity.getFromID() == ownUserId) {
-                    holder.voiceIcon.setBackgroundResource(2130838103);
+                    holder.voiceIcon.setBackgroundResource(R.drawable.chat_his_voice_right);
                 } else {
-                    holder.voiceIcon.setBackgroundResource(2130838099);
+                    holder.voiceIcon.setBackgroundResource(R.drawable.chat_his_voice_play_right);
                 }
             }
         }
@@ -316,7 +316,7 @@ public final class GroupHisMessageAdapter extends BaseAdapter {
 
         if(entity.getSendFlag() == 1) {
             holder.statusText.setVisibility(View.VISIBLE);
-            holder.statusText.setText(2131165285);
+            holder.statusText.setText(R.string.chat_send_failed_status);
         } else {
             holder.statusText.setVisibility(View.GONE);
         }

@@ -31,7 +31,7 @@ public final class GroupManagerHandler extends Handler
             // 10.
             final NeighborInfo neighborInfo = (NeighborInfo)message.obj;
             if (ChanceApplication.getAccountInfo() == null) {
-                CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, 0).show();
+                CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), R.string.network_request_fail, 0).show();
             }
             else {
                 // The invite list holds just this one neighbour. It goes inside GroupMode and is

@@ -34,14 +34,14 @@ public final class GroupMemberAddConfirmListener implements View.OnClickListener
             try {
                 // A null account or one not logged in stops here with a toast.
                 if (ChanceApplication.getAccountInfo() == null || !ChanceApplication.getAccountInfo().isLoggedIn()) {
-                    CustomToast.makeToast(this.activity.context, 2131165746, 0).show();
+                    CustomToast.makeToast(this.activity.context, R.string.network_request_fail, 0).show();
                     return;
                 }
             }
             catch (RemoteException ex) {
                 GroupMemberAddActivity.getSelectTag();
                 ex.getMessage();
-                CustomToast.makeToast(this.activity.context, 2131165746, 0).show();
+                CustomToast.makeToast(this.activity.context, R.string.network_request_fail, 0).show();
                 return;
             }
             // Group name and owner id are read from GroupDbHelper for this login and group. The

@@ -64,13 +64,13 @@ public final class ImageLoadCallback4 implements ImageLoader.ImageLoadListener
 			int width = (int) (100.0F * GroupChatAdapter.getActivity(adapter).getResources().getDisplayMetrics().density + 0.5F);
 			imageView.getLayoutParams().height = height;
 			imageView.getLayoutParams().width = width;
-			imageView.setImageResource(2130838051);
+			imageView.setImageResource(R.drawable.image_load_failed);
 		}
 		TextView textView = (TextView) GroupChatAdapter.getListView(adapter).findViewWithTag("tv" + url);
 		if (textView != null)
 		{
 			textView.setVisibility(View.VISIBLE);
-			textView.setText(2131165260);
+			textView.setText(R.string.image_load_failed);
 		}
 	}
 }

@@ -77,10 +77,10 @@ public final class ImageLoadTarget implements Target
                 // fade restarts from alpha 0.
                 view.setVisibility( View.INVISIBLE );
                 view.setImageBitmap( bitmap );
-                if( view.getVisibility() != View.VISIBLE || view.getTag( 2131623943 ) == "fading_out" )
+                if( view.getVisibility() != View.VISIBLE || view.getTag( R.id.image_fade_tag ) == "fading_out" )
                 {
                     view.animate().cancel();
-                    view.setTag( 2131623943, null );
+                    view.setTag( R.id.image_fade_tag, null );
                     view.setAlpha( 0.0f );
                     view.setVisibility( View.VISIBLE );
                     view.animate().setDuration( 200L );

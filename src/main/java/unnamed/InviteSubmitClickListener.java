@@ -30,7 +30,7 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 		ArrayList<UserProfileBean> members = (ArrayList<UserProfileBean>) InviteMemberActivity
 				.getAdapter(activity).selectedMembers;
 		if (members == null || members.size() == 0) {
-			Toast.makeText(InviteMemberActivity.getSelf(activity), 2131165865, Toast.LENGTH_SHORT)
+			Toast.makeText(InviteMemberActivity.getSelf(activity), R.string.at_person_none_selected, Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -41,7 +41,7 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 			if (!(ChanceApplication.getAccountInfo() != null
 					&& ChanceApplication.getAccountInfo().isLoggedIn()
 					&& InviteMemberActivity.getTeam(activity) != null)) {
-				CustomToast.makeToast(InviteMemberActivity.getSelf(activity), 2131165746,
+				CustomToast.makeToast(InviteMemberActivity.getSelf(activity), R.string.network_request_fail,
 						Toast.LENGTH_SHORT).show();
 				return;
 			}

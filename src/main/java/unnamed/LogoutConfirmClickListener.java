@@ -17,7 +17,7 @@ final class LogoutConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		Dialog loadingDialog = AddFriendAdapter.ViewHolder.createDialog(parent.activity, parent.menuActivity.getResources().getString(2131165497));
+		Dialog loadingDialog = AddFriendAdapter.ViewHolder.createDialog(parent.activity, parent.menuActivity.getResources().getString(R.string.logging_out));
 		// Outside touches cannot close this loading dialog, and unlike clearing the cache it is
 		// not passed to the task.
 		loadingDialog.setCanceledOnTouchOutside(false);

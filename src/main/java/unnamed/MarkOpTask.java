@@ -29,7 +29,7 @@ public final class MarkOpTask extends AsyncTask<Void, Void, AttLoveMarkOpRtMode>
         this.targetId = targetId;
         this.mode = mode;
         this.operation = operation;
-        progressDialog = LoadingDialogs.DialogFactory.createDialog(context, context.getResources().getString(2131165775));
+        progressDialog = LoadingDialogs.DialogFactory.createDialog(context, context.getResources().getString(R.string.blacklist_working));
     }
 
     protected final void onPreExecute() {
@@ -110,7 +110,7 @@ public final class MarkOpTask extends AsyncTask<Void, Void, AttLoveMarkOpRtMode>
         // A null result and an unsuccessful one show the same failure toast.
         if (mode != null) {
             if(mode.isOperSuc()) {
-                ToastUtil.makeToast(context, 2131165774, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeToast(context, R.string.unblock_done, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent("com.ralnevio.ui.relation.recv");
                 Bundle bundle = new Bundle();
                 // The broadcast carries only the type extra 165. No target id or operation code is
@@ -119,10 +119,10 @@ public final class MarkOpTask extends AsyncTask<Void, Void, AttLoveMarkOpRtMode>
                 intent.putExtras(bundle);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } else {
-                ToastUtil.makeToast(context, 2131165773, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeToast(context, R.string.unblock_fail, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastUtil.makeToast(context, 2131165773, Toast.LENGTH_SHORT).show();
+            ToastUtil.makeToast(context, R.string.unblock_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

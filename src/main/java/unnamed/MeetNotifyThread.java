@@ -29,12 +29,12 @@ public final class MeetNotifyThread extends Thread {
             Context context = AttLoveMarkMeetRecv.getContext(this.recv);
             ChanceApplication.getLoginId();
             String title = MessageStore.getTitle(context, this.userId);
-            String str = AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(2131165405) + title
-                    + AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(2131165407);
+            String str = AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(R.string.meet_notice_met_prefix) + title
+                    + AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(R.string.meet_notice_suffix);
             // When the account reports flag 2 for this user, one more resource string is appended
             // to the text.
             if (z) {
-                str = str + AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(2131165403);
+                str = str + AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(R.string.meet_notice_mutual);
             }
             AttLoveMarkMeetRecv.setIntent(this.recv, new Intent(AttLoveMarkMeetRecv.getContext(this.recv), MeetActivity.class));
             // CLEAR_TOP | SINGLE_TOP reuses an existing meet screen instead of stacking a new one.

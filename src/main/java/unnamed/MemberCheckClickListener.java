@@ -53,7 +53,7 @@ public final class MemberCheckClickListener implements View.OnClickListener {
 					checkBox.setChecked(false);
 					CustomToast.makeToast(
 							InviteMemberActivity.getSelf(adapter.activity),
-									2131165866, Toast.LENGTH_SHORT).show();
+									R.string.at_person_limit, Toast.LENGTH_SHORT).show();
 					return;
 				}
 

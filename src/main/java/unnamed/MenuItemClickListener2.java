@@ -28,7 +28,7 @@ final class MenuItemClickListener2 implements AdapterView.OnItemClickListener
         // record.
         if (n == 0) {
             final ConfirmDialog confirmDialog = new ConfirmDialog(this.context);
-            confirmDialog.titleText.setText(2131165840);
+            confirmDialog.titleText.setText(R.string.confirm_delete_title);
             confirmDialog.confirmButton.setOnClickListener((View.OnClickListener)new AtClickListener2(this, confirmDialog));
             confirmDialog.cancelButton.setOnClickListener((View.OnClickListener)new CancelClickListener(this, confirmDialog));
         }

@@ -34,7 +34,7 @@ public final class MessageHandler extends Handler
             final NeighborInfo neighborInfo = (NeighborInfo)message.obj;
             // Without account info only a toast is shown and no task runs.
             if (ChanceApplication.getAccountInfo() == null) {
-                CustomToast.makeToast(GroupInfoActivity.getSelf(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(GroupInfoActivity.getSelf(this.activity), R.string.network_request_fail, Toast.LENGTH_SHORT).show();
             }
             else {
                 // The removal list holds just this one neighbour. It goes both inside GroupMode and

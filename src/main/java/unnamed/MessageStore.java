@@ -244,7 +244,7 @@ public final class MessageStore {
 			title = context.getResources().getString(
 					R.string.message_center_list_contacts);
 		else if (mid == 1007)
-			title = context.getResources().getString(2131165277);
+			title = context.getResources().getString(R.string.message_center_list_editor);
 		else if (mid == 1008) {
 			context.getResources();
 			title = "\u7ec4\u6d88\u606f";

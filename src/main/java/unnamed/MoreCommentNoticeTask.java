@@ -19,6 +19,6 @@ public final class MoreCommentNoticeTask
   @Override
   public final void run()
   {
-    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(2131165741), Toast.LENGTH_SHORT).show();
+    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(R.string.comment_more_fail), Toast.LENGTH_SHORT).show();
   }
 }

@@ -19,6 +19,6 @@ public final class MoreCommentToastTask
   @Override
   public final void run()
   {
-    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
+    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
   }
 }

@@ -33,7 +33,7 @@ public final class MsgEndTimeSetListener implements
 		calendar.set(13, 0);
 		calendar.set(14, 0);
 		// The label is built the same way as the start time label.
-		CharSequence timeStr = (new StringBuilder()).append(String.format("%1$02d", Integer.valueOf(hourOfDay))).append(activity.getResources().getString(2131165501)).append(String.format("%1$02d", Integer.valueOf(minute))).append(activity.getResources().getString(2131165633)).toString();
+		CharSequence timeStr = (new StringBuilder()).append(String.format("%1$02d", Integer.valueOf(hourOfDay))).append(activity.getResources().getString(R.string.time_hour_suffix)).append(String.format("%1$02d", Integer.valueOf(minute))).append(activity.getResources().getString(R.string.time_minute_suffix)).toString();
 		MsgNoticeActivity.getEndTimeText(activity).setText(timeStr);
 		// For example, 22:15 gives (22 * 60 + 15) * 60 = 80100 seconds. The picker cannot produce
 		// 86400.

@@ -251,7 +251,7 @@ public final class MsgListAdapter extends BaseAdapter {
 					timeView.setText(currentYear == itemYear
 							? currentMonth == itemMonth
 							? currentDay - itemDay == 0 ? clock
-							: currentDay - itemDay == 1 ? context.getResources().getString(2131165290) : time.substring(5)
+							: currentDay - itemDay == 1 ? context.getResources().getString(R.string.msg_list_yesterday) : time.substring(5)
 							: time.substring(5, 10) : time.substring(0, 10));
 					// A new listener is made on each bind so a recycled view acts on its current
 					// row's count and level.

@@ -33,7 +33,7 @@ public final class MsgStartTimeSetListener implements
 		calendar.set(13, 0);
 		calendar.set(14, 0);
 		// Hours and minutes are padded to two digits, with resource text after each number.
-		CharSequence timeStr = (new StringBuilder()).append(String.format("%1$02d", Integer.valueOf(hourOfDay))).append(activity.getResources().getString(2131165501)).append(String.format("%1$02d", Integer.valueOf(minute))).append(activity.getResources().getString(2131165633)).toString();
+		CharSequence timeStr = (new StringBuilder()).append(String.format("%1$02d", Integer.valueOf(hourOfDay))).append(activity.getResources().getString(R.string.time_hour_suffix)).append(String.format("%1$02d", Integer.valueOf(minute))).append(activity.getResources().getString(R.string.time_minute_suffix)).toString();
 		MsgNoticeActivity.getStartTimeText(activity).setText(timeStr);
 		MsgNoticeActivity.getTag(activity);
 		// For example, 07:30 gives (7 * 60 + 30) * 60 = 27000 seconds.

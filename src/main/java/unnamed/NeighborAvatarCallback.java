@@ -56,7 +56,7 @@ public final class NeighborAvatarCallback implements ImageLoader.ImageLoadListen
             // fallback drawable.
             iconIv.getLayoutParams().height = (int) ((100.0F * this.adapter.activity.getResources().getDisplayMetrics().density) + 0.5f);
             iconIv.getLayoutParams().width = (int) ((100.0F * this.adapter.activity.getResources().getDisplayMetrics().density) + 0.5f);
-            iconIv.setImageResource(2130838051);
+            iconIv.setImageResource(R.drawable.image_load_failed);
         }
     }
 

@@ -31,7 +31,7 @@ public final class PeopleCheckListener implements View.OnClickListener {
             } else if (isChecked.isChecked()) {
                 // Selection is full: undo the check and tell the user
                 isChecked.setChecked(false);
-                CustomToast.makeToast(this.holder.outer.activity, 2131165866, Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(this.holder.outer.activity, R.string.at_person_limit, Toast.LENGTH_SHORT).show();
             } else {
                 this.holder.checkedMap.put(((UserProfileBean) GroupSelectPeople.getPeople(this.holder.outer).get(this.position)).genderCode, Boolean.valueOf(false));
                 this.holder.selectedList.remove(GroupSelectPeople.getPeople(this.holder.outer).get(this.position));

@@ -29,18 +29,18 @@ public final class PersonDiaryHandler extends Handler
       // obj's string counts as true only for "true", ignoring case; anything else shows the other
       // toast.
       if (Boolean.valueOf(msg.obj.toString()).booleanValue())
-        CustomToast.makeToast(activity.self, activity.getResources().getString(2131165314), Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(activity.self, activity.getResources().getString(R.string.person_diary_report_done), Toast.LENGTH_SHORT).show();
       else
-        CustomToast.makeToast(activity.self, activity.getResources().getString(2131165312), Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(activity.self, activity.getResources().getString(R.string.person_diary_report_fail), Toast.LENGTH_SHORT).show();
       activity.loadingDialog.dismiss();
       break;
     // Codes 4 and 5 show a toast and then close the screen.
     case 4:
-      CustomToast.makeToast(activity.self, activity.getResources().getString(2131165316), Toast.LENGTH_SHORT).show();
+      CustomToast.makeToast(activity.self, activity.getResources().getString(R.string.person_diary_deleted), Toast.LENGTH_SHORT).show();
       activity.finish();
       break;
     case 5:
-      CustomToast.makeToast(activity.self, activity.getResources().getString(2131165356), Toast.LENGTH_SHORT).show();
+      CustomToast.makeToast(activity.self, activity.getResources().getString(R.string.person_diary_no_right), Toast.LENGTH_SHORT).show();
       activity.finish();
       break;
     case 231:
@@ -53,7 +53,7 @@ public final class PersonDiaryHandler extends Handler
       // A missing "result" key reads as false, so it also shows the toast.
       if (!msg.getData().getBoolean("result"))
       {
-        CustomToast.makeToast(activity.self, 2131165751, Toast.LENGTH_SHORT)
+        CustomToast.makeToast(activity.self, R.string.person_diary_load_fail, Toast.LENGTH_SHORT)
         .show();
       }
       break;

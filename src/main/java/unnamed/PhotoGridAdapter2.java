@@ -59,7 +59,7 @@ public final class PhotoGridAdapter2 extends BaseAdapter{
 		// the holder kept in its tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(
-					2130968795, null);
+					R.layout.photo_grid_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.image = (CircleImageView) convertView	//照片的显示
 					.findViewById(R.id.bnghp_img_id);

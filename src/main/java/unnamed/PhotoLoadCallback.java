@@ -59,14 +59,14 @@ public final class PhotoLoadCallback implements ImageLoader.ImageLoadListener {
         TextView textView = (TextView) this.adapter.listView.findViewWithTag("tv" + path);
         if (textView != null) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131165260);
+            textView.setText(R.string.image_load_failed);
         }
         if (imageView != null) {
             // The fallback is a 100 dp square, which is 150 px at density 1.5, with a placeholder
             // drawable.
             imageView.getLayoutParams().height = (int) ((100.0F * this.adapter.activity.getResources().getDisplayMetrics().density) + 0.5f);
             imageView.getLayoutParams().width = (int) ((100.0F * this.adapter.activity.getResources().getDisplayMetrics().density) + 0.5f);
-            imageView.setImageResource(2130838051);
+            imageView.setImageResource(R.drawable.image_load_failed);
         }
     }
 

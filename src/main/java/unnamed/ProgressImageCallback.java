@@ -57,13 +57,13 @@ public final class ProgressImageCallback implements ImageLoader.ImageLoadListene
             // (int)(150 + 0.5) = 150 px.
             imageView.getLayoutParams().height = (int)(100.0f * this.owner.activity.getResources().getDisplayMetrics().density + 0.5f);
             imageView.getLayoutParams().width = (int)(100.0f * this.owner.activity.getResources().getDisplayMetrics().density + 0.5f);
-            imageView.setImageResource(2130838051);
+            imageView.setImageResource(R.drawable.image_load_failed);
         }
         final TextView textView = (TextView)this.owner.listView.findViewWithTag("tv" + s);
         if (textView != null) {
             // 0 is View.VISIBLE.
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131165260);
+            textView.setText(R.string.image_load_failed);
         }
     }
     

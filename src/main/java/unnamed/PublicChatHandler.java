@@ -84,7 +84,7 @@ public final class PublicChatHandler extends Handler {
          }
       }
       else if (msg.what == 7) {
-         CustomToast.makeToast (PublicChatActivity.getActivity (activity), activity.getResources ().getString (2131165267), 0).show ();
+         CustomToast.makeToast (PublicChatActivity.getActivity (activity), activity.getResources ().getString (R.string.chat_send_failed), 0).show ();
       }
       else if (msg.what == 13) {
          activity.finish ();
@@ -96,7 +96,7 @@ public final class PublicChatHandler extends Handler {
          }
       }
       else if (msg.what == 25) {
-         CustomToast.makeToast (PublicChatActivity.getActivity (activity), 2131165245, 0).show ();
+         CustomToast.makeToast (PublicChatActivity.getActivity (activity), R.string.chat_record_failed, 0).show ();
       }
       else if (msg.what == 16) {
          PublicChatActivity.getMessages (activity).add ((TeamMsgEntity) msg.obj);
@@ -119,7 +119,7 @@ public final class PublicChatHandler extends Handler {
       else if (msg.what == 19) {
          int minute = Integer.valueOf (msg.arg1);
          PublicChatActivity.getTitleView (activity).setVisibility (android.view.View.VISIBLE);
-         PublicChatActivity.getTitleView (activity).setText (activity.getResources ().getString (2131165255) + minute + activity.getResources ().getString (2131165256));
+         PublicChatActivity.getTitleView (activity).setText (activity.getResources ().getString (R.string.chat_record_left_prefix) + minute + activity.getResources ().getString (R.string.chat_record_left_suffix));
       }
       else if (msg.what == 18) {
          PublicChatActivity.setLastTouchTime (activity, System.currentTimeMillis ());

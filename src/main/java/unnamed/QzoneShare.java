@@ -55,7 +55,7 @@ public final class QzoneShare {
         // Only requestType 5 omits title, targetUrl and summary and uses "imageLocalUrl" instead
         // of "imageUrl".
         if (requestType != 5) {
-            params.putString("title", activity.getResources().getString(2131165203));
+            params.putString("title", activity.getResources().getString(R.string.share_app_name));
             params.putString("targetUrl", detailPageLoc);
             params.putString("summary", convItem);
         }
@@ -76,7 +76,7 @@ public final class QzoneShare {
         	filename = "imageUrl";
         }
         params.putString(filename, photoLoc);
-        params.putString("appName", activity.getResources().getString(2131165203));
+        params.putString("appName", activity.getResources().getString(R.string.share_app_name));
         params.putInt("req_type", requestType);
         params.putInt("cflag", 1);
         // Without a valid session, it logs in and shares from the listener with these same params.

@@ -47,7 +47,7 @@ public final class RemarkListAdapter extends BaseAdapter
         this.selfId = ChanceApplication.getLoginId();
         // Order matters: MenuItemClickListener2 treats choice 0 as the confirm action and choice 1
         // as editing the remark.
-        this.menuItems = new String[] { activity.getResources().getString(2131165311), activity.getResources().getString(2131165752) };
+        this.menuItems = new String[] { activity.getResources().getString(R.string.team_meet_notice_title), activity.getResources().getString(R.string.menu_edit_remark) };
     }
     
     public final int getCount() {
@@ -80,11 +80,11 @@ public final class RemarkListAdapter extends BaseAdapter
         View view2;
         if (view == null) {
             this.holder = new ViewHolder();
-            view2 = LayoutInflater.from(this.activity).inflate(2130968831, (ViewGroup)null);
-            this.holder.remarkView = (TextView)view2.findViewById(2131625015);
-            this.holder.nameView = (TextView)view2.findViewById(2131625016);
-            this.holder.avatar = (CircleImageView)view2.findViewById(2131625014);
-            this.holder.actionButton = (ImageButton)view2.findViewById(2131625017);
+            view2 = LayoutInflater.from(this.activity).inflate(R.layout.remark_list_item, (ViewGroup)null);
+            this.holder.remarkView = (TextView)view2.findViewById(R.id.remark_item_remark);
+            this.holder.nameView = (TextView)view2.findViewById(R.id.remark_item_name);
+            this.holder.avatar = (CircleImageView)view2.findViewById(R.id.remark_item_avatar);
+            this.holder.actionButton = (ImageButton)view2.findViewById(R.id.remark_item_action);
             view2.setTag((Object)this.holder);
         }
         else {
@@ -212,7 +212,7 @@ public final class RemarkListAdapter extends BaseAdapter
             this.remark = remark;
             this.targetCid = targetCid;
             this.position = position;
-            this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(context, context.getResources().getString(2131165547));
+            this.progressDialog = AddFriendAdapter.ViewHolder.createDialog(context, context.getResources().getString(R.string.saving_remark));
             this.progressDialog.setCancelable(true);
         }
         
@@ -238,13 +238,13 @@ public final class RemarkListAdapter extends BaseAdapter
             }
             switch (n) {
                 case 0: {
-                    CustomToast.makeToast(this.context, 2131165413, Toast.LENGTH_SHORT).show();
+                    CustomToast.makeToast(this.context, R.string.remark_save_failed, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 case 2: {
                     // Saves the accepted remark locally before the in-memory record is updated.
                     UserNameRemarkStore.saveUserNameRemark(this.context, this.remarkMode);
-                    CustomToast.makeToast(this.context, 2131165254, Toast.LENGTH_SHORT).show();
+                    CustomToast.makeToast(this.context, R.string.remark_saved, Toast.LENGTH_SHORT).show();
                     ((ShopRecord)this.owner.items.get(this.position)).code = this.remark;
                     final ShopRecord shopRecord = (ShopRecord)this.owner.items.get(this.position);
                     // code and first must both hold the new display name before the handler
@@ -261,7 +261,7 @@ public final class RemarkListAdapter extends BaseAdapter
                     // After a clear, the local remark is deleted and the display name falls back
                     // to the stored title for targetCid.
                     UserNameRemarkStore.deleteUserNameRemark(context, selfId, this.targetCid);
-                    CustomToast.makeToast(this.context, 2131165254, Toast.LENGTH_SHORT).show();
+                    CustomToast.makeToast(this.context, R.string.remark_saved, Toast.LENGTH_SHORT).show();
                     final ShopRecord shopRecord2 = (ShopRecord)this.owner.items.get(this.position);
                     final FragmentActivity activity = this.owner.activity;
                     final int selfId2 = this.owner.selfId;

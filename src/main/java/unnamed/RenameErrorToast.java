@@ -16,6 +16,6 @@ final class RenameErrorToast implements Runnable
     
     @Override
     public final void run() {
-        CustomToast.makeToast(GroupManagerActivity.getActivity(this.parent.activity), 2131165268, Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(GroupManagerActivity.getActivity(this.parent.activity), R.string.chat_empty_message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,7 +33,7 @@ public final class RenameGroupListener implements View.OnClickListener
         // Empty or whitespace-only input goes to the else branch, which posts an error toast.
         if (!TextUtils.isEmpty(trim)) {
             if (ChanceApplication.getAccountInfo() == null) {
-                CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
+                CustomToast.makeToast(GroupManagerActivity.getActivity(this.activity), R.string.network_request_fail, Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
             }
             else {

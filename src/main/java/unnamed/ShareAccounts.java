@@ -49,11 +49,11 @@ public final class ShareAccounts {
     
     public void updateShareStates(Handler handler, ImageView sina, ImageView facebook, ImageView twitter, HashMap<String, Boolean> shareStates) {
         if (sinaToken.isSessionValid()) {
-            sina.setBackgroundResource(2130837922);
+            sina.setBackgroundResource(R.drawable.share_sina_on);
             shareStates.put("sina", true);
             WeiboShare.session = new SinaAuthListener(sinaToken);
         } else {
-            sina.setBackgroundResource(2130837921);
+            sina.setBackgroundResource(R.drawable.share_sina_off);
             shareStates.put("sina", false);
         }
         // The Facebook client and runner are replaced on every call and shared statically through
@@ -66,10 +66,10 @@ public final class ShareAccounts {
         CallbackRegistry.addCallback(FacebookSessionSaver.getInstance(this.activity, handler));
         CallbackRegistry.addErrorListener(FacebookSessionSaver.getInstance(this.activity, handler));
         if (!fbLoggedIn) {
-            facebook.setBackgroundResource(2130837746);
+            facebook.setBackgroundResource(R.drawable.share_facebook_off);
             shareStates.put("facebook", false);
         } else {
-            facebook.setBackgroundResource(2130837747);
+            facebook.setBackgroundResource(R.drawable.share_facebook_on);
             shareStates.put("facebook", true);
         }
         // An empty stored token means logged out. Both branches create the client with consumer
@@ -77,13 +77,13 @@ public final class ShareAccounts {
         if(TwitterTokenStore.loadToken(this.activity).getToken().equals("")) {
             BngCommentAdapter.ViewHolder.twitter = new TwitterFactory().getInstance();
             BngCommentAdapter.ViewHolder.twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
-            twitter.setBackgroundResource(2130837967);
+            twitter.setBackgroundResource(R.drawable.share_twitter_off);
             shareStates.put("twitter", false);
         } else {
             BngCommentAdapter.ViewHolder.twitter = new TwitterFactory().getInstance();
             BngCommentAdapter.ViewHolder.twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
             BngCommentAdapter.ViewHolder.twitter.setOAuthAccessToken(TwitterTokenStore.loadToken(this.activity));
-            twitter.setBackgroundResource(2130837968);
+            twitter.setBackgroundResource(R.drawable.share_twitter_on);
             shareStates.put("twitter", true);
         }
         String openId = QzonePrefs.getOpenId(this.activity);

@@ -54,7 +54,7 @@ final class ShareToWeChatListener implements View.OnClickListener {
                 return;
             }
         }
-        CustomToast.makeToast(this.host.activity, 2131165872, Toast.LENGTH_SHORT).show();
+        CustomToast.makeToast(this.host.activity, R.string.wechat_not_installed, Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 }

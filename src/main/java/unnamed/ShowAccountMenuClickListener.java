@@ -16,8 +16,8 @@ public final class ShowAccountMenuClickListener implements View.OnClickListener 
 		// Item order matters: AccountMenuItemClickListener maps position 0 to logout and 1 to
 		// clearing the cache.
 		String[] menuItem = new String[] {
-				activity.getResources().getString(2131165643),
-				activity.getResources().getString(2131165644)
+				activity.getResources().getString(R.string.account_menu_logout),
+				activity.getResources().getString(R.string.account_menu_clear_cache)
 		};
 
 		AccountActivity accountActivity = this.activity;

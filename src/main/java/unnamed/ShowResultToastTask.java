@@ -22,8 +22,8 @@ final class ShowResultToastTask
     public final void run()
     {
         if (success)
-            CustomToast.makeToast(UserInfoActivity.getSelf(task.confirmListener.itemListener.activity), task.confirmListener.itemListener.activity.getResources().getString(2131165371), Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(task.confirmListener.itemListener.activity), task.confirmListener.itemListener.activity.getResources().getString(R.string.user_report_done), Toast.LENGTH_SHORT).show();
         else
-            CustomToast.makeToast(UserInfoActivity.getSelf(task.confirmListener.itemListener.activity), task.confirmListener.itemListener.activity.getResources().getString(2131165370), Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(task.confirmListener.itemListener.activity), task.confirmListener.itemListener.activity.getResources().getString(R.string.user_report_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,8 +22,8 @@ final class ShowSuccessToastTask
     public final void run()
     {
         if (success)
-            CustomToast.makeToast(UserInfoActivity.getSelf(task.listener.activity), task.listener.activity.getResources().getString(2131165371), Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(task.listener.activity), task.listener.activity.getResources().getString(R.string.user_report_done), Toast.LENGTH_SHORT).show();
         else
-            CustomToast.makeToast(UserInfoActivity.getSelf(task.listener.activity), task.listener.activity.getResources().getString(2131165370), Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(task.listener.activity), task.listener.activity.getResources().getString(R.string.user_report_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,8 +20,8 @@ final class ShowToastRunnable2 implements Runnable
     @Override
     public final void run() {
         if (success)
-            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(2131165371), Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(R.string.user_report_done), Toast.LENGTH_SHORT).show();
         else
-            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(2131165370), Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(R.string.user_report_fail), Toast.LENGTH_SHORT).show();
     }
 }

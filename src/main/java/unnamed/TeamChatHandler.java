@@ -32,7 +32,7 @@ public final class TeamChatHandler extends Handler
             return;
          
          activity.getFooterView().setVisibility(View.VISIBLE);
-         activity.getFooterText().setText(2131165748);
+         activity.getFooterText().setText(R.string.loading_more);
          activity.getLoadingProgress().setVisibility(View.VISIBLE);
          
          // The pending flag stays set until code 2 or 3 arrives, or is cleared at once when
@@ -54,7 +54,7 @@ public final class TeamChatHandler extends Handler
       
       if(msg.what==1)
       {
-         activity.getFooterText().setText(2131165748);
+         activity.getFooterText().setText(R.string.loading_more);
          activity.getFooterView().setVisibility(View.GONE);
          // Code 1 empties the list before a full reload. It is sent by TeamChatItemClickListener.
          activity.getTopics().clear();

@@ -28,7 +28,7 @@ public final class TeamChatItemClickListener implements AdapterView.OnItemClickL
       // with a toast.
       if(!ChanceApplication.isLoggedIn()||ChanceApplication.getAccountInfo() == null||activity.getTeam()==null)
       {
-         CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746) , Toast.LENGTH_SHORT).show();
+         CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(R.string.network_request_fail) , Toast.LENGTH_SHORT).show();
          dialog.dismiss();
          return;
       }

@@ -92,7 +92,7 @@ public final class TeamChatMenuClickListener implements AdapterView.OnItemClickL
             if(ChanceApplication.getAccountInfo()!=null&&ChanceApplication.isLoggedIn())
                CommonUtils.executeTask(activity.new QuitTopicTask(activity.getActivity(), tCMode, tMMode));
             else
-               CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
+               CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
          }
       }
       else if(op==1)
@@ -100,7 +100,7 @@ public final class TeamChatMenuClickListener implements AdapterView.OnItemClickL
          // Delete needs a signed-in account. Otherwise it returns here, and the dialog stays open.
          if(!ChanceApplication.isLoggedIn()||ChanceApplication.getAccountInfo() == null)
          {
-            CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(2131165746), Toast.LENGTH_SHORT).show();
+            CustomToast.makeToast(activity.getActivity(), activity.getActivity().getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
             return;
          }
          CommonUtils.executeTask(activity.new RemoveTopicTask(activity.getActivity(), position));

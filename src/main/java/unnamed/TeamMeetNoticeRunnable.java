@@ -51,7 +51,7 @@ public final class TeamMeetNoticeRunnable implements Runnable {
                     arrayList2.add(String.valueOf(((TmMode) filterTmModes.get(i)).getTmID()));
                     // Each team name is wrapped between two resource strings and appended to the
                     // text shown in the notice.
-                    str = str + this.context.getResources().getString(2131165296) + ((TmMode) filterTmModes.get(i)).getTmName() + this.context.getResources().getString(2131165297);
+                    str = str + this.context.getResources().getString(R.string.group_quote_open) + ((TmMode) filterTmModes.get(i)).getTmName() + this.context.getResources().getString(R.string.group_quote_close);
                 }
                 // Names and IDs are packed in the same order, so index n in content and title is
                 // the same team.

@@ -19,6 +19,6 @@ public final class ToastRunnable2
   @Override
   public final void run()
   {
-    CustomToast.makeToast(PublicChatActivity.getActivity(this.activity), 2131165746, Toast.LENGTH_SHORT).show();
+    CustomToast.makeToast(PublicChatActivity.getActivity(this.activity), R.string.network_request_fail, Toast.LENGTH_SHORT).show();
   }
 }

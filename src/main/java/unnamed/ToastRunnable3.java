@@ -17,6 +17,6 @@ public final class ToastRunnable3 implements Runnable
 	{
 		// Each run shows a new toast with a fixed string resource.
 		CustomToast
-				.makeToast(BngCmtActivity.getActivity(activity), 2131165970, Toast.LENGTH_SHORT).show();
+				.makeToast(BngCmtActivity.getActivity(activity), R.string.bng_comment_send_failed, Toast.LENGTH_SHORT).show();
 	}
 }

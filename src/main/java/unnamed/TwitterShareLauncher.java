@@ -32,7 +32,7 @@ public final class TwitterShareLauncher
   {
     // A null or empty comment falls back to two resource strings joined together.
     if (TextUtils.isEmpty(comment)) {
-      comment = activity.getResources().getString(2131165373) + activity.getResources().getString(2131165203);
+      comment = activity.getResources().getString(R.string.twitter_share_default_comment) + activity.getResources().getString(R.string.share_app_name);
     }
     
     // The upload and status post run on a new thread, off the caller's.

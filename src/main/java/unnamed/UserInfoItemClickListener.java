@@ -38,7 +38,7 @@ public final class UserInfoItemClickListener
     case 0:
     {
       PopupDialog popup = new PopupDialog(UserInfoActivity.getSelf(this.activity));
-      popup.titleView.setText(2131165939);
+      popup.titleView.setText(R.string.user_report_confirm);
       popup.positiveButton.setOnClickListener(new OptionConfirmListener(this, runner, popup));
       popup.negativeButton.setOnClickListener(new DismissOnClickListener3(this, popup));
       return;
@@ -55,7 +55,7 @@ public final class UserInfoItemClickListener
     case 2:
     {
       PopupDialog popup = new PopupDialog(UserInfoActivity.getSelf(this.activity));
-      popup.titleView.setText(2131165939);
+      popup.titleView.setText(R.string.user_report_confirm);
       popup.positiveButton.setOnClickListener(new ConfirmClickListener2(this, runner, popup));
       popup.negativeButton.setOnClickListener(new DismissClickListener12(this, popup));
       break;

@@ -20,7 +20,7 @@ public final class WechatToggleListener implements View.OnClickListener {
 		if (!this.activity.wxApi.isWXAppInstalled()) {
 			CustomToast.makeToast(
 					SharePlatformActivity.getSelf(this.activity),
-					2131165872,
+					R.string.wechat_not_installed,
 					0).show();
 		} else {
 			this.activity.wechatInstalled = !this.activity.wechatInstalled;
@@ -35,8 +35,8 @@ public final class WechatToggleListener implements View.OnClickListener {
 			SharePlatformActivity
 					.getWechatCheck(this.activity)
 					.setImageResource(
-							this.activity.wechatInstalled ? 2130837971
-									: 2130837970);
+							this.activity.wechatInstalled ? R.drawable.share_wechat_on
+									: R.drawable.share_wechat_off);
 		}
 		this.cof.dismiss();
 	}
