@@ -23,7 +23,7 @@ public final class ClearNoticeClickListener implements View.OnClickListener {
             dialog.dismiss();
             
             Context context = TcCmtNoticeFragment.getHostActivity(fragment);
-            String deleteWhere = "field1="+TcCmtNoticeFragment.getPageSize(fragment);
+            String deleteWhere = "field1="+TcCmtNoticeFragment.getLoginId(fragment);
             // The delete runs before the reload task so that the reload reads the emptied table.
             context.getContentResolver().delete(
                     DiaryCommentUris.uri30, deleteWhere, null);

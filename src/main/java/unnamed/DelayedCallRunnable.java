@@ -1,31 +1,31 @@
 package unnamed;
 
 /**
- * Holds the arguments for a later call to the static sendFile. The constructor takes (name, value,
- * flags, extra, tag), and run passes them in that same order.
+ * Holds the arguments for a later call to the static sendFile, and run passes them in the
+ * constructor's order.
  */
 public final class DelayedCallRunnable
         implements Runnable
 {
     private FileTransferUtil target = null;
-    private String name = null;
-    private String value = null;
-    private int flags = 0;
-    private String tag = null;
-    private int extra = 0;
+    private String filePath = null;
+    private String destinationIp = null;
+    private int fileType = 0;
+    private String locationInfo = null;
+    private int fileFlags = 0;
 
     public DelayedCallRunnable(FileTransferUtil transferUtil, String filePath, String destinationIp, int fileType, int fileFlags, String locationInfo)
     {
         target = transferUtil;
-        name = filePath;
-        value = destinationIp;
-        flags = fileType;
-        extra = fileFlags;
-        tag = locationInfo;
+        this.filePath = filePath;
+        this.destinationIp = destinationIp;
+        this.fileType = fileType;
+        this.fileFlags = fileFlags;
+        this.locationInfo = locationInfo;
     }
 
     @Override
     public final void run() {
-        FileTransferUtil.sendFile(name, value, flags, extra, tag);
+        FileTransferUtil.sendFile(filePath, destinationIp, fileType, fileFlags, locationInfo);
     }
 }

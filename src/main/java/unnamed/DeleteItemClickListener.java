@@ -31,7 +31,7 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 				TmCnlMode mode = TcCrtNoticeFragment.getDataList(fragment).get(position);
 
 				// Rows must match owner, team id and channel id of the chosen entry.
-				String where = "field1=" + TcCrtNoticeFragment.getPageSize(fragment)
+				String where = "field1=" + TcCrtNoticeFragment.getLoginId(fragment)
 						+ " and field2=" + mode.getTmID() + " and field3="
 						+ mode.getTcID();
 				TcCrtNoticeFragment.getHostActivity(fragment).getContentResolver().delete(

@@ -22,7 +22,7 @@ public final class DeleteNoticeClickListener implements View.OnClickListener {
 		// The dialog closes before the delete, so it goes away even if the delete throws.
 		dialog.dismiss();
 		// Matches every notice row whose field1 is this owner id, so all of them go at once.
-		String where = "field1=" + TcCrtNoticeFragment.getPageSize(fragment);
+		String where = "field1=" + TcCrtNoticeFragment.getLoginId(fragment);
 		TcCrtNoticeFragment.getHostActivity(fragment).getContentResolver().delete(
 				DiaryCommentUris.uri32, where, null);
 		// Reloads the list so deleted rows leave the view.

@@ -32,7 +32,7 @@ public final class DeleteNoticeItemListener
 				// The comment is read and deleted from storage before the list removal shifts
 				// later positions.
 				DiaryRefreshListener.deleteComment(TcCmtNoticeFragment.getDataList(fragment).get(position), 
-            			TcCmtNoticeFragment.getPageSize(fragment), TcCmtNoticeFragment.getHostActivity(fragment));
+            			TcCmtNoticeFragment.getLoginId(fragment), TcCmtNoticeFragment.getHostActivity(fragment));
 				TcCmtNoticeFragment.getDataList(fragment).remove(position);
 				fragment.adapter.comments = TcCmtNoticeFragment.getDataList(fragment);
 				fragment.adapter.notifyDataSetChanged();

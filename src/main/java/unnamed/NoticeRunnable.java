@@ -17,7 +17,7 @@ public final class NoticeRunnable implements Runnable {
 	@Override
 	public final void run() {
 		MessageDao.markMessagesRead((Context) TcCmtNoticeFragment.getHostActivity(wrapper.fragment),
-				TcCmtNoticeFragment.getPageSize(wrapper.fragment), 1010, 0);
+				TcCmtNoticeFragment.getLoginId(wrapper.fragment), 1010, 0);
         
 	}
 

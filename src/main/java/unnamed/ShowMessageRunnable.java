@@ -17,7 +17,7 @@ public final class ShowMessageRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		MessageDao.markMessagesRead(TcCrtNoticeFragment.getHostActivity(this.refreshTask.outer), TcCrtNoticeFragment.getPageSize(this.refreshTask.outer), 1010, 0);
+		MessageDao.markMessagesRead(TcCrtNoticeFragment.getHostActivity(this.refreshTask.outer), TcCrtNoticeFragment.getLoginId(this.refreshTask.outer), 1010, 0);
 	}
 
 }

@@ -163,7 +163,7 @@ public class TcCmtNoticeFragment extends Fragment
 		@Override
 		protected final ArrayList doInBackground(Object[] arrayOfObject)
 		{
-			this.results = DiaryRefreshListener.loadCommentsBefore(TcCmtNoticeFragment.getPageSize(TcCmtNoticeFragment.this), TcCmtNoticeFragment
+			this.results = DiaryRefreshListener.loadCommentsBefore(TcCmtNoticeFragment.getLoginId(TcCmtNoticeFragment.this), TcCmtNoticeFragment
 					.getHostActivity(TcCmtNoticeFragment.this), this.pageNo);
 			return this.results;
 		}
@@ -205,7 +205,7 @@ public class TcCmtNoticeFragment extends Fragment
 		@Override
 		protected final ArrayList doInBackground(Object[] arrayOfObject)
 		{
-			this.results = DiaryRefreshListener.loadComments(TcCmtNoticeFragment.getPageSize(TcCmtNoticeFragment.this), TcCmtNoticeFragment
+			this.results = DiaryRefreshListener.loadComments(TcCmtNoticeFragment.getLoginId(TcCmtNoticeFragment.this), TcCmtNoticeFragment
 					.getHostActivity(TcCmtNoticeFragment.this));
 			return this.results;
 		}
@@ -299,7 +299,7 @@ public class TcCmtNoticeFragment extends Fragment
 	/**
 	 * Returns the login id captured in onCreate. Both loaders pass it as their first argument.
 	 */
-	public static int getPageSize(TcCmtNoticeFragment fragment)
+	public static int getLoginId(TcCmtNoticeFragment fragment)
 	{
 		return fragment.loginId;
 	}

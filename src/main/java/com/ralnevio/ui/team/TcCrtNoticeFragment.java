@@ -59,7 +59,7 @@ public class TcCrtNoticeFragment extends Fragment
 	private ArrayList dataList = new ArrayList();
 	private Object lock = new Object();
 	private boolean hasMore = true;
-	private int pageSize;
+	private int loginId;
 	
 	public static NoticeFragmentHandler sFetcher;
 
@@ -70,7 +70,7 @@ public class TcCrtNoticeFragment extends Fragment
 		this.activity = getActivity();
 
 		// Holds the login id, which LoadNoticeTask uses as the field1 filter.
-		this.pageSize = ChanceApplication.getLoginId();
+		this.loginId = ChanceApplication.getLoginId();
 
 		setHasOptionsMenu(true);
 	}
@@ -173,7 +173,7 @@ public class TcCrtNoticeFragment extends Fragment
 		@Override
 		protected final ArrayList doInBackground(Object[] arrayOfObject)
 		{
-			int id = TcCrtNoticeFragment.getPageSize(TcCrtNoticeFragment.this);
+			int id = TcCrtNoticeFragment.getLoginId(TcCrtNoticeFragment.this);
 			Context context = this.activity;
 			ArrayList list = new ArrayList();
 			String selection = "field1=" + id;
@@ -408,9 +408,9 @@ public class TcCrtNoticeFragment extends Fragment
 	/**
 	 * Returns the login id stored in onCreate.
 	 */
-	public static int getPageSize(TcCrtNoticeFragment fragment)
+	public static int getLoginId(TcCrtNoticeFragment fragment)
 	{
-		return fragment.pageSize;
+		return fragment.loginId;
 	}
 	
 	public static Object getLock(TcCrtNoticeFragment fragment)
