@@ -125,7 +125,7 @@ public class PlatformJobsTest {
         Intent logout = null;
         for (int i = 0; i < 50 && (logout == null || service.isLoggedIn()); i++) { // the close follows the notice
             Thread.sleep(100);
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            for (Intent sent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
                 if ("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_FORCE_LOGOUT".equals(sent.getAction())) {
                     logout = sent;
                 }

@@ -85,7 +85,7 @@ public class SingleChatJobsTest {
         for (int i = 0; i < 50 && got == null; i++) {
             Thread.sleep(100);
             AppRunner.idle();
-            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            for (Intent sent : new java.util.ArrayList<Intent>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
                 if ("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_CHATMSG".equals(sent.getAction())) {
                     got = sent;
                 }
@@ -117,7 +117,7 @@ public class SingleChatJobsTest {
         ChatJobs.login(bob, "hunter2");
         Intent[] got = new Intent[1];
         assertTrue(AppRunner.waitFor(10, 0, () -> {
-            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            for (Intent sent : new java.util.ArrayList<Intent>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
                 if ("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_CHATMSG".equals(sent.getAction())) {
                     got[0] = sent;
                 }

@@ -123,7 +123,7 @@ public class MsgJobsTest {
         // a second tap on the still shown add button: answered as already friends (code 3), which
         // FriendRecv takes as the acceptance; still one friend row
         row.findViewById(R.id.addfriend_addfriend_listiem_fri_add).performClick();
-        assertTrue(AppRunner.waitFor(10, 0, () -> shadowOf(app).getBroadcastIntents().stream()
+        assertTrue(AppRunner.waitFor(10, 0, () -> new java.util.ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream()
                 .anyMatch(i -> i.getAction().endsWith("_FRIEND_OPER") && i.getIntExtra("msgErrorCodeKey", 0) == 3)));
         assertEquals(1, count(FriendStore.queryFriend(app, bob.uid, alice.uid)));
 
