@@ -85,13 +85,13 @@ public final class CommentAdapter2 extends BaseAdapter {
 
         ActivityItemMode itemMode = (ActivityItemMode) this.items.get(position);
         // The title shown is the content, then a string resource, then the title.
-        holder.title.setText(itemMode.getContent() + this.activity.getResources().getString(2131165295) + itemMode.getTitle());
+        holder.title.setText(itemMode.getContent() + this.activity.getResources().getString(R.string.text_body_separator) + itemMode.getTitle());
         holder.quota.setText(itemMode.getQuota());
         holder.desc.setText(itemMode.getDesc());
 
         // Only the first URL is loaded. The image is fitted and center-cropped into the row.
         if (itemMode.getUrls() != null && itemMode.getUrls().size() > 0) {
-            String imgUrl = (String) itemMode.getUrls().get(0);
+            String imgUrl = itemMode.getUrls().get(0);
             try {
                 ChanceApplication.getEncryptor().loadChanceImage(imgUrl).fit().centerCrop().into(holder.image);
             } catch (Exception e) {

@@ -22,8 +22,8 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int type,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int type,
+			long id) {
 		if (type == 0) {
 			// The fragment's lock keeps the row read, database delete and list removal together
 			// against other holders of it.
@@ -31,7 +31,7 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
 				TmCnlMode mode = TcCrtNoticeFragment.getDataList(fragment).get(position);
 
 				// Rows must match owner, team id and channel id of the chosen entry.
-				String where = "field1=" + TcCrtNoticeFragment.getPageSize(fragment)
+				String where = "field1=" + TcCrtNoticeFragment.getLoginId(fragment)
 						+ " and field2=" + mode.getTmID() + " and field3="
 						+ mode.getTcID();
 				TcCrtNoticeFragment.getHostActivity(fragment).getContentResolver().delete(

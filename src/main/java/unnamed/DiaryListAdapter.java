@@ -55,10 +55,10 @@ public final class DiaryListAdapter extends BaseAdapter {
         }
 
         public final void onClick(View view) {
-            ((DiaryListState) this.adapter.diaries.get(this.position)).pageIndex = 2;
-            SingleChatRefreshListener.updateDiaryPriority(this.adapter.activity, ChanceApplication.getLoginId(), ((DiaryListState) this.adapter.diaries.get(this.position)).mode.getC_Diary_ID(), 2);
+            this.adapter.diaries.get(this.position).pageIndex = 2;
+            SingleChatRefreshListener.updateDiaryPriority(this.adapter.activity, ChanceApplication.getLoginId(), this.adapter.diaries.get(this.position).mode.getC_Diary_ID(), 2);
             this.adapter.notifyDataSetChanged();
-            new DiarySender(this.adapter.activity, (DiaryListState) this.adapter.diaries.get(this.position));
+            new DiarySender(this.adapter.activity, this.adapter.diaries.get(this.position));
         }
     }
 
@@ -74,7 +74,7 @@ public final class DiaryListAdapter extends BaseAdapter {
         }
 
         public final void onClick(View view) {
-            long id = ((DiaryListState) this.adapter.diaries.get(this.position)).mode.getC_Diary_ID();
+            long id = this.adapter.diaries.get(this.position).mode.getC_Diary_ID();
             // The entry leaves the list only when the delete reports success. The list is redrawn
             // and the ListView height recomputed in either case.
             if (SingleChatRefreshListener.deleteDiary(this.adapter.activity, ChanceApplication.getLoginId(), id)) {
@@ -95,7 +95,7 @@ public final class DiaryListAdapter extends BaseAdapter {
         this.diaries = arrayList;
         this.inflater = LayoutInflater.from(fragmentActivity);
         this.userId = ChanceApplication.getLoginId();
-        this.placeholder = fragmentActivity.getResources().getDrawable(2130838036);
+        this.placeholder = fragmentActivity.getResources().getDrawable(R.drawable.diary_photo_placeholder);
     }
 
     public final int getCount() {
@@ -120,13 +120,13 @@ public final class DiaryListAdapter extends BaseAdapter {
         // the tag. The holder field always points at the row bound last.
         if (view == null) {
             // With no parent passed, the layout root's own layout params are not applied.
-            view2 = this.inflater.inflate(2130968805, null);
+            view2 = this.inflater.inflate(R.layout.diary_upload_item, null);
             this.holder = new ViewHolder();
-            this.holder.photo = (ImageView) view2.findViewById(2131624912);
-            this.holder.loadingIcon = (ImageView) view2.findViewById(2131624913);
-            this.holder.label = (TextView) view2.findViewById(2131624914);
-            this.holder.confirmButton = (ImageView) view2.findViewById(2131624916);
-            this.holder.deleteButton = (ImageView) view2.findViewById(2131624915);
+            this.holder.photo = (ImageView) view2.findViewById(R.id.diary_upload_photo);
+            this.holder.loadingIcon = (ImageView) view2.findViewById(R.id.diary_upload_loading);
+            this.holder.label = (TextView) view2.findViewById(R.id.diary_upload_label);
+            this.holder.confirmButton = (ImageView) view2.findViewById(R.id.diary_upload_retry);
+            this.holder.deleteButton = (ImageView) view2.findViewById(R.id.diary_upload_delete);
             view2.setTag(this.holder);
         } else {
             Object tag = view.getTag();
@@ -139,9 +139,9 @@ public final class DiaryListAdapter extends BaseAdapter {
             case 0:
                 Bitmap decodeFile;
                 try {
-                    decodeFile = BitmapFactory.decodeFile(((DiaryListState) this.diaries.get(position)).keyword);
+                    decodeFile = BitmapFactory.decodeFile(this.diaries.get(position).keyword);
                 } catch (Exception e) {
-                    decodeFile = BitmapFactory.decodeFile(((DiaryListState) this.diaries.get(position)).keyword);
+                    decodeFile = BitmapFactory.decodeFile(this.diaries.get(position).keyword);
                 }
                 if (decodeFile != null) {
                     this.holder.photo.setImageBitmap(BitmapUtils.roundBitmap(this.activity.getResources(), decodeFile, BitmapUtils.defaultSize));
@@ -161,21 +161,21 @@ public final class DiaryListAdapter extends BaseAdapter {
         }
         // State 2 shows only the animated loading icon. State 3 hides it and shows the label with
         // the delete and confirm buttons.
-        switch (((DiaryListState) this.diaries.get(position)).pageIndex) {
+        switch (this.diaries.get(position).pageIndex) {
             case 2:
-                this.holder.loadingIcon.setVisibility(0);
-                this.holder.deleteButton.setVisibility(8);
-                this.holder.confirmButton.setVisibility(8);
-                this.holder.label.setVisibility(8);
-                this.holder.loadingIcon.setBackgroundResource(2130837566);
+                this.holder.loadingIcon.setVisibility(View.VISIBLE);
+                this.holder.deleteButton.setVisibility(View.GONE);
+                this.holder.confirmButton.setVisibility(View.GONE);
+                this.holder.label.setVisibility(View.GONE);
+                this.holder.loadingIcon.setBackgroundResource(R.drawable.diary_upload_loading_anim);
                 this.animation = (AnimationDrawable) this.holder.loadingIcon.getBackground();
                 this.animation.start();
                 break;
             case 3:
-                this.holder.loadingIcon.setVisibility(8);
-                this.holder.deleteButton.setVisibility(0);
-                this.holder.confirmButton.setVisibility(0);
-                this.holder.label.setVisibility(0);
+                this.holder.loadingIcon.setVisibility(View.GONE);
+                this.holder.deleteButton.setVisibility(View.VISIBLE);
+                this.holder.confirmButton.setVisibility(View.VISIBLE);
+                this.holder.label.setVisibility(View.VISIBLE);
                 // Listeners capture the position at bind time. Each redraw after a change rebinds
                 // them with fresh positions.
                 this.holder.deleteButton.setOnClickListener(new DeleteClickListener(position));

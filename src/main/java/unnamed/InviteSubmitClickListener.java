@@ -21,7 +21,7 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// 若正在添加群组成员，则直接略过方法执行；若用户未选中任何成员，给出默认提示
 		if (InviteMemberActivity.isAdding(activity))
 			return;
@@ -30,7 +30,7 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 		ArrayList<UserProfileBean> members = (ArrayList<UserProfileBean>) InviteMemberActivity
 				.getAdapter(activity).selectedMembers;
 		if (members == null || members.size() == 0) {
-			Toast.makeText(InviteMemberActivity.getSelf(activity), 2131165865, Toast.LENGTH_SHORT)
+			Toast.makeText(InviteMemberActivity.getSelf(activity), R.string.at_person_none_selected, Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -41,7 +41,7 @@ public final class InviteSubmitClickListener implements View.OnClickListener {
 			if (!(ChanceApplication.getAccountInfo() != null
 					&& ChanceApplication.getAccountInfo().isLoggedIn()
 					&& InviteMemberActivity.getTeam(activity) != null)) {
-				CustomToast.makeToast(InviteMemberActivity.getSelf(activity), 2131165746,
+				CustomToast.makeToast(InviteMemberActivity.getSelf(activity), R.string.network_request_fail,
 						Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -29,23 +29,23 @@ public final class MeetNotifyThread extends Thread {
             Context context = AttLoveMarkMeetRecv.getContext(this.recv);
             ChanceApplication.getLoginId();
             String title = MessageStore.getTitle(context, this.userId);
-            String str = AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(2131165405) + title
-                    + AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(2131165407);
+            String str = AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(R.string.meet_notice_met_prefix) + title
+                    + AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(R.string.meet_notice_suffix);
             // When the account reports flag 2 for this user, one more resource string is appended
             // to the text.
             if (z) {
-                str = str + AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(2131165403);
+                str = str + AttLoveMarkMeetRecv.getContext(this.recv).getResources().getString(R.string.meet_notice_mutual);
             }
             AttLoveMarkMeetRecv.setIntent(this.recv, new Intent(AttLoveMarkMeetRecv.getContext(this.recv), MeetActivity.class));
             // CLEAR_TOP | SINGLE_TOP reuses an existing meet screen instead of stacking a new one.
-            AttLoveMarkMeetRecv.getIntent(this.recv).setFlags(67108864 | 536870912);
+            AttLoveMarkMeetRecv.getIntent(this.recv).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Intent intent = new Intent(AttLoveMarkMeetRecv.getContext(this.recv), NotificationActivity.class);
             // The meet intent rides in the "intent" extra, so a tap goes through
             // NotificationActivity first.
             intent.putExtra("intent", AttLoveMarkMeetRecv.getIntent(this.recv));
-            // 268435456 is FLAG_UPDATE_CURRENT. A pending intent with the same request code takes
-            // these new extras.
-            AttLoveMarkMeetRecv.setPendingIntent(this.recv, PendingIntent.getActivity(AttLoveMarkMeetRecv.getContext(this.recv), AttLoveMarkMeetRecv.getRequestCode(this.recv), intent, 268435456));
+            // FLAG_CANCEL_CURRENT drops an earlier pending intent with the same request code, so
+            // the new one carries these new extras.
+            AttLoveMarkMeetRecv.setPendingIntent(this.recv, PendingIntent.getActivity(AttLoveMarkMeetRecv.getContext(this.recv), AttLoveMarkMeetRecv.getRequestCode(this.recv), intent, PendingIntent.FLAG_CANCEL_CURRENT));
             long currentTimeMillis = System.currentTimeMillis();
             AttLoveMarkMeetRecv.setNotification(this.recv, new ThrottledNotification(AttLoveMarkMeetRecv.getContext(this.recv), CommonUtils.getAppIconRes(), str, currentTimeMillis));
             ThrottledNotification notification = AttLoveMarkMeetRecv.getNotification(this.recv);

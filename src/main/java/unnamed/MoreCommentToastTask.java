@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.ui.diary.MoreCommentActivity;
 
 /**
@@ -10,14 +11,14 @@ public final class MoreCommentToastTask
 {
   private MoreCommentActivity activity;
 
-  public MoreCommentToastTask(MoreCommentActivity paramMoreCommentActivity)
+  public MoreCommentToastTask(MoreCommentActivity moreCommentActivity)
   {
-    this.activity = paramMoreCommentActivity;
+    this.activity = moreCommentActivity;
   }
 
   @Override
   public final void run()
   {
-    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(2131165746), 0).show();
+    CustomToast.makeToast(MoreCommentActivity.getSelf(this.activity), this.activity.getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
   }
 }

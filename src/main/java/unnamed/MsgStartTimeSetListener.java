@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TimePicker;
 
@@ -32,7 +33,7 @@ public final class MsgStartTimeSetListener implements
 		calendar.set(13, 0);
 		calendar.set(14, 0);
 		// Hours and minutes are padded to two digits, with resource text after each number.
-		CharSequence timeStr = (new StringBuilder()).append(String.format("%1$02d", Integer.valueOf(hourOfDay))).append(activity.getResources().getString(2131165501)).append(String.format("%1$02d", Integer.valueOf(minute))).append(activity.getResources().getString(2131165633)).toString();
+		CharSequence timeStr = (new StringBuilder()).append(String.format("%1$02d", Integer.valueOf(hourOfDay))).append(activity.getResources().getString(R.string.time_hour_suffix)).append(String.format("%1$02d", Integer.valueOf(minute))).append(activity.getResources().getString(R.string.time_minute_suffix)).toString();
 		MsgNoticeActivity.getStartTimeText(activity).setText(timeStr);
 		MsgNoticeActivity.getTag(activity);
 		// For example, 07:30 gives (7 * 60 + 30) * 60 = 27000 seconds.
@@ -40,7 +41,7 @@ public final class MsgStartTimeSetListener implements
 		MsgNoticeActivity.setStartTime(activity, startTime);
 
 		// The value is saved in the preferences file named by the login id.
-		Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0).edit();
+		Object editor = activity.thisActivity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE).edit();
 		Long startTimeValue = MsgNoticeActivity.getStartTime(activity);
 		((SharedPreferences.Editor)editor).putLong("msgStartTime", startTimeValue).commit();
 	}

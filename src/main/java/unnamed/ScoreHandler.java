@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.ralnevio.ui.event.ScoreFragment;
 
 public final class ScoreHandler
@@ -10,25 +11,25 @@ public final class ScoreHandler
 {
   private ScoreFragment fragment;
   
-  public ScoreHandler(ScoreFragment paramScoreFragment)
+  public ScoreHandler(ScoreFragment scoreFragment)
   {
-    this.fragment = paramScoreFragment;
+    this.fragment = scoreFragment;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Code 0 shows the footer. Code 1 sets it to GONE, so it also frees its space. Other codes are
     // ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;
     case 0: 
-      ScoreFragment.getFooterView(this.fragment).setVisibility(0);
+      ScoreFragment.getFooterView(this.fragment).setVisibility(View.VISIBLE);
       return;
     case 1: 
-      ScoreFragment.getFooterView(this.fragment).setVisibility(8);
+      ScoreFragment.getFooterView(this.fragment).setVisibility(View.GONE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.ralnevio.ui.diary.UserInfoActivity;
 
 /**
@@ -11,16 +12,16 @@ final class ShowToastRunnable2 implements Runnable
     private ProfileSyncTask owner = null;
     private boolean success = false;
 
-    ShowToastRunnable2(ProfileSyncTask paramProfileSyncTask, boolean paramBoolean)
+    ShowToastRunnable2(ProfileSyncTask profileSyncTask, boolean succeeded)
     {
-        owner = paramProfileSyncTask;
-        success = paramBoolean; }
+        owner = profileSyncTask;
+        success = succeeded; }
 
     @Override
     public final void run() {
         if (success)
-            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(2131165371), 0).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(R.string.user_report_done), Toast.LENGTH_SHORT).show();
         else
-            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(2131165370), 0).show();
+            CustomToast.makeToast(UserInfoActivity.getSelf(owner.outer.outer.activity), owner.outer.outer.activity.getResources().getString(R.string.user_report_fail), Toast.LENGTH_SHORT).show();
     }
 }

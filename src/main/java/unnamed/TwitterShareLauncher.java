@@ -23,16 +23,16 @@ public final class TwitterShareLauncher
   {
     context = ctx;
     activity = ((Activity)ctx);
-    Intent localIntent = new Intent();
-    localIntent.setClass(activity, TwitterOauthActivity.class);
-    activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(activity, TwitterOauthActivity.class);
+    activity.startActivity(intent);
   }
 
   public static void share(String comment, String imagePath, ChanceBaseActivity activity)
   {
     // A null or empty comment falls back to two resource strings joined together.
     if (TextUtils.isEmpty(comment)) {
-      comment = activity.getResources().getString(2131165373) + activity.getResources().getString(2131165203);
+      comment = activity.getResources().getString(R.string.twitter_share_default_comment) + activity.getResources().getString(R.string.share_app_name);
     }
     
     // The upload and status post run on a new thread, off the caller's.

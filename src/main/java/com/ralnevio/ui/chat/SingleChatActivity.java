@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -29,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.R;
 import com.ralnevio.platform.mode.CLocation;
@@ -309,31 +311,31 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
                 activity.volumeIcon.setImageResource(R.drawable.record_animate_01);
                 return;
             case 1:
-                activity.volumeIcon.setImageResource(2130838414);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_1);
                 return;
             case 2:
-                activity.volumeIcon.setImageResource(2130838415);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_2);
                 return;
             case 3:
-                activity.volumeIcon.setImageResource(2130838416);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_3);
                 return;
             case 4:
-                activity.volumeIcon.setImageResource(2130838417);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_4);
                 return;
             case 5:
-                activity.volumeIcon.setImageResource(2130838418);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_5);
                 return;
             case 6:
-                activity.volumeIcon.setImageResource(2130838419);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_6);
                 return;
             case 7:
-                activity.volumeIcon.setImageResource(2130838420);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_7);
                 return;
             case 8:
-                activity.volumeIcon.setImageResource(2130838421);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_8);
                 return;
             default:
-                activity.volumeIcon.setImageResource(2130838421);
+                activity.volumeIcon.setImageResource(R.drawable.voice_level_8);
                 return;
         }
     }
@@ -353,7 +355,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         activity.popupDialog.setContentView(view);
         activity.popupDialog.getWindow().setWindowAnimations(R.style.animations);
         activity.popupDialog.setCanceledOnTouchOutside(true);
-        activity.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // type 0 is text, 1 forwarded content, 2 voice and 3 map. Delete is offered only when the
         // send flag is 1, the value sendLocationMessage sets when a send did not go out. The map
         // menu never offers delete.
@@ -424,7 +426,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         {
             adapter.clear();
             CharSequence[] items1 = {activity.getResources().getString(R.string.dd_location_view),
-                    activity.getResources().getString(2131165264),};
+                    activity.getResources().getString(R.string.chat_option_delete_location),};
             for(int i = 0; i < items1.length; i++)
             {
                 adapter.add(items1[i].toString());
@@ -474,10 +476,9 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
 
     public static void handleItemMenuAction(SingleChatActivity activity, Message message, int clickedItem)
     {
-        final int arg1 = message.arg1;
         // arg1 is taken as one past the index into messages. showItemMenu, by contrast, passes
         // arg1 to the adapter directly.
-        MessageEntity entity = (MessageEntity)activity.messages.get(arg1 - 1);
+        MessageEntity entity = activity.messages.get(message.arg1 - 1);
         if(clickedItem == 1)
         {
             activity.openImagePager(entity.getUrl());
@@ -769,8 +770,8 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         voiceButton.setOnTouchListener(new VoiceButtonTouchListener(this));
         voiceButton.setClickable(false);
         // Read here but not used anywhere in this class.
-        actionTitles = new String[] {getResources().getString(2131165272),
-                getResources().getString(2131165259)};
+        actionTitles = new String[] {getResources().getString(R.string.chat_action_delete),
+                getResources().getString(R.string.chat_action_copy_text)};
         reloadChat();
     }
 
@@ -850,7 +851,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
         }
         // Preferences are per user, in a file named after userId. An empty nickname falls back to
         // the stored name.
-        final SharedPreferences prefs = selfActivity.getSharedPreferences(String.valueOf(userId), 0);
+        final SharedPreferences prefs = selfActivity.getSharedPreferences(String.valueOf(userId), Context.MODE_PRIVATE);
         selfNickName = prefs.getString("nickname", "");
         if(selfNickName == null || selfNickName.equals(""))
         {
@@ -899,7 +900,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
                 // under chatAudioDir.
                 if(!Environment.getExternalStorageDirectory().exists())
                 {
-                    CustomToast.makeToast(selfActivity, R.string.no_sdcard, 1).show();
+                    CustomToast.makeToast(selfActivity, R.string.no_sdcard, Toast.LENGTH_LONG).show();
                     return false;
                 }
                 if(event.getY() > height_voice_bottom && event.getX() > width_voice_bottom)
@@ -1085,7 +1086,7 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
             inputEdit.setText("");
             if(sendinfo.equals(""))
             {
-                CustomToast.makeToast(selfActivity, R.string.chat_empty_msg, 0).show();
+                CustomToast.makeToast(selfActivity, R.string.chat_empty_msg, Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -1143,12 +1144,12 @@ public class SingleChatActivity extends ChanceBaseActivity implements View.OnCli
     
     private void openImagePager(String url)
     {
-        Intent intent2 = new Intent(this, ChatImagePager.class);
-        intent2.putExtra("hasBig", AppConstants.chatImgDir);
-        intent2.putExtra("url", url);
-        intent2.putExtra("targetID", chatId);
-        intent2.putExtra(AppConstants.imgTypeKey, 163);
-        startActivity(intent2);
+        Intent intent = new Intent(this, ChatImagePager.class);
+        intent.putExtra("hasBig", AppConstants.chatImgDir);
+        intent.putExtra("url", url);
+        intent.putExtra("targetID", chatId);
+        intent.putExtra(AppConstants.imgTypeKey, 163);
+        startActivity(intent);
     }
     
     // Removes pending refresh and level callbacks so no late update changes the icon. The tip is

@@ -6,7 +6,7 @@ import android.view.View;
 import com.edmodo.cropper.CropImageView;
 import com.ralnevio.ui.R;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.CropImageTask;
 import unnamed.ViewBinder;
 
@@ -16,12 +16,12 @@ import unnamed.ViewBinder;
 public class CropActivity$$ViewInjector<T extends CropActivity> implements ViewBinder.Injector {
   @Override public final void bind(ViewBinder.Finder finder, Object target, KeyEvent.Callback source) {
     CropActivity activity = (CropActivity) target;
-    activity.mCropimageview = (CropImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.cropimageview, "field 'mCropimageview'"));
-    View view = (View) finder.findRequiredView(source, R.id.btn_crop, "method 'cropImage'");
+    activity.mCropimageview = (CropImageView) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.cropimageview, "field 'mCropimageview'"));
+    View view = finder.findRequiredView(source, R.id.btn_crop, "method 'cropImage'");
     view.setOnClickListener(new CropImageTask(this, activity));
   }
 
-  @Override public final void unbind(BaseFragment2 target) {
+  @Override public final void unbind(Fragment target) {
     CropActivity activity = (CropActivity) (Object) target;
     activity.mCropimageview = null;
   }

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.platform.mode.NotPushAndNotReadMode;
@@ -78,8 +79,8 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
             DiaryNotAllowActivity.this.adapter.notifyDataSetChanged();
         }
 
-        public NeighborLoadTask(ArrayList<String> uids2) {
-            this.uids = uids2;
+        public NeighborLoadTask(ArrayList<String> userIds) {
+            this.uids = userIds;
         }
     }
 
@@ -157,8 +158,8 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
             return;
         }
         // A missing "uidList" gives null, which loadNeighbors turns into an empty list.
-        ArrayList<String> uids2 = bundle.getStringArrayList("uidList");
-        CommonUtils.executeTask(new NeighborLoadTask(uids2));
+        ArrayList<String> userIds = bundle.getStringArrayList("uidList");
+        CommonUtils.executeTask(new NeighborLoadTask(userIds));
     }
 
     @Override
@@ -189,9 +190,9 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
             ArrayList<String> allSelectedIds = this.selectedIds;
             this.allIds = queryUidList();
             // Stored ids that are no longer selected
-            for (int i2 = 0; i2 < this.allIds.size(); i2++) {
-                if (!allSelectedIds.contains(this.allIds.get(i2))) {
-                    candidateIds.add(this.allIds.get(i2));
+            for (int i = 0; i < this.allIds.size(); i++) {
+                if (!allSelectedIds.contains(this.allIds.get(i))) {
+                    candidateIds.add(this.allIds.get(i));
                 }
             }
             this.saveTask = new SaveNotPushTask(this.activity, allSelectedIds, candidateIds);
@@ -272,11 +273,11 @@ public class DiaryNotAllowActivity extends ChanceBaseActivity
                     this.selectedIds.get(i);
                     NotPushAndNotReadDao.saveRecord(DiaryNotAllowActivity.this.activity, ntmode);
                 }
-                CustomToast.makeToast(DiaryNotAllowActivity.this.activity, (int) R.string.save_sucess, 0).show();
+                CustomToast.makeToast(DiaryNotAllowActivity.this.activity, R.string.save_sucess, Toast.LENGTH_SHORT).show();
                 DiaryNotAllowActivity.this.finish();
                 return;
             }
-            CustomToast.makeToast(DiaryNotAllowActivity.this.activity, (int) R.string.save_fail, 0).show();
+            CustomToast.makeToast(DiaryNotAllowActivity.this.activity, R.string.save_fail, Toast.LENGTH_SHORT).show();
         }
 
         public SaveNotPushTask(Context context2, ArrayList<String> selectedIds2, ArrayList<String> candidateIds2) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.content.Context;
 
 import com.ralnevio.R;
 import com.ralnevio.platform.mode.NeighborInfo;
@@ -51,8 +52,8 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == saveButton) {
+	public void onClick(View view) {
+		if (view == saveButton) {
 			String loginText = inputView.getText().toString().trim();			
 			if(loginText.equals(savedNickName)){
 				return;
@@ -63,7 +64,7 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 			} else {
 				CustomToast.makeToast(self, R.string.nickname_length_criteria_tooltip, Toast.LENGTH_SHORT).show();
 			}
-		} else if (arg0 == backButton) {
+		} else if (view == backButton) {
 			finish();
 		}
 	}
@@ -103,14 +104,14 @@ public class UpdateNickNameActivity extends ChanceBaseActivity implements OnClic
 					
 					NeighborInfoDao.updateNeighbor(activity, info);	//更新本地logininfo
 					//当前用户nickname保存到本地
-					SharedPreferences sharedPreferences = activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), 0);
+					SharedPreferences sharedPreferences = activity.getSharedPreferences(String.valueOf(ChanceApplication.getLoginId()), Context.MODE_PRIVATE);
 					sharedPreferences.edit().putString("nickname", info.getC_Brief_NickName()).commit();
 					ChanceApplication.setNickname(info.getC_Brief_NickName());
 					
 					CustomToast.makeToast(activity, R.string.success, Toast.LENGTH_SHORT).show();
-					Intent intent1 = new Intent();
-					intent1.putExtra("nickname", info.getC_Brief_NickName());
-					setResult(RESULT_OK, intent1);
+					Intent resultIntent = new Intent();
+					resultIntent.putExtra("nickname", info.getC_Brief_NickName());
+					setResult(RESULT_OK, resultIntent);
 					finish();
 				}else if(rtMode.geteCode() == 1){
 					CustomToast.makeToast(activity, R.string.account_name_duplicate, Toast.LENGTH_SHORT).show();					

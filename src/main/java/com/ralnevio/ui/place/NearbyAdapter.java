@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,7 +138,7 @@ public final class NearbyAdapter extends BaseAdapter {
                     neighborHolder.tagList = (RecyclerView) convertView
                             .findViewById(R.id.tag_list);
                     ListLayoutManager layoutManager = new ListLayoutManager();
-                    layoutManager.setOrientation(0);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     neighborHolder.tagList.setLayoutManager(layoutManager);
                     convertView.setTag(neighborHolder);
                 } else {
@@ -151,11 +152,11 @@ public final class NearbyAdapter extends BaseAdapter {
                     // Sex 0 picks one icon and any other value picks the other.
                     if (neighbor.getC_Brief_Sex() == 0) {
                         neighborHolder.distanceView.setCompoundDrawablesWithIntrinsicBounds(
-                                activity.getResources().getDrawable(2130837939),
+                                activity.getResources().getDrawable(R.drawable.ic_nearby_sex_0),
                                 null, null, null);
                     } else {
                         neighborHolder.distanceView.setCompoundDrawablesWithIntrinsicBounds(
-                                activity.getResources().getDrawable(2130837938),
+                                activity.getResources().getDrawable(R.drawable.ic_nearby_sex_1),
                                 null, null, null);
                     }
                     neighborHolder.nickname.setText(neighbor.getC_Brief_NickName());

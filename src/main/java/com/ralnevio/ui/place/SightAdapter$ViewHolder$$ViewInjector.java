@@ -1,13 +1,12 @@
 package com.ralnevio.ui.place;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ralnevio.ui.tools.MarqueeTextView;
 import com.ralnevio.ui.widget.CircleImageView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -18,7 +17,7 @@ public class SightAdapter$ViewHolder$$ViewInjector<T extends SightAdapter.ViewHo
 		implements ViewBinder.Injector {
 
 	@Override
-	public final void unbind(BaseFragment2 target0) {
+	public final void unbind(Fragment target0) {
 		SightAdapter.ViewHolder target = (SightAdapter.ViewHolder) (Object) target0;
 
 		// Clearing the references lets the row views be released with the holder.
@@ -32,13 +31,13 @@ public class SightAdapter$ViewHolder$$ViewInjector<T extends SightAdapter.ViewHo
 		SightAdapter.ViewHolder target = (SightAdapter.ViewHolder) source0;
 		target.mIvItemPlaceAvatar = ((CircleImageView) ViewBinder.Finder
 				.castView(
-						(View) finder.findRequiredView(source, 2131624935,
+						finder.findRequiredView(source, R.id.sight_shop_logo,
 								"field 'mIvItemPlaceAvatar'")));
 		target.mTvItemPlaceNickname = ((MarqueeTextView) ViewBinder.Finder
 				.castView(
-						(View) finder.findRequiredView(source, 2131624938,
+						finder.findRequiredView(source, R.id.sight_shop_name,
 								"field 'mTvItemPlaceNickname'")));
-		target.mTvPlaceItemSign = ((TextView) ViewBinder.Finder.castView((View) finder
-				.findRequiredView(source, 2131624940, "field 'mTvPlaceItemSign'")));
+		target.mTvPlaceItemSign = ((TextView) ViewBinder.Finder.castView(finder
+				.findRequiredView(source, R.id.sight_shop_slogan, "field 'mTvPlaceItemSign'")));
 	}
 }

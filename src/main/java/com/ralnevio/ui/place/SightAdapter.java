@@ -1,6 +1,7 @@
 package com.ralnevio.ui.place;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +121,7 @@ public final class SightAdapter extends BaseAdapter {
 			// ListView only passes back a convertView built for the same view type, so the tag
 			// here holds a ViewHolder.
 			if (convertView == null) {
-				convertView = inflater.inflate(2130968835, null,
+				convertView = inflater.inflate(R.layout.item_sight_shop, null,
 						false);
 				holder = new ViewHolder(convertView);
 				convertView.setTag(holder);
@@ -129,7 +130,7 @@ public final class SightAdapter extends BaseAdapter {
 			}
 			if (shop != null) {
 				// Only the first logo is shown.
-				holder.mIvItemPlaceAvatar.loadCircle((String) shop.getShopLOGO().get(0));
+				holder.mIvItemPlaceAvatar.loadCircle(shop.getShopLOGO().get(0));
 				holder.mTvItemPlaceNickname.setText(shop.getShopName());
 				holder.mTvPlaceItemSign.setText(shop.getSlogan());
 				// The listener is replaced on every bind, so a recycled row opens the shop it now
@@ -144,7 +145,7 @@ public final class SightAdapter extends BaseAdapter {
 				// neighborHolder is a field overwritten on every call. It only means the row being
 				// bound right now.
 				neighborHolder = new NeighborViewHolder();
-				convertView = inflater.inflate(2130968810,
+				convertView = inflater.inflate(R.layout.item_sight_neighbor,
 						null);
 				neighborHolder.avatar = (CircleImageView) convertView
 						.findViewById(R.id.circle_avatar);
@@ -157,8 +158,7 @@ public final class SightAdapter extends BaseAdapter {
 				neighborHolder.tagList = (RecyclerView) convertView
 						.findViewById(R.id.recy);
 				ListLayoutManager dmanager = new ListLayoutManager();
-				// 0: 横向排列
-				dmanager.setOrientation(0);
+				dmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
 				// The layout manager is set once, when the row is inflated. Recycled rows keep it.
 				neighborHolder.tagList.setLayoutManager(dmanager);
 				convertView.setTag(neighborHolder);

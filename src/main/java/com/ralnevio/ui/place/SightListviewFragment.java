@@ -116,11 +116,11 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		// after notifyDataSetChanged.
 		adapter = new SightAdapter(getActivity(), listView, sightIds);
 		userHeader = LayoutInflater.from(activity).inflate(
-				2130968804, listView, false);
+				R.layout.header_sight_user, listView, false);
 		statusHeader = LayoutInflater.from(activity).inflate(
-				2130968770, null);
+				R.layout.header_sight_status, null);
 		emptyHeader = LayoutInflater.from(activity).inflate(
-				2130968769, null);
+				R.layout.header_sight_empty, null);
 		loadingLayout = (LinearLayout) statusHeader
 				.findViewById(R.id.nearby_loading_area);
 		emptyLayout = (LinearLayout) emptyHeader
@@ -143,11 +143,11 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(scrollListener);
 		if (networkHelper.wifiManager.isWifiEnabled()) {
-			tipTitle.setText(2131165877);
-			tipMessage.setText(2131165958);
+			tipTitle.setText(R.string.sight_tip_empty_title);
+			tipMessage.setText(R.string.sight_tip_empty_message);
 		} else {
-			tipMessage.setText(2131165959);
-			tipTitle.setText(2131165772);
+			tipMessage.setText(R.string.sight_tip_wifi_off_message);
+			tipTitle.setText(R.string.sight_tip_wifi_off_title);
 		}
 		avatarView
 				.setOnClickListener(new SightActivityClickListener(this));
@@ -166,7 +166,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 
 	@Override
 	public final int getLayoutId() {
-		return 2130968872;
+		return R.layout.fragment_sight_list;
 	}
 
 	@Override
@@ -429,7 +429,7 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] arg0) {
+		protected final Object doInBackground(Object[] params) {
 			return load();
 		}
 
@@ -497,26 +497,26 @@ public class SightListviewFragment extends BaseFragment implements PageVisibilit
 		String msg = null;
 		// Only types 4 and 0 have a message. Any other type shows nothing.
 		if (type == 4) {
-			msg = fragment.getResources().getString(2131165408);
+			msg = fragment.getResources().getString(R.string.sight_notify_shop);
 		} else if (type == 0) {
-			msg = fragment.getResources().getString(2131165409);
+			msg = fragment.getResources().getString(R.string.sight_notify_people);
 		} else {
 			return;
 		}
 		Intent tabIntent = new Intent(fragment.getActivity(), HomeTabActivity.class);
 		tabIntent.putExtra("type", AppConstants.modeValues[0]);
-		tabIntent.setFlags(603979776);
+		tabIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		Intent intent = new Intent(fragment.activity, NotificationActivity.class);
 		intent.putExtra("intent", tabIntent);
 		PendingIntent contentIntent = PendingIntent.getActivity(fragment.activity,
-				fragment.requestCode, intent, 268435456);
+				fragment.requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		long when = System.currentTimeMillis();
 		ThrottledNotification notify = new ThrottledNotification(fragment.activity,
 				CommonUtils.getAppIconRes(), msg, when);
 		notify.builder.setContentIntent(contentIntent);
 		notify.showNotice(
 				fragment.activity.getResources()
-						.getString(2131165203),
+						.getString(R.string.share_app_name),
 				2);
 	}
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.ralnevio.ui.R;
 import com.ralnevio.platform.mode.AtMode;
 import com.ralnevio.platform.mode.DiaryCommentMode;
 import com.ralnevio.platform.mode.DiaryMode;
@@ -75,39 +76,39 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
                 // The user counts as mentioned only if some entry's atCID equals the logged-in id.
                 // An empty list leaves isAt false, and the plain comment text is used.
                 for (int i = 0; i < mode.getAtList().size(); i++) {
-                    AtMode atMode = (AtMode) mode.getAtList().get(i);
+                    AtMode atMode = mode.getAtList().get(i);
                     if (atMode.getAtCID() == userId) {
                         isAt = true;
                         break;
                     }
                 }
                 if (isAt) {
-                    messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(2131165399);
+                    messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(R.string.diary_notice_commented);
                     ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
                     olym.builder.setContentIntent(resultPendingIntent);
-                    olym.showNotice(appContext.getResources().getString(2131165396), 1);
+                    olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
                 } else {
                     // With isBeWith, the diary author name sits between two fixed strings.
                     // Otherwise the text is the nickname plus one string. The same rule repeats in
                     // the non-at branch below.
                     if (mode.isBeWith()) {
-                        messageTxt = mode.getC_DiaryComment_NickName() + context.getResources().getString(2131165398) + mode.getdAutrName() + context.getResources().getString(2131165365);
+                        messageTxt = mode.getC_DiaryComment_NickName() + context.getResources().getString(R.string.diary_notice_commented_on) + mode.getdAutrName() + context.getResources().getString(R.string.diary_notice_diary_suffix);
                     } else {
-                        messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(2131165397);
+                        messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(R.string.diary_notice_mentioned);
                     }
                     ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
                     olym.builder.setContentIntent(resultPendingIntent);
-                    olym.showNotice(appContext.getResources().getString(2131165396), 1);
+                    olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
                 }
             } else {
                 if (mode.isBeWith()) {
-                    messageTxt = mode.getC_DiaryComment_NickName() + context.getResources().getString(2131165398) + mode.getdAutrName() + context.getResources().getString(2131165365);
+                    messageTxt = mode.getC_DiaryComment_NickName() + context.getResources().getString(R.string.diary_notice_commented_on) + mode.getdAutrName() + context.getResources().getString(R.string.diary_notice_diary_suffix);
                 } else {
-                    messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(2131165397);
+                    messageTxt = mode.getC_DiaryComment_NickName() + appContext.getResources().getString(R.string.diary_notice_mentioned);
                 }
                 ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
                 olym.builder.setContentIntent(resultPendingIntent);
-                olym.showNotice(appContext.getResources().getString(2131165396), 1);
+                olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
             }
 
             // The inbox message carries the same text as the notification.
@@ -140,10 +141,10 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
             }
 
             String messageTxt = "";
-            messageTxt = bean.getC_Diary_Self_NickName() + appContext.getResources().getString(2131165361);
+            messageTxt = bean.getC_Diary_Self_NickName() + appContext.getResources().getString(R.string.diary_notice_replied);
             ThrottledNotification olym = new ThrottledNotification(appContext, CommonUtils.getAppIconRes(), messageTxt, System.currentTimeMillis());
             olym.builder.setContentIntent(resultPendingIntent);
-            olym.showNotice(appContext.getResources().getString(2131165396), 1);
+            olym.showNotice(appContext.getResources().getString(R.string.diary_notice_title), 1);
 
             MessageEntity entity = new MessageEntity();
             entity.setChatID(1004);
@@ -184,14 +185,14 @@ public class DiaryReplyOrAtNoticeRecv extends BroadcastReceiver {
             // throws, and the catch leaves the url null.
             if (bean.getC_Diary_DiaryPicURL() != null) {
                 // first entry of the picture url list
-                mode.setC_DiaryPicUrl((String) LengthPrefixCodec.parseSegments(bean.getC_Diary_DiaryPicURL()).get(0));
+                mode.setC_DiaryPicUrl(LengthPrefixCodec.parseSegments(bean.getC_Diary_DiaryPicURL()).get(0));
             } else {
                 mode.setC_DiaryPicUrl(bean.getC_Diary_DiaryPicURL());
             }
         } catch (Exception e) {
             mode.setC_DiaryPicUrl(null);
         }
-        mode.setC_DiaryComment_Content(context.getResources().getString(2131165361));
+        mode.setC_DiaryComment_Content(context.getResources().getString(R.string.diary_notice_replied));
         return mode;
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnevio.platform.mode.TmMode;
 import com.ralnevio.ui.camera.AvatarCropActivity;
@@ -93,7 +94,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             {
                 // On success the team screen is flagged for refresh, and the edited team is set as
                 // the result.
-                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(2131165789), 0).show();
+                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(R.string.team_update_done), Toast.LENGTH_SHORT).show();
                 TeamInfoActivity.markRefreshNeeded();
                 Intent intent = new Intent(EditTeamActivity.this, SettingTeamActivity.class);
                 Bundle bundle = new Bundle();
@@ -105,7 +106,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
                 return;
             } else
             {
-                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(2131165787), 0).show();
+                CustomToast.makeToast(getActivity(EditTeamActivity.this), getResources().getString(R.string.team_update_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -127,7 +128,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             teamInfo = tmmode;
             // The dialog is built in the constructor from the activity, so the task must be
             // created on the UI thread.
-            progressDialog = AddFriendAdapter.ViewHolder.createDialog(getActivity(EditTeamActivity.this), getResources().getString(2131165360));
+            progressDialog = AddFriendAdapter.ViewHolder.createDialog(getActivity(EditTeamActivity.this), getResources().getString(R.string.please_wait_submitting));
             progressDialog.setCancelable(true);
         }
 
@@ -195,7 +196,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             if(result.booleanValue())
                 CommonUtils.executeTask(owner.new SaveTeamTask(owner.teamId, teamInfo));
             else
-                CustomToast.makeToast(getActivity(owner), owner.getResources().getString(2131165788), 0).show();
+                CustomToast.makeToast(getActivity(owner), owner.getResources().getString(R.string.team_logo_upload_failed), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -212,7 +213,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             super();
             uploaded = false;
             owner = EditTeamActivity.this;
-            progressDialog = AddFriendAdapter.ViewHolder.createDialog(getActivity(EditTeamActivity.this), getResources().getString(2131165360));
+            progressDialog = AddFriendAdapter.ViewHolder.createDialog(getActivity(EditTeamActivity.this), getResources().getString(R.string.please_wait_submitting));
             progressDialog.setCancelable(true);
             teamInfo = tmmode;
         }
@@ -329,43 +330,43 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130968689);
+        setContentView(R.layout.activity_edit_team);
         activity = this;
         pickOptions = (new String[] {
-            getResources().getString(2131165212), getResources().getString(2131165211)
+            getResources().getString(R.string.team_pick_take_photo), getResources().getString(R.string.team_pick_from_album)
         });
         // The team info extra is required; without it the activity shows a toast and closes.
         teamInfo = (TmMode)getIntent().getExtras().getParcelable("_team_info_key");
         if(teamInfo == null)
         {
-            CustomToast.makeToast(activity, getResources().getString(2131165746), 0).show();
+            CustomToast.makeToast(activity, getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         userId = ChanceApplication.getLoginId();
         teamId = teamInfo.getTmID();
         cacheDir = NeighborInfoDao.getNickName(activity, userId);
-        coverImage = (ImageView)findViewById(2131624464);
-        headerLayout = (RelativeLayout)findViewById(2131624444);
-        backButton = (ImageView)headerLayout.findViewById(2131624445);
-        saveButton = (ImageView)headerLayout.findViewById(2131624446);
+        coverImage = (ImageView)findViewById(R.id.edit_team_cover);
+        headerLayout = (RelativeLayout)findViewById(R.id.edit_team_header);
+        backButton = (ImageView)headerLayout.findViewById(R.id.edit_team_back);
+        saveButton = (ImageView)headerLayout.findViewById(R.id.edit_team_save);
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
-        nameEdit = (EditText)findViewById(2131624452);
-        nameDivider = findViewById(2131624453);
+        nameEdit = (EditText)findViewById(R.id.edit_team_name);
+        nameDivider = findViewById(R.id.edit_team_name_divider);
         nameEdit.setOnFocusChangeListener(new TeamFocusHighlightListener(this));
-        descLayout = (RelativeLayout)findViewById(2131624457);
+        descLayout = (RelativeLayout)findViewById(R.id.edit_team_desc_row);
         descLayout.setOnClickListener(this);
-        cropLayout = (RelativeLayout)findViewById(2131624461);
+        cropLayout = (RelativeLayout)findViewById(R.id.edit_team_cover_row);
         cropLayout.setOnClickListener(this);
-        photoLayout = (RelativeLayout)findViewById(2131624449);
+        photoLayout = (RelativeLayout)findViewById(R.id.edit_team_photo_row);
         photoLayout.setOnClickListener(this);
-        teamAvatar = (ImageView)findViewById(2131624450);
+        teamAvatar = (ImageView)findViewById(R.id.edit_team_avatar);
         PicassoImageLoader.getInstance(activity).bind(teamId, false, teamAvatar);
-        descView = (TextView)findViewById(2131624460);
-        tagButtons[0] = (Button)findViewById(2131624454);
-        tagButtons[1] = (Button)findViewById(2131624455);
-        tagButtons[2] = (Button)findViewById(2131624456);
+        descView = (TextView)findViewById(R.id.edit_team_desc);
+        tagButtons[0] = (Button)findViewById(R.id.edit_team_tag_1);
+        tagButtons[1] = (Button)findViewById(R.id.edit_team_tag_2);
+        tagButtons[2] = (Button)findViewById(R.id.edit_team_tag_3);
         tagButtons[0].setOnClickListener(this);
         tagButtons[1].setOnClickListener(this);
         tagButtons[2].setOnClickListener(this);
@@ -406,11 +407,11 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
     {
         switch(view.getId())
         {
-        case 2131624445:
+        case R.id.edit_team_back:
             finish();
             return;
 
-        case 2131624446:
+        case R.id.edit_team_save:
             // Saving needs both account info and a logged-in session; otherwise the same message
             // as a missing team is shown.
             if(ChanceApplication.getAccountInfo() != null && ChanceApplication.isLoggedIn())
@@ -457,34 +458,33 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
                     {
                         EditTeamActivity toastActivity = activity;
                         getResources();
-                        CustomToast.makeToast(toastActivity, "\u5C0F\u7EC4\u63CF\u8FF0\u672A\u586B\u5199", 0).show();
+                        CustomToast.makeToast(toastActivity, "\u5C0F\u7EC4\u63CF\u8FF0\u672A\u586B\u5199", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else
                 {
                     EditTeamActivity toastActivity = activity;
                     getResources();
-                    CustomToast.makeToast(toastActivity, "\u5C0F\u7EC4\u540D\u79F0\u672A\u586B\u5199", 0).show();
+                    CustomToast.makeToast(toastActivity, "\u5C0F\u7EC4\u540D\u79F0\u672A\u586B\u5199", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else
             {
-                CustomToast.makeToast(activity, getResources().getString(2131165746), 0).show();
+                CustomToast.makeToast(activity, getResources().getString(R.string.network_request_fail), Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
 
-        case 2131624449:
+        case R.id.edit_team_photo_row:
         {
             Intent intent = new Intent(this, PhotoSelectorActivity.class);
             intent.putExtra("type", 0);
-            // 0x10000 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-            intent.addFlags(0x10000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivityForResult(intent, 1);
             return;
         }
 
-        case 2131624454:
+        case R.id.edit_team_tag_1:
         {
             selectedTags[0] = (String)tagButtons[0].getText();
             Intent tagIntent = new Intent(this, SelectTagActivity.class);
@@ -496,7 +496,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             return;
         }
 
-        case 2131624455:
+        case R.id.edit_team_tag_2:
         {
             selectedTags[1] = (String)tagButtons[1].getText();
             Intent tagIntent = new Intent(this, SelectTagActivity.class);
@@ -506,7 +506,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             return;
         }
 
-        case 2131624456:
+        case R.id.edit_team_tag_3:
         {
             selectedTags[2] = (String)tagButtons[2].getText();
             Intent tagIntent = new Intent(this, SelectTagActivity.class);
@@ -516,7 +516,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             return;
         }
 
-        case 2131624457:
+        case R.id.edit_team_desc_row:
         {
             Intent descIntent = new Intent(this, UpdateDescActivity.class);
             descIntent.putExtra("srcsig", originalDesc);
@@ -524,7 +524,7 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
             return;
         }
 
-        case 2131624461:
+        case R.id.edit_team_cover_row:
         {
             // A fresh random name under diaryImgDir is passed to the crop screen on every tap.
             String cropPath = (new StringBuilder()).append(AppConstants.diaryImgDir).append(UUID.randomUUID().toString()).toString();
@@ -553,8 +553,8 @@ public class EditTeamActivity extends ChanceBaseActivity implements android.view
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is Activity.RESULT_OK. Cancelled or failed child activities change nothing here.
-        if(resultCode != -1)
+        // Cancelled or failed child activities change nothing here.
+        if(resultCode != RESULT_OK)
             return;
         switch(requestCode)
         {

@@ -22,6 +22,7 @@ import unnamed.ChatUploadSender;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import android.support.v4.app.FragmentManager;
+import android.widget.Toast;
 import unnamed.MemberGridAdapter;
 import unnamed.MemberItemClickListener;
 import unnamed.NeighborInfoDao;
@@ -173,11 +174,11 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 				memberAdapter.members = getMembers(owner);
 				memberAdapter.notifyDataSetChanged();
 			} else {
-				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), 0).show();
+				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), Toast.LENGTH_SHORT).show();
 			}
 			// When no members remain the suffix is empty and the view shows only the heading.
 			// Otherwise, e.g. 11 members gives "…11/1000…".
-			String members = (getMembers(owner).size() > 0) ? (getResources().getString(R.string.tm_total_number) + getMembers(owner).size() + "/" + maxMembers + getResources().getString(2131165294)) : "";
+			String members = (getMembers(owner).size() > 0) ? (getResources().getString(R.string.tm_total_number) + getMembers(owner).size() + "/" + maxMembers + getResources().getString(R.string.team_member_count_suffix)) : "";
 			countView.setText("小组成员" + members);
 		}
 		
@@ -253,7 +254,7 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 			TmOpRtMode reply = (TmOpRtMode) result;
 			if (reply != null) {
 				if (reply.isOperSuc()) {
-					CustomToast.makeText(activity, "设置成功", 0).show();
+					CustomToast.makeText(activity, "设置成功", Toast.LENGTH_SHORT).show();
 					// On success only the local copy changes: the member gets role 2, which
 					// LoadMembersTask treats as admin. Nothing is reloaded.
 					for (int i = 0; i < getMembers(owner).size(); i++) {
@@ -268,14 +269,14 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 					// Error codes 2 and 1 get their own messages. Any other failure code shows no
 					// toast.
 					if (reply.getErrorCode() == 2) {
-						CustomToast.makeText(activity, "只有小组长才能设置管理员", 0).show();
+						CustomToast.makeText(activity, "只有小组长才能设置管理员", Toast.LENGTH_SHORT).show();
 					} else if (reply.getErrorCode() == 1) {
-						CustomToast.makeText(activity, "管理员人数已经达到上限", 0).show();
+						CustomToast.makeText(activity, "管理员人数已经达到上限", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
 			} else {
-				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), 0).show();
+				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), Toast.LENGTH_SHORT).show();
 			}
 			if (dialog != null) dialog.dismiss();
 		}
@@ -344,13 +345,13 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 					memberAdapter.notifyDataSetChanged();
 				} else {
 					if (reply.getErrorCode() == 2) {
-						CustomToast.makeText(activity, "只有小组长才能设置管理员", 0).show();
+						CustomToast.makeText(activity, "只有小组长才能设置管理员", Toast.LENGTH_SHORT).show();
 					} else {
-						CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), 0).show();
+						CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else {
-				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), 0).show();
+				CustomToast.makeText(activity, getResources().getString(R.string.comm_tip_operation_failed), Toast.LENGTH_SHORT).show();
 			}
 			if (dialog != null) dialog.dismiss();
 		}
@@ -399,30 +400,29 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			Boolean flag = (Boolean) result;
 			// Role 1 goes to index 0. Role 2 goes to index 0 when the head is a role 3 member,
 			// otherwise to index 1. Everything else is appended. E.g. [M3, A2, L1, B2] builds
 			// [M3], [A2, M3], [L1, A2, M3], then [L1, B2, A2, M3].
-			if (flag) {
+			if (result) {
 				// leader first, then admins, then ordinary members
 				ArrayList newList = new ArrayList();
-				// The same pass sets selectedOption from the logged-in user's own role: 1 is
-				// LEADER, 2 is ADMIN, anything else is MEMBER.
+				// The same pass sets selectedOption from the logged-in user's own role; anything
+				// other than LEADER or ADMIN counts as MEMBER.
 				for (int i = 0; i < getMembers(owner).size(); i++) {
 					if (((TmMemMode) getMembers(owner).get(i)).getmCId() == getUserId(owner)) {
-						if (((TmMemMode) getMembers(owner).get(i)).getmRole() == 1) {
+						if (((TmMemMode) getMembers(owner).get(i)).getmRole() == ManageTeamOptionDialog.MemberRole.LEADER) {
 							selectedOption = ManageTeamOptionDialog.MemberRole.LEADER;
-						} else if (((TmMemMode) getMembers(owner).get(i)).getmRole() == 2) {
+						} else if (((TmMemMode) getMembers(owner).get(i)).getmRole() == ManageTeamOptionDialog.MemberRole.ADMIN) {
 							selectedOption = ManageTeamOptionDialog.MemberRole.ADMIN;
 						} else {
 							selectedOption = ManageTeamOptionDialog.MemberRole.MEMBER;
 						}
 					}
-					if (((TmMemMode) getMembers(owner).get(i)).getmRole() == 1) {
+					if (((TmMemMode) getMembers(owner).get(i)).getmRole() == ManageTeamOptionDialog.MemberRole.LEADER) {
 						newList.add(0, getMembers(owner).get(i));
-					} else if (((TmMemMode) getMembers(owner).get(i)).getmRole() == 2) {
+					} else if (((TmMemMode) getMembers(owner).get(i)).getmRole() == ManageTeamOptionDialog.MemberRole.ADMIN) {
 						if (newList.size() > 0) {
-							if (((TmMemMode) newList.get(0)).getmRole() == 3) {
+							if (((TmMemMode) newList.get(0)).getmRole() == ManageTeamOptionDialog.MemberRole.MEMBER) {
 								newList.add(0, getMembers(owner).get(i));
 							} else {
 								newList.add(1, getMembers(owner).get(i));
@@ -443,7 +443,7 @@ public class MemberListActivity extends FragmentActivity implements View.OnClick
 			}
 			if (dialog != null) dialog.dismiss();
 			// Needs the null check because a failed load leaves members null.
-			String members = (getMembers(owner) != null && getMembers(owner).size() > 0) ? (getResources().getString(R.string.tm_total_number) + getMembers(owner).size() + "/" + maxMembers + getResources().getString(2131165294)) : "";
+			String members = (getMembers(owner) != null && getMembers(owner).size() > 0) ? (getResources().getString(R.string.tm_total_number) + getMembers(owner).size() + "/" + maxMembers + getResources().getString(R.string.team_member_count_suffix)) : "";
 			countView.setText("小组成员" + members);
 		}
 		

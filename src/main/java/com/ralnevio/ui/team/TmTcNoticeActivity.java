@@ -16,7 +16,7 @@ import com.ralnevio.ui.home.BaseFragmentActivity;
 
 import java.util.HashMap;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.FinishClickListener4;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -51,7 +51,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	private TextView titleView; 
 	private ImageView backButton, rightIcon;
 	
-    private HashMap<String,BaseFragment2> fragmentCache = new HashMap<String,BaseFragment2>();
+    private HashMap<String,Fragment> fragmentCache = new HashMap<String,Fragment>();
 	
 	private String[] titles;
 	public static ViewPager getViewPager(TmTcNoticeActivity activity) {
@@ -89,7 +89,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 			};
 
 	        View tabIndicator = inflater.inflate(R.layout.team_tab_indicator, null);
-	        TextView title = (TextView)tabIndicator.findViewById(2131624740);
+	        TextView title = (TextView)tabIndicator.findViewById(R.id.team_tab_title);
 	        title.setText(titles[i]);
 	        tabHost.addTab(spec.setIndicator(tabIndicator), fragmentClasses[i], null);
 		}
@@ -133,10 +133,10 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 		}
 		
 		@Override
-		public final BaseFragment2 getItem(int arg0) {
-			String fn = activity.fragmentClasses[arg0].getName();
+		public final Fragment getItem(int position) {
+			String fn = activity.fragmentClasses[position].getName();
 			if(activity.fragmentCache.get(fn) == null) {
-				activity.fragmentCache.put(fn, BaseFragment2.instantiate(
+				activity.fragmentCache.put(fn, Fragment.instantiate(
 						activity.activity, fn));
 			}
 			return activity.fragmentCache.get(fn);
@@ -163,7 +163,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class TmTcNoticeActivity extends BaseFragmentActivity implements TabHost.
 		String key = cls.getName();
 		// Only pages already built by getItem are cached. A null misses the instanceof check, so
 		// no page is notified.
-		BaseFragment2 fragment = fragmentCache.get(key);
+		Fragment fragment = fragmentCache.get(key);
 		if(fragment instanceof PageVisibility) {
 			((PageVisibility)fragment).onPageShown();
 		}

@@ -41,7 +41,7 @@ import unnamed.MessageDao;
 import unnamed.NeighborDbHelper;
 
 /**
- * Messages and notices (issue 6) from the app's start: alice writes to bob, whose messages tab
+ * Messages and notices from the app's start: alice writes to bob, whose messages tab
  * holds her row and opens their chat from it. Alice asks bob to be friends; bob logs in
  * on the client, finds her in his add-friend list (AddFriendActivity) and adds her; both are
  * friends then, alice once she logs in again. Meets and memories: alice writes a memory of a meet
@@ -123,7 +123,7 @@ public class MsgJobsTest {
         // a second tap on the still shown add button: answered as already friends (code 3), which
         // FriendRecv takes as the acceptance; still one friend row
         row.findViewById(R.id.addfriend_addfriend_listiem_fri_add).performClick();
-        assertTrue(AppRunner.waitFor(10, 0, () -> shadowOf(app).getBroadcastIntents().stream()
+        assertTrue(AppRunner.waitFor(10, 0, () -> new java.util.ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream()
                 .anyMatch(i -> i.getAction().endsWith("_FRIEND_OPER") && i.getIntExtra("msgErrorCodeKey", 0) == 3)));
         assertEquals(1, count(FriendStore.queryFriend(app, bob.uid, alice.uid)));
 

@@ -2,11 +2,10 @@ package com.ralnevio.ui.shop.activity;
 
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 public class BaseShopActivity$$ViewInjector<T extends BaseShopActivity> implements ViewBinder.Injector {
@@ -15,18 +14,18 @@ public class BaseShopActivity$$ViewInjector<T extends BaseShopActivity> implemen
    * throws ClassCastException. Each quoted field name is passed with its lookup.
    */
   @Override public final void bind(ViewBinder.Finder finder, final Object target, KeyEvent.Callback source) {
-    BaseShopActivity target1 = (BaseShopActivity) target;
-    target1.mFragmentMain = (FrameLayout) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.fragment_main, "field 'mFragmentMain'"));
-    target1.mCardContainer = (LinearLayout) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.card_container, "field 'mCardContainer'"));
-    target1.mFlInsets = (FrameLayout) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.fl_inset, "field 'mFlInsets'"));
-    target1.mToolbar = (Toolbar) ViewBinder.Finder.castView((View) finder.findRequiredView(source, R.id.tb, "field 'mToolbar'"));
+    BaseShopActivity activity = (BaseShopActivity) target;
+    activity.mFragmentMain = (FrameLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.fragment_main, "field 'mFragmentMain'"));
+    activity.mCardContainer = (LinearLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.card_container, "field 'mCardContainer'"));
+    activity.mFlInsets = (FrameLayout) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.fl_inset, "field 'mFlInsets'"));
+    activity.mToolbar = (Toolbar) ViewBinder.Finder.castView(finder.findRequiredView(source, R.id.tb, "field 'mToolbar'"));
   }
 
   /**
    * Clears the same four fields so the activity no longer holds the views. The target is cast
    * through Object, so at runtime it must really be a BaseShopActivity.
    */
-  @Override public final void unbind(BaseFragment2 target) {
+  @Override public final void unbind(Fragment target) {
     BaseShopActivity activity = (BaseShopActivity) (Object) target;
     activity.mFragmentMain = null;
     activity.mCardContainer = null;

@@ -9,7 +9,7 @@ import com.ralnevio.ui.widget.FontTextView;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 public class CmdtCmtListFragment$$ViewInjector<T extends CmdtCmtListFragment> implements
@@ -21,20 +21,20 @@ public class CmdtCmtListFragment$$ViewInjector<T extends CmdtCmtListFragment> im
     View view;
     // Each field takes a required view. The string names the field for reporting when the id is
     // absent from the layout.
-    view = (View) finder.findRequiredView(source, 2131625183, "field 'listCmdtCmtlist'");
+    view = finder.findRequiredView(source, R.id.cmt_list, "field 'listCmdtCmtlist'");
     fragment.listCmdtCmtlist = (ListView) ViewBinder.Finder.castView(view);
-    view = (View) finder.findRequiredView(source, 2131625184, "field 'progressBarCmdtCmtlist'");
+    view = finder.findRequiredView(source, R.id.list_progress, "field 'progressBarCmdtCmtlist'");
     fragment.progressBarCmdtCmtlist = (CircularProgressBar) ViewBinder.Finder.castView(view);
-    view = (View) finder.findRequiredView(source, 2131625185, "field 'tvCmdtCmtlistFailure'");
+    view = finder.findRequiredView(source, R.id.list_failure, "field 'tvCmdtCmtlistFailure'");
     fragment.tvCmdtCmtlistFailure = (FontTextView) ViewBinder.Finder.castView(view);
-    view = (View) finder.findRequiredView(source, 2131625186, "field 'smoothProgressbarCmdtCmtlist'");
+    view = finder.findRequiredView(source, R.id.list_smooth_progress, "field 'smoothProgressbarCmdtCmtlist'");
     fragment.smoothProgressbarCmdtCmtlist = (SmoothProgressBar) ViewBinder.Finder.castView(view);
   }
 
   /**
    * Clears exactly the fields set in inject, so a new field goes into both methods.
    */
-  @Override public final void unbind(BaseFragment2 target) {
+  @Override public final void unbind(Fragment target) {
     CmdtCmtListFragment fragment = (CmdtCmtListFragment) target;
     fragment.listCmdtCmtlist = null;
     fragment.progressBarCmdtCmtlist = null;

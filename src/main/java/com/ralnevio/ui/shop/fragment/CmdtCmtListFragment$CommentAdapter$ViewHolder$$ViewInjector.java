@@ -7,7 +7,7 @@ import android.widget.RatingBar;
 import com.ralnevio.ui.widget.CircleImageView;
 import com.ralnevio.ui.widget.FontTextView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -20,22 +20,22 @@ public class CmdtCmtListFragment$CommentAdapter$ViewHolder$$ViewInjector<T exten
     View view;
     // Each string names the field for reporting when that required view is absent from the row
     // layout.
-    view = (View) finder.findRequiredView(source, 2131624864, "field 'ivCmtAvatar'");
+    view = finder.findRequiredView(source, R.id.shop_comment_avatar, "field 'ivCmtAvatar'");
     holder.ivCmtAvatar = (CircleImageView) ViewBinder.Finder.castView(view);
-    view = (View) finder.findRequiredView(source, 2131624865, "field 'tvCmtNickname'");
+    view = finder.findRequiredView(source, R.id.shop_comment_nickname, "field 'tvCmtNickname'");
     holder.tvCmtNickname = (FontTextView) ViewBinder.Finder.castView(view);
-    view = (View) finder.findRequiredView(source, 2131624866, "field 'ratingbarCmtRate'");
+    view = finder.findRequiredView(source, R.id.shop_comment_rating, "field 'ratingbarCmtRate'");
     holder.ratingbarCmtRate = (RatingBar) ViewBinder.Finder.castView(view);
-    view = (View) finder.findRequiredView(source, 2131624867, "field 'tvCmtTime'");
+    view = finder.findRequiredView(source, R.id.shop_comment_time, "field 'tvCmtTime'");
     holder.tvCmtTime = (FontTextView) ViewBinder.Finder.castView(view);
-    view = (View) finder.findRequiredView(source, 2131624868, "field 'tvmCmtContent'");
+    view = finder.findRequiredView(source, R.id.shop_comment_content, "field 'tvmCmtContent'");
     holder.tvmCmtContent = (FontTextView) ViewBinder.Finder.castView(view);
   }
 
   /**
    * Clears every field set by inject. Add new fields to both methods.
    */
-  @Override public final void unbind(BaseFragment2 target) {
+  @Override public final void unbind(Fragment target) {
     CmdtCmtListFragment.CommentAdapter.ViewHolder holder = (CmdtCmtListFragment.CommentAdapter.ViewHolder) (Object) target;
     holder.ivCmtAvatar = null;
     holder.tvCmtNickname = null;

@@ -1,14 +1,13 @@
 package com.ralnevio.ui.shop.fragment;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.widget.CommerceImageView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -22,35 +21,35 @@ public class CouponTabPageFragment$CouponViewHolder$$ViewInjector<T extends Coup
         CouponTabPageFragment.CouponViewHolder holder = (CouponTabPageFragment.CouponViewHolder) target;
 
         // The string names the field, so the finder can say which binding had no matching view.
-        holder.mCouponPic = (CommerceImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponPic = (CommerceImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_pic, "field 'mCouponPic'"));
 
 
-        holder.mCouponShopName = (TextView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponShopName = (TextView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_shop, "field 'mCouponShopName'"));
 
-        holder.mCouponDiscount = (TextView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponDiscount = (TextView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_discount, "field 'mCouponDiscount'"));
 
-        holder.mCouponDetail = (TextView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponDetail = (TextView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_detail, "field 'mCouponDetail'"));
 
-        holder.mCouponDelete = (ImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponDelete = (ImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_delete, "field 'mCouponDelete'"));
 
-        holder.mCouponBuy = (ImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponBuy = (ImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_buy, "field 'mCouponBuy'"));
 
-        holder.mCouponShare = (ImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponShare = (ImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_share, "field 'mCouponShare'"));
 
-        holder.mCouponUse = (ImageView) ViewBinder.Finder.castView((View) finder.findRequiredView(source,
+        holder.mCouponUse = (ImageView) ViewBinder.Finder.castView(finder.findRequiredView(source,
                 R.id.coupon_use, "field 'mCouponUse'"));
     }
 
     @Override
-    public final void reset(BaseFragment2 target) {
-        // The cast goes through Object because the declared type BaseFragment2 is unrelated to the
+    public final void reset(Fragment target) {
+        // The cast goes through Object because the declared type Fragment is unrelated to the
         // holder class. At runtime target must still be a CouponViewHolder.
         CouponTabPageFragment.CouponViewHolder t = (CouponTabPageFragment.CouponViewHolder) (Object) target;
 

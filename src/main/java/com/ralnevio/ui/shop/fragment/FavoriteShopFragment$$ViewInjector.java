@@ -1,14 +1,13 @@
 package com.ralnevio.ui.shop.fragment;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -21,7 +20,7 @@ public class FavoriteShopFragment$$ViewInjector<T extends FavoriteShopFragment>
 	 * Nulls every bound view so the fragment holds no views after onDestroyView.
 	 */
 	@Override
-	public final void unbind(BaseFragment2 target) {
+	public final void unbind(Fragment target) {
 		FavoriteShopFragment fragment = (FavoriteShopFragment) target;
 		fragment.listview = null;
 		fragment.progressBar = null;
@@ -35,14 +34,14 @@ public class FavoriteShopFragment$$ViewInjector<T extends FavoriteShopFragment>
 		// Each ID must exist in the fragment's layout. The string names the field for the lookup's
 		// message.
 		fragment.listview = (ListView) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131625187, "field 'listview'"));
+				finder.findRequiredView(source, R.id.favorite_list, "field 'listview'"));
 
 		fragment.progressBar = (CircularProgressBar) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131625184, "field 'progressBar'"));
+				finder.findRequiredView(source, R.id.list_progress, "field 'progressBar'"));
 
 		fragment.smoothProgressbar = (SmoothProgressBar) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131625186, "field 'smoothProgressbar'"));
+				finder.findRequiredView(source, R.id.list_smooth_progress, "field 'smoothProgressbar'"));
 		fragment.llFavorNone = (LinearLayout) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131624723, "field 'llFavorNone'"));
+				finder.findRequiredView(source, R.id.favorite_none, "field 'llFavorNone'"));
 	}
 }

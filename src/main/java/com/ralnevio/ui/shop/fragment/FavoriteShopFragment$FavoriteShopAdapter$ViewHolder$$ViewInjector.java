@@ -1,12 +1,11 @@
 package com.ralnevio.ui.shop.fragment;
 
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.ralnevio.ui.widget.CircleImageView;
 import com.ralnevio.ui.widget.FontTextView;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -16,8 +15,8 @@ import unnamed.ViewBinder;
 public class FavoriteShopFragment$FavoriteShopAdapter$ViewHolder$$ViewInjector<T extends FavoriteShopFragment.FavoriteShopAdapter.ViewHolder>
 		implements ViewBinder.Injector {
 	@Override
-	public final void unbind(BaseFragment2 target) {
-		// The cast goes through Object so it compiles however ViewHolder relates to BaseFragment2.
+	public final void unbind(Fragment target) {
+		// The cast goes through Object so it compiles however ViewHolder relates to Fragment.
 		FavoriteShopFragment.FavoriteShopAdapter.ViewHolder holder =
 				(FavoriteShopFragment.FavoriteShopAdapter.ViewHolder) (Object) target;
 		// Drops the row's view references.
@@ -32,12 +31,12 @@ public class FavoriteShopFragment$FavoriteShopAdapter$ViewHolder$$ViewInjector<T
 				(FavoriteShopFragment.FavoriteShopAdapter.ViewHolder) target;
 		// Logo, name and slogan views are looked up in this order from the row view.
 		holder.ivShoplogo = (CircleImageView) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131624941, "field 'ivShoplogo'"));
+				finder.findRequiredView(source, R.id.favorite_shop_logo, "field 'ivShoplogo'"));
 
 		holder.tvShopName = (FontTextView) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131624942, "field 'tvShopName'"));
+				finder.findRequiredView(source, R.id.favorite_shop_name, "field 'tvShopName'"));
 
 		holder.tvShopSlogon = (FontTextView) ViewBinder.Finder.castView(
-				(View) finder.findRequiredView(source, 2131624943, "field 'tvShopSlogon'"));
+				finder.findRequiredView(source, R.id.favorite_shop_slogan, "field 'tvShopSlogon'"));
 	}
 }

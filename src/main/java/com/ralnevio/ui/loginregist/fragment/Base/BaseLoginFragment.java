@@ -5,14 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.BaseFragment2;
+import android.support.v4.app.Fragment;
 import unnamed.EventTracker;
 import unnamed.LoadingDialog;
 import unnamed.StatusCallback;
 import unnamed.ToastUtils;
 import unnamed.ViewBinder;
 
-public abstract class BaseLoginFragment extends BaseFragment2 implements StatusCallback {
+import com.ralnevio.ui.R;
+
+public abstract class BaseLoginFragment extends Fragment implements StatusCallback {
 	public LoadingDialog loadingDialog;
 	protected abstract int getLayoutId();
 	protected abstract int getPageId();
@@ -56,7 +58,7 @@ public abstract class BaseLoginFragment extends BaseFragment2 implements StatusC
 	}
 	@Override
 	public final void onDismiss() {
-		ToastUtils.showToast(getString(2131165539));
+		ToastUtils.showToast(getString(R.string.login_no_connection));
 	}
 
 }

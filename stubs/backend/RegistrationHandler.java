@@ -17,13 +17,13 @@ import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 /**
- * Part login's requests: the SMS verification server (getcode?, verify?, resetpass?,
+ * The login screens' requests: the SMS verification server (getcode?, verify?, resetpass?,
  * resetpassverify?), and on the registration server the number to answer (/random), the
  * registration with its profile (/LoginServlet), the checks of a mail, login name or device
  * (/VerifyEmail, /VerifyChanceName, /VerifyMac) and the password reset (/ResetPasswordByPhone).
  * An SMS is not sent: its code is printed on the backend's console.
  */
-public final class LoginPartHandler {
+public final class RegistrationHandler {
 
     /** Verification server codes, as SmsCodeManager reads them. */
     static final int OK = 0;
@@ -54,7 +54,7 @@ public final class LoginPartHandler {
 
     private static final Map<Backend, State> STATES = Collections.synchronizedMap(new WeakHashMap<Backend, State>());
 
-    private LoginPartHandler() {
+    private RegistrationHandler() {
     }
 
     public static void register(final Backend b) {
