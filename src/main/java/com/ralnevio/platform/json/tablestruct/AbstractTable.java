@@ -16,7 +16,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 		@JsonSubTypes.Type(value = NotPushAndNotReadTable.class, name = "NotPushAndNotReadTable") ,
 		@JsonSubTypes.Type(value = BlacklistTable.class, name = "BlacklistTable"),
 		@JsonSubTypes.Type(value = UserNameRemarkTable.class, name = "UserNameRemarkTable"),
-		@JsonSubTypes.Type(value = MeetTable.class, name = "MeetTable"),})
+		@JsonSubTypes.Type(value = MeetTable.class, name = "MeetTable"),
+		@JsonSubTypes.Type(value = TmMeetTable.class, name = "TmMeetTable"),})
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type")
 /** 数据库业务表抽象类 */
 public class AbstractTable {
