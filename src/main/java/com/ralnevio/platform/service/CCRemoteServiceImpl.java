@@ -97,7 +97,7 @@ public class CCRemoteServiceImpl extends Service {
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {
     	Notification notification = new Notification.Builder(this).build();
-		startForeground(0, notification);
+		startForeground(65810, notification);
 		
         // START_STICKY lets the system recreate the service after killing it, possibly with a null
         // intent; this method never reads the intent.
