@@ -553,7 +553,7 @@ public class ClientService extends Service {
 		/**
 		 * 设置service为前台服务，提高优先级
 		 */
-		startForeground(0, new Notification.Builder(this).build());
+		startForeground(65809, new Notification.Builder(this).build());
 
 		/**
 		 * 绑定远程服务

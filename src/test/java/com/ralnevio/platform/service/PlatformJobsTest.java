@@ -3,6 +3,7 @@ package com.ralnevio.platform.service;
 import static com.ralnevio.ui.home.AppRunner.md5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,22 @@ public class PlatformJobsTest {
                 }
             }
             assertEquals(1, notices);
+        } finally {
+            client.destroy();
+        }
+    }
+
+    @Test
+    @Config(application = ChanceApplication.class)
+    public void clientServiceGoesToTheForegroundWhenStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CCRemoteServiceImpl.class),
+                new ComponentName(app, CCRemoteServiceImpl.class), (IBinder) service);
+        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class).create();
+        client.startCommand(0, 1); // as ChanceApplication.startServices asks for it
+        try {
+            // Android puts a service in the foreground only for a notification id other than 0
+            assertNotEquals(0, shadowOf(client.get()).getLastForegroundNotificationId());
         } finally {
             client.destroy();
         }
