@@ -80,12 +80,6 @@ public class ImgNeedCropActivity extends MonitoredActivity{
         if (!obj.saving) {
             obj.saving = true;
             Bitmap b = obj.cropImageView.getCroppedImage();
-            // The source bitmap is recycled once the crop is taken, unless getCroppedImage
-            // returned that same object, which is still needed for saving.
-            if (obj.currentBitmap != null && !obj.currentBitmap.isRecycled() && obj.currentBitmap != b) {
-                obj.currentBitmap.recycle();
-                obj.currentBitmap = null;
-            }
             CropSaveJob mRunnable = new CropSaveJob(obj, b);
             String message = obj.getResources().getString(R.string.image_saving);
             Dialog mProgressDialog = DialogFactory.createProgressDialog(obj, message);
@@ -98,12 +92,13 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     }
     
     /**
-     * Recycles b whether or not the write succeeded and clears saving, so the next submit is
+     * Recycles b whether or not the write succeeded, unless it is the source that the crop view
+     * still shows (getCroppedImage may return it), and clears saving, so the next submit is
      * accepted. Returns the result of BitmapUtils.saveBitmap.
      */
     public static boolean writeBitmapAndRelease(ImgNeedCropActivity obj, Bitmap b, String path, String thumbPath) {
     	boolean writeOK = BitmapUtils.saveBitmap(b, path, thumbPath);
-    	if (b != null && !b.isRecycled()) {
+    	if (b != null && !b.isRecycled() && b != obj.currentBitmap) {
 			b.recycle();
 		}
     	obj.saving = false;
@@ -138,7 +133,8 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     @Override
     public void onDestroy() {
     	super.onDestroy();
-    	// The check matters because saveCroppedImage may already have recycled currentBitmap.
+    	// The source is recycled only here, as the crop view draws it, and crops it again after a
+    	// failed save, until the screen is gone.
     	if (null != currentBitmap && !currentBitmap.isRecycled()) {
     		currentBitmap.recycle();
     	}
