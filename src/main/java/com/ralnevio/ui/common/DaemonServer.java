@@ -117,7 +117,7 @@ public class DaemonServer extends Service{
     	Notification notification=new Notification.Builder(this).build();
         
         // Runs on every start command, before the action is read.
-        startForeground(0, notification);
+        startForeground(65811, notification);
     	
     	if(intent!=null && intent.getAction()!=null){
     		if(intent.getAction().equals("com.ralnevio.platform.intent.action.DAEMON.STOP")){

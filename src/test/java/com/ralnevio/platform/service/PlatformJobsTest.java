@@ -21,6 +21,7 @@ import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.platform.mode.MeetMode;
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.ui.common.ClientService;
+import com.ralnevio.ui.common.DaemonServer;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.receive.RecvActivity;
@@ -180,6 +181,14 @@ public class PlatformJobsTest {
         } finally {
             client.destroy();
         }
+    }
+
+    @Test
+    public void daemonGoesToTheForegroundWhenStarted() {
+        // as ChanceApplication.startServices starts it (its onDestroy ends the process, so it stays)
+        DaemonServer daemon = Robolectric.buildService(DaemonServer.class,
+                new Intent("com.ralnevio.platform.intent.action.DAEMON.START")).create().startCommand(0, 1).get();
+        assertNotEquals(0, shadowOf(daemon).getLastForegroundNotificationId());
     }
 
     @Test
