@@ -93,14 +93,20 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     
     /**
      * Recycles b whether or not the write succeeded, unless it is the source that the crop view
-     * still shows (getCroppedImage may return it), and clears saving, so the next submit is
-     * accepted. Returns the result of BitmapUtils.saveBitmap.
+     * shows, and clears saving, so the next submit is accepted. Returns the result of
+     * BitmapUtils.saveBitmap.
      */
     public static boolean writeBitmapAndRelease(ImgNeedCropActivity obj, Bitmap b, String path, String thumbPath) {
     	boolean writeOK = BitmapUtils.saveBitmap(b, path, thumbPath);
     	if (b != null && !b.isRecycled() && b != obj.currentBitmap) {
 			b.recycle();
 		}
+        // The source bitmap is recycled once the crop is saved, unless getCroppedImage
+        // returned that same object; after a failed save the crop view still draws it.
+        if (writeOK && obj.currentBitmap != null && !obj.currentBitmap.isRecycled() && obj.currentBitmap != b) {
+            obj.currentBitmap.recycle();
+            obj.currentBitmap = null;
+        }
     	obj.saving = false;
     	return writeOK;
     }
@@ -133,8 +139,7 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     @Override
     public void onDestroy() {
     	super.onDestroy();
-    	// The source is recycled only here, as the crop view draws it, and crops it again after a
-    	// failed save, until the screen is gone.
+    	// The check matters because writeBitmapAndRelease may already have recycled currentBitmap.
     	if (null != currentBitmap && !currentBitmap.isRecycled()) {
     		currentBitmap.recycle();
     	}
