@@ -251,10 +251,12 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 
 			if (UserInfoActivity.getDiaryAdapter(owner).getCount() > 0)
 			{
-				// The list position of the first visible row is used directly as the adapter
-				// index. That item's title becomes the presenter's current key.
+				// The list position of the first visible row, less the header rows, is the adapter
+				// index; while the header is on top, the first row is used. That item's title
+				// becomes the presenter's current key.
 				ImageEntry2 item = (ImageEntry2) UserInfoActivity
-						.getDiaryAdapter(owner).getItem(owner.lastFirstVisible);
+						.getDiaryAdapter(owner).getItem(Math.max(owner.lastFirstVisible
+								- owner.diaryListView.getHeaderViewsCount(), 0));
 				String title = item.title;
 				owner.diaryPresenter.identify = title;
 				owner.diaryPresenter.refresh();
