@@ -232,8 +232,8 @@ public class MyGroupChatActivity extends ChanceBaseActivity implements View.OnCl
 					+ userId 
 					;
 			Cursor cursor = context.getContentResolver().query(uri, null, where, null, null);
-			cursor.moveToFirst();
 			if (cursor != null && cursor.getCount() > 0) {
+				cursor.moveToFirst();
 				for (int index = 0; index < cursor.getCount(); index++) {
 					GroupMode gm = new GroupMode();
 					// The columns map as follows: field1 is the group id, field6 the flag, field5
