@@ -271,9 +271,9 @@ public final class GroupDbHelper implements TransformListener {
         HashMap memberMap = new HashMap();
         String where = "field0="+uid;
         Cursor cursor = service.getContentResolver().query(DiaryCommentUris.uri16,null,where,null,null);
-        cursor.moveToFirst();
         if (cursor != null && cursor.getCount() > 0 )
         {
+            cursor.moveToFirst();
             // Iterates by count and advances after each row, so every row is visited once.
             for (int i = 0;i < cursor.getCount();i++) {
                 memberMap.put(cursor.getString(cursor.getColumnIndex("field1")),

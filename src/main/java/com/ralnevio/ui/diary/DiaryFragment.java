@@ -773,8 +773,8 @@ public class DiaryFragment extends BaseFragment implements OnClickListener{
 		  List<DiaryCommentMode> diaryCommentList;
 		  Cursor c = activity.getContentResolver().query(DiaryCommentUris.uri07, null,
 		    selection, null, "field1 desc ");
-		  c.moveToFirst();
 		  if (c != null && c.getCount() > 0) {
+		   c.moveToFirst();
 		   for (int i = 0; i < c.getCount(); i++) {
 			   diaryItem = new DiaryItem();
 			   model = new DiaryAndCommentMode();

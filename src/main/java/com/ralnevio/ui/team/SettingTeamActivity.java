@@ -71,8 +71,8 @@ public class SettingTeamActivity extends ChanceBaseActivity implements
     // team's key. If several rows match, the last one read wins.
     String selection = "field1=" + userId + " and field2=" + teamId;
     Cursor cursor = activity.getContentResolver().query(DiaryCommentUris.uri33, null, selection, null, null);
-    cursor.moveToFirst();
     if (cursor != null && cursor.getCount() > 0) {
+      cursor.moveToFirst();
       for (int index = 0; index < cursor.getCount(); index++) {
         fieldMap.put(cursor.getString(cursor.getColumnIndex("field2")),
             cursor.getInt(cursor.getColumnIndex("field4")));
