@@ -174,12 +174,12 @@ public final class SightAdapter extends BaseAdapter {
 				nb.getC_Brief_Pic_Path();
 				CircleImageLoader.getInstance(activity).bind(userId,
 						false, neighborHolder.avatar);
+				// A new tag adapter is attached on every bind, because recycled rows may show a
+				// different neighbor.
+				neighborHolder.tagList.setAdapter(new TeamListAdapter(activity, nb.getTmIDs(),
+						neighborHolder.tagList));
+				convertView.setOnClickListener(new NeighborClickListener(nb));
 			}
-			// A new tag adapter is attached on every bind, because recycled rows may show a
-			// different neighbor.
-			neighborHolder.tagList.setAdapter(new TeamListAdapter(activity, nb.getTmIDs(),
-					neighborHolder.tagList));
-			convertView.setOnClickListener(new NeighborClickListener(nb));
 			break;
 		}
 
