@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.ralnevio.ui.R;
 import com.ralnevio.ui.widget.CommerceImageView;
 
-import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -47,11 +46,9 @@ public class CouponTabPageFragment$CouponViewHolder$$ViewInjector<T extends Coup
                 R.id.coupon_use, "field 'mCouponUse'"));
     }
 
-    @Override
-    public final void reset(Fragment target) {
-        // The cast goes through Object because the declared type Fragment is unrelated to the
-        // holder class. At runtime target must still be a CouponViewHolder.
-        CouponTabPageFragment.CouponViewHolder t = (CouponTabPageFragment.CouponViewHolder) (Object) target;
+    public final void reset(T target) {
+        // target is the holder that inject filled.
+        CouponTabPageFragment.CouponViewHolder t = target;
 
         // All eight fields are cleared together, so the holder keeps no reference to the unbound
         // views.
