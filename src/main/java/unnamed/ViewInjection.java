@@ -21,7 +21,8 @@ public final class ViewInjection {
     public interface Binder {
         void inject(ViewLookup finder, Object target, KeyEvent.Callback source);
 
-        void reset(InjectTarget target);
+        default void reset(InjectTarget target) {
+        }
     }
 
     public interface ViewInjector {

@@ -6,7 +6,6 @@ import android.view.View;
 import com.edmodo.cropper.CropImageView;
 import com.ralnevio.ui.R;
 
-import android.support.v4.app.Fragment;
 import unnamed.CropImageTask;
 import unnamed.ViewBinder;
 
@@ -21,8 +20,8 @@ public class CropActivity$$ViewInjector<T extends CropActivity> implements ViewB
     view.setOnClickListener(new CropImageTask(this, activity));
   }
 
-  @Override public final void unbind(Fragment target) {
-    CropActivity activity = (CropActivity) (Object) target;
+  public final void unbind(T target) {
+    CropActivity activity = target;
     activity.mCropimageview = null;
   }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.ralnevio.ui.R;
 
-import android.support.v4.app.Fragment;
 import unnamed.PrivacyCustomClickListener;
 import unnamed.PrivacySelectPersonListener;
 import unnamed.SelectPersonAction;
@@ -24,11 +23,8 @@ import unnamed.ViewBinder;
  * field part.
  */
 public class SingleDiaryPrivacyActivity$$ViewInjector<T extends SingleDiaryPrivacyActivity> implements ViewBinder.Unbinder {
-  @Override
-  public final void unbind(Fragment target) {
-    // Casting through Object lets a Fragment argument compile. At run time it must be a
-    // SingleDiaryPrivacyActivity, or the cast throws.
-    SingleDiaryPrivacyActivity activity = (SingleDiaryPrivacyActivity) (Object) target;
+  public final void unbind(T target) {
+    SingleDiaryPrivacyActivity activity = target;
     // Nulls every field that bind sets; activity code using them after this throws
     // NullPointerException.
     activity.mIvLayoutHeadBack = null;

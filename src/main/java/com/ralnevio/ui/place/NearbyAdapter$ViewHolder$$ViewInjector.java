@@ -7,7 +7,6 @@ import com.ralnevio.R;
 import com.ralnevio.ui.tools.MarqueeTextView;
 import com.ralnevio.ui.widget.CircleImageView;
 
-import unnamed.InjectTarget;
 import unnamed.Injection;
 
 /**
@@ -24,9 +23,8 @@ public class NearbyAdapter$ViewHolder$$ViewInjector<T extends NearbyAdapter.View
         holder.mBtnJoinTeam = ((TextView)Injection.ViewFinder.castView(finder.findRequiredView(source, R.id.btn_join_team, "field 'mBtnJoinTeam'")));
     }
 
-    @Override
-    public final void reset(InjectTarget target) {
-        NearbyAdapter.ViewHolder holder = (NearbyAdapter.ViewHolder) (Object) target;
+    public final void reset(T target) {
+        NearbyAdapter.ViewHolder holder = target;
         holder.mIvItemPlaceAvatar = null;
         holder.mTvItemPlaceNickname = null;
         holder.mTvPlaceItemSign = null;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.ralnevio.ui.tools.MarqueeTextView;
 import com.ralnevio.ui.widget.CircleImageView;
 
-import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -16,9 +15,8 @@ import unnamed.ViewBinder;
 public class SightAdapter$ViewHolder$$ViewInjector<T extends SightAdapter.ViewHolder>
 		implements ViewBinder.Injector {
 
-	@Override
-	public final void unbind(Fragment target0) {
-		SightAdapter.ViewHolder target = (SightAdapter.ViewHolder) (Object) target0;
+	public final void unbind(T target0) {
+		SightAdapter.ViewHolder target = target0;
 
 		// Clearing the references lets the row views be released with the holder.
 		target.mIvItemPlaceAvatar = null;

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 public class BaseShopActivity$$ViewInjector<T extends BaseShopActivity> implements ViewBinder.Injector {
@@ -22,11 +21,10 @@ public class BaseShopActivity$$ViewInjector<T extends BaseShopActivity> implemen
   }
 
   /**
-   * Clears the same four fields so the activity no longer holds the views. The target is cast
-   * through Object, so at runtime it must really be a BaseShopActivity.
+   * Clears the same four fields so the activity no longer holds the views.
    */
-  @Override public final void unbind(Fragment target) {
-    BaseShopActivity activity = (BaseShopActivity) (Object) target;
+  public final void unbind(T target) {
+    BaseShopActivity activity = target;
     activity.mFragmentMain = null;
     activity.mCardContainer = null;
     activity.mFlInsets = null;

@@ -7,7 +7,6 @@ import android.widget.RatingBar;
 import com.ralnevio.ui.widget.CircleImageView;
 import com.ralnevio.ui.widget.FontTextView;
 
-import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -35,8 +34,8 @@ public class CmdtCmtListFragment$CommentAdapter$ViewHolder$$ViewInjector<T exten
   /**
    * Clears every field set by inject. Add new fields to both methods.
    */
-  @Override public final void unbind(Fragment target) {
-    CmdtCmtListFragment.CommentAdapter.ViewHolder holder = (CmdtCmtListFragment.CommentAdapter.ViewHolder) (Object) target;
+  public final void unbind(T target) {
+    CmdtCmtListFragment.CommentAdapter.ViewHolder holder = target;
     holder.ivCmtAvatar = null;
     holder.tvCmtNickname = null;
     holder.ratingbarCmtRate = null;

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import com.ralnevio.ui.widget.CircleImageView;
 import com.ralnevio.ui.widget.FontTextView;
 
-import android.support.v4.app.Fragment;
 import unnamed.ViewBinder;
 
 /**
@@ -14,11 +13,8 @@ import unnamed.ViewBinder;
  */
 public class FavoriteShopFragment$FavoriteShopAdapter$ViewHolder$$ViewInjector<T extends FavoriteShopFragment.FavoriteShopAdapter.ViewHolder>
 		implements ViewBinder.Injector {
-	@Override
-	public final void unbind(Fragment target) {
-		// The cast goes through Object so it compiles however ViewHolder relates to Fragment.
-		FavoriteShopFragment.FavoriteShopAdapter.ViewHolder holder =
-				(FavoriteShopFragment.FavoriteShopAdapter.ViewHolder) (Object) target;
+	public final void unbind(T target) {
+		FavoriteShopFragment.FavoriteShopAdapter.ViewHolder holder = target;
 		// Drops the row's view references.
 		holder.ivShoplogo = null;
 		holder.tvShopName = null;

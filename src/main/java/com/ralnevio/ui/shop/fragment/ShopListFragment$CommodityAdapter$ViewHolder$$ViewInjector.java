@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import com.ralnevio.ui.widget.CommerceImageView;
 import com.ralnevio.ui.widget.FontTextView;
 
-import unnamed.InjectTarget;
 import unnamed.ViewInjection;
 
 /**
@@ -32,10 +31,9 @@ public class ShopListFragment$CommodityAdapter$ViewHolder$$ViewInjector<T extend
     /**
      * Nulls all five fields; a holder reset this way has no views until inject runs again.
      */
-    @Override
-    public final void reset(InjectTarget target)
+    public final void reset(T target)
     {
-        ShopListFragment.CommodityAdapter.ViewHolder t = (ShopListFragment.CommodityAdapter.ViewHolder) (Object) target;
+        ShopListFragment.CommodityAdapter.ViewHolder t = target;
         t.mIvCommodityPic = null;
         t.mTvCardCommodityPrice = null;
         t.mTvCommodityName = null;
