@@ -9,6 +9,8 @@ public final class CrossFadeDrawable extends LayerDrawable {
 
     public final ObjectAnimator animator;
 
+    private int crossFadeAlpha = 255;
+
     /**
      * Needs at least two layers, because draw() reads layer 1.
      */
@@ -26,8 +28,17 @@ public final class CrossFadeDrawable extends LayerDrawable {
         final Drawable firstDrawable = getDrawable(0);
         final Drawable secondDrawable = getDrawable(1);
 
-        secondDrawable.setAlpha(255);
+        firstDrawable.setAlpha(crossFadeAlpha);
+        firstDrawable.draw(canvas);
+        firstDrawable.setAlpha(255);
+        secondDrawable.setAlpha(255 - crossFadeAlpha);
         secondDrawable.draw(canvas);
         secondDrawable.setAlpha(255);
+    }
+
+    public final void setCrossFadeAlpha(final int alpha) {
+
+        crossFadeAlpha = alpha;
+        invalidateSelf();
     }
 }

@@ -13,6 +13,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -106,6 +110,31 @@ public class ShopJobsTest {
 
         CmdtCmtListActivity comments = app.open(CmdtCmtListActivity.class, new Intent().putExtra("info", latte));
         assertTrue(AppRunner.waitFor(10, 50, () -> AppRunner.visibleTexts(comments).contains("Smooth and hot")));
+    }
+
+    /** The shop's picture fades in over the placeholder that its header shows while it loads. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the test reads the pixels drawn
+    public void shopsPictureFadesInOverItsPlaceholder() throws Exception {
+        app.startAsAlice();
+        ShopInfo cafe = PlacesHandler.catalog(app.backend).shop(1);
+        cafe.getShopDeco().add("deco1.png");
+        Bitmap red = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        app.backend.pictures.pictures.put("tradeLCBucket/deco1.png", png.toByteArray());
+        ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", cafe));
+        ShopListFragment list = (ShopListFragment) shop.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+        android.widget.ImageView header = (android.widget.ImageView) list.mListview.getZoomView().findViewById(R.id.shop_header_image);
+        // the picture is loaded, and half of its fade has run
+        assertTrue(AppRunner.waitFor(10, 10, () -> header.getDrawable() instanceof unnamed.CrossFadeDrawable
+                && ((unnamed.CrossFadeDrawable) header.getDrawable()).animator.getCurrentPlayTime() >= 100));
+        Bitmap shown = Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888);
+        header.draw(new Canvas(shown));
+        int pixel = shown.getPixel(header.getWidth() / 2, header.getHeight() / 2);
+        // both pictures show: the grey placeholder fading out, the red picture fading in
+        assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 0 && Color.red(pixel) > Color.green(pixel));
     }
 
     /** The commodity's comment card lists the newest comment first. */
