@@ -50,6 +50,7 @@ public final class EmojiManager {
             }
             ImageEntry entry = new ImageEntry();
             entry.imageResId = EmoticonTables.emoticonIds[i];
+            entry.imageUrl = EmoticonTables.emoticonLabels[i];
             page.add(entry);
         }
         emojiLists = pages;

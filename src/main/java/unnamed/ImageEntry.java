@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Holds either a drawable resource id or an image URL. ImageListAdapter checks both fields.
+ * Holds a drawable resource id and, in imageUrl, the label that it stands for in text ("[...]").
+ * ImageListAdapter checks both fields.
  */
 public final class ImageEntry {
         public int imageResId;

@@ -184,6 +184,24 @@ public class SingleChatJobsTest {
     }
 
     @Test
+    public void emoticonPickedFromItsPanelIsShownAndWritten() throws Exception {
+        chat.findViewById(R.id.btn_chat_add_picture).performClick(); // opens the emoticon panel
+        AppRunner.idle();
+        android.view.ViewGroup pager = (android.view.ViewGroup) chat.findViewById(R.id.chat_emoji_pager);
+        android.widget.GridView grid = null;
+        for (int i = pager.getChildCount() - 1; i >= 0; i--) { // the first page of emoticons
+            if (pager.getChildAt(i) instanceof android.widget.GridView) {
+                grid = (android.widget.GridView) pager.getChildAt(i);
+            }
+        }
+        android.view.View first = grid.getChildAt(0);
+        assertNotNull(((android.widget.ImageView) first.findViewById(R.id.left_item)).getDrawable());
+        grid.performItemClick(first, 0, 0);
+        assertEquals(unnamed.EmoticonTables.emoticonLabels[0],
+                ((EditText) chat.findViewById(R.id.chat_message_input)).getText().toString());
+    }
+
+    @Test
     public void emptyTextIsNotSent() throws Exception {
         chat.findViewById(R.id.chatSendButton).performClick();
         AppRunner.idle();
