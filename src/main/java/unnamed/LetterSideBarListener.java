@@ -24,7 +24,7 @@ public final class LetterSideBarListener implements SideBar.LetterChangeListener
 		for (int i = 0; i < adapter.getCount(); i++) {
 			// Sort letters are upper-cased before comparing, but the tapped letter is not. With no
 			// match, the list stays where it is.
-			if (((UserProfileBean) adapter.items.get(i)).first.toUpperCase().charAt(0) == firstChar) {
+			if (((UserProfileBean) adapter.items.get(i)).second.toUpperCase().charAt(0) == firstChar) {
 				position = i;
 				break;
 			}

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -248,6 +250,31 @@ public class TeamJobsTest {
         kit.switchTo(kit.bob, "hunter2");
         MyTeamActivity mine = open(MyTeamActivity.class, new Intent());
         assertTrue(AppRunner.describe(mine), shows(mine, "Walkers"));
+    }
+
+    @Test
+    public void sideBarLetterJumpsToTheFriendsUnderIt() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        // two friends: "amy" sorts under A, "7up" (no letter) under # at the list's end
+        int[] uids = {kit.bob.uid, kit.bob.uid + 1000};
+        String[] names = {"amy", "7up"};
+        for (int i = 0; i < uids.length; i++) {
+            ContentValues friend = new ContentValues();
+            friend.put("field1", kit.alice.uid);
+            friend.put("field2", uids[i]);
+            home.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Friend"), friend);
+            ContentValues brief = new ContentValues();
+            brief.put("field1", uids[i]);
+            brief.put("field10", names[i]);
+            home.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Brief"), brief);
+        }
+        InviteMemberActivity invite = open(InviteMemberActivity.class, new Intent().putExtra("_team_info", team));
+        ListView friends = (ListView) invite.findViewById(R.id.contactList);
+        assertTrue(AppRunner.waitFor(10, 0, () -> friends.getAdapter().getCount() == 2));
+        // the user touches "#", the side bar's last letter
+        View bar = invite.findViewById(R.id.side_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() - 1, 0));
+        assertEquals(1, friends.getSelectedItemPosition());
     }
 
     @Test
