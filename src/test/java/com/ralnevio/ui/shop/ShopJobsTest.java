@@ -46,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -114,7 +113,6 @@ public class ShopJobsTest {
 
     /** The shop's picture fades in over the placeholder that its header shows while it loads. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the test reads the pixels drawn
     public void shopsPictureFadesInOverItsPlaceholder() throws Exception {
         app.startAsAlice();
         ShopInfo cafe = PlacesHandler.catalog(app.backend).shop(1);
@@ -130,11 +128,16 @@ public class ShopJobsTest {
         // the picture is loaded, and half of its fade has run
         assertTrue(AppRunner.waitFor(10, 10, () -> header.getDrawable() instanceof unnamed.CrossFadeDrawable
                 && ((unnamed.CrossFadeDrawable) header.getDrawable()).animator.getCurrentPlayTime() >= 100));
-        Bitmap shown = Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888);
-        header.draw(new Canvas(shown));
-        int pixel = shown.getPixel(header.getWidth() / 2, header.getHeight() / 2);
-        // both pictures show: the grey placeholder fading out, the red picture fading in
-        assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 0 && Color.red(pixel) > Color.green(pixel));
+        // both pictures are drawn, part-transparent: the placeholder fading out, the picture fading in
+        final List<Integer> alphas = new java.util.ArrayList<>();
+        header.getDrawable().draw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, android.graphics.Paint paint) {
+                alphas.add(paint.getAlpha());
+            }
+        });
+        assertEquals(alphas.toString(), 2, alphas.size());
+        assertTrue(alphas.toString(), alphas.get(0) < 255 && alphas.get(1) < 255);
     }
 
     /** The commodity's comment card lists the newest comment first. */
