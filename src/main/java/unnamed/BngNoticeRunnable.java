@@ -56,6 +56,7 @@ public final class BngNoticeRunnable implements Runnable {
                 bng.setBng_hpNum(query.getInt(query.getColumnIndex("field11")));
                 bng.setBng_cmtNum(query.getInt(query.getColumnIndex("field10")));
                 privacySetting.mode = bng;
+                privacySetting.value = query.getString(query.getColumnIndex("field6"));
                 records.add(privacySetting);
                 query.moveToNext();
                 if (!query.moveToNext()) {

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.platform.mode.BngCmtMode;
 import com.ralnevio.platform.mode.BngMode;
+import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.more.SocialTestApp;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -85,6 +90,35 @@ public class BngJobsTest {
         list.getChildAt(0).performLongClick();
         ListView menu = ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView;
         menu.performItemClick(null, position, position);
+    }
+
+    /** Someone met, as the service hands NeighborManager's meeting on (recordMeet). */
+    private static void meet(int cid) {
+        NeighborInfo met = new NeighborInfo();
+        met.setC_Brief_CID(cid);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("COM.CHANCE.PLATFORM.COMMON.ACTION_APPID_1_NEIBOR_JOIN_LEAVE_EVENT")
+                .putExtra("msgFlagKey", 0).putExtra("msgContentKey", met));
+        idle();
+    }
+
+    /** The cids that alice's open request was handed to, as this device keeps them; null before it is kept. */
+    private String handedTo() {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ChanceProvider.BNG_SEND_MSG_URI,
+                new String[]{"field6"}, "field1=" + app.alice.uid, null, null)) {
+            return c.moveToFirst() ? String.valueOf(c.getString(0)) : null;
+        }
+    }
+
+    @Test
+    public void everyoneMetWhileTheRequestIsOpenIsKeptOnIt() throws Exception {
+        WriteBngActivity write = Robolectric.buildActivity(WriteBngActivity.class).setup().get();
+        ((EditText) write.findViewById(R.id.activity_write_bng_edit)).setText(TEXT);
+        write.findViewById(R.id.meta_right_button).performClick();
+        assertTrue(AppRunner.waitFor(15, 100, () -> write.isFinishing() && handedTo() != null)); // sent and kept
+        meet(app.bob.uid);
+        assertTrue(AppRunner.waitFor(15, 100, () -> handedTo().endsWith("&" + app.bob.uid)));
+        meet(4242);
+        assertTrue(AppRunner.waitFor(15, 100, () -> handedTo().endsWith("&" + app.bob.uid + "&4242")));
     }
 
     @Test
