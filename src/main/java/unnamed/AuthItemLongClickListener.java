@@ -9,9 +9,11 @@ import com.ralnevio.ui.team.HandleAuthActivity;
  */
 public final class AuthItemLongClickListener implements View.OnLongClickListener {
 	final HandleAuthActivity.AuthAdapter holder;
+	final int position;
 
-	public AuthItemLongClickListener(HandleAuthActivity.AuthAdapter holder) {
+	public AuthItemLongClickListener(HandleAuthActivity.AuthAdapter holder, int position) {
 		this.holder = holder;
+		this.position = position;
 	}
 
 	@Override

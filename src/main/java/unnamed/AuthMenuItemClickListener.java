@@ -24,10 +24,10 @@ final class AuthMenuItemClickListener implements AdapterView.OnItemClickListener
 			// 删除数据库中的入群请求记录
 			MessageStore2.deleteMessage(HandleAuthActivity.AuthAdapter.getActivity(this.parent.holder),
 					HandleAuthActivity.getUserCid(this.parent.holder.activity),
-					((NoticeItem) HandleAuthActivity.AuthAdapter.getData(this.parent.holder).get(position)).tmId);
+					((NoticeItem) HandleAuthActivity.AuthAdapter.getData(this.parent.holder).get(this.parent.position)).tmId);
 
 			// 更新列表视图
-			HandleAuthActivity.AuthAdapter.getData(this.parent.holder).remove(position);
+			HandleAuthActivity.AuthAdapter.getData(this.parent.holder).remove(this.parent.position);
 			// The request is removed from storage first, then from the adapter data, then redrawn.
 			HandleAuthActivity.getAdapter(this.parent.holder.activity).data = HandleAuthActivity.AuthAdapter
 					.getData(this.parent.holder);

@@ -245,7 +245,7 @@ public class HandleAuthActivity extends ChanceBaseActivity implements View.OnCli
 				}
 			}
 
-			convertView.setOnLongClickListener(new AuthItemLongClickListener(this));
+			convertView.setOnLongClickListener(new AuthItemLongClickListener(this, position));
 
 			return convertView;
 		}

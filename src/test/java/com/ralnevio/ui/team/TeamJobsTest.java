@@ -293,6 +293,29 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void joinRequestDeletedInHandleAuthIsTheOnePressed() throws Exception {
+        TmMode walkers = kit.createTeam("Walkers");
+        TmMode runners = kit.createTeam("Runners");
+        kit.switchTo(kit.bob, "hunter2");
+        for (TmMode team : new TmMode[] {walkers, runners}) {
+            TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
+            assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
+            info.findViewById(R.id.buttonEnterTeam).performClick();
+            toasted("发送成功，等待通过");
+        }
+
+        kit.switchTo(kit.alice, "secret");
+        assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 2));
+        HandleAuthActivity auth = open(HandleAuthActivity.class, new Intent());
+        ListView notices = (ListView) auth.findViewById(R.id.lv_notice_list);
+        int kept = HandleAuthActivity.getAdapter(auth).data.get(0).tmId;
+        notices.getChildAt(1).performLongClick();
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 0, 0);
+        assertEquals(1, MessageStore2.loadMessages(home, kit.alice.uid).size());
+        assertEquals(kept, MessageStore2.loadMessages(home, kit.alice.uid).get(0).tmId);
+    }
+
+    @Test
     public void editTheTeamsDescriptionAndBoard() throws Exception {
         TmMode team = kit.createTeam("Walkers");
         EditTeamActivity edit = open(EditTeamActivity.class, new Intent().putExtra("_team_info_key", team));
