@@ -44,10 +44,31 @@ public class ManageTeamOptionDialog extends DialogFragment implements View.OnCli
 		this.viewerRole = viewerRole;
 	}
 	
+	/**
+	 * For the framework, which recreates a shown dialog (rotation, restored process); onCreate then
+	 * brings back the roles and the handler from the saved state.
+	 */
+	public ManageTeamOptionDialog() {
+	}
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCancelable(true);
+		if (savedInstanceState != null) {
+			this.targetRole = savedInstanceState.getInt("targetRole");
+			this.viewerRole = savedInstanceState.getInt("viewerRole");
+			this.optionHandler = new OptionHandler(new MemberItemClickListener((MemberListActivity) getActivity()),
+					savedInstanceState.getInt("position"), this.targetRole, this);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("targetRole", this.targetRole);
+		outState.putInt("viewerRole", this.viewerRole);
+		outState.putInt("position", this.optionHandler.position);
 	}
 
 	@Override

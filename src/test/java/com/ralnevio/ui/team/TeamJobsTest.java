@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -221,6 +223,30 @@ public class TeamJobsTest {
         MemberListActivity list = open(MemberListActivity.class, teamExtra("_team_num", team.getTmID()));
         String count = "\u5c0f\u7ec4\u6210\u5458" + list.getString(R.string.tm_total_number) + "1/";
         assertTrue(AppRunner.describe(list), AppRunner.waitFor(10, 0, () -> AppRunner.visibleTexts(list).stream().anyMatch(t -> t.startsWith(count))));
+    }
+
+    @Test
+    public void memberMenuOpenWhenTheScreenTurnsStillWorks() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        bobJoins(team);
+        kit.switchTo(kit.bob, "hunter2");
+        MyTeamActivity mine = open(MyTeamActivity.class, new Intent());
+        assertTrue(AppRunner.describe(mine), shows(mine, "Walkers"));
+        ActivityController<MemberListActivity> screen = Robolectric.buildActivity(MemberListActivity.class,
+                teamExtra("_team_num", team.getTmID()).setClass(home, MemberListActivity.class)).setup();
+        GridView members = (GridView) screen.get().findViewById(R.id.member_grid);
+        assertTrue(AppRunner.waitFor(10, 0, () -> members.getAdapter().getCount() == 2));
+        members.getAdapter().getView(0, null, members).findViewById(R.id.member_avatar).performLongClick(); // alice
+        AppRunner.idle();
+        screen.recreate(); // the screen turns with bob's menu open
+        GridView reloaded = (GridView) screen.get().findViewById(R.id.member_grid);
+        assertTrue(AppRunner.waitFor(10, 0, () -> reloaded.getAdapter().getCount() == 2));
+        ManageTeamOptionDialog menu = (ManageTeamOptionDialog) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("ManageTeamOptionDialog");
+        assertEquals(View.GONE, menu.getView().findViewById(R.id.manage_remove).getVisibility()); // still a member's menu
+        menu.getView().findViewById(R.id.manage_chat_divider).performClick();
+        Intent chat = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(kit.alice.uid, chat.getBundleExtra("notification").getInt("RecvID"));
     }
 
     @Test
