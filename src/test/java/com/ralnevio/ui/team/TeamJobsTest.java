@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -226,6 +227,30 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void memberMenuOpenWhenTheScreenTurnsStillWorks() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        bobJoins(team);
+        kit.switchTo(kit.bob, "hunter2");
+        MyTeamActivity mine = open(MyTeamActivity.class, new Intent());
+        assertTrue(AppRunner.describe(mine), shows(mine, "Walkers"));
+        ActivityController<MemberListActivity> screen = Robolectric.buildActivity(MemberListActivity.class,
+                teamExtra("_team_num", team.getTmID()).setClass(home, MemberListActivity.class)).setup();
+        GridView members = (GridView) screen.get().findViewById(R.id.member_grid);
+        assertTrue(AppRunner.waitFor(10, 0, () -> members.getAdapter().getCount() == 2));
+        members.getAdapter().getView(0, null, members).findViewById(R.id.member_avatar).performLongClick(); // alice
+        AppRunner.idle();
+        screen.recreate(); // the screen turns with bob's menu open
+        GridView reloaded = (GridView) screen.get().findViewById(R.id.member_grid);
+        assertTrue(AppRunner.waitFor(10, 0, () -> reloaded.getAdapter().getCount() == 2));
+        ManageTeamOptionDialog menu = (ManageTeamOptionDialog) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("ManageTeamOptionDialog");
+        assertEquals(View.GONE, menu.getView().findViewById(R.id.manage_remove).getVisibility()); // still a member's menu
+        menu.getView().findViewById(R.id.manage_chat_divider).performClick();
+        Intent chat = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(kit.alice.uid, chat.getBundleExtra("notification").getInt("RecvID"));
+    }
+
+    @Test
     public void invitedFriendSeesTheTeam() throws Exception {
         TmMode team = kit.createTeam("Walkers");
         // bob is alice's friend on this device, as the friend sync keeps him
@@ -317,6 +342,29 @@ public class TeamJobsTest {
         assertTrue(AppRunner.waitFor(10, 0, () -> ChanceApplication.getAccountInfo().fetchTeamMembers(team.getTmID()).size() == 2));
         // agreed: marked once the reply is back on the screen
         assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).get(0).isRead));
+    }
+
+    @Test
+    public void joinRequestDeletedInHandleAuthIsTheOnePressed() throws Exception {
+        TmMode walkers = kit.createTeam("Walkers");
+        TmMode runners = kit.createTeam("Runners");
+        kit.switchTo(kit.bob, "hunter2");
+        for (TmMode team : new TmMode[] {walkers, runners}) {
+            TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
+            assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
+            info.findViewById(R.id.buttonEnterTeam).performClick();
+            toasted("发送成功，等待通过");
+        }
+
+        kit.switchTo(kit.alice, "secret");
+        assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 2));
+        HandleAuthActivity auth = open(HandleAuthActivity.class, new Intent());
+        ListView notices = (ListView) auth.findViewById(R.id.lv_notice_list);
+        int kept = HandleAuthActivity.getAdapter(auth).data.get(0).tmId;
+        notices.getChildAt(1).performLongClick();
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 0, 0);
+        assertEquals(1, MessageStore2.loadMessages(home, kit.alice.uid).size());
+        assertEquals(kept, MessageStore2.loadMessages(home, kit.alice.uid).get(0).tmId);
     }
 
     @Test
