@@ -114,6 +114,7 @@ public class ShopJobsTest {
     /** The shop's picture fades in over the placeholder that its header shows while it loads. */
     @Test
     public void shopsPictureFadesInOverItsPlaceholder() throws Exception {
+        AppRunner.dropPictureClient(); // so it loads from this test's backend
         app.startAsAlice();
         ShopInfo cafe = PlacesHandler.catalog(app.backend).shop(1);
         cafe.getShopDeco().add("deco1.png");
