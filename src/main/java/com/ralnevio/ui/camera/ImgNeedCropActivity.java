@@ -80,12 +80,6 @@ public class ImgNeedCropActivity extends MonitoredActivity{
         if (!obj.saving) {
             obj.saving = true;
             Bitmap b = obj.cropImageView.getCroppedImage();
-            // The source bitmap is recycled once the crop is taken, unless getCroppedImage
-            // returned that same object, which is still needed for saving.
-            if (obj.currentBitmap != null && !obj.currentBitmap.isRecycled() && obj.currentBitmap != b) {
-                obj.currentBitmap.recycle();
-                obj.currentBitmap = null;
-            }
             CropSaveJob mRunnable = new CropSaveJob(obj, b);
             String message = obj.getResources().getString(R.string.image_saving);
             Dialog mProgressDialog = DialogFactory.createProgressDialog(obj, message);
@@ -98,14 +92,21 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     }
     
     /**
-     * Recycles b whether or not the write succeeded and clears saving, so the next submit is
-     * accepted. Returns the result of BitmapUtils.saveBitmap.
+     * Recycles b whether or not the write succeeded, unless it is the source that the crop view
+     * shows, and clears saving, so the next submit is accepted. Returns the result of
+     * BitmapUtils.saveBitmap.
      */
     public static boolean writeBitmapAndRelease(ImgNeedCropActivity obj, Bitmap b, String path, String thumbPath) {
     	boolean writeOK = BitmapUtils.saveBitmap(b, path, thumbPath);
-    	if (b != null && !b.isRecycled()) {
+    	if (b != null && !b.isRecycled() && b != obj.currentBitmap) {
 			b.recycle();
 		}
+        // The source bitmap is recycled once the crop is saved, unless getCroppedImage
+        // returned that same object; after a failed save the crop view still draws it.
+        if (writeOK && obj.currentBitmap != null && !obj.currentBitmap.isRecycled() && obj.currentBitmap != b) {
+            obj.currentBitmap.recycle();
+            obj.currentBitmap = null;
+        }
     	obj.saving = false;
     	return writeOK;
     }
@@ -138,7 +139,7 @@ public class ImgNeedCropActivity extends MonitoredActivity{
     @Override
     public void onDestroy() {
     	super.onDestroy();
-    	// The check matters because saveCroppedImage may already have recycled currentBitmap.
+    	// The check matters because writeBitmapAndRelease may already have recycled currentBitmap.
     	if (null != currentBitmap && !currentBitmap.isRecycled()) {
     		currentBitmap.recycle();
     	}

@@ -3,6 +3,7 @@ package com.ralnevio.platform.service;
 import static com.ralnevio.ui.home.AppRunner.md5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.ralnevio.platform.common.database.ChanceProvider;
 import com.ralnevio.platform.mode.MeetMode;
 import com.ralnevio.platform.mode.NeighborInfo;
 import com.ralnevio.ui.common.ClientService;
+import com.ralnevio.ui.common.DaemonServer;
 import com.ralnevio.ui.home.AppRunner;
 import com.ralnevio.ui.home.ChanceApplication;
 import com.ralnevio.ui.receive.RecvActivity;
@@ -163,6 +165,30 @@ public class PlatformJobsTest {
         } finally {
             client.destroy();
         }
+    }
+
+    @Test
+    @Config(application = ChanceApplication.class)
+    public void clientServiceGoesToTheForegroundWhenStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CCRemoteServiceImpl.class),
+                new ComponentName(app, CCRemoteServiceImpl.class), (IBinder) service);
+        ServiceController<ClientService> client = Robolectric.buildService(ClientService.class).create();
+        client.startCommand(0, 1); // as ChanceApplication.startServices asks for it
+        try {
+            // Android puts a service in the foreground only for a notification id other than 0
+            assertNotEquals(0, shadowOf(client.get()).getLastForegroundNotificationId());
+        } finally {
+            client.destroy();
+        }
+    }
+
+    @Test
+    public void daemonGoesToTheForegroundWhenStarted() {
+        // as ChanceApplication.startServices starts it (its onDestroy ends the process, so it stays)
+        DaemonServer daemon = Robolectric.buildService(DaemonServer.class,
+                new Intent("com.ralnevio.platform.intent.action.DAEMON.START")).create().startCommand(0, 1).get();
+        assertNotEquals(0, shadowOf(daemon).getLastForegroundNotificationId());
     }
 
     @Test
