@@ -22,8 +22,8 @@ public final class FileTransferUtil {
 		public static boolean sendFile(String filePath, String destinationIP, int fileType, int fileFlags, String locationInfo) {
 			// Sends a short 0x1102, then either one UTF error string, or UTF name, int type, int
 			// flags, UTF location, long length, raw bytes and UTF "[|end". writeUTF throws for
-			// null or over 65535 encoded bytes. Returns false only for a directory, a missing
-			// path or a failed connection.
+			// null or over 65535 encoded bytes. Returns false for a directory, a missing path, a
+			// failed connection, or a file or end mark that could not be read or written.
 			Socket socket = null;
 		    DataOutputStream dos = null;
 		    DataInputStream dis = null;
@@ -79,17 +79,20 @@ public final class FileTransferUtil {
 						} finally {
 							fis.close();
 						}
+						flag = true;
 					} catch (FileNotFoundException e) {
 						e.getMessage();
+						flag = false;
 						} catch (IOException e) {
 						 e.getMessage();
+						 flag = false;
 						 } 
-						flag = true;
 					try {
 						dos.writeUTF("[|end");//结束标记
 						dos.flush();
 					} catch (IOException e) {
 						e.getMessage();
+						flag = false;
 					}
 				}
 			 } else {
@@ -117,7 +120,7 @@ public final class FileTransferUtil {
 			ArrayList<String> filePath_lst, int fileType, int fileFlags, String locationInfo) {
 		for (int i = 0; i < filePath_lst.size(); i++) {
 			DelayedCallRunnable runnable = new DelayedCallRunnable(this,
-					destinationIP, filePath_lst.get(i), fileType, fileFlags, locationInfo);
+					filePath_lst.get(i), destinationIP, fileType, fileFlags, locationInfo);
 			Thread thread = new Thread(runnable);
 			thread.start();//每个文件在单独的线程中发送
 		}
