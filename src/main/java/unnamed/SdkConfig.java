@@ -19,24 +19,24 @@ public final class SdkConfig {
     // SDK global enable switch
     public static boolean sdkEnabled = true;
     public static String customUserId = null;
-    private static String cachedDeviceId = null;
-    private static String cachedSessionId = null;
+    private static String cachedAppKey = null;
+    private static String cachedChannel = null;
     public static String appKeyOverride = "";
     public static String secretOverride = "";
     public static boolean debugMode = false;
 
-    public static String getCachedDeviceId(Context context) {
-        if (cachedDeviceId == null) {
-            cachedDeviceId = DeviceInfoHelper.getUmengAppKey(context);
+    public static String getAppKey(Context context) {
+        if (cachedAppKey == null) {
+            cachedAppKey = DeviceInfoHelper.getUmengAppKey(context);
         }
-        return cachedDeviceId;
+        return cachedAppKey;
     }
 
-    public static String getCachedSessionId(Context context) {
-        if (cachedSessionId == null) {
-            cachedSessionId = DeviceInfoHelper.getUmengChannel(context);
+    public static String getChannel(Context context) {
+        if (cachedChannel == null) {
+            cachedChannel = DeviceInfoHelper.getUmengChannel(context);
         }
-        return cachedSessionId;
+        return cachedChannel;
     }
 
     public static String getSdkVersion() {
