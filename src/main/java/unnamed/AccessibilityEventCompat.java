@@ -12,9 +12,9 @@ public class AccessibilityEventCompat
     
     interface AccessibilityEventCompatImpl
     {
-        int getMaxScrollItems(AccessibilityEvent event);
+        int getContentChangeTypes(AccessibilityEvent event);
         
-        void setMaxScrollItems(AccessibilityEvent event, int value);
+        void setContentChangeTypes(AccessibilityEvent event, int value);
     }
     
     static class AccessibilityEventCompatBase
@@ -23,12 +23,12 @@ public class AccessibilityEventCompat
         /**
          * Below API 19 the getter always reports 0 and the setter does nothing.
          */
-        public int getMaxScrollItems(AccessibilityEvent event)
+        public int getContentChangeTypes(AccessibilityEvent event)
         {
             return 0;
         }
         
-        public void setMaxScrollItems(AccessibilityEvent event, int value) {}
+        public void setContentChangeTypes(AccessibilityEvent event, int value) {}
     }
     
     /**
@@ -45,12 +45,12 @@ public class AccessibilityEventCompat
         /**
          * From API 19 both calls go to AccessibilityEventHelper's content-change-type accessors.
          */
-        public int getMaxScrollItems(AccessibilityEvent event)
+        public int getContentChangeTypes(AccessibilityEvent event)
         {
             return AccessibilityEventHelper.getContentChangeTypes(event);
         }
         
-        public void setMaxScrollItems(AccessibilityEvent event, int value)
+        public void setContentChangeTypes(AccessibilityEvent event, int value)
         {
             AccessibilityEventHelper.setContentChangeTypes(event, value);
         }
@@ -63,10 +63,10 @@ public class AccessibilityEventCompat
         return new EventRecordWrapper(event);
     }
     
-    public static void setMaxScrollItems(AccessibilityEvent event, int value) { IMPL.setMaxScrollItems(event, value); }
+    public static void setContentChangeTypes(AccessibilityEvent event, int value) { IMPL.setContentChangeTypes(event, value); }
     
-    public static int getMaxScrollItems(AccessibilityEvent event) {
-        return IMPL.getMaxScrollItems(event);
+    public static int getContentChangeTypes(AccessibilityEvent event) {
+        return IMPL.getContentChangeTypes(event);
     }
     
     static {
