@@ -278,21 +278,21 @@ public class UserInfoActivity extends ChanceBaseActivity implements View.OnClick
 					}
 					if (activity.canLoadInitial && activity.canRefresh
 							&& activity.canLoadDiaries) {
-						// The gate is closed before the task starts so later idle events cannot
-						// queue a second page. enableLoadDiaries is what opens it again.
-						activity.canLoadDiaries = false;
 						if (activity.handler != null) {
 							activity.handler.sendEmptyMessage(166);
 						}
 						DiaryCache.getInstance();
 						// The last loaded key is the paging cursor, and its cached diary supplies
 						// the starting diary id. On an empty key list this get throws, and the
-						// catch below absorbs it.
+						// catch below absorbs it with the gate still open.
 						String lastDiaryId = (String) activity.diaryKeys
 								.get(activity.diaryKeys.size() - 1);
 						DiaryItem entry = DiaryCache
 								.getDiary(lastDiaryId);
 						DiaryMode mode = entry.cachedDiary.getDiary();
+						// The gate is closed before the task starts so later idle events cannot
+						// queue a second page. enableLoadDiaries is what opens it again.
+						activity.canLoadDiaries = false;
 						activity.loadMoreTask = activity.new LoadMoreDiariesTask(
 								activity.targetCid, mode);
 						CommonUtils.executeTask(activity.loadMoreTask);

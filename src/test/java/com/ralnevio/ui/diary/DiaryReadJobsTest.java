@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -120,6 +121,26 @@ public class DiaryReadJobsTest {
         page.findViewById(R.id.diary_type2_praise_like).performClick();
         assertTrue(AppRunner.waitFor(15, 100, () -> "2".equals(
                 ((TextView) page.findViewById(R.id.like_count)).getText().toString())));
+    }
+
+    @Test
+    public void dragBeforeTheFirstLoadStillLoadsTheDiaries() throws Exception {
+        DiaryMode diary = new DiaryMode();
+        diary.setC_Diary_CID(run.alice.uid);
+        diary.setC_Diary_DiaryType(1);
+        diary.setC_Diary_Content("Garden party");
+        assertTrue(ChanceApplication.getAccountInfo().saveDiary(diary, 1, new ArrayList<String>(), 0) > 0);
+
+        run.logIn(run.bob, "hunter2");
+        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(run.app, UserInfoActivity.class).putExtra("CID", run.alice.uid)).setup().get();
+        // bob drags the list at once, while it is still empty: it settles idle with the footer shown
+        ListView list = (ListView) page.findViewById(R.id.user_info_diary_list);
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y - 200, 0));
+        assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(page).contains("Garden party")));
     }
 
     @Test
