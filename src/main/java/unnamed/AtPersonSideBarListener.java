@@ -18,7 +18,7 @@ public final class AtPersonSideBarListener implements SideBar.LetterChangeListen
     public AtPersonSideBarListener(DiaryAtPersonActivity atPersonActivity) { this.activity = atPersonActivity; }
     
     /**
-     * Jumps the list to the first contact whose upper-cased name starts with the touched letter;
+     * Jumps the list to the first contact whose upper-cased sort letter is the touched letter;
      * with no match the list stays where it is.
      */
     public final void onLetterChanged(String letter)
@@ -28,7 +28,7 @@ public final class AtPersonSideBarListener implements SideBar.LetterChangeListen
         // StringIndexOutOfBoundsException.
         char index = letter.charAt(0);
         int count = 0;
-        // find the first entry whose name starts with the touched letter
+        // find the first entry whose sort letter is the touched letter
         while (true)
         {
             if (count >= adapter.getCount())
@@ -37,9 +37,9 @@ public final class AtPersonSideBarListener implements SideBar.LetterChangeListen
                 count = -1;
                 break;
             }
-            // The letter is compared as given against the upper-cased initial, so a lower-case
-            // letter never matches; an empty name throws.
-            if (((UserProfileBean) adapter.contacts.get(count)).cityName.toUpperCase().charAt(0) == index)
+            // The letter is compared as given against the upper-cased sort letter, so a lower-case
+            // letter never matches.
+            if (((UserProfileBean) adapter.contacts.get(count)).second.toUpperCase().charAt(0) == index)
             {
                 break;
             }

@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ralnevio.ui.home.AppRunner;
+import com.ralnevio.ui.home.ChanceApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +29,8 @@ import unnamed.DiaryCommentUris;
 
 /**
  * Writing a text diary in DiaryEditActivity: sent, it is kept in the app's diary table and the
- * app turns to the home tabs; with no text, it is refused and the editor stays.
+ * app turns to the home tabs; with no text, it is refused and the editor stays. The friends to
+ * mention (DiaryAtPersonActivity) are reached by their side bar's letters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryEditJobsTest {
@@ -48,6 +55,32 @@ public class DiaryEditJobsTest {
         assertTrue(c.moveToFirst());
         assertEquals("Dinner with friends", c.getString(c.getColumnIndexOrThrow("field6")));
         c.close();
+    }
+
+    @Test
+    public void sideBarLetterJumpsToTheFriendsToMention() throws Exception {
+        DiaryEditActivity screen = open();
+        // two friends: "amy" sorts under A, "7up" (no letter) under # at the list's end
+        String[] names = {"amy", "7up"};
+        for (int i = 0; i < names.length; i++) {
+            ContentValues friend = new ContentValues();
+            friend.put("field1", ChanceApplication.getLoginId());
+            friend.put("field2", 200001 + i);
+            screen.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Friend"), friend);
+            ContentValues brief = new ContentValues();
+            brief.put("field1", 200001 + i);
+            brief.put("field10", names[i]);
+            screen.getContentResolver().insert(Uri.parse("content://com.ralnevio.provider/C_Brief"), brief);
+        }
+        screen.findViewById(R.id.at_person_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DiaryAtPersonActivity at = Robolectric.buildActivity(DiaryAtPersonActivity.class, next).setup().get();
+        ListView friends = (ListView) at.findViewById(R.id.lv_user);
+        assertTrue(AppRunner.waitFor(10, 0, () -> friends.getAdapter().getCount() == 2));
+        // the user touches "#", the side bar's last letter
+        View bar = at.findViewById(R.id.sidebar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() - 1, 0));
+        assertEquals(1, friends.getSelectedItemPosition());
     }
 
     @Test
