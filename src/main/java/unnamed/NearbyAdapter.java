@@ -114,11 +114,11 @@ public final class NearbyAdapter extends BaseAdapter {
 			((NeighborInfo)neighbors.get(position)).getC_Brief_Pic_Path();
 			// The avatar is loaded by cid into this row's view, which may be a recycled one.
 			loader.bind(cid, false, holder.avatar);
+			TeamListAdapter adp=new TeamListAdapter(activity, info.getTmIDs(),holder.tagList);
+			holder.tagList.setAdapter(adp);
+			// A new listener on each bind keeps a recycled row's click tied to its current position.
+			convertView.setOnClickListener(new ItemClickListener(position));
 		}
-		TeamListAdapter adp=new TeamListAdapter(activity, info.getTmIDs(),holder.tagList);
-		holder.tagList.setAdapter(adp);
-		// A new listener on each bind keeps a recycled row's click tied to its current position.
-		convertView.setOnClickListener(new ItemClickListener(position));
 		return convertView;
 	}
 	
