@@ -25,6 +25,6 @@ public final class TabClickListener
     int j = ((TabPageIndicator.TabView)view).index;
     TabPageIndicator.getPager(this.indicator).setCurrentItem(j);
     if ((i == j) && (TabPageIndicator.getReselectListener(this.indicator) != null))
-      TabPageIndicator.getReselectListener(this.indicator);
+      TabPageIndicator.getReselectListener(this.indicator).onTabReselected(j);
   }
 }
