@@ -26,6 +26,21 @@ public class GradesItemDesDialog extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// recreated by the framework (rotation, restored process) through the no-arg constructor
+		if (savedInstanceState != null) {
+			this.item = savedInstanceState.getParcelable("item");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("item", this.item);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().setTitle(item.getTitle());
 		getDialog().setCanceledOnTouchOutside(true);

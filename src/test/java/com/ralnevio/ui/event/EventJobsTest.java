@@ -152,6 +152,20 @@ public class EventJobsTest {
                 () -> tab(screen, 1).getChildFragmentManager().findFragmentByTag("ScoreFragment") == null));
     }
 
+    @Test
+    public void turnedEventScreenKeepsAnOpenScoreRowsDescriptions() throws Exception {
+        ActivityController<MainEventActivity> screen = openEventScreen();
+        ((ViewPager) screen.get().findViewById(R.id.event_viewpager)).setCurrentItem(1);
+        final ScoreFragment score = (ScoreFragment) tab(screen, 1);
+        assertTrue(AppRunner.waitFor(15, 100, () -> score.adapter != null && score.adapter.getCount() == 3));
+        ListView rows = (ListView) score.getView().findViewById(R.id.list_view);
+        score.adapter.getView(0, null, rows).findViewById(R.id.itemImageView).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        GradesItemDesDialog descs = (GradesItemDesDialog) screen.get().getSupportFragmentManager().findFragmentByTag("ScoreAdapter");
+        assertTrue(AppRunner.visibleTexts(descs.getDialog().getWindow().getDecorView()).contains("Shared once, 10 points"));
+    }
+
     /** The more tab's event row, shown once the event is found, opens the event's screen. */
     private MainEventActivity openEvent() throws Exception {
         return openEventScreen().get();
