@@ -67,13 +67,13 @@ public final class PublicChatHandler extends Handler {
          PublicChatActivity.showItemMenu (activity, msg, 3);
       }
       else if (msg.what == 5) {
-         PublicChatActivity.showItemMenu(activity, msg, 2);
+         PublicChatActivity.handleMessageAction(activity, msg, 2);
       }
       else if (msg.what == 8) {
-         PublicChatActivity.showItemMenu(activity, msg, 1);
+         PublicChatActivity.handleMessageAction(activity, msg, 1);
       }
       else if (msg.what == 9) {
-         PublicChatActivity.showItemMenu(activity, msg, 3);
+         PublicChatActivity.handleMessageAction(activity, msg, 3);
       }
       else if (msg.what == 6) {
          activity.listView.setSelection (activity.listView.getCount () - 1);

@@ -496,6 +496,29 @@ public class TeamJobsTest {
         assertTrue(AppRunner.describe(bobs), shows(bobs, "Leaving at nine"));
     }
 
+    /** Alice sends her place in the topic's chat; a tap on its map picture opens the map there. */
+    @Test
+    public void publicChatLocationTappedOpensItsMap() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.85); // where the host's location service puts the device
+        here.setLongitude(2.35);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) home.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+        ChanceApplication.getAccountInfo().startBackgroundTasks(); // as after a login: the service locates
+        assertEquals(48.85, ChanceApplication.getAccountInfo().refreshLocation().getLatitude(), 0.001);
+        PublicChatActivity chat = open(PublicChatActivity.class, new Intent().putExtra("TeamID", team.getTmID())
+                .putExtra("_tc_id_key", topic.getTcID()).putExtra("_team_name_key", "Walkers").putExtra("_tc_name_key", "Sunday route"));
+        chat.findViewById(R.id.public_chat_location_btn).performClick();
+        ((unnamed.ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        assertTrue(AppRunner.waitFor(10, 0, () -> PublicChatActivity.getMessages(chat).size() == 1));
+        PublicChatActivity.getAdapter(chat).getView(0, null, chat.listView).findViewById(R.id.message_image).performClick();
+        AppRunner.idle();
+        Intent map = shadowOf(chat).getNextStartedActivity();
+        assertTrue(String.valueOf(map), map != null && "48.85".equals(map.getStringExtra("latitude")));
+    }
+
     /** A member's comment on alice's topic (an empty one is refused); alice sees its notice. */
     @Test
     public void commentOnATopic() throws Exception {
