@@ -18,8 +18,8 @@ final class SendFailedUpdater
   @Override
   public final void run()
   {
-    // Sets flag 2 and redraws the list.
-    this.parent.entity.setSendFlag(2);
+    // Sets flag 1 (failed) and redraws the list.
+    this.parent.entity.setSendFlag(1);
     PublicChatActivity.getAdapter(this.parent.activity).notifyDataSetChanged();
   }
 }

@@ -519,6 +519,38 @@ public class TeamJobsTest {
         assertTrue(String.valueOf(map), map != null && "48.85".equals(map.getStringExtra("latitude")));
     }
 
+    /** Bob's voice message, whose clip the picture server never got; alice taps it: it shows as failed. */
+    @Test
+    public void publicChatVoiceWhoseClipIsMissingShowsFailed() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        bobJoins(team);
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        kit.switchTo(kit.bob, "hunter2");
+        TeamMsgEntity voice = new TeamMsgEntity(); // as bob's chat sends a recorded clip
+        voice.setTmID(team.getTmID());
+        voice.setTcID(topic.getTcID());
+        voice.setType(2);
+        voice.setContent("lost.amr");
+        voice.setAuTime(3);
+        voice.setfCID(kit.bob.uid);
+        voice.setuName("bob");
+        voice.setDate(String.valueOf(System.currentTimeMillis()));
+        voice.setMsgID(System.currentTimeMillis());
+        assertTrue(ChanceApplication.getAccountInfo().sendTopicMessage(team.getTmID(), topic.getTcID(), voice.toString()));
+
+        kit.switchTo(kit.alice, "secret");
+        Thread.sleep(2000); // the message, kept while alice was away, reaches her as she logs in
+        PublicChatActivity chat = open(PublicChatActivity.class, new Intent().putExtra("TeamID", team.getTmID())
+                .putExtra("_tc_id_key", topic.getTcID()).putExtra("_team_name_key", "Walkers").putExtra("_tc_name_key", "Sunday route"));
+        assertTrue(AppRunner.describe(chat), AppRunner.waitFor(10, 0, () -> PublicChatActivity.getMessages(chat).size() == 1));
+        TeamMsgEntity shown = (TeamMsgEntity) PublicChatActivity.getMessages(chat).get(0);
+        assertEquals(2, shown.getSendFlag());
+        PublicChatActivity.getAdapter(chat).getView(0, null, chat.listView).findViewById(R.id.voicelayout).performClick();
+        assertTrue(AppRunner.waitFor(10, 0, () -> shown.getSendFlag() == 3)); // fetching its clip
+        assertTrue(AppRunner.waitFor(45, 0, () -> shown.getSendFlag() != 3)); // its ten tries, 3 s apart
+        assertEquals(1, shown.getSendFlag());
+    }
+
     /** A member's comment on alice's topic (an empty one is refused); alice sees its notice. */
     @Test
     public void commentOnATopic() throws Exception {
