@@ -29,8 +29,8 @@ final class TmNoticeDeleteItemClickListener implements AdapterView.OnItemClickLi
 			// removal.
 			MessageStore2.deleteMessage(
 					TcTmNoticeFragment.getActivityFrom(this.listener.holder.outer), TcTmNoticeFragment.getOpCid(this.listener.holder.outer),
-					TcTmNoticeFragment.NoticeAdapter.getItems(this.listener.holder).get(type).tmId);
-			TcTmNoticeFragment.NoticeAdapter.getItems(this.listener.holder).remove(type);
+					TcTmNoticeFragment.NoticeAdapter.getItems(this.listener.holder).get(this.listener.position).tmId);
+			TcTmNoticeFragment.NoticeAdapter.getItems(this.listener.holder).remove(this.listener.position);
 			TcTmNoticeFragment.getAdapter(this.listener.holder.outer).items = TcTmNoticeFragment.NoticeAdapter
 					.getItems(this.listener.holder);
 			TcTmNoticeFragment.getAdapter(this.listener.holder.outer).notifyDataSetChanged();

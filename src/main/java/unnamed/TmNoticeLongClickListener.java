@@ -9,9 +9,11 @@ import com.ralnevio.ui.team.TcTmNoticeFragment;
  */
 public final class TmNoticeLongClickListener implements View.OnLongClickListener {
 	final TcTmNoticeFragment.NoticeAdapter holder;
+	final int position;
 
-	public TmNoticeLongClickListener(TcTmNoticeFragment.NoticeAdapter holder) {
+	public TmNoticeLongClickListener(TcTmNoticeFragment.NoticeAdapter holder, int position) {
 		this.holder = holder;
+		this.position = position;
 	}
 
 	/**

@@ -577,7 +577,7 @@ public class TcTmNoticeFragment extends Fragment implements View.OnClickListener
 				}
 			}
 
-			convertView.setOnLongClickListener(new TmNoticeLongClickListener(this));
+			convertView.setOnLongClickListener(new TmNoticeLongClickListener(this, position));
 			
 			return convertView;
 		}

@@ -367,6 +367,34 @@ public class TeamJobsTest {
         assertEquals(kept, MessageStore2.loadMessages(home, kit.alice.uid).get(0).tmId);
     }
 
+    /** Bob asks to join two of alice's teams; she deletes the second request in the team notices' third tab: that one goes. */
+    @Test
+    public void joinRequestDeletedInTheTeamNoticesIsTheOnePressed() throws Exception {
+        TmMode walkers = kit.createTeam("Walkers");
+        TmMode runners = kit.createTeam("Runners");
+        kit.switchTo(kit.bob, "hunter2");
+        for (TmMode team : new TmMode[] {walkers, runners}) {
+            TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
+            assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
+            info.findViewById(R.id.buttonEnterTeam).performClick();
+            toasted("发送成功，等待通过");
+        }
+
+        kit.switchTo(kit.alice, "secret");
+        assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 2));
+        TmTcNoticeActivity notices = open(TmTcNoticeActivity.class, new Intent()); // a request's notice opens the third tab
+        TcTmNoticeFragment tab = (TcTmNoticeFragment) notices.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TcTmNoticeFragment).findFirst().get();
+        TcTmNoticeFragment.NoticeAdapter rows = TcTmNoticeFragment.getAdapter(tab);
+        assertTrue(AppRunner.waitFor(10, 0, () -> rows.getCount() == 2));
+        int kept = TcTmNoticeFragment.NoticeAdapter.getItems(rows).get(0).tmId;
+        View second = rows.getView(1, null, (ListView) tab.getView().findViewById(R.id.xiaozufukat_lsvlistviewshuxing));
+        shadowOf(second).getOnLongClickListener().onLongClick(second); // the second request long-pressed
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 0, 0);
+        assertEquals(1, MessageStore2.loadMessages(home, kit.alice.uid).size());
+        assertEquals(kept, MessageStore2.loadMessages(home, kit.alice.uid).get(0).tmId);
+    }
+
     @Test
     public void editTheTeamsDescriptionAndBoard() throws Exception {
         TmMode team = kit.createTeam("Walkers");
