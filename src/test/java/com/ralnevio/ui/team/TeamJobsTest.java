@@ -367,6 +367,34 @@ public class TeamJobsTest {
         assertEquals(kept, MessageStore2.loadMessages(home, kit.alice.uid).get(0).tmId);
     }
 
+    /** Bob asks to join two of alice's teams; she deletes the second request in the team notices' third tab: that one goes. */
+    @Test
+    public void joinRequestDeletedInTheTeamNoticesIsTheOnePressed() throws Exception {
+        TmMode walkers = kit.createTeam("Walkers");
+        TmMode runners = kit.createTeam("Runners");
+        kit.switchTo(kit.bob, "hunter2");
+        for (TmMode team : new TmMode[] {walkers, runners}) {
+            TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
+            assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
+            info.findViewById(R.id.buttonEnterTeam).performClick();
+            toasted("发送成功，等待通过");
+        }
+
+        kit.switchTo(kit.alice, "secret");
+        assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 2));
+        TmTcNoticeActivity notices = open(TmTcNoticeActivity.class, new Intent()); // a request's notice opens the third tab
+        TcTmNoticeFragment tab = (TcTmNoticeFragment) notices.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TcTmNoticeFragment).findFirst().get();
+        TcTmNoticeFragment.NoticeAdapter rows = TcTmNoticeFragment.getAdapter(tab);
+        assertTrue(AppRunner.waitFor(10, 0, () -> rows.getCount() == 2));
+        int kept = TcTmNoticeFragment.NoticeAdapter.getItems(rows).get(0).tmId;
+        View second = rows.getView(1, null, (ListView) tab.getView().findViewById(R.id.xiaozufukat_lsvlistviewshuxing));
+        shadowOf(second).getOnLongClickListener().onLongClick(second); // the second request long-pressed
+        ((ListChoiceDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 0, 0);
+        assertEquals(1, MessageStore2.loadMessages(home, kit.alice.uid).size());
+        assertEquals(kept, MessageStore2.loadMessages(home, kit.alice.uid).get(0).tmId);
+    }
+
     @Test
     public void editTheTeamsDescriptionAndBoard() throws Exception {
         TmMode team = kit.createTeam("Walkers");
@@ -494,6 +522,61 @@ public class TeamJobsTest {
         Thread.sleep(2000); // the message, kept while bob was away, reaches him as he logs in
         PublicChatActivity bobs = open(PublicChatActivity.class, chatIntent);
         assertTrue(AppRunner.describe(bobs), shows(bobs, "Leaving at nine"));
+    }
+
+    /** Alice sends her place in the topic's chat; a tap on its map picture opens the map there. */
+    @Test
+    public void publicChatLocationTappedOpensItsMap() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.85); // where the host's location service puts the device
+        here.setLongitude(2.35);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) home.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+        ChanceApplication.getAccountInfo().startBackgroundTasks(); // as after a login: the service locates
+        assertEquals(48.85, ChanceApplication.getAccountInfo().refreshLocation().getLatitude(), 0.001);
+        PublicChatActivity chat = open(PublicChatActivity.class, new Intent().putExtra("TeamID", team.getTmID())
+                .putExtra("_tc_id_key", topic.getTcID()).putExtra("_team_name_key", "Walkers").putExtra("_tc_name_key", "Sunday route"));
+        chat.findViewById(R.id.public_chat_location_btn).performClick();
+        ((unnamed.ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        assertTrue(AppRunner.waitFor(10, 0, () -> PublicChatActivity.getMessages(chat).size() == 1));
+        PublicChatActivity.getAdapter(chat).getView(0, null, chat.listView).findViewById(R.id.message_image).performClick();
+        AppRunner.idle();
+        Intent map = shadowOf(chat).getNextStartedActivity();
+        assertTrue(String.valueOf(map), map != null && "48.85".equals(map.getStringExtra("latitude")));
+    }
+
+    /** Bob's voice message, whose clip the picture server never got; alice taps it: it shows as failed. */
+    @Test
+    public void publicChatVoiceWhoseClipIsMissingShowsFailed() throws Exception {
+        TmMode team = kit.createTeam("Walkers");
+        bobJoins(team);
+        TmCnlMode topic = createTopic(team, "Sunday route");
+        kit.switchTo(kit.bob, "hunter2");
+        TeamMsgEntity voice = new TeamMsgEntity(); // as bob's chat sends a recorded clip
+        voice.setTmID(team.getTmID());
+        voice.setTcID(topic.getTcID());
+        voice.setType(2);
+        voice.setContent("lost.amr");
+        voice.setAuTime(3);
+        voice.setfCID(kit.bob.uid);
+        voice.setuName("bob");
+        voice.setDate(String.valueOf(System.currentTimeMillis()));
+        voice.setMsgID(System.currentTimeMillis());
+        assertTrue(ChanceApplication.getAccountInfo().sendTopicMessage(team.getTmID(), topic.getTcID(), voice.toString()));
+
+        kit.switchTo(kit.alice, "secret");
+        Thread.sleep(2000); // the message, kept while alice was away, reaches her as she logs in
+        PublicChatActivity chat = open(PublicChatActivity.class, new Intent().putExtra("TeamID", team.getTmID())
+                .putExtra("_tc_id_key", topic.getTcID()).putExtra("_team_name_key", "Walkers").putExtra("_tc_name_key", "Sunday route"));
+        assertTrue(AppRunner.describe(chat), AppRunner.waitFor(10, 0, () -> PublicChatActivity.getMessages(chat).size() == 1));
+        TeamMsgEntity shown = (TeamMsgEntity) PublicChatActivity.getMessages(chat).get(0);
+        assertEquals(2, shown.getSendFlag());
+        PublicChatActivity.getAdapter(chat).getView(0, null, chat.listView).findViewById(R.id.voicelayout).performClick();
+        assertTrue(AppRunner.waitFor(10, 0, () -> shown.getSendFlag() == 3)); // fetching its clip
+        assertTrue(AppRunner.waitFor(45, 0, () -> shown.getSendFlag() != 3)); // its ten tries, 3 s apart
+        assertEquals(1, shown.getSendFlag());
     }
 
     /** A member's comment on alice's topic (an empty one is refused); alice sees its notice. */
