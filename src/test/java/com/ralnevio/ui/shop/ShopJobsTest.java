@@ -117,13 +117,19 @@ public class ShopJobsTest {
         AppRunner.dropPictureClient(); // so it loads from this test's backend
         app.startAsAlice();
         ShopInfo cafe = PlacesHandler.catalog(app.backend).shop(1);
+        // the screen opens with a copy that has no decoration, so the header loads once: from the
+        // fetched shop info (a second load of the same picture comes from memory and doesn't fade)
+        android.os.Parcel copy = android.os.Parcel.obtain();
+        copy.writeParcelable(cafe, 0);
+        copy.setDataPosition(0);
+        ShopInfo opened = copy.readParcelable(ShopInfo.class.getClassLoader());
         cafe.getShopDeco().add("deco1.png");
         Bitmap red = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
         app.backend.pictures.pictures.put("tradeLCBucket/deco1.png", png.toByteArray());
-        ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", cafe));
+        ShopActivity shop = app.open(ShopActivity.class, new Intent().putExtra("shop", opened));
         ShopListFragment list = (ShopListFragment) shop.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
         android.widget.ImageView header = (android.widget.ImageView) list.mListview.getZoomView().findViewById(R.id.shop_header_image);
         // the picture is loaded, and half of its fade has run
