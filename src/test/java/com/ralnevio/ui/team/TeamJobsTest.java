@@ -567,7 +567,9 @@ public class TeamJobsTest {
         assertTrue(ChanceApplication.getAccountInfo().sendTopicMessage(team.getTmID(), topic.getTcID(), voice.toString()));
 
         kit.switchTo(kit.alice, "secret");
-        Thread.sleep(2000); // the message, kept while alice was away, reaches her as she logs in
+        // the message, kept while alice was away, reaches her as she logs in (the team message broadcast)
+        assertTrue(AppRunner.waitFor(20, 0, () -> new java.util.ArrayList<>(shadowOf(home.getApplication()).getBroadcastIntents()).stream()
+                .anyMatch(sent -> sent.getIntExtra("msgTypeKey", 0) == 16781572)));
         PublicChatActivity chat = open(PublicChatActivity.class, new Intent().putExtra("TeamID", team.getTmID())
                 .putExtra("_tc_id_key", topic.getTcID()).putExtra("_team_name_key", "Walkers").putExtra("_tc_name_key", "Sunday route"));
         assertTrue(AppRunner.describe(chat), AppRunner.waitFor(10, 0, () -> PublicChatActivity.getMessages(chat).size() == 1));
