@@ -98,15 +98,7 @@ public class DiaryReadJobsTest {
 
     @Test
     public void praiseAfterAnotherLoginCountsForTheNewAccount() throws Exception {
-        DiaryMode diary = new DiaryMode();
-        diary.setC_Diary_CID(run.alice.uid);
-        diary.setC_Diary_DiaryType(1);
-        diary.setC_Diary_Content("Tea time");
-        assertTrue(ChanceApplication.getAccountInfo().saveDiary(diary, 1, new ArrayList<String>(), 0) > 0);
-
-        run.logIn(run.bob, "hunter2");
-        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
-                new Intent(run.app, UserInfoActivity.class).putExtra("CID", run.alice.uid)).setup().get();
+        final UserInfoActivity page = alicesPageSeenByBob("Tea time");
         assertTrue(AppRunner.waitFor(15, 100, () -> AppRunner.visibleTexts(page).contains("Tea time")));
         // the diary's praise row sits below the page's head: scrolled to
         ListView list = (ListView) page.findViewById(R.id.user_info_diary_list);
@@ -125,15 +117,7 @@ public class DiaryReadJobsTest {
 
     @Test
     public void dragBeforeTheFirstLoadStillLoadsTheDiaries() throws Exception {
-        DiaryMode diary = new DiaryMode();
-        diary.setC_Diary_CID(run.alice.uid);
-        diary.setC_Diary_DiaryType(1);
-        diary.setC_Diary_Content("Garden party");
-        assertTrue(ChanceApplication.getAccountInfo().saveDiary(diary, 1, new ArrayList<String>(), 0) > 0);
-
-        run.logIn(run.bob, "hunter2");
-        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class,
-                new Intent(run.app, UserInfoActivity.class).putExtra("CID", run.alice.uid)).setup().get();
+        final UserInfoActivity page = alicesPageSeenByBob("Garden party");
         // bob drags the list at once, while it is still empty: it settles idle with the footer shown
         ListView list = (ListView) page.findViewById(R.id.user_info_diary_list);
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
@@ -238,5 +222,18 @@ public class DiaryReadJobsTest {
         diary.findViewById(R.id.diary_type2_add_comment).performClick();
         Intent next = shadowOf(run.app).getNextStartedActivity();
         return Robolectric.buildActivity(MoreCommentActivity.class, next).setup().get();
+    }
+
+    /** Alice's diary with the given text is saved; bob logs in and opens alice's page. */
+    private UserInfoActivity alicesPageSeenByBob(String content) throws Exception {
+        DiaryMode diary = new DiaryMode();
+        diary.setC_Diary_CID(run.alice.uid);
+        diary.setC_Diary_DiaryType(1);
+        diary.setC_Diary_Content(content);
+        assertTrue(ChanceApplication.getAccountInfo().saveDiary(diary, 1, new ArrayList<String>(), 0) > 0);
+
+        run.logIn(run.bob, "hunter2");
+        return Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(run.app, UserInfoActivity.class).putExtra("CID", run.alice.uid)).setup().get();
     }
 }

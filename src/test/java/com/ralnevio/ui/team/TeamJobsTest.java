@@ -346,18 +346,7 @@ public class TeamJobsTest {
 
     @Test
     public void joinRequestDeletedInHandleAuthIsTheOnePressed() throws Exception {
-        TmMode walkers = kit.createTeam("Walkers");
-        TmMode runners = kit.createTeam("Runners");
-        kit.switchTo(kit.bob, "hunter2");
-        for (TmMode team : new TmMode[] {walkers, runners}) {
-            TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
-            assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
-            info.findViewById(R.id.buttonEnterTeam).performClick();
-            toasted("发送成功，等待通过");
-        }
-
-        kit.switchTo(kit.alice, "secret");
-        assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 2));
+        bobAsksToJoinTwoOfAlicesTeams();
         HandleAuthActivity auth = open(HandleAuthActivity.class, new Intent());
         ListView notices = (ListView) auth.findViewById(R.id.lv_notice_list);
         int kept = HandleAuthActivity.getAdapter(auth).data.get(0).tmId;
@@ -370,18 +359,7 @@ public class TeamJobsTest {
     /** Bob asks to join two of alice's teams; she deletes the second request in the team notices' third tab: that one goes. */
     @Test
     public void joinRequestDeletedInTheTeamNoticesIsTheOnePressed() throws Exception {
-        TmMode walkers = kit.createTeam("Walkers");
-        TmMode runners = kit.createTeam("Runners");
-        kit.switchTo(kit.bob, "hunter2");
-        for (TmMode team : new TmMode[] {walkers, runners}) {
-            TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
-            assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
-            info.findViewById(R.id.buttonEnterTeam).performClick();
-            toasted("发送成功，等待通过");
-        }
-
-        kit.switchTo(kit.alice, "secret");
-        assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 2));
+        bobAsksToJoinTwoOfAlicesTeams();
         TmTcNoticeActivity notices = open(TmTcNoticeActivity.class, new Intent()); // a request's notice opens the third tab
         TcTmNoticeFragment tab = (TcTmNoticeFragment) notices.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TcTmNoticeFragment).findFirst().get();
@@ -645,5 +623,21 @@ public class TeamJobsTest {
 
         kit.switchTo(kit.alice, "secret");
         noticeShown(DiaryCommentUris.uri32, "Sunday route");
+    }
+
+    /** Alice makes two teams, bob asks to join both from their info screens, and alice, back, has the two requests. */
+    private void bobAsksToJoinTwoOfAlicesTeams() throws Exception {
+        TmMode walkers = kit.createTeam("Walkers");
+        TmMode runners = kit.createTeam("Runners");
+        kit.switchTo(kit.bob, "hunter2");
+        for (TmMode team : new TmMode[] {walkers, runners}) {
+            TeamInfoActivity info = open(TeamInfoActivity.class, teamExtra(TeamInfoActivity.teamIdKey, team.getTmID()));
+            assertTrue(AppRunner.describe(info), shows(info, "We walk on Sundays"));
+            info.findViewById(R.id.buttonEnterTeam).performClick();
+            toasted("发送成功，等待通过");
+        }
+
+        kit.switchTo(kit.alice, "secret");
+        assertTrue(AppRunner.waitFor(10, 0, () -> MessageStore2.loadMessages(home, kit.alice.uid).size() == 2));
     }
 }
